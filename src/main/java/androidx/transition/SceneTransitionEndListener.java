@@ -1,0 +1,28 @@
+package androidx.transition;
+
+import android.view.ViewGroup;
+
+import collection.EntryMap;
+
+import java.util.ArrayList;
+
+/**
+ * Removes an ended transition from its scene root's running list, then detaches. It expects that
+ * list to exist; a missing entry throws here.
+ */
+public final class SceneTransitionEndListener extends TransitionListenerAdapter {
+    public final ScenePreDrawListener scenePreDraw;
+    public final EntryMap runningTransitions;
+
+    public SceneTransitionEndListener(ScenePreDrawListener scenePreDrawListener, EntryMap entryMap) {
+        this.scenePreDraw = scenePreDrawListener;
+        this.runningTransitions = entryMap;
+    }
+
+    @Override
+    public final void onTransitionEnd(Transition transition) {
+        ViewGroup viewGroup = this.scenePreDraw.sceneRoot;
+        ((ArrayList) this.runningTransitions.get(viewGroup)).remove(transition);
+        transition.removeListener(this);
+    }
+}

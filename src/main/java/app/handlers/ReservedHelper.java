@@ -1,0 +1,6 @@
+package app.handlers;
+
+/**
+ * Has no members.
+ */
+public final class ReservedHelper {}

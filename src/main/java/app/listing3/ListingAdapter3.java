@@ -1,0 +1,87 @@
+package app.listing3;
+
+import android.view.InflateException;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import api.ListingApi;
+import com.velretor.velretor.MainActivity;
+import app.messaging.ConfigHolder;
+import app.prefs.AppPreferences;
+
+import java.util.ArrayList;
+
+public final class ListingAdapter3 extends RecyclerView.Adapter {
+    /**
+     * Static and shared by all instances, so every adapter shows the same ids and changes are seen
+     * everywhere.
+     */
+    public static ArrayList favoriteIds = new ArrayList();
+    public MainActivity activity;
+    public int pendingId;
+
+    @Override
+    public final int getItemCount() {
+        return favoriteIds.size();
+    }
+
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+        ListingViewHolder2 listingViewHolder2 = (ListingViewHolder2) viewHolder;
+        // An id of 0 is skipped, and such a row keeps whatever the recycled holder last showed.
+        if (((Integer) favoriteIds.get(i)).intValue() != 0) {
+            ListingApi.loadEstate(this.activity, ((Integer) favoriteIds.get(i)).intValue(), new ListingBinder(this, listingViewHolder2, i, 0));
+        }
+    }
+
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        try {
+            return new ListingViewHolder2(this, LayoutInflater.from(viewGroup.getContext()).inflate(2131558600, viewGroup, false));
+        } catch (InflateException unused) {
+            // On an inflate failure null is returned, which RecyclerView does not accept.
+            return null;
+        }
+    }
+
+    /**
+     * Inserts pendingId at the app's current list position, and also marks the id already at index
+     * i as approved and no longer denied when pendingId is not -1.
+     */
+    public final void addListingAt(int i) {
+        int i2 = this.pendingId;
+        MainActivity mainActivity = this.activity;
+        if (!(i2 == -1)) {
+            // The bounds check covers only the approve and deny step; the insert below runs in
+            // every case, even when pendingId is -1.
+            if (favoriteIds.size() > i) {
+                mainActivity.homeMatchApproved.add((Integer) favoriteIds.get(i));
+                mainActivity.homeMatchDenied.remove(favoriteIds.get(i));
+                AppPreferences appPreferences = mainActivity.preferences;
+                ArrayList arrayList = mainActivity.homeMatchApproved;
+                appPreferences.getClass();
+                // Both lists are saved after every change so the approved and denied sets stay in
+                // step on disk.
+                AppPreferences.saveHomeMatchApproved(mainActivity, arrayList);
+                AppPreferences appPreferences2 = mainActivity.preferences;
+                ArrayList arrayList2 = mainActivity.homeMatchDenied;
+                appPreferences2.getClass();
+                AppPreferences.saveHomeMatchDenied(mainActivity, arrayList2);
+            }
+        }
+        favoriteIds.add(mainActivity.appState.listPosition, Integer.valueOf(i2));
+        // Show the list again if it was hidden because it was empty.
+        if (((RecyclerView) ((ConfigHolder) mainActivity.tabsController.configHolder).recyclerView).getVisibility() == 4) {
+            ((View) ((ConfigHolder) mainActivity.tabsController.configHolder).progressView).setVisibility(8);
+            ((View) ((ConfigHolder) mainActivity.tabsController.configHolder).emptyView).setVisibility(8);
+            ((RecyclerView) ((ConfigHolder) mainActivity.tabsController.configHolder).recyclerView).setVisibility(0);
+            ((View) ((ConfigHolder) mainActivity.tabsController.configHolder).footerView).setVisibility(0);
+        }
+        // The insert is reported at the same index used for the add, which keeps RecyclerView in
+        // step with favoriteIds.
+        notifyItemInserted(mainActivity.appState.listPosition);
+    }
+}

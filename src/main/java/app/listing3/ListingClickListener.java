@@ -1,0 +1,77 @@
+package app.listing3;
+
+import android.view.View;
+
+import app.auth.LoginPanel;
+import app.velretor.api.VelretorApi;
+import app.cards.ListingItem;
+import app.listing2.CardListAdapter;
+import app.prefs.AppPreferences;
+
+import com.velretor.velretor.MainActivity;
+
+/**
+ * Watchlist toggle. Mode 0 removes the listing and mode 1 adds it, and both need a login session
+ * first.
+ */
+public final class ListingClickListener implements View.OnClickListener {
+    public final int mode;
+    public final CardListAdapter controller;
+    public final ListingHolder holder;
+    public final int position;
+
+    public ListingClickListener(int position, int mode, CardListAdapter controller, ListingHolder holder) {
+        this.mode = mode;
+        this.controller = controller;
+        this.holder = holder;
+        this.position = position;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.mode) {
+            case 0: {
+                CardListAdapter controller = this.controller;
+                MainActivity mainActivity = controller.activity;
+                // Without a session, the login panel opens and the holder and listing id are saved
+                // on the activity so the action can be finished after login. The id is saved in
+                // the field named lastBackPressTime.
+                if (AppPreferences.getLoginSession(mainActivity) == null) {
+                    // Not logged in: show the login panel and remember what to do afterwards
+                    CardListAdapter adapter = this.controller;
+                    MainActivity activity = adapter.activity;
+                    activity.bottomSheetController = new LoginPanel(1, null, activity);
+                    adapter.activity.appDialogs = this.holder;
+                    adapter.activity.lastBackPressTime = ((ListingItem) adapter.items.get(this.position)).id;
+                } else {
+                    CardListAdapter adapter = this.controller;
+                    // The id is narrowed to int for the API call, so a value above
+                    // Integer.MAX_VALUE would wrap.
+                    VelretorApi.removeWatchlistItem(adapter.activity, null, (int) ((long) ((ListingItem) adapter.items.get(this.position)).id), view, false);
+                    // The rows are switched right away without waiting for the server call to
+                    // finish, so a failed call leaves them out of step with the server.
+                    this.holder.leftLayout.setVisibility(0);
+                    this.holder.rightLayout.setVisibility(8);
+                }
+                return;
+            }
+            default: {
+                CardListAdapter controller = this.controller;
+                MainActivity mainActivity = controller.activity;
+                if (AppPreferences.getLoginSession(mainActivity) == null) {
+                    CardListAdapter adapter = this.controller;
+                    MainActivity activity = adapter.activity;
+                    activity.bottomSheetController = new LoginPanel(1, null, activity);
+                    adapter.activity.appDialogs = this.holder;
+                    adapter.activity.lastBackPressTime = ((ListingItem) adapter.items.get(this.position)).id;
+                } else {
+                    CardListAdapter adapter = this.controller;
+                    VelretorApi.addWatchlistItem(adapter.activity, null, (int) ((long) ((ListingItem) adapter.items.get(this.position)).id), view, true);
+                    this.holder.leftLayout.setVisibility(8);
+                    this.holder.rightLayout.setVisibility(0);
+                    return;
+                }
+            }
+        }
+    }
+}

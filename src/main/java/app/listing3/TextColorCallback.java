@@ -1,0 +1,43 @@
+package app.listing3;
+
+import android.graphics.drawable.Drawable;
+
+import app.image.ImageLoader;
+import app.image.request.ImageCallback;
+import app.listing2.CardListAdapter;
+import app.search.ui.LoadException;
+
+/**
+ * Sets the text colours to match the image result: one colour when the image loads, another when
+ * it fails. The logo view is shown when the image loads.
+ */
+public final class TextColorCallback implements ImageCallback {
+    public final CardListAdapter controller;
+    public final ListingHolder holder;
+
+    public TextColorCallback(CardListAdapter controller, ListingHolder holder) {
+        this.controller = controller;
+        this.holder = holder;
+    }
+
+    @Override
+    public final void onResourceReady(Object resource) {
+        Drawable drawable = (Drawable)resource;
+        ImageLoader.setTextColorRes(this.controller.activity, 2131100530,  this.holder.addressText);
+        this.holder.statusText.setTextColor(this.controller.activity.getResources().getColor(2131100530));
+        this.holder.sizeText.setTextColor(this.controller.activity.getResources().getColor(2131100530));
+        // The logo is made visible again here because a failed load on a recycled holder hid it
+        // earlier.
+        this.holder.logoView.setVisibility(0);
+    }
+
+    @Override
+    public final void onLoadFailed(LoadException exception) {
+        // INVISIBLE (4) rather than GONE hides the logo but keeps its space, so the layout does
+        // not shift.
+        this.holder.logoView.setVisibility(4);
+        ImageLoader.setTextColorRes(this.controller.activity, 2131099692,  this.holder.addressText);
+        ImageLoader.setTextColorRes(this.controller.activity, 2131099692,  this.holder.statusText);
+        ImageLoader.setTextColorRes(this.controller.activity, 2131099692,  this.holder.sizeText);
+    }
+}

@@ -1,0 +1,73 @@
+package app.loader2;
+
+import androidx.lifecycle.D_2;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Observer;
+
+import app.loader.ListingLoader;
+import app.loaders.Loader;
+import app.loaders.LoaderObserver;
+
+/**
+ * Wraps one loader registered under id 0; toString reports the same id.
+ */
+public final class LoaderInfo extends D_2 implements LoaderObserver {
+    public Object data;
+    public ListingLoader lastResult;
+    public final Loader loader;
+
+    public LoaderInfo(Loader loader) {
+        this.loader = loader;
+        loader.registerListener(0, this);
+    }
+
+    @Override
+    public final void e() {
+        this.loader.startLoading();
+    }
+
+    @Override
+    public final void f() {
+        this.loader.stopLoading();
+    }
+
+    @Override
+    public final void g(Observer observer) {
+        super.g(observer);
+        // With both fields cleared, redeliver does nothing until they are set again.
+        this.data = null;
+        this.lastResult = null;
+    }
+
+    public final void redeliver() {
+        // These are read into locals, and super.g is called below instead of the overriding g, so
+        // the two fields are not cleared before use.
+        Object owner = this.data;
+        ListingLoader listingLoader = this.lastResult;
+        // Redelivery needs both a stored owner and a last result.
+        if (owner == null || listingLoader == null) {
+            return;
+        }
+        // Re-attach the observer so the current result is delivered again
+        super.g(listingLoader);
+        // data must hold a LifecycleOwner, or this cast throws.
+        d((LifecycleOwner) owner, listingLoader);
+    }
+
+    @Override
+    public final String toString() {
+        StringBuilder sb = new StringBuilder(64);
+        sb.append("LoaderInfo{");
+        // Identity hashes in hex tell instances apart whatever hashCode does.
+        sb.append(Integer.toHexString(System.identityHashCode(this)));
+        sb.append(" #");
+        sb.append(0);
+        sb.append(" : ");
+        Class<?> cls = this.loader.getClass();
+        sb.append(cls.getSimpleName());
+        sb.append("{");
+        sb.append(Integer.toHexString(System.identityHashCode(cls)));
+        sb.append("}}");
+        return sb.toString();
+    }
+}

@@ -1,0 +1,43 @@
+package app.mapui;
+
+import billing.NumberUtils;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button handler that scrolls the search form to the top, hides the keyboard and moves
+ * focus to a price field.
+ */
+public final class FocusClickListener implements DialogInterface.OnClickListener {
+    public final int mode;
+    public final SearchScreen screen;
+
+    public FocusClickListener(SearchScreen screen, int mode) {
+        this.mode = mode;
+        this.screen = screen;
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        // Mode 0 focuses the minimum price field; any other mode focuses the maximum price field.
+        switch (this.mode){
+            case 0: {
+                SearchScreen searchScreen = this.screen;
+                (searchScreen.controller).scrollView.smoothScrollTo(0, 0);
+                searchScreen.activity.getCurrentFocus();
+                // The keyboard is hidden before focus is requested, and both steps follow the
+                // scroll.
+                NumberUtils.hideKeyboard(searchScreen.activity);
+                searchScreen.controller.minPriceInput.requestFocus();
+
+            } break;
+            default: {
+                SearchScreen searchScreen = this.screen;
+                (searchScreen.controller).scrollView.smoothScrollTo(0, 0);
+                searchScreen.activity.getCurrentFocus();
+                NumberUtils.hideKeyboard(searchScreen.activity);
+                searchScreen.controller.maxPriceInput.requestFocus();
+            }break;
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.mapui;
+
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.velretor.velretor.MainActivityOld;
+
+/**
+ * Both helpers load a drawable by resource id through the activity's resources, so an unknown id
+ * throws Resources.NotFoundException.
+ */
+public abstract class ViewDrawables {
+    public static void setImageFromRes(MainActivityOld ownerHolder, int drawableResId, ImageView setted){
+        Drawable d = ownerHolder.getResources().getDrawable(drawableResId);
+        setted.setImageDrawable(d);
+    }
+
+    /**
+     * Same lookup, but the drawable becomes the view's background.
+     */
+    public static void setBackgroundFromRes(MainActivityOld ownerHolder, int drawableResId, TextView setted){
+        Drawable d = ownerHolder.getResources().getDrawable(drawableResId);
+        setted.setBackgroundDrawable(d);
+    }
+}

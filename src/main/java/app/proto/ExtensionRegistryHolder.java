@@ -1,0 +1,7 @@
+package app.proto;
+
+import registry.ExtensionRegistry;
+
+public final class ExtensionRegistryHolder {
+    public final ExtensionRegistry extensionRegistry = new ExtensionRegistry();
+}

@@ -1,0 +1,30 @@
+package app.search;
+
+import analytics.AnalyticsHolder;
+import callback.ActionCallback;
+
+/**
+ * Index 0 calls on(1). Every other index calls on(2).
+ */
+public final class HostActionCallback
+implements ActionCallback {
+    public final AnalyticsHolder host;
+    public final int index;
+
+    public HostActionCallback(AnalyticsHolder analyticsHolder, int n) {
+        this.index = n;
+        this.host = analyticsHolder;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.index) {
+            default: {
+                this.host.on(2);
+                return;
+            }
+            case 0: 
+        }
+        this.host.on(1);
+    }
+}

@@ -1,0 +1,205 @@
+package app.search;
+
+import app.pricefilter.ResultCallbackReceiver;
+import app.pricefilter.SearchScreen2;
+
+import app.animation.AnimationFrame;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.F_2;
+import androidx.recyclerview.widget.l0_2;
+
+import com.velretor.velretor.MainActivity;
+import com.velretor.velretor.MainActivityOld;
+
+import java.util.ArrayList;
+
+import model.GlobalVariables;
+
+/**
+ * One listener class serves several adapters; kind picks the branch and fixes what type target
+ * must be, so a mismatched kind and target fails with a ClassCastException on click.
+ */
+public final class ItemClickListener implements View.OnClickListener {
+    public final Object target;
+    public final int position;
+    public final int kind;
+
+    /**
+     * The adapter argument is ignored; only the holder is kept as target.
+     */
+    public ItemClickListener(int position, int kind, F_2 holder, l0_2 adapter) {
+        this.kind = kind;
+        this.target = holder;
+        this.position = position;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (this.kind) {
+            // Toggles the selection flag at position and swaps the icon to match: selected shows
+            // drawableList, unselected shows defaultIcons. The three lists must share indexing.
+            case 0: {
+                app.motion.PropertyTypeFilter adapter0 = (app.motion.PropertyTypeFilter) this.target;
+                boolean selected = (Boolean) adapter0.holder.selectedList.get(this.position);
+                // Despite its name, this holds the list index, not a width.
+                int nIconWidthPx = this.position;
+                if (selected) {
+                    adapter0.holder.selectedList.set(nIconWidthPx, Boolean.valueOf(Boolean.FALSE));
+                    ((ImageView) adapter0.holder.iconList.get(nIconWidthPx)).setImageDrawable((Drawable) adapter0.holder.defaultIcons.get(nIconWidthPx));
+                    adapter0.refreshIcons();
+                } else {
+                    adapter0.holder.selectedList.set(nIconWidthPx, Boolean.valueOf(Boolean.TRUE));
+                    ((ImageView) adapter0.holder.iconList.get(nIconWidthPx)).setImageDrawable((Drawable) adapter0.holder.drawableList.get(nIconWidthPx));
+                    adapter0.refreshIcons();
+                }
+                break;
+            }
+            case 1:
+                app.listing3.ListingsAdapter adapter1 = (app.listing3.ListingsAdapter) this.target;
+                MainActivity m3 = adapter1.activity;
+                // Clicks are ignored unless autoCenter is set on the activity.
+                if (m3.autoCenter) {
+                    // A failure while setting the state is swallowed so the navigation below still
+                    // runs.
+                    try {
+                        m3.appState.state = 3;
+                    } catch (Exception e6) {
+                    }
+                    MainActivity mActv = adapter1.activity;
+                    if (MainActivity.isPhoneLayout) {
+                        mActv.bottomNav.getMenu().getItem(2).setChecked(true);
+                    }
+                    // 8388613 is Gravity.END; the end drawer is handled before the map is reset
+                    // and the chosen id stored.
+                    mActv.drawerLayout.s(0, 8388613);
+                    adapter1.activity.mapHelper.getClass();
+                    app.map2.MapActions.resetState(adapter1.activity);
+                    // The clicked item's id is stored in pendingCount; the id source differs per
+                    // kind (items, favoriteIds, listings).
+                    m3.appState.pendingCount = app.listing3.ListingsAdapter.items.get(this.position).id;
+                    m3.viewFlipper.setDisplayedChild(0);
+                    m3.viewFlipper.setVisibility(0);
+                    m3.loadingBar.setVisibility(8);
+                    m3.drawerLayout.q(8388613);
+                    GlobalVariables GlobVars1 = m3.appState;
+                    // Clearing lastResult and lastIndex to -1 marks that no earlier result or
+                    // index is current.
+                    GlobVars1.lastResult = -1;
+                    GlobVars1.lastIndex = -1;
+                }
+                break;
+            case 2:
+                app.listing3.ListingAdapter3 adapter2 = (app.listing3.ListingAdapter3) this.target;
+                MainActivity m2 = adapter2.activity;
+                if (m2.autoCenter) {
+                    MainActivity mActv = adapter2.activity;
+                    if (MainActivity.isPhoneLayout) {
+                        mActv.bottomNav.getMenu().getItem(2).setChecked(true);
+                    }
+                    mActv.drawerLayout.s(0, 8388613);
+                    adapter2.activity.mapHelper.getClass();
+                    app.map2.MapActions.resetState(adapter2.activity);
+                    // Here the stored value comes straight from favoriteIds rather than from an
+                    // item's id.
+                    m2.appState.pendingCount = app.listing3.ListingAdapter3.favoriteIds.get(this.position);
+                    m2.viewFlipper.setDisplayedChild(0);
+                    m2.viewFlipper.setVisibility(0);
+                    m2.loadingBar.setVisibility(8);
+                    m2.drawerLayout.q(8388613);
+                    GlobalVariables GlobVars2 = m2.appState;
+                    GlobVars2.lastResult = -1;
+                    GlobVars2.lastIndex = -1;
+                }
+                break;
+            case 3:
+                app.listing3.ListingAdapter adapter3 = (app.listing3.ListingAdapter) this.target;
+                MainActivity m1 = adapter3.activity;
+                // Unlike the other listing kinds, this branch writes retryCount instead of
+                // pendingCount, hides the tab controller instead of checking the bottom nav item,
+                // and sets no state.
+                if (m1.autoCenter) {
+                    if(adapter3.activity.tabsController.isShowing()) {
+                        adapter3.activity.tabsController.hide(true);
+                    }
+                    m1.drawerLayout.s(0, 8388613);
+                    adapter3.activity.mapHelper.getClass();
+                    app.map2.MapActions.resetState(adapter3.activity);
+                    m1.appState.retryCount = adapter3.items.get(this.position).id;
+                    m1.viewFlipper.setDisplayedChild(0);
+                    m1.viewFlipper.setVisibility(0);
+                    m1.loadingBar.setVisibility(8);
+                    m1.drawerLayout.q(8388613);
+                    GlobalVariables GlobVars3 = m1.appState;
+                    GlobVars3.lastResult = -1;
+                    GlobVars3.lastIndex = -1;
+                }
+                break;
+            case 4:
+                app.listing2.SearchItemAdapter adapter4 = (app.listing2.SearchItemAdapter) this.target;
+                // Acts right away only when no keyboard had to be hidden first
+                if (!((InputMethodManager) adapter4.activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(adapter4.activity.getCurrentFocus().getWindowToken(), 0, new ResultCallbackReceiver(this, 2))) {
+                    // A maxValue of 1 opens the search sheet for the item; any other value shows
+                    // results for the position.
+                    if (adapter4.items.get(this.position).maxValue == 1) {
+                        MainActivity m4 = adapter4.activity;
+                        m4.sheetOpen = true;
+                        m4.searchController.open(2, adapter4.items.get(this.position));
+                    } else {
+                        adapter4.showResults(this.position);
+                    }
+                }
+                break;
+            case 5:
+                app.listing3.ListingAdapter4 adapter5 = (app.listing3.ListingAdapter4) this.target;
+                MainActivity m5 = adapter5.activity;
+                if (m5.autoCenter) {
+                    try {
+                        m5.appState.state = 2;
+                    } catch (Exception e6) {
+                    }
+                    MainActivity m4 = adapter5.activity;
+                    if (MainActivity.isPhoneLayout) {
+                        m4.bottomNav.getMenu().getItem(2).setChecked(true);
+                    }
+                    m4.drawerLayout.s(0, 8388613);
+                    adapter5.activity.mapHelper.getClass();
+                    app.map2.MapActions.resetState(adapter5.activity);
+                    m5.appState.pendingCount = app.listing3.ListingAdapter4.listings.get(this.position).id;
+                    m5.viewFlipper.setDisplayedChild(0);
+                    m5.viewFlipper.setVisibility(0);
+                    m5.loadingBar.setVisibility(8);
+                    m5.drawerLayout.q(8388613);
+                    GlobalVariables GlobVars5 = m5.appState;
+                    GlobVars5.lastResult = -1;
+                    GlobVars5.lastIndex = -1;
+                }
+                break;
+            default:
+                app.listing.ui.MapListingAdapter adapter6 = (app.listing.ui.MapListingAdapter) this.target;
+
+                // The selection flag is set before the camera animation starts; both setSpeed
+                // calls use 1.0.
+                AnimationFrame anim0 = ((MainActivityOld)((SearchScreen2) adapter6.host).activity).mapController.createAnimation();
+                anim0.setTarget(((MainActivityOld)((SearchScreen2) adapter6.host).activity).mapCameraConfig);
+                anim0.setSpeed(1d);
+                ((ArrayList) adapter6.selectionFlags).set(this.position, Boolean.valueOf(true));
+                anim0.setSpeed(1d);
+                anim0.start(new ClickCallback(this, v, 27));
+        }
+    }
+
+    /**
+     * General constructor used when target is not a holder; the same kind-to-type rule applies.
+     */
+    public ItemClickListener(int position, int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+        this.position = position;
+    }
+}

@@ -1,0 +1,23 @@
+package app.search.filter;
+
+import com.google.android.material.slider.RangeSlider;
+
+public final class RangeSliderChangeListener implements RangeSlider.OnChangeListener {
+
+
+    public final FilterRange filter;
+
+    public RangeSliderChangeListener(FilterRange filter) {
+        this.filter = filter;
+    }
+
+    @Override
+    public final void onValueChange(RangeSlider slider, float value, boolean fromUser) {
+        if ((slider.getValues().size() > 1)) {
+            filter.instantiationType = (int) (float) slider.getValues().get(0);
+            filter.upperBound = (int) (float) slider.getValues().get(1);
+        }
+
+        filter.updateLabels(true);
+    }
+}

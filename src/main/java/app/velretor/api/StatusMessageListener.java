@@ -1,0 +1,69 @@
+package app.velretor.api;
+
+import android.view.View;
+
+import com.velretor.velretor.MainActivityOld;
+import com.velretor.velretor.R;
+import com.wang.avi.AVLoadingIndicatorView;
+
+public final class StatusMessageListener implements X2.m_2 {
+    public final View anchorView;
+    public final MainActivityOld activity;
+    public final int mode;
+
+    @Override
+    public final void m(X2.q_2 error) {
+        switch (mode) {
+            case 0: {
+                X2.i_2 response = error.a;
+                // Without a response body, mode 0 shows nothing and leaves the indicators visible.
+                if (response != null) {
+                    byte[] b = response.b;
+                    if (b != null) {
+                        // Decoded with the platform default charset. The third colon-separated
+                        // field is taken with braces and quotes stripped, so a body with fewer
+                        // than two colons throws.
+                        String s = new String(b);
+                        this.activity.showSnackbar(this.anchorView, s.split(":")[2].replace("}", "").replace("\"", ""), 5000, 2);
+                        // Every loading indicator is hidden, because the error could come from
+                        // login, signup or password reset.
+                        AVLoadingIndicatorView loginIndicator = this.activity.loginView.loadingIndicator;
+                        if (loginIndicator != null) {
+                            loginIndicator.setVisibility(View.GONE);
+                        }
+                        AVLoadingIndicatorView signupIndicator = this.activity.signupView.loadingIndicator;
+                        if (signupIndicator != null) {
+                            signupIndicator.setVisibility(View.GONE);
+                        }
+                        AVLoadingIndicatorView resetIndicator = this.activity.profileView.resetPasswordView.loadingIndicator;
+                        if (resetIndicator != null) {
+                            resetIndicator.setVisibility(View.GONE);
+                        }
+                    }
+                }
+                break;
+            } default: {
+                AVLoadingIndicatorView loginIndicator = this.activity.loginView.loadingIndicator;
+                if (loginIndicator != null) {
+                    loginIndicator.setVisibility(View.GONE);
+                }
+                AVLoadingIndicatorView signupIndicator = this.activity.signupView.loadingIndicator;
+                if (signupIndicator != null) {
+                    signupIndicator.setVisibility(View.GONE);
+                }
+                String message = this.activity.getString(R.string.password_forgotten_failure);
+                this.activity.showSnackbar(this.anchorView, message, 5000, 2);
+                AVLoadingIndicatorView resetIndicator = this.activity.profileView.resetPasswordView.loadingIndicator;
+                if (resetIndicator != null) {
+                    resetIndicator.setVisibility(View.GONE);
+                }
+            }
+        }
+    }
+
+    public StatusMessageListener(int i, View view, MainActivityOld activity) {
+        this.mode = i;
+        this.activity = activity;
+        this.anchorView = view;
+    }
+}

@@ -1,0 +1,64 @@
+package favoritesearch;
+
+import app.pricefilter.SearchScreen2;
+
+import android.view.View;
+
+import com.velretor.velretor.MainActivityOld;
+
+import animation.AnimationFrame;
+
+import ui.UiToggles;
+
+import app.handlers.MapUiTask;
+
+/**
+ * Starts an animation for one of four toggles; mode chooses the pending flag and the callback.
+ */
+public final class ToggleAllClickListener implements View.OnClickListener {
+
+    public final int mode;
+    public final UiToggles owner;
+
+    public ToggleAllClickListener(UiToggles owner, int mode) {
+        this.mode = mode;
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (mode==0) {
+            AnimationFrame cameraUpdate = ((MainActivityOld) ((SearchScreen2) owner.screen).activity).mapController.createAnimation();
+            cameraUpdate.setConfig(((MainActivityOld) ((SearchScreen2) owner.screen).activity).mapCameraConfig);
+            cameraUpdate.setTarget(1);
+            // The pending flag must be set before the callback is added, because the callback
+            // checks and clears it.
+            UiToggles.toggleAllPending = true;
+            cameraUpdate.setTarget(1);
+            cameraUpdate.addCallback(new ToggleAllAnimation(this));
+       } else if (mode==1) {
+            AnimationFrame cameraUpdate = ((MainActivityOld) ((SearchScreen2) owner.screen).activity).mapController.createAnimation();
+            cameraUpdate.setConfig(((MainActivityOld) ((SearchScreen2) owner.screen).activity).mapCameraConfig);
+            cameraUpdate.setTarget(1);
+            // Mode 1 sets its own flag, so the toggles do not consume each other's clicks.
+            UiToggles.secondTogglePending = true;
+            cameraUpdate.setTarget(1);
+            cameraUpdate.addCallback(new MapUiTask(this,4));
+        } else if (mode==2) {
+           AnimationFrame cameraUpdate = ((MainActivityOld) ((SearchScreen2) owner.screen).activity).mapController.createAnimation();
+           cameraUpdate.setConfig(((MainActivityOld) ((SearchScreen2) owner.screen).activity).mapCameraConfig);
+           cameraUpdate.setTarget(1);
+            UiToggles.thirdTogglePending = true;
+           cameraUpdate.setTarget(1);
+           cameraUpdate.addCallback(new MapUiTask(this,5));
+        } else {
+           AnimationFrame cameraUpdate = ((MainActivityOld) ((SearchScreen2) owner.screen).activity).mapController.createAnimation();
+           cameraUpdate.setConfig(((MainActivityOld) ((SearchScreen2) owner.screen).activity).mapCameraConfig);
+           cameraUpdate.setTarget(1);
+            UiToggles.fourthTogglePending = true;
+           cameraUpdate.setTarget(1);
+           cameraUpdate.addCallback(new MapUiTask(this,6));
+        }
+    }
+
+}

@@ -1,0 +1,58 @@
+package favoritesearch;
+
+import app.search.ActionHandler;
+
+import android.view.Gravity;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.velretor.velretor.MainActivityOld;
+
+import animation.AnimationFrame;
+
+/**
+ * Tap handler for the status text; it marks the row as zoomed and hands the animation to an action
+ * handler.
+ */
+public final class ZoomTouchListener implements View.OnTouchListener {
+
+    public final SearchListAdapter holder;
+    public final int position;
+
+    public ZoomTouchListener(SearchListAdapter holder, int position) {
+        this.holder = holder;
+        this.position = position;
+    }
+
+    @Override
+    public boolean onTouch(View arg0, MotionEvent arg1) {
+        if (arg1.getAction() == MotionEvent.ACTION_DOWN) {
+            // This uses its own timestamp, separate from the item listener modes.
+            holder.lastDownTime = System.currentTimeMillis();
+            // lock the drawer while touching
+            if (holder.swipeOpen) {
+                ((MainActivityOld) holder.host.activity).drawerLayout.s(2,
+                        Gravity.END);
+            }
+            return true;
+        } else if (arg1.getAction() == MotionEvent.ACTION_UP) {
+            // As with the other listeners, only presses under 999 ms start the animation.
+            if ((System.currentTimeMillis()-holder.lastDownTime)<999) {
+                // animate the tapped view
+                AnimationFrame cameraUpdate = ((MainActivityOld) holder.host.activity).mapController.createAnimation();
+                cameraUpdate.setConfig(((MainActivityOld) holder.host.activity).mapCameraConfig);
+                cameraUpdate.setTarget(1);
+                // The long-tap flag, not the tap flag, is set here, so the item listener's open
+                // path is not triggered.
+                holder.zoomedByLongTap.set(position, true);
+                cameraUpdate.setTarget(1);
+                cameraUpdate.addCallback(new ActionHandler(this, arg0, 26));
+            }
+
+            ((MainActivityOld) holder.host.activity).drawerLayout.s(0,
+                    Gravity.END);
+            return true;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,6 @@
+package reflect;
+
+import accessors.Mutable;
+
+public interface DelegatedProperty extends PropertyBase, Mutable {
+}

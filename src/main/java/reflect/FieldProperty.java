@@ -1,0 +1,6 @@
+package reflect;
+
+import accessors.Accessor;
+
+public interface FieldProperty extends PropertyBase, Accessor {
+}

@@ -1,0 +1,6 @@
+package reflect;
+
+import functions.Invokable;
+
+public interface Function extends Callable2, Invokable {
+}

@@ -1,0 +1,5 @@
+package reflect;
+
+public interface MutableProperty extends Property, PropertyBase {
+    PropertySetter getSetter();
+}

@@ -1,0 +1,11 @@
+package reflect;
+
+import accessors.Getter;
+
+public interface Property extends PropertyBase, Getter {
+    Object get();
+
+    Object getDelegate();
+
+    PropertyGetter getGetter();
+}

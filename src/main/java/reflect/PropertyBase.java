@@ -1,0 +1,7 @@
+package reflect;
+
+public interface PropertyBase extends Callable2 {
+    boolean isConst();
+
+    boolean isLateinit();
+}

@@ -1,0 +1,6 @@
+package reflect;
+
+import accessors.Getter;
+
+public interface PropertyGetter extends GetterBase, Getter {
+}

@@ -1,0 +1,7 @@
+package runtime.types;
+
+/**
+ * Subtype of NullPointerException, so existing NullPointerException handlers also catch it.
+ */
+public final class NullValueException extends NullPointerException {
+}
