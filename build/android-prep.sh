@@ -4,7 +4,7 @@
 #  1. explodes every AAR from target/aar-main.txt / target/aar-test.txt (written by
 #     maven-dependency-plugin:build-classpath) into target/aars/<name>/ and unzips its
 #     classes.jar (+ libs/*.jar) into target/classes (main) or target/test-classes (test-only AARs);
-#  2. stages the sources listed in build/sources.txt into target/generated-sources/app
+#  2. stages the sources listed in build/sources.txt (src/main/java, stubs/android) into target/generated-sources/app
 #     (the only Java/Kotlin source root of the build);
 #  3. runs aapt: R.java for com.velretor.velretor + target/resources.ap_ + target/R.txt, then generates
 #     R.java for every AAR package from the AAR's own R.txt with the merged ids;
@@ -152,7 +152,8 @@ while IFS= read -r line || [ -n "$line" ]; do
   [ -z "$line" ] && continue
   case "$line" in
     src/main/java/*.java|src/main/java/*.kt) rel=${line#src/main/java/} ;;
-    *) echo "android-prep: $SRC_LIST: not a src/main/java/**.java|.kt path: $line" >&2; exit 1 ;;
+    stubs/android/*.java|stubs/android/*.kt) rel=${line#stubs/android/} ;;   # stand-ins for outside libraries
+    *) echo "android-prep: $SRC_LIST: not a src/main/java/** or stubs/android/** .java|.kt path: $line" >&2; exit 1 ;;
   esac
   [ -f "$ROOT/$line" ] || { echo "android-prep: $SRC_LIST: no such file: $line" >&2; exit 1; }
   mkdir -p "$SEL/$(dirname "$rel")"
