@@ -1,0 +1,221 @@
+package app.cards;
+
+import java.util.ArrayList;
+
+/**
+ * The details of one listing as shown in the detail panel: ids, address, facts (type, size,
+ * rooms, floor, lot, build year, energy), prices and costs, agent, images, open house, links,
+ * coordinates, and the saved and result id lists of the neighbourhood panel.
+ *
+ * Strings start empty rather than null, since the panels call equals, split and replace on some
+ * of them without a null check; numbers start at 0.
+ */
+public final class ListingDetails {
+    // Ids.
+    public int id;
+
+    public int listingId;
+
+    public int estateId;
+
+    public int domainId;
+
+    public int bfeNr;
+
+    public int bfeNumber;
+
+    public String guid = "";
+
+    public String dawaId = "";
+
+    public String addressId = "";
+
+    public String aerialId = "";
+
+    public String photoId = "";
+
+    public String imageRef = "";
+
+    public String flowId = "";
+
+    public String flowAction = "";
+
+    // Kind of listing.
+    public int propertyType;
+
+    public int category;
+
+    public int tabType;
+
+    public int listingType;
+
+    public int regionCode;
+
+    public int sellerType;
+
+    public int statusCode;
+
+    // Address.
+    public String street = "";
+
+    public String city = "";
+
+    public String address = "";
+
+    public String addressLine = "";
+
+    public int zipCode;
+
+    public int zip;
+
+    public int referenceZip;
+
+    public int postalCode;
+
+    public int municipality;
+
+    public int apartmentNo;
+
+    public String floorLevel = "";
+
+    public String floorLabel = "";
+
+    public String storey = "";
+
+    public boolean showAddress;
+
+    public boolean showAddressLine;
+
+    // Facts.
+    public int size;
+
+    public int area;
+
+    public int livingArea;
+
+    public String registeredArea = "";
+
+    public int lotSize;
+
+    public int lotArea;
+
+    public int plotSize;
+
+    public int basementSize;
+
+    public int basementArea;
+
+    public int rooms;
+
+    public int roomCount;
+
+    public int bedrooms;
+
+    public int floor;
+
+    public int buildYear;
+
+    public int years;
+
+    public int maxStay;
+
+    public String energyClass = "";
+
+    public String energyLabel = "";
+
+    // Price and costs.
+    public int price;
+
+    public int priceChange;
+
+    public int priceChangePercentTotal;
+
+    public int discount;
+
+    public int downPayment;
+
+    public int cost;
+
+    public int exp;
+
+    public int net;
+
+    public int housingFee;
+
+    public int ownerExpense;
+
+    public int monthlyCost;
+
+    public double squaremeterPrice;
+
+    public double squareMeterPrice;
+
+    public int daysForSale;
+
+    public int daysOnMarket;
+
+    // Agent.
+    public int agentId;
+
+    public int agentRegId;
+
+    public int secondaryAgentId;
+
+    public String agentName = "";
+
+    public String agentTitle = "";
+
+    public String agentDisplayName = "";
+
+    public boolean premiumAgent;
+
+    public boolean nonPremium;
+
+    public boolean hasLogo;
+
+    // Texts, links and flags.
+    public String title = "";
+
+    public String description = "";
+
+    public String url = "";
+
+    public String estateUrl = "";
+
+    public String openHouse = "";
+
+    public String openHouseDate = "";
+
+    public String auctionDate = "";
+
+    public boolean hasPdf;
+
+    public boolean hasTour;
+
+    public boolean hasSaleBanner;
+
+    public boolean saleBannerHidden;
+
+    // Location.
+    public double latitude;
+
+    public double longitude;
+
+    public double lat;
+
+    public double lng;
+
+    // Images.
+    public ArrayList images;
+
+    public ArrayList imageUrls;
+
+    public String photoUrl = "";
+
+    public String aerialPhotoUrl = "";
+
+    // Listing ids of the neighbourhood lists (Integer elements).
+    public ArrayList savedIds;
+
+    public ArrayList resultIds;
+}

@@ -1,0 +1,72 @@
+package app.cards;
+
+import com.google.android.gms.maps.model.LatLng;
+
+/**
+ * One listing pin on the map: its position and listing id, the property type that picks the
+ * marker icon, the item type and the price trend that pick the icon variant.
+ *
+ * The marker code reads the property type under several names (type, code, iconIndex, iconId,
+ * iconKey, category, markerSize) and the price change under two (trend, gain), so the
+ * constructors fill every name with the same value.
+ */
+public final class MapItem {
+    public LatLng position;
+
+    public long id;
+
+    // Property type ("PT" / "propertyType"): the key of the marker bitmaps.
+    public int type;
+
+    public int code;
+
+    public int iconIndex;
+
+    public int iconId;
+
+    public int iconKey;
+
+    public int category;
+
+    public int markerSize;
+
+    // Item type; 1 draws the special marker.
+    public int kind;
+
+    // Total price change in percent: above 0 up, below 0 down, 0 neutral.
+    public int trend;
+
+    public int gain;
+
+    public boolean premiumAgent;
+
+    public boolean highlighted;
+
+    public boolean alternateIcon;
+
+    public boolean enabled;
+
+    // Count and value shown for the item; no caller sets them.
+    public int count;
+
+    public double value;
+
+    public MapItem(double latitude, double longitude, long id, int propertyType) {
+        this.position = new LatLng(latitude, longitude);
+        this.id = id;
+        this.type = propertyType;
+        this.code = propertyType;
+        this.iconIndex = propertyType;
+        this.iconId = propertyType;
+        this.iconKey = propertyType;
+        this.category = propertyType;
+        this.markerSize = propertyType;
+    }
+
+    public MapItem(double latitude, double longitude, long id, int propertyType, int itemType, int priceChange) {
+        this(latitude, longitude, id, propertyType);
+        this.kind = itemType;
+        this.trend = priceChange;
+        this.gain = priceChange;
+    }
+}
