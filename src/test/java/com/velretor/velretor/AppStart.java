@@ -16,9 +16,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import stubs.backend.BackendServer;
+
 /**
  * The start command (README): runs SplashActivity as the launcher intent does, follows it into the
- * activity that it starts, prints that activity and writes a screenshot to target/start.png.
+ * activity that it starts, prints that activity and writes a screenshot to target/start.png. The
+ * stand-in backend runs meanwhile, and the setting velretor.backend points the app's hosts at it.
  * Not part of the test suite (its name matches no surefire pattern); run it with -Dtest=AppStart.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -26,6 +29,16 @@ import org.robolectric.annotation.GraphicsMode;
 public class AppStart {
     @Test
     public void start() throws Exception {
+        BackendServer backend = BackendServer.start(0);
+        System.setProperty("velretor.backend", backend.baseUrl());
+        try {
+            run();
+        } finally {
+            backend.stop();
+        }
+    }
+
+    private void run() throws Exception {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName("com.velretor.velretor", SplashActivity.class.getName());
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
