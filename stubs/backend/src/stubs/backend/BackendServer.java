@@ -382,6 +382,8 @@ public final class BackendServer {
             return list;
         });
         route("POST", "/api/v2/premium/contact", this::contact);
+        // The lead form's partner service (leadvalidator.dk): the lead arrives in the query string.
+        route("POST", "/api/in/v1", this::partnerLead);
         route("GET", "/api/v2/tracking/agentclicks", r -> store.agentClicks(store.home(r.id("id")).id));
         route("POST", "/api/v2/info/agentclicks", r -> {
             Home h = store.home(r.id("id"));
@@ -499,6 +501,21 @@ public final class BackendServer {
         String referer = r.headers.getFirst("Referer");
         lead.put("referer", referer == null ? "" : referer);
         return Json.obj("id", store.addLead(lead), "status", "received");
+    }
+
+    private Object partnerLead(Request r) {
+        Params p = r.form();
+        String name = p.get("fornavn");
+        String phone = p.get("tlf1");
+        if (name == null || name.isBlank() || phone == null || phone.isBlank()) {
+            throw ApiError.bad("fornavn and tlf1 are required");
+        }
+        Map<String, Object> lead = new LinkedHashMap<>();
+        for (String key : new String[] {"leadid", "campaign_id", "fornavn", "tlf1", "email", "full-address"}) {
+            lead.put(key, p.get(key));
+        }
+        lead.put("consent", p.get("samtykke-tlf") != null);
+        return Json.obj("id", store.addLead(lead), "leadid", p.get("leadid"), "status", "received");
     }
 
     private Object estateSection(Request r) {

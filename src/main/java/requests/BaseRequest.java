@@ -1,0 +1,77 @@
+package requests;
+
+import com.android.volley.toolbox.HttpHeaderParser;
+
+import http.CacheEntry;
+import net.NetworkResponse;
+import network.ErrorEvent;
+import network.ErrorListener;
+import network.Request;
+import network.ResourceFactory;
+import response.RequestResult;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.UnsupportedEncodingException;
+import java.nio.charset.StandardCharsets;
+
+/**
+ * A request with an optional JSON text body whose response is JSON: responseType 1 parses a
+ * JSONObject, any other value a JSONArray. The listener gets the parsed value.
+ */
+public class BaseRequest extends Request {
+    private final String requestBody;
+    private final int responseType;
+    private ResourceFactory listener;
+
+    public BaseRequest(int method, String url, String requestBody, ResourceFactory listener, ErrorListener errorListener,
+            int responseType) {
+        super(method, url, errorListener);
+        this.requestBody = requestBody;
+        this.listener = listener;
+        this.responseType = responseType;
+    }
+
+    @Override
+    public RequestResult parseNetworkResponse(NetworkResponse response) {
+        try {
+            String json = new String(response.data, HttpHeaderParser.parseCharset(response.headers, "utf-8"));
+            Object result = responseType == 1 ? new JSONObject(json) : new JSONArray(json);
+            return RequestResult.success(result, CacheEntry.fromResponse(response));
+        } catch (UnsupportedEncodingException | JSONException e) {
+            return RequestResult.error(new ErrorEvent(e));
+        }
+    }
+
+    @Override
+    public void deliverResponse(Object result) {
+        ResourceFactory target;
+        synchronized (lock) {
+            target = listener;
+        }
+        if (target != null) {
+            target.onResponse(result);
+        }
+    }
+
+    @Override
+    public void cancel() {
+        super.cancel();
+        synchronized (lock) {
+            listener = null;
+        }
+    }
+
+    @Override
+    public String getBodyContentType() {
+        return "application/json; charset=utf-8";
+    }
+
+    /** The body text in UTF-8, or null without one. */
+    @Override
+    public byte[] getBody() {
+        return requestBody == null ? null : requestBody.getBytes(StandardCharsets.UTF_8);
+    }
+}

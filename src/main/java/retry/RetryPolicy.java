@@ -1,0 +1,43 @@
+package retry;
+
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.VolleyError;
+
+/**
+ * A request's timeout and retry count, e.g. new RetryPolicy(99999) for the slow endpoints. After
+ * each failed attempt the timeout grows by Volley's default backoff multiplier (1.0, so 2500 ms
+ * becomes 5000 ms) and the attempt is retried until Volley's default retry count (1) is used up.
+ */
+public class RetryPolicy implements com.android.volley.RetryPolicy {
+    /** The socket timeout of the next attempt. */
+    public int timeoutMs;
+    /** Retries made so far. */
+    public int attempts;
+
+    private final int maxRetries = DefaultRetryPolicy.DEFAULT_MAX_RETRIES;
+    private final float backoffMultiplier = DefaultRetryPolicy.DEFAULT_BACKOFF_MULT;
+
+    public RetryPolicy(int initialTimeoutMs) {
+        this.timeoutMs = initialTimeoutMs;
+    }
+
+    @Override
+    public int getCurrentTimeout() {
+        return timeoutMs;
+    }
+
+    @Override
+    public int getCurrentRetryCount() {
+        return attempts;
+    }
+
+    /** Counts a failed attempt and grows the timeout; rethrows error once no retry is left. */
+    @Override
+    public void retry(VolleyError error) throws VolleyError {
+        attempts++;
+        timeoutMs += (int) (timeoutMs * backoffMultiplier);
+        if (attempts > maxRetries) {
+            throw error;
+        }
+    }
+}
