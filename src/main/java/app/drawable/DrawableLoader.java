@@ -1,0 +1,95 @@
+package app.drawable;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+
+import java.util.List;
+
+/**
+ * Small shared helpers: loading drawables into icon lists, building and comparing label texts,
+ * appending a value to a log message, and naming a barcode format.
+ */
+public final class DrawableLoader {
+    /**
+     * Barcode format names by format code. The code is the format's position in the list plus
+     * one; 0 stands for no format.
+     */
+    private static final String[] FORMAT_NAMES = {
+            "AZTEC", "CODABAR", "CODE_39", "CODE_93", "CODE_128", "DATA_MATRIX", "EAN_8", "EAN_13",
+            "ITF", "MAXICODE", "PDF_417", "QR_CODE", "RSS_14", "RSS_EXPANDED", "UPC_A", "UPC_E",
+            "UPC_EAN_EXTENSION"
+    };
+
+    private DrawableLoader() {
+    }
+
+    /** Loads the drawable with the given id and adds it to the end of the list. */
+    public static void load(int drawableId, Context context, List<? super Drawable> list) {
+        list.add(ContextCompat.getDrawable(context, drawableId));
+    }
+
+    /** Same as {@link #load}. */
+    public static void addDrawable(int drawableId, Context context, List<? super Drawable> list) {
+        load(drawableId, context, list);
+    }
+
+    /** Shows the value followed by the suffix, e.g. "120" and " m²" give "120 m²". */
+    public static void setJoinedText(String value, String suffix, TextView label) {
+        label.setText(value + suffix);
+    }
+
+    /** Same as {@link #setJoinedText}. */
+    public static void applyText(String value, String suffix, TextView label) {
+        setJoinedText(value, suffix, label);
+    }
+
+    /** The number between a prefix and a suffix, e.g. 4, " på ", " værelser" gives " på 4 værelser". */
+    public static String formatCount(int value, String prefix, String suffix) {
+        return prefix + value + suffix;
+    }
+
+    /** Same as {@link #formatCount}: 85, "", " m" gives "85 m". */
+    public static String joinNumber(int value, String prefix, String suffix) {
+        return formatCount(value, prefix, suffix);
+    }
+
+    /** Whether the label currently shows exactly this text. */
+    public static boolean textEquals(TextView label, String text) {
+        return label.getText().toString().equals(text);
+    }
+
+    /** Puts the source label's text into the target label. */
+    public static void copyText(TextView source, TextView target) {
+        target.setText(source.getText());
+    }
+
+    /** Appends the value to the builder and returns the whole text, e.g. "Error: " + an error. */
+    public static String describe(Object value, StringBuilder builder) {
+        builder.append(value);
+        return builder.toString();
+    }
+
+    /** Same as {@link #describe}. */
+    public static String buildMessage(Object value, StringBuilder builder) {
+        return describe(value, builder);
+    }
+
+    /** Same as {@link #describe}. */
+    public static String appendMessage(Object value, StringBuilder builder) {
+        return describe(value, builder);
+    }
+
+    /** The name of a barcode format code, "null" for 0 (no format). */
+    public static String formatName(int format) {
+        if (format == 0) {
+            return "null";
+        }
+        if (format < 0 || format > FORMAT_NAMES.length) {
+            throw new IllegalArgumentException("Unknown barcode format " + format);
+        }
+        return FORMAT_NAMES[format - 1];
+    }
+}
