@@ -392,6 +392,12 @@ public class WheelView extends View {
         View previous = itemViews.get(index);
         View view = viewAdapter.getItem(index, previous, itemParent);
         if (view != null) {
+            // Item views are never attached to a parent; a text view reused without layout
+            // parameters fails on its next setText.
+            if (view.getLayoutParams() == null) {
+                view.setLayoutParams(new FrameLayout.LayoutParams(
+                        FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
+            }
             itemViews.put(index, view);
         }
         return view;
