@@ -5,7 +5,7 @@ import app.delegate.FeatureGate;
 
 import errors.ErrorReporter;
 
-import sdk.FacebookSdk;
+import app.facebook.FacebookSdk;
 
 import text.DialogChoiceListener;
 

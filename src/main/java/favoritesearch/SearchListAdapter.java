@@ -4,7 +4,7 @@ import app.compose.host.UiRunnable;
 
 import app.pricefilter.SearchScreen2;
 
-import util.NumberUtils;
+import utils.NumberUtils;
 
 import android.content.Context;
 import android.view.Gravity;

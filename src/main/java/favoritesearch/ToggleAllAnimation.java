@@ -12,7 +12,7 @@ import java.util.Objects;
 import animation.AnimationFrame;
 import animation.ViewAction;
 
-import ui.UiToggles;
+import toggles.UiToggles;
 
 /**
  * Runs the toggle-all step for the swipe rows and pulses the toggle icon while it animates.

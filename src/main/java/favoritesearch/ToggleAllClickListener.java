@@ -8,7 +8,7 @@ import com.velretor.velretor.MainActivityOld;
 
 import animation.AnimationFrame;
 
-import ui.UiToggles;
+import toggles.UiToggles;
 
 import app.handlers.MapUiTask;
 

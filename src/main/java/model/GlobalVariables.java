@@ -40,7 +40,7 @@ import queue.TransportDialog;
 
 import request.CacheDispatcher;
 import request.NetworkDispatcher;
-import request.Request;
+import network.Request;
 
 import app.velretor.util.FirebaseAppInstance;
 

@@ -2,7 +2,7 @@ package app.auth;
 
 import android.view.View;
 
-import app.delegate2.AnalyticsHolder;
+import analytics.AnalyticsHolder;
 import app.map.ActivityStyler;
 import app.messaging.ConfigHolder;
 

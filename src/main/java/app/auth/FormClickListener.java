@@ -4,7 +4,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 
-import app.delegate2.AnalyticsHolder;
+import analytics.AnalyticsHolder;
 import app.velretor.api.UserListRequest;
 import errors.ErrorHandler;
 import app.search.filter.BankSettings;
@@ -13,7 +13,7 @@ import network.Request;
 import retry.RetryPolicy;
 import text.StringUtils;
 import ui.AlertBuilder;
-import billing.NumberUtils;
+import utils.NumberUtils;
 
 import com.velretor.velretor.MainActivity;
 

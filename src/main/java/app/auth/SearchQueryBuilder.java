@@ -4,6 +4,8 @@ import app.cards.MetaRecord;
 import com.velretor.velretor.MainActivity;
 
 import java.util.ArrayList;
+import utils.NumberUtils;
+import text.StringUtils;
 
 /**
  * Builds the listing search query string from the current filter values.

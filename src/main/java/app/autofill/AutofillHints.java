@@ -1,6 +1,6 @@
 package app.autofill;
 
-import app.auth.NumberUtils;
+import utils.NumberUtils;
 
 /**
  * Creates the autofill content types for the known hint names; only the password type is kept.

@@ -3,7 +3,7 @@ package app.autofill;
 import android.graphics.Rect;
 import android.view.autofill.AutofillId;
 
-import app.auth.StringUtils;
+import text.StringUtils;
 import app.cache.ContainerMap;
 import app.compose.host.AutofillCompat;
 import app.compose.host.AutofillViewNode;

@@ -2,10 +2,10 @@ package app.background
 
 import android.content.Context
 import android.content.Intent
-import app.concurrent.Cancellation
+import app.concurrent.ResultFuture.Cancellation
 import app.concurrent.ResultFuture
 import app.crashshield.ErrorReporter
-import app.strings.StringUtils
+import text.StringUtils
 import app.work.ForegroundIntents
 import com.google.firebase.perf.network.FirebasePerfUrlConnection
 import java.io.BufferedReader

@@ -42,10 +42,10 @@ import app.loaders.ResourceLoader
 import app.loaders.StreamLoader
 import app.matrix.BitMatrix
 import app.messaging.PreferenceEntry
-import app.network.ErrorEvent
-import app.network.ErrorListener
+import network.ErrorEvent
+import network.ErrorListener
 import app.network.Logger
-import app.network.ResourceFactory
+import network.ResourceFactory
 import app.oned.EanWriter
 import app.velretor.poi.PointOfInterestCallback
 import app.profiling.DiagnosticsCallback
@@ -60,10 +60,10 @@ import app.velretor.api.TaskDispatcher
 import app.pricefilter.SearchScreen
 import app.listing3.SearchResultAdapter
 import app.search.filter.BankSettings
-import app.strings.StringUtils
-import app.text.DrawableLoader
+import text.StringUtils
+import app.drawable.DrawableLoader
 import app.ui.callback.CallbackAdapter
-import app.util.NumberUtils
+import utils.NumberUtils
 import app.widget.TextViewHelper
 import com.velretor.velretor.MainActivity
 import com.velretor.velretor.MainActivityOld

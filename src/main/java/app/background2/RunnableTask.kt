@@ -47,7 +47,7 @@ import events.EventLogger
 import events.EventQueue
 import executor.ExecutorThreadFactory
 import facebook.BatchCallback
-import facebook.FacebookSdk
+import app.facebook.FacebookSdk
 import facebook.LoginToken
 import facebook.RequestBatch
 import facebook.RequestCallback
@@ -69,7 +69,7 @@ import app.messaging.MessagingHelper
 import network.CacheWorker
 import network.Request
 import panel.PanelClickListener
-import prefs.PrefFlags
+import data.PrefFlags
 import processing.EventProcessor
 import requests.RequestFactory
 import safety.ErrorReporter

@@ -9,7 +9,7 @@ import app.compose.host.AutofillViewNode;
 import app.motion.LazyInitializer;
 import app.text.FrameTiming;
 import app.text.TextValue;
-import app.units.NumberUtils;
+import utils.NumberUtils;
 
 import java.util.ArrayList;
 

@@ -2,7 +2,7 @@ package app.coroutines;
 
 import app.continuation.Continuation2;
 
-import billing.NumberUtils;
+import utils.NumberUtils;
 
 import java.io.Serializable;
 import java.util.Iterator;

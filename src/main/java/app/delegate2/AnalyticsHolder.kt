@@ -63,8 +63,8 @@ import app.material.TintColors
 import app.material.TintKeys
 import app.material.TintNode
 import app.model.InfoList
-import app.net.ErrorEvent
-import app.net.ErrorListener
+import network.ErrorEvent
+import network.ErrorListener
 import app.net.Logger
 import app.perf.CounterEntry
 import app.perf.proto.TraceRecord
@@ -75,7 +75,7 @@ import app.search.ExpandTask
 import app.search.HostActionCallback
 import app.search.HostClickListener
 import app.search.filter.FloorSliderState
-import billing.NumberUtils
+import utils.NumberUtils
 import app.settings.SearchNavigator
 import app.share.ShareException
 import app.share.dialog.DialogCompleteListener
@@ -87,7 +87,7 @@ import app.text.style.SpanInfo
 import app.transport.TransportHub
 import app.transport.TransportPart
 import app.transport.clock.ClockSource
-import app.util.StringUtils
+import text.StringUtils
 import app.messaging.MessagingHelper
 import app.wheel.WheelPicker
 import com.velretor.velretor.MainActivityOld

@@ -44,7 +44,7 @@ import compat.ContextHelper
 import decoders.DecoderEntry
 import dialogs.DialogChoiceListener
 import functions.ValueCallback
-import futures.ResultFuture
+import app.concurrent.ResultFuture
 import java.util.ArrayList
 import java.util.HashMap
 import java.util.concurrent.atomic.AtomicReference

@@ -30,7 +30,7 @@ import app.layer.DrawBounds
 import app.listing.DispatcherType
 import app.listing.ListingItem
 import app.pool.ReferencePool
-import app.text.StringUtils
+import text.StringUtils
 import app.time.Deadline
 import com.velretor.velretor.MainActivity
 import com.velretor.velretor.MainActivityOld

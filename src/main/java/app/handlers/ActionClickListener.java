@@ -33,7 +33,7 @@ import app.map2.MapHelper;
 
 import maps.MapController;
 
-import messaging.ConfigHolder;
+import app.messaging.ConfigHolder;
 
 import popups.DialogHolder;
 
@@ -47,7 +47,7 @@ import app.map.ActivityStyler;
 
 import app.delegate.CancellableTask;
 
-import util.NumberUtils;
+import utils.NumberUtils;
 
 import android.content.Context;
 import android.graphics.Color;

@@ -6,7 +6,7 @@ import app.velretor.api.VelretorApi;
 import app.velretor.api.SecuredRequest;
 import app.delegate.DynamicDelegate;
 import app.prefs.AppPreferences;
-import app.retry.RetryPolicy;
+import retry.RetryPolicy;
 
 import auth.LoginException;
 import auth.LoginResultCallback;

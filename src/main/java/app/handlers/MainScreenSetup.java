@@ -1,8 +1,8 @@
 package app.handlers;
 
-import app.analytics.AnalyticsHolder;
+import app.delegate2.AnalyticsHolder;
 
-import app.cache.ActivityRef;
+import cards.ActivityRef;
 
 import app.data.DataStore;
 
@@ -37,7 +37,7 @@ import app.tutorial.TutorialOverlay;
 import app.tutorial.TutorialStep;
 import app.tutorial.TutorialView;
 
-import app.util.NumberUtils;
+import utils.NumberUtils;
 
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;

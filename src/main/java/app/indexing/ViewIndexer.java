@@ -4,7 +4,7 @@ import app.delegate.Globals;
 import app.delegate.Logger;
 import app.background2.RunnableTask;
 import app.errors.ErrorReporter;
-import app.sdk.FacebookSdk;
+import app.facebook.FacebookSdk;
 import app.sdk.GraphRequest;
 import app.sdk.GraphResponse;
 import app.sdk.LoggingTarget;

@@ -1,6 +1,6 @@
 package app.leadform;
 
-import util.NumberUtils;
+import utils.NumberUtils;
 
 import app.pricefilter.ResponseHandler;
 import app.velretor.api.FormPostRequest;

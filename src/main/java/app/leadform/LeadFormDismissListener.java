@@ -1,7 +1,7 @@
 package app.leadform;
 
 import filters.RangeFilter;
-import util.NumberUtils;
+import utils.NumberUtils;
 
 import android.content.DialogInterface;
 

@@ -12,7 +12,7 @@ import app.pager.MainActivityHelper;
 import app.prefs.AppPreferences;
 import app.search.SearchTextWatcher;
 import app.search.filter.BankSettings;
-import billing.NumberUtils;
+import utils.NumberUtils;
 
 import android.content.Intent;
 import android.net.Uri;

@@ -44,7 +44,7 @@ import app.animation.FloatSpec
 import app.animation.SpecList
 import app.animation.VectorSpec
 import app.velretor.api.VelretorApi
-import app.velretor.util.NumberUtils
+import utils.NumberUtils
 import app.callbacks.DetailsListener
 import app.cards.ListingItem
 import app.cards.SoldProperty

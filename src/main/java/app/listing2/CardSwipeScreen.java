@@ -6,7 +6,7 @@ import threads.PolygonDrawThread;
 
 import app.pricefilter.ResponseHandler;
 
-import units.NumberUtils;
+import utils.NumberUtils;
 
 import app.velretor.api.VelretorApi;
 
@@ -34,14 +34,14 @@ import com.yuyakaido.android.cardstackview.CardStackView;
 
 import eightbitlab.com.blurview.BlurView;
 
-import anim.IconStyle;
+import app.style.IconStyle;
 
 import app.prefs.AppPreferences;
 
 import blur.BlurDrawController;
 import blur.BlurRenderer;
 
-import images.ImageLoader;
+import app.images.ImageLoader;
 
 import analytics.AnalyticsHolder;
 

@@ -46,8 +46,8 @@ import app.cards.FilterChip;
 import app.cards.ListingItem;
 import app.cards.ConfigState;
 
-import app.image.ImageLoader;
-import app.util.NumberUtils;
+import app.images.ImageLoader;
+import utils.NumberUtils;
 
 import com.velretor.velretor.MainActivity;
 import com.velretor.velretor.R;

@@ -10,12 +10,12 @@ import app.velretor.api.HeaderRequest;
 import app.cards.MetaRecord;
 import app.delegate.DynamicDelegate;
 import app.handlers.DelayedUiTask;
-import app.image.ImageLoader;
-import app.network.Request;
-import app.network.RetryPolicy;
+import app.images.ImageLoader;
+import network.Request;
+import retry.RetryPolicy;
 import app.search.filter.BankSettings;
 import app.style.IconStyle;
-import app.util.NumberUtils;
+import utils.NumberUtils;
 
 /**
  * Mode 0 opens a saved search with the map hidden, 1 calls the favorite endpoint, 2 opens the

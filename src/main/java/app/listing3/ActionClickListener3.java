@@ -20,13 +20,13 @@ import app.velretor.api.HeaderRequest;
 import app.velretor.util.SearchUtils;
 import app.compose.host.ErrorListener;
 import app.map.ActivityStyler;
-import app.network.Request;
-import app.network.retry.RetryPolicy;
+import network.Request;
+import retry.RetryPolicy;
 import app.pricefilter.SearchScreen2;
 import app.prefs.AppPreferences;
 import app.response.ResponseListener;
 import app.style.IconStyle;
-import app.util.ImageLoader;
+import app.images.ImageLoader;
 
 import java.util.ArrayList;
 

@@ -9,7 +9,7 @@ import cardlist.CardListAdapter;
 import com.velretor.velretor.MainActivity;
 import retry.RetryPolicy;
 import target.ImageTarget;
-import util.NumberUtils;
+import utils.NumberUtils;
 
 /**
  * Bitmap target that fits a loaded image into the space left in a row; kind 0 is a list row, 1 is

@@ -7,7 +7,7 @@ import app.api.ApiClient;
 import app.velretor.api.StringCallback;
 import app.velretor.api.UserCallback;
 import app.cards.ListingDetails;
-import app.image.ImageLoader;
+import app.images.ImageLoader;
 import app.image.ImageRequest;
 import app.search.ui.CacheStrategy;
 

@@ -7,7 +7,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.RequestManager;
 
-import app.image.ImageLoader;
+import app.images.ImageLoader;
 import app.image.ImageRequest;
 import app.search.ui.CacheStrategy;
 

@@ -5,7 +5,7 @@ import android.app.Activity;
 import app.cards.ListingDetails;
 import com.velretor.velretor.MainActivity;
 import com.bumptech.glide.Priority;
-import imaging.ImageLoader;
+import app.images.ImageLoader;
 
 /**
  * Runnable with two roles: type 0 hops to the UI thread by posting a type 1 copy, and any other

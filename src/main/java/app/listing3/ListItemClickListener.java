@@ -19,7 +19,7 @@ import model.GlobalVariables;
 import network.Request;
 import app.prefs.AppPreferences;
 import retry.RetryPolicy;
-import strings.StringUtils;
+import text.StringUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.velretor.velretor.R;
 import com.google.android.gms.ads.admanager.AdManagerAdView;
-import util.NumberUtils;
+import utils.NumberUtils;
 
 /**
  * Holder for every listing row type; which fields are set depends on the view type, and fields the

@@ -9,7 +9,7 @@ import app.velretor.api.TaskDispatcher;
 import app.cards.ListingItem;
 import com.velretor.velretor.MainActivity;
 import com.bumptech.glide.Priority;
-import image.ImageLoader;
+import app.images.ImageLoader;
 import app.search.ui.CacheStrategy;
 import request.ImageRequest;
 

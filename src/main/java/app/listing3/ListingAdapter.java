@@ -14,11 +14,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.actions.PositionClickListener;
 import app.velretor.api.VelretorApi;
 import app.cards.ListingItem;
-import app.image.ImageLoader;
+import app.images.ImageLoader;
 import app.messaging.ConfigHolder;
 import app.search.ItemClickListener;
 import app.storage.HiddenListingStore;
-import app.util.NumberUtils;
+import utils.NumberUtils;
 
 import com.velretor.velretor.MainActivity;
 import com.google.android.gms.ads.admanager.AdManagerAdRequest;

@@ -26,7 +26,7 @@ import app.search.filter.BankSettings;
 import com.velretor.velretor.MainActivity;
 import com.velretor.velretor.R;
 
-import display.NumberUtils;
+import utils.NumberUtils;
 
 import java.util.ArrayList;
 

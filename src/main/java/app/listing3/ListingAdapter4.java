@@ -18,7 +18,7 @@ import app.cards.ListingItem;
 import app.messaging.ConfigHolder;
 import app.prefs.AppPreferences;
 import app.search.ItemClickListener;
-import app.util.ImageLoader;
+import app.images.ImageLoader;
 
 import java.text.DecimalFormat;
 import java.text.NumberFormat;

@@ -18,7 +18,7 @@ import com.google.android.datatransport.runtime.TransportContext;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader;
 import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 import details.DetailsScreen;
-import image.ImageLoader;
+import app.images.ImageLoader;
 import app.search.ItemClickListener;
 
 import java.text.DecimalFormat;

@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.velretor.velretor.MainActivity;
 import com.velretor.velretor.R;
 
-import display.NumberUtils;
-import imaging.ImageLoader;
+import utils.NumberUtils;
+import app.images.ImageLoader;
 
 /**
  * Card holder for ListingsAdapter; the constructor also styles the card once per created view.

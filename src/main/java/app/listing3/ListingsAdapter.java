@@ -15,7 +15,7 @@ import app.search.ItemClickListener;
 import app.search.filter.ClickActionListener;
 import com.velretor.velretor.MainActivity;
 import com.velretor.velretor.R;
-import imaging.ImageLoader;
+import app.images.ImageLoader;
 
 import java.text.DecimalFormat;
 import java.text.NumberFormat;

@@ -7,7 +7,7 @@ import com.velretor.velretor.MainActivity;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.RequestBuilder;
-import imaging.ImageLoader;
+import app.images.ImageLoader;
 
 /**
  * Type 0 requests the aerial photo for the listing's photoId; any other type loads the agent

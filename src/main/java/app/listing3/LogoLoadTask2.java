@@ -5,7 +5,7 @@ import com.velretor.velretor.MainActivity;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.RequestBuilder;
-import image.ImageLoader;
+import app.images.ImageLoader;
 import app.listing2.ListingAdapter;
 import app.search.ui.CacheStrategy;
 import request.ImageRequest;

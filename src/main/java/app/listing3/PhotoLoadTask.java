@@ -6,7 +6,7 @@ import app.cards.ListingDetails;
 import com.velretor.velretor.MainActivity;
 import com.bumptech.glide.Priority;
 import fallback.FallbackTask;
-import image.ImageLoader;
+import app.images.ImageLoader;
 import app.search.ui.CacheStrategy;
 import request.ImageRequest;
 

@@ -6,7 +6,7 @@ import app.velretor.api.VelretorApi;
 import app.search.ui.CacheStrategy;
 import app.cards.ListingItem;
 import imaging.ImageRequest;
-import media.ImageLoader;
+import app.images.ImageLoader;
 import com.velretor.velretor.MainActivity;
 import com.velretor.velretor.R;
 import com.bumptech.glide.Priority;

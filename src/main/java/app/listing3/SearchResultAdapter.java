@@ -14,13 +14,13 @@ import app.velretor.api.TaskDispatcher;
 import app.cards.FilterChip;
 import app.cards.MetaRecord;
 import host.ErrorListener;
-import http.Request;
+import network.Request;
 import app.listing2.ListingAdapter;
-import media.ImageLoader;
+import app.images.ImageLoader;
 import retry.RetryPolicy;
 import app.auth.SearchQueryBuilder;
 import text.StringUtils;
-import util.NumberUtils;
+import utils.NumberUtils;
 
 import com.beloo.widget.chipslayoutmanager.ChipsLayoutManager;
 import com.velretor.velretor.MainActivity;

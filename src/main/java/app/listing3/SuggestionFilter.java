@@ -12,10 +12,10 @@ import model.GlobalVariables;
 import app.velretor.api.WatchlistRequest2;
 import app.auth.ListenerStub;
 import app.delegate.DynamicDelegate;
-import app.image.ImageLoader;
-import app.network.Request;
-import app.network.RetryPolicy;
-import app.util.StringUtils;
+import app.images.ImageLoader;
+import network.Request;
+import retry.RetryPolicy;
+import text.StringUtils;
 import app.util2.AppUtils;
 
 /**

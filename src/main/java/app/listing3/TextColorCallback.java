@@ -2,7 +2,7 @@ package app.listing3;
 
 import android.graphics.drawable.Drawable;
 
-import app.image.ImageLoader;
+import app.images.ImageLoader;
 import app.image.request.ImageCallback;
 import app.listing2.CardListAdapter;
 import app.search.ui.LoadException;

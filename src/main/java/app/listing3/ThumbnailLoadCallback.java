@@ -6,7 +6,7 @@ import app.velretor.api.UserCallback;
 import app.cards.ListingDetails;
 import com.velretor.velretor.MainActivity;
 import com.bumptech.glide.Priority;
-import imaging.ImageLoader;
+import app.images.ImageLoader;
 
 /**
  * Two-step fallback chain: first receives listing details, then the aerial photo URL built from

@@ -3,7 +3,7 @@ package app.listing3;
 import android.app.Activity;
 
 import app.cards.ListingItem;
-import app.image.ImageLoader;
+import app.images.ImageLoader;
 import app.image.request.ImageRequest;
 import app.listing2.CardListAdapter;
 import app.search.ui.CacheStrategy;

@@ -5,7 +5,7 @@ import android.app.Activity;
 import app.cards.ListingItem;
 import com.velretor.velretor.MainActivity;
 import com.bumptech.glide.Priority;
-import image.ImageLoader;
+import app.images.ImageLoader;
 import app.listing2.ListingAdapter;
 import app.search.ui.CacheStrategy;
 import request.ImageRequest;

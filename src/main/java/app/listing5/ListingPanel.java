@@ -5,7 +5,7 @@ import app.pricefilter.ResponseHandler;
 import app.velretor.api.VelretorApi;
 import app.velretor.api.FavoritesRequest;
 
-import X2.Request;
+import network.Request;
 
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -28,21 +28,21 @@ import app.ui.callback.CallbackAdapter;
 
 import app.cards.ListingItem;
 
-import T5.RetryPolicy;
+import retry.RetryPolicy;
 
-import billing.NumberUtils;
+import utils.NumberUtils;
 
 import app.prefs.AppPreferences;
 
 import app.map.ActivityStyler;
 
-import app.delegate2.AnalyticsHolder;
+import analytics.AnalyticsHolder;
 
 import app.settings.SearchNavigator;
 
 import app.velretor.util.SearchUtils;
 
-import X0.StringUtils;
+import text.StringUtils;
 
 public final class ListingPanel {
     public MainActivity activity;

@@ -11,7 +11,7 @@ import app.velretor.api.PushRegistrationListener;
 import callbacks.SearchCallback;
 import cards.ListingItem;
 import content.Loader;
-import factory.ResourceFactory;
+import network.ResourceFactory;
 import app.handlers.SearchResultsBinder;
 import listing.ListingAction;
 import manager.LoaderCallbacks;

@@ -6,7 +6,7 @@ import app.listeners.ViewAnimationListener;
 import app.handlers.AnimationCallback;
 import app.handlers.ClickHandler;
 
-import app.util.NumberUtils;
+import utils.NumberUtils;
 
 import app.screens.ScreenHolder;
 

@@ -4,7 +4,7 @@ import app.handlers.FilterController;
 
 import app.prefs.AppPreferences;
 
-import app.util.NumberUtils;
+import utils.NumberUtils;
 
 import app.social.FacebookLoginManager;
 
@@ -34,7 +34,7 @@ import app.anim.ViewAction;
 
 import app.anim.AnimationFrame;
 
-import app.analytics.AnalyticsHolder;
+import analytics.AnalyticsHolder;
 
 import app.signup.SettingsHelper;
 

@@ -1,6 +1,6 @@
 package app.login;
 
-import app.util.NumberUtils;
+import utils.NumberUtils;
 
 import android.view.View;
 import android.view.ViewGroup;

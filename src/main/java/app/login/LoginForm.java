@@ -19,9 +19,9 @@ import app.graphics.GraphicsUtils;
 import app.handlers.TouchActionListener;
 import app.prefs.AppPreferences;
 import app.prefs.SecurePrefs;
-import app.text.StringUtils;
+import text.StringUtils;
 
-import app.util.NumberUtils;
+import utils.NumberUtils;
 
 import app.state.RefreshState;
 

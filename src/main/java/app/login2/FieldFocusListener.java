@@ -2,7 +2,7 @@ package app.login2;
 
 import app.background.MultiTaskHandler;
 
-import billing.NumberUtils;
+import utils.NumberUtils;
 
 import android.view.View;
 

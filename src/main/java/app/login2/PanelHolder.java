@@ -4,7 +4,7 @@ import app.search.ActionHandler;
 
 import app.handlers.MapUiTask;
 
-import billing.NumberUtils;
+import utils.NumberUtils;
 
 import app.delegate.DynamicDelegate;
 

@@ -7,8 +7,8 @@ import app.settings.SearchNavigator;
 import com.velretor.velretor.MainActivity;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import math.NumberUtils;
-import tracking.AnalyticsHolder;
+import utils.NumberUtils;
+import analytics.AnalyticsHolder;
 
 import java.util.ArrayList;
 

@@ -2,7 +2,7 @@ package app.map;
 
 import drawing.PolygonDrawThread;
 
-import units.NumberUtils;
+import utils.NumberUtils;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -23,7 +23,7 @@ import com.google.android.gms.maps.model.PolygonOptions;
 import com.google.android.gms.maps.model.Polyline;
 import com.google.android.gms.maps.model.PolylineOptions;
 
-import labels.DrawableLoader;
+import app.drawable.DrawableLoader;
 
 import resources.ResourceUtils;
 

@@ -10,8 +10,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.settings.SearchNavigator;
 
 import app.graphics.GraphicsUtils;
-import images.ImageLoader;
-import tracking.AnalyticsHolder;
+import app.images.ImageLoader;
+import analytics.AnalyticsHolder;
 
 import com.velretor.velretor.MainActivity;
 import com.velretor.velretor.R;

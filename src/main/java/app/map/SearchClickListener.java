@@ -16,13 +16,13 @@ import com.velretor.velretor.MainActivity;
 import com.velretor.velretor.R;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import units.NumberUtils;
+import utils.NumberUtils;
 
 import retry.RetryPolicy;
 
 import text.StringUtils;
 
-import requests.Request;
+import network.Request;
 
 import java.util.HashMap;
 

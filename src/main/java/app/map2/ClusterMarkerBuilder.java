@@ -13,7 +13,7 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import clustering.ClusterAlgorithm;
 import clustering.ClusterManager;
 import markers.MarkerCache;
-import icons.IconStyle;
+import app.style.IconStyle;
 import app.prefs.AppPreferences;
 import app.cards.MapItem;
 import app.messaging.ConfigHolder;

@@ -14,7 +14,7 @@ import app.velretor.util.SearchUtils;
 import app.cards.CardBitmaps;
 import app.cards.ListingItem;
 import app.cards.MapItem;
-import app.icons.IconStyle;
+import app.style.IconStyle;
 import app.index.ItemIndex;
 import app.map.listeners.DelayedAction;
 import app.messaging.ConfigHolder;

@@ -14,14 +14,14 @@ import java.util.ConcurrentModificationException;
 
 import app.velretor.api.FavoritesRequest;
 import app.velretor.api.SearchErrorHandler;
-import app.camera.NumberUtils;
+import utils.NumberUtils;
 import app.cards.MapItem;
 import app.loader.ListingLoader;
-import app.markers.IconStyle;
-import app.network.Request;
-import app.retry.RetryPolicy;
+import app.style.IconStyle;
+import network.Request;
+import retry.RetryPolicy;
 import app.search.SearchCallback;
-import app.text.StringUtils;
+import text.StringUtils;
 import app.velretor.util.SearchUtils;
 import model.GlobalVariables;
 

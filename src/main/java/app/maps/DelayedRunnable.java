@@ -19,9 +19,9 @@ import app.search.filter.SearchPanel;
 import app.work.BackgroundTask;
 import billing.EventBatch;
 import billing.EventSender;
-import billing.NumberUtils;
+import utils.NumberUtils;
 
-import sdk.FacebookSdk;
+import app.facebook.FacebookSdk;
 
 import drawer.DrawerAnimator;
 import drawer.DrawerLayoutParams;

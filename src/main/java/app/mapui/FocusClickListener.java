@@ -1,6 +1,6 @@
 package app.mapui;
 
-import billing.NumberUtils;
+import utils.NumberUtils;
 
 import android.content.DialogInterface;
 

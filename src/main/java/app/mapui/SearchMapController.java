@@ -19,9 +19,9 @@ import app.velretor.util.SearchUtils;
 import app.prefs.AppPreferences;
 import app.prefs.SecurePrefs;
 
-import billing.NumberUtils;
+import utils.NumberUtils;
 
-import ref.ActivityRef;
+import cards.ActivityRef;
 import wheel.WheelView;
 import listener.WheelListener;
 import tutorial.TutorialStep;

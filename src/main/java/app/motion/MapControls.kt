@@ -27,7 +27,7 @@ import app.messaging.WorkSpecRecord
 import app.velretor.util.FirebaseAppInstance
 import banner.BannerPopup
 import banner.BannerThread
-import billing.NumberUtils
+import utils.NumberUtils
 import callbacks.Callback2
 import collect.MultiValueMap
 import collect.ObjectList
@@ -56,14 +56,14 @@ import listings.ListingCallback
 import model.GlobalVariables
 import net.AuthFailureError
 import net.ClientError
-import net.ErrorEvent
-import net.ErrorListener
+import network.ErrorEvent
+import network.ErrorListener
 import net.Logger
 import net.NetworkError
 import net.NetworkResponse
 import net.NoConnectionError
-import net.Request
-import net.ResourceFactory
+import network.Request
+import network.ResourceFactory
 import net.ServerError
 import net.SocketTimeoutTag
 import nettools.ErrorResult
@@ -77,7 +77,7 @@ import state.StateKey
 import storage.Database
 import storage.RoomStatement
 import tracking.AnalyticsTracker
-import util.StringUtils
+import text.StringUtils
 import values.MutableValue
 import vectors.RefVector
 import java.io.ByteArrayOutputStream

@@ -8,7 +8,7 @@ import app.graphics.GraphicsUtils;
 import app.map.DialogClickListener;
 import app.map.DialogShowListener;
 import app.prefs.AppPreferences;
-import app.util.NumberUtils;
+import utils.NumberUtils;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.velretor.velretor.R;
 
-import app.ui.ImageLoader;
+import app.images.ImageLoader;
 
 /*
  * Click listener for the price range panel; the mode selects the action.

@@ -2,7 +2,7 @@ package app.pricefilter;
 
 import android.view.View;
 
-import app.util.NumberUtils;
+import utils.NumberUtils;
 
 /*
  * Focus listener for the two edit fields of the price range panel. Mode 0 handles the minimum

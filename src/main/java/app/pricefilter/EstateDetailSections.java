@@ -91,11 +91,11 @@ import banners.SaleBanner;
 import districts.DistrictContextHolder;
 import districts.MapController;
 import fonts.FontLoader;
-import helpers.StringUtils;
-import images.ImageLoader;
-import requests.Request;
+import text.StringUtils;
+import app.images.ImageLoader;
+import network.Request;
 import retry.RetryPolicy;
-import units.NumberUtils;
+import utils.NumberUtils;
 
 /**
  * Holds two unrelated sets of views, one per constructor. The detail constructor stores Views in

@@ -3,7 +3,7 @@ package app.pricefilter;
 import android.view.View;
 import android.widget.ImageView;
 
-import image.ImageLoader;
+import app.images.ImageLoader;
 
 /**
  * Click handler for a range filter. Action 0 toggles the expandable section; any other action

@@ -15,10 +15,10 @@ import com.velretor.velretor.R;
 
 import java.util.ArrayList;
 
-import image.ImageLoader;
+import app.images.ImageLoader;
 import app.search.filter.ClickActionListener;
 import net.cachapa.expandablelayout.ExpandableLayout;
-import util.NumberUtils;
+import utils.NumberUtils;
 
 public final class FilterPanel2 {
     public MainActivity activity;

@@ -21,8 +21,8 @@ import app.images.ImageLoader;
 import app.listing2.ListingAdapter;
 import app.map.MarkerUpdater;
 import app.settings.SearchNavigator;
-import app.text.StringUtils;
-import app.util.NumberUtils;
+import text.StringUtils;
+import utils.NumberUtils;
 import search.v1.DraggingPanel;
 import search.v1.SlidingLayer;
 

@@ -3,7 +3,7 @@ package app.pricefilter;
 import android.view.View;
 import android.widget.EditText;
 
-import app.util.NumberUtils;
+import utils.NumberUtils;
 
 /**
  * Tag 0 handles the field shown for the minimum, which reads maxInput; any other tag handles the

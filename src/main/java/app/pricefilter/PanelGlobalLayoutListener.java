@@ -6,7 +6,7 @@ import android.view.ViewTreeObserver;
 import androidx.appcompat.widget.O0_2;
 
 import app.listing3.PropertyTypeViewHolder;
-import app.util.NumberUtils;
+import utils.NumberUtils;
 
 /**
  * One global-layout listener for several targets; mode decides both the cast of target and the

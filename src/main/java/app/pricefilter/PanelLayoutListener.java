@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.google.android.material.carousel.CarouselLayoutManager;
 
-import app.util.NumberUtils;
+import utils.NumberUtils;
 
 /**
  * One layout-change listener shared by several targets; mode picks the branch and fixes the type

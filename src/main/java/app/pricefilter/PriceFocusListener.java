@@ -3,7 +3,7 @@ package app.pricefilter;
 import android.view.View;
 import android.widget.EditText;
 
-import util.NumberUtils;
+import utils.NumberUtils;
 
 /**
  * Switches a range value between its display row and its edit field. Action 0 edits the minimum

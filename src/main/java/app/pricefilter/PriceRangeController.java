@@ -13,8 +13,8 @@ import com.velretor.velretor.R;
 import net.cachapa.expandablelayout.ExpandableLayout;
 
 import app.settings.SearchNavigator;
-import app.ui.ImageLoader;
-import app.util.NumberUtils;
+import app.images.ImageLoader;
+import utils.NumberUtils;
 
 /*
  * Controller for the price range filter panel.

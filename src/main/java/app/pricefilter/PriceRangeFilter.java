@@ -20,8 +20,8 @@ import net.cachapa.expandablelayout.ExpandableLayout;
 
 import app.search.filter.ClickDispatcher;
 import app.settings.SearchNavigator;
-import app.util.ImageLoader;
-import app.common.NumberUtils;
+import app.images.ImageLoader;
+import utils.NumberUtils;
 
 // Price filter panel: +/- steppers and edit fields for the minimum and the
 // maximum price. A maximum of 25.000.000 means "no upper limit".

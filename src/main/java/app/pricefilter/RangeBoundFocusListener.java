@@ -2,7 +2,7 @@ package app.pricefilter;
 
 import android.view.View;
 
-import app.util.NumberUtils;
+import utils.NumberUtils;
 
 /*
  * Focus listener for the two edit fields of a RangeFilterView. Mode 0 handles the minimum

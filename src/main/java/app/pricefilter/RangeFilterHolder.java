@@ -13,8 +13,8 @@ import java.text.DecimalFormat;
 import java.text.NumberFormat;
 import java.util.Locale;
 
-import ui.ImageLoader;
-import util.NumberUtils;
+import app.images.ImageLoader;
+import utils.NumberUtils;
 import net.cachapa.expandablelayout.ExpandableLayout;
 
 /**

@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import com.velretor.velretor.MainActivity;
 import com.velretor.velretor.R;
-import util.NumberUtils;
-import imaging.ImageLoader;
+import utils.NumberUtils;
+import app.images.ImageLoader;
 
 /**
  * This class represents a range filter (min/max buttons and fields) in the search panels.

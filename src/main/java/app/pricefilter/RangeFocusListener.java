@@ -3,7 +3,7 @@ package app.pricefilter;
 import android.view.View;
 import android.widget.EditText;
 
-import app.common.NumberUtils;
+import utils.NumberUtils;
 
 /**
  * mode 0 handles the minimum edit field and any other mode handles the maximum. On focus, the

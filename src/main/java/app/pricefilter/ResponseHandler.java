@@ -18,7 +18,7 @@ import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import app.analytics.AnalyticsHolder;
+import analytics.AnalyticsHolder;
 import app.velretor.api.AreaStatsCallback;
 import app.velretor.api.ItemListReceiver;
 import app.velretor.api.NameListCallback;
@@ -57,14 +57,14 @@ import app.map.SnapshotHolder;
 import app.network.RetryPolicy;
 import app.prefs.AppPreferences;
 import app.prefs.SecurePrefs;
-import app.resources.ResourceFactory;
+import network.ResourceFactory;
 import app.route.RouteResult;
 import app.session.CountCallback;
 import app.session.SPrefs;
 import app.stats.StatsCardBinder;
 import app.style.IconStyle;
 import app.tabs.TabListener;
-import app.util.NumberUtils;
+import utils.NumberUtils;
 import model.GlobalVariables;
 
 import org.json.JSONArray;

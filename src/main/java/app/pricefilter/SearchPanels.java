@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.messaging.ConfigHolder;
-import app.numbers.NumberUtils;
+import utils.NumberUtils;
 
 import com.velretor.velretor.MainActivity;
 import com.velretor.velretor.R;

@@ -14,11 +14,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.cards.ConfigState;
 import app.images.ImageLoader;
 import app.markers.MarkerUpdater;
-import app.numbers.NumberUtils;
+import utils.NumberUtils;
 import app.search.SearchTextWatcher;
 import app.settings.SearchNavigator;
 import app.tasks.DelayedRunnable;
-import app.text.StringUtils;
+import text.StringUtils;
 
 import com.velretor.velretor.MainActivity;
 import com.velretor.velretor.R;

@@ -30,7 +30,7 @@ import compat.ResourcesHelper;
 import favoritesearch.SearchListAdapter;
 import favoritesearch.ToggleAllClickListener;
 import favoritesearch.ViewBinder;
-import slides.SlideController;
+import gestures.SlideController;
 import textsearch.TextSearchPanel;
 import toggles.UiToggles;
 import tutorial.BackupResultSink;

@@ -3,7 +3,7 @@ package app.pricefilter;
 import android.view.View;
 import android.widget.ScrollView;
 
-import app.numbers.NumberUtils;
+import utils.NumberUtils;
 
 // Focus listener for the price range input fields
 

@@ -3,7 +3,7 @@ package app.pricefilter;
 import android.view.View;
 import android.widget.ImageView;
 
-import app.util.ImageLoader;
+import app.images.ImageLoader;
 
 /**
  * One listener class serves several buttons. kind selects the action: 0 and 1 move the minimum

@@ -3,7 +3,7 @@ package app.pricefilter;
 import android.view.View;
 import android.widget.ImageView;
 
-import ui.ImageLoader;
+import app.images.ImageLoader;
 
 public final class YearClickListener implements View.OnClickListener
 {

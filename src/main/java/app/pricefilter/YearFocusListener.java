@@ -3,7 +3,7 @@ package app.pricefilter;
 import android.view.View;
 import android.widget.EditText;
 
-import util.NumberUtils;
+import utils.NumberUtils;
 
 public final class YearFocusListener implements View.OnFocusChangeListener
 {

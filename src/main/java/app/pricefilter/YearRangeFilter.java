@@ -10,8 +10,8 @@ import com.velretor.velretor.MainActivity;
 
 import java.util.Calendar;
 
-import ui.ImageLoader;
-import util.NumberUtils;
+import app.images.ImageLoader;
+import utils.NumberUtils;
 import app.settings.SearchNavigator;
 import net.cachapa.expandablelayout.ExpandableLayout;
 

@@ -5,14 +5,14 @@ import android.widget.TextView;
 
 import app.velretor.api.JsonPostRequest;
 import app.velretor.api.ResultHandler;
-import app.common.RetryPolicy;
+import retry.RetryPolicy;
 import app.delegate2.AnalyticsHolder;
-import app.network.Request;
+import network.Request;
 import app.velretor.poi.PropertyView;
 import app.share.FormController;
-import app.ui.BaseActivity;
+import base.BaseActivity;
 
-import billing.NumberUtils;
+import utils.NumberUtils;
 
 import com.velretor.velretor.R;
 

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import app.delegate2.AnalyticsHolder;
+import analytics.AnalyticsHolder;
 
 import com.velretor.velretor.MainActivity;
 import com.google.firebase.analytics.FirebaseAnalytics;

@@ -24,7 +24,7 @@ import app.search.SearchTextWatcher;
 import app.ui.AlertBuilder;
 import app.ui.AlertDialog;
 
-import billing.NumberUtils;
+import utils.NumberUtils;
 
 import com.velretor.velretor.MainActivity;
 import com.velretor.velretor.R;

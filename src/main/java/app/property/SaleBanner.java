@@ -15,7 +15,7 @@ import app.common.RetryPolicy;
 import app.compose.host.TaskRunnable;
 import app.velretor.poi.PropertyView;
 
-import billing.NumberUtils;
+import utils.NumberUtils;
 
 import com.velretor.velretor.MainActivity;
 import com.velretor.velretor.R;

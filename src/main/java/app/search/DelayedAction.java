@@ -1,6 +1,6 @@
 package app.search;
 
-import app.action.ActionCallback;
+import app.map.ActionCallback;
 
 /**
  * Shared callback whose behaviour is picked by id: 0 nudges the wheel by 1, any other id nudges it

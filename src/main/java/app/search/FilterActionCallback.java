@@ -1,6 +1,6 @@
 package app.search;
 
-import callback.ActionCallback;
+import app.map.ActionCallback;
 
 /**
  * Index 0 steps the laytime wheel with 1. Every other index steps it with 2.

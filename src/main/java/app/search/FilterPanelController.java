@@ -7,14 +7,14 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import app.analytics.AnalyticsTracker;
-import app.drawables.DrawableLoader;
+import analytics.AnalyticsTracker;
+import app.drawable.DrawableLoader;
 import app.mapui.SearchMapController;
 import app.mapui.ViewDrawables;
-import app.numbers.NumberUtils;
+import utils.NumberUtils;
 import app.search.filter.FloorSliderState;
 import app.settings.SearchNavigator;
-import app.text.StringUtils;
+import text.StringUtils;
 
 import com.velretor.velretor.R;
 

@@ -1,6 +1,6 @@
 package app.search;
 
-import app.wheel.ActionCallback;
+import app.map.ActionCallback;
 
 /**
  * Kind 0 nudges in direction 1 and any other kind in direction 2, when a wheel stops scrolling.

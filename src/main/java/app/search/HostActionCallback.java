@@ -1,7 +1,7 @@
 package app.search;
 
 import analytics.AnalyticsHolder;
-import callback.ActionCallback;
+import app.map.ActionCallback;
 
 /**
  * Index 0 calls on(1). Every other index calls on(2).

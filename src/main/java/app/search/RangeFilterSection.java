@@ -9,8 +9,8 @@ import app.background.BackgroundSearchSettings;
 import app.mapui.SearchMapController;
 import app.mapui.ViewDrawables;
 import app.settings.SearchSettings;
-import app.util.NumberUtils;
-import app.util.StringUtils;
+import utils.NumberUtils;
+import text.StringUtils;
 
 import com.github.aakira.expandablelayout.ExpandableRelativeLayout;
 

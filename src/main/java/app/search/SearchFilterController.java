@@ -12,9 +12,9 @@ import app.mapui.SearchMapController;
 import app.mapui.ViewDrawables;
 import app.search.filter.FloorSliderState;
 import app.settings.SearchNavigator;
-import app.tracking.AnalyticsTracker;
-import app.util.NumberUtils;
-import app.wheel.WheelView;
+import analytics.AnalyticsTracker;
+import utils.NumberUtils;
+import wheel.WheelView;
 
 import com.velretor.velretor.R;
 import com.github.aakira.expandablelayout.ExpandableRelativeLayout;

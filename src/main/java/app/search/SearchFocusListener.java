@@ -4,7 +4,7 @@ import android.graphics.Color;
 import android.view.View;
 
 import app.mapui.SearchMapController;
-import app.util.NumberUtils;
+import utils.NumberUtils;
 
 import com.velretor.velretor.MainActivityOld;
 

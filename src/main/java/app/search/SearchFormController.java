@@ -7,7 +7,7 @@ import storage.SearchStorage;
 import tutorial.TutorialHost;
 import tutorial.TutorialStep;
 import tutorial.TutorialView;
-import util.NumberUtils;
+import utils.NumberUtils;
 
 import android.content.SharedPreferences;
 import android.view.View;

@@ -13,12 +13,12 @@ import app.listing.PropertyListView;
 import app.pricefilter.ResponseHandler;
 import app.pricefilter.SearchScreen;
 import app.mapui.SearchMapController;
-import messaging.ConfigHolder;
-import strings.StringUtils;
+import app.messaging.ConfigHolder;
+import text.StringUtils;
 import tasks.TaskCompleteListener;
 import text.StringJoin;
 import tracking.SearchEventTracker;
-import util.NumberUtils;
+import utils.NumberUtils;
 import app.valuation.FreeTextHolder;
 
 import android.text.Editable;

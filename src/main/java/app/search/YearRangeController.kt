@@ -17,7 +17,7 @@ import java.io.ByteArrayOutputStream
 import java.util.Calendar
 import l3.z_2
 import q3.b_2
-import util.NumberUtils
+import utils.NumberUtils
 import wheel.WheelView
 import y.M_2
 import y.n_2

@@ -20,7 +20,7 @@ import java.io.InputStream
 import java.net.HttpURLConnection
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
-import support.DrawableLoader
+import app.drawable.DrawableLoader
 import upload.UploadKeys
 import webpage.PanelClickListener
 import app.factory.a_2

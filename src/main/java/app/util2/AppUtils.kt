@@ -3,10 +3,10 @@ package app.util2
 import emoji.EmojiSpan
 import barcode.ButtonClickListener
 import barcode.PanelClickListener
-import numbers.NumberUtils
-import errors.ErrorEvent
-import errors.ErrorListener
-import errors.ResourceFactory
+import utils.NumberUtils
+import network.ErrorEvent
+import network.ErrorListener
+import network.ResourceFactory
 import collections.CollectionFactory
 import androidx.customview.widget.d_2
 import app.velretor.poi.PropertyView
@@ -32,7 +32,7 @@ import cache.CacheListener
 import datasource.DataSourceHandler
 import media.ByteBufferSource
 import media.SourceSetter
-import strings.StringUtils
+import text.StringUtils
 import java.io.File
 import java.io.IOException
 import java.io.PrintWriter
@@ -54,7 +54,7 @@ import boundary.BoundaryProxy
 import sharing.ShareException
 import inspector.WindowInspector
 import formats.FormatResolver
-import drawables.DrawableLoader
+import app.drawable.DrawableLoader
 import locales.LocaleUtils
 import analytics.AnalyticsTracker
 import app.settings.SearchNavigator

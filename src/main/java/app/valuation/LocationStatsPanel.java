@@ -12,7 +12,7 @@ import com.velretor.velretor.MainActivity;
 import com.velretor.velretor.R;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import app.analytics.AnalyticsHolder;
+import analytics.AnalyticsHolder;
 
 import net.cachapa.expandablelayout.ExpandableLayout;
 

@@ -8,7 +8,7 @@ import app.velretor.api.FavoritesRequest;
 
 import app.velretor.poi.PropertyView;
 
-import app.network.Request;
+import network.Request;
 
 import app.background.MultiTaskHandler;
 import app.delegate.DynamicDelegate;
@@ -16,9 +16,9 @@ import app.listing.ui.EnergyPanel;
 import app.listing.ui.ListingAdapter;
 import app.search.filter.ClickDispatcher;
 
-import app.retry.RetryPolicy;
+import retry.RetryPolicy;
 
-import app.analytics.AnalyticsHolder;
+import analytics.AnalyticsHolder;
 
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;

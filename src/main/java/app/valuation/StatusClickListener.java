@@ -5,7 +5,7 @@ import app.velretor.poi.PropertyView;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import app.holders.BvsDetailHolder;
+import app.bvs.BvsDetailHolder;
 
 import app.handlers.DelayedUiTask;
 

@@ -9,13 +9,13 @@ import app.listing3.ActionClickListener3;
 import app.pricefilter.SearchScreen2;
 import app.util2.AppUtils;
 
-import rows.IconStyle;
+import app.style.IconStyle;
 
-import http.Request;
+import network.Request;
 
 import retry.RetryPolicy;
 
-import loader.ImageLoader;
+import app.images.ImageLoader;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;

@@ -1,6 +1,6 @@
 package swipe.animation;
 
-import rows.IconStyle;
+import app.style.IconStyle;
 
 import android.view.MotionEvent;
 import android.view.VelocityTracker;

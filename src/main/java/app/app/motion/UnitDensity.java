@@ -1,7 +1,7 @@
 package app.motion;
 
 import density.ScreenDensity;
-import units.DrawableLoader;
+import app.drawable.DrawableLoader;
 
 /**
  * A density in which one dp is one pixel and sp equals dp.

@@ -23,10 +23,10 @@ import com.google.firebase.messaging.FirebaseMessagingRegistrar;
 import com.google.firebase.perf.FirebasePerfRegistrar;
 import component.ComponentFactory;
 import encoding.Codec;
-import helpers.DrawableLoader;
-import http.ErrorEvent;
+import app.drawable.DrawableLoader;
+import network.ErrorEvent;
 import http.Logger;
-import http.ResourceFactory;
+import network.ResourceFactory;
 import mapping.Mapper;
 
 import java.io.ByteArrayOutputStream;

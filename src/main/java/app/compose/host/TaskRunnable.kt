@@ -57,7 +57,7 @@ import tasks.DeferredTask
 import textmodel.StyledText
 import tracing.TraceSupport
 import typefaces.TypefaceFactory
-import valuation.BvsDetailHolder
+import app.bvs.BvsDetailHolder
 import workers.DelayedUiTask
 import java.util.ArrayDeque
 

@@ -3,7 +3,7 @@ package app.listing.ui;
 import app.velretor.poi.LinkClickListener;
 import app.velretor.poi.PropertyView;
 
-import prefs.PrefFlags;
+import data.PrefFlags;
 
 import android.view.View;
 import android.widget.RelativeLayout;

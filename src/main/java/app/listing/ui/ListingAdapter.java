@@ -8,9 +8,9 @@ import app.pricefilter.SearchScreen2;
 import app.search.ItemClickListener;
 import app.work.RetryTask;
 
-import icons.IconStyle;
+import app.style.IconStyle;
 
-import util.NumberUtils;
+import utils.NumberUtils;
 
 import swipe.SwipeTouchListener;
 

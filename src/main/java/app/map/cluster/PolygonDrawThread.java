@@ -6,7 +6,7 @@ import app.listing2.CardSwipeScreen;
 import app.map.MapRouteController;
 import app.maps.DelayedRunnable;
 import favoritesearch.SearchListAdapter;
-import style.IconStyle;
+import app.style.IconStyle;
 import store.ItemIndex;
 import tasks.CallbackRunnable;
 

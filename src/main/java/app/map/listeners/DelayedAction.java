@@ -5,7 +5,7 @@ import com.google.android.gms.maps.model.LatLng;
 
 import G3.AutofillNodeLookup;
 
-import B3.SearchNavigator;
+import app.settings.SearchNavigator;
 
 import o1.AsyncResult;
 

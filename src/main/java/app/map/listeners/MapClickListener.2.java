@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import analytics.AnalyticsHolder;
-import camera.CameraStateHelper;
+import app.map.cluster.CameraStateHelper;
 import app.cards.MapItem;
 import app.handlers.DelayedUiTask;
 import com.velretor.velretor.MainActivityOld;

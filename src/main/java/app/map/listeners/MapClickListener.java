@@ -16,7 +16,7 @@ import java.util.ArrayList;
 
 import A7.DelayedUiTask;
 
-import C2.ConfigHolder;
+import app.messaging.ConfigHolder;
 
 import H7.AppPreferences;
 

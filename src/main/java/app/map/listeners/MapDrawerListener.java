@@ -22,7 +22,7 @@ import model.GlobalVariables;
 
 import app.cards.MetaRecord;
 
-import B7.CameraStateHelper;
+import app.map.cluster.CameraStateHelper;
 
 import k.AlertBuilder;
 
@@ -32,13 +32,13 @@ import M7.FavoritesApi;
 
 import M7.FavoritesRequest2;
 
-import X2.Request;
+import network.Request;
 
-import X0.StringUtils;
+import text.StringUtils;
 
 import X4.AppUtils;
 
-import T5.RetryPolicy;
+import retry.RetryPolicy;
 
 import A.MapControls;
 

@@ -18,7 +18,7 @@ import k.BaseActivity;
 
 import app.touch.MapTouchController;
 
-import g5.AnalyticsHolder;
+import analytics.AnalyticsHolder;
 
 import q7.MarkerUpdater;
 

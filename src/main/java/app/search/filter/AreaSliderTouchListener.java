@@ -4,7 +4,7 @@ import com.velretor.velretor.MainActivity;
 import com.google.android.material.slider.RangeSlider;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import app.analytics.AnalyticsHolder;
+import analytics.AnalyticsHolder;
 
 /**
  * On release the range is applied with false, so it is stored for the search, and the header is

@@ -8,7 +8,7 @@ import com.velretor.velretor.MainActivity;
 import app.auth.SignUpPanel;
 import app.listing.PropertyListView;
 import app.messaging.ConfigHolder;
-import app.util.NumberUtils;
+import utils.NumberUtils;
 
 /**
  * The field number picks how target is cast; a target of another type than that case expects

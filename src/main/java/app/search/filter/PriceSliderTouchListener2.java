@@ -4,7 +4,7 @@ import com.velretor.velretor.MainActivity;
 import com.google.android.material.slider.RangeSlider;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import app.analytics.AnalyticsHolder;
+import analytics.AnalyticsHolder;
 
 /**
  * On release refreshRentRange with false stores the range, and the header is refreshed every time.

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import ui.DrawableLoader;
+import app.drawable.DrawableLoader;
 import app.graphics.GraphicsUtils;
 import app.settings.SearchNavigator;
 import com.velretor.velretor.MainActivity;

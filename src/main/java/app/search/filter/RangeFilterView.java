@@ -10,7 +10,7 @@ import com.google.android.material.slider.RangeSlider;
 import app.common.CommonUtils;
 import app.graphics.GraphicsUtils;
 import app.settings.SearchNavigator;
-import app.ui.DrawableLoader;
+import app.drawable.DrawableLoader;
 
 /**
  * One class serves four ranges; each update method clamps and labels with its own bounds, so call

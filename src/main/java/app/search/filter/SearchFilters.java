@@ -20,8 +20,8 @@ import app.messaging.MessagingHelper;
 import app.rows.FilterRow;
 import app.search.SearchTextWatcher;
 import app.settings.SearchNavigator;
-import app.text.StringUtils;
-import app.util.NumberUtils;
+import text.StringUtils;
+import utils.NumberUtils;
 
 import com.velretor.velretor.MainActivity;
 import com.google.android.material.slider.RangeSlider;

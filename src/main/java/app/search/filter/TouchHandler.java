@@ -7,7 +7,7 @@ import android.view.View;
 
 import app.auth.LoginPanel;
 import favoritesearch.SearchListAdapter;
-import geo.NumberUtils;
+import utils.NumberUtils;
 import app.leadform.BankChooser;
 import app.listing3.ListingHolder;
 import app.map.MapRouteController;

@@ -51,7 +51,7 @@ import favoritesearch.SearchResultHandler;
 import handlers.HandlerTask;
 import app.handlers.MapUiTask;
 
-import helpers.CameraStateHelper;
+import app.map.cluster.CameraStateHelper;
 import helpers.PolygonDrawThread;
 import helpers.RenderHandler;
 
@@ -108,7 +108,7 @@ import app.settings.MultiHelper;
 import storage.DatabaseHelper;
 import storage.TableTracker;
 
-import styles.IconStyle;
+import app.style.IconStyle;
 
 import text.StringUtils;
 
@@ -116,7 +116,7 @@ import tokens.FirebaseTokenSource;
 
 import app.touch.MapTouchController;
 
-import util.NumberUtils;
+import utils.NumberUtils;
 
 /**
  * Runs one of many unrelated jobs, chosen by taskId. The type that target is cast to depends on

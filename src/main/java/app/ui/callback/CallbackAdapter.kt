@@ -78,13 +78,13 @@ import rating.PanelCallback
 import lists.ListListener
 import views.ViewCallback
 import proxies.BoundaryProxy
-import sdk.FacebookSdk
+import app.facebook.FacebookSdk
 import referrer.ReferrerOptions
 import peers.PeerFactory
-import units.NumberUtils
+import utils.NumberUtils
 import installs.ReferrerClient
 import crash.ErrorReporter
-import strings.DrawableLoader
+import app.drawable.DrawableLoader
 import text.StringMatcher
 import analytics.AnalyticsHolder
 import hooks.LifecycleCallback

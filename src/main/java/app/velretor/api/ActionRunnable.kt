@@ -75,7 +75,7 @@ import suggestions.ActivityViewScanner
 import suggestions.ViewClickTracker
 import suggestions.ViewObserverRegistry
 import suggestions.ViewTreeUtils
-import util.NumberUtils
+import utils.NumberUtils
 import widgets.ScrollableView
 
 /**

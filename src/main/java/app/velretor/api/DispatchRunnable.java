@@ -41,9 +41,9 @@ import executors.ExecutorProvider;
 
 import fonts.FontCallback;
 
-import futures.ResultFuture;
+import app.concurrent.ResultFuture;
 
-import images.ImageLoader;
+import app.images.ImageLoader;
 
 import imaging.ImageRequest;
 

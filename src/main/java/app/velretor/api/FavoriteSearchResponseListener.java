@@ -3,7 +3,7 @@ package app.velretor.api;
 import app.cards.MetaRecord;
 import app.handlers.DelayedUiTask;
 import app.images.ImageLoader;
-import app.network.RetryPolicy;
+import retry.RetryPolicy;
 import app.search.filter.BankSettings;
 import app.util2.AppUtils;
 

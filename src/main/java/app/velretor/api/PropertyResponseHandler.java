@@ -6,7 +6,7 @@ import app.map2.MapHelper;
 
 import com.velretor.velretor.MainActivity;
 
-import helpers.NumberUtils;
+import utils.NumberUtils;
 
 import login.LoginStore;
 

@@ -51,9 +51,9 @@ import app.election.ElectionPanel
 import app.electiondata.ElectionData
 import app.filter.RangeFilter
 import app.filter.RangeFilterClickListener
-import app.format.NumberUtils
+import utils.NumberUtils
 import app.graphics.PriceInfo
-import app.icons.IconStyle
+import app.style.IconStyle
 import app.images.ImageLoader
 import app.listing.ui.EnergyPanel
 import app.listing.ui.ListingAdapter

@@ -37,7 +37,7 @@ import app.background.BackgroundJob;
 import app.cards.ListingItem;
 import app.cards.ListingSummary;
 import controllers.MapController;
-import imaging.ImageLoader;
+import app.images.ImageLoader;
 import app.auth.ListenerStub;
 import listing.CardAdapter;
 import loading.LoadEventHandler;

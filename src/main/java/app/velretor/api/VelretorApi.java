@@ -51,7 +51,7 @@ import entities.FavoriteSearch;
 import app.cards.ListingDetails;
 import entities.ListingItem;
 import app.cards.MapItem;
-import favorites.IconStyle;
+import app.style.IconStyle;
 import listeners.DefaultListener;
 import listingchain.ListingChainListener;
 import listingerrors.ListingChainErrorListener;

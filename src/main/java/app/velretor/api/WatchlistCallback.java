@@ -2,7 +2,7 @@ package app.velretor.api;
 
 import app.analytics.AnalyticsTracker;
 import app.compose.host.ErrorListener;
-import app.network.RetryPolicy;
+import retry.RetryPolicy;
 
 import android.os.Bundle;
 import android.view.KeyEvent;

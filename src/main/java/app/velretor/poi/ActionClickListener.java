@@ -6,10 +6,10 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 
-import app.analytics.AnalyticsHolder;
+import analytics.AnalyticsHolder;
 import app.images.ImageLoader;
 import app.panels.RangeFilter;
-import app.text.StringUtils;
+import text.StringUtils;
 
 import com.velretor.velretor.MainActivity;
 import com.velretor.velretor.WebViewActivity;

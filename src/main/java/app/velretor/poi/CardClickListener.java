@@ -10,12 +10,12 @@ import app.auth.LoginPanel;
 import app.velretor.api.VelretorApi;
 import app.prefs.AppPreferences;
 import app.util2.AppUtils;
-import billing.NumberUtils;
+import utils.NumberUtils;
 import com.google.android.gms.maps.StreetViewPanoramaView;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.TileOverlayOptions;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import images.ImageLoader;
+import app.images.ImageLoader;
 import permissions.PermissionRequester;
 import resources.ResourceUtils;
 

@@ -3,6 +3,7 @@ package app.velretor.poi;
 import com.velretor.velretor.MainActivity;
 
 import app.velretor.api.ActionRunnable;
+import app.messaging.ConfigHolder;
 
 /**
  * Same 310 ms delay as FoldDelayThread but for a ConfigHolder, posting runnable code 5 or 6.

@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 import com.velretor.velretor.MainActivity;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import app.analytics.AnalyticsHolder;
+import analytics.AnalyticsHolder;
 import app.velretor.api.VelretorApi;
 import app.velretor.api.FeedbackCallback;
 import app.velretor.api.IndexCallback;

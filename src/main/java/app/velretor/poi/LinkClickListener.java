@@ -14,7 +14,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
-import app.analytics.AnalyticsHolder;
+import analytics.AnalyticsHolder;
 import app.callback.DismissCallback;
 import app.election.ContextHolder;
 import app.listing.ui.EnergyPanel;
@@ -22,8 +22,8 @@ import app.listing.ui.ListingAdapter;
 import app.map.ActionCallback;
 import app.pricefilter.PriceRangePanel;
 import app.school.DistrictContextHolder;
-import app.text.StringUtils;
-import app.valuation.BvsDetailHolder;
+import text.StringUtils;
+import app.bvs.BvsDetailHolder;
 
 /**
  * Shared click handler; source and payload types depend on the action code, and a mismatch fails

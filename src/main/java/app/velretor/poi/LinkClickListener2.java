@@ -1,6 +1,6 @@
 package app.velretor.poi;
 
-import app.analytics.AnalyticsHolder;
+import analytics.AnalyticsHolder;
 import app.velretor.api.FacebookAuthRequest;
 import app.compose.host.ErrorListener;
 

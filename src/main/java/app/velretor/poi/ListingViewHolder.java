@@ -3,9 +3,9 @@ package app.velretor.poi;
 import app.velretor.api.VelretorApi;
 import app.velretor.api.ResultHandler;
 import app.cards.ListingDetails;
-import app.format.NumberUtils;
+import utils.NumberUtils;
 import app.search.filter.ClickDispatcher;
-import app.widgets.DrawableLoader;
+import app.drawable.DrawableLoader;
 
 import android.graphics.drawable.BitmapDrawable;
 import android.text.Html;
@@ -19,6 +19,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.velretor.velretor.MainActivity;
 import com.velretor.velretor.R;
+import app.messaging.ConfigHolder;
 
 public final class ListingViewHolder {
     public final View rootView;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.auth.LoginPanel;
-import app.base.BaseActivity;
+import base.BaseActivity;
 import app.velretor.api.VelretorApi;
 import app.cards.ListingDetails;
 import app.cards.ListingItem;
@@ -24,8 +24,8 @@ import app.listing3.ListingViewHolder;
 import app.prefs.AppPreferences;
 import app.search.OffsetApplier;
 import app.search.filter.BankSettings;
-import app.strings.StringUtils;
-import app.units.NumberUtils;
+import text.StringUtils;
+import utils.NumberUtils;
 
 import com.velretor.velretor.MainActivity;
 import com.google.android.gms.maps.CameraUpdateFactory;

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import analytics.AnalyticsHolder;
-import imaging.ImageLoader;
+import app.images.ImageLoader;
 
 import com.velretor.velretor.MainActivity;
 import com.google.firebase.analytics.FirebaseAnalytics;

@@ -11,7 +11,7 @@ import com.google.android.gms.maps.MapView;
 import java.util.Arrays;
 import java.util.List;
 
-import imaging.ImageLoader;
+import app.images.ImageLoader;
 import utils.NumberUtils;
 
 /**

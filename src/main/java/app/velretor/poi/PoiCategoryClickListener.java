@@ -14,7 +14,7 @@ import app.cards.Address;
 import app.pricefilter.ResponseHandler;
 import model.GlobalVariables;
 import network.NetworkRequest;
-import numbers.NumberUtils;
+import utils.NumberUtils;
 import retry.RetryPolicy;
 import text.StringUtils;
 

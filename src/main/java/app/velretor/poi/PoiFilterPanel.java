@@ -10,7 +10,7 @@ import com.velretor.velretor.MainActivity;
 import com.velretor.velretor.R;
 
 import app.cards.Address;
-import ui.ImageLoader;
+import app.images.ImageLoader;
 
 /**
  * Holds the state and views of the point-of-interest filter: which category and which tab are

@@ -5,11 +5,11 @@ import java.util.ArrayList;
 import app.velretor.api.FavoritesRequest;
 import app.velretor.api.RequestReadyCallback;
 import app.delegate.DynamicDelegate;
-import app.net.Request;
+import network.Request;
 import app.pricefilter.ResponseHandler;
-import app.retry.RetryPolicy;
+import retry.RetryPolicy;
 import app.search.OffsetApplier;
-import app.strings.StringUtils;
+import text.StringUtils;
 
 import model.GlobalVariables;
 

@@ -2,7 +2,7 @@ package app.velretor.poi;
 
 import X2.l;
 
-import app.analytics.AnalyticsHolder;
+import app.delegate2.AnalyticsHolder;
 import app.velretor.api.DingeoRequest;
 import app.velretor.api.HeaderRequest;
 import app.velretor.api.ResultHandler;
@@ -12,8 +12,8 @@ import app.graphics.GraphicsUtils;
 import app.images.ImageLoader;
 import app.network.TimeoutPolicy;
 import app.pricefilter.ResponseHandler;
-import app.util.NumberUtils;
-import app.views.DrawableLoader;
+import utils.NumberUtils;
+import app.drawable.DrawableLoader;
 
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;

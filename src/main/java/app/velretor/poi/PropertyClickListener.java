@@ -7,8 +7,8 @@ import android.view.View;
 import com.velretor.velretor.MainActivity;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import app.analytics.AnalyticsHolder;
-import app.kit.ImageLoader;
+import analytics.AnalyticsHolder;
+import app.images.ImageLoader;
 
 /**
  * Click handler for the property info section; the action code picks the behaviour and any value

@@ -11,11 +11,11 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Iterator;
 
-import app.analytics.AnalyticsHolder;
-import app.format.DrawableLoader;
-import app.kit.ImageLoader;
+import analytics.AnalyticsHolder;
+import app.drawable.DrawableLoader;
+import app.images.ImageLoader;
 import app.layout.LayoutUtils;
-import app.units.NumberUtils;
+import utils.NumberUtils;
 import app.util.ResizeAnimation;
 
 /**

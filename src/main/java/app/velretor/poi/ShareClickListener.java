@@ -7,7 +7,7 @@ import android.view.View;
 import com.velretor.velretor.MainActivity;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import app.analytics.AnalyticsHolder;
+import analytics.AnalyticsHolder;
 import app.search.filter.BankSettings;
 
 /**

@@ -21,7 +21,7 @@ import com.google.android.gms.maps.model.VisibleRegion
 import compose.ComposableSpacer
 import dragdrop.DragDropEvent
 import app.collections.FontMetadataTable
-import numbers.NumberUtils
+import utils.NumberUtils
 import platform.CompositionLocals
 import push.PushMessageUtil
 import session.SessionStore

@@ -15,26 +15,26 @@ import A7.SearchCallback;
 import A7.SearchResultsBinder;
 import A7.TouchActionListener;
 
-import B3.SearchNavigator;
+import app.settings.SearchNavigator;
 
-import B7.CameraStateHelper;
+import app.map.cluster.CameraStateHelper;
 import B7.IntRangeFilter;
 import B7.OverlayListener;
 import B7.PolygonDrawThread;
 
 import E7.SearchScreen2;
 
-import H0.IconStyle;
+import app.style.IconStyle;
 
-import H4.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 
 import H7.AppPreferences;
 
-import J3.NumberUtils;
+import utils.NumberUtils;
 
 import K7.BackupResultSink;
 
-import N2.ConfigHolder;
+import app.messaging.ConfigHolder;
 
 import S2.ModelHolder;
 
@@ -43,7 +43,7 @@ import Z2.MapSetupTask;
 import Z2.ToggleActionTask;
 import Z2.ViewScaleTask;
 
-import X0.StringUtils;
+import text.StringUtils;
 
 import adapter.RecyclerViewModified;
 
@@ -118,7 +118,7 @@ import customMapFragment.TouchableMapFragment;
 import fab.FloatingActionButton;
 import fab.FloatingActionMenu;
 
-import j3.SlideController;
+import gestures.SlideController;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -134,7 +134,7 @@ import app.cards.CardBitmaps;
 import app.cards.FilterRange;
 import app.cards.MapItem;
 
-import w6.ActivityRefAlt;
+import altcards.ActivityRefAlt;
 
 import app.login.LoginForm;
 
