@@ -34,46 +34,12 @@ public final class StringUtils {
         return first + second;
     }
 
-    /** Returns the three parts one after another, for example "1" + " til " + "5". */
-    public static String concat(String first, String middle, String last) {
-        return first + middle + last;
-    }
-
-    /** Returns first followed by second. */
-    public static String join(String first, String second) {
-        return first + second;
-    }
-
-    /** Returns the three parts one after another, for example "1700" + " til " + "2024". */
-    public static String join(String first, String separator, String last) {
-        return first + separator + last;
-    }
-
-    /** Returns the base URL followed by its query. */
-    public static String appendQuery(String url, String query) {
-        return url + query;
-    }
-
-    /** Returns the base URL followed by its query. */
-    public static String joinUrl(String url, String query) {
-        return url + query;
-    }
-
-    /** Returns query with the parameter key (for example "&q=") and its value appended. */
+    /**
+     * Returns the three parts one after another: a query, a parameter key (for example "&q=") and
+     * its value, or a label such as "1" + " til " + "5".
+     */
     public static String addParam(String query, String key, String value) {
         return query + key + value;
-    }
-
-    /** Joins the two values with the separator between them, for example "8000" + "," + "8200". */
-    public static String replaceToken(String first, String separator, String second) {
-        return first + separator + second;
-    }
-
-    /** Appends the value and then the suffix to builder, and returns the whole text. */
-    public static String build(StringBuilder builder, String value, String suffix) {
-        builder.append(value);
-        builder.append(suffix);
-        return builder.toString();
     }
 
     /** Appends the URL and then the suffix to builder, and returns the whole text. */
@@ -96,49 +62,22 @@ public final class StringUtils {
 
     // ---- Starting a StringBuilder ----
 
-    /** Returns a builder holding start and then next, ready for the caller's further appends. */
-    public static StringBuilder newBuilder(String start, String next) {
-        StringBuilder builder = new StringBuilder();
-        builder.append(start);
-        builder.append(next);
-        return builder;
-    }
-
-    /** Returns a builder holding start and then next, ready for the caller's further appends. */
-    public static StringBuilder builderOf(String start, String next) {
-        return newBuilder(start, next);
-    }
-
-    /** Returns a builder holding the query and then the parameter key, for the value to follow. */
+    /**
+     * Returns a builder holding first the query (or any text) and then the parameter key (or a
+     * separator), ready for the caller's further appends.
+     */
     public static StringBuilder startParam(String query, String key) {
-        return newBuilder(query, key);
-    }
-
-    /** Returns a builder holding the query and then the parameter key, for the value to follow. */
-    public static StringBuilder appendPair(String query, String key) {
-        return newBuilder(query, key);
-    }
-
-    /** Returns a builder holding text and then the separator, for the next item to follow. */
-    public static StringBuilder withSeparator(String text, String separator) {
-        return newBuilder(text, separator);
+        StringBuilder builder = new StringBuilder();
+        builder.append(query);
+        builder.append(key);
+        return builder;
     }
 
     // ---- Text fields ----
 
     /** Number of characters in the field's current text. */
-    public static int textLength(TextView field) {
-        return field.getText().toString().length();
-    }
-
-    /** Number of characters in the field's current text. */
     public static int getLength(TextView field) {
-        return textLength(field);
-    }
-
-    /** Number of characters in the field's current text. */
-    public static int lengthOf(TextView field) {
-        return textLength(field);
+        return field.getText().toString().length();
     }
 
     // ---- Lists ----
@@ -149,16 +88,6 @@ public final class StringUtils {
      */
     public static <T> T getFromEnd(int fromEnd, List<T> list) {
         return list.get(list.size() - fromEnd);
-    }
-
-    /** The entry fromEnd places from the end of list: 1 gives the last entry. */
-    public static <T> T pick(int fromEnd, List<T> list) {
-        return getFromEnd(fromEnd, list);
-    }
-
-    /** The entry fromEnd places from the end of list: 1 gives the last entry. */
-    public static <T> T elementAt(int fromEnd, List<T> list) {
-        return getFromEnd(fromEnd, list);
     }
 
     // ---- Errors and states ----

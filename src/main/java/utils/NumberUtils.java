@@ -58,31 +58,11 @@ public final class NumberUtils {
         return context.getResources().getConfiguration().smallestScreenWidthDp >= 600;
     }
 
-    /** Large screens get the grid layout with free rotation: the same test as isTablet. */
-    public static boolean isLargeScreen(Context context) {
-        return isTablet(context);
-    }
-
     // ---- sizes ------------------------------------------------------------------------------
 
     /** dp to whole pixels with the screen's density, rounded: 16 dp at density 2.0 is 32 px. */
     public static int dpToPx(Context context, int dp) {
         return Math.round(dp * context.getResources().getDisplayMetrics().density);
-    }
-
-    /** Same as dpToPx. */
-    public static int dp(Context context, int dp) {
-        return dpToPx(context, dp);
-    }
-
-    /** Same as dpToPx. */
-    public static int dpToPixels(Context context, int dp) {
-        return dpToPx(context, dp);
-    }
-
-    /** Same as dpToPx. */
-    public static int toPixels(Context context, int dp) {
-        return dpToPx(context, dp);
     }
 
     // ---- number and price texts -------------------------------------------------------------
@@ -101,11 +81,6 @@ public final class NumberUtils {
         return formatNumber(value) + " kr.";
     }
 
-    /** A valuation amount (the average of the middle valuations), written as formatPrice does. */
-    public static String format(int value) {
-        return formatPrice(value);
-    }
-
     // ---- input checks -----------------------------------------------------------------------
 
     /**
@@ -114,11 +89,6 @@ public final class NumberUtils {
      */
     public static boolean isNumeric(String text) {
         return digitsOnly(text) && fitsLong(text);
-    }
-
-    /** Same as isNumeric. */
-    public static boolean isNumber(String text) {
-        return isNumeric(text);
     }
 
     /** True for a non-empty run of digits that fits in an int, so Integer.parseInt can take it. */
@@ -142,21 +112,6 @@ public final class NumberUtils {
     /** A syntactically valid e-mail address (Android's e-mail pattern). */
     public static boolean isValidEmail(String text) {
         return !TextUtils.isEmpty(text) && Patterns.EMAIL_ADDRESS.matcher(text).matches();
-    }
-
-    /** The login name is the user's e-mail address, checked as isValidEmail does. */
-    public static boolean isValidUsername(String text) {
-        return isValidEmail(text);
-    }
-
-    /** The e-mail field of the forms, checked as isValidEmail does. */
-    public static boolean isValid(String text) {
-        return isValidEmail(text);
-    }
-
-    /** The contact forms' e-mail input, checked as isValidEmail does. */
-    public static boolean isValidInput(String text) {
-        return isValidEmail(text);
     }
 
     private static boolean digitsOnly(String text) {
@@ -211,11 +166,6 @@ public final class NumberUtils {
         return -1;
     }
 
-    /** Same as indexOfValue. */
-    public static int indexOfNumber(int value, List<?> values) {
-        return indexOfValue(value, values);
-    }
-
     /**
      * Sorts keys ascending and moves indices along in the same way, so indices[i] afterwards is
      * the original position of the i-th smallest key. Equal keys keep their order.
@@ -263,11 +213,6 @@ public final class NumberUtils {
         System.arraycopy(sorted, 0, destination, 0, Math.min(sorted.length, destination.length));
     }
 
-    /** Same as sortIds. */
-    public static void copyInto(Integer[] source, Integer[] destination) {
-        sortIds(source, destination);
-    }
-
     /** The largest of four values. */
     public static double max(double a, double b, double c, double d) {
         return Math.max(Math.max(a, b), Math.max(c, d));
@@ -276,16 +221,6 @@ public final class NumberUtils {
     /** The smallest of four values. */
     public static double min(double a, double b, double c, double d) {
         return Math.min(Math.min(a, b), Math.min(c, d));
-    }
-
-    /** Same as max. */
-    public static double maxOfFour(double a, double b, double c, double d) {
-        return max(a, b, c, d);
-    }
-
-    /** Same as min. */
-    public static double minOfFour(double a, double b, double c, double d) {
-        return min(a, b, c, d);
     }
 
     /** A lazily made value, built on first use on the calling thread (no locking). */
@@ -373,27 +308,12 @@ public final class NumberUtils {
         }
     }
 
-    /** Same as getSortLabel. */
-    public static String formatSortCriteria(Context context, int criteria) {
-        return getSortLabel(context, criteria);
-    }
-
     /**
      * The search label of an "area=<id>" query value. The tree holds no table from area ids to
      * names, so the label names the id under the suggestion list's "Område" heading.
      */
     public static String areaName(String areaId) {
         return "Omr\u00e5de " + (areaId == null ? "" : areaId.trim());
-    }
-
-    /** Same as areaName. */
-    public static String getAreaName(String areaId) {
-        return areaName(areaId);
-    }
-
-    /** Same as areaName. */
-    public static String formatAreaName(String areaId) {
-        return areaName(areaId);
     }
 
     // ---- dates ------------------------------------------------------------------------------
@@ -420,16 +340,11 @@ public final class NumberUtils {
         }
     }
 
-    /** Same as toDayNumber. */
-    public static int parseDate(String date) {
-        return toDayNumber(date);
-    }
-
     /**
      * The local time of a listing date such as "2026-12-14T11:00:00" (seconds, or the time, may
      * be left out) in epoch milliseconds; 0 when it does not parse.
      */
-    public static long toMillis(String dateTime) {
+    public static long toEpochMillis(String dateTime) {
         if (dateTime == null) {
             return 0L;
         }
@@ -448,11 +363,6 @@ public final class NumberUtils {
             }
         }
         return 0L;
-    }
-
-    /** Same as toMillis. */
-    public static long toEpochMillis(String dateTime) {
-        return toMillis(dateTime);
     }
 
     // ---- map --------------------------------------------------------------------------------
@@ -492,11 +402,6 @@ public final class NumberUtils {
         return current.equals(previous) ? 0 : 1;
     }
 
-    /** Same as compareCamera. */
-    public static int compareCameraPositions(CameraPosition current, CameraPosition previous) {
-        return compareCamera(current, previous);
-    }
-
     /**
      * A drawn area is usable when it has at least three corners; points at latitude 0 are unset
      * and do not count (the bounds builder skips them too).
@@ -512,11 +417,6 @@ public final class NumberUtils {
             }
         }
         return corners >= 3;
-    }
-
-    /** Same as isValidArea. */
-    public static boolean checkArea(List<?> points) {
-        return isValidArea(points);
     }
 
     // ---- views ------------------------------------------------------------------------------
@@ -538,11 +438,6 @@ public final class NumberUtils {
         }
         view.animate().cancel();
         view.animate().alpha(toAlpha).setDuration(durationMs).start();
-    }
-
-    /** The fade back in when the overlay closes: same as animateIn. */
-    public static void animateAlpha(long durationMs, float fromAlpha, View view) {
-        animateIn(durationMs, fromAlpha, view);
     }
 
     /** Closes the soft keyboard opened for the window that holds view. */

@@ -55,19 +55,19 @@ public final class FormClickListener implements View.OnClickListener {
                 int errors;
                 // Only the first failing check shows an error. Once errors is 1, the later checks
                 // stay silent.
-                if (StringUtils.textLength(signUpPanel2.emailField) <= 0 && !NumberUtils.isValidEmail(signUpPanel2.emailField.getText().toString())) {
+                if (StringUtils.getLength(signUpPanel2.emailField) <= 0 && !NumberUtils.isValidEmail(signUpPanel2.emailField.getText().toString())) {
                     signUpPanel2.showError(mainActivity2.getResources().getString(2131951894));
                     errors = 1;
                 } else {
                     errors = 0;
                 }
-                if (StringUtils.textLength(signUpPanel2.passwordField) <= 0 && errors == 0) {
+                if (StringUtils.getLength(signUpPanel2.passwordField) <= 0 && errors == 0) {
                     signUpPanel2.showError(mainActivity2.getResources().getString(2131951896));
                     errors = 1;
                 }
                 // The confirm check fails when it is empty or differs from the password, and it
                 // reuses the password message.
-                if ((StringUtils.textLength(signUpPanel2.confirmField) <= 0 || !signUpPanel2.passwordField.getText().toString().equals(signUpPanel2.confirmField.getText().toString())) && errors == 0) {
+                if ((StringUtils.getLength(signUpPanel2.confirmField) <= 0 || !signUpPanel2.passwordField.getText().toString().equals(signUpPanel2.confirmField.getText().toString())) && errors == 0) {
                     signUpPanel2.showError(mainActivity2.getResources().getString(2131951896));
                     errors = 1;
                 }

@@ -213,7 +213,7 @@ public final class SearchQueryBuilder {
         if (this.extraQuery.contains("area")) {
             String[] split = this.extraQuery.split("=");
             String areaCode = split[1];
-            this.location = NumberUtils.getAreaName(areaCode);
+            this.location = NumberUtils.areaName(areaCode);
         }
         return result;
     }

@@ -27,13 +27,8 @@ public final class DrawableLoader {
     }
 
     /** Loads the drawable with the given id and adds it to the end of the list. */
-    public static void load(int drawableId, Context context, List<? super Drawable> list) {
-        list.add(ContextCompat.getDrawable(context, drawableId));
-    }
-
-    /** Same as {@link #load}. */
     public static void addDrawable(int drawableId, Context context, List<? super Drawable> list) {
-        load(drawableId, context, list);
+        list.add(ContextCompat.getDrawable(context, drawableId));
     }
 
     /** Shows the value followed by the suffix, e.g. "120" and " m²" give "120 m²". */
@@ -41,19 +36,12 @@ public final class DrawableLoader {
         label.setText(value + suffix);
     }
 
-    /** Same as {@link #setJoinedText}. */
-    public static void applyText(String value, String suffix, TextView label) {
-        setJoinedText(value, suffix, label);
-    }
-
-    /** The number between a prefix and a suffix, e.g. 4, " på ", " værelser" gives " på 4 værelser". */
-    public static String formatCount(int value, String prefix, String suffix) {
-        return prefix + value + suffix;
-    }
-
-    /** Same as {@link #formatCount}: 85, "", " m" gives "85 m". */
+    /**
+     * The number between a prefix and a suffix, e.g. 4, " på ", " værelser" gives " på 4 værelser"
+     * and 85, "", " m" gives "85 m".
+     */
     public static String joinNumber(int value, String prefix, String suffix) {
-        return formatCount(value, prefix, suffix);
+        return prefix + value + suffix;
     }
 
     /** Whether the label currently shows exactly this text. */
@@ -67,19 +55,9 @@ public final class DrawableLoader {
     }
 
     /** Appends the value to the builder and returns the whole text, e.g. "Error: " + an error. */
-    public static String describe(Object value, StringBuilder builder) {
+    public static String appendMessage(Object value, StringBuilder builder) {
         builder.append(value);
         return builder.toString();
-    }
-
-    /** Same as {@link #describe}. */
-    public static String buildMessage(Object value, StringBuilder builder) {
-        return describe(value, builder);
-    }
-
-    /** Same as {@link #describe}. */
-    public static String appendMessage(Object value, StringBuilder builder) {
-        return describe(value, builder);
     }
 
     /** The name of a barcode format code, "null" for 0 (no format). */

@@ -682,7 +682,7 @@ public final class MainScreenSetup {
      * Every size below derives from this choice and the display metrics.
      */
     public static void configureLayoutSizes(final MainActivityOld mainActivity) {
-        if (!NumberUtils.isLargeScreen(mainActivity)) {
+        if (!NumberUtils.isTablet(mainActivity)) {
             mainActivity.useGridLayout = false;
             mainActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         } else {

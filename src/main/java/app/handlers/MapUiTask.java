@@ -78,7 +78,7 @@ public final class MapUiTask extends ViewAction {
                     NumberUtils.hideKeyboard((ImageView) configHolder.icon, (MainActivityOld) configHolder.activity);
                     // The snackbar shows only when the text length is zero and NumberUtils.isValid
                     // also rejects the text; either condition alone lets the submit go on.
-                    if (StringUtils.textLength((EditText) configHolder.input) <= 0 && !NumberUtils.isValid(((EditText) configHolder.input).getText().toString())) {
+                    if (StringUtils.getLength((EditText) configHolder.input) <= 0 && !NumberUtils.isValidEmail(((EditText) configHolder.input).getText().toString())) {
                         MainActivityOld mainActivity = (MainActivityOld) configHolder.activity;
                         mainActivity.showSnackbar((EditText) configHolder.input, mainActivity.getResources().getString(2131951894), 0, 2);
                         return;

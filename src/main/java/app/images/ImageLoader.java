@@ -36,42 +36,12 @@ public final class ImageLoader {
         return new RequestOptions().centerCrop();
     }
 
-    /** Same as {@link #defaultOptions()}. */
-    public static RequestOptions baseOptions() {
-        return defaultOptions();
-    }
-
-    /** Same as {@link #defaultOptions()}. */
-    public static RequestOptions createOptions() {
-        return defaultOptions();
-    }
-
-    /** Same as {@link #defaultOptions()}. */
-    public static RequestOptions newRequestOptions() {
-        return defaultOptions();
-    }
-
-    /** Same as {@link #defaultOptions()}. */
-    public static RequestOptions newRequest() {
-        return defaultOptions();
-    }
-
     /**
      * Starts a Glide request for the image at url with the given options; the caller adds a
      * listener if it wants one and then calls into(view).
      */
     public static RequestBuilder<Drawable> load(Context context, String url, BaseRequestOptions<?> options) {
         return Glide.with(context).load(url).apply(options);
-    }
-
-    /** Same as {@link #load(Context, String, BaseRequestOptions)}. */
-    public static RequestBuilder<Drawable> loadImage(Context context, String url, BaseRequestOptions<?> options) {
-        return load(context, url, options);
-    }
-
-    /** Same as {@link #load(Context, String, BaseRequestOptions)}. */
-    public static RequestBuilder<Drawable> loadWithRequest(Context context, String url, BaseRequestOptions<?> options) {
-        return load(context, url, options);
     }
 
     // ---- Drawable and colour resources ----------------------------------------------------
@@ -85,53 +55,8 @@ public final class ImageLoader {
         imageView.setImageDrawable(drawable(context, drawableRes));
     }
 
-    /** Sets the drawable resource as the background of a view that is not an image view. */
-    public static void load(Context context, int drawableRes, View view) {
-        view.setBackground(drawable(context, drawableRes));
-    }
-
-    /** Shows the drawable resource in the image view. */
-    public static void setImage(Context context, int drawableRes, ImageView imageView) {
-        imageView.setImageDrawable(drawable(context, drawableRes));
-    }
-
-    /** Shows the drawable resource in the image view. */
-    public static void setIcon(Context context, int drawableRes, ImageView imageView) {
-        imageView.setImageDrawable(drawable(context, drawableRes));
-    }
-
-    /** Shows the drawable resource in the image view. */
-    public static void loadIcon(Context context, int drawableRes, ImageView imageView) {
-        imageView.setImageDrawable(drawable(context, drawableRes));
-    }
-
-    /** Shows the drawable resource in the image view. */
-    public static void loadInto(Context context, int drawableRes, ImageView imageView) {
-        imageView.setImageDrawable(drawable(context, drawableRes));
-    }
-
-    /** Shows the drawable resource in the image view. */
-    public static void loadDrawable(Context context, int drawableRes, ImageView imageView) {
-        imageView.setImageDrawable(drawable(context, drawableRes));
-    }
-
     /** Sets the drawable resource as the view's background. */
     public static void setBackground(Context context, int drawableRes, View view) {
-        view.setBackground(drawable(context, drawableRes));
-    }
-
-    /** Sets the drawable resource as the view's background. */
-    public static void setBackgroundRes(Context context, int drawableRes, View view) {
-        view.setBackground(drawable(context, drawableRes));
-    }
-
-    /** Sets the drawable resource as the view's background. */
-    public static void loadBackground(Context context, int drawableRes, View view) {
-        view.setBackground(drawable(context, drawableRes));
-    }
-
-    /** Sets the drawable resource as the view's background. */
-    public static void loadImage(Context context, int drawableRes, View view) {
         view.setBackground(drawable(context, drawableRes));
     }
 
@@ -162,44 +87,17 @@ public final class ImageLoader {
         return first + second + third + fourth;
     }
 
-    /** Prefix followed by the number, e.g. (12, ".../update?favoriteId=") gives ".../update?favoriteId=12". */
-    public static String concat(int value, String prefix) {
-        return prefix + value;
-    }
-
-    /** Prefix followed by the id. */
-    public static String appendId(int id, String prefix) {
-        return prefix + id;
-    }
-
-    /** Prefix followed by the id. */
-    public static String concatId(int id, String prefix) {
-        return prefix + id;
-    }
-
-    /** Prefix followed by the id. */
-    public static String buildUrl(int id, String prefix) {
-        return prefix + id;
-    }
-
     /** A builder holding the five parts in order, for the caller to append more. */
     public static StringBuilder buildUrl(String first, String second, String third, String fourth, String fifth) {
         return new StringBuilder(first).append(second).append(third).append(fourth).append(fifth);
     }
 
-    /** Prefix followed by the number, e.g. (1995, "i ") gives "i 1995". */
+    /**
+     * Prefix followed by the number, e.g. (1995, "i ") gives "i 1995" and
+     * (12, ".../update?favoriteId=") gives ".../update?favoriteId=12".
+     */
     public static String withNumber(int value, String prefix) {
         return prefix + value;
-    }
-
-    /** Appends value and suffix to sb and returns the text, e.g. ("", 120, " m²") gives "120 m²". */
-    public static String formatWith(StringBuilder sb, int value, String suffix) {
-        return sb.append(value).append(suffix).toString();
-    }
-
-    /** Appends value and suffix to sb and returns the text. */
-    public static String build(StringBuilder sb, int value, String suffix) {
-        return sb.append(value).append(suffix).toString();
     }
 
     /** Appends value and the closing character to sb and returns the text. */

@@ -304,8 +304,8 @@ public final class CardSwipeScreen implements SwipeListener {
         // swipes.
         if (activity.boligMatchToCheck.size() == 0) {
             this.cardsExhausted = true;
-            ImageLoader.setImage(activity, R.drawable.ic_green_heart, this.likeIcon);
-            ImageLoader.setImage(activity, R.drawable.ic_red_flash, this.dislikeIcon);
+            ImageLoader.load(activity, R.drawable.ic_green_heart, this.likeIcon);
+            ImageLoader.load(activity, R.drawable.ic_red_flash, this.dislikeIcon);
             this.emptyStateView.setVisibility(View.VISIBLE);
             if (activity.firebaseAnalytics != null) {
                 AnalyticsHolder analyticsHolder = activity.analyticsTracker;
@@ -428,8 +428,8 @@ public final class CardSwipeScreen implements SwipeListener {
         setupCardStack();
         if (mainActivity.boligMatchToCheck.size() != 0) {
             this.cardsExhausted = false;
-            ImageLoader.setImage(mainActivity, R.drawable.ic_heart, this.likeIcon);
-            ImageLoader.setImage(mainActivity, R.drawable.ic_flash, this.dislikeIcon);
+            ImageLoader.load(mainActivity, R.drawable.ic_heart, this.likeIcon);
+            ImageLoader.load(mainActivity, R.drawable.ic_flash, this.dislikeIcon);
             this.emptyStateView.setVisibility(View.GONE);
         }
         this.rootLayout.setVisibility(View.VISIBLE);

@@ -342,7 +342,7 @@ public final class ListingAdapter extends RecyclerView.Adapter {
                                 vh2.divider.setBackgroundColor(activity.getResources().getColor(R.color.indigo));
                         }
                     }
-                    ImageLoader.loadInto(activity, R.drawable.ic_close_black, vh2.iconView);
+                    ImageLoader.load(activity, R.drawable.ic_close_black, vh2.iconView);
                 } else if (((FilterChip) items.get(position)).category == 4) {
                     vh2.container.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.bg_button_card5_datafilter));
                     if (vh2.titleText != null) {
@@ -356,7 +356,7 @@ public final class ListingAdapter extends RecyclerView.Adapter {
                         vh2.iconView.setColorFilter(Color.WHITE);
                         if (vh2.divider != null) vh2.divider.setVisibility(View.GONE);
                     }
-                    ImageLoader.loadInto(activity, R.drawable.ic_add_black, vh2.iconView);
+                    ImageLoader.load(activity, R.drawable.ic_add_black, vh2.iconView);
                 }
 
                 // The listener keeps the position from bind time. Selected chips dispatch action
@@ -591,9 +591,9 @@ public final class ListingAdapter extends RecyclerView.Adapter {
                             String ava = ((ListingItem) items.get(position)).priceChange + "%";
                             vh5.priceText.setText(ava);
                             if (((ListingItem) items.get(position)).priceChange > 0) {
-                                ImageLoader.loadBackground(activity, R.drawable.ic_arrow_up_small, vh5.overlayLayout);
+                                ImageLoader.setBackground(activity, R.drawable.ic_arrow_up_small, vh5.overlayLayout);
                             } else {
-                                ImageLoader.loadBackground(activity, R.drawable.ic_arrow_down, vh5.overlayLayout);
+                                ImageLoader.setBackground(activity, R.drawable.ic_arrow_down, vh5.overlayLayout);
                             }
                             if (!((ListingItem) items.get(position)).featured) {
                                 vh5.iconView.getLayoutParams().width = 0;

@@ -70,7 +70,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 int favoriteId = ((MetaRecord) this.owner.items.get(this.position)).code;
 
                 ListingBinder callback = new ListingBinder(this.owner, view, this.position, 1);
-                String url = ImageLoader.concatId(favoriteId, "https://api.homefinder.example/api/v2/user/favorite?favoriteid=");
+                String url = ImageLoader.withNumber(favoriteId, "https://api.homefinder.example/api/v2/user/favorite?favoriteid=");
 
                 Request rq = new HeaderRequest(url, new IconStyle(callback, favoriteId, context, 2), new DynamicDelegate(callback, 10), context, 2, (byte) 0);
 
@@ -87,7 +87,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     // author holds an ISO timestamp; only the date part is kept, so
                     // "2020-01-02T10:00" gives "2020-01-02".
                     String dateString  = ((MetaRecord) owner.items.get(this.position)).author.split("T")[0];
-                    this.owner.activity.selectedTab = NumberUtils.parseDate(dateString);
+                    this.owner.activity.selectedTab = NumberUtils.toDayNumber(dateString);
 
                     this.owner.activity.filterState.applySearchParams(this.owner.activity, (MetaRecord) this.owner.items.get(this.position));
 

@@ -145,7 +145,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
 
                     ((FirebaseAnalytics) mainActivity2.analyticsTracker.firebase).a("Map_skuffesager_sendt", null);
                 }
-                Request buildJsonObjectReq = new HeaderRequest(ImageLoader.buildUrl(((ListingItem) items.get(position)).id, "https://api.listings.example/api/v2/premium/senddiscreteinterestmail/"), new ErrorListener(5), new ErrorListener(6), adapter2.activity, 1, false);
+                Request buildJsonObjectReq = new HeaderRequest(ImageLoader.withNumber(((ListingItem) items.get(position)).id, "https://api.listings.example/api/v2/premium/senddiscreteinterestmail/"), new ErrorListener(5), new ErrorListener(6), adapter2.activity, 1, false);
                 // RetryPolicy gets 99999 as its only argument, both here and for the watchlist
                 // request.
                 buildJsonObjectReq.retryPolicy = new RetryPolicy(99999);
@@ -166,7 +166,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 if (((ArrayList)listingAdapter.items).size() > 0) {
                     SearchScreen2 host = (SearchScreen2)listingAdapter.host;
                     MainActivityOld main = (MainActivityOld) host.activity;
-                    Request request = new HeaderRequest(ImageLoader.buildUrl(((ListingItem)((ArrayList)listingAdapter.items).get(position)).id, "https://api.listings.example/api/Watchlist/Add?listingId="), new ResponseListener(main, 1), new MapControls(23, main, ((MainActivityOld) host.activity).centerIcon), main, 5);
+                    Request request = new HeaderRequest(ImageLoader.withNumber(((ListingItem)((ArrayList)listingAdapter.items).get(position)).id, "https://api.listings.example/api/Watchlist/Add?listingId="), new ResponseListener(main, 1), new MapControls(23, main, ((MainActivityOld) host.activity).centerIcon), main, 5);
                     request.retryPolicy = new RetryPolicy(99999);
                     GlobalVariables.getInstance().addToRequestQueue(request);
                 }

@@ -55,8 +55,8 @@ public final class ImageLoadTask3 implements Runnable {
                     int id = this.listingId;
                     // URL folder is the id divided by ten with integer division, e.g. id 12345
                     // gives ".../1234/12345-1.jpg".
-                    ImageLoader.loadImage(mainActivity, "https://images.example/dk/q50/999x/" + (id / 10) + "/" + id + "-1.jpg",
-                            ((u3.g_2) ImageLoader.newRequestOptions()).m(2131231748).f(2131231748).e(e3.n_2.b).n(Priority.HIGH))
+                    ImageLoader.load(mainActivity, "https://images.example/dk/q50/999x/" + (id / 10) + "/" + id + "-1.jpg",
+                            ((u3.g_2) ImageLoader.defaultOptions()).m(2131231748).f(2131231748).e(e3.n_2.b).n(Priority.HIGH))
                             .D(new ImageLoadListener(listingAdapter2, this.details, listingViewHolder, 1)).B(listingViewHolder.photo);
                 }
                 return;

@@ -54,7 +54,7 @@ public final class ListingActionTask implements Runnable {
                     int i2 = this.position;
                     ListingViewHolder3 listingViewHolder31 = this.holder;
                     ImageLoader.load(mainActivity, ((ListingItem) ListingAdapter4.listings.get(i2)).thumbnailUrl,
-                            (ImageRequest) ((ImageRequest) ((ImageRequest) ((ImageRequest) ((ImageRequest) ImageLoader.baseOptions()).placeholder(2131231748))
+                            (ImageRequest) ((ImageRequest) ((ImageRequest) ((ImageRequest) ((ImageRequest) ImageLoader.defaultOptions()).placeholder(2131231748))
                             .error(2131231748)).diskCacheStrategy(CacheStrategy.DEFAULT)).priority(Priority.HIGH))
                             .D(new ListingImageCallback(i2, 4, listingAdapter41, listingViewHolder31)).into(listingViewHolder31.thumbnail);
                 }

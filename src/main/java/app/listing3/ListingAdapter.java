@@ -169,25 +169,25 @@ public final class ListingAdapter extends RecyclerView.Adapter {
             ImageView photoView = holder.photoView;
             // Pick the banner image that fits the header's aspect ratio
             if(ratio > 5.04) {
-                ImageLoader.loadDrawable(activity, 2131231769, photoView);
+                ImageLoader.load(activity, 2131231769, photoView);
             }
             else if(ratio >= 5.04) {
-                ImageLoader.loadDrawable(activity, 2131231768, photoView);
+                ImageLoader.load(activity, 2131231768, photoView);
             }
             else if(ratio >= 4.64) {
-                ImageLoader.loadDrawable(activity, 2131231767, photoView);
+                ImageLoader.load(activity, 2131231767, photoView);
             }
             else if(ratio >= 4.26) {
-                ImageLoader.loadDrawable(activity, 2131231766, photoView);
+                ImageLoader.load(activity, 2131231766, photoView);
             }
             else if(ratio >= 3.97) {
-                ImageLoader.loadDrawable(activity, 2131231765, photoView);
+                ImageLoader.load(activity, 2131231765, photoView);
             }
             else if(ratio >= 3.32) {
-                ImageLoader.loadDrawable(activity, 2131231764, photoView);
+                ImageLoader.load(activity, 2131231764, photoView);
             }
             else {
-                ImageLoader.loadDrawable(activity, 2131231769, photoView);
+                ImageLoader.load(activity, 2131231769, photoView);
             }
             header.setOnClickListener(new ActionClickListener(this, 0));
             return;
@@ -271,7 +271,7 @@ public final class ListingAdapter extends RecyclerView.Adapter {
                 holder.photoView.getLayoutParams().width = this.activity.sizes[0];
                 // With an address the photo is made 35 dp taller than the base size, converted to
                 // pixels.
-                holder.photoView.getLayoutParams().height = this.activity.sizes[2] + NumberUtils.toPixels(this.activity, 35);
+                holder.photoView.getLayoutParams().height = this.activity.sizes[2] + NumberUtils.dpToPx(this.activity, 35);
             }
             else {
                 holder.photoView.getLayoutParams().width = this.activity.sizes[0];

@@ -94,7 +94,7 @@ public final class ListingAdapter4 extends RecyclerView.Adapter<RecyclerView.Vie
 
             new Thread(new ListingActionTask(this, position, listingHolder, 0)).start();
 
-            ((ListingViewHolder3) holder).areaText.setText(ImageLoader.formatWith(new StringBuilder(), ((ListingItem) listings.get(position)).area, " m²"));
+            ((ListingViewHolder3) holder).areaText.setText(ImageLoader.concat(new StringBuilder(), ((ListingItem) listings.get(position)).area, " m²"));
 
 
             ((ListingViewHolder3) holder).roomsText.setText(((ListingItem) listings.get(position)).rooms + activity.getString(R.string.property_rooms_plural));
@@ -125,11 +125,11 @@ public final class ListingAdapter4 extends RecyclerView.Adapter<RecyclerView.Vie
             // background.
             if (itemViewType != 0) {
                 relativeLayout.setVisibility(View.VISIBLE);
-                ((ListingViewHolder3) holder).discountText.setText(ImageLoader.formatWith(new StringBuilder(), ((ListingItem) listings.get(position)).discount, "%"));
+                ((ListingViewHolder3) holder).discountText.setText(ImageLoader.concat(new StringBuilder(), ((ListingItem) listings.get(position)).discount, "%"));
                 if (((ListingItem) listings.get(position)).discount > 0) {
-                    ImageLoader.setBackgroundRes(activity, R.drawable.list_card_discount_up, relativeLayout);
+                    ImageLoader.setBackground(activity, R.drawable.list_card_discount_up, relativeLayout);
                 } else {
-                    ImageLoader.setBackgroundRes(activity, R.drawable.list_card_discount_down, relativeLayout);
+                    ImageLoader.setBackground(activity, R.drawable.list_card_discount_down, relativeLayout);
                 }
             } else {
                 relativeLayout.setVisibility(View.GONE);

@@ -179,7 +179,7 @@ public final class ListingAdapter5 extends RecyclerView.Adapter<RecyclerView.Vie
         // A negative floor is shown as its absolute value followed by a suffix; for example floor
         // -2 appends ", 2" and the suffix, and 0 or positive floors add nothing.
         if (listing.floor < 0) {
-          StringBuilder floorBuilder = StringUtils.newBuilder(rooms, ", ");
+          StringBuilder floorBuilder = StringUtils.startParam(rooms, ", ");
           floorBuilder.append(listing.floor * -1);
           floorBuilder.append(listingActivity.getResources().getString(2131952470));
           roomsLine = floorBuilder.toString();
@@ -267,7 +267,7 @@ public final class ListingAdapter5 extends RecyclerView.Adapter<RecyclerView.Vie
 
           String cardRoomsLine = cardRooms;
           if (((ListingItem)this.items.get(position)).floor < 0) {
-            StringBuilder floorBuilder = StringUtils.newBuilder(cardRooms, ", ");
+            StringBuilder floorBuilder = StringUtils.startParam(cardRooms, ", ");
             floorBuilder.append(((ListingItem)this.items.get(position)).floor * -1);
             floorBuilder.append(cardActivity.getResources().getString(2131952470));
             cardRoomsLine = floorBuilder.toString();

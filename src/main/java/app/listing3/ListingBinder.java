@@ -134,7 +134,7 @@ public final class ListingBinder implements UserCallback, SynchronizationGuard.C
                 MainActivity activity = listingAdapter2.activity;
                 if (activity != null) {
                     ListingViewHolder listingViewHolder = (ListingViewHolder) this.owner;
-                    ImageLoader.setImage(activity, 2131231748, listingViewHolder.photo);
+                    ImageLoader.load(activity, 2131231748, listingViewHolder.photo);
                     View photo = listingViewHolder.photo;
                     ViewGroup.LayoutParams photoParams = photo.getLayoutParams();
                     DetailsScreen details = listingAdapter2.details;

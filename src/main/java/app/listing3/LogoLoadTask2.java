@@ -55,7 +55,7 @@ public final class LogoLoadTask2 implements Runnable {
                     // empty value still produces a request.
                     String url = ImageLoader.concat(new StringBuilder("https://i.listings.example/dk/bcdn/files/app-ui/modules/agent/domain-logo-"),
                             this.item.logo, ".png");
-                    ImageRequest imageRequest = (ImageRequest) ((ImageRequest) ((ImageRequest) ImageLoader.baseOptions()).diskCacheStrategy(CacheStrategy.DEFAULT)).priority(Priority.HIGH);
+                    ImageRequest imageRequest = (ImageRequest) ((ImageRequest) ((ImageRequest) ImageLoader.defaultOptions()).diskCacheStrategy(CacheStrategy.DEFAULT)).priority(Priority.HIGH);
                     RequestBuilder requestBuilder = Glide.with(mainActivity).d().load(url).apply(imageRequest);
                     // The result goes to a BitmapTarget of kind 2 for this holder rather than
                     // straight into a view.

@@ -60,7 +60,7 @@ public final class PhotoLoadTask implements Runnable {
                     ImageLoader.load(mainActivity,
                             "https://i.listings.example/dk/q50/999x/" + ((Integer) arrayList.get(i2)).intValue() / 10 + "/"
                             + ListingAdapter3.favoriteIds.get(i2) + "-1.jpg",
-                            (ImageRequest) ((ImageRequest) ((ImageRequest) ((ImageRequest) ((ImageRequest) ImageLoader.baseOptions()).placeholder(2131231748))
+                            (ImageRequest) ((ImageRequest) ((ImageRequest) ((ImageRequest) ((ImageRequest) ImageLoader.defaultOptions()).placeholder(2131231748))
                             .error(2131231748)).diskCacheStrategy(CacheStrategy.DEFAULT)).priority(Priority.HIGH))
                             .D(new ImageLoadListener(listingAdapter32, this.listing, listingViewHolder22, 0)).into(listingViewHolder22.photo);
                 }

@@ -143,7 +143,7 @@ public final class SearchResultAdapter extends RecyclerView.Adapter {
             String basement = queryActivity.getString(R.string.Basement);
             floorMax = basement;
         }
-        String floorStr = StringUtils.join(floorMin, " til ", floorMax);
+        String floorStr = StringUtils.addParam(floorMin, " til ", floorMax);
         FilterChip floorChip = new FilterChip(floorStr, 2, 2, true);
 
         String energyMin = searchQueryBuilder.energyClassMin;
@@ -169,7 +169,7 @@ public final class SearchResultAdapter extends RecyclerView.Adapter {
         if (buildYearMax.equals("")) {
             buildYearMax = currentYear;
         }
-        String builtYear = StringUtils.join(buildYearMin, " til ", buildYearMax);
+        String builtYear = StringUtils.addParam(buildYearMin, " til ", buildYearMax);
         FilterChip builtYearChip = new FilterChip(builtYear, 4, 2, true);
 
         String searchQuery = searchQueryBuilder.query;
@@ -716,9 +716,9 @@ public final class SearchResultAdapter extends RecyclerView.Adapter {
 
         final boolean isfav = ((MetaRecord) this.searches.get(i)).isFavorite;
         if (isfav) {
-            ImageLoader.loadDrawable(this.activity, R.drawable.clear_heart_filled, itemHolder.image);
+            ImageLoader.load(this.activity, R.drawable.clear_heart_filled, itemHolder.image);
         } else {
-            ImageLoader.loadDrawable(this.activity, R.drawable.clear_heart, itemHolder.image);
+            ImageLoader.load(this.activity, R.drawable.clear_heart, itemHolder.image);
         }
 
         final String keyword = ((MetaRecord) this.searches.get(i)).summary;

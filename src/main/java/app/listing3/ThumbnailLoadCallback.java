@@ -39,7 +39,7 @@ public final class ThumbnailLoadCallback implements UserCallback, StringCallback
         if (mainActivity != null) {
             ListingCardHolder cardHolder = this.holder;
             // On failure the listener sets CENTER_CROP on the card photo.
-            ImageLoader.loadImage(mainActivity, str, options).D(new CenterCropListener(cardHolder, 0)).B(cardHolder.photo);
+            ImageLoader.load(mainActivity, str, options).D(new CenterCropListener(cardHolder, 0)).B(cardHolder.photo);
         }
     }
 }

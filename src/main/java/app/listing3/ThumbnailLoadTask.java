@@ -59,14 +59,14 @@ public final class ThumbnailLoadTask implements Runnable {
                 int position = this.position;
                 com.bumptech.glide.h_2 priority = com.bumptech.glide.h_2.HIGH;
                 CacheStrategy cacheStrategy = CacheStrategy.ALL;
-                ImageRequest defaultRequest = ImageLoader.newRequest(); // skaber et imageRequest objekt
+                ImageRequest defaultRequest = ImageLoader.defaultOptions(); // skaber et imageRequest objekt
                 ImageRequest placeholderRequest = defaultRequest.placeholder(2131231748);
                 ImageRequest errorRequest = placeholderRequest.error(2131231748);
                 ImageRequest cachedRequest = errorRequest.cacheStrategy(cacheStrategy);
                 ImageRequest request = cachedRequest.priority(priority);
                 // The position is read when the task runs, so if items changed in between, it can
                 // load another item's thumbnail into this holder.
-                ImageLoader.loadWithRequest(activity, ((ListingItem) items.get(position)).thumbUrl, request)
+                ImageLoader.load(activity, ((ListingItem) items.get(position)).thumbUrl, request)
                         .D(new ListingImageCallback(position, 2, this.controller, this.holder)).B(this.holder.photoView);
             }
         }

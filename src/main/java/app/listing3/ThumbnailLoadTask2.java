@@ -60,7 +60,7 @@ public final class ThumbnailLoadTask2 implements Runnable {
                         saleHolder2.placeholderLayout.setVisibility(8);
                     } else {
                         ImageLoader.load(mainActivity, str,
-                                (ImageRequest) ((ImageRequest) ((ImageRequest) ((ImageRequest) ((ImageRequest) ImageLoader.baseOptions()).placeholder(2131231748))
+                                (ImageRequest) ((ImageRequest) ((ImageRequest) ((ImageRequest) ((ImageRequest) ImageLoader.defaultOptions()).placeholder(2131231748))
                                 .error(2131231748)).diskCacheStrategy(CacheStrategy.DEFAULT)).priority(Priority.HIGH))
                                 .D(new ListingImageCallback(i2, 3, listingAdapter2, saleHolder2))
                                 .into(saleHolder2.photo);

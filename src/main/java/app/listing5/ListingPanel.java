@@ -100,8 +100,8 @@ public final class ListingPanel {
                 .setBackgroundColor(Color.parseColor("#EFF3F6"));
             a.mapControls.setVisibility(View.INVISIBLE);
             // The button sits 17 dp up while the list is open and 47 dp up once it closes.
-            a.bottomPanels.actionButton.setOffsetDistance(NumberUtils.toPixels(a, 17));
-            a.bottomPanels.actionButton.setPreviewOffsetDistance(NumberUtils.toPixels(a, 17));
+            a.bottomPanels.actionButton.setOffsetDistance(NumberUtils.dpToPx(a, 17));
+            a.bottomPanels.actionButton.setPreviewOffsetDistance(NumberUtils.dpToPx(a, 17));
             sortLabel.setText(NumberUtils.getSortLabel(a, AppPreferences.getSortCriteria(a)));
 
             // A missing key defaults to "-a", which shows the descending icon. Any other stored
@@ -124,7 +124,7 @@ public final class ListingPanel {
             recyclerView.setAdapter(null);
             if (a.editing) {
                 // While editing, 40 dp of bottom padding is added under the list.
-                recyclerView.setPadding(0, 0, 0, NumberUtils.toPixels(a, 40));
+                recyclerView.setPadding(0, 0, 0, NumberUtils.dpToPx(a, 40));
             } else {
                 recyclerView.setPadding(0, 0, 0, 0);
             }
@@ -145,8 +145,8 @@ public final class ListingPanel {
             ((ConstraintLayout) a.footerController.footerLayout)
                 .setBackgroundColor(Color.TRANSPARENT);
             a.mapControls.setVisibility(View.VISIBLE);
-            a.bottomPanels.actionButton.setPreviewOffsetDistance(NumberUtils.toPixels(a, 47));
-            a.bottomPanels.actionButton.setOffsetDistance(NumberUtils.toPixels(a, 47));
+            a.bottomPanels.actionButton.setPreviewOffsetDistance(NumberUtils.dpToPx(a, 47));
+            a.bottomPanels.actionButton.setOffsetDistance(NumberUtils.dpToPx(a, 47));
             a.bottomPanels.infoPanel.hintView
                 .setVisibility(View.VISIBLE);
             listContainer.setVisibility(View.INVISIBLE);

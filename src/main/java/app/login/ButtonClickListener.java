@@ -115,7 +115,7 @@ public final class ButtonClickListener implements View.OnClickListener {
             String username;
             // An empty or invalid username hands an empty string to the next screen, so that
             // screen never starts out with a rejected value.
-            if (((LoginForm)presenter.form).usernameField.length() <= 0 || !NumberUtils.isValidUsername(((LoginForm)presenter.form).usernameField.getText().toString())) {
+            if (((LoginForm)presenter.form).usernameField.length() <= 0 || !NumberUtils.isValidEmail(((LoginForm)presenter.form).usernameField.getText().toString())) {
                username = "";
             } else {
                username = ((LoginForm)presenter.form).usernameField.getText().toString();

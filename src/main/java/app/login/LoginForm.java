@@ -100,16 +100,16 @@ public final class LoginForm {
         new SecurePrefs(activity3, "password", "PASSWORD_KEY_PLACEHOLDER");
         passwordView.setText("");
 
-        if (StringUtils.lengthOf(usernameField) > 0) {
+        if (StringUtils.getLength(usernameField) > 0) {
             GraphicsUtils.setBackgroundFromResource(2131231202, usernameUnderline, activity);
         } else {
             activity.styleHelper.getClass();
         }
         // Six or more password characters count as complete; one to five get the short-input
         // underline, and an empty field keeps its existing background.
-        if (StringUtils.lengthOf(passwordField) > 5) {
+        if (StringUtils.getLength(passwordField) > 5) {
             GraphicsUtils.setBackgroundFromResource(2131231202, passwordUnderline, activity);
-        } else if (StringUtils.lengthOf(passwordField) < 6 && StringUtils.lengthOf(passwordField) > 0) {
+        } else if (StringUtils.getLength(passwordField) < 6 && StringUtils.getLength(passwordField) > 0) {
             GraphicsUtils.setBackgroundFromResource(2131231201, passwordUnderline, activity);
         }
 
@@ -208,7 +208,7 @@ public final class LoginForm {
 		step.shadowEnabled = false;
 		step.setIcon(activity.iconNormal, 0, 0);
 		// Moves the tutorial 170dp up from its target.
-		step.offset = -NumberUtils.dpToPixels(activity, 170);
+		step.offset = -NumberUtils.dpToPx(activity, 170);
 		step.transparent = true;
 		step.tinted = false;
 		// The callback is created with this form, so the create-user step can follow this one.
@@ -232,7 +232,7 @@ public final class LoginForm {
 			step.descriptionTextSize = 16;
 			step.descriptionColor = 2131100530;
 			step.shadowEnabled = false;
-			step.offset = -NumberUtils.dpToPixels(host, 100);
+			step.offset = -NumberUtils.dpToPx(host, 100);
 			step.setTypeface(form.activity.regularFont);
 			step.setIcon(form.activity.iconNormal, 0, 0);
 			step.circleColor = 2131099692;

@@ -126,16 +126,16 @@ public final class PanelViews {
         // The starting indicators use the same thresholds as FieldTextWatcher: more than 5
         // password characters gets 2131231202, and 1 to 5 gets 2131231201. An empty field is left
         // unchanged here, whereas the watcher would set 2131231203.
-        if (StringUtils.textLength(usernameField) > 0) {
+        if (StringUtils.getLength(usernameField) > 0) {
 
             GraphicsUtils.setBackgroundFromResource(2131231202, usernameError, this.activity);
         }
 
-        if (StringUtils.textLength(passwordField) > 5) {
+        if (StringUtils.getLength(passwordField) > 5) {
 
             GraphicsUtils.setBackgroundFromResource(2131231202, passwordError, this.activity);
-        } else if (StringUtils.textLength(passwordField) < 6
-                && StringUtils.textLength(passwordField) > 0) {
+        } else if (StringUtils.getLength(passwordField) < 6
+                && StringUtils.getLength(passwordField) > 0) {
 
             GraphicsUtils.setBackgroundFromResource(2131231201, passwordError, this.activity);
         }

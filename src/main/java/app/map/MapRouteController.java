@@ -47,7 +47,7 @@ public final class MapRouteController {
                 // The first point has no leading separator. An empty list returns "".
                 route = String.format("%.4f", new Object[]{((LatLng) routePoints.get(i)).latitude}).replace(",", ".") + ",%20" + String.format("%.4f", new Object[]{((LatLng) routePoints.get(i)).longitude}).replace(",", ".");
             } else {
-                route = StringUtils.builderOf(route, "%20").append(String.format("%.4f", new Object[]{((LatLng) routePoints.get(i)).latitude}).replace(",", ".")).append(",%20").append(String.format("%.4f", new Object[]{((LatLng) routePoints.get(i)).longitude}).replace(",", ".")).toString();
+                route = StringUtils.startParam(route, "%20").append(String.format("%.4f", new Object[]{((LatLng) routePoints.get(i)).latitude}).replace(",", ".")).append(",%20").append(String.format("%.4f", new Object[]{((LatLng) routePoints.get(i)).longitude}).replace(",", ".")).toString();
             }
         }
         return route;

@@ -303,9 +303,9 @@ public final class MapController {
         String urL;
         if (urlC.contains(" ")) {
 
-            urL = StringUtils.appendQuery("https://api.listings.example/api/v2/search/results?", urlC.replace(" ", "+"));
+            urL = StringUtils.concat("https://api.listings.example/api/v2/search/results?", urlC.replace(" ", "+"));
         } else {
-            urL = StringUtils.appendQuery("https://api.listings.example/api/v2/search/results?", urlC);
+            urL = StringUtils.concat("https://api.listings.example/api/v2/search/results?", urlC);
         }
 
         // Whether the search is by area or by place name is read from substrings of the query
@@ -399,7 +399,7 @@ public final class MapController {
                     if (activity.navigationOpen) {
                         int cameraChange = 0;
                         try {
-                            cameraChange = NumberUtils.compareCameraPositions(activity.googleMap.getCameraPosition(), activity.savedCamera);
+                            cameraChange = NumberUtils.compareCamera(activity.googleMap.getCameraPosition(), activity.savedCamera);
                         } catch (IllegalStateException ise) {
                         }
                         // The first automatic pass after start only sets firstRun; later passes

@@ -753,16 +753,16 @@ class MapControls : androidx.core.view.l0_2, SpanFilter, Listener, ResourceFacto
         // Acts only while the overlay's visibility is 0, so repeated calls do not rerun the fades.
         if (activityOld.overlayPanel.visibility == 0) {
             activityOld.overlayPanel.visibility = 8
-            NumberUtils.animateAlpha(300, 0.5f, activityOld.centerIcon)
-            NumberUtils.animateAlpha(300, 0.5f, activityOld.logoView)
-            NumberUtils.animateAlpha(300, 0.0f, activityOld.iconSave)
-            NumberUtils.animateAlpha(300, 0.0f, activityOld.iconShare)
+            NumberUtils.animateIn(300, 0.5f, activityOld.centerIcon)
+            NumberUtils.animateIn(300, 0.5f, activityOld.logoView)
+            NumberUtils.animateIn(300, 0.0f, activityOld.iconSave)
+            NumberUtils.animateIn(300, 0.0f, activityOld.iconShare)
             ViewDrawables.setImageFromRes(activityOld, 2131231670, activityOld.iconRight)
             MainActivityOld.orientationState = 0
             val searchScreen = activityOld.dialogHelper
             val searchListAdapter = searchScreen.forcedSaleFilter as SearchListAdapter?
             if (searchListAdapter != null && searchListAdapter.hasAlerts) {
-                NumberUtils.animateAlpha(300, 0.5f, searchScreen.maxGardenSize as ImageView)
+                NumberUtils.animateIn(300, 0.5f, searchScreen.maxGardenSize as ImageView)
             }
         }
     }

@@ -142,14 +142,14 @@ public final class MainActivityHelper implements Y5.j_2, r3.m_2, s5.m_2, z3.c_2 
         if (MainActivity.sessionStore.icon2 == null) {
             // Sizes in dp, converted once for the screen density: 26x42 for most icons, 50x50,
             // 20x28 and 30x38 for the others.
-            final int dpToPixels = NumberUtils.dpToPixels(mainActivity, 26);
-            final int dpToPixels2 = NumberUtils.dpToPixels(mainActivity, 42);
-            final int dpToPixels3 = NumberUtils.dpToPixels(mainActivity, 50);
-            final int dpToPixels4 = NumberUtils.dpToPixels(mainActivity, 50);
-            final int dpToPixels5 = NumberUtils.dpToPixels(mainActivity, 20);
-            final int dpToPixels6 = NumberUtils.dpToPixels(mainActivity, 28);
-            final int dpToPixels7 = NumberUtils.dpToPixels(mainActivity, 30);
-            final int dpToPixels8 = NumberUtils.dpToPixels(mainActivity, 38);
+            final int dpToPixels = NumberUtils.dpToPx(mainActivity, 26);
+            final int dpToPixels2 = NumberUtils.dpToPx(mainActivity, 42);
+            final int dpToPixels3 = NumberUtils.dpToPx(mainActivity, 50);
+            final int dpToPixels4 = NumberUtils.dpToPx(mainActivity, 50);
+            final int dpToPixels5 = NumberUtils.dpToPx(mainActivity, 20);
+            final int dpToPixels6 = NumberUtils.dpToPx(mainActivity, 28);
+            final int dpToPixels7 = NumberUtils.dpToPx(mainActivity, 30);
+            final int dpToPixels8 = NumberUtils.dpToPx(mainActivity, 38);
             // Loads to the exact target size with filtering on; icons in this run share the 26x42
             // dp size.
             MainActivity.sessionStore.icon0 = GraphicsUtils.loadScaledBitmap(mainActivity, 2131231619, dpToPixels, dpToPixels2, true);
@@ -315,10 +315,10 @@ public final class MainActivityHelper implements Y5.j_2, r3.m_2, s5.m_2, z3.c_2 
             MainActivity.sessionStore.icon153 = GraphicsUtils.loadScaledBitmap(mainActivity, 2131231180, dpToPixels3, dpToPixels4, true);
             // Recomputed with the same dp values as above, so they match the earlier sizes for the
             // same screen.
-            final int dpToPixels9 = NumberUtils.dpToPixels(mainActivity, 26);
-            final int dpToPixels10 = NumberUtils.dpToPixels(mainActivity, 42);
-            final int dpToPixels11 = NumberUtils.dpToPixels(mainActivity, 50);
-            final int dpToPixels12 = NumberUtils.dpToPixels(mainActivity, 50);
+            final int dpToPixels9 = NumberUtils.dpToPx(mainActivity, 26);
+            final int dpToPixels10 = NumberUtils.dpToPx(mainActivity, 42);
+            final int dpToPixels11 = NumberUtils.dpToPx(mainActivity, 50);
+            final int dpToPixels12 = NumberUtils.dpToPx(mainActivity, 50);
             MainActivity.sessionStore.icon154 = GraphicsUtils.loadScaledBitmap(mainActivity, 2131231628, dpToPixels9, dpToPixels10, true);
             MainActivity.sessionStore.icon155 = GraphicsUtils.loadScaledBitmap(mainActivity, 2131231617, dpToPixels9, dpToPixels10, true);
             MainActivity.sessionStore.icon156 = GraphicsUtils.loadScaledBitmap(mainActivity, 2131231536, dpToPixels9, dpToPixels10, true);

@@ -186,7 +186,7 @@ public final class CounterClickListener implements View.OnClickListener
                     panels.fadeTimer.collapse();
                     panels.pulseTimer.collapse();
 
-                    ImageLoader.setImage(panel.activity,R.drawable.ric_chevron_down_16x16,panel.iconView);
+                    ImageLoader.load(panel.activity,R.drawable.ric_chevron_down_16x16,panel.iconView);
 
                     panel.expandableLayout.setExpanded(true,true);
                 }

@@ -84,7 +84,7 @@ public final class CounterClickListener2 implements View.OnClickListener {
                 searchPanels.fadeTimer.hide();
                 searchPanels.pulseTimer.fold();
                 ImageView unlimitedIcon = (ImageView) priceRangePanel5.unlimitedIcon;
-                ImageLoader.setImage(priceRangePanel5.activity, 2131231830, unlimitedIcon);
+                ImageLoader.load(priceRangePanel5.activity, 2131231830, unlimitedIcon);
                 ((ExpandableLayout) priceRangePanel5.expandableLayout).setExpanded(true, true);
                 return;
             default:

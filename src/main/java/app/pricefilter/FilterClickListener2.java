@@ -41,7 +41,7 @@ public final class FilterClickListener2 implements View.OnClickListener {
                     searchPanels.fadeTimer.collapse();
                     searchPanels.pulseTimer.collapse();
                     ImageView imageView = rangeFilterHolder.arrowIcon;
-                    ImageLoader.loadIcon(rangeFilterHolder.activity, 2131231830, imageView);
+                    ImageLoader.load(rangeFilterHolder.activity, 2131231830, imageView);
                     rangeFilterHolder.expandableLayout.c(true, true);
                     return;
                 }

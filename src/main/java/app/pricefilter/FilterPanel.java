@@ -93,25 +93,25 @@ public final class FilterPanel {
         MainActivity activity = this.activity;
         RelativeLayout priceRow = this.priceRow;
         if (priceChecked) {
-            ImageLoader.load(activity, R.drawable.ic_done_white_18dp, priceRow);
+            ImageLoader.setBackground(activity, R.drawable.ic_done_white_18dp, priceRow);
         } else {
-            ImageLoader.load(activity, R.drawable.ic_add_white_18dp, priceRow);
+            ImageLoader.setBackground(activity, R.drawable.ic_add_white_18dp, priceRow);
             priceLabel.setTextColor(Color.parseColor("#141516"));
         }
         boolean ageChecked = this.ageChecked;
         RelativeLayout ageRow = this.ageRow;
         if (ageChecked) {
-            ImageLoader.load(activity, R.drawable.ic_done_white_18dp, ageRow);
+            ImageLoader.setBackground(activity, R.drawable.ic_done_white_18dp, ageRow);
         } else {
-            ImageLoader.load(activity, R.drawable.ic_add_white_18dp, ageRow);
+            ImageLoader.setBackground(activity, R.drawable.ic_add_white_18dp, ageRow);
             ageLabel.setTextColor(Color.parseColor("#141516"));
         }
         boolean distanceChecked = this.distanceChecked;
         RelativeLayout distanceRow = this.distanceRow;
         if (distanceChecked) {
-            ImageLoader.load(activity, R.drawable.ic_done_white_18dp, distanceRow);
+            ImageLoader.setBackground(activity, R.drawable.ic_done_white_18dp, distanceRow);
         } else {
-            ImageLoader.load(activity, R.drawable.ic_add_white_18dp, distanceRow);
+            ImageLoader.setBackground(activity, R.drawable.ic_add_white_18dp, distanceRow);
             distanceLabel.setTextColor(Color.parseColor("#141516"));
         }
     }

@@ -97,10 +97,10 @@ public final class FilterPanel2 {
         // With nothing selected, every row is also reset to its unselected image and background,
         // so the row visuals cannot disagree with the empty selection.
         if (hasSelected) {
-            ImageLoader.loadImage(activity, 2131230898, messageLayout);
+            ImageLoader.setBackground(activity, 2131230898, messageLayout);
             emptyText.setVisibility(View.GONE);
         } else {
-            ImageLoader.loadImage(activity, 2131230897, messageLayout);
+            ImageLoader.setBackground(activity, 2131230897, messageLayout);
             emptyText.setVisibility(View.VISIBLE);
             for (int i = 0; i < selectedFlags.size(); i++) {
                 selectedFlags.set(i, false);
@@ -112,10 +112,10 @@ public final class FilterPanel2 {
         // switches the expand icon; any partial selection clears the flag.
         if (count == 10) {
             allSelected = true;
-            ImageLoader.loadIcon(activity, 2131231814, expandIcon);
+            ImageLoader.load(activity, 2131231814, expandIcon);
         } else {
             allSelected = false;
-            ImageLoader.loadIcon(activity, 2131231813, expandIcon);
+            ImageLoader.load(activity, 2131231813, expandIcon);
         }
     }
 

@@ -192,7 +192,7 @@ public final class FilterPanelController {
         if (floorMin.equals(mainActivity.getString(2131951695)) && Integer.parseInt(floorMaxValue) > 9) {
             floorText = mainActivity.getString(2131951951);
         } else {
-            floorText = StringUtils.concat(floorMin, " til ", floorMax);
+            floorText = StringUtils.addParam(floorMin, " til ", floorMax);
         }
         if (floorText.equals(mainActivity.getString(2131951951))) {
             filterChip2 = new FilterChip(floorText, 2, 2, false);
@@ -233,7 +233,7 @@ public final class FilterPanelController {
         if (yearMin.equals("1700") && yearMax.equals(str3)) {
             yearText = mainActivity.getString(2131951841);
         } else {
-            yearText = StringUtils.concat(yearMin, " til ", yearMax);
+            yearText = StringUtils.addParam(yearMin, " til ", yearMax);
         }
         FilterChip yearChip;
         if (yearText.equals(mainActivity.getString(2131951841))) {
@@ -300,10 +300,10 @@ public final class FilterPanelController {
             ownerExpenseMax = "-";
         }
         // Only numeric values are formatted; other text such as "-" is kept as it is.
-        if (NumberUtils.isNumber(ownerExpenseMin)) {
+        if (NumberUtils.isNumeric(ownerExpenseMin)) {
             ownerExpenseMin = decimalFormat.format(Long.parseLong(ownerExpenseMin));
         }
-        if (NumberUtils.isNumber(ownerExpenseMax)) {
+        if (NumberUtils.isNumeric(ownerExpenseMax)) {
             ownerExpenseMax = decimalFormat.format(Long.parseLong(ownerExpenseMax));
         }
         String ownerExpenseText;
@@ -333,10 +333,10 @@ public final class FilterPanelController {
         if (housingPaymentMax.equals("")) {
             housingPaymentMax = "-";
         }
-        if (NumberUtils.isNumber(housingPaymentMin)) {
+        if (NumberUtils.isNumeric(housingPaymentMin)) {
             housingPaymentMin = decimalFormat2.format(Long.parseLong(housingPaymentMin));
         }
-        if (NumberUtils.isNumber(housingPaymentMax)) {
+        if (NumberUtils.isNumeric(housingPaymentMax)) {
             housingPaymentMax = decimalFormat2.format(Long.parseLong(housingPaymentMax));
         }
         String housingPaymentText;
@@ -477,10 +477,10 @@ public final class FilterPanelController {
         if (priceMax.equals("")) {
             priceMax = "-";
         }
-        if (NumberUtils.isNumber(priceMin)) {
+        if (NumberUtils.isNumeric(priceMin)) {
             priceMin = decimalFormat.format(Long.parseLong(priceMin));
         }
-        if (NumberUtils.isNumber(priceMax)) {
+        if (NumberUtils.isNumeric(priceMax)) {
             priceMax = decimalFormat.format(Long.parseLong(priceMax));
         }
         // The open price range reuses priceMax to hold the "Pris" label, and it is compared with a

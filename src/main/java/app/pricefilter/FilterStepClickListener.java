@@ -81,7 +81,7 @@ public final class FilterStepClickListener implements View.OnClickListener {
                     searchPanels.fadeTimer.hide();
                     searchPanels.pulseTimer.fold();
                     ImageView pictureView = (ImageView) estateDetailSections5.pictureView;
-                    ImageLoader.setImage(estateDetailSections5.activity, 2131231830, pictureView);
+                    ImageLoader.load(estateDetailSections5.activity, 2131231830, pictureView);
                     ((ExpandableLayout) estateDetailSections5.expandableLayout).setExpanded(true, true);
                     return;
                 }

@@ -38,7 +38,7 @@ public final class PanelClickHandler implements View.OnClickListener {
                 panels.searchInput.collapse();
                 panels.fadeTimer.collapse();
                 panels.pulseTimer.collapse();
-                ImageLoader.loadInto(holder.activity, R.drawable.up_caret_thick, holder.arrowIcon);
+                ImageLoader.load(holder.activity, R.drawable.up_caret_thick, holder.arrowIcon);
                 holder.expandableLayout.setExpanded(true, true);
                 return;
             }

@@ -127,7 +127,7 @@ public final class PriceRangeController {
         ExpandableLayout expandableLayout = this.expandableLayout;
 
         expandableLayout.a();
-        ImageLoader.setImage(this.activity,R.drawable.ric_chevron_right_16x16,this.iconView);
+        ImageLoader.load(this.activity,R.drawable.ric_chevron_right_16x16,this.iconView);
     }
 
     /**

@@ -232,10 +232,10 @@ public final class PriceRangeFilter {
         String replace2 = stringBuilder2.replace("+", "").replace(".", "");
         this.minPrice = 0;
         this.maxPrice = 25000000;
-        if (NumberUtils.isNumber(replace)) {
+        if (NumberUtils.isNumeric(replace)) {
             this.minPrice = Long.parseLong(replace);
         }
-        if (NumberUtils.isNumber(replace2)) {
+        if (NumberUtils.isNumeric(replace2)) {
             this.maxPrice = Long.parseLong(replace2);
         }
         refreshLabels();

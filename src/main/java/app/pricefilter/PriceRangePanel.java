@@ -150,7 +150,7 @@ public final class PriceRangePanel {
 
     public void collapsePanel() {
         ((ExpandableLayout) this.expandableLayout).a();
-        ImageLoader.loadInto(this.activity, R.drawable.pu_locked_pro, (ImageView) this.unlimited);
+        ImageLoader.load(this.activity, R.drawable.pu_locked_pro, (ImageView) this.unlimited);
     }
 
 
@@ -205,7 +205,7 @@ public final class PriceRangePanel {
         // Open on both ends (no min and max above 9) shows the unlimited bar and hides reset. Any
         // bound gives a "min til max" label.
         if (rightStr.equals("-1") && Integer.parseInt(leftStr) > 9) {
-            ImageLoader.loadBackground(mainActivity, R.drawable.unlimited_bar, this.slider);
+            ImageLoader.setBackground(mainActivity, R.drawable.unlimited_bar, this.slider);
             this.bothSpeedText.setTextColor(Color.parseColor("#141516"));
             // The text comes from a raw string resource id, not through R.
             this.bothSpeedText.setText(2131951951);

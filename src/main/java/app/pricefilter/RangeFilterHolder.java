@@ -356,11 +356,11 @@ public final class RangeFilterHolder
     switch (this.mode) {
       case 0:
         this.expandableLayout.a();
-        ImageLoader.setIcon(this.activity, 2131231826, this.arrowIcon);
+        ImageLoader.load(this.activity, 2131231826, this.arrowIcon);
         return;
       default:
         this.expandableLayout.a();
-        ImageLoader.setIcon(this.activity, 2131231826, this.arrowIcon);
+        ImageLoader.load(this.activity, 2131231826, this.arrowIcon);
         return;
     }
   }

@@ -281,7 +281,7 @@ public final class RangeFilterView {
     public void collapseAndSetIconA() {
 
         expandableLayout.a();
-        ImageLoader.setImage(this.activity, R.drawable.filter_a_small, iconView);
+        ImageLoader.load(this.activity, R.drawable.filter_a_small, iconView);
     }
 
     /*** This function is used to collapse the filter bar, and also
@@ -292,7 +292,7 @@ public final class RangeFilterView {
         // This does the same as collapseAndSetIconA: it collapses the layout and sets the same
         // drawable.
         expandableLayout.a();
-        ImageLoader.setImage(this.activity, R.drawable.filter_a_small, iconView);
+        ImageLoader.load(this.activity, R.drawable.filter_a_small, iconView);
     }
 
     /*** This function is used to collapse the filter bar, and also
@@ -301,7 +301,7 @@ public final class RangeFilterView {
     public void collapseAndSetIconC() {
 
         expandableLayout.a();
-        ImageLoader.setImage(this.activity, R.drawable.filter_a_small, iconView);
+        ImageLoader.load(this.activity, R.drawable.filter_a_small, iconView);
     }
 
 

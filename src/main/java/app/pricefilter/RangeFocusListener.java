@@ -28,7 +28,7 @@ public final class RangeFocusListener implements View.OnFocusChangeListener {
                 RangeFilterView range = this.range;
                 if (!focused) {
                     String typed = range.minEdit.getText().toString();
-                    if (NumberUtils.isNumber(typed)) {
+                    if (NumberUtils.isNumeric(typed)) {
                         long value = Long.parseLong(typed);
                         // The typed minimum is clamped into [0, maxValue]. The label still shows
                         // the raw typed text, while minValue holds the clamped number.
@@ -56,7 +56,7 @@ public final class RangeFocusListener implements View.OnFocusChangeListener {
                     if (existing.equals("0")) {
                         existing = "";
                     }
-                    if (NumberUtils.isNumber(existing)) {
+                    if (NumberUtils.isNumeric(existing)) {
                         range.minEdit.setText(existing);
                     } else {
                         range.minEdit.setText("");
@@ -69,7 +69,7 @@ public final class RangeFocusListener implements View.OnFocusChangeListener {
                 RangeFilterView range2 = this.range;
                 if (!focused) {
                     String typed = range2.maxEdit.getText().toString();
-                    if (NumberUtils.isNumber(typed)) {
+                    if (NumberUtils.isNumeric(typed)) {
                         long value = Long.parseLong(typed);
                         // The maximum is raised to at least minValue, and anything at 15 or above
                         // is stored as 15 and shown as "+15", the open top value.
@@ -101,7 +101,7 @@ public final class RangeFocusListener implements View.OnFocusChangeListener {
                     if (existing.equals("0")) {
                         existing = "";
                     }
-                    if (NumberUtils.isNumber(existing)) {
+                    if (NumberUtils.isNumeric(existing)) {
                         range2.maxEdit.setText(existing);
                     } else {
                         // When the label is not numeric, the field is pre-filled with "15", the

@@ -70,7 +70,7 @@ public final class SearchPanels {
             ConstraintLayout root = this.root;
 
             ViewGroup.MarginLayoutParams layoutParams = (androidx.constraintlayout.widget.e_2)root.getLayoutParams();
-            int dpWidth = NumberUtils.dp(activity, 400);
+            int dpWidth = NumberUtils.dpToPx(activity, 400);
             layoutParams.width = dpWidth;
             root.setLayoutParams(layoutParams);
 
@@ -169,19 +169,19 @@ public final class SearchPanels {
 
         if (isLandscape) {
             params.height = 0;
-            params.topMargin = NumberUtils.dp(activity, 16);
-            params.bottomMargin = NumberUtils.dp(activity, 16);
+            params.topMargin = NumberUtils.dpToPx(activity, 16);
+            params.bottomMargin = NumberUtils.dpToPx(activity, 16);
         } else {
             DisplayMetrics displayMetrics = new DisplayMetrics();
             activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-            int calculatedHeight = NumberUtils.dp(activity, 620);
+            int calculatedHeight = NumberUtils.dpToPx(activity, 620);
             if (displayMetrics.heightPixels > calculatedHeight) {
-                params.height = NumberUtils.dp(activity, 620);
+                params.height = NumberUtils.dpToPx(activity, 620);
             } else {
                 params.height = 0;
             }
-            params.topMargin = NumberUtils.dp(activity, 68);
-            params.bottomMargin = NumberUtils.dp(activity, 48);
+            params.topMargin = NumberUtils.dpToPx(activity, 68);
+            params.bottomMargin = NumberUtils.dpToPx(activity, 48);
         }
 
         ConstraintLayout root = this.root;

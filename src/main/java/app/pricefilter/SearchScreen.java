@@ -168,7 +168,7 @@ public final class SearchScreen {
             // Only a body of exactly 12 characters containing "iPostnr" is widened with matching
             // inZips and zipcodes parameters taken from the value after '='.
             if (body.contains("iPostnr") && body.length() == 12) {
-                String newQuery = StringUtils.newBuilder(body, "&inZips=").append(body.split("=")[1]).append("&zipcodes=").append(body.split("=")[1]).toString();
+                String newQuery = StringUtils.startParam(body, "&inZips=").append(body.split("=")[1]).append("&zipcodes=").append(body.split("=")[1]).toString();
                 body = newQuery;
             }
 
@@ -214,7 +214,7 @@ public final class SearchScreen {
                         }
                         // Joins the new and stored codes with a comma, and the same list fills all
                         // three zip parameters.
-                        String zips = StringUtils.replaceToken(zipFromBody, ",", zipFromQuery);
+                        String zips = StringUtils.addParam(zipFromBody, ",", zipFromQuery);
                         body = ImageLoader.buildUrl("iPostnr=", zips, "&inZips=", zips, "&zipcodes=").append(zips).toString();
 
                         activity.settingsHelper.getClass();
@@ -226,7 +226,7 @@ public final class SearchScreen {
 
                         // The area name of the earlier search is combined with the new subject the
                         // same way.
-                        subject = StringUtils.replaceToken(subject, ",", area);
+                        subject = StringUtils.addParam(subject, ",", area);
                     }
                 }
             }

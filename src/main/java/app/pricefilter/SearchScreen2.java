@@ -511,7 +511,7 @@ public final class SearchScreen2 {
             } catch (Exception e) {
             }
             if (((String)closeIcon).contains("area")) {
-                searchConfig.subject = NumberUtils.formatAreaName(((String) closeIcon).split("=")[1]);
+                searchConfig.subject = NumberUtils.areaName(((String) closeIcon).split("=")[1]);
             }
             // A non-blank location opens the search with searchConfig. Otherwise the current
             // search is cleared. Both branches enable the UI and the side menu.

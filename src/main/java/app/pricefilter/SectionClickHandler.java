@@ -42,7 +42,7 @@ public final class SectionClickHandler implements View.OnClickListener {
                     ((SearchPanels) sfp.panels).durationTimer.collapseAndSetIcon();
                     ((SearchPanels) sfp.panels).fadeTimer.collapse();
                     ((SearchPanels) sfp.panels).pulseTimer.collapse();
-                    ImageLoader.loadInto((MainActivity) sfp.activity, R.drawable.up_caret_thick, (ImageView) sfp.arrowIcon);
+                    ImageLoader.load((MainActivity) sfp.activity, R.drawable.up_caret_thick, (ImageView) sfp.arrowIcon);
                     ((ExpandableLayout) sfp.expandableLayout).setExpanded(true, true);
                 }
                 break;

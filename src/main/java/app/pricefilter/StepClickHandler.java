@@ -90,7 +90,7 @@ public final class StepClickHandler implements View.OnClickListener {
                     panel.host.timeSlider.collapsePanel();
                     panel.host.fadeTimer.collapse();
                     panel.host.pulseTimer.collapse();
-                    ImageLoader.loadInto(panel.activity, R.drawable.up_caret_thick, panel.iconView);
+                    ImageLoader.load(panel.activity, R.drawable.up_caret_thick, panel.iconView);
                     panel.expandableLayout.setExpanded(true, true);
                 }
                 break;

@@ -92,7 +92,7 @@ public final class StepperClickListener implements View.OnClickListener {
                     panels.durationTimer.dismiss();
                     panels.extraFilter.close();
                     ImageView imageView = range5.iconView;
-                    ImageLoader.setImage(range5.activity, 2131231830, imageView);
+                    ImageLoader.load(range5.activity, 2131231830, imageView);
                     range5.expandableLayout.c(true, true);
                 }
                 break;

@@ -107,7 +107,7 @@ public final class YearClickListener implements View.OnClickListener
           search.fadeTimer.collapseAndSetIcon();
           search.pulseTimer.collapseAndSetIcon();
           ImageView clearButton = pricePanel.clearButton;
-          ImageLoader.setIcon(pricePanel.activity, 2131231830, clearButton);
+          ImageLoader.load(pricePanel.activity, 2131231830, clearButton);
           pricePanel.expandableLayout.setExpanded(true, true);
         }
         return;

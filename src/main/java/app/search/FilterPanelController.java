@@ -166,7 +166,7 @@ public final class FilterPanelController {
                     panel.mapIcon.setImageDrawable(panel.roomList.get(panel.areaList.indexOf(energyFrom)));
                 }
                 if (energyTo.equals("")) {
-                    panel.pinIcon.setImageDrawable((Drawable) StringUtils.elementAt(1, panel.bathList));
+                    panel.pinIcon.setImageDrawable((Drawable) StringUtils.getFromEnd(1, panel.bathList));
                 } else {
                     panel.pinIcon.setImageDrawable(panel.bathList.get(panel.areaList.indexOf(energyTo)));
                 }
@@ -237,13 +237,13 @@ public final class FilterPanelController {
                     panel.roomList = new ArrayList<>();
                     panel.bathList = new ArrayList<>();
                     panel.areaList = new ArrayList<>();
-                    DrawableLoader.load(R.drawable.icon_a, panel.activity, panel.roomList);
-                    DrawableLoader.load(R.drawable.icon_b, panel.activity, panel.roomList);
-                    DrawableLoader.load(R.drawable.icon_c, panel.activity, panel.roomList);
-                    DrawableLoader.load(R.drawable.icon_d, panel.activity, panel.roomList);
-                    DrawableLoader.load(R.drawable.icon_e, panel.activity, panel.roomList);
-                    DrawableLoader.load(R.drawable.icon_f, panel.activity, panel.roomList);
-                    DrawableLoader.load(R.drawable.icon_g, panel.activity, panel.roomList);
+                    DrawableLoader.addDrawable(R.drawable.icon_a, panel.activity, panel.roomList);
+                    DrawableLoader.addDrawable(R.drawable.icon_b, panel.activity, panel.roomList);
+                    DrawableLoader.addDrawable(R.drawable.icon_c, panel.activity, panel.roomList);
+                    DrawableLoader.addDrawable(R.drawable.icon_d, panel.activity, panel.roomList);
+                    DrawableLoader.addDrawable(R.drawable.icon_e, panel.activity, panel.roomList);
+                    DrawableLoader.addDrawable(R.drawable.icon_f, panel.activity, panel.roomList);
+                    DrawableLoader.addDrawable(R.drawable.icon_g, panel.activity, panel.roomList);
                     // Both icon lists refer to the same list object, so an icon's index means the
                     // same label whichever list is searched.
                     panel.bathList = panel.roomList;
@@ -258,7 +258,7 @@ public final class FilterPanelController {
                 panel.areaList.add("F");
                 panel.areaList.add("G");
                 panel.mapIcon.setImageDrawable(panel.roomList.get(0));
-                panel.pinIcon.setImageDrawable((Drawable) StringUtils.elementAt(1, panel.bathList));
+                panel.pinIcon.setImageDrawable((Drawable) StringUtils.getFromEnd(1, panel.bathList));
                 panel.arrowIcon.setImageDrawable(panel.mapIcon.getDrawable());
                 panel.checkIcon.setImageDrawable(panel.pinIcon.getDrawable());
                 stepImage(1);
@@ -361,7 +361,7 @@ public final class FilterPanelController {
                     SearchNavigator.setPanelState(panel.activity, 0);
                 }
                 panel.mapIcon.setImageDrawable(panel.roomList.get(0));
-                panel.pinIcon.setImageDrawable((Drawable) StringUtils.elementAt(1, panel.bathList));
+                panel.pinIcon.setImageDrawable((Drawable) StringUtils.getFromEnd(1, panel.bathList));
                 panel.arrowIcon.setImageDrawable(panel.mapIcon.getDrawable());
                 panel.checkIcon.setImageDrawable(panel.pinIcon.getDrawable());
                 stepImage(1);

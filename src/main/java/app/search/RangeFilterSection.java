@@ -166,12 +166,12 @@ public final class RangeFilterSection {
                 } else {
                     // The number is mapped back to its picker index through areaNames. For
                     // example, "1000000" gives index 3.
-                    this.form.minPicker.setValue(NumberUtils.indexOfNumber(Integer.parseInt(s), list));
+                    this.form.minPicker.setValue(NumberUtils.indexOfValue(Integer.parseInt(s), list));
                 }
                 if (s2.equals("")) {
                     this.form.maxPicker.setValue(16);
                 } else {
-                    this.form.maxPicker.setValue(NumberUtils.indexOfNumber(Integer.parseInt(s2), list));
+                    this.form.maxPicker.setValue(NumberUtils.indexOfValue(Integer.parseInt(s2), list));
                 }
                 this.updateMinLabel();
                 this.updateMaxLabel();
@@ -188,12 +188,12 @@ public final class RangeFilterSection {
                 } else {
                     // Saved floor numbers are looked up in tagsList. For example, "-1" gives index
                     // 0, which is "Kælder".
-                    this.form.statusLabel.setText(this.form.visibleList.get(NumberUtils.indexOfNumber(Integer.parseInt(s), this.form.tagsList)));
+                    this.form.statusLabel.setText(this.form.visibleList.get(NumberUtils.indexOfValue(Integer.parseInt(s), this.form.tagsList)));
                 }
                 if (s2.equals("")) {
                     this.form.captionText.setText(StringUtils.getFromEnd(1, this.form.hiddenList));
                 } else {
-                    this.form.captionText.setText(this.form.hiddenList.get(NumberUtils.indexOfNumber(Integer.parseInt(s2), this.form.tagsList)));
+                    this.form.captionText.setText(this.form.hiddenList.get(NumberUtils.indexOfValue(Integer.parseInt(s2), this.form.tagsList)));
                 }
                 this.form.cityLabel.setText(this.form.statusLabel.getText());
                 this.form.placeLabel.setText(this.form.captionText.getText());

@@ -321,7 +321,7 @@ implements TextWatcher {
                 // Empty input gets the neutral background. Non-empty input gets the valid or the
                 // invalid one, depending on isValidInput.
                 if (length > 0) {
-                    if (!NumberUtils.isValidInput(charSequence.toString())) {
+                    if (!NumberUtils.isValidEmail(charSequence.toString())) {
                         holder.inputView.setBackgroundDrawable(activity.getResources().getDrawable(2131231201));
                     } else {
                         holder.inputView.setBackgroundDrawable(activity.getResources().getDrawable(2131231202));
@@ -337,7 +337,7 @@ implements TextWatcher {
         int length = charSequence.length();
         ContactFormHolder contactForm = (ContactFormHolder)this.target;
         if (length > 0) {
-            if (!NumberUtils.isValidInput(charSequence.toString())) {
+            if (!NumberUtils.isValidEmail(charSequence.toString())) {
                 GraphicsUtils.setBackground(2131231201, (View)contactForm.inputView, (MainActivityOld)contactForm.host);
                 return;
             }

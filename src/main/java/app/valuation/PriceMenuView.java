@@ -176,7 +176,7 @@ public final class PriceMenuView {
             detailHolder.row9UpgradeImage = (ImageView) detailHolder.row9Upgrade.findViewById(2131362677);
             detailHolder.row8UpgradeTitle.setText(R.string.upgrade_adv);
             detailHolder.row8UpgradeText.setText(R.string.upgrade_text);
-            ImageLoader.loadDrawable(activity, R.drawable.upgrade_icon, detailHolder.row8UpgradeImage);
+            ImageLoader.load(activity, R.drawable.upgrade_icon, detailHolder.row8UpgradeImage);
             detailHolder.row8UpgradeIcon.setBackground(activity.getResources().getDrawable(R.drawable.bvs_aao));
             detailHolder.rowCUpgradeTitle.setText(R.string.upgrade_adv_type_c);
             detailHolder.rowDUpgradeTitle.setText(R.string.upgrade_adv_type_d);

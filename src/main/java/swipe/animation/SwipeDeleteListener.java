@@ -63,7 +63,7 @@ public final class SwipeDeleteListener extends AnimatorListenerAdapter {
         AppUtils appUtils = utils;
         ImageView centerIcon = activity.centerIcon;
 
-        Request request = new HeaderRequest(ImageLoader.appendId(listingID, "https://api.listings.example/api/Watchlist/Delete?listingId="), appUtils,
+        Request request = new HeaderRequest(ImageLoader.withNumber(listingID, "https://api.listings.example/api/Watchlist/Delete?listingId="), appUtils,
                 new TaskDispatcher(0, (MainActivityOld) listingScreen.activity, centerIcon), (MainActivityOld) hostScreen.activity, 6, (byte) 0);
 
         request.retryPolicy = new RetryPolicy(99999);

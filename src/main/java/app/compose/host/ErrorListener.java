@@ -106,27 +106,27 @@ public final class ErrorListener implements ComponentFactory, http.ErrorListener
                 errorEvent.toString();
                 return;
             case 9:
-                Logger.log("VolleyBvsExtraDetails", DrawableLoader.describe(errorEvent, new StringBuilder("Error: ")));
+                Logger.log("VolleyBvsExtraDetails", DrawableLoader.appendMessage(errorEvent, new StringBuilder("Error: ")));
                 return;
             case 11:
                 break;
             case 12:
-                Logger.log("VolleyBvsExtraDetails", DrawableLoader.describe(errorEvent, new StringBuilder("Error: ")));
+                Logger.log("VolleyBvsExtraDetails", DrawableLoader.appendMessage(errorEvent, new StringBuilder("Error: ")));
                 break;
             case 13:
-                Logger.log("VolleyBvsExtraDetails", DrawableLoader.describe(errorEvent, new StringBuilder("Error: ")));
+                Logger.log("VolleyBvsExtraDetails", DrawableLoader.appendMessage(errorEvent, new StringBuilder("Error: ")));
                 return;
             case 14:
-                Logger.log("VolleyBvsExtraDetails", DrawableLoader.describe(errorEvent, new StringBuilder("Error: ")));
+                Logger.log("VolleyBvsExtraDetails", DrawableLoader.appendMessage(errorEvent, new StringBuilder("Error: ")));
                 return;
             case 15:
-                Logger.log("VolleyBvsExtraDetails", DrawableLoader.describe(errorEvent, new StringBuilder("Error: ")));
+                Logger.log("VolleyBvsExtraDetails", DrawableLoader.appendMessage(errorEvent, new StringBuilder("Error: ")));
                 return;
             case 16:
-                Logger.log("VolleyBvsExtraDetails", DrawableLoader.describe(errorEvent, new StringBuilder("Error: ")));
+                Logger.log("VolleyBvsExtraDetails", DrawableLoader.appendMessage(errorEvent, new StringBuilder("Error: ")));
                 return;
             default:
-                Logger.log("SearchWeb", DrawableLoader.describe(errorEvent, new StringBuilder("Error: ")));
+                Logger.log("SearchWeb", DrawableLoader.appendMessage(errorEvent, new StringBuilder("Error: ")));
                 return;
         }
     }

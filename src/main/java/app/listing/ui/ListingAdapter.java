@@ -141,10 +141,10 @@ public final class ListingAdapter {
 			// set later from the raw item id.
 			fg693.setId(model.get(i).id + 1500000000);
 			RelativeLayout movingButton = fgBg;
-			int width = NumberUtils.dp((MainActivityOld) screen.activity, 320);
+			int width = NumberUtils.dpToPx((MainActivityOld) screen.activity, 320);
 
 			// The background is half as tall as it is wide, so 320dp by 160dp.
-			int height = NumberUtils.dp((MainActivityOld) screen.activity, 320) / 2;
+			int height = NumberUtils.dpToPx((MainActivityOld) screen.activity, 320) / 2;
 
 			movingButton.setLayoutParams(new RelativeLayout.LayoutParams(width, height));
 

@@ -474,7 +474,7 @@ public final class ButtonClickListener implements View.OnClickListener
                                     if (!zipcodes[i].equals(chipLabel))
                                     {
                                         if (remainingZipcodes.length() > 0)
-                                            remainingZipcodes = StringUtils.withSeparator(remainingZipcodes, ",").append(zipcodes[i]).toString();
+                                            remainingZipcodes = StringUtils.startParam(remainingZipcodes, ",").append(zipcodes[i]).toString();
                                         else
                                             remainingZipcodes = zipcodes[i];
                                     }
@@ -497,7 +497,7 @@ public final class ButtonClickListener implements View.OnClickListener
                                     if (i != matchIndex)
                                     {
                                         if (remaining.length() > 0)
-                                            remaining = StringUtils.withSeparator(remaining, ",").append(zipValue.split(",")[i]).toString();
+                                            remaining = StringUtils.startParam(remaining, ",").append(zipValue.split(",")[i]).toString();
                                         else
                                             remaining = zipValue.split(",")[i];
                                     }

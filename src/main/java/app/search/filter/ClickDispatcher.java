@@ -114,7 +114,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // Only expands. A click on a panel that is already expanded does nothing, so
                 // collapsing has to happen somewhere else.
                 if (!filter.panel.isExpanded()) {
-                    ImageLoader.loadInto(filter.context, 2131231830, filter.iconView);
+                    ImageLoader.load(filter.context, 2131231830, filter.iconView);
                     filter.panel.setExpanded(true, true);
 
                 }
@@ -127,7 +127,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // a second click during the 300 ms animation takes the other branch.
                 if (ns.expanded) {
                     ns.expanded = false;
-                    ImageLoader.loadInto((MainActivity) vr.activity, 2131231273, (ImageView) vr.arrowIcon);
+                    ImageLoader.load((MainActivity) vr.activity, 2131231273, (ImageView) vr.arrowIcon);
                     LinearLayout target = (LinearLayout) vr.contentLayout;
                     // For example, 130 dp on a screen with density 3 gives 390 px. The collapse
                     // animates from the current measured height down to that value.
@@ -152,7 +152,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     // Sets the start height to the same 130 dp collapsed height before the delayed
                     // step runs, so the expansion begins from that size.
                     LayoutUtils.setHeight(asd, content);
-                    ImageLoader.loadInto((MainActivity) vr.activity, 2131231275, (ImageView) vr.arrowIcon);
+                    ImageLoader.load((MainActivity) vr.activity, 2131231275, (ImageView) vr.arrowIcon);
                     MainActivity ma = (MainActivity) vr.activity;
                     AnalyticsHolder tracker = ma.analyticsTracker;
                     // The event is logged only when both the tracker and the Firebase instance
@@ -401,7 +401,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                                     // Integer division truncates. For example, trimmed values 10,
                                     // 11 and 13 give a sum of 34, and 34 / 3 = 11.
                                     sum /= bvs.trimmed.size();
-                                    bvs.averageView.setText(NumberUtils.format(sum));
+                                    bvs.averageView.setText(NumberUtils.formatPrice(sum));
                                 }
                             }
                         } catch (Exception e6) {}

@@ -62,22 +62,22 @@ public final class RangeFilterController {
             if (maxValue == 10000) {
 
                 activity.getResources().getString(2131952234);
-                DrawableLoader.applyText(minRent, "", minLabel);
+                DrawableLoader.setJoinedText(minRent, "", minLabel);
                 maxLabel.setText("");
 
             } else if (minValue == 0) {
 
                 activity.getResources().getString(R.string.label_bolig_up_to);
                 minLabel.setText("");
-                DrawableLoader.applyText(maxRent, "", maxLabel);
+                DrawableLoader.setJoinedText(maxRent, "", maxLabel);
 
             } else {
 
                 if (maxValue != minValue) {
                     activity.getResources().getString(R.string.label_bolig_straight_mid);
                 }
-                DrawableLoader.applyText(minRent, "", minLabel);
-                DrawableLoader.applyText(maxRent, "", maxLabel);
+                DrawableLoader.setJoinedText(minRent, "", minLabel);
+                DrawableLoader.setJoinedText(maxRent, "", maxLabel);
 
             }
 
@@ -149,22 +149,22 @@ public final class RangeFilterController {
             if (maxValue == 10000) {
 
                 activity.getResources().getString(2131952234);
-                DrawableLoader.applyText(minRent, "", minLabel);
+                DrawableLoader.setJoinedText(minRent, "", minLabel);
                 maxLabel.setText("");
 
             } else if (minValue == 0) {
 
                 activity.getResources().getString(R.string.label_bolig_up_to);
                 minLabel.setText("");
-                DrawableLoader.applyText(maxRent, "", maxLabel);
+                DrawableLoader.setJoinedText(maxRent, "", maxLabel);
 
             } else {
 
                 if (maxValue != minValue) {
                     activity.getResources().getString(R.string.label_bolig_straight_mid);
                 }
-                DrawableLoader.applyText(minRent, "", minLabel);
-                DrawableLoader.applyText(maxRent, "", maxLabel);
+                DrawableLoader.setJoinedText(minRent, "", minLabel);
+                DrawableLoader.setJoinedText(maxRent, "", maxLabel);
 
             }
 
@@ -238,22 +238,22 @@ public final class RangeFilterController {
             if (maxValue == 25000000) {
 
                 activity.getResources().getString(2131952234);
-                DrawableLoader.applyText(minRent, "", minLabel);
+                DrawableLoader.setJoinedText(minRent, "", minLabel);
                 maxLabel.setText("");
 
             } else if (minValue == 0) {
 
                 activity.getResources().getString(R.string.label_bolig_up_to);
                 minLabel.setText("");
-                DrawableLoader.applyText(maxRent, "", maxLabel);
+                DrawableLoader.setJoinedText(maxRent, "", maxLabel);
 
             } else {
 
                 if (maxValue != minValue) {
                     activity.getResources().getString(R.string.label_bolig_straight_mid);
                 }
-                DrawableLoader.applyText(minRent, "", minLabel);
-                DrawableLoader.applyText(maxRent, "", maxLabel);
+                DrawableLoader.setJoinedText(minRent, "", minLabel);
+                DrawableLoader.setJoinedText(maxRent, "", maxLabel);
 
             }
 

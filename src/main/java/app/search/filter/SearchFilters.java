@@ -388,10 +388,10 @@ public final class SearchFilters {
 		// leaves the full range in place.
 		priceFilter.minValue = 0L;
 		priceFilter.maxValue = 25000000L;
-		if (NumberUtils.isNumber(minValue)) {
+		if (NumberUtils.isNumeric(minValue)) {
 			priceFilter.minValue = Long.parseLong(minValue);
 		}
-		if (NumberUtils.isNumber(maxValue)) {
+		if (NumberUtils.isNumeric(maxValue)) {
 			priceFilter.maxValue = Long.parseLong(maxValue);
 		}
 		// The stored range is applied only after both bounds are parsed.
@@ -435,10 +435,10 @@ public final class SearchFilters {
 		}
 		roomFilter.minValue = 0L;
 		roomFilter.maxValue = 15L;
-		if (NumberUtils.isNumber(roomFrom)) {
+		if (NumberUtils.isNumeric(roomFrom)) {
 			roomFilter.minValue = Long.parseLong(roomFrom);
 		}
-		if (NumberUtils.isNumber(roomTo)) {
+		if (NumberUtils.isNumeric(roomTo)) {
 			roomFilter.maxValue = Long.parseLong(roomTo);
 		}
 		roomFilter.updateRoomRange(false);
@@ -478,11 +478,11 @@ public final class SearchFilters {
 		String maxSizeValue = (maxSize.equals("") ? "500" : maxSize).replace("+", "");
 		sizeFilter.maxValue = 500L;
 		sizeFilter.minValue = 0L;
-		if (NumberUtils.isNumber(minSize)) {
+		if (NumberUtils.isNumeric(minSize)) {
 			sizeFilter.minValue = Long.parseLong(minSize);
 		}
 		// A size maximum containing other characters fails the check and keeps 500.
-		if (NumberUtils.isNumber(maxSizeValue)) {
+		if (NumberUtils.isNumeric(maxSizeValue)) {
 			sizeFilter.maxValue = Long.parseLong(maxSizeValue);
 		}
 		sizeFilter.updateSizeRange(false);
@@ -531,10 +531,10 @@ public final class SearchFilters {
 		maxExpenses = maxExpenses.replace(".", "");
 		plotFilter.minValue = 0L;
 		plotFilter.maxValue = 10000L;
-		if (NumberUtils.isNumber(minExpenses)) {
+		if (NumberUtils.isNumeric(minExpenses)) {
 			plotFilter.minValue = Long.parseLong(minExpenses);
 		}
-		if (NumberUtils.isNumber(maxExpenses)) {
+		if (NumberUtils.isNumeric(maxExpenses)) {
 			plotFilter.maxValue = Long.parseLong(maxExpenses);
 		}
 		plotFilter.refreshExpensesRange(false);
@@ -581,10 +581,10 @@ public final class SearchFilters {
 		maxLot = maxLot.replace(".", "");
 		lotFilter.minValue = 0L;
 		lotFilter.maxValue = 10000L;
-		if (NumberUtils.isNumber(minLot)) {
+		if (NumberUtils.isNumeric(minLot)) {
 			lotFilter.minValue = Long.parseLong(minLot);
 		}
-		if (NumberUtils.isNumber(maxLot)) {
+		if (NumberUtils.isNumeric(maxLot)) {
 			lotFilter.maxValue = Long.parseLong(maxLot);
 		}
 		lotFilter.refreshRentRange(false);
@@ -626,10 +626,10 @@ public final class SearchFilters {
 		}
 		floorFilter.minValue = 0L;
 		floorFilter.maxValue = 100L;
-		if (NumberUtils.isNumber(propertyFrom)) {
+		if (NumberUtils.isNumeric(propertyFrom)) {
 			floorFilter.minValue = Long.parseLong(propertyFrom);
 		}
-		if (NumberUtils.isNumber(propertyTo)) {
+		if (NumberUtils.isNumeric(propertyTo)) {
 			floorFilter.maxValue = Long.parseLong(propertyTo);
 		}
 		floorFilter.updateFloorRange(false);
@@ -667,10 +667,10 @@ public final class SearchFilters {
 		String maxOwner = (ownerTo.equals("") ? "+10000" : ownerTo).replace("+", "");
 		ownerFilter.maxValue = 10000L;
 		ownerFilter.minValue = 0L;
-		if (NumberUtils.isNumber(minOwner)) {
+		if (NumberUtils.isNumeric(minOwner)) {
 			ownerFilter.minValue = Long.parseLong(minOwner);
 		}
-		if (NumberUtils.isNumber(maxOwner)) {
+		if (NumberUtils.isNumeric(maxOwner)) {
 			ownerFilter.maxValue = Long.parseLong(maxOwner);
 		}
 		ownerFilter.updateOwnerRange(false);
@@ -721,10 +721,10 @@ public final class SearchFilters {
 		yearFilter.minValue = 1700L;
 		// Reset to the current year, not the initial limit, before the stored value is parsed.
 		yearFilter.maxValue = yearFilter.limit;
-		if (NumberUtils.isNumber(yearFrom)) {
+		if (NumberUtils.isNumeric(yearFrom)) {
 			yearFilter.minValue = Long.parseLong(yearFrom);
 		}
-		if (NumberUtils.isNumber(yearTo)) {
+		if (NumberUtils.isNumeric(yearTo)) {
 			yearFilter.maxValue = Long.parseLong(yearTo);
 		}
 		yearFilter.updateRange(false);
@@ -767,11 +767,11 @@ public final class SearchFilters {
 		}
 		daySliderState.instantiationType = -1;
 		daySliderState.upperBound = 10;
-		if (NumberUtils.isNumber(toFrom)) {
+		if (NumberUtils.isNumeric(toFrom)) {
 			// Bounds are parsed as int, not long as for the other sliders.
 			daySliderState.instantiationType = Integer.parseInt(toFrom);
 		}
-		if (NumberUtils.isNumber(toTo)) {
+		if (NumberUtils.isNumeric(toTo)) {
 			daySliderState.upperBound = Integer.parseInt(toTo);
 		}
 		daySliderState.updateLabels(false);

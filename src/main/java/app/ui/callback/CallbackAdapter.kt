@@ -278,23 +278,23 @@ class CallbackAdapter(public var target: Any?, val kind: Int) :
                 tabListener.onResult("0")
             }
             12 -> {
-                Logger.error("BuildingInfo", DrawableLoader.buildMessage(errorEvent, StringBuilder("Error: ")))
+                Logger.error("BuildingInfo", DrawableLoader.appendMessage(errorEvent, StringBuilder("Error: ")))
                 ArrayList<Any>().also { sourceList ->
                     (target as ListListener).onList(sourceList)
                 }
             }
             13 -> {
-                Logger.error("BuildingInfo", DrawableLoader.buildMessage(errorEvent, StringBuilder("Error: ")))
+                Logger.error("BuildingInfo", DrawableLoader.appendMessage(errorEvent, StringBuilder("Error: ")))
                 val salesStats = SettingsState()
                 (target as ResultHandler).applySalesStats(salesStats)
             }
             14 -> {
-                Logger.error("BuildingInfo", DrawableLoader.buildMessage(errorEvent, StringBuilder("Error: ")))
+                Logger.error("BuildingInfo", DrawableLoader.appendMessage(errorEvent, StringBuilder("Error: ")))
                 val avgValuation = AverageValuation()
                 (target as ResultHandler).showAverageValuation(avgValuation)
             }
             else -> {
-                Logger.error("OtherInfo", DrawableLoader.buildMessage(errorEvent, StringBuilder("Error: ")))
+                Logger.error("OtherInfo", DrawableLoader.appendMessage(errorEvent, StringBuilder("Error: ")))
                 val list = YearRangeController(9, false)
                 val callbackL = target as SearchModelCallback
                 callbackL.onSearchModel(list)

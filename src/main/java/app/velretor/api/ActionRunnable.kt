@@ -222,7 +222,7 @@ class ActionRunnable(@JvmField val payload: Any?, @JvmField val kind: Int) : Run
                                 // padding, only when an area search is set and a fit is pending.
                                 // fitPending is cleared first, so the fit runs once per pending
                                 // request.
-                                val paddingDp = NumberUtils.dp(activity, 100)
+                                val paddingDp = NumberUtils.dpToPx(activity, 100)
                                 val bounds = MapHelper.buildBoundsForList(
                                     paddingDp, activity, results
                                 )
@@ -273,7 +273,7 @@ class ActionRunnable(@JvmField val payload: Any?, @JvmField val kind: Int) : Run
             6 -> run {
                 val task = payload as DelayedUiThread
                 (task.owner.container as LinearLayout).layoutParams.height = NumberUtils
-                    .dp(task.owner.activity as MainActivity, 130)
+                    .dpToPx(task.owner.activity as MainActivity, 130)
                 (task.owner.overlay as View).visibility = View.VISIBLE
             }
             16 -> try {
@@ -285,7 +285,7 @@ class ActionRunnable(@JvmField val payload: Any?, @JvmField val kind: Int) : Run
             4 -> run {
                 val thread = payload as FoldDelayThread
                 (thread.owner.container as LinearLayout).layoutParams.height = NumberUtils
-                    .dp(thread.owner.activity as MainActivity, 130)
+                    .dpToPx(thread.owner.activity as MainActivity, 130)
                 (thread.owner.overlay as View).visibility = View.VISIBLE
             }
             13 -> {
@@ -417,8 +417,8 @@ class ActionRunnable(@JvmField val payload: Any?, @JvmField val kind: Int) : Run
                     val context = fragment.context
                     val propertyType = coords.propertyType
                     // The marker bitmap is scaled to 26 x 42 dp.
-                    val width = NumberUtils.dp(context, 26)
-                    val height = NumberUtils.dp(context, 42)
+                    val width = NumberUtils.dpToPx(context, 26)
+                    val height = NumberUtils.dpToPx(context, 42)
                     val res = context!!.resources
                     // Marker drawable for the property type
                     val resId = when (propertyType) {
@@ -487,11 +487,11 @@ class ActionRunnable(@JvmField val payload: Any?, @JvmField val kind: Int) : Run
                     fragment.listingIds = IntArray(2)
                     if (NumberUtils.isTablet(fragment.context)) {
                         fragment.listingIds = IntArray(2)
-                        fragment.listingIds[0] = NumberUtils.dp(fragment.context, 400)
+                        fragment.listingIds[0] = NumberUtils.dpToPx(fragment.context, 400)
                         fragment.listingIds[0] = (fragment.listingIds[0] * 0.85).toInt()
                         fragment.listingIds[1] = fragment.listingIds[0] / 2
                     } else {
-                        fragment.listingIds[0] = dm.widthPixels - NumberUtils.dp(fragment.context, 10)
+                        fragment.listingIds[0] = dm.widthPixels - NumberUtils.dpToPx(fragment.context, 10)
                         fragment.listingIds[0] = (fragment.listingIds[0] * 0.85).toInt()
                         fragment.listingIds[1] = fragment.listingIds[0] / 2
                     }

@@ -224,7 +224,7 @@ public final class DispatchRunnable implements Runnable {
                 {
                     MapScreen mapScreen = (MapScreen) this.target;
                     // The same resource id serves as placeholder and error image.
-                    ImageRequest options = (ImageRequest) ((ImageRequest) ((ImageRequest) ((ImageRequest) ((ImageRequest) ImageLoader.createOptions()).placeholderImage(2131231748))
+                    ImageRequest options = (ImageRequest) ((ImageRequest) ((ImageRequest) ((ImageRequest) ((ImageRequest) ImageLoader.defaultOptions()).placeholderImage(2131231748))
                             .errorImage(2131231748)).cacheStrategy(CacheStrategy.DEFAULT)).priority(com.bumptech.glide.h_2.HIGH);
                     MainActivity mainActivity = mapScreen.activity;
                     // Without an attached activity no image load is started.
@@ -236,7 +236,7 @@ public final class DispatchRunnable implements Runnable {
             case 2:
                 {
                     MapTogglePanel mapTogglePanel = (MapTogglePanel) this.target;
-                    ImageRequest options = (ImageRequest) ((ImageRequest) ((ImageRequest) ((ImageRequest) ((ImageRequest) ImageLoader.createOptions()).placeholderImage(2131231748))
+                    ImageRequest options = (ImageRequest) ((ImageRequest) ((ImageRequest) ((ImageRequest) ((ImageRequest) ImageLoader.defaultOptions()).placeholderImage(2131231748))
                             .errorImage(2131231748)).cacheStrategy(CacheStrategy.DEFAULT)).priority(com.bumptech.glide.h_2.HIGH);
                     MainActivity mainActivity = mapTogglePanel.activity;
                     if (mainActivity != null) {

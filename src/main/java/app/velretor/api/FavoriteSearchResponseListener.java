@@ -61,7 +61,7 @@ public final class FavoriteSearchResponseListener implements X2.n_2 {
         } catch (JSONException jSONException) {
             jSONException.printStackTrace();
         }
-        String url = ImageLoader.concat(n, "https://api.velretor.dk/api/FavoriteSearch/SearchAgentLastSeenDateUpdate?favoriteId=");
+        String url = ImageLoader.withNumber(n, "https://api.velretor.dk/api/FavoriteSearch/SearchAgentLastSeenDateUpdate?favoriteId=");
         ModelHolder apiHelper4 = new ModelHolder(activity, 1);
         ExpensesTextWatcher searchAgentRequest = new ExpensesTextWatcher(url, apiHelper4, new AppUtils(7), activity);
         searchAgentRequest.t = new RetryPolicy(99999);

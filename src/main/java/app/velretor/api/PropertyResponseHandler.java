@@ -84,7 +84,7 @@ public final class PropertyResponseHandler implements ErrorListener, ResourceFac
                 // Ids are narrowed to int, so an id above Integer.MAX_VALUE changes value.
                 idArray[i] = (int) ((Long) ids.get(i)).longValue();
             }
-            NumberUtils.copyInto(idArray, idArray);
+            NumberUtils.sortIds(idArray, idArray);
             ArrayList idList = new ArrayList<>(Arrays.asList(idArray));
             ArrayList longIds = new ArrayList<>();
             int size = idList.size();
@@ -107,7 +107,7 @@ public final class PropertyResponseHandler implements ErrorListener, ResourceFac
             try {
                 // Map bounds are rebuilt only when at least one item passed, padded by 100
                 // converted to pixels. Any failure leaves the previous bounds.
-                int padding = NumberUtils.toPixels(controllerActivity, 100);
+                int padding = NumberUtils.dpToPx(controllerActivity, 100);
                 mapController.bounds = MapHelper.buildBoundsForList(padding, controllerActivity, mapItems);
             } catch (Exception e) {}
         }

@@ -75,7 +75,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // tracking parameters.
                 StringBuilder sb = new StringBuilder("https://www.homefinder.example/boligrapporter?FlowAction=");
                 PropertyView propertyView = listingViewHolder2.listing;
-                String str = StringUtils.build(sb, propertyView.listing.flowId, "&utm_source=app&utm_medium=BVSskuffesag&utm_campaign=app-henvisning");
+                String str = StringUtils.appendUrl(sb, propertyView.listing.flowId, "&utm_source=app&utm_medium=BVSskuffesag&utm_campaign=app-henvisning");
                 try {
                     mainActivity3.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(str)));
                     return;
@@ -94,7 +94,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 PropertyView propertyView2 = listingViewHolder3.listing;
                 // Built as agentId, then discreteEstateId from the listing id, then tracking
                 // parameters.
-                String str2 = ImageLoader.build(sb2.append(propertyView2.listing.agentId).append("&discreteEstateId="), propertyView2.listing.id, "&utm_source=app&utm_medium=BVSskuffesag&utm_campaign=app-henvisning");
+                String str2 = ImageLoader.concat(sb2.append(propertyView2.listing.agentId).append("&discreteEstateId="), propertyView2.listing.id, "&utm_source=app&utm_medium=BVSskuffesag&utm_campaign=app-henvisning");
                 try {
                     mainActivity4.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(str2)));
                     return;

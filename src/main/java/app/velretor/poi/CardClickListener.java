@@ -85,7 +85,7 @@ public final class CardClickListener implements View.OnClickListener {
                         // 58 goes through toPixels before becoming the toolbar's left margin. The
                         // params must be set back on the view for the change to apply.
                         var margin = 58;
-                        var pixels = NumberUtils.toPixels(act, margin);
+                        var pixels = NumberUtils.dpToPx(act, margin);
                         layoutParams.leftMargin = pixels;
                         var leftMostItem = screen.toolbar;
                         var newLayoutParams = layoutParams;
@@ -240,7 +240,7 @@ public final class CardClickListener implements View.OnClickListener {
                 // The same 592 goes through toPixels twice, once each for the map and header
                 // heights, so both views end up with equal height.
                 var pixelHeight = 592;
-                var height = NumberUtils.toPixels(tempHostActivity3, pixelHeight);
+                var height = NumberUtils.dpToPx(tempHostActivity3, pixelHeight);
                 mapLayoutParams.height = height;
                 var rootView = screen.mapView;
                 var mapLayoutParams2 = mapLayoutParams;
@@ -248,7 +248,7 @@ public final class CardClickListener implements View.OnClickListener {
                 var headerImage = screen.headerImage;
                 var headerLayoutParams = headerImage.getLayoutParams();
                 var viewGroupLayoutParams2 = (RelativeLayout.LayoutParams) headerLayoutParams;
-                var canvas = NumberUtils.toPixels(tempHostActivity3, pixelHeight);
+                var canvas = NumberUtils.dpToPx(tempHostActivity3, pixelHeight);
                 viewGroupLayoutParams2.height = canvas;
                 var shareButton = screen.headerImage;
                 var iconLayoutParams = viewGroupLayoutParams2;

@@ -102,10 +102,10 @@ public final class MapScreen {
         this.loadingOverlay.setVisibility(View.GONE);
         RelativeLayout.LayoutParams mapLayoutParams = (RelativeLayout.LayoutParams) mapView.getLayoutParams();
         // Map and header return to the same 250dp height.
-        mapLayoutParams.height = NumberUtils.dp(this.activity, 250);
+        mapLayoutParams.height = NumberUtils.dpToPx(this.activity, 250);
         mapView.setLayoutParams(mapLayoutParams);
         RelativeLayout.LayoutParams headerLayoutParams = (RelativeLayout.LayoutParams) headerImage.getLayoutParams();
-        headerLayoutParams.height = NumberUtils.dp(this.activity, 250);
+        headerLayoutParams.height = NumberUtils.dpToPx(this.activity, 250);
         headerImage.setLayoutParams(headerLayoutParams);
         if (this.routeLine != null) {
             this.routeLine.remove();
@@ -121,10 +121,10 @@ public final class MapScreen {
         BaseActivity context = this.activity;
         Drawable drawable = context.getResources().getDrawable(resId);
         Canvas canvas = new Canvas();
-        Bitmap bitmap = Bitmap.createBitmap(NumberUtils.dp(context, 33), NumberUtils.dp(context, 45), Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(NumberUtils.dpToPx(context, 33), NumberUtils.dpToPx(context, 45), Bitmap.Config.ARGB_8888);
         canvas.setBitmap(bitmap);
-        int dp33 = NumberUtils.dp(context, 33);
-        int dp45 = NumberUtils.dp(context, 45);
+        int dp33 = NumberUtils.dpToPx(context, 33);
+        int dp45 = NumberUtils.dpToPx(context, 45);
         drawable.setBounds(0, 0, dp33, dp45);
         drawable.draw(canvas);
         return bitmap;
@@ -136,7 +136,7 @@ public final class MapScreen {
     public void hideFloatingButtons() {
         this.toolbar.setVisibility(View.GONE);
         int currentMargin = ((RelativeLayout.LayoutParams) this.floatingButtons.getLayoutParams()).rightMargin;
-        int newMargin = NumberUtils.dp(this.activity, 7);
+        int newMargin = NumberUtils.dpToPx(this.activity, 7);
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) this.floatingButtons.getLayoutParams();
         ValueAnimator animator = ValueAnimator.ofInt(currentMargin, newMargin);
         animator.addUpdateListener(new LayoutAnimatorListener(this, params, 0));
@@ -170,9 +170,9 @@ public final class MapScreen {
      */
     public void sizeIconLarge(ImageView icon) {
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) icon.getLayoutParams();
-        params.width = NumberUtils.dp(this.activity, 42);
-        params.height = NumberUtils.dp(this.activity, 42);
-        params.topMargin = NumberUtils.dp(this.activity, 5);
+        params.width = NumberUtils.dpToPx(this.activity, 42);
+        params.height = NumberUtils.dpToPx(this.activity, 42);
+        params.topMargin = NumberUtils.dpToPx(this.activity, 5);
         icon.setLayoutParams(params);
     }
 
@@ -181,9 +181,9 @@ public final class MapScreen {
         while (iter.hasNext()) {
             ImageView icon = (ImageView) iter.next();
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) icon.getLayoutParams();
-            params.width = NumberUtils.dp(this.activity, 32);
-            params.height = NumberUtils.dp(this.activity, 32);
-            params.topMargin = NumberUtils.dp(this.activity, 10);
+            params.width = NumberUtils.dpToPx(this.activity, 32);
+            params.height = NumberUtils.dpToPx(this.activity, 32);
+            params.topMargin = NumberUtils.dpToPx(this.activity, 10);
             icon.setLayoutParams(params);
         }
     }
@@ -193,9 +193,9 @@ public final class MapScreen {
      * first, then the destination.
      */
     public String buildRouteUrl(LatLng target) {
-        StringBuilder builder = StringUtils.appendPair("EstateId=0&TransportType=" + this.searchState.tabIndex, "&EstateLon=");
+        StringBuilder builder = StringUtils.startParam("EstateId=0&TransportType=" + this.searchState.tabIndex, "&EstateLon=");
         PropertyView propertyView = this.session;
-        String query = StringUtils.appendPair(StringUtils.appendPair(StringUtils.appendPair(builder.append(propertyView.listing.longitude).toString(), "&EstateLat=").append(propertyView.listing.latitude).toString(), "&Lon=").append(target.longitude).toString(), "&Lat=").append(target.latitude).toString();
+        String query = StringUtils.startParam(StringUtils.startParam(StringUtils.startParam(builder.append(propertyView.listing.longitude).toString(), "&EstateLat=").append(propertyView.listing.latitude).toString(), "&Lon=").append(target.longitude).toString(), "&Lat=").append(target.latitude).toString();
         return query;
     }
 
@@ -228,13 +228,13 @@ public final class MapScreen {
         this.sizeIconLarge(this.parkingIcon);
         this.collapseDetails();
         this.sizeIcons(Arrays.asList(this.cafeIcon, this.shopIcon, this.schoolIcon, this.trainIcon, this.pharmacyIcon, this.hospitalIcon));
-        ImageLoader.loadInto(this.activity, 2131231317, this.parkingIcon);
-        ImageLoader.loadInto(this.activity, 2131231337, this.cafeIcon);
-        ImageLoader.loadInto(this.activity, 2131231316, this.shopIcon);
-        ImageLoader.loadInto(this.activity, 2131231325, this.trainIcon);
-        ImageLoader.loadInto(this.activity, 2131231355, this.schoolIcon);
-        ImageLoader.loadInto(this.activity, 2131231321, this.pharmacyIcon);
-        ImageLoader.loadInto(this.activity, 2131231299, this.hospitalIcon);
+        ImageLoader.load(this.activity, 2131231317, this.parkingIcon);
+        ImageLoader.load(this.activity, 2131231337, this.cafeIcon);
+        ImageLoader.load(this.activity, 2131231316, this.shopIcon);
+        ImageLoader.load(this.activity, 2131231325, this.trainIcon);
+        ImageLoader.load(this.activity, 2131231355, this.schoolIcon);
+        ImageLoader.load(this.activity, 2131231321, this.pharmacyIcon);
+        ImageLoader.load(this.activity, 2131231299, this.hospitalIcon);
         this.headerImage.setVisibility(View.VISIBLE);
         // The slider appears only when there is more than one entry.
         if (this.activity.appState.pendingTasks.size() > 1) {
@@ -290,7 +290,7 @@ public final class MapScreen {
     public void showFloatingButtons() {
         this.toolbar.setVisibility(View.VISIBLE);
         int currentMargin = ((RelativeLayout.LayoutParams) this.floatingButtons.getLayoutParams()).rightMargin;
-        int newMargin = NumberUtils.dp(this.activity, 46);
+        int newMargin = NumberUtils.dpToPx(this.activity, 46);
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) this.floatingButtons.getLayoutParams();
         ValueAnimator animator = ValueAnimator.ofInt(currentMargin, newMargin);
         animator.addUpdateListener(new LayoutAnimatorListener(this, params, 1));
@@ -350,7 +350,7 @@ public final class MapScreen {
         LatLng propertyLatLng = new LatLng(listing.latitude, listing.longitude);
         boundsBuilder.include(propertyLatLng);
         LatLngBounds bounds = boundsBuilder.build();
-        propertyView.map.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, NumberUtils.dp(this.activity, 70)));
+        propertyView.map.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, NumberUtils.dpToPx(this.activity, 70)));
     }
 
     public void addMarkers(ArrayList markers) {

@@ -53,7 +53,7 @@ public final class MapToggleListener implements View.OnClickListener {
                     } else {
                         panel.mapTypeSatellite = true;
                         ImageView icon = panel.mapIconLeft;
-                        ImageLoader.loadDrawable(activity, 2131231327, icon);
+                        ImageLoader.load(activity, 2131231327, icon);
                     }
 
                     // Set before the icon restyle so that the next click takes the flip branch.
@@ -64,7 +64,7 @@ public final class MapToggleListener implements View.OnClickListener {
                     List<ImageView> smallIcons = Arrays.asList(rightIcon);
                     panel.styleSmallIcons(smallIcons);
 
-                    ImageLoader.loadDrawable(activity, 2131231318, panel.mapIconRight);
+                    ImageLoader.load(activity, 2131231318, panel.mapIconRight);
                     // Visibility 4 is INVISIBLE and 0 is VISIBLE. The map replaces the toggle icon
                     // but keeps its layout space.
                     panel.mapIconToggle.setVisibility(4);
@@ -72,10 +72,10 @@ public final class MapToggleListener implements View.OnClickListener {
 
                     // Switch between the hybrid (4) and the normal (1) map type
                     if (!panel.mapTypeSatellite) {
-                        ImageLoader.loadDrawable(activity, 2131231319, panel.mapIconLeft);
+                        ImageLoader.load(activity, 2131231319, panel.mapIconLeft);
                         estate.map.setMapType(4);
                     } else {
-                        ImageLoader.loadDrawable(activity, 2131231327, panel.mapIconLeft);
+                        ImageLoader.load(activity, 2131231327, panel.mapIconLeft);
                         estate.map.setMapType(1);
                     }
                 }

@@ -44,10 +44,10 @@ public final class MapTogglePanel {
         styleSmallIcons(smallIcons);
 
         ImageView rightMapIcon = mapIconRight;
-        ImageLoader.loadDrawable(activity, 2131231317, rightMapIcon);
+        ImageLoader.load(activity, 2131231317, rightMapIcon);
 
         ImageView leftAction = mapIconLeft;
-        ImageLoader.loadDrawable(activity, 2131231321, leftAction);
+        ImageLoader.load(activity, 2131231321, leftAction);
 
         mapIconToggle.setVisibility(0);
         mapView.setVisibility(4);

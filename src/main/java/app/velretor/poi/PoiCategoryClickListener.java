@@ -92,14 +92,14 @@ public final class PoiCategoryClickListener implements View.OnClickListener {
                     // placeType is the display name from getCategoryName, so these strings are
                     // also the values the service matches on. maxCount limits the reply to 250
                     // places.
-                    StringBuilder query = StringUtils.builderOf(StringUtils.concat("placeType=" + searchPanel.getCategoryName(), "&maxCount=250"), "&minLon=");
-                    query.append(NumberUtils.minOfFour(visibleRegion.farLeft.longitude, visibleRegion.farRight.longitude, visibleRegion.nearLeft.longitude, visibleRegion.nearRight.longitude));
+                    StringBuilder query = StringUtils.startParam(StringUtils.concat("placeType=" + searchPanel.getCategoryName(), "&maxCount=250"), "&minLon=");
+                    query.append(NumberUtils.min(visibleRegion.farLeft.longitude, visibleRegion.farRight.longitude, visibleRegion.nearLeft.longitude, visibleRegion.nearRight.longitude));
                     query.append("&minLat=");
-                    query.append(NumberUtils.minOfFour(visibleRegion.farLeft.latitude, visibleRegion.farRight.latitude, visibleRegion.nearLeft.latitude, visibleRegion.nearRight.latitude));
+                    query.append(NumberUtils.min(visibleRegion.farLeft.latitude, visibleRegion.farRight.latitude, visibleRegion.nearLeft.latitude, visibleRegion.nearRight.latitude));
                     query.append("&maxLon=");
-                    query.append(NumberUtils.maxOfFour(visibleRegion.farLeft.longitude, visibleRegion.farRight.longitude, visibleRegion.nearLeft.longitude, visibleRegion.nearRight.longitude));
+                    query.append(NumberUtils.max(visibleRegion.farLeft.longitude, visibleRegion.farRight.longitude, visibleRegion.nearLeft.longitude, visibleRegion.nearRight.longitude));
                     query.append("&maxLat=");
-                    query.append(NumberUtils.maxOfFour(visibleRegion.farLeft.latitude, visibleRegion.farRight.latitude, visibleRegion.nearLeft.latitude, visibleRegion.nearRight.latitude));
+                    query.append(NumberUtils.max(visibleRegion.farLeft.latitude, visibleRegion.farRight.latitude, visibleRegion.nearLeft.latitude, visibleRegion.nearRight.latitude));
                     // The centre sent is the listing's position, not the centre of the visible
                     // map.
                     query.append("&centerLat=");
@@ -109,7 +109,7 @@ public final class PoiCategoryClickListener implements View.OnClickListener {
                     query.append(mapView.listing.longitude);
                     String params = query.toString();
                     PointOfInterestCallback pointOfInterestCallback2 = new PointOfInterestCallback(mapScreen);
-                    String url = StringUtils.join("https://api.example/pointofinterest/v1/withinpolygonwithmax?", params);
+                    String url = StringUtils.concat("https://api.example/pointofinterest/v1/withinpolygonwithmax?", params);
                     NetworkRequest request = new ApiRequest(url, new ResponseHandler(pointOfInterestCallback2, 16), new MultiTaskHandler(pointOfInterestCallback2, 12), mapScreen.activity, 3);
                     // Replaces the default retry policy on this request only.
                     request.retryPolicy = new RetryPolicy(99999);

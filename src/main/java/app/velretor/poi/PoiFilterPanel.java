@@ -173,7 +173,7 @@ public final class PoiFilterPanel {
         if (category == shoppingCategory) {
             int iconRes = R.drawable.mapav3_shopping;
             this.categoryIndex = shoppingCategory;
-            ImageLoader.loadIcon(mainActivity, iconRes, this.shoppingIcon);
+            ImageLoader.load(mainActivity, iconRes, this.shoppingIcon);
             ImageLoader.setTextColorRes(mainActivity, R.color.filter_text_selected, this.shoppingLabel);
             this.shoppingLabel.setTypeface(typeface);
         }
@@ -181,7 +181,7 @@ public final class PoiFilterPanel {
         if (category == placeCategory) {
             int iconRes = R.drawable.mapav3_place;
             this.categoryIndex = placeCategory;
-            ImageLoader.loadIcon(mainActivity, iconRes, this.placeIcon);
+            ImageLoader.load(mainActivity, iconRes, this.placeIcon);
             ImageLoader.setTextColorRes(mainActivity, R.color.filter_text_selected, this.placeLabel);
             this.placeLabel.setTypeface(typeface);
         }
@@ -189,7 +189,7 @@ public final class PoiFilterPanel {
         if (category == natureCategory) {
             int iconRes = R.drawable.mapav3_nature;
             this.categoryIndex = natureCategory;
-            ImageLoader.loadIcon(mainActivity, iconRes, this.natureIcon);
+            ImageLoader.load(mainActivity, iconRes, this.natureIcon);
             ImageLoader.setTextColorRes(mainActivity, R.color.filter_text_selected, this.natureLabel);
             this.natureLabel.setTypeface(typeface);
         }
@@ -197,7 +197,7 @@ public final class PoiFilterPanel {
         if (category == daycareCategory) {
             int iconRes = R.drawable.mapav3_daycare;
             this.categoryIndex = daycareCategory;
-            ImageLoader.loadIcon(mainActivity, iconRes, this.daycareIcon);
+            ImageLoader.load(mainActivity, iconRes, this.daycareIcon);
             ImageLoader.setTextColorRes(mainActivity, R.color.filter_text_selected, this.daycareLabel);
             this.daycareLabel.setTypeface(typeface);
         }
@@ -205,7 +205,7 @@ public final class PoiFilterPanel {
         if (category == schoolCategory) {
             int iconRes = R.drawable.mapav3_school;
             this.categoryIndex = schoolCategory;
-            ImageLoader.loadIcon(mainActivity, iconRes, this.schoolIcon);
+            ImageLoader.load(mainActivity, iconRes, this.schoolIcon);
             ImageLoader.setTextColorRes(mainActivity, R.color.filter_text_selected, this.schoolLabel);
             this.schoolLabel.setTypeface(typeface);
         }
@@ -213,7 +213,7 @@ public final class PoiFilterPanel {
         if (category == leisureCategory) {
             int iconRes = R.drawable.mapav3_leisure;
             this.categoryIndex = leisureCategory;
-            ImageLoader.loadIcon(mainActivity, iconRes, this.leisureIcon);
+            ImageLoader.load(mainActivity, iconRes, this.leisureIcon);
             ImageLoader.setTextColorRes(mainActivity, R.color.filter_text_selected, this.schoolLabel);
             this.schoolLabel.setTypeface(typeface);
         }
@@ -221,7 +221,7 @@ public final class PoiFilterPanel {
         if (category == busStopCategory) {
             int iconRes = R.drawable.mapav3_busstop;
             this.categoryIndex = busStopCategory;
-            ImageLoader.loadIcon(mainActivity, iconRes, this.busStopIcon);
+            ImageLoader.load(mainActivity, iconRes, this.busStopIcon);
             ImageLoader.setTextColorRes(mainActivity, R.color.filter_text_selected, this.busStopLabel);
             this.busStopLabel.setTypeface(typeface);
         }
@@ -229,7 +229,7 @@ public final class PoiFilterPanel {
         if (category == trainCategory) {
             int iconRes = R.drawable.mapav3_trainstation;
             this.categoryIndex = trainCategory;
-            ImageLoader.loadIcon(mainActivity, iconRes, this.trainIcon);
+            ImageLoader.load(mainActivity, iconRes, this.trainIcon);
             ImageLoader.setTextColorRes(mainActivity, R.color.filter_text_selected, this.trainLabel);
             this.trainLabel.setTypeface(typeface);
         }
@@ -242,7 +242,7 @@ public final class PoiFilterPanel {
         if (category == metroCategory) {
             int iconRes = metro ? metroIconRes : chargerIconRes;
             this.categoryIndex = metroCategory;
-            ImageLoader.loadIcon(mainActivity, iconRes, this.metroIcon);
+            ImageLoader.load(mainActivity, iconRes, this.metroIcon);
             ImageLoader.setTextColorRes(mainActivity, R.color.filter_text_selected, this.metroLabel);
             this.metroLabel.setTypeface(typeface);
         }
@@ -254,47 +254,47 @@ public final class PoiFilterPanel {
         }
         Typeface typeface2 = this.normalTypeface;
         if (category != shoppingCategory) {
-            ImageLoader.loadIcon(mainActivity, R.drawable.mapav3_shopping_normal, this.shoppingIcon);
+            ImageLoader.load(mainActivity, R.drawable.mapav3_shopping_normal, this.shoppingIcon);
             ImageLoader.setTextColorRes(mainActivity, R.color.filter_text_normal, this.shoppingLabel);
             this.shoppingLabel.setTypeface(typeface2);
         }
         if (category != placeCategory) {
-            ImageLoader.loadIcon(mainActivity, R.drawable.mapav3_place_normal, this.placeIcon);
+            ImageLoader.load(mainActivity, R.drawable.mapav3_place_normal, this.placeIcon);
             ImageLoader.setTextColorRes(mainActivity, R.color.filter_text_normal, this.placeLabel);
             this.placeLabel.setTypeface(typeface2);
         }
         if (category != natureCategory) {
-            ImageLoader.loadIcon(mainActivity, R.drawable.mapav3_nature_normal, this.natureIcon);
+            ImageLoader.load(mainActivity, R.drawable.mapav3_nature_normal, this.natureIcon);
             ImageLoader.setTextColorRes(mainActivity, R.color.filter_text_normal, this.natureLabel);
             this.natureLabel.setTypeface(typeface2);
         }
         if (category != daycareCategory) {
-            ImageLoader.loadIcon(mainActivity, R.drawable.mapav3_daycare_normal, this.daycareIcon);
+            ImageLoader.load(mainActivity, R.drawable.mapav3_daycare_normal, this.daycareIcon);
             ImageLoader.setTextColorRes(mainActivity, R.color.filter_text_normal, this.daycareLabel);
             this.daycareLabel.setTypeface(typeface2);
         }
         if (category != schoolCategory) {
-            ImageLoader.loadIcon(mainActivity, R.drawable.mapav3_school_normal, this.schoolIcon);
+            ImageLoader.load(mainActivity, R.drawable.mapav3_school_normal, this.schoolIcon);
             ImageLoader.setTextColorRes(mainActivity, R.color.filter_text_normal, this.schoolLabel);
             this.schoolLabel.setTypeface(typeface2);
         }
         if (category != leisureCategory) {
-            ImageLoader.loadIcon(mainActivity, R.drawable.mapav3_leisure_normal, this.leisureIcon);
+            ImageLoader.load(mainActivity, R.drawable.mapav3_leisure_normal, this.leisureIcon);
             ImageLoader.setTextColorRes(mainActivity, R.color.filter_text_normal, this.schoolLabel);
             this.schoolLabel.setTypeface(typeface2);
         }
         if (category != busStopCategory) {
-            ImageLoader.loadIcon(mainActivity, R.drawable.mapav3_busstop_normal, this.busStopIcon);
+            ImageLoader.load(mainActivity, R.drawable.mapav3_busstop_normal, this.busStopIcon);
             ImageLoader.setTextColorRes(mainActivity, R.color.filter_text_normal, this.busStopLabel);
             this.busStopLabel.setTypeface(typeface2);
         }
         if (category != trainCategory) {
-            ImageLoader.loadIcon(mainActivity, R.drawable.mapav3_trainstation_normal, this.trainIcon);
+            ImageLoader.load(mainActivity, R.drawable.mapav3_trainstation_normal, this.trainIcon);
             ImageLoader.setTextColorRes(mainActivity, R.color.filter_text_normal, this.trainLabel);
             this.trainLabel.setTypeface(typeface2);
         }
         if (category != metroCategory) {
-            ImageLoader.loadIcon(mainActivity, metro ? metroIconRes : R.drawable.mapav3_charger_normal, this.metroIcon);
+            ImageLoader.load(mainActivity, metro ? metroIconRes : R.drawable.mapav3_charger_normal, this.metroIcon);
             ImageLoader.setTextColorRes(mainActivity, R.color.filter_text_normal, this.metroLabel);
             this.metroLabel.setTypeface(typeface2);
         }
@@ -317,7 +317,7 @@ public final class PoiFilterPanel {
         if (tab == 0) {
             int iconRes = R.drawable.mapav3_budget;
             this.tabIndex = 0;
-            ImageLoader.loadIcon(mainActivity, iconRes, this.tabIconOne);
+            ImageLoader.load(mainActivity, iconRes, this.tabIconOne);
             ImageLoader.setTextColorRes(mainActivity, R.color.filter_text_selected, this.tabLabelOne);
             this.tabLabelOne.setTypeface(typeface);
         }
@@ -325,7 +325,7 @@ public final class PoiFilterPanel {
         if (tab == tabTwo) {
             int iconRes = R.drawable.mapav3_logo;
             this.tabIndex = tabTwo;
-            ImageLoader.loadIcon(mainActivity, iconRes, this.tabIconTwo);
+            ImageLoader.load(mainActivity, iconRes, this.tabIconTwo);
             ImageLoader.setTextColorRes(mainActivity, R.color.filter_text_selected, this.tabLabelTwo);
             this.tabLabelTwo.setTypeface(typeface);
         }
@@ -333,23 +333,23 @@ public final class PoiFilterPanel {
         if (tab == tabThree) {
             int iconRes = R.drawable.mapav3_watchlist;
             this.tabIndex = tabThree;
-            ImageLoader.loadIcon(mainActivity, iconRes, this.tabIconThree);
+            ImageLoader.load(mainActivity, iconRes, this.tabIconThree);
             ImageLoader.setTextColorRes(mainActivity, R.color.filter_text_selected, this.tabLabelThree);
             this.tabLabelThree.setTypeface(typeface);
         }
         Typeface typeface2 = this.normalTypeface;
         if (tab != 0) {
-            ImageLoader.loadIcon(mainActivity, R.drawable.mapav3_budget_normal, this.tabIconOne);
+            ImageLoader.load(mainActivity, R.drawable.mapav3_budget_normal, this.tabIconOne);
             ImageLoader.setTextColorRes(mainActivity, R.color.filter_text_normal, this.tabLabelOne);
             this.tabLabelOne.setTypeface(typeface2);
         }
         if (tab != tabTwo) {
-            ImageLoader.loadIcon(mainActivity, R.drawable.mapav3_logo_normal, this.tabIconTwo);
+            ImageLoader.load(mainActivity, R.drawable.mapav3_logo_normal, this.tabIconTwo);
             ImageLoader.setTextColorRes(mainActivity, R.color.filter_text_normal, this.tabLabelTwo);
             this.tabLabelTwo.setTypeface(typeface2);
         }
         if (tab != tabThree) {
-            ImageLoader.loadIcon(mainActivity, R.drawable.mapav3_watchlist_normal, this.tabIconThree);
+            ImageLoader.load(mainActivity, R.drawable.mapav3_watchlist_normal, this.tabIconThree);
             ImageLoader.setTextColorRes(mainActivity, R.color.filter_text_normal, this.tabLabelThree);
             this.tabLabelThree.setTypeface(typeface2);
         }

@@ -38,13 +38,13 @@ public final class PointOfInterestCallback implements RequestReadyCallback {
             // The visible region is fetched but unused; the query is centred on the listing, not
             // the viewport.
             owner.session.map.getProjection().getVisibleRegion();
-            StringBuilder queryBuilder = StringUtils.appendPair("placeType=".concat(searchState.getCategoryName()), "&lat=");
+            StringBuilder queryBuilder = StringUtils.startParam("placeType=".concat(searchState.getCategoryName()), "&lat=");
             PropertyView mapState = searchState.mapState;
             // Example query: placeType=cafe&lat=55.6&lon=12.5.
-            String query = StringUtils.appendPair(queryBuilder.append(mapState.listing.latitude).toString(), "&lon=").append(mapState.listing.longitude).toString();
+            String query = StringUtils.startParam(queryBuilder.append(mapState.listing.latitude).toString(), "&lon=").append(mapState.listing.longitude).toString();
             // A fresh callback handles the reply, so a non-empty result goes on to addMarkers.
             PointOfInterestCallback callback = new PointOfInterestCallback(owner);
-            String url = StringUtils.joinUrl("https://api.homefinder.example/pointofinterest/v1/nearest?", query);
+            String url = StringUtils.concat("https://api.homefinder.example/pointofinterest/v1/nearest?", query);
             Request request = new FavoritesRequest(url, new ResponseHandler(callback, 6), new DynamicDelegate(callback, 12), owner.activity, 4, false);
             // Large timeout value so slow lookups are not cut off by the retry policy.
             request.retryPolicy = new RetryPolicy(99999);

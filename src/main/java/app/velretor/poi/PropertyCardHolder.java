@@ -176,7 +176,7 @@ public final class PropertyCardHolder {
             // naming.
             int baseType = type - 20;
             String typeName = baseType == 11 ? "ejendom" : NumberUtils.typeName(baseType).toLowerCase();
-            long auctionTime = NumberUtils.toMillis(listing.listing.auctionDate);
+            long auctionTime = NumberUtils.toEpochMillis(listing.listing.auctionDate);
             String intro = String.format("%1$s %2$s p\u00e5 %3$s i %4$s %5$s er beg\u00e6ret p\u00e5 tvangsauktion til afholdelse den %6$s.",
                     pronoun, typeName, listing.listing.street, listing.listing.zipCode, listing.listing.city,
                     new SimpleDateFormat("dd.MM.yyyy'T'HH:mm:ss").format(Long.valueOf(auctionTime)).split("T")[0]);

@@ -44,7 +44,7 @@ public final class PropertyInfoSection {
         item.expanded = false;
         ImageView img = (ImageView) arrowIcon;
         MainActivity act = (MainActivity) activity;
-        ImageLoader.loadIcon(act, 2131231273, img);
+        ImageLoader.load(act, 2131231273, img);
         if (instant) {
             ((LinearLayout) contentLayout).getLayoutParams().height = NumberUtils.dpToPx(act, 130);
             ((View) foldButton).setVisibility(View.VISIBLE);
@@ -171,7 +171,7 @@ public final class PropertyInfoSection {
             }
             case "roomText": {
                 if (value > 0) {
-                    result = DrawableLoader.formatCount(value, ", der fordeler sig på ", " værelser");
+                    result = DrawableLoader.joinNumber(value, ", der fordeler sig på ", " værelser");
                 }
                 break;
             }
@@ -191,7 +191,7 @@ public final class PropertyInfoSection {
         LinearLayout layout = (LinearLayout) contentLayout;
         MainActivity act = (MainActivity) activity;
         LayoutUtils.setHeight(NumberUtils.dpToPx(act, 130), layout);
-        ImageLoader.loadIcon(act, 2131231275, (ImageView) arrowIcon);
+        ImageLoader.load(act, 2131231275, (ImageView) arrowIcon);
         AnalyticsHolder tracker = act.analyticsTracker;
         if (tracker != null && act.firebaseAnalytics != null) {
             ((FirebaseAnalytics) tracker.firebase).a("BVS_autotext_foldout", null);

@@ -1287,7 +1287,7 @@ public class MainActivityOld extends n_2 implements NavigationView.OnNavigationI
 
             TextView sortView = this.bottomTitleView;
             prefsHelper.getClass();
-            sortView.setText(NumberUtils.formatSortCriteria(this, AppPreferences.getSortCriteria(this)));
+            sortView.setText(NumberUtils.getSortLabel(this, AppPreferences.getSortCriteria(this)));
 
             c4.b_2 animationFrame = this.mapController.d();
             animationFrame.d(this.mapCameraConfig);
