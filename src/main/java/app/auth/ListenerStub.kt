@@ -10,8 +10,8 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 
 import androidx.appcompat.widget.N1_2
-import androidx.appcompat.widget.x_2
-import androidx.core.view.Z_2
+import androidx.appcompat.widget.AppCompatEditText
+import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 
@@ -163,7 +163,7 @@ class ListenerStub (val target: Any?,val kind: Int):
         builder.setExtras(bundle)
         val content = builder.build()
         // Success is reported only when Z_2.k returns null.
-        return Z_2.k(target as x_2?, content) == null
+        return ViewCompat.k(target as AppCompatEditText?, content) == null
     }
 
     override fun onItemsLoaded(paramList: ArrayList<Object>) {

@@ -4,8 +4,8 @@ import android.animation.ValueAnimator
 import android.view.View
 import androidx.appcompat.view.menu.d_2
 import androidx.appcompat.view.menu.e_2
-import androidx.appcompat.view.menu.k_2
-import androidx.appcompat.view.menu.m_2
+import androidx.appcompat.view.menu.MenuBuilder
+import androidx.appcompat.view.menu.MenuItemImpl
 import androidx.core.view.n0_2
 import androidx.core.view.r0_2
 import androidx.core.view.v0_2
@@ -170,10 +170,10 @@ class BackgroundJob(
                     subMenu.b.close(false)
                     (adapter.target as e_2).I = false
                 }
-                val menuItem = third as m_2
+                val menuItem = third as MenuItemImpl
                 // The item's action runs only when it is enabled and has a submenu.
                 if (menuItem.isEnabled && menuItem.hasSubMenu()) {
-                    (fourth as k_2).performItemAction(menuItem, 4)
+                    (fourth as MenuBuilder).performItemAction(menuItem, 4)
                 }
             }
             else -> {

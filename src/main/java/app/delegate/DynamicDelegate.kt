@@ -11,10 +11,10 @@ import android.os.Handler
 import android.view.ContentInfo
 import android.view.View
 import android.view.autofill.AutofillManager
-import androidx.appcompat.view.menu.k_2
-import androidx.appcompat.view.menu.w_2
+import androidx.appcompat.view.menu.MenuBuilder
+import androidx.appcompat.view.menu.MenuPresenter
 import androidx.core.view.c_2
-import androidx.core.view.f_2
+import androidx.core.view.ContentInfoCompat
 import antistatic.spinnerwheel.WheelHorizontalView
 import app.analytics.EventLogger
 import app.auth.ListenerStub
@@ -84,7 +84,7 @@ import org.json.JSONObject
  * One class serving many unrelated callbacks; kind picks the behaviour and fixes the runtime type
  * of target, so every cast below holds only for the kind it was built with.
  */
-class DynamicDelegate : ErrorListener, ResourceFactory, c_2, StreamLoader, ModelLoaderSpec, w_2 {
+class DynamicDelegate : ErrorListener, ResourceFactory, c_2, StreamLoader, ModelLoaderSpec, MenuPresenter.Callback {
     // Selects which behaviour this instance provides and how target is interpreted
     @JvmField
     val kind: Int
@@ -175,8 +175,8 @@ class DynamicDelegate : ErrorListener, ResourceFactory, c_2, StreamLoader, Model
         return n_2(1, model, target as ContentResolver)
     }
 
-    override fun build(): f_2 {
-        return f_2(FormController((target as ContentInfo.Builder).build()))
+    override fun build(): ContentInfoCompat {
+        return ContentInfoCompat(FormController((target as ContentInfo.Builder).build()))
     }
 
     fun logEvent(bundle: Bundle?, event: String?) {
@@ -327,7 +327,7 @@ class DynamicDelegate : ErrorListener, ResourceFactory, c_2, StreamLoader, Model
         ContentInfoHelper.setSource(target as ContentInfo.Builder, source)
     }
 
-    override fun s(subMenu: k_2): Boolean {
+    override fun s(subMenu: MenuBuilder): Boolean {
         val callback = (target as ToolbarHost).window.callback
         if (callback != null) {
             // 108 is the feature id passed to the window callback for the opened submenu.
@@ -336,7 +336,7 @@ class DynamicDelegate : ErrorListener, ResourceFactory, c_2, StreamLoader, Model
         return true
     }
 
-    override fun onCloseMenu(menu: k_2, allMenusAreClosing: Boolean) {
+    override fun onCloseMenu(menu: MenuBuilder, allMenusAreClosing: Boolean) {
         (target as ToolbarHost).dismissMenu(menu)
     }
 

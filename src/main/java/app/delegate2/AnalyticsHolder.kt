@@ -20,8 +20,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.appcompat.widget.N1_2
-import androidx.appcompat.widget.Q1_2
-import androidx.core.view.N_2
+import androidx.appcompat.widget.ViewUtils
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
@@ -539,7 +538,7 @@ class AnalyticsHolder : NodeCallback, ValueSupplier, SpanFilter, ProgressListene
                     insets.systemWindowInsetBottom
                 )
                 val group = shadowHolder.decorGroup
-                val method = Q1_2.a
+                val method = ViewUtils.a
                 // The reflective method may be missing; if it is missing or throws, insetRect
                 // keeps the raw system window insets.
                 if (method != null) {
@@ -551,7 +550,7 @@ class AnalyticsHolder : NodeCallback, ValueSupplier, SpanFilter, ProgressListene
                 val top = insetRect.top
                 val left = insetRect.left
                 val right = insetRect.right
-                val rootInsets: WindowInsetsCompat? = N_2.a(shadowHolder.decorGroup)
+                val rootInsets: WindowInsetsCompat? = ViewCompat.a(shadowHolder.decorGroup)
                 val rootLeft = if (rootInsets == null) 0 else rootInsets.systemWindowInsetLeft
                 val rootRight = if (rootInsets == null) 0 else rootInsets.systemWindowInsetRight
                 // The layout params are reassigned only when a margin changed, which avoids

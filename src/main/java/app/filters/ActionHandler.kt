@@ -10,10 +10,10 @@ import android.text.TextUtils
 import android.util.Log
 import android.view.View
 import android.view.ViewGroup
-import androidx.core.view.K0_2
-import androidx.core.view.Z_2
-import androidx.core.view.w_2
-import androidx.lifecycle.D_2
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.ViewCompat
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.lifecycle.MutableLiveData
 import androidx.viewpager.widget.ViewPager
 import androidx.work.p_2
 import androidx.work.r_2
@@ -79,7 +79,7 @@ import vectors.ReferenceArray
 /**
  * Shared holder whose behaviour depends on [kind]; [first] and [second] hold the state for that kind.
  */
-class ActionHandler : w_2, s, OnCompleteListener<Any?>, Continuation<Any?, Any?> {
+class ActionHandler : OnApplyWindowInsetsListener, s, OnCompleteListener<Any?>, Continuation<Any?, Any?> {
     @JvmField
     val kind: Int
 
@@ -117,7 +117,7 @@ class ActionHandler : w_2, s, OnCompleteListener<Any?>, Continuation<Any?, Any?>
                 second = HashMap<Any?, Any?>()
             }
             7 -> {
-                first = D_2()
+                first = MutableLiveData<OperationState>()
                 second = ResultFuture()
                 // The kind-7 holder records its starting state right away, so first has a value
                 // before any caller marks one.
@@ -271,7 +271,7 @@ class ActionHandler : w_2, s, OnCompleteListener<Any?>, Continuation<Any?, Any?>
     }
 
     fun markState(state: OperationState) {
-        (first as D_2).i(state)
+        (first as MutableLiveData<OperationState>).i(state)
         // A success state completes the future and a failure state fails it with its cause. Any
         // other state only updates first, and the future stays pending.
         val isSuccess = state is r_2
@@ -561,8 +561,8 @@ class ActionHandler : w_2, s, OnCompleteListener<Any?>, Continuation<Any?, Any?>
         }
     }
 
-    override fun onApplyWindowInsets(view: View, k0_2: K0_2): K0_2 {
-        val applied = Z_2.j(view, k0_2)
+    override fun onApplyWindowInsets(view: View, k0_2: WindowInsetsCompat): WindowInsetsCompat {
+        val applied = ViewCompat.j(view, k0_2)
         // When the check on applied.a holds, the insets go back unchanged and no child sees them.
         if (applied.a.m()) {
             return applied
@@ -578,7 +578,7 @@ class ActionHandler : w_2, s, OnCompleteListener<Any?>, Continuation<Any?, Any?>
         val viewGroup: ViewGroup = second as ViewPager
         val childCount = viewGroup.childCount
         for (i in 0 until childCount) {
-            val childInsets = Z_2.b(viewGroup.getChildAt(i), applied)
+            val childInsets = ViewCompat.b(viewGroup.getChildAt(i), applied)
             // Each side keeps the smallest value across the pager's own insets and every child's
             // result. For example, a left of 48 on the pager with children returning 48 and 0
             // gives 0.

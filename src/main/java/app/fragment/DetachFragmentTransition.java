@@ -1,12 +1,12 @@
 package app.fragment;
 
-import androidx.fragment.app.D_2;
+import androidx.fragment.app.Fragment;
 
 public final class DetachFragmentTransition extends BaseFragmentTransition {
     /**
      * Passes the manager and tag through unchanged; adds no behaviour.
      */
-    public DetachFragmentTransition(D_2 fragmentManager, String tag) {
+    public DetachFragmentTransition(Fragment fragmentManager, String tag) {
         super(fragmentManager, tag);
     }
 }

@@ -1,12 +1,12 @@
 package app.fragment;
 
-import androidx.fragment.app.D_2;
+import androidx.fragment.app.Fragment;
 
 /**
  * Common base for add and replace transitions; only forwards its arguments.
  */
 public abstract class FragmentTransition extends BaseFragmentTransition {
-    public FragmentTransition(D_2 fragmentManager, String tag) {
+    public FragmentTransition(Fragment fragmentManager, String tag) {
         super(fragmentManager, tag);
     }
 }

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.N_2;
 import androidx.appcompat.widget.P_2;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.V_2;
-import androidx.appcompat.widget.W_2;
+import androidx.appcompat.widget.AppCompatSpinner;
 
 import app.map.ActivityStyler;
 import app.prefs.AppPreferences;
@@ -33,7 +33,7 @@ public final class DialogChoiceListener implements DialogInterface.OnClickListen
     public final int mode;
     public final KeyEvent.Callback popup;
 
-    public DialogChoiceListener(W_2 spinner) {
+    public DialogChoiceListener(AppCompatSpinner spinner) {
         // The spinner constructor fixes mode 1; switches, adapter and dialog start null and are
         // filled in later.
         this.mode = 1;
@@ -104,7 +104,7 @@ public final class DialogChoiceListener implements DialogInterface.OnClickListen
         if (this.statisticsSwitchOrAdapter == null) {
             return;
         }
-        final W_2 spinner = (W_2) this.popup;
+        final AppCompatSpinner spinner = (AppCompatSpinner) this.popup;
         final AlertBuilder alertBuilder = new AlertBuilder(spinner.getPopupContext());
         final CharSequence prompt = (CharSequence) this.marketingSwitchOrPrompt;
         if (prompt != null) {
@@ -169,7 +169,7 @@ public final class DialogChoiceListener implements DialogInterface.OnClickListen
                 return;
             }
             case 1: {
-                final AdapterView adapterView = (W_2) this.popup;
+                final AdapterView adapterView = (AppCompatSpinner) this.popup;
                 adapterView.setSelection(n);
                 // Item click fires only when a listener exists; the selection is set either way
                 // before the popup closes.

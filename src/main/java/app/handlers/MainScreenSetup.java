@@ -56,7 +56,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.J1_2;
+import androidx.appcompat.widget.ToolbarWidgetWrapper;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -71,7 +71,7 @@ import java.util.GregorianCalendar;
 import java.util.LinkedList;
 
 import k.E_2;
-import k.U_2;
+import androidx.appcompat.app.WindowDecorActionBar;
 
 public final class MainScreenSetup {
 
@@ -95,9 +95,9 @@ public final class MainScreenSetup {
             d.a(0f);
         if (!d.f) {
             ((E_2) d.a.b).z();
-            U_2 currentBar = ((E_2) d.a.b).x;
+            WindowDecorActionBar currentBar = ((E_2) d.a.b).x;
             // Only enable the indicator when the home-as-up display option is not already set
-            if (currentBar == null || (((J1_2) currentBar.e).b & 4) == 0) {
+            if (currentBar == null || (((ToolbarWidgetWrapper) currentBar.e).b & 4) == 0) {
                 d.f = true;
             }
         }
@@ -106,9 +106,9 @@ public final class MainScreenSetup {
         // description text.
         Drawable drawable = d.c;
         ((E_2) d.a.b).z();
-        U_2 actionBar = ((E_2) d.a.b).x;
+        WindowDecorActionBar actionBar = ((E_2) d.a.b).x;
         if (actionBar != null) {
-            J1_2 toolbarHelper = (J1_2) actionBar.e;
+            ToolbarWidgetWrapper toolbarHelper = (ToolbarWidgetWrapper) actionBar.e;
             toolbarHelper.f = drawable;
             if ((toolbarHelper.b & 4) != 0) {
                 Toolbar toolbar = toolbarHelper.a;
@@ -119,7 +119,7 @@ public final class MainScreenSetup {
             } else {
                 toolbarHelper.a.setNavigationIcon((Drawable) null);
             }
-            J1_2 toolbarHelper2 = (J1_2) actionBar.e;
+            ToolbarWidgetWrapper toolbarHelper2 = (ToolbarWidgetWrapper) actionBar.e;
             toolbarHelper2.j = descriptionRes != 0 ? toolbarHelper2.a.getContext().getString(descriptionRes) : null;
             toolbarHelper2.b();
         }

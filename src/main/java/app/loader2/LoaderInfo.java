@@ -1,6 +1,6 @@
 package app.loader2;
 
-import androidx.lifecycle.D_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
 
@@ -11,7 +11,7 @@ import app.loaders.LoaderObserver;
 /**
  * Wraps one loader registered under id 0; toString reports the same id.
  */
-public final class LoaderInfo extends D_2 implements LoaderObserver {
+public final class LoaderInfo extends MutableLiveData implements LoaderObserver {
     public Object data;
     public ListingLoader lastResult;
     public final Loader loader;

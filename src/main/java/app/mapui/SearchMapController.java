@@ -54,7 +54,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedList;
 
-import k.k_2;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Holds the search filter views and their state. The static flags are shared by all instances.
@@ -77,7 +77,7 @@ public final class SearchMapController {
     public LinearLayout rootLayout;
     public ScrollView scrollView;
     public boolean isOpen;
-    public k_2 dialog;
+    public AlertDialog dialog;
     public boolean isReady;
     public boolean isShowingList;
     public boolean isUpdating;

@@ -3,7 +3,7 @@ package app.pricefilter;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-import androidx.appcompat.widget.O0_2;
+import androidx.appcompat.widget.MenuPopupWindow;
 
 import app.listing3.PropertyTypeViewHolder;
 import utils.NumberUtils;
@@ -61,7 +61,7 @@ public final class PanelGlobalLayoutListener implements ViewTreeObserver.OnGloba
             case 2:
                 androidx.appcompat.view.menu.C_2 menuVar2 = (androidx.appcompat.view.menu.C_2) this.target;
                 if (menuVar2.a()) {
-                    O0_2 popupWindow = menuVar2.q;
+                    MenuPopupWindow popupWindow = menuVar2.q;
                     // A set H flag on the popup window skips both the dismiss and the reshow.
                     if (popupWindow.H) {
                         return;

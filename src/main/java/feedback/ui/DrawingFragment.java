@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import androidx.fragment.app.D_2;
+import androidx.fragment.app.Fragment;
 
 import java.io.FileNotFoundException;
 
@@ -19,7 +19,7 @@ import shaky.Paper;
  * Lets the user draw over the image at the imageUri argument. The buttons are wired to
  * PaperButtonListener actions.
  */
-public class DrawingFragment extends D_2 {
+public class DrawingFragment extends Fragment {
   public static final int DEFAULT_MODE = 0;
   public Paper paper;
   public Uri imageUri;

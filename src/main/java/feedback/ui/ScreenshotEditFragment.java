@@ -9,12 +9,12 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.D_2;
+import androidx.fragment.app.Fragment;
 
 import app.messaging.MessagingHelper;
 import model.GlobalVariables;
 
-public class ScreenshotEditFragment extends D_2 {
+public class ScreenshotEditFragment extends Fragment {
   @Override
   public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
     return layoutInflater.inflate(2131558761, viewGroup, false);

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.OverScroller;
 import android.widget.RelativeLayout;
 
-import androidx.core.view.Z_2;
+import androidx.core.view.ViewCompat;
 
 import com.velretor.velretor.MainActivity;
 import com.velretor.velretor.R;
@@ -113,12 +113,12 @@ public class DraggingPanel extends RelativeLayout {
             int top = currY - dragHelper.capturedView.getTop();
             if (left != 0) {
                 View view = dragHelper.capturedView;
-                WeakHashMap weakHashMap = Z_2.a;
+                WeakHashMap weakHashMap = ViewCompat.a;
                 view.offsetLeftAndRight(left);
             }
             if (top != 0) {
                 View view2 = dragHelper.capturedView;
-                WeakHashMap weakHashMap2 = Z_2.a;
+                WeakHashMap weakHashMap2 = ViewCompat.a;
                 view2.offsetTopAndBottom(top);
             }
             // Panel height is reported only when the view actually moved this frame.
@@ -144,7 +144,7 @@ public class DraggingPanel extends RelativeLayout {
             settling = true;
         }
         if (settling) {
-            WeakHashMap weakHashMap3 = Z_2.a;
+            WeakHashMap weakHashMap3 = ViewCompat.a;
             postInvalidateOnAnimation();
         }
     }
@@ -429,7 +429,7 @@ public class DraggingPanel extends RelativeLayout {
                         // Horizontal movement is undone, so left always returns to 0.
                         if (dx != 0) {
                             View view3 = dragHelper.capturedView;
-                            WeakHashMap weakHashMap = Z_2.a;
+                            WeakHashMap weakHashMap = ViewCompat.a;
                             // horizontal movement is not allowed: keep the view at left 0
                             view3.offsetLeftAndRight(0 - left2);
                         }
@@ -440,7 +440,7 @@ public class DraggingPanel extends RelativeLayout {
                             // before any horizontal adjustment.
                             int clampedTop = newTop < 0 ? 0 : newTop > range ? range - 2 : newTop;
                             int offset = clampedTop - top2;
-                            WeakHashMap weakHashMap2 = Z_2.a;
+                            WeakHashMap weakHashMap2 = ViewCompat.a;
                             view4.offsetTopAndBottom(offset);
                             newTop = clampedTop;
                         }

@@ -33,7 +33,7 @@ import android.widget.SeekBar
 import android.widget.TextView
 import android.widget.Toast
 
-import androidx.appcompat.widget.P0_2
+import androidx.appcompat.widget.MenuItemHoverListener
 
 import com.android.installreferrer.api.ReferrerDetails
 import com.velretor.velretor.BuildingDetailsFragment
@@ -96,7 +96,7 @@ import messaging.WebMessageValue
 // kind selects which of the implemented callback roles this instance plays
 class CallbackAdapter(public var target: Any?, val kind: Int) :
     WebMessageListenerBoundaryInterface, PanelCallback, LifecycleCallback, ResourceFactory,
-    ErrorListener, ViewCallback, P0_2, StreamLoader, LoaderFactory, FetcherSpec,
+    ErrorListener, ViewCallback, MenuItemHoverListener, StreamLoader, LoaderFactory, FetcherSpec,
     ModelLoaderSpec {
 
     constructor(kind: Int) : this(null, kind) {

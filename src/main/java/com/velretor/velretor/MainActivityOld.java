@@ -126,7 +126,7 @@ import java.util.HashSet;
 import java.util.Objects;
 import java.util.concurrent.CopyOnWriteArraySet;
 
-import k.n_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import model.GlobalVariables;
 
@@ -145,7 +145,7 @@ import app.mapui.SearchMapController;
  * floating menu. Most set-up waits for onConnected rather than onCreate, so any field it assigns
  * stays null until the location client has connected once.
  */
-public class MainActivityOld extends n_2 implements NavigationView.OnNavigationItemSelectedListener, OnMapReadyCallback, GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, ClusterListener, GoogleMap.OnCameraMoveStartedListener, LocationListener, StreetViewPanorama.OnStreetViewPanoramaChangeListener, OverlayListener {
+public class MainActivityOld extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener, OnMapReadyCallback, GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, ClusterListener, GoogleMap.OnCameraMoveStartedListener, LocationListener, StreetViewPanorama.OnStreetViewPanoramaChangeListener, OverlayListener {
     /**
      * Static flags and sizes are shared by every instance and outlive the activity. The tasks
      * started from the button handlers read the *Requested flags those handlers set just before.
