@@ -42,6 +42,7 @@ public abstract class Request implements Comparable<Request> {
     /** Guards errorListener, delivered, the cancel flag and the complete listener. */
     public final Object lock = new Object();
     public ErrorListener errorListener;
+    private ResourceFactory listener;
     public boolean delivered;
 
     public boolean shouldCache = true;
@@ -57,9 +58,10 @@ public abstract class Request implements Comparable<Request> {
     private final List<String> markers = VolleyLog.DEBUG ? new ArrayList<>() : null;
     private long firstMarkerTime;
 
-    protected Request(int method, String url, ErrorListener errorListener) {
+    protected Request(int method, String url, ResourceFactory listener, ErrorListener errorListener) {
         this.method = method;
         this.url = url;
+        this.listener = listener;
         this.errorListener = errorListener;
     }
 
@@ -69,7 +71,15 @@ public abstract class Request implements Comparable<Request> {
     public abstract RequestResult parseNetworkResponse(NetworkResponse response);
 
     /** Hands a parsed result to the response listener; runs on the delivery thread. */
-    public abstract void deliverResponse(Object result);
+    public void deliverResponse(Object result) {
+        ResourceFactory target;
+        synchronized (lock) {
+            target = listener;
+        }
+        if (target != null) {
+            target.onResponse(result);
+        }
+    }
 
     /** Lets a request turn a network error into a more precise one; the default keeps it. */
     public ErrorEvent parseNetworkError(ErrorEvent error) {
@@ -158,6 +168,7 @@ public abstract class Request implements Comparable<Request> {
     public void cancel() {
         synchronized (lock) {
             canceled = true;
+            listener = null;
             errorListener = null;
         }
     }

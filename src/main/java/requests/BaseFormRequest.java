@@ -17,11 +17,9 @@ import java.io.UnsupportedEncodingException;
  * as a form.
  */
 public class BaseFormRequest extends Request {
-    private ResourceFactory listener;
 
     public BaseFormRequest(int method, String url, ResourceFactory listener, ErrorListener errorListener) {
-        super(method, url, errorListener);
-        this.listener = listener;
+        super(method, url, listener, errorListener);
     }
 
     @Override
@@ -34,24 +32,5 @@ public class BaseFormRequest extends Request {
             text = new String(response.data);
         }
         return RequestResult.success(text, CacheEntry.fromResponse(response));
-    }
-
-    @Override
-    public void deliverResponse(Object result) {
-        ResourceFactory target;
-        synchronized (lock) {
-            target = listener;
-        }
-        if (target != null) {
-            target.onResponse(result);
-        }
-    }
-
-    @Override
-    public void cancel() {
-        super.cancel();
-        synchronized (lock) {
-            listener = null;
-        }
     }
 }

@@ -24,13 +24,11 @@ import java.nio.charset.StandardCharsets;
 public class BaseRequest extends Request {
     private final String requestBody;
     private final int responseType;
-    private ResourceFactory listener;
 
     public BaseRequest(int method, String url, String requestBody, ResourceFactory listener, ErrorListener errorListener,
             int responseType) {
-        super(method, url, errorListener);
+        super(method, url, listener, errorListener);
         this.requestBody = requestBody;
-        this.listener = listener;
         this.responseType = responseType;
     }
 
@@ -45,24 +43,6 @@ public class BaseRequest extends Request {
         }
     }
 
-    @Override
-    public void deliverResponse(Object result) {
-        ResourceFactory target;
-        synchronized (lock) {
-            target = listener;
-        }
-        if (target != null) {
-            target.onResponse(result);
-        }
-    }
-
-    @Override
-    public void cancel() {
-        super.cancel();
-        synchronized (lock) {
-            listener = null;
-        }
-    }
 
     @Override
     public String getBodyContentType() {
