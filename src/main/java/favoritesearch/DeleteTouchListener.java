@@ -1,7 +1,7 @@
 package favoritesearch;
 
 import app.api.ApiRequest;
-import app.api.ResponseHandler;
+import app.pricefilter.ResponseHandler;
 
 import network.Request;
 
@@ -45,7 +45,7 @@ public final class DeleteTouchListener implements View.OnTouchListener {
         if (arg1.getAction() == MotionEvent.ACTION_DOWN) {
             holder.deleteDownTime = System.currentTimeMillis();
             // lock the drawer while touching
-            ((MainActivityOld) holder.host.activity).drawerLayout.s(2,
+            ((MainActivityOld) holder.host.activity).drawerLayout.setDrawerLockMode(2,
                     Gravity.END);
             return true;
         } else if (arg1.getAction() == MotionEvent.ACTION_UP) {
@@ -74,7 +74,7 @@ public final class DeleteTouchListener implements View.OnTouchListener {
                 snackbarView.setBackgroundColor(Color.parseColor("#2CBBFF"));
                 snackbar.show();
             }
-            ((MainActivityOld) holder.host.activity).drawerLayout.s(0,Gravity.END);
+            ((MainActivityOld) holder.host.activity).drawerLayout.setDrawerLockMode(0,Gravity.END);
             return true;
         }
         return false;

@@ -9,9 +9,9 @@ import com.daimajia.swipe.SwipeLayout;
 
 import java.util.ArrayList;
 
-import animation.AnimationFrame;
+import com.facebook.rebound.Spring;
 
-import state.SearchState;
+import app.mapui.SearchMapController;
 
 /**
  * Touch handler for one list row, where mode picks the action: 0 and 1 open the search, 2 animates
@@ -40,7 +40,7 @@ public final class ItemTouchListener implements View.OnTouchListener {
                 holder.actionDownTime = System.currentTimeMillis();
                     // lock the drawer while touching
                 if (holder.swipeOpen) {
-                    ((MainActivityOld) holder.host.activity).drawerLayout.s(
+                    ((MainActivityOld) holder.host.activity).drawerLayout.setDrawerLockMode(
                             2, Gravity.END);                }
 
                 return true;
@@ -51,7 +51,7 @@ public final class ItemTouchListener implements View.OnTouchListener {
                     holder.openSearch(position,1);
                 }
 
-                ((MainActivityOld) holder.host.activity).drawerLayout.s(
+                ((MainActivityOld) holder.host.activity).drawerLayout.setDrawerLockMode(
                         0, Gravity.END);
                 return true;
             }
@@ -60,7 +60,7 @@ public final class ItemTouchListener implements View.OnTouchListener {
                 holder.secondActionDownTime = System.currentTimeMillis();
                 // lock the drawer while touching
                 if (holder.swipeOpen) {
-                    ((MainActivityOld) holder.host.activity).drawerLayout.s(
+                    ((MainActivityOld) holder.host.activity).drawerLayout.setDrawerLockMode(
                             2, Gravity.END);                }
 
                 return true;
@@ -69,7 +69,7 @@ public final class ItemTouchListener implements View.OnTouchListener {
                     holder.openSearch(position,2);
                 }
 
-                ((MainActivityOld) holder.host.activity).drawerLayout.s(
+                ((MainActivityOld) holder.host.activity).drawerLayout.setDrawerLockMode(
                         0, Gravity.END);
 
                 return true;
@@ -79,23 +79,23 @@ public final class ItemTouchListener implements View.OnTouchListener {
                 holder.zoomDownTime = System.currentTimeMillis();
                 // lock the drawer while touching
                 if (holder.swipeOpen) {
-                    ((MainActivityOld) holder.host.activity).drawerLayout.s(
+                    ((MainActivityOld) holder.host.activity).drawerLayout.setDrawerLockMode(
                             2, Gravity.END);                }
                 return true;
             } else if (arg1.getAction() == MotionEvent.ACTION_UP) {
                 if ((System.currentTimeMillis()-holder.zoomDownTime)<999) {
                     // animate the tapped view, then open the search
-                    AnimationFrame cameraUpdate = ((MainActivityOld) holder.host.activity).mapController.createAnimation();
-                    cameraUpdate.setConfig(((MainActivityOld) holder.host.activity).mapCameraConfig);
-                    cameraUpdate.setTarget(1);
+                    Spring cameraUpdate = ((MainActivityOld) holder.host.activity).mapController.createSpring();
+                    cameraUpdate.setSpringConfig(((MainActivityOld) holder.host.activity).mapCameraConfig);
+                    cameraUpdate.setEndValue(1);
                     // The flag must be set before the callback is added, because the callback
                     // reads and clears it.
                     holder.zoomedByTap.set(position, true);
-                    cameraUpdate.setTarget(1);
-                    cameraUpdate.addCallback(new ScaleAnimationCallback(holder, arg0, position));
+                    cameraUpdate.setEndValue(1);
+                    cameraUpdate.addListener(new ScaleAnimationCallback(holder, arg0, position));
                 }
 
-                ((MainActivityOld) holder.host.activity).drawerLayout.s(
+                ((MainActivityOld) holder.host.activity).drawerLayout.setDrawerLockMode(
                         0, Gravity.END);
 
                 return true;
@@ -104,24 +104,24 @@ public final class ItemTouchListener implements View.OnTouchListener {
             if (arg1.getAction() == MotionEvent.ACTION_DOWN) {
                 holder.deleteDownTime = System.currentTimeMillis();
                 // lock the drawer while touching
-                ((MainActivityOld) holder.host.activity).drawerLayout.s(
+                ((MainActivityOld) holder.host.activity).drawerLayout.setDrawerLockMode(
                         2, Gravity.END);
                     return true;
             } else if (arg1.getAction() == MotionEvent.ACTION_UP) {
-                ((MainActivityOld) holder.host.activity).drawerLayout.s(0,
+                ((MainActivityOld) holder.host.activity).drawerLayout.setDrawerLockMode(0,
                         Gravity.END);
                 // Unlike the other modes, this one unlocks the drawer before the tap check, so it
                 // stays unlocked even if opening fails.
                 if ((System.currentTimeMillis()-holder.deleteDownTime)<999) {
-                    ((MainActivityOld) holder.host.activity).drawerLayout.c(Gravity.END);
-                    ((MainActivityOld) holder.host.activity).drawerLayout.q(Gravity.START);
+                    ((MainActivityOld) holder.host.activity).drawerLayout.closeDrawer(Gravity.END);
+                    ((MainActivityOld) holder.host.activity).drawerLayout.openDrawer(Gravity.START);
                     // Every stored row is closed before the search opens, so no swipe stays open
                     // behind it.
                     for (int i=0;i< ((ArrayList<SwipeLayout>) holder.host.maxBuildYear).size();i++) {
                         ((ArrayList<SwipeLayout>) holder.host.maxBuildYear).get(i).close();
                     }
                     MainActivityOld activity = (MainActivityOld) holder.host.activity;
-                    SearchState searchState = activity.searchState;
+                    SearchMapController searchState = activity.searchState;
                     searchState.opener.open(searchState, activity, holder.searches.get(position), false);
                 }
                 return true;

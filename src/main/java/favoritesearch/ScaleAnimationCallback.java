@@ -2,7 +2,7 @@ package favoritesearch;
 
 import android.view.View;
 
-import animation.AnimationFrame;
+import com.facebook.rebound.Spring;
 import animation.ViewAction;
 
 /**
@@ -21,7 +21,7 @@ public final class ScaleAnimationCallback extends ViewAction {
     }
 
     @Override
-    public void runAction() {
+    public void run() {
         // The flag stops the search opening twice if the action runs more than once.
         if (holder.zoomedByTap.get(position)) {
             holder.zoomedByTap.set(position,false);
@@ -30,8 +30,8 @@ public final class ScaleAnimationCallback extends ViewAction {
     }
 
     @Override
-    public void onAnimationUpdate(AnimationFrame stepState) {
-        double progress = stepState.current.value;
+    public void onAnimationUpdate(Spring stepState) {
+        double progress = stepState.getCurrentValue();
 
         // The scale grows from 1.0 to 1.5 as progress goes from 0 to 1; for example, 0.4 gives
         // 1.2.
@@ -39,6 +39,6 @@ public final class ScaleAnimationCallback extends ViewAction {
         itemView.setScaleX(baseScale);
         itemView.setScaleY(baseScale);
         // The target is reset to 0 on each frame, so the row springs back to normal size.
-        stepState.setTarget(0);
+        stepState.setEndValue(0);
     }
 }

@@ -21,7 +21,7 @@ import com.daimajia.swipe.SwipeLayout;
 
 import java.util.ArrayList;
 
-import app.api.ApiClient;
+import app.velretor.api.VelretorApi;
 
 import app.cards.MetaRecord;
 
@@ -185,11 +185,11 @@ public final class SearchListAdapter {
         // first show loading indicator
         ((MainActivityOld) host.activity).loadingIndicator.setVisibility(View.VISIBLE);
 
-        ApiClient.loadLatestListings( ((MainActivityOld) host.activity));
+        VelretorApi.loadLatestListings( ((MainActivityOld) host.activity));
 
-        ((MainActivityOld) host.activity).drawerLayout.s(0,Gravity.END);
+        ((MainActivityOld) host.activity).drawerLayout.setDrawerLockMode(0,Gravity.END);
         // also close search sidebar
-        ((MainActivityOld) host.activity).drawerLayout.c(Gravity.END);
+        ((MainActivityOld) host.activity).drawerLayout.closeDrawer(Gravity.END);
 
         // run the search only for a complete entry
         if (!"".equals(searches.get((index)).source) &&
@@ -205,13 +205,13 @@ public final class SearchListAdapter {
 
             ((MainActivityOld) host.activity).searchState.reloadMap(((MainActivityOld) host.activity),false);
             ((MainActivityOld) host.activity).loadingIndicator.setVisibility(View.VISIBLE);
-            ApiClient.markSearchAgentSeen((MainActivityOld) host.activity, (searches).get((index)).code);
+            VelretorApi.markSearchAgentSeen((MainActivityOld) host.activity, (searches).get((index)).code);
             MainActivityOld.lastQuery = (searches).get(index).summary;
 
             if (mode==1) {
                 ((MainActivityOld) host.activity).lastSearchText = (searches).get(index).summary+"&startDate="+(searches).get(index).author;
                 ((MainActivityOld) host.activity).lastViewedIndex = NumberUtils.toDayNumber((searches).get(index).author.split("T")[0]);
-                ApiClient.loadMapSearchForFavorite((searches).get(index).code, ((MainActivityOld) host.activity),
+                VelretorApi.loadMapSearchForFavorite((searches).get(index).code, ((MainActivityOld) host.activity),
                         (searches).get(index).author);
                 ((MainActivityOld) host.activity).filterBar.setVisibility(View.VISIBLE);
                 ((MainActivityOld) host.activity).priceLabel.setText((searches).get(index).text);
@@ -219,7 +219,7 @@ public final class SearchListAdapter {
             } else {
                 ((MainActivityOld) host.activity).lastSearchText = (searches).get(index).summary;
                 ((MainActivityOld) host.activity).lastViewedIndex = -1;
-                ApiClient.loadMapSearchForFavorite((searches).get(index).code, ((MainActivityOld) host.activity),
+                VelretorApi.loadMapSearchForFavorite((searches).get(index).code, ((MainActivityOld) host.activity),
                         "1990-01-01T00:00:02");
                 ((MainActivityOld) host.activity).topBar.setVisibility(View.VISIBLE);
                 ((MainActivityOld) host.activity).priceLabel.setText((searches).get(index).text);

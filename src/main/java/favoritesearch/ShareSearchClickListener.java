@@ -10,7 +10,7 @@ import java.net.URLEncoder;
 
 import app.cards.MetaRecord;
 
-import app.api.ApiClient;
+import app.velretor.api.VelretorApi;
 
 /**
  * Used as the undo action: it shows the hidden row again and adds the saved search back.
@@ -43,7 +43,7 @@ public final class ShareSearchClickListener implements View.OnClickListener {
             e.printStackTrace();
         }
 
-        ApiClient.addFavoriteSearchLegacy((MainActivityOld) holder.host.activity, text1, search.enabled,
+        VelretorApi.addFavoriteSearchLegacy((MainActivityOld) holder.host.activity, text1, search.enabled,
                 text2, text3, search.code);
     }
 }

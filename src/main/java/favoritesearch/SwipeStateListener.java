@@ -29,7 +29,7 @@ public final class SwipeStateListener implements SwipeLayout.SwipeListener {
 
     @Override
     public void onOpen(SwipeLayout swipeLayout) {
-        ((MainActivityOld) holder.host.activity).drawerLayout.s(
+        ((MainActivityOld) holder.host.activity).drawerLayout.setDrawerLockMode(
                 0, Gravity.END);
         holder.swipeOpen = true;
     }
@@ -41,12 +41,12 @@ public final class SwipeStateListener implements SwipeLayout.SwipeListener {
 
     @Override
     public void onHandRelease(SwipeLayout swipeLayout, float xVelocity, float yVelocity) {
-        ((MainActivityOld) holder.host.activity).drawerLayout.s(0, Gravity.END);
+        ((MainActivityOld) holder.host.activity).drawerLayout.setDrawerLockMode(0, Gravity.END);
     }
 
     @Override
     public void onClose(SwipeLayout swipeLayout) {
-        ((MainActivityOld) holder.host.activity).drawerLayout.s(
+        ((MainActivityOld) holder.host.activity).drawerLayout.setDrawerLockMode(
                 0, Gravity.END);
         holder.swipeOpen = false;
     }

@@ -9,7 +9,7 @@ import com.daimajia.swipe.SwipeLayout;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import animation.AnimationFrame;
+import com.facebook.rebound.Spring;
 import animation.ViewAction;
 
 import toggles.UiToggles;
@@ -26,7 +26,7 @@ public final class ToggleAllAnimation extends ViewAction {
     }
 
     @Override
-    public void runAction() {
+    public void run() {
         // The pending flag makes this run once per click, even if the callback fires again.
         if (UiToggles.toggleAllPending) {
             UiToggles.toggleAllPending = false;
@@ -69,13 +69,13 @@ public final class ToggleAllAnimation extends ViewAction {
     }
 
     @Override
-    public void onAnimationUpdate(AnimationFrame stepState) {
-        double progress = stepState.current.value;
+    public void onAnimationUpdate(Spring stepState) {
+        double progress = stepState.getCurrentValue();
 
         // The scale grows from 1.0 to 1.5 with progress; for example, 1.0 gives 1.5.
         float baseScale = (float) progress * 0.5f + 1;
         ((ImageView) ((SearchScreen2) parent.owner.screen).minBuildYear).setScaleX(baseScale);
         ((ImageView) ((SearchScreen2) parent.owner.screen).minBuildYear).setScaleY(baseScale);
-        stepState.setTarget(0);
+        stepState.setEndValue(0);
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.velretor.velretor.MainActivityOld;
 
-import animation.AnimationFrame;
+import com.facebook.rebound.Spring;
 
 import toggles.UiToggles;
 
@@ -28,36 +28,36 @@ public final class ToggleAllClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (mode==0) {
-            AnimationFrame cameraUpdate = ((MainActivityOld) ((SearchScreen2) owner.screen).activity).mapController.createAnimation();
-            cameraUpdate.setConfig(((MainActivityOld) ((SearchScreen2) owner.screen).activity).mapCameraConfig);
-            cameraUpdate.setTarget(1);
+            Spring cameraUpdate = ((MainActivityOld) ((SearchScreen2) owner.screen).activity).mapController.createSpring();
+            cameraUpdate.setSpringConfig(((MainActivityOld) ((SearchScreen2) owner.screen).activity).mapCameraConfig);
+            cameraUpdate.setEndValue(1);
             // The pending flag must be set before the callback is added, because the callback
             // checks and clears it.
             UiToggles.toggleAllPending = true;
-            cameraUpdate.setTarget(1);
-            cameraUpdate.addCallback(new ToggleAllAnimation(this));
+            cameraUpdate.setEndValue(1);
+            cameraUpdate.addListener(new ToggleAllAnimation(this));
        } else if (mode==1) {
-            AnimationFrame cameraUpdate = ((MainActivityOld) ((SearchScreen2) owner.screen).activity).mapController.createAnimation();
-            cameraUpdate.setConfig(((MainActivityOld) ((SearchScreen2) owner.screen).activity).mapCameraConfig);
-            cameraUpdate.setTarget(1);
+            Spring cameraUpdate = ((MainActivityOld) ((SearchScreen2) owner.screen).activity).mapController.createSpring();
+            cameraUpdate.setSpringConfig(((MainActivityOld) ((SearchScreen2) owner.screen).activity).mapCameraConfig);
+            cameraUpdate.setEndValue(1);
             // Mode 1 sets its own flag, so the toggles do not consume each other's clicks.
-            UiToggles.secondTogglePending = true;
-            cameraUpdate.setTarget(1);
-            cameraUpdate.addCallback(new MapUiTask(this,4));
+            UiToggles.logoutPending = true;
+            cameraUpdate.setEndValue(1);
+            cameraUpdate.addListener(new MapUiTask(this,4));
         } else if (mode==2) {
-           AnimationFrame cameraUpdate = ((MainActivityOld) ((SearchScreen2) owner.screen).activity).mapController.createAnimation();
-           cameraUpdate.setConfig(((MainActivityOld) ((SearchScreen2) owner.screen).activity).mapCameraConfig);
-           cameraUpdate.setTarget(1);
-            UiToggles.thirdTogglePending = true;
-           cameraUpdate.setTarget(1);
-           cameraUpdate.addCallback(new MapUiTask(this,5));
+           Spring cameraUpdate = ((MainActivityOld) ((SearchScreen2) owner.screen).activity).mapController.createSpring();
+           cameraUpdate.setSpringConfig(((MainActivityOld) ((SearchScreen2) owner.screen).activity).mapCameraConfig);
+           cameraUpdate.setEndValue(1);
+            UiToggles.zoomPending = true;
+           cameraUpdate.setEndValue(1);
+           cameraUpdate.addListener(new MapUiTask(this,5));
         } else {
-           AnimationFrame cameraUpdate = ((MainActivityOld) ((SearchScreen2) owner.screen).activity).mapController.createAnimation();
-           cameraUpdate.setConfig(((MainActivityOld) ((SearchScreen2) owner.screen).activity).mapCameraConfig);
-           cameraUpdate.setTarget(1);
-            UiToggles.fourthTogglePending = true;
-           cameraUpdate.setTarget(1);
-           cameraUpdate.addCallback(new MapUiTask(this,6));
+           Spring cameraUpdate = ((MainActivityOld) ((SearchScreen2) owner.screen).activity).mapController.createSpring();
+           cameraUpdate.setSpringConfig(((MainActivityOld) ((SearchScreen2) owner.screen).activity).mapCameraConfig);
+           cameraUpdate.setEndValue(1);
+            UiToggles.menuPending = true;
+           cameraUpdate.setEndValue(1);
+           cameraUpdate.addListener(new MapUiTask(this,6));
         }
     }
 

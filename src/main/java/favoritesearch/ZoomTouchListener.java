@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.velretor.velretor.MainActivityOld;
 
-import animation.AnimationFrame;
+import com.facebook.rebound.Spring;
 
 /**
  * Tap handler for the status text; it marks the row as zoomed and hands the animation to an action
@@ -31,7 +31,7 @@ public final class ZoomTouchListener implements View.OnTouchListener {
             holder.lastDownTime = System.currentTimeMillis();
             // lock the drawer while touching
             if (holder.swipeOpen) {
-                ((MainActivityOld) holder.host.activity).drawerLayout.s(2,
+                ((MainActivityOld) holder.host.activity).drawerLayout.setDrawerLockMode(2,
                         Gravity.END);
             }
             return true;
@@ -39,17 +39,17 @@ public final class ZoomTouchListener implements View.OnTouchListener {
             // As with the other listeners, only presses under 999 ms start the animation.
             if ((System.currentTimeMillis()-holder.lastDownTime)<999) {
                 // animate the tapped view
-                AnimationFrame cameraUpdate = ((MainActivityOld) holder.host.activity).mapController.createAnimation();
-                cameraUpdate.setConfig(((MainActivityOld) holder.host.activity).mapCameraConfig);
-                cameraUpdate.setTarget(1);
+                Spring cameraUpdate = ((MainActivityOld) holder.host.activity).mapController.createSpring();
+                cameraUpdate.setSpringConfig(((MainActivityOld) holder.host.activity).mapCameraConfig);
+                cameraUpdate.setEndValue(1);
                 // The long-tap flag, not the tap flag, is set here, so the item listener's open
                 // path is not triggered.
                 holder.zoomedByLongTap.set(position, true);
-                cameraUpdate.setTarget(1);
-                cameraUpdate.addCallback(new ActionHandler(this, arg0, 26));
+                cameraUpdate.setEndValue(1);
+                cameraUpdate.addListener(new ActionHandler(this, arg0, 26));
             }
 
-            ((MainActivityOld) holder.host.activity).drawerLayout.s(0,
+            ((MainActivityOld) holder.host.activity).drawerLayout.setDrawerLockMode(0,
                     Gravity.END);
             return true;
         }

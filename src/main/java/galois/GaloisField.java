@@ -12,7 +12,7 @@ public final class GaloisField {
     public final int generatorBase;
     public final int[] expTable;
     public final int[] logTable;
-    public final ModelHolder zeroPolynomial;
+    public final GaloisPolynomial zeroPolynomial;
 
     public GaloisField(int i, int i2, int i3) {
         this.primitive = i;
@@ -36,7 +36,7 @@ public final class GaloisField {
         for (i = 0; i < i2 - 1; i++) {
             this.logTable[this.expTable[i]] = i;
         }
-        this.zeroPolynomial = new ModelHolder(this, new int[]{0});
+        this.zeroPolynomial = new GaloisPolynomial(this, new int[]{0});
     }
 
     public final int multiply(int i, int i2) {
@@ -55,6 +55,6 @@ public final class GaloisField {
         stringBuilder.append("GF(0x");
         stringBuilder.append(Integer.toHexString(this.primitive));
         stringBuilder.append(',');
-        return b1.f_2.j(stringBuilder, this.size, ')');
+        return stringBuilder.append(this.size).append(')').toString();
     }
 }

@@ -9,6 +9,12 @@ import app.cards.ListingDetails;
 import app.cards.ListingItem;
 import app.cards.MapItem;
 import app.cards.PlayerRecord;
+import app.cards.PopularityStats;
+import app.cards.ViewStats;
+import app.search.YearRangeController;
+import app.style.IconStyle;
+import data.PrefFlags;
+import androidx.recyclerview.widget.RecyclerView;
 import cards.ReportState;
 import app.cards.ScoreState;
 import app.cards.SettingsState;
@@ -120,6 +126,91 @@ public class GlobalVariables extends Application {
     public int zoomLevel;
     public MapItem mapItem;
 
+    // ---- per-listing caches: each result is kept with the id it belongs to -----------------
+
+    /** Year-range search model of listing stageIndex. */
+    public int stageIndex;
+    public YearRangeController yearRange;
+    /** Feedback of listing scoreCount. */
+    public FeedbackModel storageService;
+    /** Agent statistics of listing coinCount. */
+    public ScoreState syncService;
+    /** Area statistics of listing lifeCount. */
+    public AreaStats eventBus;
+    /** Popularity of listing userLevel. */
+    public int userLevel;
+    public PopularityStats networkService;
+    /** View statistics of listing statsListingId. */
+    public int statsListingId;
+    public ViewStats viewStats;
+    /** Sales history of estate bestStage. */
+    public int bestStage;
+    public ArrayList history = new ArrayList();
+    /** Address-keyed results: price range (userName), energy (userToken), burglary (languageCode), district (countryCode). */
+    public String userName = "";
+    public PlayerRecord prefs;
+    public PrefFlags analytics;
+    public String languageCode = "";
+    public IconStyle clock;
+    public String countryCode = "";
+    /** The two sponsored articles shown on a home's page. */
+    public SecurePrefs primaryTracker;
+    public SecurePrefs secondaryTracker;
+    /** Details of the home shown. */
+    public ListingDetails settings;
+    /** The home the bank offer sheet is about. */
+    public ListingDetails buildingData;
+    public int retryLimit;
+    public int feedbackCount;
+    public int agentId;
+    public String agentClicks = "";
+    public String defaultContactText = "";
+
+    // ---- result lists: ids seen, hidden, removed, sent ----------------------------------
+
+    /** The listings of the watchlist. */
+    public ArrayList listeners = new ArrayList();
+    public ArrayList favoriteIds = new ArrayList();
+    public ArrayList cacheEntries = new ArrayList();
+    public ArrayList hiddenListingIds = new ArrayList();
+    public ArrayList hiddenIds = new ArrayList();
+    public ArrayList ignoreList = new ArrayList();
+    public ArrayList excludedIds = new ArrayList();
+    public ArrayList sentIds = new ArrayList();
+    public ArrayList observers = new ArrayList();
+    public ArrayList queuedJobs = new ArrayList();
+    public ArrayList pendingTasks = new ArrayList();
+    public ArrayList finishedJobs = new ArrayList();
+    /** The last listing removed from a list and where it stood, for undo. */
+    public ListingItem removedListing;
+    public int removedListingIndex;
+    public ListingItem cookieStore;
+    public int startIndex;
+    public int lastIndex = -1;
+    public int lastValue;
+    public int listPosition;
+    public int pendingCount;
+    public int previousIndex = -1;
+    public int activeCount;
+    public int state;
+    public int estateId;
+    public int retryCount;
+    public int selectedPropertyId;
+    public ListingHolder activeHolder;
+    public RecyclerView.ViewHolder selectedHolder;
+    public boolean loggedIn;
+    public boolean debugMode;
+    public boolean isReady;
+
+    // ---- the map selection ---------------------------------------------------------------
+
+    private MapItem session;
+    private Long mode;
+    private int endIndex;
+    private boolean sheetOpen;
+    private boolean searchActive;
+    private int selectedTab;
+
     public GlobalVariables() {
         // These two lists are discarded as soon as they are built.
         new ArrayList<>();
@@ -170,6 +261,58 @@ public class GlobalVariables extends Application {
         mapItem = null;
     }
 
+    /** The map item selected last. */
+    public MapItem getSession() {
+        return session;
+    }
+
+    public void setSession(MapItem session) {
+        this.session = session;
+    }
+
+    /** The index key of the selected item. */
+    public Long getMode() {
+        return mode;
+    }
+
+    public void setMode(Long mode) {
+        this.mode = mode;
+    }
+
+    /** Where the selected item stands among the pending markers. */
+    public int getEndIndex() {
+        return endIndex;
+    }
+
+    public void setEndIndex(int endIndex) {
+        this.endIndex = endIndex;
+    }
+
+    public int getDetailPropertyId() {
+        return selectedPropertyId;
+    }
+
+    public int getSelectedTab() {
+        return selectedTab;
+    }
+
+    public boolean isSheetOpen() {
+        return sheetOpen;
+    }
+
+    public boolean isSearchActive() {
+        return searchActive;
+    }
+
+    public float getMapZoom() {
+        return zoomLevel;
+    }
+
+    /** Same as addToRequestQueue. */
+    public final void addToQueue(Request request) {
+        addToRequestQueue(request);
+    }
+
     public static synchronized GlobalVariables getInstance() {
         return instance;
     }
@@ -215,7 +358,7 @@ public class GlobalVariables extends Application {
                     oldDispatcher.interrupt();
                 }
             }
-            Thread thread = new CacheDispatcher((PriorityBlockingQueue) queue.cacheQueue, (PriorityBlockingQueue) queue.networkQueue, (DiskCache) queue.cache,
+            CacheDispatcher thread = new CacheDispatcher((PriorityBlockingQueue) queue.cacheQueue, (PriorityBlockingQueue) queue.networkQueue, (DiskCache) queue.cache,
                     (DynamicDelegate) queue.delivery);
             queue.cacheDispatcher = thread;
             thread.start();
@@ -241,7 +384,7 @@ public class GlobalVariables extends Application {
         // requests of equal priority.
         request.sequence = ((AtomicInteger) requestQueue.sequenceGenerator).incrementAndGet();
         request.addMarker("add-to-queue");
-        requestQueue.notifyQueued();
+        requestQueue.notifyQueued(request);
         // requests that skip the cache go straight to the network queue
         if (!request.shouldCache) {
             ((PriorityBlockingQueue) requestQueue.networkQueue).add(request);

@@ -21,6 +21,28 @@ public class RetryPolicy implements com.android.volley.RetryPolicy {
         this.timeoutMs = initialTimeoutMs;
     }
 
+    /** The public valuation of a home (property and land value, kr.), read by the valuation row. */
+    public int propertyValue;
+    public int landValue;
+
+    /** A valuation holder; both values stay 0 until the valuation reply sets them. */
+    public RetryPolicy() {
+    }
+
+    /** Width of a size pair made with {@link #RetryPolicy(int, int)}. */
+    public int width;
+    /** Height of a size pair made with {@link #RetryPolicy(int, int)}. */
+    public int height;
+
+    /**
+     * A width and height pair (the image boxes that NumberUtils.scaleToFit works on); this class
+     * also serves as that pair.
+     */
+    public RetryPolicy(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+
     @Override
     public int getCurrentTimeout() {
         return timeoutMs;

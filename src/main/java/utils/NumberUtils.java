@@ -37,6 +37,8 @@ import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
 import kotlin.jvm.functions.Function0;
 
+import retry.RetryPolicy;
+
 /**
  * The app's small shared helpers: dp to pixel sizes, Danish number, price, type and sort-label
  * texts, input checks (numbers, postcodes, e-mail), keyboard and fade helpers, dates of the
@@ -54,6 +56,26 @@ public final class NumberUtils {
     /**
      * A device counts as a tablet when the smallest side of its screen is at least 600 dp.
      */
+    /**
+     * Scales the size pair to fit inside bounds, keeping its aspect ratio: e.g. 400x200 into
+     * 300x300 gives 300x150. Unless enlarge is set, a size that already fits keeps its own size.
+     */
+    public static RetryPolicy scaleToFit(RetryPolicy size, RetryPolicy bounds, boolean enlarge) {
+        if (size.width <= 0 || size.height <= 0) {
+            return new RetryPolicy(0, 0);
+        }
+        double scale = Math.min((double) bounds.width / size.width, (double) bounds.height / size.height);
+        if (!enlarge && scale > 1.0d) {
+            scale = 1.0d;
+        }
+        return new RetryPolicy((int) (size.width * scale), (int) (size.height * scale));
+    }
+
+    /** Same as {@link #scaleToFit(RetryPolicy, RetryPolicy, boolean)}. */
+    public static RetryPolicy fitSize(RetryPolicy size, RetryPolicy bounds, boolean enlarge) {
+        return scaleToFit(size, bounds, enlarge);
+    }
+
     public static boolean isTablet(Context context) {
         return context.getResources().getConfiguration().smallestScreenWidthDp >= 600;
     }

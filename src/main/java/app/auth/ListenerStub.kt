@@ -54,41 +54,50 @@ import com.google.firebase.crashlytics.internal.common.Utils
 import java.util.ArrayList
 import java.util.concurrent.CountDownLatch
 
-import m5.F_2
-import m5.G_2
+import com.google.firebase.crashlytics.internal.model.CrashlyticsReport
+import com.google.firebase.crashlytics.internal.send.DataTransportCrashlyticsReportSender
 
 import model.GlobalVariables
 
-import s1.u_2
+import androidx.core.view.ContentInfoCompat
+import androidx.core.view.accessibility.AccessibilityViewCommand
+import androidx.core.view.inputmethod.InputContentInfoCompat
+import component.ComponentFactory
+import com.google.firebase.inject.Deferred
+import com.google.firebase.inject.Provider
 
 // Shared callback object; [kind] selects which behaviour each callback runs for [target].
 class ListenerStub (val target: Any?,val kind: Int):
     ActionCallback,
     ItemListCallback,
     SynchronizationGuard.CriticalSection<Any?>,
-    u_2,
+    AccessibilityViewCommand,
     CanvasCompat.CanvasOperation,
-    x4.c_2,
-    J4.a_2,
+    ComponentFactory,
+    Deferred.DeferredHandler<Any?>,
     Continuation<Any?, Any?>,
     SuccessContinuation<Any?, Any?>,
     Transformer<Any?, Any?> {
+    /** The suggestion filter whose adapter an address lookup fills. */
+    @JvmField
+    var filter: Any? = null
+
     /**
      * The event is turned into a string by G_2.b.t and returned as its bytes in the charset
      * e7.a_2.a; the result is a ByteArray, not a string.
      */
     override fun apply(value : Any?) : Any?{
-        val event = value as F_2
-        val logger = target as f4.e_2
-        val s = G_2.b.t(event)
-        val bytes = s.toByteArray(e7.a_2.a)
+        val event = value as CrashlyticsReport
+        val logger = target as DataTransportCrashlyticsReportSender?
+        val s = event.toJson().toString()
+        val bytes = s.toByteArray(Charsets.UTF_8)
         return bytes
     }
     /**
      * Kind 1 treats target as a ShakeResetHandler. Every other kind treats it as a
      * ListingAdapter2.
      */
-    override fun onAction() {if (kind==1){
+    override fun notifyListener() {if (kind==1){
         val activity : MainActivity = (target as ShakeResetHandler).activity
         val globalVariables = activity.appState
         val lastCode: Long = globalVariables.lastCode
@@ -123,17 +132,17 @@ class ListenerStub (val target: Any?,val kind: Int):
         adapter.notifyItemInserted(mainActivity.appState.startIndex)}
 
     }
-    fun commitContent(contentInfo: q3.a_2, i: Int, bundle: Bundle?): Boolean {
+    fun commitContent(contentInfo: InputContentInfoCompat, i: Int, bundle: Bundle?): Boolean {
         var bundle = bundle
         if (Build.VERSION.SDK_INT >= 25) {
             if (i and 1 != 0) {
                 try {
-                    (contentInfo.b as w1.g_2).j()
+                    contentInfo.requestPermission()
                 } catch (e: Exception) {
                     return false
                 }
 
-                val inputContentInfo = (contentInfo.b as w1.g_2).p()
+                val inputContentInfo = contentInfo.unwrap()
                 val parcelable = inputContentInfo as Parcelable?
                 if (bundle == null) {
                     bundle = Bundle()
@@ -147,26 +156,23 @@ class ListenerStub (val target: Any?,val kind: Int):
             }
         }
 
-        val impl = contentInfo.b as w1.g_2
-        val cData = ClipData(impl.getDescription(), ClipData.Item(impl.h()))
+        val impl = contentInfo
+        val cData = ClipData(impl.getDescription(), ClipData.Item(impl.contentUri))
         // From API 31 the builder comes from R3.i_2. Below that, d_2's fields are set by hand.
         // Both get the same clip and the value 2.
-        val builder: androidx.core.view.c_2 = if (Build.VERSION.SDK_INT >= 31) {
-            R3.i_2(cData, 2)
+        val builder: ContentInfoCompat.Builder = if (Build.VERSION.SDK_INT >= 31) {
+            ContentInfoCompat.Builder(cData, 2)
         } else {
-            androidx.core.view.d_2().also {
-                it.b = cData
-                it.c = 2
-            }
+            ContentInfoCompat.Builder(cData, 2)
         }
-        builder.a(impl.k())
+        builder.setLinkUri(impl.linkUri)
         builder.setExtras(bundle)
         val content = builder.build()
         // Success is reported only when Z_2.k returns null.
-        return ViewCompat.k(target as AppCompatEditText?, content) == null
+        return ViewCompat.performReceiveContent(target as AppCompatEditText, content) == null
     }
 
-    override fun onItemsLoaded(paramList: ArrayList<Object>) {
+    override fun onItemsLoaded(paramList: ArrayList<Any>) {
         if (kind == 0){
             val bankSettings = target as BankSettings
             val mainActivity = bankSettings.activity as MainActivity
@@ -210,7 +216,7 @@ class ListenerStub (val target: Any?,val kind: Int):
                 rv.adapter = adapter
                 rv.visibility = View.VISIBLE
                 val stgrdLayoutManager: RecyclerView.LayoutManager?
-                stgrdLayoutManager = StaggeredGridLayoutManager(1)
+                stgrdLayoutManager = StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL)
                 stgrdLayoutManager.setItemPrefetchEnabled(false)
                 rv.setLayoutManager(stgrdLayoutManager)
             }
@@ -265,7 +271,7 @@ class ListenerStub (val target: Any?,val kind: Int):
 
                 rv2.visibility = View.VISIBLE
                 val staggeredGridLayoutManager: RecyclerView.LayoutManager?
-                staggeredGridLayoutManager = StaggeredGridLayoutManager(1)
+                staggeredGridLayoutManager = StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL)
                 staggeredGridLayoutManager.setItemPrefetchEnabled(false)
                 rv2.setLayoutManager(staggeredGridLayoutManager)
                 actionLayout.setOnClickListener(ActionClickListener(configHolder, 9))
@@ -281,7 +287,7 @@ class ListenerStub (val target: Any?,val kind: Int):
                 val size = paramList.size
                 (listingList.g as RecyclerView).adapter = listingAdapter
                 val linearLayoutManager: RecyclerView.LayoutManager =
-                    StaggeredGridLayoutManager(1)
+                    StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL)
                 linearLayoutManager.setItemPrefetchEnabled(false)
                 (listingList.g as RecyclerView).layoutManager = linearLayoutManager
                 // A count of 1 takes the singular label. Any other count, including 0, takes the
@@ -300,7 +306,7 @@ class ListenerStub (val target: Any?,val kind: Int):
      * Only kind 12 delegates to CrashlyticsRegistrar. Any other kind returns target unchanged and
      * ignores container.
      */
-    override fun d(container: BankSettings) : Any?{
+    override fun create(container: BankSettings) : Any?{
         return if (run {
                 this.kind
             } == 12) {
@@ -325,7 +331,7 @@ class ListenerStub (val target: Any?,val kind: Int):
         return Tasks.forResult<Any?>(target as i5.g_2?)
     }
 
-    override fun c(provider: J4.c_2) {
+    override fun handle(provider: Provider<Any?>) {
         // Kind 13 goes to the native-component proxy. Every other kind goes to the remote-config
         // proxy.
         if (this.kind == 13) CrashlyticsNativeComponentDeferredProxy.b(
@@ -334,8 +340,8 @@ class ListenerStub (val target: Any?,val kind: Int):
         ) else RemoteConfigDeferredProxy.a(target as CrashlyticsRemoteConfigListener?, provider)
     }
 
-    override fun perform(view: View, arguments: s1.m_2?): Boolean {
-        return BottomSheetDragHandleView.c(target as BottomSheetDragHandleView?, view)
+    override fun perform(view: View, arguments: AccessibilityViewCommand.CommandArguments?): Boolean {
+        return (target as BottomSheetDragHandleView).performClick()
     }
     /**
      * Kind 10 draws through MaskableFrameLayout. Any other kind draws through NavigationView.

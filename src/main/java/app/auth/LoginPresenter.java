@@ -39,6 +39,24 @@ public final class LoginPresenter {
     /** Raised by the "remember me" box; consumed by clearing unremembered credentials. */
     public static boolean rememberReady;
 
+    /** Raised by the back icon of the login form; consumed by closing the drawer. */
+    public static boolean backTapped;
+
+    /** Raised by the show-password icon; consumed by toggling the password's visibility. */
+    public static boolean showPasswordTapped;
+
+    /** Raised by the clear-password icon; consumed by emptying the password field. */
+    public static boolean clearPasswordTapped;
+
+    /** Raised by the info icon; consumed by showing the login tutorial. */
+    public static boolean infoTapped;
+
+    /** Raised by the close icon; consumed by closing the drawer. */
+    public static boolean closeTapped;
+
+    /** Raised by the "remember me" box; consumed by storing or clearing the choice. */
+    public static boolean rememberTapped;
+
     /** The login form whose views the listeners act on; set right after construction. */
     public Object form;
 

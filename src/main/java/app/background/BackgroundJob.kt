@@ -2,21 +2,20 @@ package app.background
 
 import android.animation.ValueAnimator
 import android.view.View
-import androidx.appcompat.view.menu.d_2
-import androidx.appcompat.view.menu.e_2
+import app.menu.CascadingMenuInfo
+import app.menu.CascadingMenuState
 import androidx.appcompat.view.menu.MenuBuilder
 import androidx.appcompat.view.menu.MenuItemImpl
-import androidx.core.view.n0_2
-import androidx.core.view.r0_2
-import androidx.core.view.v0_2
-import androidx.work.impl.WorkDatabase_Impl
+import app.insets.InsetsAnimationDispatch
+import androidx.core.view.WindowInsetsAnimationCompat
+import androidx.work.WorkInfo
+import androidx.work.impl.WorkDatabase
+import androidx.work.impl.model.WorkProgress
 import app.cards.ListingDetails
 import app.concurrent.ResultFuture
-import app.crashshield.ErrorReporter
+import errors.ErrorReporter
 import app.facebook.FacebookSdk
 import app.identity.AppInfo
-import app.messaging.ProgressEntry
-import app.messaging.ProgressInserter
 import app.ml.ModelManager
 import app.velretor.api.DispatchRunnable
 import app.velretor.api.TaskDispatcher
@@ -50,36 +49,27 @@ class BackgroundJob(
                 val future = fourth as ResultFuture
                 val workUuid = second as UUID
                 val workId = workUuid.toString()
-                val logger = androidx.work.n_2.c()
+                val TAG = androidx.work.Logger.tagWithPrefix("WorkProgressUpdater")
+                val logger = androidx.work.Logger.get()
                 workUuid.toString()
-                val params = third as androidx.work.g_2
+                val params = third as androidx.work.Data
                 Objects.toString(params)
-                logger.a()
-                val updater = first as ListingItem
-                val workDatabase = updater.workDatabase
-                workDatabase.c()
+                logger.debug(TAG, "Updating progress for $workUuid (${Objects.toString(params)})")
+                val workDatabase = first as WorkDatabase
+                workDatabase.beginTransaction()
                 // Progress is stored only while the work is in state 2; any other state is logged
                 // and the future still succeeds.
                 try {
-                    val entry = workDatabase.n().getWorkSpec(workId)
+                    val entry = workDatabase.workSpecDao().getWorkSpec(workId)
                     if (entry != null) {
-                        if (entry.state == 2) {
-                            val info = ProgressEntry(workId, params)
-                            val progressDao = workDatabase.m()
-                            val db = progressDao.database as WorkDatabase_Impl
-                            db.b()
-                            db.c()
-                            try {
-                                (progressDao.inserter as ProgressInserter).insert(info)
-                                db.h()
-                            } finally {
-                                db.f()
-                            }
+                        if (entry.state == WorkInfo.State.RUNNING) {
+                            val info = WorkProgress(workId, params)
+                            workDatabase.workProgressDao().insert(info)
                         } else {
-                            androidx.work.n_2.c().f()
+                            androidx.work.Logger.get().warning(TAG, "Ignoring setProgressAsync(...). WorkSpec ($workId) is not in a RUNNING state.")
                         }
                         future.set(null)
-                        workDatabase.h()
+                        workDatabase.setTransactionSuccessful()
                     } else {
                         // An unknown work id fails the future with this error after the
                         // transaction ends.
@@ -87,14 +77,14 @@ class BackgroundJob(
                     }
                 } catch (error: Throwable) {
                     try {
-                        androidx.work.n_2.c().b(error)
+                        androidx.work.Logger.get().error(TAG, "Error updating Worker progress", error)
                         future.setException(error)
                     } catch (inner: Throwable) {
-                        workDatabase.f()
+                        workDatabase.endTransaction()
                         throw inner
                     }
                 }
-                workDatabase.f()
+                workDatabase.endTransaction()
             }
             1 -> {
                 val details = third as ArrayList<ListingDetails>
@@ -163,12 +153,12 @@ class BackgroundJob(
                 }
             }
             3 -> {
-                val subMenu = second as d_2?
+                val subMenu = second as CascadingMenuInfo?
                 if (subMenu != null) {
                     val adapter = first as CallbackAdapter
-                    (adapter.target as e_2).I = true
+                    (adapter.target as CascadingMenuState).I = true
                     subMenu.b.close(false)
-                    (adapter.target as e_2).I = false
+                    (adapter.target as CascadingMenuState).I = false
                 }
                 val menuItem = third as MenuItemImpl
                 // The item's action runs only when it is enabled and has a submenu.
@@ -177,11 +167,11 @@ class BackgroundJob(
                 }
             }
             else -> {
-                val interpolator = third as v0_2
-                val listener = fourth as n0_2
+                val interpolator = third as WindowInsetsAnimationCompat
+                val listener = fourth as WindowInsetsAnimationCompat.BoundsCompat
                 // The view animation is set up before the animator starts, so the first frame has
                 // it in place.
-                r0_2.h(second as View, interpolator, listener)
+                InsetsAnimationDispatch.dispatchOnStart(second as View, interpolator, listener)
                 (first as ValueAnimator).start()
             }
         }

@@ -10,48 +10,56 @@ import android.view.ViewGroup
 import android.view.WindowInsetsController
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.core.view.D_2
+import app.insets.KeyboardControllerState
+import android.view.Gravity
+import androidx.core.view.GravityCompat
+import androidx.core.view.ViewCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.profileinstaller.ProfileInstallReceiver
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.work.impl.WorkDatabase
-import app.accessibility.CommandArguments
-import app.accessibility.ViewCommand
+import androidx.core.view.accessibility.AccessibilityViewCommand.CommandArguments
+import androidx.core.view.accessibility.AccessibilityViewCommand as ViewCommand
 import app.appevents.AccessTokenAppIdPair
 import app.appevents.EventBatch
 import app.appevents.EventsLogger
 import app.appevents.EventsState
 import app.barcode.BarcodeWriter
-import app.cards.AgentStats
+import app.cards.ListingItem
 import app.cards.MapItem
-import app.cards.OfferDetails
-import app.crashshield.ErrorReporter
+import app.cards.PlayerRecord
+import app.cards.ScoreState
+import errors.ErrorReporter
 import app.facebook.FacebookSdk
 import app.identity.AttributionInfoLoader
-import app.installations.TokenResult
+import installations.TokenResult
 import app.listing.ui.ListingAdapter
-import app.lists.ListListener
-import app.loaders.DefaultFactory
-import app.loaders.DefaultModelLoader
+import app.listeners.ListListener
 import app.loaders.LoaderFactory
-import app.loaders.ModelLoader
 import app.loaders.ModelLoaderSpec
-import app.loaders.ModelRegistry
-import app.loaders.ResourceLoader
 import app.loaders.StreamLoader
-import app.matrix.BitMatrix
-import app.messaging.PreferenceEntry
+import com.bumptech.glide.load.data.DataFetcher
+import com.bumptech.glide.load.data.FileDescriptorAssetPathFetcher
+import com.bumptech.glide.load.data.FileDescriptorLocalUriFetcher
+import com.bumptech.glide.load.model.AssetUriLoader
+import com.bumptech.glide.load.model.ModelLoader
+import com.bumptech.glide.load.model.MultiModelLoaderFactory
+import com.bumptech.glide.load.model.ResourceLoader
+import com.bumptech.glide.load.model.UnitModelLoader
+import com.bumptech.glide.load.model.UriLoader
+import com.google.zxing.common.BitMatrix
+import androidx.work.impl.model.Preference
 import network.ErrorEvent
 import network.ErrorListener
-import app.network.Logger
+import network.Logger
 import network.ResourceFactory
 import app.oned.EanWriter
 import app.velretor.poi.PointOfInterestCallback
 import app.profiling.DiagnosticsCallback
-import app.progress.BackupResultSink
+import tutorial.BackupResultSink
 import app.progress.ProgressListener
-import app.screens.ApiClient
+import app.velretor.api.VelretorApi
 import app.velretor.api.ItemListReceiver
 import app.velretor.api.ResultHandler
 import app.velretor.api.SearchesCallback
@@ -101,7 +109,7 @@ class MultiTaskHandler private constructor(val kind: Int, var holder: Any?) :
      */
     constructor(view: View) : this(22, null) {
         if (Build.VERSION.SDK_INT >= 30) {
-            val controller = D_2(view, 22)
+            val controller = KeyboardControllerState(view, 22)
             controller.c = view
             holder = controller
         } else {
@@ -110,7 +118,7 @@ class MultiTaskHandler private constructor(val kind: Int, var holder: Any?) :
     }
 
     constructor(insetsController: WindowInsetsController) : this(22, null) {
-        val controller = D_2(null, 22)
+        val controller = KeyboardControllerState(null, 22)
         controller.d = insetsController
         holder = controller
     }
@@ -131,17 +139,17 @@ class MultiTaskHandler private constructor(val kind: Int, var holder: Any?) :
         // An empty list shows the empty label; INVISIBLE keeps its space in the layout once
         // results exist.
         if (items.size == 0) {
-            (settings.emptyLabel as TextView).visibility = View.VISIBLE
+            (settings.emptyView as TextView).visibility = View.VISIBLE
         } else {
-            (settings.emptyLabel as TextView).visibility = View.INVISIBLE
+            (settings.emptyView as TextView).visibility = View.INVISIBLE
         }
-        settings.searches = items
-        settings.update(0)
-        val searchList = (settings.rootView as ViewGroup).findViewById<RecyclerView>(R.id.searches)
-        settings.searchList = searchList
+        settings.results = items
+        settings.setPage(0)
+        val searchList = (settings.root as ViewGroup).findViewById<RecyclerView>(R.id.searches)
+        settings.recyclerView = searchList
         searchList.adapter = SearchResultAdapter(settings.activity as MainActivity, items)
-        (settings.searchList as RecyclerView).visibility = View.VISIBLE
-        (settings.searchList as RecyclerView).layoutManager = LinearLayoutManager()
+        (settings.recyclerView as RecyclerView).visibility = View.VISIBLE
+        (settings.recyclerView as RecyclerView).layoutManager = LinearLayoutManager(settings.activity as MainActivity)
     }
 
     override fun onResult(resultCode: Int, resultData: Serializable?) {
@@ -207,26 +215,26 @@ class MultiTaskHandler private constructor(val kind: Int, var holder: Any?) :
         return count
     }
 
-    override fun createUriFetcher(uri: Uri): com.bumptech.glide.load.data.e_2 {
-        return com.bumptech.glide.load.data.a_2(holder as ContentResolver, uri, 1)
+    override fun createUriFetcher(uri: Uri): DataFetcher<*> {
+        return FileDescriptorLocalUriFetcher(holder as ContentResolver, uri)
     }
 
-    override fun createAssetFetcher(assetManager: AssetManager, path: String): com.bumptech.glide.load.data.e_2 {
-        return com.bumptech.glide.load.data.k_2(assetManager, path, 1)
+    override fun createAssetFetcher(assetManager: AssetManager, path: String): DataFetcher<*> {
+        return FileDescriptorAssetPathFetcher(assetManager, path)
     }
 
-    override fun createDataFetcher(registry: ModelRegistry): ModelLoader {
+    override fun createDataFetcher(registry: MultiModelLoaderFactory): ModelLoader<*, *> {
         return when (kind) {
             27 -> {
                 val assetManager = holder as AssetManager
-                ResourceLoader(0, assetManager, this)
+                AssetUriLoader(assetManager, this)
             }
             28 -> {
-                val factory = DefaultFactory.INSTANCE
+                val factory = UnitModelLoader.getInstance<Uri>()
                 val resources = holder as Resources
                 ResourceLoader(resources, factory)
             }
-            else -> DefaultModelLoader(this)
+            else -> UriLoader(this)
         }
     }
 
@@ -267,24 +275,24 @@ class MultiTaskHandler private constructor(val kind: Int, var holder: Any?) :
         var nextId = 0
         synchronized(MultiTaskHandler::class.java) {
             val workDatabase = holder as WorkDatabase
-            workDatabase.c()
+            workDatabase.beginTransaction()
             var currentId = 0
             try {
-                val storedId = workDatabase.j().getLongValue("next_job_scheduler_id")
+                val storedId = workDatabase.preferenceDao().getLongValue("next_job_scheduler_id")
                 nextId = 0
                 currentId = storedId?.toInt() ?: 0
                 // Wraps to 0 instead of overflowing past Int.MAX_VALUE.
                 val following = if (currentId == Int.MAX_VALUE) 0 else currentId + 1
-                workDatabase.j().insertPreference(PreferenceEntry("next_job_scheduler_id", following))
-                workDatabase.h()
+                workDatabase.preferenceDao().insertPreference(Preference("next_job_scheduler_id", following.toLong()))
+                workDatabase.setTransactionSuccessful()
             } finally {
-                workDatabase.f()
+                workDatabase.endTransaction()
             }
             // Out-of-range ids fall back to 0 and the stored counter restarts at 1
             if (currentId >= 0 && currentId <= maxId) {
                 nextId = currentId
             } else {
-                workDatabase.j().insertPreference(PreferenceEntry("next_job_scheduler_id", 1))
+                workDatabase.preferenceDao().insertPreference(Preference("next_job_scheduler_id", 1L))
             }
         }
         return nextId
@@ -299,7 +307,7 @@ class MultiTaskHandler private constructor(val kind: Int, var holder: Any?) :
             val screen = holder as SearchScreen
             val activity = screen.activity
             val token = (task.result as TokenResult).token
-            ApiClient.submitFeedback(
+            VelretorApi.submitFeedback(
                 activity,
                 "developer@example.com",
                 "developer@example.com",
@@ -313,7 +321,7 @@ class MultiTaskHandler private constructor(val kind: Int, var holder: Any?) :
      * Each kind answers a failure with an empty result so its listener still finishes instead of
      * waiting.
      */
-    override fun reportError(error: ErrorEvent) {
+    override fun onErrorResponse(error: ErrorEvent) {
         when (kind) {
             10 -> {
                 val binding = holder as TaskDispatcher
@@ -321,23 +329,23 @@ class MultiTaskHandler private constructor(val kind: Int, var holder: Any?) :
                 error.toString()
             }
             12 -> {
-                (holder as PointOfInterestCallback).onPlacesResult(ArrayList())
+                (holder as PointOfInterestCallback).onPlacesResult(ArrayList<Any?>())
             }
             13 -> {
                 Logger.log("BuildingInfo", DrawableLoader.appendMessage(error, StringBuilder("Error: ")))
-                (holder as ListListener).onListLoaded(ArrayList())
+                (holder as ListListener).onListLoaded(ArrayList<Any?>())
             }
             14 -> {
                 Logger.log("BuildingInfo", DrawableLoader.appendMessage(error, StringBuilder("Error: ")))
-                (holder as ResultHandler).applyOffer(OfferDetails())
+                (holder as ResultHandler).applyOffer(PlayerRecord())
             }
             15 -> {
                 Logger.log("BuildingInfo", DrawableLoader.appendMessage(error, StringBuilder("Error: ")))
-                (holder as ItemListReceiver).onItemsLoaded(ArrayList())
+                (holder as ItemListReceiver).onItemsLoaded(ArrayList<Any?>())
             }
             else -> {
                 Logger.log("OtherInfo", DrawableLoader.appendMessage(error, StringBuilder("Error: ")))
-                (holder as StatsCallback).onAgentStats(AgentStats())
+                (holder as StatsCallback).onAgentStats(ScoreState())
             }
         }
     }
@@ -352,7 +360,7 @@ class MultiTaskHandler private constructor(val kind: Int, var holder: Any?) :
         return (holder as EanWriter).encodeUpcA(upcaInput, 8, ecLevel)
     }
 
-    override fun handleActiveItems(response: Any?) {
+    override fun onResponse(response: Any?) {
         val entries = response as JSONArray
         entries.toString()
         val activity = holder as MainActivityOld?
@@ -386,7 +394,7 @@ class MultiTaskHandler private constructor(val kind: Int, var holder: Any?) :
             }
         }
 
-        val mappedListings = ArrayList<Any?>()
+        val mappedListings = ArrayList<ListingItem>()
         // With no activity the parsed items are discarded.
         if (activity == null) return
 
@@ -405,7 +413,7 @@ class MultiTaskHandler private constructor(val kind: Int, var holder: Any?) :
             for (id in sorted) {
                 id?.let { sortedLongs.add(it.toLong()) }
             }
-            ApiClient.loadListingList(activity, mappedListings, sortedLongs)
+            VelretorApi.loadListingList(activity, mappedListings, sortedLongs)
         } else {
             (activity.dialogHelper.bottomBar as LinearLayout).visibility = View.GONE
             (activity.dialogHelper.sizeView as TextView).visibility = View.VISIBLE
@@ -429,10 +437,10 @@ class MultiTaskHandler private constructor(val kind: Int, var holder: Any?) :
     override fun perform(child: View, callback: CommandArguments?): Boolean {
         val drawerLayout = holder as DrawerLayout
         // Only a drawer view can be closed, and only when its lock mode isn't 2.
-        if (!DrawerLayout.o(child) || drawerLayout.i(child) == 2) {
+        if ((GravityCompat.getAbsoluteGravity((child.layoutParams as DrawerLayout.LayoutParams).gravity, ViewCompat.getLayoutDirection(child)) and (Gravity.LEFT or Gravity.RIGHT)) == 0 || drawerLayout.getDrawerLockMode(child) == 2) {
             return false
         }
-        drawerLayout.d(child, true)
+        drawerLayout.closeDrawer(child, true)
         return true
     }
 }

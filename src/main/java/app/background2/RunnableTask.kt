@@ -9,7 +9,7 @@ import android.graphics.Rect
 import android.graphics.drawable.BitmapDrawable
 import android.os.Bundle
 import android.os.StrictMode
-import android.support.v4.media.session.TokenProvider
+import facebook.TokenProvider
 import android.util.Log
 import android.util.Pair
 import android.view.View
@@ -17,10 +17,9 @@ import android.view.ViewManager
 import android.view.WindowManager
 import android.widget.EditText
 import androidx.work.ListenableWorker
-import androidx.work.impl.workers.ConstraintTrackingWorker
 import app.background.BudgetPanel
 import app.velretor.api.ActionRunnable
-import app.cards.ListingItem
+import facebook.LoginLogger
 import app.listing3.CardHolder
 import app.listing3.ItemHolder3
 import app.listing3.ListingAdapter5
@@ -36,10 +35,10 @@ import com.velretor.velretor.MainActivityOld
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
 import com.google.common.util.concurrent.ListenableFuture
-import compat.RecreateHelper
+import compat.ActivityRecreateHelper
 import compat.RecreationCallbacks
 import concurrent.FutureUtils
-import context.EmptyContext
+import kotlin.coroutines.EmptyCoroutineContext
 import data.ImageEntry
 import data.MapPoint
 import dispatch.Dispatcher
@@ -72,9 +71,9 @@ import panel.PanelClickListener
 import data.PrefFlags
 import processing.EventProcessor
 import requests.RequestFactory
-import safety.ErrorReporter
+import errors.ErrorReporter
 import state.ModelHolder
-import tasks.DelayedRunnable
+import app.maps.DelayedRunnable
 import text.ToStringFormatter
 import tutorial.TutorialView
 import java.lang.reflect.Method
@@ -154,12 +153,12 @@ class RunnableTask : Runnable {
         try {
             // The three-parameter performStop variant is preferred when it was resolved. Otherwise
             // the two-parameter variant is used.
-            val performStop3: Method? = RecreateHelper.performStop3Params
+            val performStop3: Method? = ActivityRecreateHelper.stopMethod
             if (performStop3 != null) {
                 performStop3.invoke(payload, arg, java.lang.Boolean.FALSE, "AppCompat recreation")
                 return
             }
-            RecreateHelper.performStop2Params.invoke(payload, arg, java.lang.Boolean.FALSE)
+            ActivityRecreateHelper.stopMethodLegacy.invoke(payload, arg, java.lang.Boolean.FALSE)
         } catch (e: RuntimeException) {
             // Only a plain RuntimeException whose message starts with "Unable to stop" is
             // rethrown. Subclasses, other messages and every other Throwable are swallowed.
@@ -281,18 +280,18 @@ class RunnableTask : Runnable {
                 }
             }
             5 -> {
-                val constraintTrackingWorker = this.arg as ConstraintTrackingWorker
+                val constraintTrackingWorker = this.arg as ConstraintTrackingState
                 // The unmet-constraints check and the future update happen under the worker's lock
                 // so the two stay consistent.
                 synchronized(constraintTrackingWorker.mLock) {
                     // When constraints are unmet the result is Retry. Otherwise the worker's
                     // future follows the delegate future held in payload.
-                    if ((this.arg as ConstraintTrackingWorker).mAreConstraintsUnmet) {
-                        val constraintTrackingWorker2 = this.arg as ConstraintTrackingWorker
+                    if ((this.arg as ConstraintTrackingState).mAreConstraintsUnmet) {
+                        val constraintTrackingWorker2 = this.arg as ConstraintTrackingState
                         val retry = ListenableWorker.Result.Retry()
                         constraintTrackingWorker2.mFuture.set(retry)
                     } else {
-                        (this.arg as ConstraintTrackingWorker).mFuture.setFuture(payload as ListenableFuture<ListenableWorker.Result>?)
+                        (this.arg as ConstraintTrackingState).mFuture.setFuture(payload as ListenableFuture<ListenableWorker.Result>?)
                     }
                 }
             }
@@ -696,8 +695,8 @@ class RunnableTask : Runnable {
                     val flags = promoRegister.listing as PrefFlags
                     flags.id = id
                     flags.location = point
-                    flags.monthlyCost = monthlyCost
-                    flags.propertyType = propertyType
+                    flags.regionId = monthlyCost
+                    flags.stage = propertyType
                 } catch (e: JSONException) {
                     e.printStackTrace()
                 }
@@ -760,13 +759,13 @@ class RunnableTask : Runnable {
             16 -> {
                 if (!ErrorReporter.isCrashing(this)) {
                     try {
-                        val listingItem = this.arg as ListingItem
+                        val listingItem = this.arg as LoginLogger
                         var logger: InternalLogger? = null
-                        if (!ErrorReporter.isCrashing(ListingItem::class.java)) {
+                        if (!ErrorReporter.isCrashing(LoginLogger::class.java)) {
                             try {
                                 logger = listingItem.logger
                             } catch (t: Throwable) {
-                                ErrorReporter.handle(ListingItem::class.java, t)
+                                ErrorReporter.handle(LoginLogger::class.java, t)
                             }
                         }
                         // If the logger lookup failed, the !! throws here and the outer handler
@@ -786,7 +785,7 @@ class RunnableTask : Runnable {
                 loadPremiumBackground()
             }
             19 -> {
-                val view = ((arg as BackgroundTask).holder as ListingViewHolder4).background
+                val view = ((arg as BackgroundTask).holder as ListingViewHolder4).cardLayout
                 view.setBackgroundDrawable(BitmapDrawable(payload as Bitmap?))
             }
             20 -> {
@@ -826,7 +825,7 @@ class RunnableTask : Runnable {
                     try {
                         (payload as Runnable).run()
                     } catch (e: Throwable) {
-                        ErrorHandling.handleException(EmptyContext.INSTANCE, e)
+                        ErrorHandling.handleException(EmptyCoroutineContext, e)
                     }
                     queue = this.arg as LimitedQueue
                     // An empty queue ends the run without re-dispatching.

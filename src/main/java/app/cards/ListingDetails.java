@@ -20,6 +20,9 @@ public final class ListingDetails {
 
     public int domainId;
 
+    /** Name of the estate agency that sells the home (shown in the bank's lead form). */
+    public String realEstateName = "";
+
     public int bfeNr;
 
     public int bfeNumber;

@@ -2,13 +2,16 @@ package app.cards;
 
 import com.google.android.gms.maps.model.LatLng;
 
+import app.style.IconStyle;
+
 /**
  * One listing pin on the map: its position and listing id, the property type that picks the
  * marker icon, the item type and the price trend that pick the icon variant.
  *
  * The marker code reads the property type under several names (type, code, iconIndex, iconId,
  * iconKey, category, markerSize) and the price change under two (trend, gain), so the
- * constructors fill every name with the same value.
+ * constructors fill every name with the same value (the item type also as markerType, the price
+ * change also as rank).
  */
 public final class MapItem {
     public LatLng position;
@@ -33,10 +36,20 @@ public final class MapItem {
     // Item type; 1 draws the special marker.
     public int kind;
 
+    public int markerType;
+
     // Total price change in percent: above 0 up, below 0 down, 0 neutral.
     public int trend;
 
     public int gain;
+
+    public int rank;
+
+    /**
+     * The group of pins at this item's position (their ids and how many), set on the first item of
+     * a shared position; null for a single pin. The marker code draws the count on the icon.
+     */
+    public IconStyle cluster;
 
     public boolean premiumAgent;
 
@@ -66,7 +79,9 @@ public final class MapItem {
     public MapItem(double latitude, double longitude, long id, int propertyType, int itemType, int priceChange) {
         this(latitude, longitude, id, propertyType);
         this.kind = itemType;
+        this.markerType = itemType;
         this.trend = priceChange;
         this.gain = priceChange;
+        this.rank = priceChange;
     }
 }

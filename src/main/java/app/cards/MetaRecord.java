@@ -23,4 +23,32 @@ public final class MetaRecord {
     public int width;
 
     public int height;
+
+    // A saved (favourite) search of the account, as the favourites list returns it.
+    public int id;
+    public String name;
+    public String query;
+    public boolean sendMail;
+    public String lastSeenDate;
+    public String searchGuid;
+    public String comment;
+    public int newMatches;
+    public int totalMatches;
+    public String areaName;
+
+    // A search row of the search list: its saved-search id, title, tag, favourite flag, the
+    // number of new homes (badge), the number of filters and the area text.
+    public int searchId;
+
+    public String title;
+
+    public String tag;
+
+    public boolean isFavorite;
+
+    public int badgeCount;
+
+    public int filterCount;
+
+    public String areaText;
 }

@@ -13,65 +13,62 @@ import android.view.View
 import android.view.autofill.AutofillManager
 import androidx.appcompat.view.menu.MenuBuilder
 import androidx.appcompat.view.menu.MenuPresenter
-import androidx.core.view.c_2
+import app.compose.host.ContentInfoBuilder
 import androidx.core.view.ContentInfoCompat
 import antistatic.spinnerwheel.WheelHorizontalView
-import app.analytics.EventLogger
+import events.EventLogger
 import app.auth.ListenerStub
 import app.velretor.api.VelretorApi
 import app.velretor.api.ResultHandler
-import app.velretor.api.StringCallback2
+import app.velretor.api.StringCallback
 import app.velretor.api.TaskDispatcher
 import app.velretor.poi.PointOfInterestCallback
 import app.velretor.poi.PropertyCallback
 import app.buffer.LegacyBuffer
 import app.cards.Address
 import app.cards.ListingDetails
-import app.collections.RangeUtils
 import app.compose.host.ContentInfoHelper
 import app.content.ContentBuffer
 import app.coroutines.CancellableContinuation
-import app.debug.DebugLog
-import app.delivery.DeliveryCallback
+import app.background2.RunnableTask as DeliveryCallback
 import app.facebook.FacebookSdk
 import app.facebook.SdkState
 import app.future.ResultFactory
 import app.future.ResultFuture
 import app.listing3.ListingBinder
 import app.listing3.SuggestionFilter
-import app.loader.DefaultModelLoader
+import com.bumptech.glide.load.model.UriLoader as DefaultModelLoader
 import app.loader.LoaderOptions
-import app.loader.ModelLoaderSpec
-import app.loader.ModelLoaderStrategy
-import app.loader.ModelRegistry
-import app.loader.OptionsModelLoader
-import app.loader.StreamLoader
+import app.loaders.ModelLoaderSpec
+import com.bumptech.glide.load.model.ModelLoader as ModelLoaderStrategy
+import com.bumptech.glide.load.model.MultiModelLoaderFactory as ModelRegistry
+import com.bumptech.glide.load.model.DataUrlLoader
+import app.loaders.StreamLoader
 import app.loader.Throttle
 import app.motion.RequestItem
 import network.ErrorEvent
 import network.ErrorListener
-import app.network.Logger
+import network.Logger
 import network.Request
 import network.ResourceFactory
 import app.network.ResponseExecutor
-import app.parsing.ParsedResponse
+import app.search.FormHelper as ParsedResponse
 import app.requests.RequestBatch
 import app.results.ImmediateResult
 import app.results.ResultListener
-import app.safety.ErrorReporter
+import errors.ErrorReporter
 import app.search.filter.FloorSliderState
 import app.settings.SearchNavigator
 import app.share.FormController
-import app.stdlib.Unit
 import app.style.IconStyle
-import app.tasks.TaskQueue
+import androidx.emoji2.text.EmojiCompat as TaskQueue
 import app.toolbar.ToolbarHost
 import analytics.AnalyticsTracker
 import app.work.BackgroundTask
 import com.velretor.velretor.MainActivity
 import com.velretor.velretor.MainActivityOld
-import com.bumptech.glide.load.data.e_2
-import com.bumptech.glide.load.data.n_2
+import com.bumptech.glide.load.data.AssetFileDescriptorLocalUriFetcher
+import com.bumptech.glide.load.data.DataFetcher
 import java.nio.charset.Charset
 import java.util.concurrent.CancellationException
 import java.util.regex.Pattern
@@ -84,7 +81,7 @@ import org.json.JSONObject
  * One class serving many unrelated callbacks; kind picks the behaviour and fixes the runtime type
  * of target, so every cast below holds only for the kind it was built with.
  */
-class DynamicDelegate : ErrorListener, ResourceFactory, c_2, StreamLoader, ModelLoaderSpec, MenuPresenter.Callback {
+class DynamicDelegate : ErrorListener, ResourceFactory, ContentInfoBuilder, StreamLoader, ModelLoaderSpec, MenuPresenter.Callback {
     // Selects which behaviour this instance provides and how target is interpreted
     @JvmField
     val kind: Int
@@ -162,40 +159,40 @@ class DynamicDelegate : ErrorListener, ResourceFactory, c_2, StreamLoader, Model
      * Only kind 26 uses the LoaderOptions built in the constructor; every other kind hands itself
      * to DefaultModelLoader.
      */
-    override fun newStrategy(registry: ModelRegistry): ModelLoaderStrategy {
+    override fun createDataFetcher(registry: ModelRegistry): ModelLoaderStrategy<*, *> {
         return when (kind) {
-            26 -> OptionsModelLoader(target as LoaderOptions, 1)
+            26 -> DataUrlLoader.StreamFactory<Any>().build(registry)
             else -> DefaultModelLoader(this)
         }
     }
 
-    override fun createFetcher(model: Uri): e_2 {
+    override fun createUriFetcher(model: Uri): DataFetcher<*> {
         // Valid only when target was set to a ContentResolver through the (activity, kind)
         // constructor.
-        return n_2(1, model, target as ContentResolver)
+        return AssetFileDescriptorLocalUriFetcher(target as ContentResolver, model)
     }
 
     override fun build(): ContentInfoCompat {
-        return ContentInfoCompat(FormController((target as ContentInfo.Builder).build()))
+        return ContentInfoCompat.toContentInfoCompat((target as ContentInfo.Builder).build())
     }
 
     fun logEvent(bundle: Bundle?, event: String?) {
         val behaviors = FacebookSdk.enabledBehaviors
         // The enabled-behaviour set is read but unused; logging depends only on SdkState.
         if (SdkState.isEnabled()) {
-            (target as EventLogger).logEvent(bundle, event)
+            (target as EventLogger).logEvent(event, bundle)
         }
     }
 
     fun requestPermission(): ResultFuture {
-        val taskQueue = TaskQueue.getInstance()
+        val taskQueue = TaskQueue.get()
         // Load state 1 short-circuits with an already-true result; otherwise the returned future
         // starts false and ResultListener resolves it later.
         if (taskQueue.getLoadState() == 1) {
             return ImmediateResult(true)
         }
         val future = ResultFactory.immediate(false)
-        taskQueue.registerCallback(ResultListener(future, this))
+        taskQueue.registerInitCallback(ResultListener(future, this))
         return future
     }
 
@@ -216,7 +213,7 @@ class DynamicDelegate : ErrorListener, ResourceFactory, c_2, StreamLoader, Model
         if (batch.size == 0) {
             return
         }
-        DebugLog.throwIllegalState("uncancelled requests present")
+        throw IllegalStateException("uncancelled requests present")
     }
 
     fun notifyAutofillVisibility(view: View, virtualId: Int, isVisible: Boolean) {
@@ -229,12 +226,12 @@ class DynamicDelegate : ErrorListener, ResourceFactory, c_2, StreamLoader, Model
         val batch = target as RequestBatch
         // The range is inclusive of batch.size, so the loop stops at index last and the empty case
         // is skipped by the index <= last check.
-        val range = RangeUtils.range(0, batch.size)
+        val range = 0 until batch.size
         var index = range.first
         val last = range.last
         if (index <= last) {
             while (true) {
-                (batch.items[index] as RequestItem).continuation.resumeWith(Unit.INSTANCE)
+                (batch.items[index] as RequestItem).continuation.resumeWith(Unit)
                 if (index == last) {
                     break
                 }
@@ -323,11 +320,11 @@ class DynamicDelegate : ErrorListener, ResourceFactory, c_2, StreamLoader, Model
         ContentInfoHelper.setExtras(target as ContentInfo.Builder, bundle)
     }
 
-    override fun b(source: Int) {
+    override fun setSource(source: Int) {
         ContentInfoHelper.setSource(target as ContentInfo.Builder, source)
     }
 
-    override fun s(subMenu: MenuBuilder): Boolean {
+    override fun onOpenSubMenu(subMenu: MenuBuilder): Boolean {
         val callback = (target as ToolbarHost).window.callback
         if (callback != null) {
             // 108 is the feature id passed to the window callback for the opened submenu.
@@ -350,14 +347,14 @@ class DynamicDelegate : ErrorListener, ResourceFactory, c_2, StreamLoader, Model
         (target as ResponseExecutor).execute(BackgroundTask(request, response, callback, 4, false))
     }
 
-    override fun a(uri: Uri) {
+    override fun setLinkUri(uri: Uri) {
         ContentInfoHelper.setLinkUri(target as ContentInfo.Builder, uri)
     }
 
     override fun onErrorResponse(error: ErrorEvent) {
         when (kind) {
             9 -> {
-                val response = error.networkResponse
+                val response = error.response
                 if (response != null) {
                     val data = response.data
                     if (data != null) {
@@ -400,12 +397,12 @@ class DynamicDelegate : ErrorListener, ResourceFactory, c_2, StreamLoader, Model
             }
             else -> {
                 Logger.log("OtherInfo", "Error: " + error)
-                (target as StringCallback2).onSuccess("")
+                (target as StringCallback).onSuccess("")
             }
         }
     }
 
-    override fun onJsonResponse(response: Any?) {
+    override fun onResponse(response: Any?) {
         when (kind) {
             11 -> {
                 val jsonObject = response as JSONObject
@@ -432,7 +429,7 @@ class DynamicDelegate : ErrorListener, ResourceFactory, c_2, StreamLoader, Model
                         address.street = jsonObject.getString("street")
                         jsonObject.getInt("size")
                         jsonObject.getInt("rooms")
-                        address.zipCode = jsonObject.getInt("zipCode")
+                        address.postalCode = jsonObject.getInt("zipCode")
                         address.city = jsonObject.getString("city")
                         jsonObject.getString("streetName")
                         jsonObject.getString("streetNumber")
@@ -442,8 +439,8 @@ class DynamicDelegate : ErrorListener, ResourceFactory, c_2, StreamLoader, Model
                         jsonObject.getInt("year")
                         jsonObject.getString("floor")
                         jsonObject.getString("floorText")
-                        address.lat = jsonObject.getDouble("lat")
-                        address.lon = jsonObject.getDouble("lon")
+                        address.latitude = jsonObject.getDouble("lat")
+                        address.longitude = jsonObject.getDouble("lon")
                         jsonObject.getString("esrCode")
                         jsonObject.getString("municipalityId")
                         jsonObject.getString("municipalityName")

@@ -19,12 +19,12 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
-import androidx.appcompat.widget.N1_2
+import app.transport.TransportBuilder
 import androidx.appcompat.widget.ViewUtils
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
-import androidx.core.view.l0_2
+import androidx.core.view.ViewPropertyAnimatorUpdateListener
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
@@ -32,39 +32,38 @@ import app.background.BackgroundSearchStore
 import app.velretor.api.IndexCallback
 import app.velretor.api.ResultHandler
 import app.velretor.api.StringCallback
-import app.velretor.api.StringResultListener
 import app.velretor.poi.MapScreen
-import app.building.BuildingDetails
-import app.compat.ContextSupport
+import retry.RetryPolicy
+import androidx.core.content.ContextCompat
 import app.compose.NodeCallback
 import app.compose.node.LocalReader
 import app.decor.MenuPopup
 import app.decor.ShadowHolder
-import app.factory.ValueSupplier
+import inject.InstanceSupplier as ValueSupplier
 import app.graphics.ColorSource
 import app.graphics.ColorValue
 import app.graphics.GraphicsErrors
 import app.graphics.scope.ScaleTarget
-import app.image.codec.DiskKeyUpdater
-import app.image.codec.EncodeOptions
-import app.image.codec.FileEncoder
-import app.image.loader.DataLoader
+import com.bumptech.glide.load.Encoder
+import com.bumptech.glide.load.Option
+import com.bumptech.glide.load.Options
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool
+import com.bumptech.glide.load.model.ModelLoader
+import com.bumptech.glide.load.model.MultiModelLoaderFactory
+import com.bumptech.glide.load.model.ResourceLoader
 import app.image.loader.LoaderFactory
-import app.image.loader.LoaderRegistry
-import app.image.loader.ResourceIdLoader
-import app.image.pool.BufferPool
 import app.inject.SelfProvider
-import app.lifecycle.extras.EmptyExtras
-import app.mapui.SearchMapController
+import androidx.lifecycle.viewmodel.CreationExtras
+import app.mapui.SizeRangePanel as SearchMapController
 import app.mapui.ViewDrawables
 import app.material.ContentColorKeys
 import app.material.TintColors
 import app.material.TintKeys
 import app.material.TintNode
-import app.model.InfoList
+import data.PrefFlags
 import network.ErrorEvent
 import network.ErrorListener
-import app.net.Logger
+import network.Logger
 import app.perf.CounterEntry
 import app.perf.proto.TraceRecord
 import app.perf.session.SessionInfo
@@ -76,9 +75,9 @@ import app.search.HostClickListener
 import app.search.filter.FloorSliderState
 import utils.NumberUtils
 import app.settings.SearchNavigator
-import app.share.ShareException
-import app.share.dialog.DialogCompleteListener
-import app.share.dialog.DialogHostFragment
+import dialog.CompletionListener
+import dialog.HostFragment
+import sdk.SdkException
 import app.state.StateHolders
 import app.task.TaskCallback
 import app.text.style.SpanFilter
@@ -88,7 +87,7 @@ import app.transport.TransportPart
 import app.transport.clock.ClockSource
 import text.StringUtils
 import app.messaging.MessagingHelper
-import app.wheel.WheelPicker
+import wheel.WheelView
 import com.velretor.velretor.MainActivityOld
 import com.velretor.velretor.R
 import com.github.aakira.expandablelayout.ExpandableRelativeLayout
@@ -109,8 +108,8 @@ import java.util.HashSet
  * Shared callback object; [kind] selects which role [target] plays.
  */
 class AnalyticsHolder : NodeCallback, ValueSupplier, SpanFilter, ProgressListener, ColorSource,
-    ErrorListener, StringResultListener, DialogCompleteListener, SelfProvider, LoaderFactory,
-    FileEncoder, OnApplyWindowInsetsListener, l0_2, DiskKeyUpdater {
+    ErrorListener, StringCallback, CompletionListener, SelfProvider, LoaderFactory,
+    Encoder<Any>, OnApplyWindowInsetsListener, ViewPropertyAnimatorUpdateListener, Option.CacheKeyUpdater<Any> {
 
     /**
      * kind is fixed at construction and decides which cast each method applies to target.
@@ -175,26 +174,26 @@ class AnalyticsHolder : NodeCallback, ValueSupplier, SpanFilter, ProgressListene
      * Each failure still delivers a result: an empty string, empty details, an empty list, a
      * finish call, or index 0. Callers are never left waiting.
      */
-    override fun handleError(error: ErrorEvent) {
+    override fun onErrorResponse(error: ErrorEvent) {
         when (kind) {
             10 -> (target as StringCallback).onSuccess("")
             11 -> {
                 Logger.log("BuildingInfo", StringUtils.appendMessage(error, StringBuilder("Error: ")))
-                val details = BuildingDetails()
-                (target as ResultHandler).deliverInfo(details)
+                val details = RetryPolicy()
+                (target as ResultHandler).updateValuation(details)
             }
 
             12 -> {
                 Logger.log("BuildingInfo", StringUtils.appendMessage(error, StringBuilder("Error: ")))
-                val list = InfoList()
-                (target as ResultHandler).deliverEntries(list)
+                val list = PrefFlags()
+                (target as ResultHandler).applyStatus(list)
             }
 
-            13 -> (target as ResultHandler).onFinished()
+            13 -> (target as ResultHandler).showSubmitted()
 
             else -> {
                 Logger.log("OtherInfo", StringUtils.appendMessage(error, StringBuilder("Error: ")))
-                (target as IndexCallback).onResult(0)
+                (target as IndexCallback).onIndexSelected(0)
             }
         }
     }
@@ -251,12 +250,12 @@ class AnalyticsHolder : NodeCallback, ValueSupplier, SpanFilter, ProgressListene
         }
     }
 
-    override fun buildLoader(x: LoaderRegistry): DataLoader {
+    override fun buildLoader(x: MultiModelLoaderFactory): ModelLoader<*, *> {
         // The Uri-to-file-descriptor loader is wrapped so that resource ids can be loaded through
         // it.
-        val loader: DataLoader = x.build(Uri::class.java, AssetFileDescriptor::class.java)
+        val loader: ModelLoader<Uri, AssetFileDescriptor> = x.build(Uri::class.java, AssetFileDescriptor::class.java)
         val resources = this.target as Resources
-        return ResourceIdLoader(resources, loader)
+        return ResourceLoader(resources, loader)
     }
 
     /**
@@ -278,7 +277,7 @@ class AnalyticsHolder : NodeCallback, ValueSupplier, SpanFilter, ProgressListene
     }
 
     override fun supply(): Any {
-        val baseBuilder = this.target as N1_2
+        val baseBuilder = this.target as TransportBuilder
         val b2 = baseBuilder.b as ClockSource
         val f2 = baseBuilder.f as TransportPart
         val g = baseBuilder.g as TransportPart
@@ -291,8 +290,8 @@ class AnalyticsHolder : NodeCallback, ValueSupplier, SpanFilter, ProgressListene
         return TransportHub(b2, c1, d, e, f2, g, h)
     }
 
-    override fun finishWithResult(bundle: Bundle?, result: ShareException?) {
-        val activity: Activity? = (this.target as DialogHostFragment).activity
+    override fun finishWithResult(bundle: Bundle?, result: SdkException?) {
+        val activity: Activity? = (this.target as HostFragment).activity
         if (activity != null) {
             val intent = Intent()
             intent.putExtras(bundle ?: Bundle())
@@ -388,10 +387,10 @@ class AnalyticsHolder : NodeCallback, ValueSupplier, SpanFilter, ProgressListene
         return builder.build() as TraceRecord
     }
 
-    override fun encode(data: Any, file: File, options: EncodeOptions): Boolean {
+    override fun encode(data: Any, file: File, options: Options): Boolean {
         // The input stream is read to the end but never closed here; the caller still owns it.
         val stream = data as InputStream
-        val pool = this.target as BufferPool
+        val pool = this.target as ArrayPool
         // A 64 KiB buffer is borrowed from the pool; the finally block always returns it.
         val buffer = pool.get(65536, ByteArray::class.java) as ByteArray
         var success = false
@@ -424,7 +423,7 @@ class AnalyticsHolder : NodeCallback, ValueSupplier, SpanFilter, ProgressListene
         return success
     }
 
-    override fun i() {
+    override fun onAnimationUpdate(view: View) {
         ((this.target as MenuPopup).contentView.parent as View).invalidate()
     }
 
@@ -438,7 +437,7 @@ class AnalyticsHolder : NodeCallback, ValueSupplier, SpanFilter, ProgressListene
         val sharedPreferences: SharedPreferences =
             context.getSharedPreferences("com.google.android.gms.appid", 0)
         this.target = sharedPreferences
-        val filesDir: File = ContextSupport.getNoBackupFilesDir(context)
+        val filesDir: File = ContextCompat.getNoBackupFilesDir(context)!!
         val file = File(filesDir, "com.google.android.gms.appid-no-backup")
         if (!file.exists()) {
             try {
@@ -464,7 +463,7 @@ class AnalyticsHolder : NodeCallback, ValueSupplier, SpanFilter, ProgressListene
         factory: ViewModelProvider.Factory
     ) {
         this.kind = 21
-        val defaultCreationExtras = EmptyExtras.INSTANCE
+        val defaultCreationExtras = CreationExtras.Empty
         this.target = MessagingHelper(viewModelStore, factory, defaultCreationExtras)
     }
 
@@ -482,7 +481,7 @@ class AnalyticsHolder : NodeCallback, ValueSupplier, SpanFilter, ProgressListene
 
     constructor(supplier: TaskCallback) {
         this.kind = 4
-        this.target = supplier as kotlin.jvm.internal.l
+        this.target = supplier as kotlin.jvm.internal.Lambda<*>
     }
 
     fun getSnapshotSet(): Set<Any?> {
@@ -493,7 +492,7 @@ class AnalyticsHolder : NodeCallback, ValueSupplier, SpanFilter, ProgressListene
         }
     }
 
-    override fun updateDiskCacheKey(
+    override fun update(
         bArr: ByteArray,
         obj2: Any,
         messageDigest: MessageDigest
@@ -538,19 +537,13 @@ class AnalyticsHolder : NodeCallback, ValueSupplier, SpanFilter, ProgressListene
                     insets.systemWindowInsetBottom
                 )
                 val group = shadowHolder.decorGroup
-                val method = ViewUtils.a
-                // The reflective method may be missing; if it is missing or throws, insetRect
-                // keeps the raw system window insets.
-                if (method != null) {
-                    try {
-                        method.invoke(group, insetRect, outRect)
-                    } catch (e: Exception) {
-                    }
-                }
+                // computeFitSystemWindows calls the view's hidden method reflectively; if it is
+                // missing or throws, insetRect keeps the raw system window insets.
+                ViewUtils.computeFitSystemWindows(group, insetRect, outRect)
                 val top = insetRect.top
                 val left = insetRect.left
                 val right = insetRect.right
-                val rootInsets: WindowInsetsCompat? = ViewCompat.a(shadowHolder.decorGroup)
+                val rootInsets: WindowInsetsCompat? = ViewCompat.getRootWindowInsets(shadowHolder.decorGroup)
                 val rootLeft = if (rootInsets == null) 0 else rootInsets.systemWindowInsetLeft
                 val rootRight = if (rootInsets == null) 0 else rootInsets.systemWindowInsetRight
                 // The layout params are reassigned only when a margin changed, which avoids
@@ -601,8 +594,8 @@ class AnalyticsHolder : NodeCallback, ValueSupplier, SpanFilter, ProgressListene
                     val coloredView = shadowHolder.insetView
                     coloredView.setBackgroundColor(
                         if ((coloredView.windowSystemUiVisibility and 0x2000) != 0)
-                            ContextSupport.getColor(context, 2131099659)
-                        else ContextSupport.getColor(context, 2131099658)
+                            ContextCompat.getColor(context, 2131099659)
+                        else ContextCompat.getColor(context, 2131099658)
                     )
                 }
                 // Unless keepTopInset is set, a shown guard consumes the top inset, and children
@@ -685,8 +678,8 @@ class AnalyticsHolder : NodeCallback, ValueSupplier, SpanFilter, ProgressListene
             b.flagIcon = b.activity.findViewById<ImageView>(R.id.add_flag_icon)
             b.extraText = b.activity.findViewById<TextView>(R.id.add_flag_text)
             b.menuIcon = b.activity.findViewById<ImageView>(R.id.menu_btn_image)
-            b.maxPicker = b.activity.findViewById<WheelPicker>(R.id.height_picker)
-            b.minPicker = b.activity.findViewById<WheelPicker>(R.id.width_picker)
+            b.maxPicker = b.activity.findViewById<WheelView>(R.id.height_picker)
+            b.minPicker = b.activity.findViewById<WheelView>(R.id.width_picker)
             b.activity.findViewById<TextView>(R.id.rooms_picker_label)
             b.activity.findViewById<TextView>(R.id.m2_picker_label)
         }
@@ -716,8 +709,8 @@ class AnalyticsHolder : NodeCallback, ValueSupplier, SpanFilter, ProgressListene
         )
         val b3 = this.target as SearchMapController
         val roomSpinner = b3.roomSpinner
-        roomSpinner.instantiationType = 2131558778
-        roomSpinner.upperBound = 2131363627
+        roomSpinner.minFloor = 2131558778
+        roomSpinner.maxFloor = 2131363627
         roomSpinner.startLabel = b3.activity.typefaceRegular
         b3.minPicker.setViewAdapter(roomSpinner)
         (this.target as SearchMapController).minPicker.currentItem = 0
@@ -729,8 +722,8 @@ class AnalyticsHolder : NodeCallback, ValueSupplier, SpanFilter, ProgressListene
         )
         val b6 = this.target as SearchMapController
         val bathSpinner = b6.bathSpinner
-        bathSpinner.instantiationType = 2131558778
-        bathSpinner.upperBound = 2131363627
+        bathSpinner.minFloor = 2131558778
+        bathSpinner.maxFloor = 2131363627
         bathSpinner.startLabel = b6.activity.typefaceRegular
         b6.maxPicker.setViewAdapter(bathSpinner)
         (this.target as SearchMapController).maxPicker.currentItem = 49
@@ -763,7 +756,7 @@ class AnalyticsHolder : NodeCallback, ValueSupplier, SpanFilter, ProgressListene
         if (!b.sizeSelected) {
             b.sizeSelected = true
             val view = b.sizeButton
-            ViewDrawables.setTextViewDrawable(b.activity, 2131231809, view)
+            ViewDrawables.setBackgroundFromRes(b.activity, 2131231809, view)
             (this.target as SearchMapController).sizeButton.setTextColor(-3355444)
             resetWheels()
             try {
@@ -807,7 +800,7 @@ class AnalyticsHolder : NodeCallback, ValueSupplier, SpanFilter, ProgressListene
                 ExpandTask(this, 1).start()
                 val b3 = this.target as SearchMapController
                 val view = b3.menuIcon
-                ViewDrawables.setImageDrawable(b3.activity, 2131231826, view)
+                ViewDrawables.setImageFromRes(b3.activity, 2131231826, view)
                 val activity = (this.target as SearchMapController).activity
                 SearchNavigator.setSheetState(activity, 0)
                 val b4 = this.target as SearchMapController
@@ -842,7 +835,7 @@ class AnalyticsHolder : NodeCallback, ValueSupplier, SpanFilter, ProgressListene
             }
             val b4 = this.target as SearchMapController
             val view = b4.menuIcon
-            ViewDrawables.setImageDrawable(b4.activity, 2131231830, view)
+            ViewDrawables.setImageFromRes(b4.activity, 2131231830, view)
         }
     }
 

@@ -34,7 +34,7 @@ import text.StringUtils
 import app.time.Deadline
 import com.velretor.velretor.MainActivity
 import com.velretor.velretor.MainActivityOld
-import com.bumptech.glide.c_2
+import app.input.KeyCodes
 import java.lang.ref.Reference
 import java.lang.ref.ReferenceQueue
 import kotlin.jvm.internal.Intrinsics
@@ -44,11 +44,11 @@ import kotlin.jvm.internal.Intrinsics
 object GraphicsUtils {
     @JvmStatic
     fun requireValidIds(v0: Int, v1: Int, v2: Int, v3: Int, v4: Int) {
-        c_2.a(v0)
-        c_2.a(v1)
-        c_2.a(v2)
-        c_2.a(v3)
-        c_2.a(v4)
+        KeyCodes.key(v0)
+        KeyCodes.key(v1)
+        KeyCodes.key(v2)
+        KeyCodes.key(v3)
+        KeyCodes.key(v4)
     }
     @JvmStatic
     fun appendValue(l: Long, b: StringBuilder, suffix: String) { b.append(ExpandTask.toText(l)); b.append(suffix) }
@@ -66,7 +66,7 @@ object GraphicsUtils {
         // points at the caller, not this helper.
         if (flag == 0) {
             val e = NullPointerException(StringUtils.concat(paramName, " must not be null"))
-            Intrinsics.sanitizeStackTrace(e, Intrinsics::class.java.name)
+            sanitizeStackTrace(e, Intrinsics::class.java.name)
             throw e
         }
     }
@@ -131,10 +131,29 @@ object GraphicsUtils {
     @JvmStatic
     fun checkNotNullMessage(flag: Int, paramName: String) {
         if (flag == 0) {
-            val e = NullPointerException(Intrinsics.createParameterIsNullExceptionMessage(paramName))
-            Intrinsics.sanitizeStackTrace(e, Intrinsics::class.java.name)
+            val e = NullPointerException(createParameterIsNullExceptionMessage(paramName))
+            sanitizeStackTrace(e, Intrinsics::class.java.name)
             throw e
         }
+    }
+
+    // Kotlin's own helpers for these two are not public: the stack trace is cut so that it starts
+    // at the caller of the checking function, and the message names the caller and the parameter.
+    private fun <T : Throwable> sanitizeStackTrace(throwable: T, className: String): T {
+        val stackTrace = throwable.stackTrace
+        var lastIntrinsic = -1
+        for (i in stackTrace.indices) {
+            if (className == stackTrace[i].className || GraphicsUtils::class.java.name == stackTrace[i].className) lastIntrinsic = i
+        }
+        throwable.stackTrace = stackTrace.copyOfRange(lastIntrinsic + 1, stackTrace.size)
+        return throwable
+    }
+
+    private fun createParameterIsNullExceptionMessage(paramName: String): String {
+        val stackTrace = Thread.currentThread().stackTrace
+        val caller = stackTrace.firstOrNull { it.className != GraphicsUtils::class.java.name && it.className != Thread::class.java.name }
+        val method = if (caller == null) "<unknown>" else caller.className + "." + caller.methodName
+        return "Parameter specified as non-null is null: method $method, parameter $paramName"
     }
 
     @JvmStatic

@@ -1,11 +1,11 @@
 package app.handlers;
 
-import alert.AlertBuilder;
+import androidx.appcompat.app.AlertDialog;
 import alert.DialogController;
 
 import analytics.AnalyticsTracker;
 
-import animation.AnimationFrame;
+import com.facebook.rebound.Spring;
 
 import app.velretor.api.VelretorApi;
 
@@ -13,17 +13,17 @@ import app.auth.LoginPanel;
 
 import backup.BackupResultSink;
 
-import collections.ItemIndex;
+import app.index.ItemIndex;
 
 import errors.ErrorReporter;
 
-import fragments.DialogFragmentBase;
+import dialogs.DialogFragmentBase;
 
 import app.leadform.LeadForm;
 
 import listings.ActionHolder;
 import listings.ActivityAnimator;
-import listings.ListingItem;
+import app.cards.ListingItem;
 
 import app.cards.MapItem;
 import mapdata.SavedListing;
@@ -31,7 +31,7 @@ import mapdata.SavedListing;
 import app.map2.MapActions;
 import app.map2.MapHelper;
 
-import maps.MapController;
+import control.MapController;
 
 import app.messaging.ConfigHolder;
 
@@ -96,7 +96,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // The dialog is not shown here. LinkWebViewClient shows it in onPageFinished once
                 // the page has loaded. Passing this lets that client reach the activity through
                 // target.
-                final AlertBuilder dialog = new AlertBuilder((MainActivityOld)this.target);
+                final AlertDialog.Builder dialog = new AlertDialog.Builder((MainActivityOld)this.target);
                 dialog.setTitle(2131952651);
                 final WebView webView = new WebView((MainActivityOld) this.target);
                 ((WebView)webView).loadUrl("https://www.property-portal.example/vilkaar-og-betingelser?site=selvsalg");
@@ -124,7 +124,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (activity.appConfig == null) {
                     return;
                 }
-                final AlertBuilder dialog2 = new AlertBuilder(activity);
+                final AlertDialog.Builder dialog2 = new AlertDialog.Builder(activity);
                 dialog2.setTitle(2131952651);
                 final WebView webView2 = new WebView((Context)activity);
                 ((WebView)webView2).loadUrl("https://www.property-portal.example/vilkaar-og-betingelser?site=selvsalg");
@@ -329,7 +329,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             }
             case 12:{
-                final AlertBuilder dialog3 = new AlertBuilder((MainActivity)this.target);
+                final AlertDialog.Builder dialog3 = new AlertDialog.Builder((MainActivity)this.target);
                 dialog3.setTitle(2131952651);
                 final WebView webView3 = new WebView((MainActivity) this.target);
                 ((WebView)webView3).loadUrl("https://www.property-portal.example/vilkaar-og-betingelser?site=selvsalg");
@@ -340,8 +340,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 // Both setEndValue calls use 1.0. The started flag is static, so it is shared by
                 // all instances.
                 final ActivityAnimator animator = (ActivityAnimator)this.target;
-                final AnimationFrame frame = ((MainActivityOld)animator.activity).animationSystem.createFrame();
-                frame.setConfig(((MainActivityOld)animator.activity).frameConfig);
+                final Spring frame = ((MainActivityOld)animator.activity).mapController.createSpring();
+                frame.setSpringConfig(((MainActivityOld)animator.activity).mapCameraConfig);
                 frame.setEndValue(1.0);
                 ActivityAnimator.animationStarted = true;
                 frame.setEndValue(1.0);

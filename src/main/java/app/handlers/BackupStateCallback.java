@@ -1,7 +1,6 @@
 package app.handlers;
 
-import tracking.AnalyticsTracker;
-import backup.BackupResultSink;
+import com.getkeepsafe.taptargetview.TapTargetView;
 import app.prefs.AppPreferences;
 import com.velretor.velretor.MainActivityOld;
 
@@ -9,46 +8,45 @@ import com.velretor.velretor.MainActivityOld;
  * Every dialog callback does the same thing: completes the sink with true, then shows tutorial
  * hints while no consent is stored.
  */
-public final class BackupStateCallback extends AnalyticsTracker {
+public final class BackupStateCallback extends TapTargetView.Listener {
     public final MainScreenSetup mainScreenSetup;
     public final MainActivityOld mainActivity;
 
     public BackupStateCallback(final MainScreenSetup mainScreenSetup, final MainActivityOld mainActivity) {
-        // The 5 goes to the tracker base class unchanged.
-        super(5);
+        super();
         this.mainScreenSetup = mainScreenSetup;
         this.mainActivity = mainActivity;
     }
 
     @Override
-    public final void onDialogDismissed(final BackupResultSink backupResultSink) {
+    public final void onTargetClick(final TapTargetView backupResultSink) {
         // The sink is completed before the hints are shown, so the hints never hold up the result.
-        backupResultSink.complete(true);
-        if (!AppPreferences.isConsentSet(mainActivity)) {
+        backupResultSink.dismiss(true);
+        if (!AppPreferences.isTutorialShown(mainActivity)) {
             mainScreenSetup.showTutorialHints(mainActivity);
         }
     }
 
     @Override
-    public final void onDialogHidden(final BackupResultSink backupResultSink) {
-        backupResultSink.complete(true);
-        if (!AppPreferences.isConsentSet(mainActivity)) {
+    public final void onTargetLongClick(final TapTargetView backupResultSink) {
+        backupResultSink.dismiss(true);
+        if (!AppPreferences.isTutorialShown(mainActivity)) {
             mainScreenSetup.showTutorialHints(mainActivity);
         }
     }
 
     @Override
-    public final void onDialogResumed(final BackupResultSink backupResultSink) {
-        backupResultSink.complete(true);
-        if (!AppPreferences.isConsentSet(mainActivity)) {
+    public final void onTargetCancel(final TapTargetView backupResultSink) {
+        backupResultSink.dismiss(true);
+        if (!AppPreferences.isTutorialShown(mainActivity)) {
             mainScreenSetup.showTutorialHints(mainActivity);
         }
     }
 
     @Override
-    public final void onDialogShown(final BackupResultSink backupResultSink) {
-        backupResultSink.complete(true);
-        if (!AppPreferences.isConsentSet(mainActivity)) {
+    public final void onOuterCircleClick(final TapTargetView backupResultSink) {
+        backupResultSink.dismiss(true);
+        if (!AppPreferences.isTutorialShown(mainActivity)) {
             mainScreenSetup.showTutorialHints(mainActivity);
         }
     }

@@ -4,23 +4,23 @@ import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
-import app.pager.MainScreenPrefsBridge;
+import app.pager.MainActivityHelper;
 import com.velretor.velretor.MainActivity;
 import com.velretor.velretor.MainActivityOld;
-import ui.AlertDialog;
-import ui.BaseActivity;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Link inside an alert: a click closes that alert first, then opens a consent screen on the given
  * activity.
  */
 public final class ClickableLinkSpan extends ClickableSpan {
-    public final BaseActivity action;
+    public final AppCompatActivity action;
     public final AlertDialog dialog;
     public final int mode;
     public final Object target;
 
-    public ClickableLinkSpan(final Object obj, final AlertDialog alertDialog, final BaseActivity baseActivity, final int i) {
+    public ClickableLinkSpan(final Object obj, final AlertDialog alertDialog, final AppCompatActivity baseActivity, final int i) {
         this.mode = i;
         this.target = obj;
         this.dialog = alertDialog;
@@ -32,7 +32,7 @@ public final class ClickableLinkSpan extends ClickableSpan {
         switch (this.mode) {
             default: {
                 this.dialog.dismiss();
-                ((MainScreenPrefsBridge)this.target).showConsentDialog((MainActivity)this.action);
+                MainActivityHelper.showCookieConsentDialog((MainActivity)this.action);
                 return;
             }
             case 0: {

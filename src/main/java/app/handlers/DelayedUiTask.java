@@ -27,7 +27,7 @@ import app.valuation.SummaryPanel;
 import app.bvs.BvsDetailHolder;
 import dialogs.DialogHost;
 import app.style.IconStyle;
-import tasks.DelayedRunnable;
+import app.maps.DelayedRunnable;
 import timers.TimedUiRunnable;
 import utils.NumberUtils;
 import com.velretor.velretor.BuildingDetailsFragment;

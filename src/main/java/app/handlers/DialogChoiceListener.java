@@ -18,9 +18,8 @@ import app.map.ActivityStyler;
 import app.prefs.AppPreferences;
 import com.velretor.velretor.MainActivity;
 import com.velretor.velretor.MainActivityOld;
-import ui.AlertBuilder;
-import ui.AlertDialog;
-import ui.BaseActivity;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Serves either a spinner's popup (mode 1) or a consent dialog (other modes); the fields hold
@@ -40,7 +39,7 @@ public final class DialogChoiceListener implements DialogInterface.OnClickListen
         this.popup = spinner;
     }
 
-    public DialogChoiceListener(SwitchCompat switchCompat, BaseActivity baseActivity, SwitchCompat switchCompat2, SwitchCompat switchCompat3, int i) {
+    public DialogChoiceListener(SwitchCompat switchCompat, AppCompatActivity baseActivity, SwitchCompat switchCompat2, SwitchCompat switchCompat3, int i) {
         this.mode = i;
         this.accountSwitchOrDialog = switchCompat;
         this.popup = baseActivity;
@@ -105,7 +104,7 @@ public final class DialogChoiceListener implements DialogInterface.OnClickListen
             return;
         }
         final AppCompatSpinner spinner = (AppCompatSpinner) this.popup;
-        final AlertBuilder alertBuilder = new AlertBuilder(spinner.getPopupContext());
+        final AlertDialog.Builder alertBuilder = new AlertDialog.Builder(spinner.getPopupContext());
         final CharSequence prompt = (CharSequence) this.marketingSwitchOrPrompt;
         if (prompt != null) {
             alertBuilder.setTitle(prompt);

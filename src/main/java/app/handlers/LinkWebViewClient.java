@@ -16,7 +16,7 @@ import cards.CardHolder;
 import com.velretor.velretor.MainActivity;
 import com.velretor.velretor.MainActivityOld;
 
-import alert.AlertBuilder;
+import androidx.appcompat.app.AlertDialog;
 
 import altcards.ActivityRefAlt;
 import altcards.CardHolderB;
@@ -32,7 +32,7 @@ public final class LinkWebViewClient extends WebViewClient {
      * the same instance can be placed in the dialog again.
      */
     public final WebView webView;
-    public final AlertBuilder dialog;
+    public final AlertDialog.Builder dialog;
     /**
      * Picks how owner is cast to reach an activity, and which DialogChoiceListener index the
      * dialog's negative button gets. Variants 0 to 5 have their own branches; any other value
@@ -48,7 +48,7 @@ public final class LinkWebViewClient extends WebViewClient {
      * shouldOverrideUrlLoading a wrong type is caught along with other exceptions; in
      * onPageFinished, variants 3, 4 and 5 cast without a catch.
      */
-    public LinkWebViewClient(final Object obj, final WebView webView, final AlertBuilder alertBuilder, final int n) {
+    public LinkWebViewClient(final Object obj, final WebView webView, final AlertDialog.Builder alertBuilder, final int n) {
         super();
         this.variant = n;
         this.owner = obj;

@@ -33,9 +33,9 @@ import app.search.YearRangeController;
 
 import app.settings.SearchNavigator;
 
-import app.tutorial.TutorialOverlay;
-import app.tutorial.TutorialStep;
-import app.tutorial.TutorialView;
+import com.getkeepsafe.taptargetview.TapTargetView;
+import tutorial.TutorialStep;
+import tutorial.TutorialView;
 
 import utils.NumberUtils;
 
@@ -70,8 +70,7 @@ import java.util.Collections;
 import java.util.GregorianCalendar;
 import java.util.LinkedList;
 
-import k.E_2;
-import androidx.appcompat.app.WindowDecorActionBar;
+import androidx.appcompat.app.ActionBarDrawerToggle;
 
 public final class MainScreenSetup {
 
@@ -82,47 +81,14 @@ public final class MainScreenSetup {
         NavigationView n = (NavigationView) activity.findViewById(R.id.nav_view);
         if (n != null)
             n.setNavigationItemSelectedListener(activity);
-        k.b_2 d = new k.b_2(activity, activity.drawerLayout);
+        // The drawer toggle (appcompat's ActionBarDrawerToggle; the first commit had its
+        // constructor and syncState inlined): it listens to the drawer, and syncState sets the
+        // indicator's slide position from the drawer's open state and the home-as-up icon and
+        // content description on the action bar. No description resources are given (0).
+        ActionBarDrawerToggle d = new ActionBarDrawerToggle(activity, activity.drawerLayout, 0, 0);
         if (activity.drawerLayout != null)
-            activity.drawerLayout.setDrawerListener(d);
-        // The drawer's open state is read once here to choose the content description and the
-        // starting slide position: 1 when open, 0 when closed.
-        boolean drawerOpen = d.b.n(8388611);
-        int descriptionRes = drawerOpen ? d.e : d.d;
-        if (d.b.n(8388611)) {
-            d.a(1f);
-        } else
-            d.a(0f);
-        if (!d.f) {
-            ((E_2) d.a.b).z();
-            WindowDecorActionBar currentBar = ((E_2) d.a.b).x;
-            // Only enable the indicator when the home-as-up display option is not already set
-            if (currentBar == null || (((ToolbarWidgetWrapper) currentBar.e).b & 4) == 0) {
-                d.f = true;
-            }
-        }
-        // When home-as-up is set, the toolbar shows this drawable, or the stored fallback if it is
-        // null. Otherwise the navigation icon is cleared. A description resource of 0 clears the
-        // description text.
-        Drawable drawable = d.c;
-        ((E_2) d.a.b).z();
-        WindowDecorActionBar actionBar = ((E_2) d.a.b).x;
-        if (actionBar != null) {
-            ToolbarWidgetWrapper toolbarHelper = (ToolbarWidgetWrapper) actionBar.e;
-            toolbarHelper.f = drawable;
-            if ((toolbarHelper.b & 4) != 0) {
-                Toolbar toolbar = toolbarHelper.a;
-                if (drawable == null) {
-                    drawable = toolbarHelper.o;
-                }
-                toolbar.setNavigationIcon(drawable);
-            } else {
-                toolbarHelper.a.setNavigationIcon((Drawable) null);
-            }
-            ToolbarWidgetWrapper toolbarHelper2 = (ToolbarWidgetWrapper) actionBar.e;
-            toolbarHelper2.j = descriptionRes != 0 ? toolbarHelper2.a.getContext().getString(descriptionRes) : null;
-            toolbarHelper2.b();
-        }
+            activity.drawerLayout.addDrawerListener(d);
+        d.syncState();
         activity.registerForContextMenu(activity.bannerLayout);
         SearchMapController searchController = activity.searchState;
         // The controller needs its activity before the DataStore below is built, because the
@@ -236,7 +202,7 @@ public final class MainScreenSetup {
         searchController.shareIcon.setOnClickListener(new SearchTypeClickListener(searchController, 5));
         searchController.callIcon.setOnClickListener(new SearchTypeClickListener(searchController, 6));
         searchController.mailIcon.setOnClickListener(new SearchTypeClickListener(searchController, 7));
-        searchController.activity.drawerLayout.a(new MapDrawerListener(searchController, 1));
+        searchController.activity.drawerLayout.addDrawerListener(new MapDrawerListener(searchController, 1));
         filterHolder.state = searchController;
         filterHolder.state.zipText = (TextView) filterHolder.state.activity.findViewById(R.id.tv_menu_settings_about);
         filterHolder.state.ageText = (TextView) filterHolder.state.activity.findViewById(R.id.tv_menu_search);
@@ -294,9 +260,9 @@ public final class MainScreenSetup {
             settingsActivity.waitingForLocation = true;
         } else {
             ((SearchMapController) dataStore.target).filterStore.listener = (SearchMapController) dataStore.target;
-            ((SearchMapController) dataStore.target).filterStore.initViews();
-            ((SearchMapController) dataStore.target).filterStore.initValues();
-            ((SearchMapController) dataStore.target).filterStore.initListeners();
+            ((SearchMapController) dataStore.target).filterStore.findViews();
+            ((SearchMapController) dataStore.target).filterStore.applyTypefaces();
+            ((SearchMapController) dataStore.target).filterStore.attachListeners();
             ((SearchMapController) dataStore.target).filterStore.initialized = false;
         }
         settingsActivity.buildingFilter.getClass();
@@ -306,11 +272,11 @@ public final class MainScreenSetup {
             settingsActivity.waitingForLocation = true;
         } else {
             ((SearchMapController) dataStore.target).statePresenter.holder = (SearchMapController) dataStore.target;
-            ((SearchMapController) dataStore.target).statePresenter.initViews();
+            ((SearchMapController) dataStore.target).statePresenter.findViews();
             ((SearchMapController) ((SearchMapController) dataStore.target).statePresenter.holder).resultCountText.setTypeface(
                     ((SearchMapController) ((SearchMapController) dataStore.target).statePresenter.holder).activity.boldFont);
-            ((SearchMapController) dataStore.target).statePresenter.initListeners();
-            ((SearchMapController) dataStore.target).statePresenter.updateSummary();
+            ((SearchMapController) dataStore.target).statePresenter.setListeners();
+            ((SearchMapController) dataStore.target).statePresenter.refreshIcons();
         }
         settingsActivity.buildingFilter.getClass();
         String mapFrom = SearchNavigator.getMapFrom(settingsActivity);
@@ -319,13 +285,13 @@ public final class MainScreenSetup {
         // Each range filter is restored when either bound was saved, so a search with only a lower
         // or only an upper limit is kept; both empty means the section starts from its defaults.
         if (!mapFrom.equals("") || !mapTo.equals("")) {
-            ((SearchMapController) dataStore.target).mapController.restore((SearchMapController) dataStore.target, mapFrom, mapTo);
+            ((SearchMapController) dataStore.target).mapController.bind((SearchMapController) dataStore.target, mapFrom, mapTo);
             settingsActivity.waitingForLocation = true;
         } else {
-            ((SearchMapController) dataStore.target).mapController.owner = (SearchMapController) dataStore.target;
-            ((SearchMapController) dataStore.target).mapController.initViews();
-            ((SearchMapController) dataStore.target).mapController.initValues();
-            ((SearchMapController) dataStore.target).mapController.initListeners();
+            ((SearchMapController) dataStore.target).mapController.form = (SearchMapController) dataStore.target;
+            ((SearchMapController) dataStore.target).mapController.findViews();
+            ((SearchMapController) dataStore.target).mapController.applyTypefaces();
+            ((SearchMapController) dataStore.target).mapController.setListeners();
         }
         settingsActivity.buildingFilter.getClass();
         String listFrom = SearchNavigator.getListFrom(settingsActivity);
@@ -335,7 +301,7 @@ public final class MainScreenSetup {
         // true, so later code sees the same flag on both paths.
         if (!listTo.equals("") || !listFrom.equals("")) {
             ((SearchMapController) dataStore.target).isListReloading = true;
-            ((SearchMapController) dataStore.target).listPanel.restore((SearchMapController) dataStore.target, listFrom, listTo);
+            ((SearchMapController) dataStore.target).listPanel.bind((SearchMapController) dataStore.target, listFrom, listTo);
             // A restored filter marks its drawer menu entry with the white background and a
             // changed text colour, showing the user which filters are active; freshly built
             // sections leave the entry untouched.
@@ -346,10 +312,10 @@ public final class MainScreenSetup {
             // the activity waiting for a location.
             settingsActivity.waitingForLocation = true;
         } else {
-            ((SearchMapController) dataStore.target).listPanel.owner = (SearchMapController) dataStore.target;
+            ((SearchMapController) dataStore.target).listPanel.panel = (SearchMapController) dataStore.target;
             ((SearchMapController) dataStore.target).listPanel.initViews();
-            ((SearchMapController) dataStore.target).listPanel.initValues();
-            ((SearchMapController) dataStore.target).listPanel.initListeners();
+            ((SearchMapController) dataStore.target).listPanel.applyTypefaces();
+            ((SearchMapController) dataStore.target).listPanel.attachListeners();
             ((SearchMapController) dataStore.target).isListReloading = true;
             ((SearchMapController) dataStore.target).listPanel.onHeaderClick();
         }
@@ -359,17 +325,17 @@ public final class MainScreenSetup {
         String sortTo = SearchNavigator.getSortTo(settingsActivity);
         if (!sortTo.equals("") || !sortFrom.equals("")) {
             ((SearchMapController) dataStore.target).isTabOpen = true;
-            ((SearchMapController) dataStore.target).sortAdapter.restore((SearchMapController) dataStore.target, sortFrom, sortTo);
+            ((SearchMapController) dataStore.target).sortAdapter.bindFilter((SearchMapController) dataStore.target, sortFrom, sortTo);
             ViewDrawables.setBackgroundFromRes(settingsActivity, R.drawable.om_background_white,
                     ((SearchMapController) dataStore.target).ageText);
             ((SearchMapController) dataStore.target).ageText.setTextColor(-3355444);
             settingsActivity.waitingForLocation = true;
         } else {
-            ((SearchMapController) dataStore.target).sortAdapter.owner = (SearchMapController) dataStore.target;
+            ((SearchMapController) dataStore.target).sortAdapter.host = (SearchMapController) dataStore.target;
             ((SearchMapController) dataStore.target).sortAdapter.initViews();
-            ((SearchMapController) dataStore.target).sortAdapter.initListeners();
+            ((SearchMapController) dataStore.target).sortAdapter.attachListeners();
             ((SearchMapController) dataStore.target).isTabOpen = true;
-            ((SearchMapController) dataStore.target).sortAdapter.updateSummary();
+            ((SearchMapController) dataStore.target).sortAdapter.toggleSection();
         }
         settingsActivity.buildingFilter.getClass();
         String pageFrom = SearchNavigator.getPageFrom(settingsActivity);
@@ -377,18 +343,18 @@ public final class MainScreenSetup {
         String pageTo = SearchNavigator.getPageTo(settingsActivity);
         if (!pageTo.equals("") || !pageFrom.equals("")) {
             ((SearchMapController) dataStore.target).isSearchRunning = true;
-            ((SearchMapController) dataStore.target).pageController.restore((SearchMapController) dataStore.target, pageFrom, pageTo);
+            ((SearchMapController) dataStore.target).pageController.bind((SearchMapController) dataStore.target, pageFrom, pageTo);
             ViewDrawables.setBackgroundFromRes(settingsActivity, R.drawable.om_background_white,
                     ((SearchMapController) dataStore.target).ownerText);
             ((SearchMapController) dataStore.target).ownerText.setTextColor(-3355444);
             settingsActivity.waitingForLocation = true;
         } else {
-            ((SearchMapController) dataStore.target).pageController.owner = (SearchMapController) dataStore.target;
+            ((SearchMapController) dataStore.target).pageController.target = (SearchMapController) dataStore.target;
             ((SearchMapController) dataStore.target).pageController.initViews();
-            ((SearchMapController) dataStore.target).pageController.initValues();
-            ((SearchMapController) dataStore.target).pageController.initListeners();
+            ((SearchMapController) dataStore.target).pageController.applyTypefaces();
+            ((SearchMapController) dataStore.target).pageController.setListeners();
             ((SearchMapController) dataStore.target).isSearchRunning = true;
-            ((SearchMapController) dataStore.target).pageController.updateSummary();
+            ((SearchMapController) dataStore.target).pageController.toggleSizeFilter();
         }
         settingsActivity.buildingFilter.getClass();
         String detailFrom = SearchNavigator.getDetailFrom(settingsActivity);
@@ -396,18 +362,18 @@ public final class MainScreenSetup {
         String detailTo = SearchNavigator.getDetailTo(settingsActivity);
         if (!detailTo.equals("") || !detailFrom.equals("")) {
             ((SearchMapController) dataStore.target).isFirstLoad = true;
-            ((SearchMapController) dataStore.target).detailController.restore((SearchMapController) dataStore.target, detailFrom, detailTo);
+            ((SearchMapController) dataStore.target).detailController.bind((SearchMapController) dataStore.target, detailFrom, detailTo);
             ViewDrawables.setBackgroundFromRes(settingsActivity, R.drawable.om_background_white,
                     ((SearchMapController) dataStore.target).dateText);
             ((SearchMapController) dataStore.target).dateText.setTextColor(-3355444);
             settingsActivity.waitingForLocation = true;
         } else {
-            ((SearchMapController) dataStore.target).detailController.owner = (SearchMapController) dataStore.target;
-            ((SearchMapController) dataStore.target).detailController.initViews();
-            ((SearchMapController) dataStore.target).detailController.initValues();
-            ((SearchMapController) dataStore.target).detailController.initListeners();
+            ((SearchMapController) dataStore.target).detailController.form = (SearchMapController) dataStore.target;
+            ((SearchMapController) dataStore.target).detailController.findViews();
+            ((SearchMapController) dataStore.target).detailController.applyTypefaces();
+            ((SearchMapController) dataStore.target).detailController.setListeners();
             ((SearchMapController) dataStore.target).isFirstLoad = true;
-            ((SearchMapController) dataStore.target).detailController.updateSummary();
+            ((SearchMapController) dataStore.target).detailController.toggleVisibility();
         }
         settingsActivity.buildingFilter.getClass();
         String panelFrom = SearchNavigator.getPanelFrom(settingsActivity);
@@ -415,16 +381,16 @@ public final class MainScreenSetup {
         String panelTo = SearchNavigator.getPanelTo(settingsActivity);
         if (!panelTo.equals("") || !panelFrom.equals("")) {
             ((SearchMapController) dataStore.target).isDrawerOpen = true;
-            ((SearchMapController) dataStore.target).filterPanel.restore((SearchMapController) dataStore.target, panelFrom, panelTo);
+            ((SearchMapController) dataStore.target).filterPanel.bind((SearchMapController) dataStore.target, panelFrom, panelTo);
             ViewDrawables.setBackgroundFromRes(settingsActivity, R.drawable.om_background_white,
                     ((SearchMapController) dataStore.target).moreText);
             ((SearchMapController) dataStore.target).moreText.setTextColor(-3355444);
             settingsActivity.waitingForLocation = true;
         } else {
-            ((SearchMapController) dataStore.target).filterPanel.owner = (SearchMapController) dataStore.target;
+            ((SearchMapController) dataStore.target).filterPanel.panel = (SearchMapController) dataStore.target;
             ((SearchMapController) dataStore.target).filterPanel.initViews();
-            ((SearchMapController) dataStore.target).filterPanel.initValues();
-            ((SearchMapController) dataStore.target).filterPanel.initListeners();
+            ((SearchMapController) dataStore.target).filterPanel.applyTypefaces();
+            ((SearchMapController) dataStore.target).filterPanel.attachListeners();
             ((SearchMapController) dataStore.target).isDrawerOpen = true;
             ((SearchMapController) dataStore.target).filterPanel.onHeaderClick();
         }
@@ -434,18 +400,18 @@ public final class MainScreenSetup {
         String refreshTo = SearchNavigator.getRefreshTo(settingsActivity);
         if (!refreshTo.equals("") || !refreshFrom.equals("")) {
             ((SearchMapController) dataStore.target).isLocked = true;
-            ((SearchMapController) dataStore.target).refreshHelper.restore((SearchMapController) dataStore.target, refreshFrom, refreshTo);
+            ((SearchMapController) dataStore.target).refreshHelper.bind((SearchMapController) dataStore.target, refreshFrom, refreshTo);
             ViewDrawables.setBackgroundFromRes(settingsActivity, R.drawable.om_background_white,
                     ((SearchMapController) dataStore.target).unitText);
             ((SearchMapController) dataStore.target).unitText.setTextColor(-3355444);
             settingsActivity.waitingForLocation = true;
         } else {
-            ((SearchMapController) dataStore.target).refreshHelper.owner = (SearchMapController) dataStore.target;
-            ((SearchMapController) dataStore.target).refreshHelper.initViews();
-            ((SearchMapController) dataStore.target).refreshHelper.initValues();
-            ((SearchMapController) dataStore.target).refreshHelper.initListeners();
+            ((SearchMapController) dataStore.target).refreshHelper.holder = (SearchMapController) dataStore.target;
+            ((SearchMapController) dataStore.target).refreshHelper.setupViews();
+            ((SearchMapController) dataStore.target).refreshHelper.applyTypefaces();
+            ((SearchMapController) dataStore.target).refreshHelper.setListeners();
             ((SearchMapController) dataStore.target).isLocked = true;
-            ((SearchMapController) dataStore.target).refreshHelper.updateSummary();
+            ((SearchMapController) dataStore.target).refreshHelper.toggle();
         }
         settingsActivity.buildingFilter.getClass();
         String adapterFrom = SearchNavigator.getAdapterFrom(settingsActivity);
@@ -453,37 +419,37 @@ public final class MainScreenSetup {
         String adapterTo = SearchNavigator.getAdapterTo(settingsActivity);
         if (!adapterTo.equals("") || !adapterFrom.equals("")) {
             ((SearchMapController) dataStore.target).isAnimating = true;
-            ((SearchMapController) dataStore.target).filterAdapter.restore((SearchMapController) dataStore.target, adapterFrom, adapterTo);
+            ((SearchMapController) dataStore.target).filterAdapter.bindFilter((SearchMapController) dataStore.target, adapterFrom, adapterTo);
             ViewDrawables.setBackgroundFromRes(settingsActivity, R.drawable.om_background_white,
                     ((SearchMapController) dataStore.target).linkText);
             ((SearchMapController) dataStore.target).linkText.setTextColor(-3355444);
             settingsActivity.waitingForLocation = true;
         } else {
-            ((SearchMapController) dataStore.target).filterAdapter.owner = (SearchMapController) dataStore.target;
+            ((SearchMapController) dataStore.target).filterAdapter.host = (SearchMapController) dataStore.target;
             ((SearchMapController) dataStore.target).filterAdapter.initViews();
-            ((SearchMapController) dataStore.target).filterAdapter.initValues();
-            ((SearchMapController) dataStore.target).filterAdapter.initListeners();
+            ((SearchMapController) dataStore.target).filterAdapter.applyTypefaces();
+            ((SearchMapController) dataStore.target).filterAdapter.attachListeners();
             ((SearchMapController) dataStore.target).isAnimating = true;
-            ((SearchMapController) dataStore.target).filterAdapter.updateSummary();
+            ((SearchMapController) dataStore.target).filterAdapter.toggleSection();
         }
 
         settingsActivity.buildingFilter.getClass();
         String listValue = SearchNavigator.getListValue(settingsActivity);
         if (!listValue.equals("")) {
             ((SearchMapController) dataStore.target).isPanelVisible = true;
-            ((SearchMapController) dataStore.target).listController.restore((SearchMapController) dataStore.target, listValue);
+            ((SearchMapController) dataStore.target).listController.bind((SearchMapController) dataStore.target, listValue);
             ViewDrawables.setBackgroundFromRes(settingsActivity, R.drawable.om_background_white,
                     ((SearchMapController) dataStore.target).descText);
             ((SearchMapController) dataStore.target).descText.setTextColor(-3355444);
             settingsActivity.waitingForLocation = true;
         } else {
-            ((SearchMapController) dataStore.target).listController.owner = (SearchMapController) dataStore.target;
-            ((SearchMapController) dataStore.target).listController.initViews();
-            ((SearchMapController) dataStore.target).listController.initValues();
-            ((SearchMapController) dataStore.target).listController.initListeners();
-            ((SearchMapController) dataStore.target).listController.initState();
+            ((SearchMapController) dataStore.target).listController.searchView = (SearchMapController) dataStore.target;
+            ((SearchMapController) dataStore.target).listController.findViews();
+            ((SearchMapController) dataStore.target).listController.applyTypefaces();
+            ((SearchMapController) dataStore.target).listController.setListeners();
+            ((SearchMapController) dataStore.target).listController.clearText();
             ((SearchMapController) dataStore.target).isPanelVisible = true;
-            ((SearchMapController) dataStore.target).listController.updateSummary();
+            ((SearchMapController) dataStore.target).listController.toggleFilterPanel();
         }
         settingsActivity.buildingFilter.getClass();
         // Unlike the other saved values, "Only1" is read straight from the search preference file
@@ -516,37 +482,37 @@ public final class MainScreenSetup {
             }
             case 1: {
                 searchController.isMapSuspended = false;
-                searchController.listPanel.select();
+                searchController.listPanel.toggleExpanded();
                 break;
             }
             case 2: {
                 searchController.isListSuspended = false;
-                searchController.sortAdapter.select();
+                searchController.sortAdapter.syncExpansion();
                 break;
             }
             case 3: {
                 searchController.isFilterChanged = false;
-                searchController.filterPanel.select();
+                searchController.filterPanel.toggleExpanded();
                 break;
             }
             case 4: {
                 searchController.isSortSuspended = false;
-                searchController.pageController.select();
+                searchController.pageController.toggleExpandPanel();
                 break;
             }
             case 5: {
                 searchController.isMapMoved = false;
-                searchController.filterAdapter.select();
+                searchController.filterAdapter.syncExpansion();
                 break;
             }
             case 6: {
                 searchController.isSwipeSuspended = false;
-                searchController.refreshHelper.select();
+                searchController.refreshHelper.updateExpansion();
                 break;
             }
             case 7: {
                 searchController.isFilterSuspended = false;
-                searchController.detailController.select();
+                searchController.detailController.toggleExpand();
                 break;
             }
 
@@ -576,7 +542,7 @@ public final class MainScreenSetup {
         // The search tutorial only appears while the start drawer (Gravity.START) is open and the
         // "TutorialSearch" preference has not been set.
         if (!tutorialSearch) {
-            if (searchController.activity.drawerLayout.n(8388611)) {
+            if (searchController.activity.drawerLayout.isDrawerOpen(8388611)) {
                 searchController.showTutorial();
             }
         }
@@ -627,7 +593,7 @@ public final class MainScreenSetup {
      * only a stored value of 1 counts as checked; a missing key reads as 0 and stays off.
      */
     public static void showCookieConsent(final MainActivityOld activity) {
-        k.j_2 b = new k.j_2(activity);
+        androidx.appcompat.app.AlertDialog.Builder b = new androidx.appcompat.app.AlertDialog.Builder(activity);
         b.setTitle(R.string.cookie_consent_title);
         View view = activity.getLayoutInflater().inflate(R.layout.dialog_cookie_consent, null);
         b.setView(view);
@@ -660,7 +626,7 @@ public final class MainScreenSetup {
         else
             switchStatistics.setChecked(false);
         b.setCancelable(false);
-        k.k_2 dialog = b.create();
+        androidx.appcompat.app.AlertDialog dialog = b.create();
         final WebView webView = (WebView) view.findViewById(R.id.cookie_web_view);
         webView.getSettings().setDefaultTextEncodingName("utf-8");
         webView.loadUrl("file:///android_asset/cookie.html");
@@ -811,13 +777,13 @@ public final class MainScreenSetup {
      * so the message text must end with that link text.
      */
     public final void showPrivacyDialog(final MainActivityOld activity) {
-        k.j_2 b = new k.j_2(activity);
+        androidx.appcompat.app.AlertDialog.Builder b = new androidx.appcompat.app.AlertDialog.Builder(activity);
         b.setTitle(R.string.cookie_consent_title);
         View view = activity.getLayoutInflater().inflate(R.layout.dialog_privacy_consent, null);
         b.setView(view);
         b.setPositiveButton(R.string.privacy_button_accept, new DialogButtonClickListener(activity, 0));
         b.setCancelable(false);
-        final k.k_2 dialog = b.create();
+        final androidx.appcompat.app.AlertDialog dialog = b.create();
         TextView text = (TextView) view.findViewById(R.id.text_view1);
         if (text != null) {
             SpannableString text2 = new SpannableString(activity.getString(R.string.consent_message));
@@ -852,7 +818,7 @@ public final class MainScreenSetup {
             s.setIcon(activity.iconNormal, 0, NumberUtils.dpToPx(activity, 44));
             s.showShadow = true;
             s.cancelable = false;
-            TutorialOverlay.show(activity, s, new BackupStateCallback(this, activity));
+            TapTargetView.showFor(activity, s, new BackupStateCallback(this, activity));
         } else {
             activity.prefsHelper.getClass();
             if (!AppPreferences.isTutorialShown(activity))

@@ -12,7 +12,7 @@ import com.wang.avi.AVLoadingIndicatorView;
 
 import java.util.ArrayList;
 
-import animation.AnimationFrame;
+import com.facebook.rebound.Spring;
 import animation.ViewAction;
 import cards.ActivityRef;
 import cards.CardHolder;
@@ -23,10 +23,10 @@ import app.login.LoginForm;
 import favoritesearch.ToggleAllClickListener;
 import app.mapui.SearchMapController;
 import utils.NumberUtils;
-import panel.PanelHolder;
-import panel.PanelViews;
+import app.login2.PanelHolder;
+import app.login2.PanelViews;
 import app.prefs.AppPreferences;
-import refresh.RefreshState;
+import app.auth.LoginPresenter;
 import gestures.SlideController;
 import text.StringUtils;
 import altcards.ActivityRefAlt;
@@ -104,8 +104,8 @@ public final class MapUiTask extends ViewAction {
                     int i = 0;
                     UiToggles.menuPending = false;
                     final ToggleAllClickListener toggleAllClickListener = (ToggleAllClickListener) this.target;
-                    ((MainActivityOld) ((SearchScreen2) toggleAllClickListener.owner.screen).activity).drawerLayout.c(8388613);
-                    ((MainActivityOld) ((SearchScreen2) toggleAllClickListener.owner.screen).activity).drawerLayout.q(8388611);
+                    ((MainActivityOld) ((SearchScreen2) toggleAllClickListener.owner.screen).activity).drawerLayout.closeDrawer(8388613);
+                    ((MainActivityOld) ((SearchScreen2) toggleAllClickListener.owner.screen).activity).drawerLayout.openDrawer(8388611);
                     // Every swipe row in the list is closed before the toolbar is shown again, so
                     // none is left half open.
                     while (i < ((ArrayList) ((SearchScreen2) toggleAllClickListener.owner.screen).maxBuildYear).size()) {
@@ -132,7 +132,7 @@ public final class MapUiTask extends ViewAction {
                         ((MainActivityOld) ((SearchScreen2) toggleAllClickListener2.owner.screen).activity).searchState.getClass();
                         SearchMapController.reloadMap((MainActivityOld) ((SearchScreen2) toggleAllClickListener2.owner.screen).activity, true);
                         ((MainActivityOld) ((SearchScreen2) toggleAllClickListener2.owner.screen).activity).pendingItems.clear();
-                        ((MainActivityOld) ((SearchScreen2) toggleAllClickListener2.owner.screen).activity).drawerLayout.c(8388613);
+                        ((MainActivityOld) ((SearchScreen2) toggleAllClickListener2.owner.screen).activity).drawerLayout.closeDrawer(8388613);
                         ((MainActivityOld) ((SearchScreen2) toggleAllClickListener2.owner.screen).activity).infoIcon.setVisibility(0);
                         ((MainActivityOld) ((SearchScreen2) toggleAllClickListener2.owner.screen).activity).map.animateCamera((CameraUpdate) ((SearchScreen2) toggleAllClickListener2.owner.screen).minGardenSize);
                         // A delayed follow-up is started only after the camera animation has been
@@ -168,8 +168,8 @@ public final class MapUiTask extends ViewAction {
                 // with empty strings; when it is checked they are left as they are.
                 if (DynamicDelegate.clickPending) {
                     DynamicDelegate.clickPending = false;
-                    final DynamicDelegate delegate = ((PanelHolder) this.target).delegate;
-                    if (!((PanelViews) delegate.panel).rememberCheck.isChecked()) {
+                    final DynamicDelegate delegate = ((PanelHolder) this.target).screen;
+                    if (!((PanelViews) delegate.panel).rememberCheckBox.isChecked()) {
                         final MainActivityOld activity = ((PanelViews) delegate.panel).activity;
                         activity.preferences.getClass();
                         AppPreferences.saveUsername(activity, "");
@@ -195,9 +195,9 @@ public final class MapUiTask extends ViewAction {
             default: {
                 // Same credential clearing as kind 1, but for the login form reached through
                 // ButtonClickListener.
-                if (RefreshState.clickPending) {
-                    RefreshState.clickPending = false;
-                    final RefreshState presenter = ((ButtonClickListener) this.target).presenter;
+                if (LoginPresenter.rememberReady) {
+                    LoginPresenter.rememberReady = false;
+                    final LoginPresenter presenter = ((ButtonClickListener) this.target).presenter;
                     if (!((LoginForm) presenter.form).rememberCheck.isChecked()) {
                         final MainActivityOld activity = ((LoginForm) presenter.form).activity;
                         activity.preferences.getClass();
@@ -219,12 +219,12 @@ public final class MapUiTask extends ViewAction {
      * to 0, so the view springs back.
      */
     @Override
-    public final void onAnimationUpdate(final AnimationFrame animationFrame) {
+    public final void onAnimationUpdate(final Spring animationFrame) {
         switch (this.kind) {
             case 9: {
                 // The scale is 1 + 0.5 × position; for example 0 gives 1.0, 0.4 gives 1.2 and 1
                 // gives 1.5.
-                final float scale = (float) animationFrame.state.position * 0.5f + 1.0f;
+                final float scale = (float) animationFrame.getCurrentValue() * 0.5f + 1.0f;
                 final ConfigHolder configHolder = (ConfigHolder) ((FloorClickListener) this.target).owner;
                 ((ImageView) configHolder.icon).setScaleX(scale);
                 ((ImageView) configHolder.icon).setScaleY(scale);
@@ -232,7 +232,7 @@ public final class MapUiTask extends ViewAction {
                 return;
             }
             case 8: {
-                final float scale = (float) animationFrame.state.position * 0.5f + 1.0f;
+                final float scale = (float) animationFrame.getCurrentValue() * 0.5f + 1.0f;
                 final CardHolderB cardHolderB = (CardHolderB) this.target;
                 ((ActivityRefAlt) cardHolderB.binding.views).secondaryButton.setScaleX(scale);
                 ((ActivityRefAlt) cardHolderB.binding.views).secondaryButton.setScaleY(scale);
@@ -240,7 +240,7 @@ public final class MapUiTask extends ViewAction {
                 return;
             }
             case 7: {
-                final float scale = (float) animationFrame.state.position * 0.5f + 1.0f;
+                final float scale = (float) animationFrame.getCurrentValue() * 0.5f + 1.0f;
                 final CardHolderB cardHolderB = (CardHolderB) this.target;
                 ((ActivityRefAlt) cardHolderB.binding.views).primaryButton.setScaleX(scale);
                 ((ActivityRefAlt) cardHolderB.binding.views).primaryButton.setScaleY(scale);
@@ -250,7 +250,7 @@ public final class MapUiTask extends ViewAction {
                 return;
             }
             case 6: {
-                final float scale = (float) animationFrame.state.position * 0.5f + 1.0f;
+                final float scale = (float) animationFrame.getCurrentValue() * 0.5f + 1.0f;
                 final ToggleAllClickListener toggleAllClickListener = (ToggleAllClickListener) this.target;
                 ((ImageView) ((SearchScreen2) toggleAllClickListener.owner.screen).closeIcon).setScaleX(scale);
                 ((ImageView) ((SearchScreen2) toggleAllClickListener.owner.screen).closeIcon).setScaleY(scale);
@@ -258,7 +258,7 @@ public final class MapUiTask extends ViewAction {
                 return;
             }
             case 5: {
-                final float scale = (float) animationFrame.state.position * 0.5f + 1.0f;
+                final float scale = (float) animationFrame.getCurrentValue() * 0.5f + 1.0f;
                 final ToggleAllClickListener toggleAllClickListener2 = (ToggleAllClickListener) this.target;
                 ((ImageView) ((SearchScreen2) toggleAllClickListener2.owner.screen).addIcon).setScaleX(scale);
                 ((ImageView) ((SearchScreen2) toggleAllClickListener2.owner.screen).addIcon).setScaleY(scale);
@@ -266,7 +266,7 @@ public final class MapUiTask extends ViewAction {
                 return;
             }
             case 4: {
-                final float scale = (float) animationFrame.state.position * 0.5f + 1.0f;
+                final float scale = (float) animationFrame.getCurrentValue() * 0.5f + 1.0f;
                 final ToggleAllClickListener toggleAllClickListener3 = (ToggleAllClickListener) this.target;
                 ((ImageView) ((SearchScreen2) toggleAllClickListener3.owner.screen).filterIcon).setScaleX(scale);
                 ((ImageView) ((SearchScreen2) toggleAllClickListener3.owner.screen).filterIcon).setScaleY(scale);
@@ -274,7 +274,7 @@ public final class MapUiTask extends ViewAction {
                 return;
             }
             case 3: {
-                final float scale = (float) animationFrame.state.position * 0.5f + 1.0f;
+                final float scale = (float) animationFrame.getCurrentValue() * 0.5f + 1.0f;
                 final CardHolder cardHolder = (CardHolder) this.target;
                 ((ActivityRef) cardHolder.binding.views).secondaryButton.setScaleX(scale);
                 ((ActivityRef) cardHolder.binding.views).secondaryButton.setScaleY(scale);
@@ -282,7 +282,7 @@ public final class MapUiTask extends ViewAction {
                 return;
             }
             case 2: {
-                final float scale = (float) animationFrame.state.position * 0.5f + 1.0f;
+                final float scale = (float) animationFrame.getCurrentValue() * 0.5f + 1.0f;
                 final CardHolder cardHolder = (CardHolder) this.target;
                 ((ActivityRef) cardHolder.binding.views).primaryButton.setScaleX(scale);
                 ((ActivityRef) cardHolder.binding.views).primaryButton.setScaleY(scale);
@@ -292,15 +292,15 @@ public final class MapUiTask extends ViewAction {
                 return;
             }
             case 1: {
-                final float scale = (float) animationFrame.state.position * 0.5f + 1.0f;
+                final float scale = (float) animationFrame.getCurrentValue() * 0.5f + 1.0f;
                 final PanelHolder panelHolder = (PanelHolder) this.target;
-                ((PanelViews) panelHolder.delegate.panel).rememberCheck.setScaleX(scale);
-                ((PanelViews) panelHolder.delegate.panel).rememberCheck.setScaleY(scale);
+                ((PanelViews) panelHolder.screen.panel).rememberCheckBox.setScaleX(scale);
+                ((PanelViews) panelHolder.screen.panel).rememberCheckBox.setScaleY(scale);
                 animationFrame.setEndValue(0.0);
                 return;
             }
             case 0: {
-                final float scale = (float) animationFrame.state.position * 0.5f + 1.0f;
+                final float scale = (float) animationFrame.getCurrentValue() * 0.5f + 1.0f;
                 final MainActivityOld mainActivityOld = (MainActivityOld) this.target;
                 mainActivityOld.bannerLayout.setScaleX(scale);
                 mainActivityOld.bannerLayout.setScaleY(scale);
@@ -308,10 +308,10 @@ public final class MapUiTask extends ViewAction {
                 return;
             }
             default: {
-                final float scale = (float) animationFrame.state.position * 0.5f + 1.0f;
+                final float scale = (float) animationFrame.getCurrentValue() * 0.5f + 1.0f;
                 final ButtonClickListener buttonClickListener = (ButtonClickListener) this.target;
-                ((LoginForm) buttonClickListener.presenter.form).rememberCheck.setScaleX(scale);
-                ((LoginForm) buttonClickListener.presenter.form).rememberCheck.setScaleY(scale);
+                ((LoginForm) buttonClickListener.presenter.form).rememberCheckBox.setScaleX(scale);
+                ((LoginForm) buttonClickListener.presenter.form).rememberCheckBox.setScaleY(scale);
                 animationFrame.setEndValue(0.0);
                 return;
             }

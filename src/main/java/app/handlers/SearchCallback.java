@@ -257,7 +257,7 @@ public final class SearchCallback implements ResourceFactory, ErrorListener {
     }
 
     @Override
-    public void onJsonResponse(Object response) {
+    public void onResponse(Object response) {
         JSONObject job = null;
         JSONArray items = null;
         job = (JSONObject) response;

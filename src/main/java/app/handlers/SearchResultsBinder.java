@@ -113,7 +113,7 @@ public final class SearchResultsBinder {
 			adapter.activity = ctx;
 			ctx.gridList.setAdapter(adapter);
 			// Grid mode uses four columns, otherwise two.
-			RecyclerView.LayoutManager lm = MainActivityOld.useGridLayout ? new StaggeredGridLayoutManager(4) : new StaggeredGridLayoutManager(2);
+			RecyclerView.LayoutManager lm = MainActivityOld.useGridLayout ? new StaggeredGridLayoutManager(4, StaggeredGridLayoutManager.VERTICAL) : new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
 			lm.setItemPrefetchEnabled(false);
 			ctx.gridList.setLayoutManager(lm);
 		}

@@ -13,7 +13,7 @@ import app.pricefilter.FilterPanelController;
 import app.pricefilter.SearchScreen;
 import app.settings.SearchNavigator;
 
-import panels.PanelViews;
+import app.login2.PanelViews;
 
 import com.velretor.velretor.MainActivity;
 import com.velretor.velretor.MainActivityOld;

@@ -1,7 +1,7 @@
 package app.leadform;
 
 import app.cards.Address;
-import filters.RangeFilter;
+import app.property.RangeFilter;
 import app.velretor.poi.PoiFilterPanel;
 
 import android.view.View;
@@ -51,7 +51,7 @@ public final class AddressSuggestionListener implements AdapterView.OnItemClickL
                 RangeFilter seller = (RangeFilter) this.target;
                 seller.getClass();
                 Address selectedSuggestion2 = (Address) adapterView.getItemAtPosition(position);
-                seller.selectedAddressId = selectedSuggestion2.id;
+                seller.address = selectedSuggestion2.id;
                 String formatted2 = selectedSuggestion2.street + ", " + selectedSuggestion2.postalCode + " " + selectedSuggestion2.city;
                 seller.addressField.setText(formatted2);
                 return;

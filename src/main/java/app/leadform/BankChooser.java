@@ -61,12 +61,12 @@ public final class BankChooser {
             cardViewBankTwo.setVisibility(View.VISIBLE);
             // Listener modes 8 and 9 pick the per-bank click behaviour inside BankClickListener;
             // they must match the card being shown.
-            cardViewBankTwo.setOnClickListener(new BankClickListener(this, 8));
+            cardViewBankTwo.setOnClickListener(new ProductClickListener(this, 8));
             return;
         }
         cardViewBankTwo.setVisibility(View.GONE);
         cardViewBankOne.setVisibility(View.VISIBLE);
-        cardViewBankOne.setOnClickListener(new BankClickListener(this, 9));
+        cardViewBankOne.setOnClickListener(new ProductClickListener(this, 9));
     }
 
     /**
@@ -90,7 +90,7 @@ public final class BankChooser {
         if (visible) {
             AnalyticsHolder analyticsTracker = this.activity.analyticsTracker;
             if (analyticsTracker != null && this.activity.firebaseAnalytics != null) {
-                ((FirebaseAnalytics) analyticsTracker.analytics).a("open_products", null);
+                ((FirebaseAnalytics) analyticsTracker.analytics).logEvent("open_products", null);
             }
             this.contentLayout.setVisibility(View.VISIBLE);
             this.activity.preferences.getClass();
@@ -99,7 +99,7 @@ public final class BankChooser {
             // from an earlier session remains.
             if (loginSession != null) {
                 this.linkView.setVisibility(View.VISIBLE);
-                this.messageText.setText((String) loginSession.label);
+                this.messageText.setText((String) loginSession.userName);
             } else {
                 this.linkView.setVisibility(View.GONE);
                 this.messageText.setText("");

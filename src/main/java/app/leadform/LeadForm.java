@@ -12,20 +12,19 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.velretor.velretor.MainActivity;
 import com.velretor.velretor.R;
 
-import ui.AlertBuilder;
-import ui.AppDialog;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Holds the lead form views and the state that LeadFormClickListener checks before sending a lead.
  */
 public final class LeadForm {
-    public AlertBuilder presenter;
+    public AlertDialog.Builder presenter;
     /**
      * Set only when an address suggestion is picked; an empty value makes the address count as
      * invalid.
      */
     public String selectedPostalCode;
-    public AppDialog dialog;
+    public AlertDialog dialog;
     public MainActivity activity;
     public RelativeLayout mainLayout, sidePanel, bottomPanel;
     public ConstraintLayout formPanel, loadingPanel, successPanel;

@@ -8,7 +8,7 @@ import app.velretor.api.RefreshHandler;
 
 import network.Request;
 import text.StringUtils;
-import timeout.TimeoutPolicy;
+import retry.RetryPolicy;
 
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -128,7 +128,7 @@ public final class LeadFormClickListener implements View.OnClickListener {
                         Request request = new FormPostRequest(1, StringUtils.concat("https://leadvalidator.dk/api/in/v1?", query), null, new RefreshHandler(responseHandler), new RefreshHandler(responseHandler), 1);
                         // A 99999 ms timeout gives the request roughly 100 seconds before the
                         // retry policy steps in.
-                        request.retryPolicy = new TimeoutPolicy(99999);
+                        request.retryPolicy = new RetryPolicy(99999);
                         GlobalVariables.getInstance().addToRequestQueue(request);
                         return;
                     } catch (UnsupportedEncodingException e) {

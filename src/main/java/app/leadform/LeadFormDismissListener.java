@@ -1,6 +1,6 @@
 package app.leadform;
 
-import filters.RangeFilter;
+import app.property.RangeFilter;
 import utils.NumberUtils;
 
 import android.content.DialogInterface;
@@ -27,7 +27,7 @@ public final class LeadFormDismissListener implements DialogInterface.OnDismissL
                 return;
             default:
                 RangeFilter rf = (RangeFilter) this.target;
-                NumberUtils.hideKeyboard(rf.contentView, rf.activity);
+                NumberUtils.hideKeyboard(rf.root, rf.activity);
                 return;
         }
     }

@@ -1,6 +1,6 @@
 package app.leadform;
 
-import app.dialog.AlertBuilder;
+import androidx.appcompat.app.AlertDialog;
 import app.handlers.ActionClickListener;
 import app.listing3.ListingAdapter4;
 import app.listing3.ListingsAdapter;
@@ -106,9 +106,9 @@ public final class ProductClickListener implements View.OnClickListener {
                 // Create the lead form and set its fields
                 LeadForm leadForm = new LeadForm();
                 // The form starts with no address chosen.
-                leadForm.selectedAddress = "";
-                leadForm.addressSelected = false;
-                leadForm.parentActivity = mainActivity;
+                leadForm.selectedPostalCode = "";
+                leadForm.consentGiven = false;
+                leadForm.activity = mainActivity;
 
                 LayoutInflater inflater = LayoutInflater.from(mainActivity);
                 // Inflated with a null parent, so the layout's root layout parameters take effect
@@ -164,7 +164,7 @@ public final class ProductClickListener implements View.OnClickListener {
                 leadForm.addressField.setOnItemClickListener(new AddressSuggestionListener(leadForm, 0));
 
                 // Show the form panel in a dialog
-                leadForm.presenter = new AlertBuilder(mainActivity);
+                leadForm.presenter = new AlertDialog.Builder(mainActivity);
                 leadForm.presenter.setView(leadForm.formPanel);
                 leadForm.dialog = leadForm.presenter.create();
                 // setLayout comes after show(), because an AlertDialog sets its own window size
@@ -336,13 +336,13 @@ public final class ProductClickListener implements View.OnClickListener {
                     ((RecyclerView) configHolder.listView).setVisibility(View.INVISIBLE);
 
                     BankSettings bankSettings = (BankSettings) mainActivity.tabsController.bankSettings;
-                    ((MainActivity) bankSettings.owner).appState.cacheEntries.clear();
+                    ((MainActivity) bankSettings.activity).appState.cacheEntries.clear();
                     View emptyView = (View) bankSettings.contentView;
                     emptyView.setVisibility(View.INVISIBLE);
-                    RecyclerView bankSettingsList = (RecyclerView) bankSettings.listView;
+                    RecyclerView bankSettingsList = (RecyclerView) bankSettings.recyclerView;
                     bankSettingsList.setVisibility(View.INVISIBLE);
 
-                    TextView overlayView = (TextView) bankSettings.messageView;
+                    TextView overlayView = (TextView) bankSettings.emptyView;
                     overlayView.setVisibility(View.VISIBLE);
                     emptyView.setVisibility(View.INVISIBLE);
                 } catch (Exception e) {
@@ -358,11 +358,11 @@ public final class ProductClickListener implements View.OnClickListener {
                 // Replaced with a new list after the clears above went through the controllers'
                 // owners.
                 mainActivity.appState.cacheEntries = new ArrayList<>();
-                mainActivity.primaryInfoCard.show(3500, mainActivity.getResources().getString(2131952102), "help_icon_logout", "#65C97A");
+                mainActivity.primaryInfoCard.showMessage(3500, mainActivity.getResources().getString(2131952102), "help_icon_logout", "#65C97A");
 
                 try {
                     // Empty the lists shown by the adapters
-                    ListingsAdapter adapter = (ListingsAdapter) ((RecyclerView) ((BankSettings) mainActivity.tabsController.bankSettings).listView).getAdapter();
+                    ListingsAdapter adapter = (ListingsAdapter) ((RecyclerView) ((BankSettings) mainActivity.tabsController.bankSettings).recyclerView).getAdapter();
                     // Count is read before removing because the list shrinks; removing index 0
                     // count times empties it, then one range notification covers all rows.
                     int count = ListingsAdapter.items.size();
@@ -403,7 +403,7 @@ public final class ProductClickListener implements View.OnClickListener {
             case 16: {
                 MainActivity mainActivity = host.activity;
                 // Consent is reset before requesting it again, so the consent flow starts over.
-                mainActivity.consentInfo.reset();
+                mainActivity.consentInformation.reset();
                 mainActivity.requestConsentAndAds();
                 break;
             }

@@ -1,8 +1,6 @@
 package app.listing2;
 
-import app.compose.host.TextFormatter;
-
-import threads.PolygonDrawThread;
+import app.map.cluster.PolygonDrawThread;
 
 import app.pricefilter.ResponseHandler;
 
@@ -99,7 +97,7 @@ public final class CardSwipeScreen implements SwipeListener {
         BlurView blurView = this.matchBlurView;
         if (blurView != null) {
             // Stops the blur before hiding so it does not keep drawing while gone.
-            blurView.a.c();
+            blurView.blurController.setBlurAutoUpdate(false);
             this.matchBlurView.setVisibility(8);
         }
     }
@@ -164,12 +162,12 @@ public final class CardSwipeScreen implements SwipeListener {
             SwipeDirection direction2 = SwipeDirection.Left;
             AccelerateInterpolator interpolator = new AccelerateInterpolator();
             IconStyle iconStyle = new IconStyle(direction2, 200, interpolator, 8);
-            this.layoutManager.c.swipeAnimation = iconStyle;
+            this.layoutManager.setting.swipeAnimation = iconStyle;
             RecyclerView recyclerView = this.cardStackView;
             if (recyclerView.getLayoutManager() instanceof CardStackLayoutManager) {
                 // Scrolling to one past the top card makes the stack play the configured swipe
                 // animation.
-                recyclerView.smoothScrollToPosition(((CardStackLayoutManager) recyclerView.getLayoutManager()).d.topPosition + 1);
+                recyclerView.smoothScrollToPosition(((CardStackLayoutManager) recyclerView.getLayoutManager()).state.topPosition + 1);
             }
             showDislikeFeedback();
             new DelayedActionThread(this, 1).start();
@@ -179,7 +177,7 @@ public final class CardSwipeScreen implements SwipeListener {
     @Override
     public final void onCardDragging(SwipeDirection direction) {
         // Left drags give negative dx, so the sign is flipped to get a distance.
-        int i = this.layoutManager.d.dx;
+        int i = this.layoutManager.state.dx;
         if (direction == SwipeDirection.Left) {
             float distance = (float) (-i);
             // Past 85 px the full feedback is shown only once, when crossing; below it the overlay
@@ -233,14 +231,14 @@ public final class CardSwipeScreen implements SwipeListener {
             if (activity.firebaseAnalytics != null) {
                 AnalyticsHolder analyticsHolder = activity.analyticsTracker;
                 if (analyticsHolder != null) {
-                    ((FirebaseAnalytics) analyticsHolder.analytics).a("Boligmatch_property_dislike", null);
+                    ((FirebaseAnalytics) analyticsHolder.analytics).logEvent("Boligmatch_property_dislike", null);
                 }
             }
         } else if (direction == SwipeDirection.Right) {
             if (activity.firebaseAnalytics != null) {
                 AnalyticsHolder analyticsHolder = activity.analyticsTracker;
                 if (analyticsHolder != null) {
-                    ((FirebaseAnalytics) analyticsHolder.analytics).a("Boligmatch_property_like", null);
+                    ((FirebaseAnalytics) analyticsHolder.analytics).logEvent("Boligmatch_property_like", null);
                 }
             }
             activity.boligMatchApproved.add(this.currentCardId);
@@ -260,9 +258,9 @@ public final class CardSwipeScreen implements SwipeListener {
                 BlurRenderer renderer = new BlurRenderer(activity);
                 // The old blur controller is destroyed before being replaced so two do not draw at
                 // once.
-                matchBlur.a.destroy();
-                BlurDrawController controller = new BlurDrawController(matchBlur, viewGroup, matchBlur.b, renderer);
-                matchBlur.a = controller;
+                matchBlur.blurController.destroy();
+                BlurDrawController controller = new BlurDrawController(matchBlur, viewGroup, matchBlur.overlayColor, renderer);
+                matchBlur.blurController = controller;
                 controller.frameBackground = background;
                 controller.blurRadius = 20.0F;
                 this.matchDialogView = activity.findViewById(R.id.matchCardView);
@@ -310,7 +308,7 @@ public final class CardSwipeScreen implements SwipeListener {
             if (activity.firebaseAnalytics != null) {
                 AnalyticsHolder analyticsHolder = activity.analyticsTracker;
                 if (analyticsHolder != null) {
-                    ((FirebaseAnalytics) analyticsHolder.analytics).a("Boligmatch_no_more_propeties_action", null);
+                    ((FirebaseAnalytics) analyticsHolder.analytics).logEvent("Boligmatch_no_more_propeties_action", null);
                 }
             }
         }
@@ -324,10 +322,10 @@ public final class CardSwipeScreen implements SwipeListener {
             SwipeDirection direction2 = SwipeDirection.Right;
             AccelerateInterpolator interpolator = new AccelerateInterpolator();
             IconStyle iconStyle = new IconStyle(direction2, 200, interpolator, 8);
-            this.layoutManager.c.swipeAnimation = iconStyle;
+            this.layoutManager.setting.swipeAnimation = iconStyle;
             RecyclerView recyclerView = this.cardStackView;
             if (recyclerView.getLayoutManager() instanceof CardStackLayoutManager) {
-                recyclerView.smoothScrollToPosition(((CardStackLayoutManager) recyclerView.getLayoutManager()).d.topPosition + 1);
+                recyclerView.smoothScrollToPosition(((CardStackLayoutManager) recyclerView.getLayoutManager()).state.topPosition + 1);
             }
             showLikeFeedback();
             new DelayedActionThread(this, 0).start();
@@ -389,7 +387,7 @@ public final class CardSwipeScreen implements SwipeListener {
         // Haptic feedback needs the predefined effects of SDK 29 and later; older devices get
         // none.
         if (Build.VERSION.SDK_INT >= 29) {
-            VibrationEffect effect = TextFormatter.predefinedVibration();
+            VibrationEffect effect = VibrationEffect.createPredefined(VibrationEffect.EFFECT_CLICK);
             this.vibrator.vibrate(effect);
         }
     }
@@ -399,7 +397,7 @@ public final class CardSwipeScreen implements SwipeListener {
         this.likeIcon.setAlpha(0f);
         this.likeGlow.setAlpha(1.0f);
         if (Build.VERSION.SDK_INT >= 29) {
-            VibrationEffect effect = TextFormatter.predefinedVibration();
+            VibrationEffect effect = VibrationEffect.createPredefined(VibrationEffect.EFFECT_CLICK);
             this.vibrator.vibrate(effect);
         }
     }
@@ -407,7 +405,7 @@ public final class CardSwipeScreen implements SwipeListener {
     public final void setupCardStack() {
         MainActivity activity = this.activity;
         this.layoutManager = new CardStackLayoutManager(activity, this);
-        StackSettings settings = this.layoutManager.c;
+        StackSettings settings = this.layoutManager.setting;
         // Shows five cards stacked with a 0.1 translation step between them.
         settings.visibleCount = 5;
         settings.translationInterval = 0.1f;

@@ -1,6 +1,6 @@
 package app.listing2;
 
-import tasks.DelayedRunnable;
+import app.maps.DelayedRunnable;
 
 /**
  * Waits 500 ms off the UI thread, then posts follow-up work to it; action 0 follows a right swipe,

@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable;
 
 import app.search.ui.LoadException;
 
-import callbacks.ImageCallback;
+import app.image.request.ImageCallback;
 
 /**
  * Image callback that ignores both failures and loaded results.

@@ -3,7 +3,7 @@ package app.listing2;
 import app.pricefilter.PanelGlobalLayoutListener;
 import app.pricefilter.ResponseHandler;
 
-import app.api.ListingApi;
+import app.velretor.api.VelretorApi;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -31,7 +31,7 @@ import app.listing3.ListingHolder;
 import app.listing3.ResultViewHolder;
 import app.listing3.LogoLoadTask2;
 import app.listing3.ThumbnailLoadTask2;
-import app.listing3.CardViewHolder;
+import app.listing3.SaleHolder;
 import app.listing3.ActionClickListener3;
 import app.listing3.PropertyTypeViewHolder;
 import app.listing3.PropertyTypeFilterViewHolder;
@@ -47,6 +47,8 @@ import app.cards.ListingItem;
 import app.cards.ConfigState;
 
 import app.images.ImageLoader;
+import app.search.ui.CacheStrategy;
+import request.ImageRequest;
 import utils.NumberUtils;
 
 import com.velretor.velretor.MainActivity;
@@ -144,10 +146,10 @@ public final class ListingAdapter extends RecyclerView.Adapter {
                 default:
                     if (viewType == 1) {
                         View layout = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_card_layout2, parent, false);
-                        return new CardViewHolder(this, layout, 1);
+                        return new SaleHolder(this, layout, 1);
                     } else if (viewType == 0) {
                         View layout = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_card_layout3, parent, false);
-                        return new CardViewHolder(this, layout, 0);
+                        return new SaleHolder(this, layout, 0);
                     }
                     break;
             }
@@ -195,13 +197,13 @@ public final class ListingAdapter extends RecyclerView.Adapter {
                     }
                 }
                 // In list 0 each item is an Integer listing id, not a model object.
-                ListingApi.loadEstate(activity, (Integer) items.get(position), new ResponseHandler(vh, 4));
+                VelretorApi.loadEstate(activity, (Integer) items.get(position), new ResponseHandler(vh, 4));
 
                 // The image folder is the id divided by 10 in integer arithmetic. For example, id
                 // 12345 loads .../1234/12345-1.jpg.
                 ImageLoader.load(activity, "https://images.example/dk/q50/999x/" + ((Integer) items.get(position)) / 10 + "/" + items.get(position) + "-1.jpg",
-                        (u3.g_2) ((u3.g_2) ((u3.g_2) ((u3.g_2) ((u3.g_2) ImageLoader.defaultOptions()).m(R.drawable.bg_white2)).f(R.drawable.bg_white2))
-                                .e(e3.n_2.b)).n(Priority.HIGH)).D(new ImageLoadListener()).B(vh.image);
+                        (ImageRequest) ((ImageRequest) ((ImageRequest) ((ImageRequest) ((ImageRequest) ImageLoader.defaultOptions()).placeholder(R.drawable.bg_white2)).error(R.drawable.bg_white2))
+                                .diskCacheStrategy(CacheStrategy.ALL)).priority(Priority.HIGH)).listener(new DrawableLoadListener()).into(vh.image);
                 break;
             case 1:
                 PropertyTypeViewHolder vh2 = (PropertyTypeViewHolder) holder;
@@ -622,9 +624,9 @@ public final class ListingAdapter extends RecyclerView.Adapter {
                 int downloadType = ResultViewHolder.TYPE_DOWNLOAD;
                 // rowType 0 is a header row: it has a title and collapsible content, and no click
                 // listener.
-                if (((ConfigState) items.get(position)).rowType == 0) {
+                if (((ConfigState) items.get(position)).viewType == 0) {
                     vh4.titleView.setText(((ConfigState) items.get(position)).title);
-                    if (((ConfigState) items.get(position)).showContent) {
+                    if (((ConfigState) items.get(position)).showDivider) {
                         vh4.contentView.setVisibility(View.VISIBLE);
                     } else vh4.contentView.setVisibility(View.GONE);
                 } else {
@@ -656,37 +658,37 @@ public final class ListingAdapter extends RecyclerView.Adapter {
                     }
                 }
                 // Only rowType 2 rows show a logo.
-                if (((ConfigState) items.get(position)).rowType==2) {
+                if (((ConfigState) items.get(position)).viewType==2) {
                     Bitmap logo = MainActivity.networkClient.getLogo(((ConfigState) items.get(position)).logoId);
                     vh4.iconView.setImageBitmap(logo);
                 }
                 // Only non-header rows are clickable. They dispatch action 4.
-                if (((ConfigState) items.get(position)).rowType != 0)
+                if (((ConfigState) items.get(position)).viewType != 0)
                     vh4.itemView.setOnClickListener(new ItemClickListener(position, 4, this));
                 break;
 
 
             default:
-                CardViewHolder vh6 = (CardViewHolder) holder;
+                SaleHolder vh6 = (SaleHolder) holder;
                 String data4 = ((ListingItem) items.get(position)).size + " m\u00B2";
                 String data5 = ((ListingItem) items.get(position)).rooms + activity.getString(R.string.home_rooms);
                 String data6 = ((ListingItem) items.get(position)).zipCode + " " + ((ListingItem) items.get(position)).city;
-                vh6.priceLabel.setText(data4);
-                vh6.daysLabel.setText(data5);
-                vh6.areaLabel.setText(data6);
+                vh6.priceText.setText(data4);
+                vh6.daysText.setText(data5);
+                vh6.areaText.setText(data6);
 
                 // This layout ends the price with "kr." including the dot, unlike the other lists.
                 DecimalFormat formatter41 = (DecimalFormat) NumberFormat.getNumberInstance(Locale.GERMAN);
                 String data7 = formatter41.format(((ListingItem) items.get(position)).price) + " kr.";
-                vh6.addressLabel.setText(data7);
+                vh6.sizeText.setText(data7);
 
                 Bitmap logo = MainActivity.networkClient.getLogo(((ListingItem) items.get(position)).logoId);
-                vh6.badgeView.setImageBitmap(logo);
+                vh6.badge.setImageBitmap(logo);
                 // Non-featured cards take width from activity.sizes[0] and height from
                 // activity.sizes[2].
                 if (!((ListingItem) items.get(position)).featured) {
-                    vh6.photoView.getLayoutParams().width = activity.sizes[0];
-                    vh6.photoView.getLayoutParams().height = activity.sizes[2];
+                    vh6.photo.getLayoutParams().width = activity.sizes[0];
+                    vh6.photo.getLayoutParams().height = activity.sizes[2];
                 }
 
                 new Thread(new ThumbnailLoadTask2(this, position, vh6, 0)).start();
@@ -698,7 +700,7 @@ public final class ListingAdapter extends RecyclerView.Adapter {
                         ListingItem item = ((ListingItem) items.get(position));
                         String text = item.featuredText;
 
-                        vh6.sizeLabel.setText(text);
+                        vh6.roomsText.setText(text);
                         new Thread(new LogoLoadTask2(this, item, vh6, 0)).start();
 
 
@@ -706,7 +708,7 @@ public final class ListingAdapter extends RecyclerView.Adapter {
 
                 }
                 try {
-                    vh6.mainLayout.setOnClickListener(new ClickActionListener(position, 8, this));
+                    vh6.rowLayout.setOnClickListener(new ClickActionListener(position, 8, this));
                 } catch (Exception e) {
                 }
                 break;
@@ -730,7 +732,7 @@ public final class ListingAdapter extends RecyclerView.Adapter {
             case 3:
                 return ((ListingItem) items.get(position)).isActionCard ? 1 : 0;
             case 4:
-                return ((ConfigState) items.get(position)).rowType;
+                return ((ConfigState) items.get(position)).viewType;
             case 5:
                 int cardType = ((ListingItem) items.get(position)).cardType;
                 return !((ListingItem) items.get(position)).featured ? 1 : 0;
@@ -751,7 +753,7 @@ public final class ListingAdapter extends RecyclerView.Adapter {
                 activity.appState.cacheEntries.remove(id);
             } catch (Exception e) {
             }
-            ListingApi.addToIgnoreList(activity, (int) id);
+            VelretorApi.addToIgnoreList(activity, (int) id);
             // The insert must come before notifyItemInserted, so the RecyclerView sees the new
             // size at that index.
             items.add(activity.appState.startIndex, activity.appState.cookieStore);
@@ -759,7 +761,7 @@ public final class ListingAdapter extends RecyclerView.Adapter {
 
             activity.mapHelper.getClass();
             MapActions.saveItem(activity, id);
-            activity.primaryInfoCard.show(activity.getResources().getString(R.string.success_inspect),"ic_view",new DeferredAction(this,position,view));
+            activity.primaryInfoCard.showActionMessage(activity.getResources().getString(R.string.success_inspect),"ic_view",new DeferredAction(this,position,view));
         } catch (Exception e) {
         }
     }
@@ -773,7 +775,7 @@ public final class ListingAdapter extends RecyclerView.Adapter {
         try {
             activity.appState.cacheEntries.add((long) ((ListingItem) items.get(position)).id);
             if (activity.analyticsTracker != null && activity.firebaseAnalytics!=null)  activity.analyticsTracker.update();
-            ListingApi.postListingId(((ListingItem) items.get(position)).id, null, activity);
+            VelretorApi.listingFetchPenaltyRemovalRequest(((ListingItem) items.get(position)).id, null, activity);
             activity.mapHelper.getClass();
             MapActions.removeItem(activity, (long) ((ListingItem) items.get(position)).id);
             activity.appState.cookieStore = ((ListingItem) items.get(position));
@@ -798,7 +800,7 @@ public final class ListingAdapter extends RecyclerView.Adapter {
             if (currentPos != -1) {
                 activity.appState.cacheEntries.add((long) id);
                 if (activity.analyticsTracker != null && activity.firebaseAnalytics!=null)  activity.analyticsTracker.update();
-                ListingApi.postListingId(id, null, activity);
+                VelretorApi.listingFetchPenaltyRemovalRequest(id, null, activity);
                 activity.mapHelper.getClass();
                 MapActions.removeItem(activity, (long) id);
                 activity.appState.cookieStore = ((ListingItem) items.get(currentPos));
@@ -817,7 +819,7 @@ public final class ListingAdapter extends RecyclerView.Adapter {
 
         if (MainActivity.isPhoneLayout)
         activity.bottomNav.getMenu().getItem(2).setChecked(true);
-        activity.drawerLayout.s(0, GravityCompat.END);
+        activity.drawerLayout.setDrawerLockMode(0, GravityCompat.END);
         activity.mapHelper.getClass();
         MapActions.resetState(activity);
         // The item at this position must be a ConfigState, which means this is only valid for list
@@ -828,7 +830,7 @@ public final class ListingAdapter extends RecyclerView.Adapter {
         activity.viewFlipper.setVisibility(View.VISIBLE);
         activity.loadingBar.setVisibility(View.GONE);
 
-        activity.drawerLayout.q(GravityCompat.END);
+        activity.drawerLayout.openDrawer(GravityCompat.END);
         activity.appState.lastResult = -1;
         activity.appState.lastIndex = -1;
     }

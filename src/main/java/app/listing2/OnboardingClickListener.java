@@ -49,7 +49,7 @@ public final class OnboardingClickListener implements View.OnClickListener {
                     if (mainActivity.firebaseAnalytics != null) {
                         AnalyticsHolder analyticsHolder = mainActivity.analyticsTracker;
                         if (analyticsHolder != null) {
-                            ((FirebaseAnalytics) analyticsHolder.analytics).a("Boligmatch_onboarding_close", null);
+                            ((FirebaseAnalytics) analyticsHolder.analytics).logEvent("Boligmatch_onboarding_close", null);
                         }
                     }
                     if (cardSwipeScreen.introCompleted) {
@@ -70,7 +70,7 @@ public final class OnboardingClickListener implements View.OnClickListener {
                 if (mainActivity.firebaseAnalytics != null) {
                     AnalyticsHolder analyticsHolder = mainActivity.analyticsTracker;
                     if (analyticsHolder != null) {
-                        ((FirebaseAnalytics) analyticsHolder.analytics).a("Boligmatch_after_onboarding_start", null);
+                        ((FirebaseAnalytics) analyticsHolder.analytics).logEvent("Boligmatch_after_onboarding_start", null);
                     }
                 }
                 cardSwipeScreen.onboardingPanel.setVisibility(8);
@@ -82,7 +82,7 @@ public final class OnboardingClickListener implements View.OnClickListener {
                 if (mainActivity.firebaseAnalytics != null) {
                     AnalyticsHolder analyticsHolder = mainActivity.analyticsTracker;
                     if (analyticsHolder != null) {
-                        ((FirebaseAnalytics) analyticsHolder.analytics).a("Boligmatch_onboarding_spring_over", null);
+                        ((FirebaseAnalytics) analyticsHolder.analytics).logEvent("Boligmatch_onboarding_spring_over", null);
                     }
                 }
                 cardSwipeScreen.onboardingPanel.setVisibility(8);

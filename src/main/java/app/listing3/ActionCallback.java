@@ -2,7 +2,7 @@ package app.listing3;
 
 import android.view.View;
 
-public final class ActionCallback implements callbacks.Callback {
+public final class ActionCallback implements app.map.ActionCallback {
     public final int mode;
     public final ListingsAdapter owner;
     public final View view;
@@ -14,7 +14,7 @@ public final class ActionCallback implements callbacks.Callback {
     }
 
     @Override
-    public final void onResult() {
+    public final void notifyListener() {
         switch (this.mode) {
             case 0:
                 this.owner.insertPending();

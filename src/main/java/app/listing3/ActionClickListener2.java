@@ -5,7 +5,7 @@ import android.view.View;
 
 import model.GlobalVariables;
 
-import app.api.ApiClient;
+import app.velretor.api.VelretorApi;
 import app.velretor.api.HeaderRequest;
 import app.cards.MetaRecord;
 import app.delegate.DynamicDelegate;
@@ -56,7 +56,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 this.holder.thumb.setVisibility(4);
                 ((MetaRecord) this.owner.items.get(this.position)).width = 0;
 
-                ApiClient.updateSearchAgentLastSeen(this.owner.activity, ((MetaRecord) this.owner.items.get(this.position)).code);
+                VelretorApi.updateSearchAgentLastSeen(this.owner.activity, ((MetaRecord) this.owner.items.get(this.position)).code);
 
                 ((BankSettings) this.owner.activity.tabsController.content).update(((MetaRecord) this.owner.items.get(this.position)).code);
                 this.owner.activity.markerList.size();
@@ -91,7 +91,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
 
                     this.owner.activity.filterState.applySearchParams(this.owner.activity, (MetaRecord) this.owner.items.get(this.position));
 
-                    ApiClient.updateSearchAgentLastSeen(this.owner.activity, ((MetaRecord) this.owner.items.get(this.position)).code);
+                    VelretorApi.updateSearchAgentLastSeen(this.owner.activity, ((MetaRecord) this.owner.items.get(this.position)).code);
                     BankSettings bankSettings = (BankSettings) this.owner.activity.tabsController.content;
 
                     bankSettings.update(((MetaRecord) this.owner.items.get(this.position)).code);
@@ -106,7 +106,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     this.holder.thumb.setVisibility(4);
                 } catch(Exception ex) {
                 }
-                ApiClient.updateSearchAgentLastSeen(this.owner.activity, ((MetaRecord) this.owner.items.get(this.position)).code);
+                VelretorApi.updateSearchAgentLastSeen(this.owner.activity, ((MetaRecord) this.owner.items.get(this.position)).code);
 
                 this.owner.activity.filterState.applySearchParams(this.owner.activity, (MetaRecord) this.owner.items.get(this.position));
 

@@ -143,7 +143,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 if (mainActivity2.analyticsTracker != null && mainActivity2.firebaseAnalytics != null) {
                     //Map_skuffesager_sendt
 
-                    ((FirebaseAnalytics) mainActivity2.analyticsTracker.firebase).a("Map_skuffesager_sendt", null);
+                    ((FirebaseAnalytics) mainActivity2.analyticsTracker.analytics).logEvent("Map_skuffesager_sendt", null);
                 }
                 Request buildJsonObjectReq = new HeaderRequest(ImageLoader.withNumber(((ListingItem) items.get(position)).id, "https://api.listings.example/api/v2/premium/senddiscreteinterestmail/"), new ErrorListener(5), new ErrorListener(6), adapter2.activity, 1, false);
                 // RetryPolicy gets 99999 as its only argument, both here and for the watchlist

@@ -5,7 +5,6 @@ import android.graphics.drawable.Drawable;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import cardlist.CardListAdapter;
 import com.velretor.velretor.MainActivity;
 import retry.RetryPolicy;
 import target.ImageTarget;
@@ -68,11 +67,11 @@ public final class BitmapTarget extends ImageTarget {
                 return;
             default:
                 Bitmap bitmap2 = (Bitmap) obj;
-                CardViewHolder cardViewHolder = (CardViewHolder) this.holder;
+                SaleHolder cardViewHolder = (SaleHolder) this.holder;
                 // Same fit as kind 0, using the card's favorite layout and size label instead of
                 // the footer and subtitle.
-                double width2 = (cardViewHolder.favoriteLayout.getWidth() - NumberUtils.dpToPx(((CardListAdapter) this.adapter).activity, 12)) - NumberUtils.dpToPx(((CardListAdapter) this.adapter).activity, 35);
-                double height2 = cardViewHolder.favoriteLayout.getHeight() - cardViewHolder.sizeLabel.getHeight();
+                double width2 = (cardViewHolder.favoriteLayout.getWidth() - NumberUtils.dpToPx(((app.listing2.ListingAdapter) this.adapter).activity, 12)) - NumberUtils.dpToPx(((app.listing2.ListingAdapter) this.adapter).activity, 35);
+                double height2 = cardViewHolder.favoriteLayout.getHeight() - cardViewHolder.roomsText.getHeight();
                 RetryPolicy sourceSize2 = new RetryPolicy(bitmap2.getWidth(), bitmap2.getHeight());
                 RetryPolicy targetSize2 = new RetryPolicy((int) width2, (int) height2);
                 RetryPolicy fitted2 = NumberUtils.fitSize(sourceSize2, targetSize2, true);

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.velretor.velretor.R;
 import com.wang.avi.AVLoadingIndicatorView;
 
-import app.animator.MotionAnimator;
+import com.facebook.rebound.Spring;
 import app.search.ActionHandler;
 
 public final class CardHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
@@ -132,13 +132,13 @@ public final class CardHolder extends RecyclerView.ViewHolder implements View.On
     public void onClick(View v) {
         // A click starts a camera animation with the activity's map config; the ActionHandler
         // (mode 25) runs the tap's action once the animation reports back.
-        MotionAnimator frame = this.adapter.activity.mapController.createAnimator();
-        frame.setConfig(this.adapter.activity.mapCameraConfig);
-        frame.setValue(1.0);
+        Spring frame = this.adapter.activity.mapController.createSpring();
+        frame.setSpringConfig(this.adapter.activity.mapCameraConfig);
+        frame.setEndValue(1.0);
         // animating is set before the listener is attached and stays true until something else
         // clears it.
         animating = true;
-        frame.setValue(1.0);
+        frame.setEndValue(1.0);
         frame.addListener(new ActionHandler(this, v, 25));
     }
 }

@@ -3,10 +3,13 @@ package app.listing3;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
+import app.image.request.ImageCallback;
+import app.search.ui.LoadException;
+
 /**
  * Image request listener for a card photo; both types behave the same.
  */
-public final class CenterCropListener implements u3.f_2 {
+public final class CenterCropListener implements ImageCallback {
     public final int type;
     public final ListingCardHolder holder;
 
@@ -16,7 +19,7 @@ public final class CenterCropListener implements u3.f_2 {
     }
 
     @Override
-    public final void d(Object obj) {
+    public final void onReady(Object obj) {
         switch (this.type) {
             case 0:
                 Drawable drawable = (Drawable) obj;
@@ -28,7 +31,7 @@ public final class CenterCropListener implements u3.f_2 {
     }
 
     @Override
-    public final void j(e3.x_2 loadException) {
+    public final void onFailed(LoadException loadException) {
         switch (this.type) {
             case 0:
                 ListingCardHolder listingCardHolder = this.holder;

@@ -2,29 +2,28 @@ package app.listing3;
 
 import android.view.View;
 
-import app.listing2.CardListAdapter;
 import app.map.ActionCallback;
 
 /**
- * Callback that, when run later, either removes an item or undoes a removal on CardListAdapter.
+ * Callback that, when run later, either removes an item or undoes a removal on app.listing2.ListingAdapter.
  * The constructor used picks the action: (controller, position, view) removes and (controller,
  * view, position) undoes.
  */
 public final class DeferredAction implements ActionCallback {
 
     public final int mode;
-    public final CardListAdapter controller;
+    public final app.listing2.ListingAdapter controller;
     public final View view;
     public final int position;
 
-    public DeferredAction(CardListAdapter controller, int position, View view) {
+    public DeferredAction(app.listing2.ListingAdapter controller, int position, View view) {
 	    this.mode = 0;
 	    this.controller = controller;
 	    this.position = position;
 	    this.view = view;
     }
 
-    public DeferredAction(CardListAdapter controller, View view, int position) {
+    public DeferredAction(app.listing2.ListingAdapter controller, View view, int position) {
 	    this.mode = 1;
 	    this.controller = controller;
 	    this.view = view;
@@ -32,13 +31,13 @@ public final class DeferredAction implements ActionCallback {
     }
 
     @Override
-    public final void execute() {
+    public final void notifyListener() {
 	    switch (this.mode) {
 		    case 0:
 			    this.controller.removeItem(this.position);
 			    break;
 		    default:
-			    CardListAdapter controller = this.controller;
+			    app.listing2.ListingAdapter controller = this.controller;
 			    View view = this.view;
 			    controller.undoRemove(this.position, view);
 			    break;

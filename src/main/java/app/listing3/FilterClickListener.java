@@ -1,7 +1,7 @@
 package app.listing3;
 
 import android.view.View;
-import animation.AnimationFrame;
+import com.facebook.rebound.Spring;
 import app.search.ActionHandler;
 
 /**
@@ -21,29 +21,29 @@ public final class FilterClickListener implements View.OnClickListener {
   public final void onClick(final View view) {
     switch (this.kind) {
       case 0:
-        AnimationFrame priceFrame = this.adapter.activity.mapController.newFrame();
-        priceFrame.setConfig(this.adapter.activity.mapCameraConfig);
-        priceFrame.setValue(1.0D);
+        Spring priceFrame = this.adapter.activity.mapController.createSpring();
+        priceFrame.setSpringConfig(this.adapter.activity.mapCameraConfig);
+        priceFrame.setEndValue(1.0D);
         // The flag is set before the listener is attached, so it is already true whenever the
         // handler for code 17 runs.
         ListingAdapter5.priceFilterApplied = true;
-        priceFrame.setValue(1.0D);
+        priceFrame.setEndValue(1.0D);
         priceFrame.addListener(new ActionHandler(this, view, 17));
         break;
       case 1:
-        AnimationFrame roomFrame = this.adapter.activity.mapController.newFrame();
-        roomFrame.setConfig(this.adapter.activity.mapCameraConfig);
-        roomFrame.setValue(1.0D);
+        Spring roomFrame = this.adapter.activity.mapController.createSpring();
+        roomFrame.setSpringConfig(this.adapter.activity.mapCameraConfig);
+        roomFrame.setEndValue(1.0D);
         ListingAdapter5.roomFilterApplied = true;
-        roomFrame.setValue(1.0D);
+        roomFrame.setEndValue(1.0D);
         roomFrame.addListener(new ActionHandler(this, view, 18));
         break;
       default:
-        AnimationFrame areaFrame = this.adapter.activity.mapController.newFrame();
-        areaFrame.setConfig(this.adapter.activity.mapCameraConfig);
-        areaFrame.setValue(1.0D);
+        Spring areaFrame = this.adapter.activity.mapController.createSpring();
+        areaFrame.setSpringConfig(this.adapter.activity.mapCameraConfig);
+        areaFrame.setEndValue(1.0D);
         ListingAdapter5.areaFilterApplied = true;
-        areaFrame.setValue(1.0D);
+        areaFrame.setEndValue(1.0D);
         areaFrame.addListener(new ActionHandler(this, view, 19));
     }
 

@@ -3,7 +3,7 @@ package app.listing3;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import imaging.ImageCallback;
+import app.image.request.ImageCallback;
 import app.search.ui.LoadException;
 
 /**

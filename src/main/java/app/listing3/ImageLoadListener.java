@@ -4,11 +4,11 @@ import android.graphics.drawable.Drawable;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import api.ListingApi;
+import app.velretor.api.VelretorApi;
 import app.velretor.api.TaskDispatcher;
 import app.cards.ListingDetails;
 import app.search.ui.LoadException;
-import request.ImageCallback;
+import app.image.request.ImageCallback;
 
 /**
  * Glide-style callback: the kind selects adapter 3 with ListingViewHolder2 (0) or adapter 2 with
@@ -48,10 +48,10 @@ public final class ImageLoadListener implements ImageCallback {
             case 0:
                 // The TaskDispatcher code differs per kind, 8 or 16, so the result is applied to
                 // the matching holder type.
-                ListingApi.loadAerialPhoto(((ListingAdapter3) this.holder).activity, this.listing.aerialId, new TaskDispatcher(8, this, (ListingViewHolder2) this.cardHolder));
+                VelretorApi.loadAerialPhoto(((ListingAdapter3) this.holder).activity, this.listing.aerialId, new TaskDispatcher(8, this, (ListingViewHolder2) this.cardHolder));
                 return;
             default:
-                ListingApi.loadAerialPhoto(((ListingAdapter2) this.holder).activity, this.listing.aerialId, new TaskDispatcher(16, this, (ListingViewHolder) this.cardHolder));
+                VelretorApi.loadAerialPhoto(((ListingAdapter2) this.holder).activity, this.listing.aerialId, new TaskDispatcher(16, this, (ListingViewHolder) this.cardHolder));
                 return;
         }
     }

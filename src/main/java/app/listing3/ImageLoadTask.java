@@ -1,8 +1,7 @@
 package app.listing3;
 
 import app.cards.ListingItem;
-import app.image.request.ImageRequest;
-import app.listing2.CardListAdapter;
+import request.ImageRequest;
 import app.search.ui.CacheStrategy;
 
 import com.velretor.velretor.MainActivity;
@@ -13,12 +12,12 @@ import com.velretor.velretor.MainActivity;
  */
 public final class ImageLoadTask implements Runnable {
     public final int mode;
-    public final CardListAdapter controller;
+    public final app.listing2.ListingAdapter controller;
     public final String url;
     public final int position;
     public final ListingHolder holder;
 
-    public ImageLoadTask(CardListAdapter controller, int position, String url, ListingHolder holder, int mode) {
+    public ImageLoadTask(app.listing2.ListingAdapter controller, int position, String url, ListingHolder holder, int mode) {
         this.mode = mode;
         this.controller = controller;
         this.position = position;
@@ -33,7 +32,7 @@ public final class ImageLoadTask implements Runnable {
                 int position = this.position;
                 final String url = this.url;
                 final ListingHolder holder = this.holder;
-                CardListAdapter controller = this.controller;
+                app.listing2.ListingAdapter controller = this.controller;
                 try {
                     // Any failure to post to the UI thread, such as a null activity, is dropped
                     // and no image is loaded.
@@ -43,11 +42,11 @@ public final class ImageLoadTask implements Runnable {
                 return;
             }
             default: {
-                CardListAdapter controller = this.controller;
+                app.listing2.ListingAdapter controller = this.controller;
                 MainActivity activity = controller.activity;
                 if (activity != null) {
                     ((ListingItem) controller.items.get(this.position)).getClass();
-                    com.bumptech.glide.h_2 priority = com.bumptech.glide.h_2.HIGH;
+                    com.bumptech.glide.Priority priority = com.bumptech.glide.Priority.HIGH;
                     CacheStrategy cacheStrategy = CacheStrategy.ALL;
                     ImageRequest defaultRequest = new ImageRequest().defaults();
                     // The same drawable is used for the placeholder and the error image, so a
@@ -58,8 +57,8 @@ public final class ImageLoadTask implements Runnable {
                             .error(2131231749);
                     ImageRequest cachedRequest = placeholderRequest.cacheStrategy(cacheStrategy);
                     ImageRequest request = cachedRequest.priority(priority);
-                    com.bumptech.glide.b_2.d(activity).l(this.url).a(request)
-                            .D(new TextColorCallback(this.controller, this.holder)).B(this.holder.photoView);
+                    com.bumptech.glide.Glide.with(activity).load(this.url).apply(request)
+                            .listener(new TextColorCallback(this.controller, this.holder)).into(this.holder.photoView);
                 }
             }
         }

@@ -8,7 +8,7 @@ import com.bumptech.glide.Priority;
 import com.bumptech.glide.RequestManager;
 
 import app.images.ImageLoader;
-import app.image.ImageRequest;
+import request.ImageRequest;
 import app.search.ui.CacheStrategy;
 
 /**

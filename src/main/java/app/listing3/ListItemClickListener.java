@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import api.ApiClient;
+import app.velretor.api.VelretorApi;
 import app.velretor.api.SecuredRequest;
 import app.velretor.api.TaskDispatcher;
 import app.background.MultiTaskHandler;
@@ -63,7 +63,7 @@ public final class ListItemClickListener implements View.OnClickListener {
                     }
                     // 8388613 is Gravity.END; the end drawer is unlocked before it is opened
                     // below.
-                    listingAdapter.activity.drawerLayout.s(0, 8388613);
+                    listingAdapter.activity.drawerLayout.setDrawerLockMode(0, 8388613);
                     MainActivity mainActivity2 = listingAdapter.activity;
                     mainActivity2.pendingDialog = listViewHolder;
                     mainActivity2.mapHelper.getClass();
@@ -74,7 +74,7 @@ public final class ListItemClickListener implements View.OnClickListener {
                     listingAdapter.activity.viewFlipper.setDisplayedChild(0);
                     listingAdapter.activity.viewFlipper.setVisibility(0);
                     listingAdapter.activity.loadingBar.setVisibility(8);
-                    listingAdapter.activity.drawerLayout.q(8388613);
+                    listingAdapter.activity.drawerLayout.openDrawer(8388613);
                     // lastResult -1 together with lastIndex marks that the detail was opened from
                     // the list at this position.
                     listingAdapter.activity.appState.lastResult = -1;
@@ -92,9 +92,9 @@ public final class ListItemClickListener implements View.OnClickListener {
                     int i = ((ListingItem) listingAdapter2.items.get(this.position)).id;
                     // The last argument passes the adapter's bindingDone flag to the API call.
                     if (listingAdapter2.bindingDone) {
-                        ApiClient.addWatchlistItem(listingAdapter2.activity, null, ((ListingItem) listingAdapter2.items.get(this.position)).id, view, true);
+                        VelretorApi.addWatchlistItem(listingAdapter2.activity, null, ((ListingItem) listingAdapter2.items.get(this.position)).id, view, true);
                     } else {
-                        ApiClient.addWatchlistItem(listingAdapter2.activity, null, ((ListingItem) listingAdapter2.items.get(this.position)).id, view, false);
+                        VelretorApi.addWatchlistItem(listingAdapter2.activity, null, ((ListingItem) listingAdapter2.items.get(this.position)).id, view, false);
                     }
                     ListViewHolder listViewHolder2 = (ListViewHolder) this.holder;
                     // The swap (8 is GONE, 0 is VISIBLE) is the reverse of the one

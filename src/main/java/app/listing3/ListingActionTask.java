@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 
-import api.ListingApi;
+import app.velretor.api.VelretorApi;
 import app.velretor.api.TaskDispatcher;
 import app.cards.ListingItem;
 import com.velretor.velretor.MainActivity;
@@ -56,7 +56,7 @@ public final class ListingActionTask implements Runnable {
                     ImageLoader.load(mainActivity, ((ListingItem) ListingAdapter4.listings.get(i2)).thumbnailUrl,
                             (ImageRequest) ((ImageRequest) ((ImageRequest) ((ImageRequest) ((ImageRequest) ImageLoader.defaultOptions()).placeholder(2131231748))
                             .error(2131231748)).diskCacheStrategy(CacheStrategy.DEFAULT)).priority(Priority.HIGH))
-                            .D(new ListingImageCallback(i2, 4, listingAdapter41, listingViewHolder31)).into(listingViewHolder31.thumbnail);
+                            .listener(new ListingImageCallback(i2, 4, listingAdapter41, listingViewHolder31)).into(listingViewHolder31.thumbnail);
                 }
                 return;
             default:
@@ -64,7 +64,7 @@ public final class ListingActionTask implements Runnable {
                 listingAdapter42.getClass();
                 // Dispatcher code 18 routes the aerial photo result back to this adapter and
                 // holder.
-                ListingApi.loadAerialPhoto(listingAdapter42.activity, ((ListingItem) ListingAdapter4.listings.get(this.position)).aerialId, new TaskDispatcher(18, listingAdapter42, this.holder));
+                VelretorApi.loadAerialPhoto(listingAdapter42.activity, ((ListingItem) ListingAdapter4.listings.get(this.position)).aerialId, new TaskDispatcher(18, listingAdapter42, this.holder));
                 View view = this.holder.thumbnail;
                 // The holder can have no thumbnail view, and then resizing is skipped; the aerial
                 // request has already been sent.

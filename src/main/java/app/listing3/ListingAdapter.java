@@ -55,7 +55,7 @@ public final class ListingAdapter extends RecyclerView.Adapter {
                 // server unhide and the list reinsert still run.
                 appState.hiddenListingIds.remove(Long.valueOf(id));
             } catch (Exception e) {}
-            VelretorApi.unhideListing(activity, (int) id);
+            VelretorApi.addToIgnoreList(activity, (int) id);
             ArrayList items = this.items;
             GlobalVariables state = activity.appState;
             // Reinserts at the index saved by removeItem; if items shrank since then so that the
@@ -67,7 +67,7 @@ public final class ListingAdapter extends RecyclerView.Adapter {
             HiddenListingStore.removeHiddenListing(activity, boxedId);
             // The notice passes position and view on to RestoreNoticeCallback, which receives them
             // as given.
-            activity.notifier.show(activity.getResources().getString(2131952452), "ic_view", new RestoreNoticeCallback(this, position, view));
+            activity.notifier.showActionMessage(activity.getResources().getString(2131952452), "ic_view", new RestoreNoticeCallback(this, position, view));
         } catch (Exception e) {}
     }
 
@@ -84,7 +84,7 @@ public final class ListingAdapter extends RecyclerView.Adapter {
             if (activity.overlayController != null && activity.overlayTarget != null) {
                 activity.overlayController.refresh();
             }
-            VelretorApi.hideListing(((ListingItem) items.get(position)).id, null, activity);
+            VelretorApi.listingFetchPenaltyRemovalRequest(((ListingItem) items.get(position)).id, null, activity);
             // Only one removed listing is kept; a second removal overwrites it, so only the last
             // one can be restored.
             activity.appState.removedListing = (ListingItem) items.get(position);

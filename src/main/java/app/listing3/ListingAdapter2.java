@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import analytics.AnalyticsHolder;
-import app.api.ListingApi;
+import app.velretor.api.VelretorApi;
 import app.auth.ListenerStub;
 import app.auth.LoginPanel;
 import app.velretor.poi.BannerHideThread;
@@ -86,7 +86,7 @@ public final class ListingAdapter2 extends RecyclerView.Adapter {
             if (mapAnalytics != null && mainActivity.firebaseAnalytics != null) {
                 mapAnalytics.refresh();
             }
-            ListingApi.postListingId((Integer) arrayList2.get(idx), null, mainActivity);
+            VelretorApi.listingFetchPenaltyRemovalRequest((Integer) arrayList2.get(idx), null, mainActivity);
             // lastValue and startIndex keep the removed id and position so the undo action can put
             // it back.
             mainActivity.appState.lastValue = (Integer) arrayList2.get(idx);
@@ -131,7 +131,7 @@ public final class ListingAdapter2 extends RecyclerView.Adapter {
         if (loginSession != null) {
             // Adds to the watchlist and switches the row to "remove" at once, before the server
             // answers.
-            ListingApi.addWatchlistItem(mainActivity, null, this.showSaved ? ((Integer) propertyView.listing.savedIds.get(idx)).intValue() : ((Integer) propertyView.listing.resultIds.get(idx)).intValue(), roomViewHolder.photo, true);
+            VelretorApi.addWatchlistItem(mainActivity, null, this.showSaved ? ((Integer) propertyView.listing.savedIds.get(idx)).intValue() : ((Integer) propertyView.listing.resultIds.get(idx)).intValue(), roomViewHolder.photo, true);
             roomViewHolder.removeLayout.setVisibility(View.GONE);
             roomViewHolder.actionLayout.setVisibility(View.VISIBLE);
             return;
@@ -198,7 +198,7 @@ public final class ListingAdapter2 extends RecyclerView.Adapter {
             }
             roomViewHolder.position = position;
             ListingBinder estateCallback = new ListingBinder(this, roomViewHolder, listingId, 2);
-            ListingApi.loadEstate(this.activity, listingId, estateCallback);
+            VelretorApi.loadEstate(this.activity, listingId, estateCallback);
         }
     }
 

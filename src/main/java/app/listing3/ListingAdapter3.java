@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import api.ListingApi;
+import app.velretor.api.VelretorApi;
 import com.velretor.velretor.MainActivity;
 import app.messaging.ConfigHolder;
 import app.prefs.AppPreferences;
@@ -33,7 +33,7 @@ public final class ListingAdapter3 extends RecyclerView.Adapter {
         ListingViewHolder2 listingViewHolder2 = (ListingViewHolder2) viewHolder;
         // An id of 0 is skipped, and such a row keeps whatever the recycled holder last showed.
         if (((Integer) favoriteIds.get(i)).intValue() != 0) {
-            ListingApi.loadEstate(this.activity, ((Integer) favoriteIds.get(i)).intValue(), new ListingBinder(this, listingViewHolder2, i, 0));
+            VelretorApi.loadEstate(this.activity, ((Integer) favoriteIds.get(i)).intValue(), new ListingBinder(this, listingViewHolder2, i, 0));
         }
     }
 
@@ -58,18 +58,18 @@ public final class ListingAdapter3 extends RecyclerView.Adapter {
             // The bounds check covers only the approve and deny step; the insert below runs in
             // every case, even when pendingId is -1.
             if (favoriteIds.size() > i) {
-                mainActivity.homeMatchApproved.add((Integer) favoriteIds.get(i));
-                mainActivity.homeMatchDenied.remove(favoriteIds.get(i));
+                mainActivity.boligMatchApproved.add((Integer) favoriteIds.get(i));
+                mainActivity.boligMatchDenied.remove(favoriteIds.get(i));
                 AppPreferences appPreferences = mainActivity.preferences;
-                ArrayList arrayList = mainActivity.homeMatchApproved;
+                ArrayList arrayList = mainActivity.boligMatchApproved;
                 appPreferences.getClass();
                 // Both lists are saved after every change so the approved and denied sets stay in
                 // step on disk.
-                AppPreferences.saveHomeMatchApproved(mainActivity, arrayList);
+                AppPreferences.saveBoligMatchApproved(mainActivity, arrayList);
                 AppPreferences appPreferences2 = mainActivity.preferences;
-                ArrayList arrayList2 = mainActivity.homeMatchDenied;
+                ArrayList arrayList2 = mainActivity.boligMatchDenied;
                 appPreferences2.getClass();
-                AppPreferences.saveHomeMatchDenied(mainActivity, arrayList2);
+                AppPreferences.saveBoligMatchDenied(mainActivity, arrayList2);
             }
         }
         favoriteIds.add(mainActivity.appState.listPosition, Integer.valueOf(i2));

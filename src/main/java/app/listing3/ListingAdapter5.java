@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import api.ListingApi;
+import app.velretor.api.VelretorApi;
 import callbacks.LoadCallback;
 import app.cards.ListingItem;
 import com.velretor.velretor.MainActivityOld;
@@ -117,13 +117,13 @@ public final class ListingAdapter5 extends RecyclerView.Adapter<RecyclerView.Vie
     View targetView;
     switch (this.viewType) {
       case 0:
-        Sort7 savedHolder = (Sort7)viewHolder;
+        PremiumItemViewHolder savedHolder = (PremiumItemViewHolder)viewHolder;
         // Positions past the end of the id list bind nothing and leave the recycled holder's
         // previous content in place.
         if (position < this.items.size()) {
           // Loading is asynchronous; the callback gets the holder, and the tag and ids set below
           // let the result be matched to the row if the holder is recycled meanwhile.
-          ListingApi.loadListingById(this.activity, this.activity.selectedIndex, ((Long)this.items.get(position)).intValue(), new LoadCallback(10, this, savedHolder, false));
+          VelretorApi.loadListingById(this.activity, this.activity.selectedIndex, ((Long)this.items.get(position)).intValue(), new LoadCallback(10, this, savedHolder, false));
           View savedItemView = savedHolder.itemView;
           savedItemView.setTag(((Long)this.items.get(position)).intValue());
           int savedId = ((Long)this.items.get(position)).intValue();
@@ -212,7 +212,7 @@ public final class ListingAdapter5 extends RecyclerView.Adapter<RecyclerView.Vie
         listingHolder.loadingIndicator.setId(listingId);
         return;
       case 2:
-        ListingViewHolder5 footerHolder = (ListingViewHolder5)viewHolder;
+        ListingViewHolder4 footerHolder = (ListingViewHolder4)viewHolder;
         if (position == this.items.size() - 1) {
           footerHolder.itemView.setTag(24);
           footerHolder.leftButton.setOnClickListener(new SortClickListener(this, 0));
@@ -221,7 +221,7 @@ public final class ListingAdapter5 extends RecyclerView.Adapter<RecyclerView.Vie
         } else {
           // Mode 2 stores Integer ids, not Long; putting Long values in items here throws
           // ClassCastException.
-          ListingApi.loadListingById(this.activity, this.activity.selectedIndex, (Integer)this.items.get(position), new LoadCallback(11, this, footerHolder, false));
+          VelretorApi.loadListingById(this.activity, this.activity.selectedIndex, (Integer)this.items.get(position), new LoadCallback(11, this, footerHolder, false));
           View holderItemView = footerHolder.itemView;
           holderItemView.setTag(this.items.get(position));
           int itemId = (Integer)this.items.get(position);
@@ -232,10 +232,10 @@ public final class ListingAdapter5 extends RecyclerView.Adapter<RecyclerView.Vie
 
         return;
       default:
-        final Sort11 cardHolder = (Sort11)viewHolder;
+        final CardHolder cardHolder = (CardHolder)viewHolder;
         // Cards with id 0 are skipped without binding any view.
         if (((ListingItem)this.items.get(position)).id != 0) {
-          androidx.recyclerview.widget.r0_2 layoutParams = (androidx.recyclerview.widget.r0_2)cardHolder.itemView.getLayoutParams();
+          RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams)cardHolder.itemView.getLayoutParams();
           if (((ListingItem)this.items.get(position)).pricePerMonth != null) {
             ((ListingItem)this.items.get(position)).pricePerMonth.contains("3");
           }
@@ -301,14 +301,14 @@ public final class ListingAdapter5 extends RecyclerView.Adapter<RecyclerView.Vie
   @Override
   public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup group, int type) {
     ListingViewHolder4 listingHolder;
-    ListingViewHolder5 footerHolder;
-    Sort7 savedHolder;
+    ListingViewHolder4 footerHolder;
+    PremiumItemViewHolder savedHolder;
     switch (this.viewType) {
       case 0:
         try {
           // Any InflateException makes this return null instead of a holder.
           View view = LayoutInflater.from(group.getContext()).inflate(2131558588, group, false);
-          savedHolder = new Sort7(this, view);
+          savedHolder = new PremiumItemViewHolder(this, view);
         } catch (InflateException e) {
           return null;
         }
@@ -334,10 +334,10 @@ public final class ListingAdapter5 extends RecyclerView.Adapter<RecyclerView.Vie
         try {
           if (type == 1) {
             View view = LayoutInflater.from(group.getContext()).inflate(2131558591, group, false);
-            footerHolder = new ListingViewHolder5(this, view, 1);
+            footerHolder = new ListingViewHolder4(this, view, 1);
           } else {
             View view = LayoutInflater.from(group.getContext()).inflate(2131558590, group, false);
-            footerHolder = new ListingViewHolder5(this, view, 0);
+            footerHolder = new ListingViewHolder4(this, view, 0);
           }
         } catch (InflateException e) {
           return null;
@@ -348,13 +348,13 @@ public final class ListingAdapter5 extends RecyclerView.Adapter<RecyclerView.Vie
         try {
           if (type == 1) {
             View view = LayoutInflater.from(group.getContext()).inflate(2131558587, group, false);
-            RecyclerView.ViewHolder cardHolder = new Sort11(this, view, 1);
+            RecyclerView.ViewHolder cardHolder = new CardHolder(this, view, 1);
             return cardHolder;
           }
 
           if (type == 0) {
             View view = LayoutInflater.from(group.getContext()).inflate(2131558704, group, false);
-            RecyclerView.ViewHolder cardHolder = new Sort11(this, view, 0);
+            RecyclerView.ViewHolder cardHolder = new CardHolder(this, view, 0);
             return cardHolder;
           }
         } catch (InflateException e) {

@@ -60,10 +60,10 @@ public final class ListingBinder implements UserCallback, SynchronizationGuard.C
         if (MainActivity.isPhoneLayout) {
             // Phone layouts use the secondary card with action kind 0, other layouts the primary
             // card with kind 1.
-            mainActivity.secondaryInfoCard.show(mainActivity.getResources().getString(2131952513), "ic_recycle_bin", new RemoveItemAction(searchResultAdapter, i2, 0));
+            mainActivity.secondaryInfoCard.showActionMessage(mainActivity.getResources().getString(2131952513), "ic_recycle_bin", new RemoveItemAction(searchResultAdapter, i2, 0));
             return;
         }
-        mainActivity.primaryInfoCard.show(mainActivity.getResources().getString(2131952513), "ic_recycle_bin", new RemoveItemAction(searchResultAdapter, i2, 1));
+        mainActivity.primaryInfoCard.showActionMessage(mainActivity.getResources().getString(2131952513), "ic_recycle_bin", new RemoveItemAction(searchResultAdapter, i2, 1));
     }
 
     @Override

@@ -5,7 +5,6 @@ import android.view.View;
 import app.auth.LoginPanel;
 import app.velretor.api.VelretorApi;
 import app.cards.ListingItem;
-import app.listing2.CardListAdapter;
 import app.prefs.AppPreferences;
 
 import com.velretor.velretor.MainActivity;
@@ -16,11 +15,11 @@ import com.velretor.velretor.MainActivity;
  */
 public final class ListingClickListener implements View.OnClickListener {
     public final int mode;
-    public final CardListAdapter controller;
+    public final app.listing2.ListingAdapter controller;
     public final ListingHolder holder;
     public final int position;
 
-    public ListingClickListener(int position, int mode, CardListAdapter controller, ListingHolder holder) {
+    public ListingClickListener(int position, int mode, app.listing2.ListingAdapter controller, ListingHolder holder) {
         this.mode = mode;
         this.controller = controller;
         this.holder = holder;
@@ -31,20 +30,20 @@ public final class ListingClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.mode) {
             case 0: {
-                CardListAdapter controller = this.controller;
+                app.listing2.ListingAdapter controller = this.controller;
                 MainActivity mainActivity = controller.activity;
                 // Without a session, the login panel opens and the holder and listing id are saved
                 // on the activity so the action can be finished after login. The id is saved in
                 // the field named lastBackPressTime.
                 if (AppPreferences.getLoginSession(mainActivity) == null) {
                     // Not logged in: show the login panel and remember what to do afterwards
-                    CardListAdapter adapter = this.controller;
+                    app.listing2.ListingAdapter adapter = this.controller;
                     MainActivity activity = adapter.activity;
                     activity.bottomSheetController = new LoginPanel(1, null, activity);
                     adapter.activity.appDialogs = this.holder;
                     adapter.activity.lastBackPressTime = ((ListingItem) adapter.items.get(this.position)).id;
                 } else {
-                    CardListAdapter adapter = this.controller;
+                    app.listing2.ListingAdapter adapter = this.controller;
                     // The id is narrowed to int for the API call, so a value above
                     // Integer.MAX_VALUE would wrap.
                     VelretorApi.removeWatchlistItem(adapter.activity, null, (int) ((long) ((ListingItem) adapter.items.get(this.position)).id), view, false);
@@ -56,16 +55,16 @@ public final class ListingClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                CardListAdapter controller = this.controller;
+                app.listing2.ListingAdapter controller = this.controller;
                 MainActivity mainActivity = controller.activity;
                 if (AppPreferences.getLoginSession(mainActivity) == null) {
-                    CardListAdapter adapter = this.controller;
+                    app.listing2.ListingAdapter adapter = this.controller;
                     MainActivity activity = adapter.activity;
                     activity.bottomSheetController = new LoginPanel(1, null, activity);
                     adapter.activity.appDialogs = this.holder;
                     adapter.activity.lastBackPressTime = ((ListingItem) adapter.items.get(this.position)).id;
                 } else {
-                    CardListAdapter adapter = this.controller;
+                    app.listing2.ListingAdapter adapter = this.controller;
                     VelretorApi.addWatchlistItem(adapter.activity, null, (int) ((long) ((ListingItem) adapter.items.get(this.position)).id), view, true);
                     this.holder.leftLayout.setVisibility(8);
                     this.holder.rightLayout.setVisibility(0);

@@ -2,7 +2,7 @@ package app.listing3;
 
 import android.view.View;
 
-import app.api.ListingApi;
+import app.velretor.api.VelretorApi;
 import app.velretor.poi.PropertyView;
 
 /**
@@ -40,7 +40,7 @@ public final class ListingClickListener2 implements View.OnClickListener {
                 // Position is resolved against savedIds or resultIds depending on showSaved, so it
                 // must index the same list the row was bound from.
                 int listingId = listingAdapter.showSaved ? ((Integer) propertyView.listing.savedIds.get(this.value)).intValue() : ((Integer) propertyView.listing.resultIds.get(this.value)).intValue();
-                ListingApi.removeWatchlistItem(listingAdapter.activity, propertyView, listingId, view, false);
+                VelretorApi.removeWatchlistItem(listingAdapter.activity, propertyView, listingId, view, false);
                 // The row flips to the "add" state right away, without waiting for the server call
                 // to finish.
                 this.holder.removeLayout.setVisibility(View.VISIBLE);

@@ -51,13 +51,13 @@ public final class ListingClickListener3 implements View.OnClickListener {
                 if (MainActivity.isPhoneLayout) {
                     // Phone layouts use the secondary info card and others the primary one; the
                     // mode passed to the runnable records which.
-                    adapter.activity.secondaryInfoCard.show(adapter.activity.getResources().getString(R.string.cancel), "ic_view", new ListingOpenRunnable(this, item, view, 0));
+                    adapter.activity.secondaryInfoCard.showActionMessage(adapter.activity.getResources().getString(R.string.cancel), "ic_view", new ListingOpenRunnable(this, item, view, 0));
                 } else {
-                    adapter.activity.primaryInfoCard.show(adapter.activity.getResources().getString(R.string.cancel), "ic_view", new ListingOpenRunnable(this, item, view, 1));
+                    adapter.activity.primaryInfoCard.showActionMessage(adapter.activity.getResources().getString(R.string.cancel), "ic_view", new ListingOpenRunnable(this, item, view, 1));
                 }
                 position = ((ListingItem) ListingAdapter4.listings.get(this.position)).id;
                 ListingAdapter4.listings.size();
-                new Handler().postDelayed(new ListingDelayRunnable(this, alreadyHidden, this.position, position), 1500);
+                new Handler().postDelayed(new DispatchTask(this, alreadyHidden, this.position, position), 1500);
                 return;
             default:
                 position = this.position;

@@ -129,7 +129,7 @@ public final class ListingHolder extends RecyclerView.ViewHolder implements View
         if (this.adapter.activity.appState.activeCount != (Integer) view.getTag()) {
 
             // 8388613 is Gravity.END, which selects the drawer on the trailing edge.
-            this.adapter.activity.drawerLayout.s(0, 8388613);
+            this.adapter.activity.drawerLayout.setDrawerLockMode(0, 8388613);
 
             MainActivity activity = this.adapter.activity;
             activity.mapHelper.getClass();
@@ -139,7 +139,7 @@ public final class ListingHolder extends RecyclerView.ViewHolder implements View
             this.adapter.activity.viewFlipper.setDisplayedChild(0);
             this.adapter.activity.viewFlipper.setVisibility(View.VISIBLE);
             this.adapter.activity.loadingBar.setVisibility(View.GONE);
-            this.adapter.activity.drawerLayout.q(8388613);
+            this.adapter.activity.drawerLayout.openDrawer(8388613);
 
             // lastResult holds the item's position in adapter.items, and it stays -1 when the tag
             // matched no item.

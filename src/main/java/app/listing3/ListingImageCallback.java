@@ -3,16 +3,18 @@ package app.listing3;
 import android.graphics.drawable.Drawable;
 
 import androidx.recyclerview.widget.RecyclerView;
-import app.api.ListingApi;
+import app.velretor.api.VelretorApi;
 import app.velretor.api.TaskDispatcher;
 import app.cards.ListingItem;
-import app.listings.ListingItemsAdapter;
+
+import app.image.request.ImageCallback;
+import app.search.ui.LoadException;
 
 /**
  * Shared load-failure listener for five adapters; type decides which adapter and holder class the
  * casts expect, so a mismatch throws ClassCastException.
  */
-public final class ListingImageCallback implements u3.f_2 {
+public final class ListingImageCallback implements ImageCallback {
     public final int type;
     public final RecyclerView.Adapter adapter;
     /**
@@ -30,7 +32,7 @@ public final class ListingImageCallback implements u3.f_2 {
     }
 
     @Override
-    public final void d(Object obj) {
+    public final void onReady(Object obj) {
         switch (this.type) {
             case 0:
                 Drawable drawable = (Drawable) obj;
@@ -52,30 +54,30 @@ public final class ListingImageCallback implements u3.f_2 {
 
     // when the image fails to load, fall back to the aerial photo of the listing
     @Override
-    public final void j(e3.x_2 loadException) {
+    public final void onFailed(LoadException loadException) {
         switch (this.type) {
             case 0:
                 ListingsAdapter listingsAdapter = (ListingsAdapter) this.adapter;
                 // Type 0 first fetches the full estate, because ListingsAdapter items are read
                 // through its static list and the photo id comes from the details.
-                ListingApi.loadEstate(listingsAdapter.activity, ((ListingItem) ListingsAdapter.items.get(this.position)).id, new ThumbnailLoadCallback(this, (ListingCardHolder) this.listener));
+                VelretorApi.loadEstate(listingsAdapter.activity, ((ListingItem) ListingsAdapter.items.get(this.position)).id, new ThumbnailLoadCallback(this, (ListingCardHolder) this.listener));
                 break;
             case 1:
                 ListingAdapter listingAdapter = (ListingAdapter) this.adapter;
                 // Each type passes its own dispatcher code (10, 11, 17, 19) so the aerial result
                 // is applied to the matching holder type.
-                ListingApi.loadAerialPhoto(listingAdapter.activity, ((ListingItem) listingAdapter.items.get(this.position)).photoId, new TaskDispatcher(10, this, (ListViewHolder) this.listener));
+                VelretorApi.loadAerialPhoto(listingAdapter.activity, ((ListingItem) listingAdapter.items.get(this.position)).photoId, new TaskDispatcher(10, this, (ListViewHolder) this.listener));
                 break;
             case 2:
-                ListingItemsAdapter itemsAdapter = (ListingItemsAdapter) this.adapter;
-                ListingApi.loadAerialPhoto(itemsAdapter.activity, ((ListingItem) itemsAdapter.items.get(this.position)).photoId, new TaskDispatcher(11, this, (ListingHolder) this.listener));
+                app.listing2.ListingAdapter itemsAdapter = (app.listing2.ListingAdapter) this.adapter;
+                VelretorApi.loadAerialPhoto(itemsAdapter.activity, ((ListingItem) itemsAdapter.items.get(this.position)).photoId, new TaskDispatcher(11, this, (ListingHolder) this.listener));
                 break;
             case 3:
-                ListingItemsAdapter itemsAdapter2 = (ListingItemsAdapter) this.adapter;
-                ListingApi.loadAerialPhoto(itemsAdapter2.activity, ((ListingItem) itemsAdapter2.items.get(this.position)).photoId, new TaskDispatcher(17, this, (CardViewHolder) this.listener));
+                app.listing2.ListingAdapter itemsAdapter2 = (app.listing2.ListingAdapter) this.adapter;
+                VelretorApi.loadAerialPhoto(itemsAdapter2.activity, ((ListingItem) itemsAdapter2.items.get(this.position)).photoId, new TaskDispatcher(17, this, (SaleHolder) this.listener));
                 break;
             default:
-                ListingApi.loadAerialPhoto(((ListingAdapter4) this.adapter).activity, ((ListingItem) ListingAdapter4.listings.get(this.position)).photoId, new TaskDispatcher(19, this, (ListingViewHolder3) this.listener));
+                VelretorApi.loadAerialPhoto(((ListingAdapter4) this.adapter).activity, ((ListingItem) ListingAdapter4.listings.get(this.position)).photoId, new TaskDispatcher(19, this, (ListingViewHolder3) this.listener));
                 break;
         }
     }

@@ -25,7 +25,7 @@ public final class ListingOpenRunnable implements ActionCallback {
     }
 
     @Override
-    public final void run() {
+    public final void notifyListener() {
         // Both branches make the same call, so mode only records which info card was used.
         switch (mode) {
             case 0:

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import animation.AnimationFrame;
+import com.facebook.rebound.Spring;
 import com.velretor.velretor.MainActivityOld;
 import com.wang.avi.AVLoadingIndicatorView;
 import app.search.ActionHandler;
@@ -106,11 +106,11 @@ public final class ListingViewHolder4 extends RecyclerView.ViewHolder implements
 
   @Override
   public final void onClick(final View view) {
-    AnimationFrame frame = this.adapter.activity.mapController.newFrame();
-    frame.setConfig(this.adapter.activity.mapCameraConfig);
-    frame.setValue(1.0D);
+    Spring frame = this.adapter.activity.mapController.createSpring();
+    frame.setSpringConfig(this.adapter.activity.mapCameraConfig);
+    frame.setEndValue(1.0D);
     this.clicked = true;
-    frame.setValue(1.0D);
+    frame.setEndValue(1.0D);
     frame.addListener(new ActionHandler(this, view, 20));
   }
 }

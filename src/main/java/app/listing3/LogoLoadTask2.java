@@ -9,7 +9,6 @@ import app.images.ImageLoader;
 import app.listing2.ListingAdapter;
 import app.search.ui.CacheStrategy;
 import request.ImageRequest;
-import threading.CallbackExecutors;
 
 /**
  * Runnable whose behaviour is picked by kind: 0 runs off the UI thread and reposts itself as kind
@@ -56,10 +55,10 @@ public final class LogoLoadTask2 implements Runnable {
                     String url = ImageLoader.concat(new StringBuilder("https://i.listings.example/dk/bcdn/files/app-ui/modules/agent/domain-logo-"),
                             this.item.logo, ".png");
                     ImageRequest imageRequest = (ImageRequest) ((ImageRequest) ((ImageRequest) ImageLoader.defaultOptions()).diskCacheStrategy(CacheStrategy.DEFAULT)).priority(Priority.HIGH);
-                    RequestBuilder requestBuilder = Glide.with(mainActivity).d().load(url).apply(imageRequest);
+                    RequestBuilder requestBuilder = Glide.with(mainActivity).asBitmap().load(url).apply(imageRequest);
                     // The result goes to a BitmapTarget of kind 2 for this holder rather than
                     // straight into a view.
-                    requestBuilder.into(new BitmapTarget(listingAdapter2, this.holder, 2), null, requestBuilder, CallbackExecutors.DEFAULT);
+                    requestBuilder.into(new BitmapTarget(listingAdapter2, this.holder, 2));
                 }
                 return;
         }

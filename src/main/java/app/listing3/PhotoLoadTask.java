@@ -62,7 +62,7 @@ public final class PhotoLoadTask implements Runnable {
                             + ListingAdapter3.favoriteIds.get(i2) + "-1.jpg",
                             (ImageRequest) ((ImageRequest) ((ImageRequest) ((ImageRequest) ((ImageRequest) ImageLoader.defaultOptions()).placeholder(2131231748))
                             .error(2131231748)).diskCacheStrategy(CacheStrategy.DEFAULT)).priority(Priority.HIGH))
-                            .D(new ImageLoadListener(listingAdapter32, this.listing, listingViewHolder22, 0)).into(listingViewHolder22.photo);
+                            .listener(new ImageLoadListener(listingAdapter32, this.listing, listingViewHolder22, 0)).into(listingViewHolder22.photo);
                 }
                 return;
         }

@@ -12,7 +12,7 @@ import com.velretor.velretor.MainActivityOld;
 import com.velretor.velretor.R;
 import com.wang.avi.AVLoadingIndicatorView;
 
-import app.animation.AnimationFrame;
+import com.facebook.rebound.Spring;
 import app.search.ActionHandler;
 
 /**
@@ -70,13 +70,13 @@ public final class PremiumItemViewHolder extends RecyclerView.ViewHolder impleme
 
     @Override
     public final void onClick(View view) {
-        AnimationFrame frame = adapter.activity.mapController.startAnimation();
-        frame.setConfig(adapter.activity.mapCameraConfig);
+        Spring frame = adapter.activity.mapController.createSpring();
+        frame.setSpringConfig(adapter.activity.mapCameraConfig);
         // The scale is set to 1.0 on both sides of marking the holder selected.
-        frame.setScale(1.0);
+        frame.setEndValue(1.0);
         selected = true;
-        frame.setScale(1.0);
+        frame.setEndValue(1.0);
         // The action is queued on the frame after the config and scale are set.
-        frame.addAction(new ActionHandler(this, view, 16));
+        frame.addListener(new ActionHandler(this, view, 16));
     }
 }

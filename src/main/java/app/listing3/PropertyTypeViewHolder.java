@@ -32,6 +32,12 @@ public final class PropertyTypeViewHolder extends RecyclerView.ViewHolder {
     public final ArrayList typeBitmaps = new ArrayList();
     public final int viewType;
     public final ConstraintLayout chipLayout;
+    /** The same lists and views under the names the adapter reads: icons, numeric filters. */
+    public final ArrayList typeIcons = this.cityItems;
+    public final ArrayList typeKeys = this.typeBitmaps;
+    /** The divider line (a plain View) and the row's section layout. */
+    public final View divider;
+    public final RelativeLayout sectionLayout;
 
     public PropertyTypeViewHolder(int viewType, View itemView) {
         super(itemView);
@@ -44,6 +50,8 @@ public final class PropertyTypeViewHolder extends RecyclerView.ViewHolder {
         this.container = itemView.findViewById(R.id.progressLayout);
         this.chipLayout = (ConstraintLayout) itemView.findViewById(R.id.chipIcon);
         this.layout = (RelativeLayout) itemView.findViewById(R.id.completeLayout);
+        this.divider = this.container;
+        this.sectionLayout = this.layout;
         if (viewType == 0) {
             this.checkIcon = (ImageView) itemView.findViewById(R.id.bell);
             return;

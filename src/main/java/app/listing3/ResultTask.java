@@ -5,7 +5,7 @@ import android.app.Activity;
 import app.velretor.api.VelretorApi;
 import app.search.ui.CacheStrategy;
 import app.cards.ListingItem;
-import imaging.ImageRequest;
+import request.ImageRequest;
 import app.images.ImageLoader;
 import com.velretor.velretor.MainActivity;
 import com.velretor.velretor.R;

@@ -10,6 +10,8 @@ import com.velretor.velretor.R;
 
 public final class ResultViewHolder extends RecyclerView.ViewHolder {
     public static final int TYPE_DEFAULT = 0;
+    /** The plain row type: neither content nor icon is looked up. */
+    public static final int TYPE_DOWNLOAD = 1;
     public View contentView;
     public ImageView iconView;
     public final TextView titleView;

@@ -13,7 +13,7 @@ import app.velretor.api.FavoritesRequest;
 import app.velretor.api.TaskDispatcher;
 import app.cards.FilterChip;
 import app.cards.MetaRecord;
-import host.ErrorListener;
+import app.compose.host.ErrorListener;
 import network.Request;
 import app.listing2.ListingAdapter;
 import app.images.ImageLoader;
@@ -39,11 +39,14 @@ import model.GlobalVariables;
 public final class SearchResultAdapter extends RecyclerView.Adapter {
 
     public final ArrayList searches;
+    /** The same list as searches, under the name the click listeners read. */
+    public final ArrayList items;
     public final MainActivity activity;
 
     public SearchResultAdapter(MainActivity mainActivity, ArrayList arrayList) {
         new ArrayList();
         this.searches = arrayList;
+        this.items = arrayList;
         this.activity = mainActivity;
         arrayList.size();
     }

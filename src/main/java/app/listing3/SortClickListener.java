@@ -1,7 +1,7 @@
 package app.listing3;
 
 import android.view.View;
-import animation.AnimationFrame;
+import com.facebook.rebound.Spring;
 import app.search.ActionHandler;
 
 /**
@@ -21,29 +21,29 @@ public final class SortClickListener implements View.OnClickListener {
   public final void onClick(final View view) {
     switch (this.kind) {
       case 0:
-        AnimationFrame dateFrame = this.adapter.activity.mapController.newFrame();
-        dateFrame.setConfig(this.adapter.activity.mapCameraConfig);
-        dateFrame.setValue(1.0D);
+        Spring dateFrame = this.adapter.activity.mapController.createSpring();
+        dateFrame.setSpringConfig(this.adapter.activity.mapCameraConfig);
+        dateFrame.setEndValue(1.0D);
         // The flag is set before the listener is attached, so it is already true whenever the
         // handler for code 21 runs.
         ListingAdapter5.dateFilterApplied = true;
-        dateFrame.setValue(1.0D);
+        dateFrame.setEndValue(1.0D);
         dateFrame.addListener(new ActionHandler(this, view, 21));
         break;
       case 1:
-        AnimationFrame rentFrame = this.adapter.activity.mapController.newFrame();
-        rentFrame.setConfig(this.adapter.activity.mapCameraConfig);
-        rentFrame.setValue(1.0D);
+        Spring rentFrame = this.adapter.activity.mapController.createSpring();
+        rentFrame.setSpringConfig(this.adapter.activity.mapCameraConfig);
+        rentFrame.setEndValue(1.0D);
         ListingAdapter5.rentFilterApplied = true;
-        rentFrame.setValue(1.0D);
+        rentFrame.setEndValue(1.0D);
         rentFrame.addListener(new ActionHandler(this, view, 22));
         break;
       default:
-        AnimationFrame sortFrame = this.adapter.activity.mapController.newFrame();
-        sortFrame.setConfig(this.adapter.activity.mapCameraConfig);
-        sortFrame.setValue(1.0D);
+        Spring sortFrame = this.adapter.activity.mapController.createSpring();
+        sortFrame.setSpringConfig(this.adapter.activity.mapCameraConfig);
+        sortFrame.setEndValue(1.0D);
         ListingAdapter5.sortFilterApplied = true;
-        sortFrame.setValue(1.0D);
+        sortFrame.setEndValue(1.0D);
         sortFrame.addListener(new ActionHandler(this, view, 23));
     }
 

@@ -4,7 +4,6 @@ import android.graphics.drawable.Drawable;
 
 import app.images.ImageLoader;
 import app.image.request.ImageCallback;
-import app.listing2.CardListAdapter;
 import app.search.ui.LoadException;
 
 /**
@@ -12,10 +11,10 @@ import app.search.ui.LoadException;
  * it fails. The logo view is shown when the image loads.
  */
 public final class TextColorCallback implements ImageCallback {
-    public final CardListAdapter controller;
+    public final app.listing2.ListingAdapter controller;
     public final ListingHolder holder;
 
-    public TextColorCallback(CardListAdapter controller, ListingHolder holder) {
+    public TextColorCallback(app.listing2.ListingAdapter controller, ListingHolder holder) {
         this.controller = controller;
         this.holder = holder;
     }
@@ -24,20 +23,20 @@ public final class TextColorCallback implements ImageCallback {
     public final void onResourceReady(Object resource) {
         Drawable drawable = (Drawable)resource;
         ImageLoader.setTextColorRes(this.controller.activity, 2131100530,  this.holder.addressText);
-        this.holder.statusText.setTextColor(this.controller.activity.getResources().getColor(2131100530));
+        this.holder.titleText.setTextColor(this.controller.activity.getResources().getColor(2131100530));
         this.holder.sizeText.setTextColor(this.controller.activity.getResources().getColor(2131100530));
         // The logo is made visible again here because a failed load on a recycled holder hid it
         // earlier.
-        this.holder.logoView.setVisibility(0);
+        this.holder.iconView.setVisibility(0);
     }
 
     @Override
     public final void onLoadFailed(LoadException exception) {
         // INVISIBLE (4) rather than GONE hides the logo but keeps its space, so the layout does
         // not shift.
-        this.holder.logoView.setVisibility(4);
+        this.holder.iconView.setVisibility(4);
         ImageLoader.setTextColorRes(this.controller.activity, 2131099692,  this.holder.addressText);
-        ImageLoader.setTextColorRes(this.controller.activity, 2131099692,  this.holder.statusText);
+        ImageLoader.setTextColorRes(this.controller.activity, 2131099692,  this.holder.titleText);
         ImageLoader.setTextColorRes(this.controller.activity, 2131099692,  this.holder.sizeText);
     }
 }

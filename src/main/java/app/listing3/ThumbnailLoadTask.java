@@ -4,8 +4,7 @@ import android.app.Activity;
 
 import app.cards.ListingItem;
 import app.images.ImageLoader;
-import app.image.request.ImageRequest;
-import app.listing2.CardListAdapter;
+import request.ImageRequest;
 import app.search.ui.CacheStrategy;
 import app.work.RetryTask;
 
@@ -19,11 +18,11 @@ import java.util.ArrayList;
  */
 public final class ThumbnailLoadTask implements Runnable {
     public final int mode;
-    public final CardListAdapter controller;
+    public final app.listing2.ListingAdapter controller;
     public final int position;
     public final ListingHolder holder;
 
-    public ThumbnailLoadTask(int position, int mode, CardListAdapter controller, ListingHolder holder) {
+    public ThumbnailLoadTask(int position, int mode, app.listing2.ListingAdapter controller, ListingHolder holder) {
         this.mode = mode;
         this.controller = controller;
         this.position = position;
@@ -36,7 +35,7 @@ public final class ThumbnailLoadTask implements Runnable {
             case 0: {
                 int position = this.position;
                 final ListingHolder holder = this.holder;
-                final CardListAdapter controller = this.controller;
+                final app.listing2.ListingAdapter controller = this.controller;
                 Activity activity = controller.activity;
                 try {
                     // If posting the load fails, a RetryTask is posted instead through the same
@@ -49,7 +48,7 @@ public final class ThumbnailLoadTask implements Runnable {
                 return;
             }
             default: {
-                CardListAdapter controller = this.controller;
+                app.listing2.ListingAdapter controller = this.controller;
                 MainActivity activity = controller.activity;
                 // Without an activity there is nothing to load into, so the request is skipped.
                 if (activity == null) {
@@ -57,7 +56,7 @@ public final class ThumbnailLoadTask implements Runnable {
                 }
                 ArrayList items = controller.items;
                 int position = this.position;
-                com.bumptech.glide.h_2 priority = com.bumptech.glide.h_2.HIGH;
+                com.bumptech.glide.Priority priority = com.bumptech.glide.Priority.HIGH;
                 CacheStrategy cacheStrategy = CacheStrategy.ALL;
                 ImageRequest defaultRequest = ImageLoader.defaultOptions(); // skaber et imageRequest objekt
                 ImageRequest placeholderRequest = defaultRequest.placeholder(2131231748);
@@ -67,7 +66,7 @@ public final class ThumbnailLoadTask implements Runnable {
                 // The position is read when the task runs, so if items changed in between, it can
                 // load another item's thumbnail into this holder.
                 ImageLoader.load(activity, ((ListingItem) items.get(position)).thumbUrl, request)
-                        .D(new ListingImageCallback(position, 2, this.controller, this.holder)).B(this.holder.photoView);
+                        .listener(new ListingImageCallback(position, 2, this.controller, this.holder)).into(this.holder.photoView);
             }
         }
     }

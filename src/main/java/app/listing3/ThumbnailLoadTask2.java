@@ -62,7 +62,7 @@ public final class ThumbnailLoadTask2 implements Runnable {
                         ImageLoader.load(mainActivity, str,
                                 (ImageRequest) ((ImageRequest) ((ImageRequest) ((ImageRequest) ((ImageRequest) ImageLoader.defaultOptions()).placeholder(2131231748))
                                 .error(2131231748)).diskCacheStrategy(CacheStrategy.DEFAULT)).priority(Priority.HIGH))
-                                .D(new ListingImageCallback(i2, 3, listingAdapter2, saleHolder2))
+                                .listener(new ListingImageCallback(i2, 3, listingAdapter2, saleHolder2))
                                 .into(saleHolder2.photo);
                     }
                 }

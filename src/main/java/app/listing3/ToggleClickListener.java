@@ -2,7 +2,7 @@ package app.listing3;
 
 import android.view.View;
 
-import api.ApiClient;
+import app.velretor.api.VelretorApi;
 import app.cards.ListingItem;
 
 /**
@@ -25,7 +25,7 @@ public final class ToggleClickListener implements View.OnClickListener {
         // This getClass call acts as a null check: a null adapter throws here before any request
         // is sent.
         listingAdapter.getClass();
-        ApiClient.removeWatchlistItem(listingAdapter.activity, null, ((ListingItem) listingAdapter.items.get(this.position)).id, view, false);
+        VelretorApi.removeWatchlistItem(listingAdapter.activity, null, ((ListingItem) listingAdapter.items.get(this.position)).id, view, false);
         ListViewHolder listViewHolder = this.holder;
         // The share row is shown (0) and the favorite row removed (8) without waiting for the API
         // result.

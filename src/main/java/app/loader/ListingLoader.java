@@ -8,17 +8,17 @@ import androidx.lifecycle.Observer;
 
 import adapter.SearchAdapter;
 import app.velretor.api.PushRegistrationListener;
-import callbacks.SearchCallback;
-import cards.ListingItem;
-import content.Loader;
+import app.search.SearchCallback;
+import app.cards.ListingItem;
+import androidx.loader.content.Loader;
 import network.ResourceFactory;
 import app.handlers.SearchResultsBinder;
 import listing.ListingAction;
-import manager.LoaderCallbacks;
-import proxy.BoundaryProxy;
-import request.Request;
+import app.loader2.LoaderCallbacks;
+import proxies.BoundaryProxy;
+import com.bumptech.glide.request.Request;
 import app.search.FormHelper;
-import util.Supplier;
+import com.bumptech.glide.util.GlideSuppliers.GlideSupplier;
 import app.work.BackgroundTask;
 
 import com.velretor.velretor.MainActivity;
@@ -41,7 +41,7 @@ import org.json.JSONObject;
  * sets mode and decides what target and payload hold, so casts elsewhere are only valid for the
  * matching mode.
  */
-public final class ListingLoader implements ResourceFactory, Observer, Supplier {
+public final class ListingLoader implements ResourceFactory, Observer, GlideSupplier {
     public static volatile ListingLoader instance;
     public final int mode;
 
@@ -73,7 +73,7 @@ public final class ListingLoader implements ResourceFactory, Observer, Supplier 
         Trace.beginSection("Glide registry");
         this.paused = true;
         try {
-            return android.support.v4.media.session.a_2.m((com.bumptech.glide.b_2) this.target, (ArrayList) this.payload);
+            return ((com.bumptech.glide.Glide) this.target).getRegistry();
         } finally {
             // Cleared in finally so that a failed build does not leave every later call throwing
             // the recursion error.
@@ -153,7 +153,7 @@ public final class ListingLoader implements ResourceFactory, Observer, Supplier 
         this.payload = loaderCallbacks;
     }
 
-    public ListingLoader(com.bumptech.glide.b_2 glide, ArrayList list, BoundaryProxy boundaryProxy) {
+    public ListingLoader(com.bumptech.glide.Glide glide, ArrayList list, BoundaryProxy boundaryProxy) {
         this.mode = 4;
         this.target = glide;
         this.payload = list;
@@ -183,7 +183,7 @@ public final class ListingLoader implements ResourceFactory, Observer, Supplier 
     }
 
     @Override
-    public void handleResponse(Object obj) {
+    public void onResponse(Object obj) {
         switch (this.mode) {
             case 1:
                 MainActivityOld mainActivityOld = (MainActivityOld) this.target;

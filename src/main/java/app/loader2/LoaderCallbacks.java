@@ -2,7 +2,7 @@ package app.loader2;
 
 import android.os.Bundle;
 
-import app.loaders.Loader;
+import androidx.loader.content.Loader;
 
 /**
  * Creates a loader for an id, receives its result, and handles its reset.

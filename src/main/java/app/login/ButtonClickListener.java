@@ -8,9 +8,9 @@ import app.handlers.ClickHandler;
 
 import utils.NumberUtils;
 
-import app.screens.ScreenHolder;
+import app.messaging.ConfigHolder;
 
-import app.anim.AnimatedValue;
+import com.facebook.rebound.Spring;
 
 import android.view.View;
 import android.widget.EditText;
@@ -20,33 +20,33 @@ import android.widget.TextView;
 import com.velretor.velretor.MainActivityOld;
 import com.wang.avi.AVLoadingIndicatorView;
 
-import app.state.RefreshState;
+import app.auth.LoginPresenter;
 
 /**
  * Handles taps on the login icons, hint and checkbox; the action number picks the branch.
  */
 public final class ButtonClickListener implements View.OnClickListener {
    public final int action;
-   public final RefreshState presenter;
+   public final LoginPresenter presenter;
 
-   public ButtonClickListener(RefreshState presenter, int action) {
+   public ButtonClickListener(LoginPresenter presenter, int action) {
       this.action = action;
       this.presenter = presenter;
    }
 
    @Override
    public final void onClick(final View view) {
-      RefreshState presenter;
+      LoginPresenter presenter;
       switch (action) {
          case 0: {
             presenter = this.presenter;
             // Every animated branch sets the value to 1.0 twice, raises its static flag and then
             // adds a listener that receives this click listener and the tapped view.
-            AnimatedValue target = ((LoginForm)presenter.form).activity.mapController.create();
-            target.setConfig(((LoginForm)presenter.form).activity.mapCameraConfig);
-            target.setValue(1.0D);
-            RefreshState.backTapped = true;
-            target.setValue(1.0D);
+            Spring target = ((LoginForm)presenter.form).activity.mapController.createSpring();
+            target.setSpringConfig(((LoginForm)presenter.form).activity.mapCameraConfig);
+            target.setEndValue(1.0D);
+            LoginPresenter.backTapped = true;
+            target.setEndValue(1.0D);
             // The back action uses listener code 29; the other icons use ClickAnimationListener
             // codes 0 to 3 in the order show, clear, info, close.
             ViewAnimationListener listener = new ViewAnimationListener(this, view, 29);
@@ -55,55 +55,55 @@ public final class ButtonClickListener implements View.OnClickListener {
          }
          case 1: {
             presenter = this.presenter;
-            AnimatedValue target = ((LoginForm)presenter.form).activity.mapController.create();
-            target.setConfig(((LoginForm)presenter.form).activity.mapCameraConfig);
-            target.setValue(1.0D);
-            RefreshState.showPasswordTapped = true;
-            target.setValue(1.0D);
+            Spring target = ((LoginForm)presenter.form).activity.mapController.createSpring();
+            target.setSpringConfig(((LoginForm)presenter.form).activity.mapCameraConfig);
+            target.setEndValue(1.0D);
+            LoginPresenter.showPasswordTapped = true;
+            target.setEndValue(1.0D);
             ClickAnimationListener listener = new ClickAnimationListener(this, view, 0);
             target.addListener(listener);
             break;
          }
          case 2: {
             presenter = this.presenter;
-            AnimatedValue target = ((LoginForm)presenter.form).activity.mapController.create();
-            target.setConfig(((LoginForm)presenter.form).activity.mapCameraConfig);
-            target.setValue(1.0D);
-            RefreshState.clearPasswordTapped = true;
-            target.setValue(1.0D);
+            Spring target = ((LoginForm)presenter.form).activity.mapController.createSpring();
+            target.setSpringConfig(((LoginForm)presenter.form).activity.mapCameraConfig);
+            target.setEndValue(1.0D);
+            LoginPresenter.clearPasswordTapped = true;
+            target.setEndValue(1.0D);
             ClickAnimationListener listener = new ClickAnimationListener(this, view, 1);
             target.addListener(listener);
             break;
          }
          case 3: {
             presenter = this.presenter;
-            AnimatedValue target = ((LoginForm)presenter.form).activity.mapController.create();
-            target.setConfig(((LoginForm)presenter.form).activity.mapCameraConfig);
-            target.setValue(1.0D);
-            RefreshState.infoTapped = true;
-            target.setValue(1.0D);
+            Spring target = ((LoginForm)presenter.form).activity.mapController.createSpring();
+            target.setSpringConfig(((LoginForm)presenter.form).activity.mapCameraConfig);
+            target.setEndValue(1.0D);
+            LoginPresenter.infoTapped = true;
+            target.setEndValue(1.0D);
             ClickAnimationListener listener = new ClickAnimationListener(this, view, 2);
             target.addListener(listener);
             break;
          }
          case 4: {
             presenter = this.presenter;
-            AnimatedValue target = ((LoginForm)presenter.form).activity.mapController.create();
-            target.setConfig(((LoginForm)presenter.form).activity.mapCameraConfig);
-            target.setValue(1.0D);
-            RefreshState.closeTapped = true;
-            target.setValue(1.0D);
+            Spring target = ((LoginForm)presenter.form).activity.mapController.createSpring();
+            target.setSpringConfig(((LoginForm)presenter.form).activity.mapCameraConfig);
+            target.setEndValue(1.0D);
+            LoginPresenter.closeTapped = true;
+            target.setEndValue(1.0D);
             ClickAnimationListener listener = new ClickAnimationListener(this, view, 3);
             target.addListener(listener);
             break;
          }
          case 5: {
             presenter = this.presenter;
-            AnimatedValue target = ((LoginForm)presenter.form).activity.mapController.create();
-            target.setConfig(((LoginForm)presenter.form).activity.mapCameraConfig);
-            target.setValue(1.0D);
-            RefreshState.rememberTapped = true;
-            target.setValue(1.0D);
+            Spring target = ((LoginForm)presenter.form).activity.mapController.createSpring();
+            target.setSpringConfig(((LoginForm)presenter.form).activity.mapCameraConfig);
+            target.setEndValue(1.0D);
+            LoginPresenter.rememberTapped = true;
+            target.setEndValue(1.0D);
             // The remember checkbox uses a different callback type, created with code 10.
             AnimationCallback callback = new AnimationCallback(this, 10);
             target.addListener(callback);
@@ -122,7 +122,7 @@ public final class ButtonClickListener implements View.OnClickListener {
             }
 
             MainActivityOld activity = ((LoginForm)presenter.form).activity;
-            ScreenHolder configHolder = activity.pagerHelper;
+            ConfigHolder configHolder = activity.pagerHelper;
             configHolder.activity = activity;
             // Drawer mode 3 and flipper child 3 are set together, so the fourth flipped page
             // becomes the visible screen.

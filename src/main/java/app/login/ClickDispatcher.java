@@ -1,6 +1,6 @@
 package app.login;
 
-import app.handlers.FilterController;
+import app.handlers.MainScreenSetup;
 
 import app.prefs.AppPreferences;
 
@@ -30,15 +30,15 @@ import app.mapui.SearchMapController;
 
 import app.mapui.SearchTypeClickListener;
 
-import app.anim.ViewAction;
+import animation.ViewAction;
 
-import app.anim.AnimationFrame;
+import com.facebook.rebound.Spring;
 
 import analytics.AnalyticsHolder;
 
 import app.signup.SettingsHelper;
 
-import app.signup.CardHolderB;
+import altcards.CardHolderB;
 
 import app.signup.FieldTextWatcher;
 
@@ -193,11 +193,11 @@ public final class ClickDispatcher extends ViewAction {
                     LoginPresenter loginPresenter = bcl.presenter;
                     MainActivityOld activity = ((LoginForm) loginPresenter.form).activity;
                     NumberUtils.hideKeyboard(view, activity);
-                    ((LoginForm) loginPresenter.form).activity.drawerLayout.setLocked(false);
+                    ((LoginForm) loginPresenter.form).activity.drawerLayout.setDrawerLockMode(0);
                     AppPreferences.setTutorial(((LoginForm) loginPresenter.form).activity, false);
                     final MainActivityOld activity2 = ((LoginForm) loginPresenter.form).activity;
-                    FilterController cc = activity2.consentHelper;
-                    cc.start(activity2);
+                    MainScreenSetup cc = activity2.consentHelper;
+                    cc.showPrivacyDialog(activity2);
                 }
                 break;
             case 4:
@@ -206,7 +206,7 @@ public final class ClickDispatcher extends ViewAction {
                     SearchTypeClickListener ssl = (SearchTypeClickListener) host;
                     SearchMapController smc = ssl.owner;
                     // 8388613 is Gravity.END, so the drawer opens from the end edge.
-                    smc.activity.drawerLayout.openDrawer(0, 8388613);
+                    smc.activity.drawerLayout.openDrawer(8388613);
                     smc.scrollView.smoothScrollTo(0, 0);
                     MainActivityOld.overlayVisible = false;
 
@@ -233,7 +233,7 @@ public final class ClickDispatcher extends ViewAction {
                     SearchMapController.typeFlagTwo = false;
                     SearchTypeClickListener sl = (SearchTypeClickListener) host;
                     SearchMapController mapController = sl.owner;
-                    mapController.activity.drawerLayout.openDrawer(0, 8388613);
+                    mapController.activity.drawerLayout.openDrawer(8388613);
                     mapController.scrollView.smoothScrollTo(0, 0);
                     MainActivityOld.overlayVisible = false;
                     if (mapController.isExpanded) {
@@ -249,7 +249,7 @@ public final class ClickDispatcher extends ViewAction {
                     SearchMapController.typeFlagThree = false;
                     SearchTypeClickListener ssl = (SearchTypeClickListener) host;
                     SearchMapController smc = ssl.owner;
-                    smc.activity.drawerLayout.openDrawer(0, 8388613);
+                    smc.activity.drawerLayout.openDrawer(8388613);
                     smc.scrollView.smoothScrollTo(0, 0);
                     MainActivityOld.overlayVisible = false;
                     if (smc.isExpanded) {
@@ -272,9 +272,9 @@ public final class ClickDispatcher extends ViewAction {
                         if (AppPreferences.getConsentAccount(smc.activity) == 1) {
                             smc.filterHelper.show(smc.activity);
                         } else {
-                            FilterController fc = smc.activity.consentHelper;
+                            MainScreenSetup fc = smc.activity.consentHelper;
                             if (fc != null) {
-                                fc.show(smc.activity);
+                                fc.showPrivacyDialog(smc.activity);
                             }
                         }
                     } else {
@@ -297,19 +297,19 @@ public final class ClickDispatcher extends ViewAction {
                     // Collapsed state only opens the drawer; expanded state switches to the list,
                     // persists filters and updates the presenter.
                     if (!mapController.isExpanded) {
-                        mapController.activity.drawerLayout.openDrawer(0, 8388613);
+                        mapController.activity.drawerLayout.openDrawer(8388613);
                     } else {
                         // Only action 8 logs the search_agent event; analytics may be null, then
                         // logging is skipped.
                         final AnalyticsHolder ah = mapController.activity.analyticsHelper;
                         if (ah != null) {
-                            ((FirebaseAnalytics) ah.firebaseAnalytics).a("search_agent", null);
+                            ah.analytics.logEvent("search_agent", null);
                         }
                         // isShowingList is set before persist and update so both see the list
                         // mode.
                         mapController.isShowingList = true;
                         mapController.filterStore.persist();
-                        mapController.statePresenter.update();
+                        mapController.statePresenter.saveFilters();
                     }
                 }
                 break;
@@ -322,11 +322,11 @@ public final class ClickDispatcher extends ViewAction {
                     mapController.activity.actionHelper.prepare();
                     mapController.activity.popupHelper.dismiss();
                     if (!mapController.isExpanded) {
-                        mapController.activity.drawerLayout.openDrawer(0, 8388613);
+                        mapController.activity.drawerLayout.openDrawer(8388613);
                     } else {
                         mapController.isShowingList = true;
                         mapController.filterStore.persist();
-                        mapController.statePresenter.update();
+                        mapController.statePresenter.saveFilters();
                     }
                 }
                 break;
@@ -337,7 +337,7 @@ public final class ClickDispatcher extends ViewAction {
                     SearchTypeClickListener sl = (SearchTypeClickListener) host;
                     SearchMapController sc = sl.owner;
                     if (!sc.isExpanded) {
-                        sc.activity.drawerLayout.openDrawer(0, 8388613);
+                        sc.activity.drawerLayout.openDrawer(8388613);
                     }
                 }
                 break;
@@ -349,7 +349,7 @@ public final class ClickDispatcher extends ViewAction {
                     SearchTypeClickListener scl = (SearchTypeClickListener) host;
                     SearchMapController smc = scl.owner;
                     if (!smc.isExpanded) {
-                        smc.activity.drawerLayout.openDrawer(0, 8388613);
+                        smc.activity.drawerLayout.openDrawer(8388613);
                     }
                 }
                 break;
@@ -358,94 +358,94 @@ public final class ClickDispatcher extends ViewAction {
 
     // Scales the view with the current animation value.
     @Override
-    public final void onAnimationFrame(AnimationFrame frame) {
+    public final void onAnimationFrame(Spring frame) {
         // Every action uses the same scaling, so the switch has no effect on the result.
         switch (action) {
             case 0: {
                 // Scale is 1 plus half the animation value: a value of 0 gives 1.0, 0.4 gives 1.2
                 // and 1 gives 1.5.
-                final float value = (float) frame.state.value * 0.5F + 1.0F;
+                final float value = (float) frame.getCurrentValue() * 0.5F + 1.0F;
                 view.setScaleX(value);
                 view.setScaleY(value);
                 // Progress is set back to 0 after the frame is applied.
-                frame.setProgress(0.0);
+                frame.setEndValue(0.0);
                 break;
             }
             case 1: {
-                final float value = (float) frame.state.value * 0.5F + 1.0F;
+                final float value = (float) frame.getCurrentValue() * 0.5F + 1.0F;
                 view.setScaleX(value);
                 view.setScaleY(value);
-                frame.setProgress(0.0);
+                frame.setEndValue(0.0);
                 break;
             }
             case 2: {
-                final float value = (float) frame.state.value * 0.5F + 1.0F;
+                final float value = (float) frame.getCurrentValue() * 0.5F + 1.0F;
                 view.setScaleX(value);
                 view.setScaleY(value);
-                frame.setProgress(0.0);
+                frame.setEndValue(0.0);
                 break;
             }
             case 3: {
-                final float value = (float) frame.state.value * 0.5F + 1.0F;
+                final float value = (float) frame.getCurrentValue() * 0.5F + 1.0F;
                 view.setScaleX(value);
                 view.setScaleY(value);
-                frame.setProgress(0.0);
+                frame.setEndValue(0.0);
                 break;
             }
             case 4: {
-                final float value = (float) frame.state.value * 0.5F + 1.0F;
+                final float value = (float) frame.getCurrentValue() * 0.5F + 1.0F;
                 view.setScaleX(value);
                 view.setScaleY(value);
-                frame.setProgress(0.0);
+                frame.setEndValue(0.0);
                 break;
             }
             case 5: {
-                final float value = (float) frame.state.value * 0.5F + 1.0F;
+                final float value = (float) frame.getCurrentValue() * 0.5F + 1.0F;
                 view.setScaleX(value);
                 view.setScaleY(value);
-                frame.setProgress(0.0);
+                frame.setEndValue(0.0);
                 break;
             }
             case 6: {
-                final float value = (float) frame.state.value * 0.5F + 1.0F;
+                final float value = (float) frame.getCurrentValue() * 0.5F + 1.0F;
                 view.setScaleX(value);
                 view.setScaleY(value);
-                frame.setProgress(0.0);
+                frame.setEndValue(0.0);
                 break;
             }
             case 7: {
-                final float value = (float) frame.state.value * 0.5F + 1.0F;
+                final float value = (float) frame.getCurrentValue() * 0.5F + 1.0F;
                 view.setScaleX(value);
                 view.setScaleY(value);
-                frame.setProgress(0.0);
+                frame.setEndValue(0.0);
                 break;
             }
             case 8: {
-                final float value = (float) frame.state.value * 0.5F + 1.0F;
+                final float value = (float) frame.getCurrentValue() * 0.5F + 1.0F;
                 view.setScaleX(value);
                 view.setScaleY(value);
-                frame.setProgress(0.0);
+                frame.setEndValue(0.0);
                 break;
             }
             case 9: {
-                final float value = (float) frame.state.value * 0.5F + 1.0F;
+                final float value = (float) frame.getCurrentValue() * 0.5F + 1.0F;
                 view.setScaleX(value);
                 view.setScaleY(value);
-                frame.setProgress(0.0);
+                frame.setEndValue(0.0);
                 break;
             }
             case 10: {
-                final float value = (float) frame.state.value * 0.5F + 1.0F;
+                final float value = (float) frame.getCurrentValue() * 0.5F + 1.0F;
                 view.setScaleX(value);
                 view.setScaleY(value);
-                frame.setProgress(0.0);
+                frame.setEndValue(0.0);
                 break;
             }
             default: {
-                final float value = (float) frame.state.value * 0.5F + 1.0F;
+                final float value = (float) frame.getCurrentValue() * 0.5F + 1.0F;
                 view.setScaleX(value);
                 view.setScaleY(value);
-                frame.setProgress(0.0);
+                frame.setEndValue(0.0);
                 break;
             }
         }

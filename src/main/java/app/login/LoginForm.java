@@ -1,9 +1,9 @@
 package app.login;
 
-import app.tutorial.BackupResultSink;
-import app.tutorial.TutorialCallback;
-import app.tutorial.TutorialStep;
-import app.tutorial.TutorialView;
+import com.getkeepsafe.taptargetview.TapTargetView;
+import tutorial.TutorialCallback;
+import tutorial.TutorialStep;
+import tutorial.TutorialView;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -23,7 +23,7 @@ import text.StringUtils;
 
 import utils.NumberUtils;
 
-import app.state.RefreshState;
+import app.auth.LoginPresenter;
 
 import com.velretor.velretor.MainActivityOld;
 import com.wang.avi.AVLoadingIndicatorView;
@@ -53,7 +53,7 @@ public final class LoginForm {
 	public View usernameUnderline;
 	public View passwordUnderline;
 	public MainActivityOld activity;
-	public RefreshState presenter;
+	public LoginPresenter presenter;
 	public boolean expandedLayout;
 	public ImageView clearUsernameIcon;
 	public ImageView clearPasswordIcon;
@@ -71,7 +71,7 @@ public final class LoginForm {
 		ItemSource source = new ItemSource();
 		source.items = this;
 		fieldSource = source;
-		RefreshState state = new RefreshState();
+		LoginPresenter state = new LoginPresenter();
 		state.form = this;
 		presenter = state;
 		// Sets the drawer mode before the views are looked up.
@@ -158,7 +158,7 @@ public final class LoginForm {
 		((LoginForm)fields.items).passwordField.setOnTouchListener(new TouchActionListener(fields, 8));
 		// Each click listener's action number selects its branch in ButtonClickListener; the hint
 		// label uses 6, which falls to the default branch.
-		RefreshState clicks = presenter;
+		LoginPresenter clicks = presenter;
 		((LoginForm)clicks.form).backIcon.setOnClickListener(new ButtonClickListener(clicks, 0));
 		clicks = presenter;
 		((LoginForm)clicks.form).clearPasswordIcon.setOnClickListener(new ButtonClickListener(clicks, 2));
@@ -178,7 +178,7 @@ public final class LoginForm {
 		// The tutorial starts only if it has not been recorded as shown before and the drawer
 		// check on gravity 8388613 passes.
 		if (!sh.getBoolean("TutorialLogin", false)) {
-			if (activity.drawerLayout.n(8388613)) {
+			if (activity.drawerLayout.isDrawerOpen(8388613)) {
 				this.showLoginTutorial();
 			}
 		}
@@ -193,7 +193,7 @@ public final class LoginForm {
 		scrollView.scrollTo(0, 0);
 		MainActivityOld prefsActivity = activity;
 		prefsActivity.prefsHelper.getClass();
-		AppPreferences.setTutorialLoginShown(prefsActivity, true);
+		AppPreferences.setTutorialLogin(prefsActivity, true);
 		// Resets the flag so the create-user step can appear once more after this tutorial.
 		tutorialShown = false;
 		MainActivityOld host = activity;
@@ -212,7 +212,7 @@ public final class LoginForm {
 		step.transparent = true;
 		step.tinted = false;
 		// The callback is created with this form, so the create-user step can follow this one.
-		host.filterPanel = BackupResultSink.show(host, step, new TutorialCallback(this, 2));
+		host.filterPanel = TapTargetView.showFor(host, step, new TutorialCallback(this, 2));
 	}
 
 	// shows the create-user hint once until the login tutorial is started again
@@ -239,7 +239,7 @@ public final class LoginForm {
 			step.transparent = true;
 			step.tinted = false;
 			// No callback is passed, so nothing runs after this step is closed.
-			host.secondaryFilter = BackupResultSink.show(host, step, null);
+			host.secondaryFilter = TapTargetView.showFor(host, step, null);
 		}
 
 	}

@@ -62,6 +62,9 @@ public final class PanelViews {
 
     public boolean dismissed;
 
+    /** Whether the password field shows plain text (toggled by its trailing icon). */
+    public boolean passwordVisible;
+
     public final void show(MainActivityOld activity) {
         this.activity = activity;
 

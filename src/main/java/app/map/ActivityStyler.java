@@ -13,7 +13,7 @@ import com.velretor.velretor.MainActivity;
 import com.velretor.velretor.R;
 
 import control.MapController;
-import res.ResourceUtils;
+import resources.ResourceUtils;
 
 public final class ActivityStyler {
     public Boolean pendingState;

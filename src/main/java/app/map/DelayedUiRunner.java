@@ -2,7 +2,7 @@ package app.map;
 
 import app.velretor.poi.MessageBanner;
 
-import tasks.UiRunnable;
+import app.banner.UiRunnable;
 
 /**
  * Waits delayMs and then posts to the UI thread, carrying the banner's shownAt timestamp captured

@@ -43,9 +43,9 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 AppPreferences.setConsentStatistics(activity, 1);
                 activity.initAnalytics();
                 activity.clearSavedSearch();
-                DialogHelper dialogHelper = activity.navigationState;
-                if (dialogHelper.pending) {
-                    dialogHelper.runPending(activity);
+                ActivityStyler dialogHelper = activity.navigationState;
+                if (dialogHelper.wasShown) {
+                    dialogHelper.refreshLayout(activity);
                     return;
                 }
                 return;

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import com.velretor.velretor.MainActivity;
 
-import dialogs.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 
 public final class DialogShowListener implements DialogInterface.OnShowListener {
     public final AlertDialog dialog;

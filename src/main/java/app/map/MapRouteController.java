@@ -1,6 +1,6 @@
 package app.map;
 
-import drawing.PolygonDrawThread;
+import app.map.cluster.PolygonDrawThread;
 
 import utils.NumberUtils;
 
@@ -234,8 +234,8 @@ public final class MapRouteController {
             activity.locationRequested = false;
             activity.panelExpanded = false;
             activity.hasSavedSearches = false;
-            activity.mapOverlayController.setVisible(false);
-            activity.mapOverlayController.setSavedSearchVisible(false);
+            activity.mapOverlayController.setAreaMode(false);
+            activity.mapOverlayController.setRadiusMode(false);
             activity.bottomPanels.collapse();
             activity.pendingResume = true;
             activity.placeHelper.update(activity, true);
@@ -246,9 +246,9 @@ public final class MapRouteController {
         try {
             activity.googleMap.animateCamera(MapHelper.buildBoundsForActivity(activity, NumberUtils.dpToPx(activity, 100)), 1000, null);
             if (activity.hasSavedSearches) {
-                activity.mapOverlayController.setSavedSearchVisible(true);
+                activity.mapOverlayController.setRadiusMode(true);
             } else {
-                activity.mapOverlayController.setVisible(true);
+                activity.mapOverlayController.setAreaMode(true);
             }
             activity.filterOpen = true;
             activity.searchController.reload();

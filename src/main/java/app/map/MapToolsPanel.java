@@ -131,7 +131,7 @@ public final class MapToolsPanel {
         if (enabled) {
             AnalyticsHolder analyticsHolder = mainActivity.analyticsTracker;
             if (analyticsHolder != null && mainActivity.firebaseAnalytics != null) {
-                ((FirebaseAnalytics) analyticsHolder.firebase).a("Map_distance", null);
+                ((FirebaseAnalytics) analyticsHolder.analytics).logEvent("Map_distance", null);
             }
             resetOthersExcept(2);
             GraphicsUtils.setBackgroundResource(this.activity, R.drawable.more_option_selected_background, this.distanceLayout);
@@ -183,7 +183,7 @@ public final class MapToolsPanel {
         if (enabled) {
             AnalyticsHolder analyticsHolder = mainActivity.analyticsTracker;
             if (analyticsHolder != null && mainActivity.firebaseAnalytics != null) {
-                ((FirebaseAnalytics) analyticsHolder.firebase).a("Map_satellit", null);
+                ((FirebaseAnalytics) analyticsHolder.analytics).logEvent("Map_satellit", null);
             }
             mainActivity.preferences.getClass();
             // The map type is persisted so it survives restarts: 4 is hybrid, 1 is normal in the

@@ -3,7 +3,7 @@ package app.map2;
 import app.velretor.api.ItemListCallback;
 import app.cards.ListingItem;
 import app.cards.MapItem;
-import app.markers.MarkerUpdater;
+import app.listing5.MarkerUpdater;
 
 import com.velretor.velretor.MainActivity;
 
@@ -48,7 +48,7 @@ public final class ListCallback implements ItemListCallback{
                 MapItem item = this.mapItem;
                 int id = (int) item.id;
                 markerUpdater.getClass();
-                MarkerUpdater.updateListings(id, mainActivity, listings);
+                MarkerUpdater.showListings(id, mainActivity, listings);
                 // Cleared after each load, whichever branch ran.
                 MainActivity.userLocated = false;
                 return;
@@ -65,7 +65,7 @@ public final class ListCallback implements ItemListCallback{
                 MapItem item = this.mapItem;
                 int id = (int) item.id;
                 markerUpdater.getClass();
-                MarkerUpdater.updateListings(id, mainActivity, listings);
+                MarkerUpdater.showListings(id, mainActivity, listings);
                 MainActivity.userLocated = false;
                 return;
             }

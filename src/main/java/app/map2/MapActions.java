@@ -6,6 +6,8 @@ import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.os.Handler;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.core.view.ViewCompat;
 
 import app.velretor.api.VelretorApi;
@@ -27,6 +29,8 @@ import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.Marker;
+import com.google.maps.android.clustering.ClusterManager;
+import com.google.maps.android.clustering.algo.Algorithm;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -47,9 +51,9 @@ public final class MapActions {
         if (oldSelection != null) {
             // The marker is fetched before the icon is chosen; if it comes back null, no icon is
             // set but the selection still moves on.
-            Marker markerAt = mainActivity.clusterRenderer.f.a(oldSelection);
+            Marker markerAt = mainActivity.clusterRenderer.markerCache.markerFor(oldSelection);
             MapItem oldItem = mainActivity.locationData;
-            if (oldItem.iconStyle != null) {
+            if (oldItem.cluster != null) {
                 // The label marker is copied as a mutable ARGB_8888 bitmap so text can be drawn on
                 // it without altering the shared bitmap.
                 bitmap = MainActivity.cardBitmaps.getLabelMarker(oldItem.type).copy(Bitmap.Config.ARGB_8888, true);
@@ -61,7 +65,7 @@ public final class MapActions {
                 paint.setTextAlign(Paint.Align.CENTER);
                 // Unselected labels are centred at 70% of the width, selected ones at 60%; both
                 // sit at 70% of the height, e.g. 14 px down on a 20 px tall bitmap.
-                canvas.drawText("" + mainActivity.locationData.iconStyle.label, bitmap.getWidth() * 0.7F, (int) (bitmap.getHeight() * 0.7d), paint);
+                canvas.drawText("" + mainActivity.locationData.cluster.count, bitmap.getWidth() * 0.7F, (int) (bitmap.getHeight() * 0.7d), paint);
             } else if (oldItem.kind == 1) {
                 bitmap = MainActivity.cardBitmaps.getSpecialMarker();
             } else {
@@ -111,9 +115,9 @@ public final class MapActions {
             }
         }
         // Now give the newly selected marker its selected icon.
-        Marker markerAt2 = mainActivity.clusterRenderer.f.a(mapItem);
+        Marker markerAt2 = mainActivity.clusterRenderer.markerCache.markerFor(mapItem);
         boolean selectedIsFavorite = false;
-        IconStyle iconStyle = mapItem.iconStyle;
+        IconStyle iconStyle = mapItem.cluster;
         int type = mapItem.type;
         if (iconStyle != null) {
             CardBitmaps cardBitmaps = MainActivity.cardBitmaps;
@@ -173,7 +177,7 @@ public final class MapActions {
             paint2.setTypeface(Typeface.create(Typeface.DEFAULT, 1));
             paint2.setTextSize(MainActivity.smallMarginPx);
             paint2.setTextAlign(Paint.Align.CENTER);
-            canvas2.drawText("" + mapItem.iconStyle.label, bitmap.getWidth() * 0.6F, (int) (bitmap.getHeight() * 0.7d), paint2);
+            canvas2.drawText("" + mapItem.cluster.count, bitmap.getWidth() * 0.6F, (int) (bitmap.getHeight() * 0.7d), paint2);
         } else if (mapItem.kind == 1) {
             bitmap = MainActivity.cardBitmaps.getSelectedSpecialMarker();
         } else {
@@ -215,8 +219,8 @@ public final class MapActions {
             mainActivity.selectedIds.clear();
             mainActivity.eventBus.clear();
             mainActivity.pendingMarkers.clear();
-            mainActivity.clusterManager.b();
-            mainActivity.clusterManager.c();
+            mainActivity.clusterManager.clearItems();
+            mainActivity.clusterManager.cluster();
         } catch (Exception ignored) {
         }
     }
@@ -228,13 +232,13 @@ public final class MapActions {
     public static void fetchLocation(MainActivity mainActivity, int i) {
         mainActivity.locatingNow = true;
         // Either the fine or the coarse location grant is enough to read the last location.
-        if (f1.h_2.checkSelfPermission(mainActivity, "android.permission.ACCESS_FINE_LOCATION") == 0 || f1.h_2.checkSelfPermission(mainActivity, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+        if (ContextCompat.checkSelfPermission(mainActivity, "android.permission.ACCESS_FINE_LOCATION") == 0 || ContextCompat.checkSelfPermission(mainActivity, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
             mainActivity.locationClient = LocationServices.getFusedLocationProviderClient(mainActivity);
             mainActivity.locationClient.getLastLocation().addOnSuccessListener(mainActivity, new PropertyCallback(mainActivity, i));
             return;
         }
         // 56465 is the request code for the location permission result
-        e1.f_2.a(mainActivity, new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 56465);
+        ActivityCompat.requestPermissions(mainActivity, new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 56465);
     }
 
     /**
@@ -287,8 +291,8 @@ public final class MapActions {
                 mainActivity.appState.setSession((MapItem) itemIndex.get(l));
                 mainActivity.appState.setMode(mainActivity.eventBus.getKey(l));
             }
-            mainActivity.clusterManager.d((MapItem) itemIndex.get(l));
-            mainActivity.clusterManager.c();
+            mainActivity.clusterManager.removeItem((MapItem) itemIndex.get(l));
+            mainActivity.clusterManager.cluster();
             arrayList.size();
             hashSet = mainActivity.selectedIds;
             hashSet.size();
@@ -327,21 +331,21 @@ public final class MapActions {
             // Adding at the saved position puts the key back where it was in the list.
             mainActivity.pendingMarkers.add(mainActivity.appState.getEndIndex(), l);
             mainActivity.selectedIds.add(mainActivity.appState.getSession());
-            A5.d_2 clusterManager = mainActivity.clusterManager;
+            ClusterManager<MapItem> clusterManager = mainActivity.clusterManager;
             MapItem session = mainActivity.appState.getSession();
-            B5.f_2 algorithm = clusterManager.d;
+            Algorithm<MapItem> algorithm = clusterManager.getAlgorithm();
             // The item is added back while the clustering algorithm is locked.
-            algorithm.n();
+            algorithm.lock();
             try {
                 // The finally block makes sure the lock is released even if the add throws.
-                algorithm.b.f(session);
+                algorithm.addItem(session);
             } finally {
-                algorithm.p();
+                algorithm.unlock();
             }
             ItemIndex itemIndex = mainActivity.eventBus;
             GlobalVariables globalVariables = mainActivity.appState;
             itemIndex.put(globalVariables.getMode(), globalVariables.getSession());
-            mainActivity.clusterManager.c();
+            mainActivity.clusterManager.cluster();
             // Same 100 ms delay as removeItem, with action code 3 in place of 2.
             new Handler().postDelayed(new DelayedAction(mainActivity, 3), 100L);
         } catch (Exception ignored) {

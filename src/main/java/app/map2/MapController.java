@@ -124,10 +124,10 @@ public final class MapController {
                 if (finalMarkers.get(i).cluster != null) {
                     // A grouped marker is added to selectedIds once per member id, and every
                     // member id maps to the same MapItem in eventBus.
-                    for (int k = 0; k < ((ArrayList<Long>) finalMarkers.get(i).cluster.ids).size(); k++) {
+                    for (int k = 0; k < ((ArrayList<Long>) finalMarkers.get(i).cluster.items).size(); k++) {
                         activity.selectedIds.add(finalMarkers.get(i));
-                        activity.eventBus.put(((ArrayList<Long>) finalMarkers.get(i).cluster.ids).get(k), finalMarkers.get(i));
-                        activity.pendingMarkers.add(((ArrayList<Long>) finalMarkers.get(i).cluster.ids).get(k));
+                        activity.eventBus.put(((ArrayList<Long>) finalMarkers.get(i).cluster.items).get(k), finalMarkers.get(i));
+                        activity.pendingMarkers.add(((ArrayList<Long>) finalMarkers.get(i).cluster.items).get(k));
                     }
                 } else {
                     if (finalMarkers.get(i).cluster == null) {
@@ -169,7 +169,7 @@ public final class MapController {
                     // In sheet state 2 the chips view is refreshed instead of rendering clusters
                     // on the map.
                     if (MainActivity.sheetHeight != 2) {
-                        activity.clusterManager.render();
+                        activity.clusterManager.cluster();
                     } else {
                         activity.chipsController.refresh();
                     }
@@ -177,7 +177,7 @@ public final class MapController {
                         // The empty hint appears only when nothing is selected, the side menu is
                         // enabled, the UI is enabled and no area is set.
                         if ((activity.uiEnabled) && (activity.settingsHelper.getArea(activity).equals("")))
-                        activity.mapHelper.showEmptyHint(activity);
+                        activity.mapHelper.showZoomOutHint(activity);
                     }
                     CameraPosition cPos = activity.googleMap.getCameraPosition();
                     if (activity.loadingBar != null) {
@@ -196,7 +196,7 @@ public final class MapController {
                 // opens only once per request.
                 if (activity.autoOpenFirst && activity.detailsSheet.getVisibility() != View.VISIBLE && activity.firstResultPending) {
                     activity.firstResultPending = false;
-                    activity.mapHelper.showFirstResult(activity, firstItem);
+                    activity.mapHelper.refreshMap(activity, firstItem);
                 }
             }
         } else {
@@ -206,11 +206,11 @@ public final class MapController {
                 // Clearing the map removes every shape on it, so the distance and search overlays
                 // are cleared or reset right after.
                 activity.googleMap.clear();
-                if (activity.mapOverlayController.distanceEnabled) activity.mapOverlayController.controller.clear();
-                if (!activity.settingsHelper.getSearchText(activity).equals("")) activity.mapOverlayController.controller.reset();
+                if (activity.mapOverlayController.distanceEnabled) activity.mapOverlayController.controller.updateRouteMarkers();
+                if (!activity.settingsHelper.getSearchText(activity).equals("")) activity.mapOverlayController.controller.drawRouteArea();
             }
-            activity.mapHelper.collapseAll(activity);
-            activity.clusterController.clearCluster(activity);
+            activity.mapHelper.clearAll(activity);
+            activity.clusterController.addTileOverlay(activity);
         }
     }
 
@@ -237,7 +237,7 @@ public final class MapController {
                 activity.eventBus.clear();
                 activity.pendingMarkers.clear();
                 activity.clusterManager.clearItems();
-                activity.clusterManager.render();
+                activity.clusterManager.cluster();
             } catch (Exception e) {
             }
         }
@@ -254,8 +254,8 @@ public final class MapController {
                 activity.heatmapOverlay.remove();
                 activity.heatmapOverlay.clearTileCache();
                 activity.googleMap.clear();
-                if (activity.mapOverlayController.distanceEnabled) activity.mapOverlayController.controller.clear();
-                if (!activity.settingsHelper.getSearchText(activity).equals("")) activity.mapOverlayController.controller.reset();
+                if (activity.mapOverlayController.distanceEnabled) activity.mapOverlayController.controller.updateRouteMarkers();
+                if (!activity.settingsHelper.getSearchText(activity).equals("")) activity.mapOverlayController.controller.drawRouteArea();
             }
         }
     }
@@ -356,6 +356,34 @@ public final class MapController {
         refreshMap(activity, false);
     }
 
+    /** refreshMap under the name the search and location code call it by. */
+    public final void refresh(MainActivity activity, boolean manual) {
+        refreshMap(activity, manual);
+    }
+
+    /** refreshMap under the name the filter panel calls it by after its filters changed. */
+    public final void reload(MainActivity activity, boolean manual) {
+        refreshMap(activity, manual);
+    }
+
+    /** refreshMap under the name the search screen calls it by after applying a suggestion. */
+    public final void apply(MainActivity activity, boolean manual) {
+        refreshMap(activity, manual);
+    }
+
+    /** refreshMap under the name the route and drawing tools call it by. */
+    public final void update(MainActivity activity, boolean manual) {
+        refreshMap(activity, manual);
+    }
+
+    /**
+     * Lays the map out for the current camera once the main view is back (the camera-idle work:
+     * zoom hint and a fresh search for the visible region).
+     */
+    public final void applyLayout(MainActivity activity) {
+        onCameraIdle(activity);
+    }
+
     public final void refreshMap(MainActivity activity, boolean manual) {
         // With no map and no loading bar, the method falls through and does nothing.
         if (activity.googleMap == null) {
@@ -430,8 +458,8 @@ public final class MapController {
                     activity.searchAreaChanged = false;
                     ModelHolder.tilesDirty = true;
                     activity.googleMap.clear();
-                    if (activity.mapOverlayController.distanceEnabled) activity.mapOverlayController.controller.clear();
-                    if (!activity.settingsHelper.getSearchText(activity).equals("")) activity.mapOverlayController.controller.reset();
+                    if (activity.mapOverlayController.distanceEnabled) activity.mapOverlayController.controller.updateRouteMarkers();
+                    if (!activity.settingsHelper.getSearchText(activity).equals("")) activity.mapOverlayController.controller.drawRouteArea();
 
                     activity.loadingBar.setVisibility(View.GONE);
                     activity.showAds = true;
@@ -447,7 +475,7 @@ public final class MapController {
                             activity.eventBus.clear();
                             activity.pendingMarkers.clear();
                             activity.clusterManager.clearItems();
-                            activity.clusterManager.render();
+                            activity.clusterManager.cluster();
                         } catch (Exception e) {
                         }
                     }

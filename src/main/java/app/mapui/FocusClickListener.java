@@ -10,9 +10,9 @@ import android.content.DialogInterface;
  */
 public final class FocusClickListener implements DialogInterface.OnClickListener {
     public final int mode;
-    public final SearchScreen screen;
+    public final SearchActionHandler screen;
 
-    public FocusClickListener(SearchScreen screen, int mode) {
+    public FocusClickListener(SearchActionHandler screen, int mode) {
         this.mode = mode;
         this.screen = screen;
     }
@@ -22,21 +22,21 @@ public final class FocusClickListener implements DialogInterface.OnClickListener
         // Mode 0 focuses the minimum price field; any other mode focuses the maximum price field.
         switch (this.mode){
             case 0: {
-                SearchScreen searchScreen = this.screen;
-                (searchScreen.controller).scrollView.smoothScrollTo(0, 0);
+                SearchActionHandler searchScreen = this.screen;
+                (searchScreen.searchMap).scrollView.smoothScrollTo(0, 0);
                 searchScreen.activity.getCurrentFocus();
                 // The keyboard is hidden before focus is requested, and both steps follow the
                 // scroll.
                 NumberUtils.hideKeyboard(searchScreen.activity);
-                searchScreen.controller.minPriceInput.requestFocus();
+                searchScreen.searchMap.minPriceInput.requestFocus();
 
             } break;
             default: {
-                SearchScreen searchScreen = this.screen;
-                (searchScreen.controller).scrollView.smoothScrollTo(0, 0);
+                SearchActionHandler searchScreen = this.screen;
+                (searchScreen.searchMap).scrollView.smoothScrollTo(0, 0);
                 searchScreen.activity.getCurrentFocus();
                 NumberUtils.hideKeyboard(searchScreen.activity);
-                searchScreen.controller.maxPriceInput.requestFocus();
+                searchScreen.searchMap.maxPriceInput.requestFocus();
             }break;
         }
     }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.login.ClickDispatcher;
 
-import anim.AnimationFrame;
+import com.facebook.rebound.Spring;
 
 /**
  * Modes 0 to 6 each set one static type flag and start ClickDispatcher code mode + 4. For example,
@@ -25,78 +25,78 @@ public final class SearchTypeClickListener implements View.OnClickListener {
         // before start(). The ClickDispatcher therefore always sees the flag already set.
         switch (this.mode) {
             case 0: {
-                AnimationFrame animation = this.owner.activity.mapController.animate();
-                animation.setTarget(this.owner.activity.mapCameraConfig);
-                animation.setScale(1.0);
+                Spring animation = this.owner.activity.mapController.createSpring();
+                animation.setSpringConfig(this.owner.activity.mapCameraConfig);
+                animation.setEndValue(1.0);
                 // The flags are static, so they are shared by every controller instance. Nothing
                 // here sets them back to false.
                 SearchMapController.typeFlagOne = true;
-                animation.setScale(1.0);
-                animation.start(new ClickDispatcher(this, view, 4));
+                animation.setEndValue(1.0);
+                animation.addListener(new ClickDispatcher(this, view, 4));
                 break;
             }
             case 1: {
-                AnimationFrame animation = this.owner.activity.mapController.animate();
-                animation.setTarget(this.owner.activity.mapCameraConfig);
-                animation.setScale(1.0);
+                Spring animation = this.owner.activity.mapController.createSpring();
+                animation.setSpringConfig(this.owner.activity.mapCameraConfig);
+                animation.setEndValue(1.0);
                 SearchMapController.typeFlagTwo = true;
-                animation.setScale(1.0);
-                animation.start(new ClickDispatcher(this, view, 5));
+                animation.setEndValue(1.0);
+                animation.addListener(new ClickDispatcher(this, view, 5));
                 break;
             }
             case 2: {
-                AnimationFrame animation = this.owner.activity.mapController.animate();
-                animation.setTarget(this.owner.activity.mapCameraConfig);
-                animation.setScale(1.0);
+                Spring animation = this.owner.activity.mapController.createSpring();
+                animation.setSpringConfig(this.owner.activity.mapCameraConfig);
+                animation.setEndValue(1.0);
                 SearchMapController.typeFlagThree = true;
-                animation.setScale(1.0);
-                animation.start(new ClickDispatcher(this, view, 6));
+                animation.setEndValue(1.0);
+                animation.addListener(new ClickDispatcher(this, view, 6));
                 break;
             }
             case 3: {
-                AnimationFrame animation = this.owner.activity.mapController.animate();
-                animation.setTarget(this.owner.activity.mapCameraConfig);
-                animation.setScale(1.0);
+                Spring animation = this.owner.activity.mapController.createSpring();
+                animation.setSpringConfig(this.owner.activity.mapCameraConfig);
+                animation.setEndValue(1.0);
                 SearchMapController.typeFlagFour = true;
-                animation.setScale(1.0);
-                animation.start(new ClickDispatcher(this, view, 7));
+                animation.setEndValue(1.0);
+                animation.addListener(new ClickDispatcher(this, view, 7));
                 break;
             }
             case 4: {
-                AnimationFrame animation = this.owner.activity.mapController.animate();
-                animation.setTarget(this.owner.activity.mapCameraConfig);
-                animation.setScale(1.0);
+                Spring animation = this.owner.activity.mapController.createSpring();
+                animation.setSpringConfig(this.owner.activity.mapCameraConfig);
+                animation.setEndValue(1.0);
                 SearchMapController.typeFlagFive = true;
-                animation.setScale(1.0);
-                animation.start(new ClickDispatcher(this, view, 8));
+                animation.setEndValue(1.0);
+                animation.addListener(new ClickDispatcher(this, view, 8));
                 break;
             }
             case 5: {
-                AnimationFrame animation = this.owner.activity.mapController.animate();
-                animation.setTarget(this.owner.activity.mapCameraConfig);
-                animation.setScale(1.0);
+                Spring animation = this.owner.activity.mapController.createSpring();
+                animation.setSpringConfig(this.owner.activity.mapCameraConfig);
+                animation.setEndValue(1.0);
                 SearchMapController.typeFlagSix = true;
-                animation.setScale(1.0);
-                animation.start(new ClickDispatcher(this, view, 9));
+                animation.setEndValue(1.0);
+                animation.addListener(new ClickDispatcher(this, view, 9));
                 break;
             }
             case 6: {
-                AnimationFrame animation = this.owner.activity.mapController.animate();
-                animation.setTarget(this.owner.activity.mapCameraConfig);
-                animation.setScale(1.0);
+                Spring animation = this.owner.activity.mapController.createSpring();
+                animation.setSpringConfig(this.owner.activity.mapCameraConfig);
+                animation.setEndValue(1.0);
                 SearchMapController.typeFlagSeven = true;
-                animation.setScale(1.0);
-                animation.start(new ClickDispatcher(this, view, 10));
+                animation.setEndValue(1.0);
+                animation.addListener(new ClickDispatcher(this, view, 10));
                 break;
             }
             // Mode 7 and above, and negative modes, all land here.
             default: {
-                AnimationFrame animation = this.owner.activity.mapController.animate();
-                animation.setTarget(this.owner.activity.mapCameraConfig);
-                animation.setScale(1.0);
+                Spring animation = this.owner.activity.mapController.createSpring();
+                animation.setSpringConfig(this.owner.activity.mapCameraConfig);
+                animation.setEndValue(1.0);
                 SearchMapController.typeFlagEight = true;
-                animation.setScale(1.0);
-                animation.start(new ClickDispatcher(this, view, 11));
+                animation.setEndValue(1.0);
+                animation.addListener(new ClickDispatcher(this, view, 11));
                 break;
             }
         }

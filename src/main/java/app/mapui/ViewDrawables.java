@@ -23,4 +23,22 @@ public abstract class ViewDrawables {
         Drawable d = ownerHolder.getResources().getDrawable(drawableResId);
         setted.setBackgroundDrawable(d);
     }
+
+    /** Same as setImageFromRes, under the name some callers use. */
+    public static void setImage(MainActivityOld ownerHolder, int drawableResId, ImageView setted) {
+        setImageFromRes(ownerHolder, drawableResId, setted);
+    }
+
+    /** Same as setBackgroundFromRes, under the names some callers use. */
+    public static void applyBackground(MainActivityOld ownerHolder, int drawableResId, TextView setted) {
+        setBackgroundFromRes(ownerHolder, drawableResId, setted);
+    }
+
+    public static void applyDrawable(MainActivityOld ownerHolder, int drawableResId, TextView setted) {
+        setBackgroundFromRes(ownerHolder, drawableResId, setted);
+    }
+
+    public static void setTextDrawable(MainActivityOld ownerHolder, int drawableResId, TextView setted) {
+        setBackgroundFromRes(ownerHolder, drawableResId, setted);
+    }
 }

@@ -1,5 +1,10 @@
 package app.messaging;
 
+import android.widget.TextView;
+
+import app.cards.PopularityStats;
+import com.github.anastr.speedviewlib.Gauge;
+
 /**
  * One holder class serving several screens' views and state; the caller that builds it picks the
  * role and fills only that role's fields, which its listeners and callbacks cast back to their
@@ -111,5 +116,20 @@ public final class ConfigHolder {
      * The fields are the same for every kind, so the number is not kept.
      */
     public ConfigHolder(int kind) {
+    }
+
+    /**
+     * Popularity tile of a home's details: shows the numbers of views and of watchlist additions
+     * and turns the gauge to the popularity index (0 to 100).
+     */
+    public void bindPopularity(PopularityStats stats) {
+        if (stats == null) {
+            return;
+        }
+        ((TextView) viewsText).setText(String.valueOf(stats.views));
+        ((TextView) watchlistText).setText(String.valueOf(stats.watchlists));
+        if (speedView != null) {
+            ((Gauge) speedView).speedPercentTo((int) Math.max(0, Math.min(100, Math.round(stats.index))));
+        }
     }
 }

@@ -18,7 +18,7 @@ import android.widget.TextView
 import androidx.work.impl.WorkDatabase_Impl
 import app.cards.ListingItem
 import app.cards.MapItem
-import app.cards.SavedSearch
+import app.cards.MetaRecord
 import app.handlers.DelayedUiTask
 import app.mapui.NotificationSettings
 import app.mapui.ViewDrawables
@@ -38,10 +38,10 @@ import com.google.android.gms.maps.SupportMapFragment
 import com.wang.avi.AVLoadingIndicatorView
 import editing.ChangeWatcherRegistry
 import editing.TextWatcherAdapter
-import emoji.SpanFilter
-import emoji.SpanInfo
+import app.text.style.SpanFilter
+import app.text.style.SpanInfo
 import emoji.SpanWrapper
-import emoji.SpannableBuilder
+import android.text.SpannableStringBuilder as SpannableBuilder
 import enums.RegistrationStatus
 import favoritesearch.SearchListAdapter
 import files.FileSpec
@@ -58,15 +58,17 @@ import net.AuthFailureError
 import net.ClientError
 import network.ErrorEvent
 import network.ErrorListener
-import net.Logger
+import network.Logger
 import net.NetworkError
 import net.NetworkResponse
 import net.NoConnectionError
 import network.Request
 import network.ResourceFactory
 import net.ServerError
-import net.SocketTimeoutTag
+import net.TimeoutError
 import nettools.ErrorResult
+import com.android.volley.toolbox.HttpResponse
+import nettools.NetworkUtils
 import nettools.RequestState
 import panel.AnimatorListener
 import panel.PanelCallback
@@ -74,8 +76,8 @@ import prefs.SearchPrefs
 import services.ServiceHolder
 import spans.SpanFactory
 import state.StateKey
-import storage.Database
-import storage.RoomStatement
+import androidx.room.RoomDatabase as Database
+import androidx.room.RoomSQLiteQuery as RoomStatement
 import tracking.AnalyticsTracker
 import text.StringUtils
 import values.MutableValue
@@ -109,7 +111,7 @@ import org.json.JSONObject
 /**
  * Multi-purpose holder: [kind] selects the behaviour, [first] and [second] hold the kind-specific state.
  */
-class MapControls : androidx.core.view.l0_2, SpanFilter, Listener, ResourceFactory, ErrorListener, Invoker {
+class MapControls : androidx.core.view.ViewPropertyAnimatorUpdateListener, SpanFilter, Listener, ResourceFactory, ErrorListener, Invoker {
     @JvmField
     val kind: Int
 
@@ -471,7 +473,7 @@ class MapControls : androidx.core.view.l0_2, SpanFilter, Listener, ResourceFacto
         return first as File
     }
 
-    override fun addSpan(charSequence: CharSequence, i: Int, i2: Int, spanInfo: SpanInfo): Boolean {
+    override fun matches(charSequence: CharSequence, i: Int, i2: Int, spanInfo: SpanInfo): Boolean {
         // Spans with flag bit 4 are skipped, yet true is still returned.
         if (spanInfo.flags and 4 > 0) {
             return true
@@ -492,7 +494,7 @@ class MapControls : androidx.core.view.l0_2, SpanFilter, Listener, ResourceFacto
     }
 
     fun getWorkSpecIdsForPrerequisite(str: String?): ArrayList<String> {
-        val statement = RoomStatement.acquire(1, "SELECT work_spec_id FROM dependency WHERE prerequisite_id=?")
+        val statement = RoomStatement.acquire("SELECT work_spec_id FROM dependency WHERE prerequisite_id=?", 1)
         // A null id binds SQL NULL. In SQL, "= NULL" matches no row, so the result is empty.
         if (str == null) {
             statement.bindNull(1)
@@ -516,8 +518,7 @@ class MapControls : androidx.core.view.l0_2, SpanFilter, Listener, ResourceFacto
         return arrayList
     }
 
-    override fun i() {
-        val viewMap = androidx.core.view.Z_2.a
+    override fun onAnimationUpdate(view: View) {
         val translationY: Float = (first as View).translationY
         val frame: View = second as FrameLayout
         // The height is the translation truncated toward zero, so 42.7 gives 42.
@@ -525,13 +526,13 @@ class MapControls : androidx.core.view.l0_2, SpanFilter, Listener, ResourceFacto
         frame.requestLayout()
     }
 
-    override fun getText(): Any? {
+    fun getText(): Any? {
         return first as SpannableBuilder?
     }
 
     fun getLongPreference(str: String?): Long? {
-        val statement = RoomStatement.acquire(1, "SELECT long_value FROM Preference where `key`=?")
-        statement.bindString(1, str)
+        val statement = RoomStatement.acquire("SELECT long_value FROM Preference where `key`=?", 1)
+        statement.bindString(1, str!!)
         val database: Database = first as WorkDatabase_Impl
         database.assertNotMainThread()
         val cursor = database.query(statement)
@@ -544,7 +545,7 @@ class MapControls : androidx.core.view.l0_2, SpanFilter, Listener, ResourceFacto
         }
     }
 
-    override fun handleResult(obj: Any?) {
+    override fun onResponse(obj: Any?) {
         when (kind) {
             20 -> {
                 val activity = second as MainActivity
@@ -601,7 +602,7 @@ class MapControls : androidx.core.view.l0_2, SpanFilter, Listener, ResourceFacto
             21 -> {
                 val json = obj as JSONObject
                 json.toString()
-                val search = first as SavedSearch
+                val search = first as MetaRecord
                 var searchId = search.id
                 // If the response has no integer "Id", the search keeps its existing id.
                 try {
@@ -631,7 +632,7 @@ class MapControls : androidx.core.view.l0_2, SpanFilter, Listener, ResourceFacto
             22 -> {
                 val json = obj as JSONObject
                 json.toString()
-                val search = first as SavedSearch
+                val search = first as MetaRecord
                 var searchId = search.id
                 try {
                     searchId = json.getInt("Id")
@@ -708,7 +709,7 @@ class MapControls : androidx.core.view.l0_2, SpanFilter, Listener, ResourceFacto
         }
     }
 
-    override fun showError(errorEvent: ErrorEvent) {
+    override fun onErrorResponse(errorEvent: ErrorEvent) {
         errorEvent.toString()
         val context: Context?
         try {
@@ -726,7 +727,7 @@ class MapControls : androidx.core.view.l0_2, SpanFilter, Listener, ResourceFacto
     }
 
     fun getTagsForWorkSpec(str: String?): ArrayList<String> {
-        val statement = RoomStatement.acquire(1, "SELECT DISTINCT tag FROM worktag WHERE work_spec_id=?")
+        val statement = RoomStatement.acquire("SELECT DISTINCT tag FROM worktag WHERE work_spec_id=?", 1)
         if (str == null) {
             statement.bindNull(1)
         } else {
@@ -839,7 +840,7 @@ class MapControls : androidx.core.view.l0_2, SpanFilter, Listener, ResourceFacto
     fun executeWithRetry(request: Request): NetworkResponse {
         val requestStart = SystemClock.elapsedRealtime()
         while (true) {
-            var httpResponse: RequestState? = null
+            var httpResponse: HttpResponse? = null
             var responseContents: ByteArray? = null
             try {
                 val cacheEntry = request.cacheEntry
@@ -871,11 +872,11 @@ class MapControls : androidx.core.view.l0_2, SpanFilter, Listener, ResourceFacto
                 // from the request instead of the body.
                 if (statusCode == 304) {
                     SystemClock.elapsedRealtime()
-                    return com.bumptech.glide.c_2.o(request, responseHeaders)
+                    return NetworkUtils.notModifiedResponse(request, responseHeaders)
                 }
                 val content = response.content as InputStream?
                 responseContents = if (content != null) {
-                    com.bumptech.glide.c_2.r(content, response.contentLength, second as RequestState)
+                    NetworkUtils.inputStreamToBytes(content, response.contentLength, second as RequestState)
                 } else {
                     ByteArray(0)
                 }
@@ -899,7 +900,7 @@ class MapControls : androidx.core.view.l0_2, SpanFilter, Listener, ResourceFacto
             } catch (e: IOException) {
                 val retryInfo: ErrorResult
                 if (e is SocketTimeoutException) {
-                    retryInfo = ErrorResult(0, "socket", SocketTimeoutTag())
+                    retryInfo = ErrorResult(0, "socket", TimeoutError())
                 } else {
                     val url = request.url
                     if (e is MalformedURLException) {
@@ -967,13 +968,13 @@ class MapControls : androidx.core.view.l0_2, SpanFilter, Listener, ResourceFacto
                 val mainActivityOld = context as MainActivityOld
                 mainActivityOld.viewFlipper.setDisplayedChild(4)
                 MainActivityOld.drawerMode = 5
-                mainActivityOld.drawerLayout.c(8388613)
-                mainActivityOld.drawerLayout.q(8388613)
+                mainActivityOld.drawerLayout.closeDrawer(8388613)
+                mainActivityOld.drawerLayout.openDrawer(8388613)
                 mainActivityOld.loadingIndicator.visibility = 8
                 // Drawer failures are ignored here and in the outer catch, so the count updates
                 // below still happen.
                 try {
-                    mainActivityOld.drawerLayout.s(2, 8388613)
+                    mainActivityOld.drawerLayout.setDrawerLockMode(2, 8388613)
                 } catch (e: Exception) {
                 }
                 DelayedUiTask(mainActivityOld, 0).start()

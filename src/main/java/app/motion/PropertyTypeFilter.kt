@@ -108,7 +108,7 @@ class PropertyTypeFilter {
         refreshIcons()
 
         for (item in splitParams) {
-            val elm= item.toLowerCase()
+            val elm= item.lowercase()
             // A parameter is matched in order: first as a numeric code from defaultDrawables, then
             // as a lowercase type name from originalIcons. Lookups are by list index, so
             // defaultDrawables, originalIcons, iconList, drawableList and selectedList must keep
@@ -212,17 +212,17 @@ class PropertyTypeFilter {
             h.defaultDrawables.add("type=11")
             h.defaultDrawables.add("type=10")
 
-            h.originalIcons.add("type=Ejerlejlighed".toLowerCase())
-            h.originalIcons.add("type=rsgrund".toLowerCase())
-            h.originalIcons.add("type=Andelsbolig".toLowerCase())
-            h.originalIcons.add("type=Landejendom".toLowerCase())
-            h.originalIcons.add("type=Villa".toLowerCase())
-            h.originalIcons.add("type=Fritidshus".toLowerCase())
-            h.originalIcons.add("type=kkehus".toLowerCase())
-            h.originalIcons.add("type=Villalejlighed".toLowerCase())
-            h.originalIcons.add("type=Fritidsgrund".toLowerCase())
-            h.originalIcons.add("type=Andet".toLowerCase())
-            h.originalIcons.add("type=Kolonihave".toLowerCase())
+            h.originalIcons.add("type=Ejerlejlighed".lowercase())
+            h.originalIcons.add("type=rsgrund".lowercase())
+            h.originalIcons.add("type=Andelsbolig".lowercase())
+            h.originalIcons.add("type=Landejendom".lowercase())
+            h.originalIcons.add("type=Villa".lowercase())
+            h.originalIcons.add("type=Fritidshus".lowercase())
+            h.originalIcons.add("type=kkehus".lowercase())
+            h.originalIcons.add("type=Villalejlighed".lowercase())
+            h.originalIcons.add("type=Fritidsgrund".lowercase())
+            h.originalIcons.add("type=Andet".lowercase())
+            h.originalIcons.add("type=Kolonihave".lowercase())
             // selectedList gets one entry per slot. It must be filled before refreshIcons runs,
             // because refreshIcons indexes markerList by selectedList positions.
             for (i in 0 until 11)

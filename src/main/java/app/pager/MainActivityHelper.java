@@ -22,7 +22,11 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SwitchCompat;
 
 import com.velretor.velretor.MainActivity;
-import com.google.firebase.components.ComponentRegistrar;
+import component.Component;
+import component.ComponentRegistrar;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.viewpager.widget.ViewPager;
 
 import java.util.ArrayList;
 import java.util.GregorianCalendar;
@@ -34,7 +38,7 @@ import java.util.List;
  * animation used by transformPage, and the static methods build the consent dialogs and bitmap
  * caches.
  */
-public final class MainActivityHelper implements Y5.j_2, r3.m_2, s5.m_2, z3.c_2 {
+public final class MainActivityHelper implements ObjectConstructor, ViewPager.PageTransformer, ObjectConsumer, ComponentRegistrarProcessor {
     public final int mode;
 
     /**
@@ -50,7 +54,7 @@ public final class MainActivityHelper implements Y5.j_2, r3.m_2, s5.m_2, z3.c_2 
      * and any other value, including a missing key, means off.
      */
     public static void showCookieConsentDialog(final MainActivity mainActivity) {
-        final k.j_2 a = new k.j_2(mainActivity);
+        final AlertDialog.Builder a = new AlertDialog.Builder(mainActivity);
         a.setTitle(2131951836);
         final View inflate = mainActivity.getLayoutInflater().inflate(2131558755, null);
         a.setView(inflate);
@@ -90,7 +94,7 @@ public final class MainActivityHelper implements Y5.j_2, r3.m_2, s5.m_2, z3.c_2 
         // Not cancelable, so back or an outside tap cannot dismiss the dialog; one of the two
         // buttons must be used.
         a.setCancelable(false);
-        final k.k_2 create = a.create();
+        final AlertDialog create = a.create();
         // The policy text is loaded from a page bundled with the app, declared as UTF-8 so
         // non-ASCII text displays correctly.
         final WebView webView = (WebView)inflate.findViewById(2131364246);
@@ -412,14 +416,14 @@ public final class MainActivityHelper implements Y5.j_2, r3.m_2, s5.m_2, z3.c_2 
      * Shows the policy dialog, with a tappable link at the end of its text.
      */
     public void showCookiePolicy(final MainActivity mainActivity) {
-        final k.j_2 a = new k.j_2(mainActivity);
+        final AlertDialog.Builder a = new AlertDialog.Builder(mainActivity);
         a.setTitle(2131951836);
         final View inflate = mainActivity.getLayoutInflater().inflate(2131558629, null);
         a.setView(inflate);
         a.setPositiveButton(2131951831, new DialogClickListener(mainActivity, 0));
         // Not cancelable, so the dialog closes only through its button or the link listener.
         a.setCancelable(false);
-        final k.k_2 create = a.create();
+        final AlertDialog create = a.create();
         final TextView view = (TextView)inflate.findViewById(2131363860);
         // The text view may be absent from the layout; the dialog is then shown without the link.
         if (view != null) {
@@ -439,15 +443,15 @@ public final class MainActivityHelper implements Y5.j_2, r3.m_2, s5.m_2, z3.c_2 
      * own list is only read.
      */
     public List e(final ComponentRegistrar componentRegistrar) {
-        final ArrayList<x4.a_2> list = new ArrayList<>();
-        for (x4.a_2 component : (List<x4.a_2>)componentRegistrar.getComponents()) {
-            final String name = component.a;
+        final ArrayList<Component> list = new ArrayList<>();
+        for (Component component : componentRegistrar.getComponents()) {
+            final String name = component.name;
             // named components get their factory wrapped; the rest pass through unchanged
             if (name != null) {
                 final TaskDispatcher factory = new TaskDispatcher(27, name, component);
                 // The copy keeps every field of the original except the factory, which is replaced
                 // by the dispatcher holding the name and the original component.
-                component = new x4.a_2(name, component.b, component.c, component.d, component.e, factory, component.g);
+                component = new Component(name, component.providedInterfaces, component.dependencies, component.instantiation, component.type, factory, component.publishedEvents);
             }
             list.add(component);
         }
@@ -565,7 +569,7 @@ public final class MainActivityHelper implements Y5.j_2, r3.m_2, s5.m_2, z3.c_2 
         // rows. An empty time array gives -1 here, and the array allocation below throws
         // NegativeArraySizeException.
         final int n = array2.length - 1;
-        final y.p_2[][] array4 = new y.p_2[n][];
+        final ArcSegment[][] array4 = new ArcSegment[n][];
         // last start direction, toggled by mode 3
         int n2 = 1;
         // Kind passed to every segment of the current interval; it defaults to 1 until a code
@@ -620,13 +624,13 @@ public final class MainActivityHelper implements Y5.j_2, r3.m_2, s5.m_2, z3.c_2 
             // Each coordinate row is read as x,y pairs, so the segment count is half the row
             // length rounded up: a row of 6 floats gives 3 segments, indices 0/1, 2/3 and 4/5.
             final int n7 = array5.length / 2 + array5.length % 2;
-            final y.p_2[] array7 = new y.p_2[n7];
+            final ArcSegment[] array7 = new ArcSegment[n7];
             for (int j = 0; j < n7; ++j) {
                 final int n8 = j * 2;
                 // Each segment spans the same two time points and joins the pair at index j of the
                 // start row to the pair at the same index of the end row, so both rows must be
                 // laid out alike.
-                array7[j] = new y.p_2(n5, n6, array5[n8], n3, array5[n8 + 1], array6[n8], array6[n8 + 1]);
+                array7[j] = new ArcSegment(n5, n6, array5[n8], n3, array5[n8 + 1], array6[n8], array6[n8 + 1]);
             }
             array4[i] = array7;
         }

@@ -38,7 +38,7 @@ public final class AmountTextWatcher implements TextWatcher {
                 // afterTextChanged and recurse.
                 holder.minInput.removeTextChangedListener(this);
                 EditText minInput = holder.minInput;
-                ThousandsFormatter.format(minInput, s);
+                TextFormatter.formatInput(minInput, s);
                 holder.minInput = minInput;
                 minInput.addTextChangedListener(this);
                 return;
@@ -46,7 +46,7 @@ public final class AmountTextWatcher implements TextWatcher {
                 holder = target;
                 holder.maxInput.removeTextChangedListener(this);
                 EditText maxInput = holder.maxInput;
-                ThousandsFormatter.format(maxInput, s);
+                TextFormatter.formatInput(maxInput, s);
                 holder.maxInput = maxInput;
                 maxInput.addTextChangedListener(this);
         }

@@ -25,8 +25,8 @@ public final class CounterClickListener2 implements View.OnClickListener {
             case 0:
                 PriceRangePanel priceRangePanel = this.panel;
                 // Stops at -1; stored values must parse as integers or Integer.parseInt throws.
-                if (!((String) priceRangePanel.speedViewMax).equals("-1")) {
-                    priceRangePanel.speedViewMax = (Integer.parseInt((String) priceRangePanel.speedViewMax) - 1) + "";
+                if (!((String) priceRangePanel.rightSpeedValue_t).equals("-1")) {
+                    priceRangePanel.rightSpeedValue_t = (Integer.parseInt((String) priceRangePanel.rightSpeedValue_t) - 1) + "";
                     priceRangePanel.adjustBounds(0);
                     priceRangePanel.refreshDisplay();
                     return;
@@ -34,8 +34,8 @@ public final class CounterClickListener2 implements View.OnClickListener {
                 return;
             case 1:
                 PriceRangePanel priceRangePanel2 = this.panel;
-                if (!((String) priceRangePanel2.speedViewMax).equals("9")) {
-                    priceRangePanel2.speedViewMax = (Integer.parseInt((String) priceRangePanel2.speedViewMax) + 1) + "";
+                if (!((String) priceRangePanel2.rightSpeedValue_t).equals("9")) {
+                    priceRangePanel2.rightSpeedValue_t = (Integer.parseInt((String) priceRangePanel2.rightSpeedValue_t) + 1) + "";
                     priceRangePanel2.adjustBounds(0);
                     priceRangePanel2.refreshDisplay();
                     return;
@@ -43,9 +43,9 @@ public final class CounterClickListener2 implements View.OnClickListener {
                 return;
             case 2:
                 PriceRangePanel priceRangePanel3 = this.panel;
-                if (!((String) priceRangePanel3.speedViewStep).equals("-1")) {
+                if (!((String) priceRangePanel3.frontSpeedValue_t).equals("-1")) {
                     // "+10" parses to 10, so stepping down from the top gives 9.
-                    priceRangePanel3.speedViewStep = (Integer.parseInt((String) priceRangePanel3.speedViewStep) - 1) + "";
+                    priceRangePanel3.frontSpeedValue_t = (Integer.parseInt((String) priceRangePanel3.frontSpeedValue_t) - 1) + "";
                     priceRangePanel3.adjustBounds(1);
                     priceRangePanel3.refreshDisplay();
                     return;
@@ -55,10 +55,10 @@ public final class CounterClickListener2 implements View.OnClickListener {
                 PriceRangePanel priceRangePanel4 = this.panel;
                 // The top value is stored as "+10", so both spellings stop stepping, and reaching
                 // 10 rewrites it to "+10".
-                if (!((String) priceRangePanel4.speedViewStep).equals("+10") && !((String) priceRangePanel4.speedViewStep).equals("10")) {
-                    priceRangePanel4.speedViewStep = (Integer.parseInt((String) priceRangePanel4.speedViewStep) + 1) + "";
-                    if (((String) priceRangePanel4.speedViewStep).equals("10")) {
-                        priceRangePanel4.speedViewStep = "+10";
+                if (!((String) priceRangePanel4.frontSpeedValue_t).equals("+10") && !((String) priceRangePanel4.frontSpeedValue_t).equals("10")) {
+                    priceRangePanel4.frontSpeedValue_t = (Integer.parseInt((String) priceRangePanel4.frontSpeedValue_t) + 1) + "";
+                    if (((String) priceRangePanel4.frontSpeedValue_t).equals("10")) {
+                        priceRangePanel4.frontSpeedValue_t = "+10";
                     }
                     priceRangePanel4.adjustBounds(1);
                     priceRangePanel4.refreshDisplay();
@@ -72,26 +72,26 @@ public final class CounterClickListener2 implements View.OnClickListener {
                     return;
                 }
                 // Collapse the other sections before expanding this one
-                SearchPanels searchPanels = (SearchPanels) priceRangePanel5.filterScreen;
-                searchPanels.delayTimer.collapse();
-                searchPanels.durationTimer.collapse();
-                searchPanels.priceSlider.collapseSection();
-                searchPanels.distanceSlider.collapsePanel();
+                SearchPanels searchPanels = (SearchPanels) priceRangePanel5.screen;
+                searchPanels.delayTimer.collapseAndSetIcon();
+                searchPanels.durationTimer.collapseAndSetIcon();
+                searchPanels.priceSlider.collapseAndSetIconB();
+                searchPanels.distanceSlider.collapse();
                 // Unlike the sibling collapse calls, the sort panel gets showExpandedPanel here.
                 searchPanels.sortPanel.showExpandedPanel();
-                searchPanels.timeSlider.collapsePanel();
-                searchPanels.searchInput.close();
-                searchPanels.fadeTimer.hide();
-                searchPanels.pulseTimer.fold();
-                ImageView unlimitedIcon = (ImageView) priceRangePanel5.unlimitedIcon;
+                searchPanels.timeSlider.collapseAndSetIcon();
+                searchPanels.searchInput.cancel();
+                searchPanels.fadeTimer.collapseAndSetIconA();
+                searchPanels.pulseTimer.collapseAndSetIconC();
+                ImageView unlimitedIcon = (ImageView) priceRangePanel5.unlimited;
                 ImageLoader.load(priceRangePanel5.activity, 2131231830, unlimitedIcon);
                 ((ExpandableLayout) priceRangePanel5.expandableLayout).setExpanded(true, true);
                 return;
             default:
                 PriceRangePanel priceRangePanel6 = this.panel;
                 // Reset returns both counters to their open ends, -1 and "+10".
-                priceRangePanel6.speedViewMax = "-1";
-                priceRangePanel6.speedViewStep = "+10";
+                priceRangePanel6.rightSpeedValue_t = "-1";
+                priceRangePanel6.frontSpeedValue_t = "+10";
                 priceRangePanel6.refreshDisplay();
                 return;
         }

@@ -10,7 +10,7 @@ import app.compose.host.ErrorListener;
 import app.compose.host.TaskRunnable;
 import app.listing2.ViewActivityRef;
 import app.estate.api.AreaStatsHolder;
-import app.estate.api.EstateApi;
+import app.velretor.api.VelretorApi;
 import app.velretor.api.ResultHandler;
 import app.velretor.api.SecuredRequest;
 import app.velretor.api.WatchlistRequest2;
@@ -86,11 +86,11 @@ import model.GlobalVariables;
 
 import net.cachapa.expandablelayout.ExpandableLayout;
 
-import analytics.AnalyticsHolder;
-import banners.SaleBanner;
-import districts.DistrictContextHolder;
-import districts.MapController;
-import fonts.FontLoader;
+import app.delegate2.AnalyticsHolder;
+import app.property.SaleBanner;
+import app.district.DistrictContextHolder;
+import app.district.MapController;
+import androidx.core.content.res.ResourcesCompat;
 import text.StringUtils;
 import app.images.ImageLoader;
 import network.Request;
@@ -136,15 +136,15 @@ public final class EstateDetailSections {
         if (compactLayout) {
             // In compact mode rootView is the picture layout, which acts as the root of the map
             // toggle.
-            rootView = view.rootView.findViewById(R.id.estate_picturelayout);
+            rootView = view.contentView.findViewById(R.id.estate_picturelayout);
             ((View) rootView).setVisibility(View.VISIBLE);
-            View root = view.rootView;
+            View root = view.contentView;
             firstSlot = root.findViewById(R.id.estate_bankfulllayout);
             secondSlot = root.findViewById(R.id.estate_banklayout);
             firstArrow = root.findViewById(R.id.estate_littledown);
             thirdSlot = root.findViewById(R.id.adContainer);
-            view.rootView.findViewById(R.id.estate_textlayout).setVisibility(View.GONE);
-            View content = view.rootView;
+            view.contentView.findViewById(R.id.estate_textlayout).setVisibility(View.GONE);
+            View content = view.contentView;
             leftIcon = content.findViewById(R.id.estate_upicon);
             leftIcon.setVisibility(View.GONE);
             content.findViewById(R.id.estate_separator).setVisibility(View.GONE);
@@ -194,7 +194,7 @@ public final class EstateDetailSections {
             mapToggle.mapView.onCreate(null);
             mapToggle.mapView.onResume();
             mapToggle.mapView.getMapAsync(activity);
-            mapToggle.highlight(mapToggle.mapButton);
+            mapToggle.styleMainIcon(mapToggle.mapButton);
             ImageLoader.load(activity, R.drawable.imagebuttonoverlay_selected, mapToggle.mapButton);
             mapToggle.fullscreenButton.setImageDrawable(activity.getResources().getDrawable(R.drawable.mapfullscreen));
             mapToggle.update();
@@ -226,7 +226,7 @@ public final class EstateDetailSections {
             // hidden.
             view.saleBanner.view.setVisibility(View.GONE);
             if (!view.listing.saleBannerHidden) {
-                view.saleBanner.show();
+                view.saleBanner.loadPrice();
             } else {
                 view.saleBanner.view.setVisibility(View.GONE);
             }
@@ -236,8 +236,8 @@ public final class EstateDetailSections {
                     .addCustomTargeting("categories", Arrays.asList("news", "home"))
                     .build());
         } else {
-            view.rootView.findViewById(R.id.estate_picturelayout).setVisibility(View.GONE);
-            View header = view.rootView;
+            view.contentView.findViewById(R.id.estate_picturelayout).setVisibility(View.GONE);
+            View header = view.contentView;
             View headerView = header.findViewById(R.id.estate_textlayout);
             // In full mode rootView is the text layout, and bindEstateDetails reads it as the root
             // of the map screen.
@@ -334,7 +334,7 @@ public final class EstateDetailSections {
      */
     public void showExpandedPanel() {
         ExpandableLayout expandableLayout1 = (ExpandableLayout) expandableLayout;
-        expandableLayout1.a();
+        expandableLayout1.collapse();
         ImageView arrowView = (ImageView) pictureView;
         ImageLoader.load(activity, R.drawable.up_chevron, arrowView);
     }
@@ -408,8 +408,8 @@ public final class EstateDetailSections {
         poiPanel.siteListing = true;
         poiPanel.activity = activity;
         poiPanel.root = overlay;
-        poiPanel.boldFont = FontLoader.load(activity, R.font.bahnschrift_bold);
-        poiPanel.regularFont = FontLoader.load(activity, R.font.bahnschrift);
+        poiPanel.boldFont = ResourcesCompat.getFont(activity, R.font.bahnschrift_bold);
+        poiPanel.regularFont = ResourcesCompat.getFont(activity, R.font.bahnschrift);
         poiPanel.propertyView = propertyView;
         poiPanel.parksButton = overlay.findViewById(R.id.poi_bar_mixed_parks);
         poiPanel.coverButton = overlay.findViewById(R.id.poi_bar_cover);
@@ -515,7 +515,7 @@ public final class EstateDetailSections {
         mapScreen.profileImage = root.findViewById(R.id.profileImage);
         mapScreen.bankRateLayout = root.findViewById(R.id.showBankRateLayout);
         mapScreen.compareLayout = root.findViewById(R.id.showCompareLayout);
-        mapScreen.highlight(mapScreen.mapButton);
+        mapScreen.sizeIconLarge(mapScreen.mapButton);
         ImageLoader.load(activity, R.drawable.imagebuttonoverlay_selected, mapScreen.mapButton);
         ImageLoader.load(activity, R.drawable.maptilt, mapScreen.tiltButton);
         ImageLoader.load(activity, R.drawable.imagebuttonoverlay, mapScreen.streetOverlay2);
@@ -530,7 +530,7 @@ public final class EstateDetailSections {
         SliderView slider = mapScreen.slider;
         ArrayList images = propertyView.listing.images;
         ListingAdapterBase pagerAdapter = new ListingAdapterBase();
-        pagerAdapter.items = new LinkedList();
+        pagerAdapter.items = new ArrayList();
         new ArrayList();
         pagerAdapter.images = images;
         pagerAdapter.context = activity;
@@ -543,7 +543,7 @@ public final class EstateDetailSections {
         if (propertyView.listing.hasSaleBanner) {
             SaleBanner banner = propertyView.saleBanner;
             if (banner != null) {
-                banner.show();
+                banner.loadPrice();
             }
         } else {
             SaleBanner banner = propertyView.saleBanner;
@@ -551,7 +551,7 @@ public final class EstateDetailSections {
                 banner.view.setVisibility(View.GONE);
             }
         }
-        EstateApi.loadNoiseData(activity, propertyView.listing.estateId, new AnalyticsHolder(mapScreen, 15));
+        VelretorApi.loadNoiseData(activity, propertyView.listing.estateId, new AnalyticsHolder(mapScreen, 15));
         mapScreen.mapButton.setOnClickListener(new CardClickListener(mapScreen, 2));
         mapScreen.tiltButton.setOnClickListener(new CardClickListener(mapScreen, 3));
         mapScreen.streetOverlay2.setOnClickListener(new CardClickListener(mapScreen, 4));
@@ -606,17 +606,17 @@ public final class EstateDetailSections {
                     ex.printStackTrace();
                 }
                 ListingDetails details = propertyView.listing;
-                propertyView.addressLabel = details.address;
+                propertyView.notes = details.address;
                 // Status codes below 20 are labelled as an open house. Codes of 20 and above are
                 // labelled as a forced auction, with a different header string.
                 if (details.statusCode < 20) {
                     mapScreen.openHouseText.setText("Åbent hus " + formatted);
-                    propertyView.headerText = activity.getString(R.string.integrationTestPhoneOption) + " " + propertyView.addressLabel;
+                    propertyView.title = activity.getString(R.string.integrationTestPhoneOption) + " " + propertyView.notes;
                 } else {
                     mapScreen.openHouseText.setText("Tvangsauktion " + formatted);
-                    propertyView.headerText = activity.getString(R.string.ThemeOverlay_App_Services_slider) + " " + propertyView.addressLabel;
+                    propertyView.title = activity.getString(R.string.ThemeOverlay_App_Services_slider) + " " + propertyView.notes;
                 }
-                propertyView.openHouseTime = propertyView.listing.openHouseDate;
+                propertyView.startTime = propertyView.listing.openHouseDate;
             } else {
                 mapScreen.openHouseLayout.getLayoutParams().height = 0;
             }
@@ -632,7 +632,7 @@ public final class EstateDetailSections {
             preferences.getClass();
             // The estate counts as saved only when a user is logged in and its id is in the app
             // state's cacheEntries.
-            if (AppPreferences.getCurrentUser(mainActivity) != null && mainActivity.appState.cacheEntries.contains((long) sessionView.listing.estateId)) {
+            if (AppPreferences.getLoginSession(mainActivity) != null && mainActivity.appState.cacheEntries.contains((long) sessionView.listing.estateId)) {
                 mapScreen.savedEstate = true;
             }
         }
@@ -648,7 +648,7 @@ public final class EstateDetailSections {
         if (mainActivity.appState != null) {
             AppPreferences preferences = mainActivity.preferences;
             preferences.getClass();
-            if (AppPreferences.getCurrentUser(mainActivity) != null) {
+            if (AppPreferences.getLoginSession(mainActivity) != null) {
                 // The loop does not stop at the first match. A listing that appears more than once
                 // is marked favourite again each time, which leaves the same final state.
                 for (int index = 0; index < mainActivity.appState.listeners.size(); index++) {
@@ -709,7 +709,7 @@ public final class EstateDetailSections {
         if (settingsListing.estateId == propertyView.listing.estateId) {
             if (settingsListing.hasSaleBanner) {
                 propertyView.listing = settingsListing;
-                propertyView.saleBanner.show();
+                propertyView.saleBanner.loadPrice();
             } else {
                 propertyView.saleBanner.view.setVisibility(View.GONE);
             }
@@ -790,26 +790,26 @@ public final class EstateDetailSections {
         propertyView.freeText = freeTextHolder;
         View locationRoot = (View) letters;
         LocationStatsPanel locationStats = new LocationStatsPanel();
-        locationStats.mode = 1;
+        locationStats.selectedTab = 1;
         locationStats.boldFont = Typeface.defaultFromStyle(1);
         locationStats.regularFont = Typeface.defaultFromStyle(0);
-        locationStats.root = locationRoot;
-        locationStats.propertyView = propertyView;
+        locationStats.livingTimeCard = locationRoot;
+        locationStats.controller = propertyView;
         locationStats.activity = activity;
         locationStats.expandable = locationRoot.findViewById(R.id.expandableLocationStats);
-        View headerRow = locationStats.header = locationRoot.findViewById(R.id.locationBoxHeader);
-        locationStats.arrowImage = locationRoot.findViewById(R.id.footer_arrow);
-        locationStats.topText = locationRoot.findViewById(R.id.footer_top2);
-        locationStats.bottomText = locationRoot.findViewById(R.id.footer_bottom2);
-        locationStats.topRightText = locationRoot.findViewById(R.id.footer_top_right);
-        locationStats.bottomRightText = locationRoot.findViewById(R.id.footer_bottom_right);
+        View headerRow = locationStats.municipalityCard = locationRoot.findViewById(R.id.locationBoxHeader);
+        locationStats.expandArrow = locationRoot.findViewById(R.id.footer_arrow);
+        locationStats.livingTimeLabel = locationRoot.findViewById(R.id.footer_top2);
+        locationStats.salesLabel = locationRoot.findViewById(R.id.footer_bottom2);
+        locationStats.municipalityLabel = locationRoot.findViewById(R.id.footer_top_right);
+        locationStats.schoolsLabel = locationRoot.findViewById(R.id.footer_bottom_right);
         View livingRow = (ConstraintLayout) locationRoot.findViewById(R.id.freeTextOne);
         View salesRow = (ConstraintLayout) locationRoot.findViewById(R.id.freeTextTwo);
         View schoolsRow = (ConstraintLayout) locationRoot.findViewById(R.id.freeTextThree);
         View riskRow = (ConstraintLayout) locationRoot.findViewById(R.id.freeTextFour);
-        locationStats.boxImage = locationRoot.findViewById(R.id.boxImage);
+        locationStats.expandIcon = locationRoot.findViewById(R.id.boxImage);
         View riskCard = locationRoot.findViewById(R.id.RiskTile);
-        locationStats.riskView = riskCard;
+        locationStats.defaultContent = riskCard;
         MapController mapController = new MapController();
         mapController.root = riskCard;
         mapController.propertyView = propertyView;
@@ -830,10 +830,10 @@ public final class EstateDetailSections {
             FeedbackModel feedback = appState2.storageService;
             mapController.bindFeedback(feedback);
         } else {
-            EstateApi.loadFeedback(activity, feedbackEstateId, new ResultHandler(mapController, 13));
+            VelretorApi.loadMunicipality(activity, feedbackEstateId, new ResultHandler(mapController, 13));
         }
         View priceCard = locationRoot.findViewById(R.id.PriceStatsTile);
-        locationStats.priceStatsView = priceCard;
+        locationStats.livingTimeContent = priceCard;
         PriceStatsHolder priceHolder = new PriceStatsHolder(1);
         priceHolder.root = priceCard;
         priceHolder.propertyView = propertyView;
@@ -854,10 +854,10 @@ public final class EstateDetailSections {
             AreaStats areaStats = appState3.areaStats;
             priceHolder.bindStats(areaStats);
         } else {
-            EstateApi.loadDaysForSale(activity, noiseEstateId, new ResultHandler(priceHolder, 14));
+            VelretorApi.loadDaysForSale(activity, noiseEstateId, new ResultHandler(priceHolder, 14));
         }
         View riskGridCard = locationRoot.findViewById(R.id.DistrictRiskTile);
-        locationStats.districtRiskView = riskGridCard;
+        locationStats.schoolsContent = riskGridCard;
         DistrictContextHolder districtHolder = new DistrictContextHolder();
         ArrayList iconIds = new ArrayList();
         districtHolder.iconIds = iconIds;
@@ -887,7 +887,7 @@ public final class EstateDetailSections {
         // The cached config is reused only when the stored country code equals this listing's
         // address id. An empty stored code always triggers a fresh request.
         if (Objects.equals(activity.appState.countryCode, propertyView.listing.addressId) && !Objects.equals(activity.appState.countryCode, "")) {
-            districtHolder.bindConfig(activity.appState.config);
+            districtHolder.bindConfig(activity.appState.settingsState);
         } else {
             String addressId = propertyView.listing.addressId;
             ResultHandler schoolHandler = new ResultHandler(districtHolder, 15);
@@ -901,7 +901,7 @@ public final class EstateDetailSections {
             GlobalVariables.getInstance().addToRequestQueue(schoolRequest);
         }
         View listRoot = locationRoot.findViewById(R.id.ListingsTile);
-        locationStats.listingsView = listRoot;
+        locationStats.salesContent = listRoot;
         ListingHolder listHolder = new ListingHolder();
         listHolder.root = listRoot;
         listHolder.propertyView = propertyView;
@@ -1048,11 +1048,11 @@ public final class EstateDetailSections {
         // The cast works only with the SearchPanels constructor, where rootView is the panels
         // object.
         SearchPanels panels = (SearchPanels) rootView;
-        panels.inputController.setupListeners();
-        panels.inputController.resetSelection();
-        panels.inputController.bindViews();
-        panels.inputController.resetState();
-        panels.inputController.refreshSelection();
+        panels.inputController.buildAddressChips();
+        panels.inputController.buildPriceChips();
+        panels.inputController.buildSavedChips();
+        panels.inputController.buildFilterChips();
+        panels.inputController.refreshChipList();
     }
 
     /**
@@ -1097,11 +1097,11 @@ public final class EstateDetailSections {
         leftIcon = panels.root.findViewById(R.id.left_icon);
         rightIcon = panels.root.findViewById(R.id.right_icon);
         badgeImage = panels.root.findViewById(R.id.allLayout);
-        firstArrow.setOnClickListener(new TouchHandlerStep(this, 0));
-        infoSection.setOnClickListener(new TouchHandlerStep(this, 1));
-        mapSection.setOnClickListener(new TouchHandlerStep(this, 2));
-        statsSection.setOnClickListener(new TouchHandlerStep(this, 3));
-        headerLayout.setOnClickListener(new TouchHandlerStep(this, 4));
-        badgeImage.setOnClickListener(new TouchHandlerStep(this, 5));
+        firstArrow.setOnClickListener(new FilterStepClickListener(this, 0));
+        infoSection.setOnClickListener(new FilterStepClickListener(this, 1));
+        mapSection.setOnClickListener(new FilterStepClickListener(this, 2));
+        statsSection.setOnClickListener(new FilterStepClickListener(this, 3));
+        headerLayout.setOnClickListener(new FilterStepClickListener(this, 4));
+        badgeImage.setOnClickListener(new FilterStepClickListener(this, 5));
     }
 }

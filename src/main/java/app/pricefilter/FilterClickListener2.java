@@ -25,7 +25,7 @@ public final class FilterClickListener2 implements View.OnClickListener {
         RangeFilterHolder rangeFilterHolder = this.holder;
         switch (i) {
             case 0:
-                if (rangeFilterHolder.expandableLayout.b()) {
+                if (rangeFilterHolder.expandableLayout.isExpanded()) {
                     rangeFilterHolder.collapseAndSetIcon();
                     return;
                 } else {
@@ -33,16 +33,16 @@ public final class FilterClickListener2 implements View.OnClickListener {
                     SearchPanels searchPanels = rangeFilterHolder.screen;
                     searchPanels.distanceSlider.collapse();
                     searchPanels.durationTimer.collapseAndSetIcon();
-                    searchPanels.priceSlider.collapse();
-                    searchPanels.ageRange.collapse();
-                    searchPanels.sortPanel.collapse();
-                    searchPanels.timeSlider.collapse();
-                    searchPanels.searchInput.collapse();
-                    searchPanels.fadeTimer.collapse();
-                    searchPanels.pulseTimer.collapse();
+                    searchPanels.priceSlider.collapseAndSetIconB();
+                    searchPanels.ageRange.collapsePanel();
+                    searchPanels.sortPanel.showExpandedPanel();
+                    searchPanels.timeSlider.collapseAndSetIcon();
+                    searchPanels.searchInput.cancel();
+                    searchPanels.fadeTimer.collapseAndSetIconA();
+                    searchPanels.pulseTimer.collapseAndSetIconC();
                     ImageView imageView = rangeFilterHolder.arrowIcon;
                     ImageLoader.load(rangeFilterHolder.activity, 2131231830, imageView);
-                    rangeFilterHolder.expandableLayout.c(true, true);
+                    rangeFilterHolder.expandableLayout.setExpanded(true, true);
                     return;
                 }
             default:

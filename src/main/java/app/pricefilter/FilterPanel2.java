@@ -252,10 +252,10 @@ public final class FilterPanel2 {
             // setupItems has filled typeRowLayouts.
             typeRowLayouts.get(i).setOnClickListener(new ClickActionListener(i, 1, this));
         }
-        collapseIcon.setOnClickListener(new FilterPanelClickListener(this, 0));
-        secondaryLayout.setOnClickListener(new FilterPanelClickListener(this, 1));
-        primaryLayout.setOnClickListener(new FilterPanelClickListener(this, 2));
-        expandIcon.setOnClickListener(new FilterPanelClickListener(this, 3));
+        collapseIcon.setOnClickListener(new SelectionToggleListener(this, 0));
+        secondaryLayout.setOnClickListener(new SelectionToggleListener(this, 1));
+        primaryLayout.setOnClickListener(new SelectionToggleListener(this, 2));
+        expandIcon.setOnClickListener(new SelectionToggleListener(this, 3));
     }
 
     public final void resetFilter() {

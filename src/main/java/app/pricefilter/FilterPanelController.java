@@ -64,14 +64,14 @@ public final class FilterPanelController {
         // All side panels are closed first, and a new search is started only when one is pending
         // or editing is active.
         mainActivity.leftPanelController.setOpen(false);
-        mainActivity.loanController.setShown(false);
-        mainActivity.rightPanelController.setVisible(false);
+        mainActivity.loanController.setPanelVisible(false);
+        mainActivity.rightPanelController.setPanelVisible(false);
         mainActivity.settingsPanel.setOpen(false);
         if (mainActivity.pendingSearch || mainActivity.editing) {
             mainActivity.pendingSearch = false;
             mainActivity.permissionHelper.getClass();
             MarkerUpdater.update(mainActivity);
-            mainActivity.placeHelper.reload(mainActivity, true);
+            mainActivity.placeHelper.refresh(mainActivity, true);
         }
     }
 
@@ -544,7 +544,7 @@ public final class FilterPanelController {
             this.adapter.items = this.visibleChips;
             this.adapter.notifyDataSetChanged();
             // Collapsing and then expanding again makes an expanded panel fit the new list.
-            if (this.draggingPanel.expanded) {
+            if (this.draggingPanel.isExpanded) {
                 this.draggingPanel.collapse();
                 this.draggingPanel.expand();
                 return;
@@ -555,7 +555,7 @@ public final class FilterPanelController {
         mainActivity.pendingSearch = false;
         mainActivity.permissionHelper.getClass();
         MarkerUpdater.update(mainActivity);
-        mainActivity.placeHelper.reload(mainActivity, true);
+        mainActivity.placeHelper.refresh(mainActivity, true);
         if (!mainActivity.editing) {
             mainActivity.editPanel.show();
         }

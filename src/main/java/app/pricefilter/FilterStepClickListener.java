@@ -71,15 +71,15 @@ public final class FilterStepClickListener implements View.OnClickListener {
                 if (!((ExpandableLayout) estateDetailSections5.expandableLayout).isExpanded()) {
                     // Collapse the other sections before expanding this one
                     SearchPanels searchPanels = (SearchPanels) estateDetailSections5.rootView;
-                    searchPanels.delayTimer.collapse();
-                    searchPanels.durationTimer.collapse();
-                    searchPanels.priceSlider.collapseSection();
-                    searchPanels.distanceSlider.collapsePanel();
+                    searchPanels.delayTimer.collapseAndSetIcon();
+                    searchPanels.durationTimer.collapseAndSetIcon();
+                    searchPanels.priceSlider.collapseAndSetIconB();
+                    searchPanels.distanceSlider.collapse();
                     searchPanels.ageRange.collapsePanel();
-                    searchPanels.timeSlider.collapsePanel();
-                    searchPanels.searchInput.close();
-                    searchPanels.fadeTimer.hide();
-                    searchPanels.pulseTimer.fold();
+                    searchPanels.timeSlider.collapseAndSetIcon();
+                    searchPanels.searchInput.cancel();
+                    searchPanels.fadeTimer.collapseAndSetIconA();
+                    searchPanels.pulseTimer.collapseAndSetIconC();
                     ImageView pictureView = (ImageView) estateDetailSections5.pictureView;
                     ImageLoader.load(estateDetailSections5.activity, 2131231830, pictureView);
                     ((ExpandableLayout) estateDetailSections5.expandableLayout).setExpanded(true, true);

@@ -29,15 +29,15 @@ public final class PanelClickHandler implements View.OnClickListener {
                 // Before expanding, every sibling panel is collapsed so only one is open at a
                 // time.
                 SearchPanels panels = holder.screen;
-                panels.distanceSlider.collapsePanel();
+                panels.distanceSlider.collapse();
                 panels.delayTimer.collapseAndSetIcon();
                 panels.priceSlider.collapseAndSetIconB();
                 panels.ageRange.collapsePanel();
-                panels.sortPanel.collapsePanel();
-                panels.timeSlider.collapsePanel();
-                panels.searchInput.collapse();
-                panels.fadeTimer.collapse();
-                panels.pulseTimer.collapse();
+                panels.sortPanel.showExpandedPanel();
+                panels.timeSlider.collapseAndSetIcon();
+                panels.searchInput.cancel();
+                panels.fadeTimer.collapseAndSetIconA();
+                panels.pulseTimer.collapseAndSetIconC();
                 ImageLoader.load(holder.activity, R.drawable.up_caret_thick, holder.arrowIcon);
                 holder.expandableLayout.setExpanded(true, true);
                 return;

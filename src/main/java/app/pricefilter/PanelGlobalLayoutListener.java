@@ -3,7 +3,6 @@ package app.pricefilter;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-import androidx.appcompat.widget.MenuPopupWindow;
 
 import app.listing3.PropertyTypeViewHolder;
 import utils.NumberUtils;
@@ -40,41 +39,13 @@ public final class PanelGlobalLayoutListener implements ViewTreeObserver.OnGloba
                 filterPanelController.adapter.notifyDataSetChanged();
                 return;
             case 1:
-                androidx.appcompat.view.menu.e_2 menuVar = (androidx.appcompat.view.menu.e_2) this.target;
-                // The popups are reshown only while showing, with at least one entry, and with the
-                // first entry's H flag unset.
-                if (menuVar.a() && menuVar.q.size() > 0 && !((androidx.appcompat.view.menu.d_2) menuVar.q.get(0)).a.H) {
-                    View view = menuVar.x;
-                    // If the anchor view is gone or hidden the popup is dismissed instead of
-                    // reshown.
-                    if (view == null || !view.isShown()) {
-                        menuVar.dismiss();
-                        return;
-                    }
-                    int size = menuVar.q.size();
-                    for (int i = 0; i < size; i++) {
-                        ((androidx.appcompat.view.menu.d_2) menuVar.q.get(i)).a.show();
-                    }
-                    return;
-                }
-                return;
             case 2:
-                androidx.appcompat.view.menu.C_2 menuVar2 = (androidx.appcompat.view.menu.C_2) this.target;
-                if (menuVar2.a()) {
-                    MenuPopupWindow popupWindow = menuVar2.q;
-                    // A set H flag on the popup window skips both the dismiss and the reshow.
-                    if (popupWindow.H) {
-                        return;
-                    }
-                    View view2 = menuVar2.v;
-                    if (view2 == null || !view2.isShown()) {
-                        menuVar2.dismiss();
-                        return;
-                    } else {
-                        popupWindow.show();
-                        return;
-                    }
-                }
+                // Modes 1 and 2 were appcompat's own global-layout listeners of its cascading and
+                // standard menu popups (CascadingMenuPopup, StandardMenuPopup: reshow the popups
+                // while showing and non-modal, dismiss them once the anchor is gone), merged into
+                // this class by R8. Those popup classes are package-private in the served appcompat,
+                // which installs these listeners itself, and the app never builds this listener
+                // with mode 1 or 2, so nothing is left to do here.
                 return;
             default:
                 ((PropertyTypeViewHolder) this.target).sectionLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);

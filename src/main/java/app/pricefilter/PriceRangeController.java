@@ -126,7 +126,7 @@ public final class PriceRangeController {
     {
         ExpandableLayout expandableLayout = this.expandableLayout;
 
-        expandableLayout.a();
+        expandableLayout.collapse();
         ImageLoader.load(this.activity,R.drawable.ric_chevron_right_16x16,this.iconView);
     }
 
@@ -205,14 +205,14 @@ public final class PriceRangeController {
         SearchNavigator.savePriceRange(activity,savedMin,savedMax);   // Save the data
 
         SearchPanels panels = this.parent;
-        panels.inputController.updateFilterBadge();
-        panels.inputController.updateClearButton();
+        panels.inputController.buildAddressChips();
+        panels.inputController.buildPriceChips();
         panels.inputController.getClass();
-        panels.inputController.updateSearchButton();
-        panels.inputController.updateHeader();
+        panels.inputController.buildSavedChips();
+        panels.inputController.buildFilterChips();
         // The results refresh runs last so the badge, buttons and header already reflect the saved
         // range.
-        panels.inputController.refreshResults();
+        panels.inputController.refreshChipList();
     }
 
 }

@@ -39,6 +39,15 @@ public final class PriceRangeFilter {
     public long maxStep = 0;
     public int stepCount = 0;
     public long lastStamp = 0;
+    /** Press counters and window starts of the four steppers, read by RepeatTouchListener for the ten-press hint. */
+    public int increaseMinTapCount;
+    public long increaseMinTapTime;
+    public int increaseMaxTapCount;
+    public long increaseMaxTapTime;
+    public int decreaseMinTapCount;
+    public long decreaseMinTapTime;
+    public int decreaseMaxTapCount;
+    public long decreaseMaxTapTime;
 
     public final MainActivity activity;
     public final N1_2 host;
@@ -77,15 +86,15 @@ public final class PriceRangeFilter {
         this.minEdit = ((ScrollView) this.host.c).findViewById(R.id.priceFilter_minEdittext);
         this.minContainer = ((ScrollView) this.host.c).findViewById(R.id.RelativeLayout_minPriceFilter);
         this.maxContainer = ((ScrollView) this.host.c).findViewById(R.id.RelativeLayout_maxPriceFilter);
-        this.minEdit.addTextChangedListener(new AmountTextWatcher(this, 0));
-        this.maxEdit.addTextChangedListener(new AmountTextWatcher(this, 1));
+        this.minEdit.addTextChangedListener(new SliderTextWatcher(this, 0));
+        this.maxEdit.addTextChangedListener(new SliderTextWatcher(this, 1));
         this.minUpButton.setOnTouchListener(new RepeatTouchListener(this, 8));
         this.minDownButton.setOnTouchListener(new RepeatTouchListener(this, 9));
         this.maxUpButton.setOnTouchListener(new RepeatTouchListener(this, 10));
         this.maxDownButton.setOnTouchListener(new RepeatTouchListener(this, 11));
         this.rangeContainer.setOnClickListener(new ClickDispatcher(this, 2));
-        this.maxEdit.setOnFocusChangeListener(new RangeFocusChangeListener(this, 0));
-        this.minEdit.setOnFocusChangeListener(new RangeFocusChangeListener(this, 1));
+        this.maxEdit.setOnFocusChangeListener(new SliderFocusListener(this, 0));
+        this.minEdit.setOnFocusChangeListener(new SliderFocusListener(this, 1));
     }
 
     /**
@@ -275,10 +284,10 @@ public final class PriceRangeFilter {
         // Default bounds are saved as empty strings, so a stored "" always means no limit. This
         // matches how setRangeFromStrings reads them back.
         SearchNavigator.savePriceRange(this.activity, this.minPrice > 0 ? this.minPrice + "" : "", this.maxPrice != 25000000 ? this.maxPrice + "" : "");
-        ((FilterController) this.host.h).applyFilters();
-        ((FilterController) this.host.h).updateCount();
-        ((FilterController) this.host.h).refresh();
-        ((FilterController) this.host.h).syncViews();
-        ((FilterController) this.host.h).notifyChanged();
+        ((FilterPanelController) this.host.h).buildAddressChips();
+        ((FilterPanelController) this.host.h).buildPriceChips();
+        ((FilterPanelController) this.host.h).buildSavedChips();
+        ((FilterPanelController) this.host.h).buildFilterChips();
+        ((FilterPanelController) this.host.h).refreshChipList();
     }
 }

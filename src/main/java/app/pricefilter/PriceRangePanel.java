@@ -149,7 +149,7 @@ public final class PriceRangePanel {
 
 
     public void collapsePanel() {
-        ((ExpandableLayout) this.expandableLayout).a();
+        ((ExpandableLayout) this.expandableLayout).collapse();
         ImageLoader.load(this.activity, R.drawable.pu_locked_pro, (ImageView) this.unlimited);
     }
 
@@ -235,11 +235,11 @@ public final class PriceRangePanel {
         SearchPanels pw = (SearchPanels) this.screen;
         // The input controller refresh calls follow the range change so the count and filters
         // reflect it.
-        pw.inputController.refreshCount();
-        pw.inputController.refreshHeader();
-        pw.inputController.refreshFilters();
-        pw.inputController.refreshBadges();
-        pw.inputController.refreshActions();
+        pw.inputController.buildAddressChips();
+        pw.inputController.buildPriceChips();
+        pw.inputController.buildSavedChips();
+        pw.inputController.buildFilterChips();
+        pw.inputController.refreshChipList();
     }
 
     public PriceRangePanel() {}

@@ -61,6 +61,15 @@ public final class RangeFilterHolder
   public long maxStep;
   public int minPending;
   public long maxPending;
+  /** Press counters and window starts of the four steppers, read by RepeatTouchListener for the ten-press hint. */
+  public int increaseMinTapCount;
+  public long increaseMinTapTime;
+  public int increaseMaxTapCount;
+  public long increaseMaxTapTime;
+  public int decreaseMinTapCount;
+  public long decreaseMinTapTime;
+  public int decreaseMaxTapCount;
+  public long decreaseMaxTapTime;
 
   public RangeFilterHolder(SearchPanels panel, MainActivity activity, int mode)
   {
@@ -344,22 +353,22 @@ public final class RangeFilterHolder
       editor.apply();
     }
     SearchPanels panel = this.screen;
-    panel.inputController.refreshResultCount();
-    panel.inputController.refreshFilterCount();
-    panel.inputController.refreshHeader();
-    panel.inputController.refreshButtons();
-    panel.inputController.refreshState();
+    panel.inputController.buildAddressChips();
+    panel.inputController.buildPriceChips();
+    panel.inputController.buildSavedChips();
+    panel.inputController.buildFilterChips();
+    panel.inputController.refreshChipList();
   }
 
   public final void collapseAndSetIcon()
   {
     switch (this.mode) {
       case 0:
-        this.expandableLayout.a();
+        this.expandableLayout.collapse();
         ImageLoader.load(this.activity, 2131231826, this.arrowIcon);
         return;
       default:
-        this.expandableLayout.a();
+        this.expandableLayout.collapse();
         ImageLoader.load(this.activity, 2131231826, this.arrowIcon);
         return;
     }

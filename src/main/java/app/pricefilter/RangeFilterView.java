@@ -81,17 +81,17 @@ public final class RangeFilterView {
                 clearButton = host.root.findViewById(2131362205);
 
                 // we set amount up-down buttons.
-                maxUpButton.setOnClickListener(new LotAreaClickHandler(this, 0));
-                maxDownButton.setOnClickListener(new LotAreaClickHandler(this, 1));
-                minUpButton.setOnClickListener(new LotAreaClickHandler(this, 2));
-                minDownButton.setOnClickListener(new LotAreaClickHandler(this, 3));
-                rangeContainer.setOnClickListener(new LotAreaClickHandler(this, 4));
+                maxUpButton.setOnClickListener(new StepClickHandler(this, 0));
+                maxDownButton.setOnClickListener(new StepClickHandler(this, 1));
+                minUpButton.setOnClickListener(new StepClickHandler(this, 2));
+                minDownButton.setOnClickListener(new StepClickHandler(this, 3));
+                rangeContainer.setOnClickListener(new StepClickHandler(this, 4));
 
                 // Focus code 0 is the min field and 1 is the max field.
-                minEdit.setOnFocusChangeListener(new LotAreaFocusHandler(this, 0));
-                maxEdit.setOnFocusChangeListener(new LotAreaFocusHandler(this, 1));
+                minEdit.setOnFocusChangeListener(new RangeBoundFocusListener(this, 0));
+                maxEdit.setOnFocusChangeListener(new RangeBoundFocusListener(this, 1));
 
-                clearButton.setOnClickListener(new LotAreaClickHandler(this, 5));
+                clearButton.setOnClickListener(new StepClickHandler(this, 5));
                 return;
             case 2:
                 minValue = 0;
@@ -124,16 +124,16 @@ public final class RangeFilterView {
                 clearButton = host.root.findViewById(2131362208);
 
                 // we set amount up-down buttons.
-                maxUpButton.setOnClickListener(new RoomsClickHandler(this, 0));
-                maxDownButton.setOnClickListener(new RoomsClickHandler(this, 1));
-                minUpButton.setOnClickListener(new RoomsClickHandler(this, 2));
-                minDownButton.setOnClickListener(new RoomsClickHandler(this, 3));
-                rangeContainer.setOnClickListener(new RoomsClickHandler(this, 4));
+                maxUpButton.setOnClickListener(new StepperClickListener(this, 0));
+                maxDownButton.setOnClickListener(new StepperClickListener(this, 1));
+                minUpButton.setOnClickListener(new StepperClickListener(this, 2));
+                minDownButton.setOnClickListener(new StepperClickListener(this, 3));
+                rangeContainer.setOnClickListener(new StepperClickListener(this, 4));
 
-                minEdit.setOnFocusChangeListener(new RoomsFocusHandler(this, 0));
-                maxEdit.setOnFocusChangeListener(new RoomsFocusHandler(this, 1));
+                minEdit.setOnFocusChangeListener(new RangeFocusListener(this, 0));
+                maxEdit.setOnFocusChangeListener(new RangeFocusListener(this, 1));
 
-                clearButton.setOnClickListener(new RoomsClickHandler(this, 5));
+                clearButton.setOnClickListener(new StepperClickListener(this, 5));
                 return;
             default:
                 minValue = 0;
@@ -280,7 +280,7 @@ public final class RangeFilterView {
 
     public void collapseAndSetIconA() {
 
-        expandableLayout.a();
+        expandableLayout.collapse();
         ImageLoader.load(this.activity, R.drawable.filter_a_small, iconView);
     }
 
@@ -291,7 +291,7 @@ public final class RangeFilterView {
 
         // This does the same as collapseAndSetIconA: it collapses the layout and sets the same
         // drawable.
-        expandableLayout.a();
+        expandableLayout.collapse();
         ImageLoader.load(this.activity, R.drawable.filter_a_small, iconView);
     }
 
@@ -300,7 +300,7 @@ public final class RangeFilterView {
      */
     public void collapseAndSetIconC() {
 
-        expandableLayout.a();
+        expandableLayout.collapse();
         ImageLoader.load(this.activity, R.drawable.filter_a_small, iconView);
     }
 
@@ -496,11 +496,11 @@ public final class RangeFilterView {
 
         // These calls run in order every time a range is applied: setup, listeners, refresh, bind,
         // then reset.
-        host.inputController.setupItems();
-        host.inputController.setListeners();
-        host.inputController.refreshViews();
-        host.inputController.bindLayout();
-        host.inputController.resetFilter();
+        host.inputController.buildAddressChips();
+        host.inputController.buildPriceChips();
+        host.inputController.buildSavedChips();
+        host.inputController.buildFilterChips();
+        host.inputController.refreshChipList();
 
     }
 
@@ -570,11 +570,11 @@ public final class RangeFilterView {
 
         activity.settingsHelper.saveLotSizeRange(this.activity, startNumber,endNumber);
 
-        host.inputController.setupItems();
-        host.inputController.setListeners();
-        host.inputController.refreshViews();
-        host.inputController.bindLayout();
-        host.inputController.resetFilter();
+        host.inputController.buildAddressChips();
+        host.inputController.buildPriceChips();
+        host.inputController.buildSavedChips();
+        host.inputController.buildFilterChips();
+        host.inputController.refreshChipList();
 
     }
 
@@ -645,11 +645,11 @@ public final class RangeFilterView {
 
         activity.settingsHelper.saveRoomsRange(this.activity, startNumber,endNumber);
 
-        host.inputController.setupItems();
-        host.inputController.setListeners();
-        host.inputController.refreshViews();
-        host.inputController.bindLayout();
-        host.inputController.resetFilter();
+        host.inputController.buildAddressChips();
+        host.inputController.buildPriceChips();
+        host.inputController.buildSavedChips();
+        host.inputController.buildFilterChips();
+        host.inputController.refreshChipList();
 
     }
 

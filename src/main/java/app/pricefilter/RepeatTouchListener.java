@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.view.MotionEvent;
 import android.view.View;
 
-import app.tasks.DelayedRunnable;
+import app.maps.DelayedRunnable;
 import com.velretor.velretor.MainActivity;
 
 /**
@@ -40,7 +40,7 @@ public final class RepeatTouchListener implements View.OnTouchListener {
      * For TextFormatter owners. Kinds 9, 10 and 11 map to their own repeat ids, and every other
      * kind, including 8, falls back to 13.
      */
-    public RepeatTouchListener(TextFormatter owner, int kind) {
+    public RepeatTouchListener(PriceRangeFilter owner, int kind) {
 
         this.owner = owner;
         this.kind = kind;
@@ -162,7 +162,7 @@ public final class RepeatTouchListener implements View.OnTouchListener {
                             MainActivity activity = ((RangeFilterHolder) owner).activity;
                             // The card is shown for 3500 ms with the icon and colour given. The
                             // same string resource is used by all RangeFilterHolder kinds.
-                            activity.primaryInfoCard.show(
+                            activity.primaryInfoCard.showMessage(
                                     3500,
                                     activity.getString(2131951741),
                                     "ic_finger_touch",
@@ -171,7 +171,7 @@ public final class RepeatTouchListener implements View.OnTouchListener {
 
                         // The first step happens on the press itself, so a short tap still changes
                         // the value once even if the repeat never runs.
-                        RangeFilterHolder.decrementMaxValue((RangeFilterHolder) owner);
+                        RangeFilterHolder.decreaseMax((RangeFilterHolder) owner);
 
                         // The Handler is created on the touch thread, which is the main looper, so
                         // repeatTask runs on the UI thread.
@@ -223,14 +223,14 @@ public final class RepeatTouchListener implements View.OnTouchListener {
                         if (((RangeFilterHolder) owner).increaseMaxTapCount == 10) {
 
                             MainActivity activity = ((RangeFilterHolder) owner).activity;
-                            activity.primaryInfoCard.show(
+                            activity.primaryInfoCard.showMessage(
                                     3500,
                                     activity.getString(2131951741),
                                     "ic_finger_touch",
                                     "#65C97A");
                         }
 
-                        RangeFilterHolder.incrementMaxValue((RangeFilterHolder) owner);
+                        RangeFilterHolder.increaseMax((RangeFilterHolder) owner);
 
                         handler = new Handler();
                         handler.postDelayed(repeatTask, 150);
@@ -270,14 +270,14 @@ public final class RepeatTouchListener implements View.OnTouchListener {
                         if (((RangeFilterHolder) owner).decreaseMinTapCount == 10) {
 
                             MainActivity activity = ((RangeFilterHolder) owner).activity;
-                            activity.primaryInfoCard.show(
+                            activity.primaryInfoCard.showMessage(
                                     3500,
                                     activity.getString(2131951741),
                                     "ic_finger_touch",
                                     "#65C97A");
                         }
 
-                        RangeFilterHolder.decrementMinValue((RangeFilterHolder) owner);
+                        RangeFilterHolder.decreaseMin((RangeFilterHolder) owner);
 
                         handler = new Handler();
                         handler.postDelayed(repeatTask, 150);
@@ -314,14 +314,14 @@ public final class RepeatTouchListener implements View.OnTouchListener {
                         if (((RangeFilterHolder) owner).increaseMinTapCount == 10) {
 
                             MainActivity activity = ((RangeFilterHolder) owner).activity;
-                            activity.primaryInfoCard.show(
+                            activity.primaryInfoCard.showMessage(
                                     3500,
                                     activity.getString(2131951741),
                                     "ic_finger_touch",
                                     "#65C97A");
                         }
 
-                        RangeFilterHolder.incrementMinValue((RangeFilterHolder) owner);
+                        RangeFilterHolder.increaseMin((RangeFilterHolder) owner);
 
                         handler = new Handler();
                         handler.postDelayed(repeatTask, 150);
@@ -358,14 +358,14 @@ public final class RepeatTouchListener implements View.OnTouchListener {
                         if (((RangeFilterHolder) owner).decreaseMaxTapCount == 10) {
 
                             MainActivity activity = ((RangeFilterHolder) owner).activity;
-                            activity.primaryInfoCard.show(
+                            activity.primaryInfoCard.showMessage(
                                     3500,
                                     activity.getString(2131951741),
                                     "ic_finger_touch",
                                     "#65C97A");
                         }
 
-                        RangeFilterHolder.decrementMinValueCopy((RangeFilterHolder) owner);
+                        RangeFilterHolder.lowerMin((RangeFilterHolder) owner);
 
                         handler = new Handler();
                         handler.postDelayed(repeatTask, 150);
@@ -402,14 +402,14 @@ public final class RepeatTouchListener implements View.OnTouchListener {
                         if (((RangeFilterHolder) owner).increaseMaxTapCount == 10) {
 
                             MainActivity activity = ((RangeFilterHolder) owner).activity;
-                            activity.primaryInfoCard.show(
+                            activity.primaryInfoCard.showMessage(
                                     3500,
                                     activity.getString(2131951741),
                                     "ic_finger_touch",
                                     "#65C97A");
                         }
 
-                        RangeFilterHolder.incrementMinValueCopy((RangeFilterHolder) owner);
+                        RangeFilterHolder.raiseMinLimited((RangeFilterHolder) owner);
 
                         handler = new Handler();
                         handler.postDelayed(repeatTask, 150);
@@ -446,14 +446,14 @@ public final class RepeatTouchListener implements View.OnTouchListener {
                         if (((RangeFilterHolder) owner).decreaseMinTapCount == 10) {
 
                             MainActivity activity = ((RangeFilterHolder) owner).activity;
-                            activity.primaryInfoCard.show(
+                            activity.primaryInfoCard.showMessage(
                                     3500,
                                     activity.getString(2131951741),
                                     "ic_finger_touch",
                                     "#65C97A");
                         }
 
-                        RangeFilterHolder.decrementMaxValueCopy((RangeFilterHolder) owner);
+                        RangeFilterHolder.lowerMax((RangeFilterHolder) owner);
 
                         handler = new Handler();
                         handler.postDelayed(repeatTask, 150);
@@ -489,14 +489,14 @@ public final class RepeatTouchListener implements View.OnTouchListener {
                         if (((RangeFilterHolder) owner).increaseMinTapCount == 10) {
 
                             MainActivity activity = ((RangeFilterHolder) owner).activity;
-                            activity.primaryInfoCard.show(
+                            activity.primaryInfoCard.showMessage(
                                     3500,
                                     activity.getString(2131951741),
                                     "ic_finger_touch",
                                     "#65C97A");
                         }
 
-                        RangeFilterHolder.incrementMaxValueCopy((RangeFilterHolder) owner);
+                        RangeFilterHolder.raiseMax((RangeFilterHolder) owner);
 
                         handler = new Handler();
                         handler.postDelayed(repeatTask, 150);
@@ -528,26 +528,26 @@ public final class RepeatTouchListener implements View.OnTouchListener {
 
                         // Same fixed 10000 ms window as above, stored on the TextFormatter. Its
                         // counters are separate from any RangeFilterHolder's.
-                        if (System.currentTimeMillis() - ((TextFormatter) owner).decreaseMinTapTime > 10000) {
+                        if (System.currentTimeMillis() - ((PriceRangeFilter) owner).decreaseMinTapTime > 10000) {
 
-                            ((TextFormatter) owner).decreaseMinTapTime = System.currentTimeMillis();
-                            ((TextFormatter) owner).decreaseMinTapCount = 0;
+                            ((PriceRangeFilter) owner).decreaseMinTapTime = System.currentTimeMillis();
+                            ((PriceRangeFilter) owner).decreaseMinTapCount = 0;
                         }
 
-                        ((TextFormatter) owner).decreaseMinTapCount = ((TextFormatter) owner).decreaseMinTapCount + 1;
+                        ((PriceRangeFilter) owner).decreaseMinTapCount = ((PriceRangeFilter) owner).decreaseMinTapCount + 1;
                         // Tenth press in the window shows the hint once, using a string resource
                         // different from the RangeFilterHolder kinds.
-                        if (((TextFormatter) owner).decreaseMinTapCount == 10) {
+                        if (((PriceRangeFilter) owner).decreaseMinTapCount == 10) {
 
-                            MainActivity activity = ((TextFormatter) owner).activity;
-                            activity.primaryInfoCard.show(
+                            MainActivity activity = ((PriceRangeFilter) owner).activity;
+                            activity.primaryInfoCard.showMessage(
                                     3500,
                                     activity.getString(2131952443),
                                     "ic_finger_touch",
                                     "#65C97A");
                         }
 
-                        TextFormatter.decrementMinValue((TextFormatter) owner);
+                        PriceRangeFilter.decrementMin((PriceRangeFilter) owner);
 
                         handler = new Handler();
                         handler.postDelayed(repeatTask, 150);
@@ -572,24 +572,24 @@ public final class RepeatTouchListener implements View.OnTouchListener {
 
                     if (handler == null) {
 
-                        if (System.currentTimeMillis() - ((TextFormatter) owner).increaseMinTapTime > 10000) {
+                        if (System.currentTimeMillis() - ((PriceRangeFilter) owner).increaseMinTapTime > 10000) {
 
-                            ((TextFormatter) owner).increaseMinTapTime = System.currentTimeMillis();
-                            ((TextFormatter) owner).increaseMinTapCount = 0;
+                            ((PriceRangeFilter) owner).increaseMinTapTime = System.currentTimeMillis();
+                            ((PriceRangeFilter) owner).increaseMinTapCount = 0;
                         }
 
-                        ((TextFormatter) owner).increaseMinTapCount = ((TextFormatter) owner).increaseMinTapCount + 1;
-                        if (((TextFormatter) owner).increaseMinTapCount == 10) {
+                        ((PriceRangeFilter) owner).increaseMinTapCount = ((PriceRangeFilter) owner).increaseMinTapCount + 1;
+                        if (((PriceRangeFilter) owner).increaseMinTapCount == 10) {
 
-                            MainActivity activity = ((TextFormatter) owner).activity;
-                            activity.primaryInfoCard.show(
+                            MainActivity activity = ((PriceRangeFilter) owner).activity;
+                            activity.primaryInfoCard.showMessage(
                                     3500,
                                     activity.getString(2131952443),
                                     "ic_finger_touch",
                                     "#65C97A");
                         }
 
-                        TextFormatter.incrementMinValue((TextFormatter) owner);
+                        PriceRangeFilter.incrementMin((PriceRangeFilter) owner);
 
                         handler = new Handler();
                         handler.postDelayed(repeatTask, 150);
@@ -614,24 +614,24 @@ public final class RepeatTouchListener implements View.OnTouchListener {
 
                     if (handler == null) {
 
-                        if (System.currentTimeMillis() - ((TextFormatter) owner).decreaseMaxTapTime > 10000) {
+                        if (System.currentTimeMillis() - ((PriceRangeFilter) owner).decreaseMaxTapTime > 10000) {
 
-                            ((TextFormatter) owner).decreaseMaxTapTime = System.currentTimeMillis();
-                            ((TextFormatter) owner).decreaseMaxTapCount = 0;
+                            ((PriceRangeFilter) owner).decreaseMaxTapTime = System.currentTimeMillis();
+                            ((PriceRangeFilter) owner).decreaseMaxTapCount = 0;
                         }
 
-                        ((TextFormatter) owner).decreaseMaxTapCount = ((TextFormatter) owner).decreaseMaxTapCount + 1;
-                        if (((TextFormatter) owner).decreaseMaxTapCount == 10) {
+                        ((PriceRangeFilter) owner).decreaseMaxTapCount = ((PriceRangeFilter) owner).decreaseMaxTapCount + 1;
+                        if (((PriceRangeFilter) owner).decreaseMaxTapCount == 10) {
 
-                            MainActivity activity = ((TextFormatter) owner).activity;
-                            activity.primaryInfoCard.show(
+                            MainActivity activity = ((PriceRangeFilter) owner).activity;
+                            activity.primaryInfoCard.showMessage(
                                     3500,
                                     activity.getString(2131952443),
                                     "ic_finger_touch",
                                     "#65C97A");
                         }
 
-                        TextFormatter.decrementMaxValue((TextFormatter) owner);
+                        PriceRangeFilter.decrementMax((PriceRangeFilter) owner);
 
                         handler = new Handler();
                         handler.postDelayed(repeatTask, 150);
@@ -658,24 +658,24 @@ public final class RepeatTouchListener implements View.OnTouchListener {
 
                     if (handler == null) {
 
-                        if (System.currentTimeMillis() - ((TextFormatter) owner).increaseMaxTapTime > 10000) {
+                        if (System.currentTimeMillis() - ((PriceRangeFilter) owner).increaseMaxTapTime > 10000) {
 
-                            ((TextFormatter) owner).increaseMaxTapTime = System.currentTimeMillis();
-                            ((TextFormatter) owner).increaseMaxTapCount = 0;
+                            ((PriceRangeFilter) owner).increaseMaxTapTime = System.currentTimeMillis();
+                            ((PriceRangeFilter) owner).increaseMaxTapCount = 0;
                         }
 
-                        ((TextFormatter) owner).increaseMaxTapCount = ((TextFormatter) owner).increaseMaxTapCount + 1;
-                        if (((TextFormatter) owner).increaseMaxTapCount == 10) {
+                        ((PriceRangeFilter) owner).increaseMaxTapCount = ((PriceRangeFilter) owner).increaseMaxTapCount + 1;
+                        if (((PriceRangeFilter) owner).increaseMaxTapCount == 10) {
 
-                            MainActivity activity = ((TextFormatter) owner).activity;
-                            activity.primaryInfoCard.show(
+                            MainActivity activity = ((PriceRangeFilter) owner).activity;
+                            activity.primaryInfoCard.showMessage(
                                     3500,
                                     activity.getString(2131952443),
                                     "ic_finger_touch",
                                     "#65C97A");
                         }
 
-                        TextFormatter.incrementMaxValue((TextFormatter) owner);
+                        PriceRangeFilter.incrementMax((PriceRangeFilter) owner);
 
                         handler = new Handler();
                         handler.postDelayed(repeatTask, 150);

@@ -45,8 +45,8 @@ import app.cards.SettingsState;
 import app.cards.StreetAddress;
 import app.cards.TimelineEvent;
 import app.cards.ViewStats;
-import app.election.ElectionData;
-import app.environment.EnvironmentData;
+import app.electiondata.ElectionData;
+import data.PrefFlags;
 import app.leadform.LeadForm;
 import app.leadform.LeadFormClickListener;
 import app.listeners.ListListener;
@@ -54,13 +54,13 @@ import app.listing2.CardSwipeScreen;
 import app.listing2.ListingAdapter;
 import app.listing2.PropertyViewHolder;
 import app.map.SnapshotHolder;
-import app.network.RetryPolicy;
+import retry.RetryPolicy;
 import app.prefs.AppPreferences;
 import app.prefs.SecurePrefs;
 import network.ResourceFactory;
 import app.route.RouteResult;
 import app.session.CountCallback;
-import app.session.SPrefs;
+import app.search.filter.BankSettings;
 import app.stats.StatsCardBinder;
 import app.style.IconStyle;
 import app.tabs.TabListener;
@@ -114,11 +114,11 @@ public final class ResponseHandler implements GoogleMap.SnapshotReadyCallback, I
 			// one, so the target can tell a real result from the fallback by how the record was
 			// built.
 			PlayerRecord data = new PlayerRecord(0);
-			data.dingeoUrl = dingeoUrl;
-			data.cloudburst = skybrud;
-			data.stormSurge = stormflod;
-			data.streamFlooding = vandloeb;
-			data.groundwater = grundvand;
+			data.label = dingeoUrl;
+			data.firstIndex = skybrud;
+			data.secondIndex = stormflod;
+			data.thirdIndex = vandloeb;
+			data.fourthIndex = grundvand;
 			handler.applyOffer(data);
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -201,7 +201,7 @@ public final class ResponseHandler implements GoogleMap.SnapshotReadyCallback, I
 			} catch (Exception f) {
 			}
 			try {
-				result.floor = listingJsonObj.getString("floor");
+				result.floor = listingJsonObj.getInt("floor");
 			} catch (Exception f) {
 			}
 			try {
@@ -346,8 +346,8 @@ public final class ResponseHandler implements GoogleMap.SnapshotReadyCallback, I
 					int eventValue = event.getInt("price");
 					TimelineEvent tevent = new TimelineEvent();
 					tevent.date = eventDate;
-					tevent.event = eventDesc;
-					tevent.priceDifference = adjustment;
+					tevent.type = eventDesc;
+					tevent.change = adjustment;
 					tevent.price = eventValue;
 					events.add(tevent);
 				}
@@ -367,7 +367,7 @@ public final class ResponseHandler implements GoogleMap.SnapshotReadyCallback, I
 		CardSwipeScreen view = (CardSwipeScreen) target;
 		MainActivity context = view.activity;
 		try {
-			SPrefs prefs = AppPreferences.getLoginSession(context);
+			BankSettings prefs = AppPreferences.getLoginSession(context);
 			if (prefs != null) {
 				ArrayList<Integer> itemList = new ArrayList();
 				for (Object item : items) {
@@ -426,7 +426,7 @@ public final class ResponseHandler implements GoogleMap.SnapshotReadyCallback, I
 	}
 
 	@Override
-	public void onJsonResponse(Object responseObj) {
+	public void onResponse(Object responseObj) {
 		switch (kind) {
 			case 5: {
 				SearchesCallback result = (SearchesCallback) target;
@@ -500,7 +500,7 @@ public final class ResponseHandler implements GoogleMap.SnapshotReadyCallback, I
 					e.printStackTrace();
 				}
 				PointOfInterestCallback result = (PointOfInterestCallback) target;
-				result.owner.showPlaces(results);
+				result.owner.addMarkers(results);
 			}
 			break;
 			case 7: {
@@ -540,15 +540,15 @@ public final class ResponseHandler implements GoogleMap.SnapshotReadyCallback, I
 					int radon = obj.getInt("radon");
 					int jordForurening = obj.getInt("jordforurening");
 					int luftForurening = obj.getInt("luftforurening");
-					EnvironmentData data = new EnvironmentData(0);
-					data.dingeoUrl = dingeoUrl;
-					data.radon = radon;
-					data.soilPollution = jordForurening;
-					data.airPollution = luftForurening;
+					PrefFlags data = new PrefFlags(0);
+					data.link = dingeoUrl;
+					data.first = radon;
+					data.second = jordForurening;
+					data.third = luftForurening;
 					handler.applyStatus(data);
 				} catch (JSONException e) {
 					e.printStackTrace();
-					handler.applyStatus(new EnvironmentData());
+					handler.applyStatus(new PrefFlags());
 				}
 			}
 			break;
@@ -702,7 +702,7 @@ public final class ResponseHandler implements GoogleMap.SnapshotReadyCallback, I
 					SettingsState stats = new SettingsState();
 					try {
 						String dingeoUrl = obj.getString("dingeoUrl");
-						stats.dingeoUrl = dingeoUrl;
+						stats.title = dingeoUrl;
 					} catch (Exception ex) {
 
 					}
@@ -713,7 +713,7 @@ public final class ResponseHandler implements GoogleMap.SnapshotReadyCallback, I
 					}
 					try {
 						String schoolName = obj.getString("skoleNavn");
-						stats.schoolName = schoolName;
+						stats.subtitle = schoolName;
 					} catch (Exception ex) {
 
 					}
@@ -724,67 +724,67 @@ public final class ResponseHandler implements GoogleMap.SnapshotReadyCallback, I
 					}
 					try {
 						String distanceStr = obj.getString("afstandStr");
-						stats.distance = distanceStr;
+						stats.note = distanceStr;
 					} catch (Exception ex) {
 
 					}
 					try {
 						int pupils = obj.getInt("elevantal");
-						stats.pupils = pupils;
+						stats.priority = pupils;
 					} catch (Exception ex) {
 
 					}
 					try {
 						String oldestClass = obj.getString("oldestClass");
-						stats.oldestClass = oldestClass;
+						stats.description = oldestClass;
 					} catch (Exception ex) {
 
 					}
 					try {
 						double input = obj.getDouble("danishOriginPct");
-						stats.danishOriginPct = input;
+						stats.weight = input;
 					} catch (Exception ex) {
 
 					}
 					try {
 						int undervisning = obj.getInt("undervisningEffekt");
-						stats.teachingEffect = undervisning;
+						stats.slot = undervisning;
 					} catch (Exception ex) {
 
 					}
 					try {
 						double karakter = obj.getDouble("karaktergennemsnit");
-						stats.gradeAverage = karakter;
+						stats.ratio = karakter;
 					} catch (Exception ex) {
 
 					}
 					try {
 						int faglig = obj.getInt("fagligTrivsel");
-						stats.academicWellbeing = faglig;
+						stats.rowIndex = faglig;
 					} catch (Exception ex) {
 
 					}
 					try {
 						int social = obj.getInt("socialTrivsel");
-						stats.socialWellbeing = social;
+						stats.columnIndex = social;
 					} catch (Exception ex) {
 
 					}
 					try {
 						int orden = obj.getInt("roOgOrden");
-						stats.calmAndOrder = orden;
+						stats.depth = orden;
 					} catch (Exception ex) {
 
 					}
 					try {
 						int inspiration = obj.getInt("inspiration");
-						stats.inspiration = inspiration;
+						stats.layer = inspiration;
 					} catch (Exception ex) {
 
 					}
 					try {
 						String txt = obj.getString("txt");
-						stats.text = txt;
+						stats.tag = txt;
 					} catch (Exception ex) {
 
 					}
@@ -872,7 +872,7 @@ public final class ResponseHandler implements GoogleMap.SnapshotReadyCallback, I
 					e.printStackTrace();
 				}
 				PointOfInterestCallback result = (PointOfInterestCallback) target;
-				result.onPlacesLoaded(results);
+				result.onPlacesResult(results);
 			}
 			break;
 			case 17: {
@@ -955,14 +955,14 @@ public final class ResponseHandler implements GoogleMap.SnapshotReadyCallback, I
 					// Success builds with false and failure with 8, so the target can tell the two
 					// apart.
 					ElectionData data = new ElectionData(false);
-					data.dingeoUrl = "";
+					data.url = "";
 					new JSONObject();
-					data.dingeoUrl = dingeoUrl;
-					data.results = valgdata;
-					handler.applyElectionData(data);
+					data.url = dingeoUrl;
+					data.data = valgdata;
+					handler.showElectionResults(data);
 				} catch (JSONException e) {
 					e.printStackTrace();
-					handler.applyElectionData(new ElectionData(8));
+					handler.showElectionResults(new ElectionData(8));
 				}
 			}
 			break;
@@ -1066,7 +1066,7 @@ public final class ResponseHandler implements GoogleMap.SnapshotReadyCallback, I
 		ArrayList<AreaSuggestion> addressSuggestions = new ArrayList();
 		ArrayList<AreaSuggestion> areaSuggestions = new ArrayList();
 		for (int i = 0; i < suggestions.size(); i++) {
-			if (((AreaSuggestion)suggestions.get(i)).isAddress) {
+			if (((AreaSuggestion)suggestions.get(i)).isProperty) {
 				addressSuggestions.add(((AreaSuggestion)suggestions.get(i)));
 			} else {
 				areaSuggestions.add(((AreaSuggestion)suggestions.get(i)));
@@ -1078,7 +1078,7 @@ public final class ResponseHandler implements GoogleMap.SnapshotReadyCallback, I
 		if (addressSuggestions.isEmpty() && !view.query.equals("")) {
 			// fall back to cached addresses that match the query
 			for (int i = 0; i < view.items.size(); i++) {
-				if (((AreaSuggestion) view.items.get(i)).address.toLowerCase().contains(view.query)) {
+				if (((AreaSuggestion) view.items.get(i)).street.toLowerCase().contains(view.query)) {
 					addressSuggestions.add((AreaSuggestion) view.items.get(i));
 				}
 			}
@@ -1129,7 +1129,7 @@ public final class ResponseHandler implements GoogleMap.SnapshotReadyCallback, I
 					// The same value is sent under three parameter names, so that each name the
 					// backend accepts is set. For example, code 101 gives
 					// "mun=101&kom=101&municipality=101".
-					String addParams = "mun=" + aSuggestion.municipalityCode + "&kom=" + aSuggestion.municipalityCode + "&municipality=" + aSuggestion.municipalityCode;
+					String addParams = "mun=" + aSuggestion.areaId + "&kom=" + aSuggestion.areaId + "&municipality=" + aSuggestion.areaId;
 					cAlias.params = addParams;
 				} else if (aSuggestion.type == 40 || aSuggestion.type == 42) {
 					String addParams = "inZips=" + aSuggestion.zipCode + "&iPostnr=" + aSuggestion.zipCode + "&zipCodes=" + aSuggestion.zipCode;
@@ -1144,7 +1144,7 @@ public final class ResponseHandler implements GoogleMap.SnapshotReadyCallback, I
 				} else if (aSuggestion.type == 30) {
 					// placeName is appended without URL encoding.
 					String addParams = "inZips=" + aSuggestion.zipCode + "&iPostnr=" + aSuggestion.zipCode + "&zipCodes="
-							+ aSuggestion.zipCode + "&stednavn=" + aSuggestion.placeName + "&place=" + aSuggestion.placeName;
+							+ aSuggestion.zipCode + "&stednavn=" + aSuggestion.place + "&place=" + aSuggestion.place;
 					cAlias.params = addParams;
 				}
 				// The first area suggestion becomes the default selection.
@@ -1167,7 +1167,7 @@ public final class ResponseHandler implements GoogleMap.SnapshotReadyCallback, I
 				ConfigState cAddress = new ConfigState();
 				cAddress.viewType = 2;
 				cAddress.id = (addressSuggestions.get(i).id);
-				cAddress.title = (addressSuggestions.get(i).address + ", " + addressSuggestions.get(i).postalCode + " " + addressSuggestions.get(i).city);
+				cAddress.title = (addressSuggestions.get(i).street + ", " + addressSuggestions.get(i).zipCode + " " + addressSuggestions.get(i).city);
 				cAddress.guid = (addressSuggestions.get(i).guid);
 				addressViews.add(cAddress);
 			}
@@ -1182,7 +1182,7 @@ public final class ResponseHandler implements GoogleMap.SnapshotReadyCallback, I
 		view.resultsList.setVisibility(View.VISIBLE);
 		// A new adapter and layout manager are installed on every update, so scroll position is
 		// not kept.
-		view.resultsList.setLayoutManager(new LinearLayoutManager());
+		view.resultsList.setLayoutManager(new LinearLayoutManager(view.activity));
 	}
 
 	/**
@@ -1192,9 +1192,9 @@ public final class ResponseHandler implements GoogleMap.SnapshotReadyCallback, I
 	public void showSignupPrompt() {
 		LeadForm lf = (LeadForm) target;
 		MainActivity owner = lf.activity;
-		AnalyticsHolder analytics = owner.firebaseAnalytics;
-		if (analytics != null && owner.analyticsTracker != null)
-			((FirebaseAnalytics) analytics.instance).a("products_topdanmark", null);
+		AnalyticsHolder analytics = owner.analyticsTracker;
+		if (analytics != null && owner.firebaseAnalytics != null)
+			((FirebaseAnalytics) analytics.analytics).logEvent("products_topdanmark", null);
 		lf.errorText.setText(R.string.add_yours);
 		lf.spinner.setVisibility(View.GONE);
 		lf.bottomPanel.setVisibility(View.VISIBLE);

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.messaging.ConfigHolder;
+import textsearch.TextSearchPanel;
 import utils.NumberUtils;
 
 import com.velretor.velretor.MainActivity;
@@ -31,7 +31,7 @@ public final class SearchPanels {
     public PriceRangePanel ageRange;
     public EstateDetailSections sortPanel;
     public YearRangeFilter timeSlider;
-    public ConfigHolder searchInput;
+    public TextSearchPanel searchInput;
     public RangeFilterHolder durationTimer;
     public RangeFilterHolder delayTimer;
     public FilterPanelController inputController;
@@ -69,7 +69,7 @@ public final class SearchPanels {
         if (MainActivity.isPhoneLayout) {
             ConstraintLayout root = this.root;
 
-            ViewGroup.MarginLayoutParams layoutParams = (androidx.constraintlayout.widget.e_2)root.getLayoutParams();
+            ViewGroup.MarginLayoutParams layoutParams = (ConstraintLayout.LayoutParams)root.getLayoutParams();
             int dpWidth = NumberUtils.dpToPx(activity, 400);
             layoutParams.width = dpWidth;
             root.setLayoutParams(layoutParams);
@@ -105,8 +105,8 @@ public final class SearchPanels {
         resetDistance.updateUi();
 
         PriceRangePanel customRangePanel = this.ageRange;
-        customRangePanel.speedViewMax = "-1";
-        customRangePanel.speedViewStep = "+10";
+        customRangePanel.rightSpeedValue_t = "-1";
+        customRangePanel.frontSpeedValue_t = "+10";
         customRangePanel.refreshDisplay();
 
         YearRangeFilter seekBarFragment = this.timeSlider;
@@ -136,16 +136,16 @@ public final class SearchPanels {
         RangeFilterView durationSlider = this.fadeTimer;
         durationSlider.minValue = 0L;
         durationSlider.maxValue = 500L;
-        durationSlider.applyRange500();
+        durationSlider.applyRange();
 
         RangeFilterView delaySlider = this.pulseTimer;
         delaySlider.minValue = 0L;
         delaySlider.maxValue = 15L;
         delaySlider.applyRange15();
 
-        ConfigHolder configHolder = this.searchInput;
+        TextSearchPanel configHolder = this.searchInput;
         configHolder.query = "";
-        EditText input = (EditText)configHolder.input;
+        EditText input = configHolder.input;
         input.setText("");
         configHolder.clearInput();
 
@@ -164,7 +164,7 @@ public final class SearchPanels {
      * screen is taller than that, otherwise height 0.
      */
     public final void updateLayout(boolean isLandscape) {
-        ViewGroup.MarginLayoutParams params = (androidx.constraintlayout.widget.e_2)this.root.getLayoutParams();
+        ViewGroup.MarginLayoutParams params = (ConstraintLayout.LayoutParams)this.root.getLayoutParams();
         Activity activity = this.activity;
 
         if (isLandscape) {

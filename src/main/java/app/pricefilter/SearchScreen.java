@@ -17,7 +17,7 @@ import app.markers.MarkerUpdater;
 import utils.NumberUtils;
 import app.search.SearchTextWatcher;
 import app.settings.SearchNavigator;
-import app.tasks.DelayedRunnable;
+import app.maps.DelayedRunnable;
 import text.StringUtils;
 
 import com.velretor.velretor.MainActivity;
@@ -92,7 +92,7 @@ public final class SearchScreen {
             int margin = MainActivity.smallMarginPx;
             activity.uiEnabled = true;
             MainActivity.sideMenuEnabled = true;
-            activity.placeHelper.apply(activity, true);
+            activity.placeHelper.refresh(activity, true);
         }
         // The panels are refreshed after the mode-specific state is set, so the panel calls see
         // the new sheet and chip flags.
@@ -112,7 +112,7 @@ public final class SearchScreen {
             activity.pendingResume = true;
             activity.uiEnabled = true;
             MainActivity.sideMenuEnabled = true;
-            activity.placeHelper.apply(activity, true);
+            activity.placeHelper.refresh(activity, true);
         }
     }
 

@@ -543,25 +543,25 @@ public final class SearchScreen2 {
             titleView = "";
         // The type panel is built only once, on first use. After that, only its types are updated.
         if(((MainActivity)scrollView).rightPanelController != null){
-            ((MainActivity)scrollView).rightPanelController.setTypes((String) titleView);
+            ((MainActivity)scrollView).rightPanelController.applyQuery((String) titleView);
         }else{
             FilterPanel2 typePanel = new FilterPanel2();
-            typePanel.typeViews = new ArrayList<>();
-            typePanel.typeIcons = new ArrayList<>();
-            typePanel.typeLabels = new ArrayList<>();
-            typePanel.typeKeys = new ArrayList<>();
-            typePanel.selectedTypes = new ArrayList<>();
-            typePanel.typeChecks = new ArrayList<>();
-            typePanel.typeIds = new ArrayList<>();
-            typePanel.typeNames = new ArrayList<>();
-            typePanel.typeRows = new ArrayList<>();
-            typePanel.firstLoad = true;
+            typePanel.typeRowLayouts = new ArrayList<>();
+            typePanel.typeImageViews = new ArrayList<>();
+            typePanel.typeBadges = new ArrayList<>();
+            typePanel.typeParams = new ArrayList<>();
+            typePanel.selectedFlags = new ArrayList<>();
+            typePanel.flags = new ArrayList<>();
+            typePanel.typeParamsLower = new ArrayList<>();
+            typePanel.unselectedDrawables = new ArrayList<>();
+            typePanel.selectedDrawables = new ArrayList<>();
+            typePanel.allSelected = true;
             typePanel.activity = (MainActivity)scrollView;
-            typePanel.panels = ((MainActivity)scrollView).bottomPanels;
-            typePanel.initViews();
-            typePanel.initTypes();
-            typePanel.initListeners();
-            typePanel.setTypes((String)titleView);
+            typePanel.controller = ((MainActivity)scrollView).bottomPanels;
+            typePanel.bindLayout();
+            typePanel.setupItems();
+            typePanel.setListeners();
+            typePanel.applyQuery((String)titleView);
             ((MainActivity)scrollView).rightPanelController = typePanel;
         }
         // The price controller and search panels are rebuilt on every call, and each replaces the
@@ -575,36 +575,36 @@ public final class SearchScreen2 {
         ((MainActivity)scrollView).leftPanelController = priceController;
         SearchPanels searchPanels = new SearchPanels();
         searchPanels.activity = (MainActivity)scrollView;
-        searchPanels.panels = ((MainActivity)scrollView).bottomPanels;
-        searchPanels.initViews();
-        searchPanels.initListeners();
-        searchPanels.priceSlider = new RangeFilterPanel(searchPanels, (MainActivity)scrollView, 1);
-        searchPanels.distanceSlider = new ListingTimePanel(searchPanels, (MainActivity)scrollView);
-        searchPanels.ageRange = new FloorRangePanel(searchPanels, (MainActivity)scrollView);
-        searchPanels.timeSlider = new BuildYearPanel(searchPanels, (MainActivity)scrollView);
-        searchPanels.sortPanel = new EnergyRangePanel(searchPanels, (MainActivity)scrollView);
+        searchPanels.inputController = ((MainActivity)scrollView).bottomPanels;
+        searchPanels.bindViews();
+        searchPanels.setupListeners();
+        searchPanels.priceSlider = new RangeFilterView(searchPanels, (MainActivity)scrollView, 1);
+        searchPanels.distanceSlider = new PriceRangeController(searchPanels, (MainActivity)scrollView);
+        searchPanels.ageRange = new PriceRangePanel(searchPanels, (MainActivity)scrollView);
+        searchPanels.timeSlider = new YearRangeFilter(searchPanels, (MainActivity)scrollView);
+        searchPanels.sortPanel = new EstateDetailSections(searchPanels, (MainActivity)scrollView);
         searchPanels.searchInput = new TextSearchPanel(searchPanels, (MainActivity)scrollView);
-        searchPanels.filterPanel = new ExtraFiltersPanel(searchPanels, (MainActivity)scrollView);
+        searchPanels.filterPanel = new FilterPanel(searchPanels, (MainActivity)scrollView);
         // The same minUdg and maxUdg values are later passed to both ExpenseRangePanel instances,
         // kinds 1 and 0.
-        searchPanels.durationTimer = new ExpenseRangePanel(searchPanels, (MainActivity)scrollView, 1);
-        searchPanels.delayTimer = new ExpenseRangePanel(searchPanels, (MainActivity)scrollView, 0);
-        searchPanels.fadeTimer = new RangeFilterPanel(searchPanels, (MainActivity)scrollView, 0);
-        searchPanels.pulseTimer = new RangeFilterPanel(searchPanels, (MainActivity)scrollView, 2);
+        searchPanels.durationTimer = new RangeFilterHolder(searchPanels, (MainActivity)scrollView, 1);
+        searchPanels.delayTimer = new RangeFilterHolder(searchPanels, (MainActivity)scrollView, 0);
+        searchPanels.fadeTimer = new RangeFilterView(searchPanels, (MainActivity)scrollView, 0);
+        searchPanels.pulseTimer = new RangeFilterView(searchPanels, (MainActivity)scrollView, 2);
         ((MainActivity)scrollView).loanController = searchPanels;
-        ((MainActivity)scrollView).loanController.pulseTimer.setRoomsRange((String)listContainer, (String)overviewLayout);
-        ((MainActivity)scrollView).loanController.fadeTimer.setSizeRange((String)agentLayout, (String)bottomBar);
-        ((MainActivity)scrollView).loanController.priceSlider.setGardenRange((String)minGardenSize, (String)maxGardenSize);
-        ((MainActivity)scrollView).loanController.sortPanel.setRange((String)minEnergy, (String)maxEnergy);
+        ((MainActivity)scrollView).loanController.pulseTimer.setRange15((String)listContainer, (String)overviewLayout);
+        ((MainActivity)scrollView).loanController.fadeTimer.setRange((String)agentLayout, (String)bottomBar);
+        ((MainActivity)scrollView).loanController.priceSlider.setRange5000((String)minGardenSize, (String)maxGardenSize);
+        ((MainActivity)scrollView).loanController.sortPanel.setSelectedLetters((String)minEnergy, (String)maxEnergy);
         ((MainActivity)scrollView).loanController.ageRange.setRange((String)minFloor, (String)maxFloor);
         ((MainActivity)scrollView).loanController.distanceSlider.setRange((String)minStay, (String)maxStay);
-        ((MainActivity)scrollView).loanController.timeSlider.setRange((String)minBuildYear, (String)maxBuildYear);
+        ((MainActivity)scrollView).loanController.timeSlider.restoreYears((String)minBuildYear, (String)maxBuildYear);
         ((MainActivity)scrollView).loanController.searchInput.query = (String)queryText;
-        ((EditText) ((MainActivity)scrollView).loanController.searchInput.input).setText((String) queryText);
+        ((MainActivity)scrollView).loanController.searchInput.input.setText((String) queryText);
         ((MainActivity)scrollView).loanController.searchInput.updateViews();
         ((PriceRangeFilter) ((MainActivity)scrollView).leftPanelController.d).setRange((String)subtitleView, (String)priceView);
-        ((MainActivity)scrollView).loanController.durationTimer.setRange((String)sizeView, (String)agentData);
-        ((MainActivity)scrollView).loanController.delayTimer.setRange((String)sizeView, (String)agentData);
+        ((MainActivity)scrollView).loanController.durationTimer.restoreRange((String)sizeView, (String)agentData);
+        ((MainActivity)scrollView).loanController.delayTimer.restoreRange((String)sizeView, (String)agentData);
         // A polygon in the summary is decoded, drawn, saved back in encoded form and zoomed to
         // with 100 dp padding. Without one, the saved polygon is cleared and the drawn area is
         // removed.

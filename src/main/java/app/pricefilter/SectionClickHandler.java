@@ -5,7 +5,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import app.images.ImageLoader;
-import app.messaging.ConfigHolder;
+import textsearch.TextSearchPanel;
 import com.velretor.velretor.MainActivity;
 import com.velretor.velretor.R;
 
@@ -17,31 +17,31 @@ import net.cachapa.expandablelayout.ExpandableLayout;
  */
 public final class SectionClickHandler implements View.OnClickListener {
     public final int id;
-    public final ConfigHolder panel;
+    public final TextSearchPanel panel;
 
-    public SectionClickHandler(ConfigHolder searchFilterPanel, int pos) {
+    public SectionClickHandler(TextSearchPanel searchFilterPanel, int pos) {
         this.id = pos;
         this.panel = searchFilterPanel;
     }
 
     @Override
     public final void onClick(View view) {
-        ConfigHolder sfp;
+        TextSearchPanel sfp;
         switch (id) {
             case 0:
                 sfp = panel;
                 if (((ExpandableLayout) sfp.expandableLayout).isExpanded()) {
-                    sfp.collapse();
+                    sfp.cancel();
                 } else {
                     ((SearchPanels) sfp.panels).priceSlider.collapseAndSetIconB();
-                    ((SearchPanels) sfp.panels).distanceSlider.collapsePanel();
+                    ((SearchPanels) sfp.panels).distanceSlider.collapse();
                     ((SearchPanels) sfp.panels).ageRange.collapsePanel();
-                    ((SearchPanels) sfp.panels).sortPanel.collapsePanel();
-                    ((SearchPanels) sfp.panels).timeSlider.collapsePanel();
+                    ((SearchPanels) sfp.panels).sortPanel.showExpandedPanel();
+                    ((SearchPanels) sfp.panels).timeSlider.collapseAndSetIcon();
                     ((SearchPanels) sfp.panels).delayTimer.collapseAndSetIcon();
                     ((SearchPanels) sfp.panels).durationTimer.collapseAndSetIcon();
-                    ((SearchPanels) sfp.panels).fadeTimer.collapse();
-                    ((SearchPanels) sfp.panels).pulseTimer.collapse();
+                    ((SearchPanels) sfp.panels).fadeTimer.collapseAndSetIconA();
+                    ((SearchPanels) sfp.panels).pulseTimer.collapseAndSetIconC();
                     ImageLoader.load((MainActivity) sfp.activity, R.drawable.up_caret_thick, (ImageView) sfp.arrowIcon);
                     ((ExpandableLayout) sfp.expandableLayout).setExpanded(true, true);
                 }
@@ -49,8 +49,8 @@ public final class SectionClickHandler implements View.OnClickListener {
             default:
                 sfp = panel;
                 // The stored text and the field are both cleared before applySearch so they agree.
-                sfp.searchText = "";
-                ((EditText) sfp.searchField).setText("");
+                sfp.query = "";
+                sfp.input.setText("");
                 sfp.applySearch();
         }
     }

@@ -23,10 +23,10 @@ public final class SelectionToggleListener implements View.OnClickListener {
         // every type at once.
         switch (mode) {
             case 0:
-                owner.controller.a();
+                owner.controller.resetFilters();
                 break;
             case 1:
-                owner.controller.a();
+                owner.controller.resetFilters();
                 break;
             case 2:
                 owner.resetFilter();

@@ -37,18 +37,18 @@ public final class SliderTextWatcher implements TextWatcher {
                 PriceRangeFilter priceRangeFilter = slider;
                 // The watcher is detached while formatText rewrites the text, so the rewrite does
                 // not call afterTextChanged again in a loop. It is then added back.
-                priceRangeFilter.maxInput.removeTextChangedListener(this);
-                EditText editText = priceRangeFilter.maxInput;
-                PriceRangeFilter.formatText(editText, editable);
-                priceRangeFilter.maxInput = editText;
+                priceRangeFilter.minEdit.removeTextChangedListener(this);
+                EditText editText = priceRangeFilter.minEdit;
+                PriceRangeFilter.formatInput(editText, editable);
+                priceRangeFilter.minEdit = editText;
                 editText.addTextChangedListener(this);
                 return;
             default:
                 PriceRangeFilter priceRangeFilter2 = slider;
-                priceRangeFilter2.minInput.removeTextChangedListener(this);
-                EditText editText2 = priceRangeFilter2.minInput;
-                PriceRangeFilter.formatText(editText2, editable);
-                priceRangeFilter2.minInput = editText2;
+                priceRangeFilter2.maxEdit.removeTextChangedListener(this);
+                EditText editText2 = priceRangeFilter2.maxEdit;
+                PriceRangeFilter.formatInput(editText2, editable);
+                priceRangeFilter2.maxEdit = editText2;
                 editText2.addTextChangedListener(this);
                 return;
         }

@@ -83,13 +83,13 @@ public final class StepClickHandler implements View.OnClickListener {
                 } else {
                     panel.host.delayTimer.collapseAndSetIcon();
                     panel.host.durationTimer.collapseAndSetIcon();
-                    panel.host.distanceSlider.collapsePanel();
+                    panel.host.distanceSlider.collapse();
                     panel.host.ageRange.collapsePanel();
-                    panel.host.sortPanel.collapsePanel();
-                    panel.host.searchInput.collapse();
-                    panel.host.timeSlider.collapsePanel();
-                    panel.host.fadeTimer.collapse();
-                    panel.host.pulseTimer.collapse();
+                    panel.host.sortPanel.showExpandedPanel();
+                    panel.host.searchInput.cancel();
+                    panel.host.timeSlider.collapseAndSetIcon();
+                    panel.host.fadeTimer.collapseAndSetIconA();
+                    panel.host.pulseTimer.collapseAndSetIconC();
                     ImageLoader.load(panel.activity, R.drawable.up_caret_thick, panel.iconView);
                     panel.expandableLayout.setExpanded(true, true);
                 }

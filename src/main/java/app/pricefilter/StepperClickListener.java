@@ -77,23 +77,23 @@ public final class StepperClickListener implements View.OnClickListener {
                 break;
             case 4:
                 RangeFilterView range5 = this.range;
-                if (range5.expandableLayout.b()) {
+                if (range5.expandableLayout.isExpanded()) {
                     range5.collapseAndSetIconC();
                 } else {
                     // Close the other filter panels before opening this one
-                    FilterPanels panels = range5.host;
+                    SearchPanels panels = range5.host;
                     panels.distanceSlider.collapse();
-                    panels.priceSlider.close();
-                    panels.ageRange.closeMenu();
-                    panels.sortPanel.collapse();
-                    panels.timeSlider.collapse();
-                    panels.searchInput.collapse();
-                    panels.fadeTimer.reset();
-                    panels.durationTimer.dismiss();
-                    panels.extraFilter.close();
+                    panels.priceSlider.collapseAndSetIconB();
+                    panels.ageRange.collapsePanel();
+                    panels.sortPanel.showExpandedPanel();
+                    panels.timeSlider.collapseAndSetIcon();
+                    panels.searchInput.cancel();
+                    panels.fadeTimer.collapseAndSetIconA();
+                    panels.durationTimer.collapseAndSetIcon();
+                    panels.delayTimer.collapseAndSetIcon();
                     ImageView imageView = range5.iconView;
                     ImageLoader.load(range5.activity, 2131231830, imageView);
-                    range5.expandableLayout.c(true, true);
+                    range5.expandableLayout.setExpanded(true, true);
                 }
                 break;
             default:

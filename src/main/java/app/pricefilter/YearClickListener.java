@@ -99,13 +99,13 @@ public final class YearClickListener implements View.OnClickListener
           // Only one panel is open at a time, so the others are closed first.
           search.delayTimer.collapseAndSetIcon();
           search.durationTimer.collapseAndSetIcon();
-          search.distanceSlider.collapseAndSetIcon();
-          search.ageRange.collapseAndSetIcon();
-          search.sortPanel.collapseAndSetIcon();
-          search.searchInput.collapseAndSetIcon();
-          search.priceSlider.collapseAndSetIcon();
-          search.fadeTimer.collapseAndSetIcon();
-          search.pulseTimer.collapseAndSetIcon();
+          search.distanceSlider.collapse();
+          search.ageRange.collapsePanel();
+          search.sortPanel.showExpandedPanel();
+          search.searchInput.cancel();
+          search.priceSlider.collapseAndSetIconB();
+          search.fadeTimer.collapseAndSetIconA();
+          search.pulseTimer.collapseAndSetIconC();
           ImageView clearButton = pricePanel.clearButton;
           ImageLoader.load(pricePanel.activity, 2131231830, clearButton);
           pricePanel.expandableLayout.setExpanded(true, true);

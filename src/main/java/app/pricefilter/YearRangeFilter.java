@@ -110,15 +110,15 @@ public final class YearRangeFilter
 
     SearchNavigator.saveYearRange(mainActivity, minSave, maxSave);
     SearchPanels panels = screen;
-    panels.inputController.refreshResultCount();
-    panels.inputController.refreshFilterCount();
-    panels.inputController.refreshHeader();
-    panels.inputController.refreshButtons();
-    panels.inputController.refreshState();
+    panels.inputController.buildAddressChips();
+    panels.inputController.buildPriceChips();
+    panels.inputController.buildSavedChips();
+    panels.inputController.buildFilterChips();
+    panels.inputController.refreshChipList();
   }
 
   public final void collapseAndSetIcon() {
-    expandableLayout.a();
+    expandableLayout.collapse();
     ImageView icon = clearButton;
     ImageLoader.load(activity, 2131231826, icon);
   }

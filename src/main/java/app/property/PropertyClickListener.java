@@ -44,7 +44,7 @@ public final class PropertyClickListener implements View.OnClickListener {
                 AnalyticsHolder analyticsHolder = mainActivity.analyticsTracker;
                 // The event is logged only when both the tracker and firebaseAnalytics are set.
                 if (analyticsHolder != null && mainActivity.firebaseAnalytics != null) {
-                    ((FirebaseAnalytics) analyticsHolder.target).a("BVS_PM_fremvisning", null);
+                    ((FirebaseAnalytics) analyticsHolder.analytics).logEvent("BVS_PM_fremvisning", null);
                 }
                 // The RangeFilter constructor shows the dialog itself, so the instance need not be
                 // kept.
@@ -56,7 +56,7 @@ public final class PropertyClickListener implements View.OnClickListener {
                 MainActivity mainActivity = saleBanner.activity;
                 AnalyticsHolder analyticsHolder = mainActivity.analyticsTracker;
                 if (analyticsHolder != null && mainActivity.firebaseAnalytics != null) {
-                    ((FirebaseAnalytics) analyticsHolder.target).a("BVS_PM_vurdering", null);
+                    ((FirebaseAnalytics) analyticsHolder.analytics).logEvent("BVS_PM_vurdering", null);
                 }
                 new RangeFilter(mainActivity, saleBanner.listing, true);
                 break;

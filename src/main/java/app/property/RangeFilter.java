@@ -15,14 +15,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
 
 import app.bank.ShowListener;
-import app.common.RetryPolicy;
+import retry.RetryPolicy;
 import app.leadform.AddressSuggestionListener;
 import app.leadform.LeadFormDismissListener;
 import app.listing3.SuggestionAdapter;
 import app.velretor.poi.PropertyView;
 import app.search.SearchTextWatcher;
-import app.ui.AlertBuilder;
-import app.ui.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 
 import utils.NumberUtils;
 
@@ -37,7 +36,7 @@ import java.util.ArrayList;
  * field and changes the payload sent on submit.
  */
 public final class RangeFilter {
-    public AlertBuilder builder;
+    public AlertDialog.Builder builder;
     public AlertDialog dialog;
     public ConstraintLayout root;
     public ConstraintLayout cardLayout;
@@ -206,13 +205,13 @@ public final class RangeFilter {
         } else {
             // Square images get a fixed size with the title placed beside them
             ConstraintSet constraintSet = new ConstraintSet();
-            constraintSet.c(this.cardLayout);
+            constraintSet.clone(this.cardLayout);
             // Same constraint sides as in SaleBanner: the title sits 26 dp below the card top and
             // 8 dp after the image.
             constraintSet.connect(this.titleView.getId(), 3, this.cardLayout.getId(), 3, NumberUtils.dpToPx(mainActivity, 26));
             constraintSet.connect(this.titleView.getId(), 6, this.imageView.getId(), 7, NumberUtils.dpToPx(mainActivity, 8));
             constraintSet.connect(this.titleView.getId(), 1, this.imageView.getId(), 2, NumberUtils.dpToPx(mainActivity, 8));
-            constraintSet.a(this.cardLayout);
+            constraintSet.applyTo(this.cardLayout);
             double sizePx = NumberUtils.dpToPx(mainActivity, 65);
             // Two-word titles go onto two lines; other titles are left as they are.
             if (this.listing.listing.title.split(" ").length == 2) {
@@ -258,7 +257,7 @@ public final class RangeFilter {
 
     public final void showDialog() {
         MainActivity mainActivity = this.activity;
-        AlertBuilder alertBuilder = new AlertBuilder(mainActivity);
+        AlertDialog.Builder alertBuilder = new AlertDialog.Builder(mainActivity);
         this.builder = alertBuilder;
         alertBuilder.setView(this.root);
         AlertDialog alertDialog = this.builder.create();

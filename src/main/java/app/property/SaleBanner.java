@@ -10,8 +10,8 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
 
-import app.api.ListingApi;
-import app.common.RetryPolicy;
+import app.velretor.api.VelretorApi;
+import retry.RetryPolicy;
 import app.compose.host.TaskRunnable;
 import app.velretor.poi.PropertyView;
 
@@ -63,13 +63,13 @@ public final class SaleBanner {
         // Compact cards load the secondary agent. Their callback sets the title and calls
         // loadImage on reply, so no image is loaded here.
         if (this.compact) {
-            ListingApi.loadAgent(this.activity, "" + this.listing.listing.secondaryAgentId, new PropertyResultCallback(this, 1));
+            VelretorApi.loadAgent(this.activity, "" + this.listing.listing.secondaryAgentId, new PropertyResultCallback(this, 1));
             return;
         }
         this.activity.appState.getClass();
         // Listings with id 0 skip the agent request and show the default contact text.
         if (this.listing.listing.id != 0) {
-            ListingApi.loadAgent(this.activity, "" + this.listing.listing.agentRegId, new PropertyResultCallback(this, 0));
+            VelretorApi.loadAgent(this.activity, "" + this.listing.listing.agentRegId, new PropertyResultCallback(this, 0));
         } else {
             this.addressView.setText(this.activity.appState.defaultContactText);
         }
@@ -116,13 +116,13 @@ public final class SaleBanner {
         } else {
             // Square images get a fixed size with the title placed beside them
             ConstraintSet constraintSet = new ConstraintSet();
-            constraintSet.c(this.layout);
+            constraintSet.clone(this.layout);
             // Sides are ConstraintSet constants: 3 TOP, 6 START, 7 END, 1 LEFT, 2 RIGHT. The title
             // sits 26 dp below the top and 8 dp after the image.
             constraintSet.connect(this.titleView.getId(), 3, this.layout.getId(), 3, NumberUtils.dpToPx(mainActivity, 26));
             constraintSet.connect(this.titleView.getId(), 6, this.imageView.getId(), 7, NumberUtils.dpToPx(mainActivity, 8));
             constraintSet.connect(this.titleView.getId(), 1, this.imageView.getId(), 2, NumberUtils.dpToPx(mainActivity, 8));
-            constraintSet.a(this.layout);
+            constraintSet.applyTo(this.layout);
             double sizePx = NumberUtils.dpToPx(mainActivity, 65);
             // Only two-word titles are broken onto two lines, e.g. "Old Town" becomes "Old\nTown".
             // Repeated spaces add empty parts and change the count.

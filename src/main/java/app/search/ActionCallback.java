@@ -1,11 +1,9 @@
 package app.search;
 
-import app.search.callback.OnActionListener;
-
 /**
  * Kind 0 forwards action 1 to the owner; every other kind forwards action 2.
  */
-public final class ActionCallback implements OnActionListener {
+public final class ActionCallback implements app.map.ActionCallback {
     public final SearchFilterController owner;
     public final int kind;
 
@@ -15,14 +13,14 @@ public final class ActionCallback implements OnActionListener {
     }
 
     @Override
-    public final void onAction() {
+    public final void notifyListener() {
         switch(this.kind) {
             case 0: {
-                this.owner.handleAction(1);
+                this.owner.stepSizeWheel(1);
                 break;
             }
             default: {
-                this.owner.handleAction(2);
+                this.owner.stepSizeWheel(2);
             }
         }
     }

@@ -8,9 +8,9 @@ import android.view.View;
 public final class ActionClickListener2 implements View.OnClickListener
 {
 	public final int kind;
-	public final SearchPanel panel;
+	public final SearchFormController panel;
 	
-	public ActionClickListener2(final SearchPanel panel, final int kind) {
+	public ActionClickListener2(final SearchFormController panel, final int kind) {
 		this.kind = kind;
 		this.panel = panel;
 	}

@@ -22,7 +22,7 @@ import app.listing3.SortClickListener;
 import app.cards.ListingItem;
 import app.listing.ui.ListingAdapter;
 import app.prefs.AppPreferences;
-import app.api.ServerApi;
+import app.velretor.api.VelretorApi;
 import app.share.FormController;
 import app.delegate.DynamicDelegate;
 import app.mapui.SearchMapController;
@@ -31,9 +31,9 @@ import app.login.ButtonClickListener;
 import favoritesearch.SearchListAdapter;
 import favoritesearch.ZoomTouchListener;
 import altcards.ActivityRefAlt;
-import app.mainsignup.CardHolderB;
-import app.searchlogin.PanelHolder;
-import app.searchlogin.PanelViews;
+import altcards.CardHolderB;
+import app.login2.PanelHolder;
+import app.login2.PanelViews;
 import cards.ActivityRef;
 import app.joindialog.FieldWatcher;
 import app.joindialog.FocusListener;
@@ -42,12 +42,12 @@ import app.joindialog.CardHolder;
 import utils.NumberUtils;
 import text.StringUtils;
 import analytics.AnalyticsHolder;
-import app.dialog.AlertBuilder;
-import app.dialog.AlertDialog;
-import app.sociallogin.FacebookLoginManager;
-import app.loginstate.RefreshState;
-import app.animation.ViewAction;
+import androidx.appcompat.app.AlertDialog;
+import app.social.FacebookLoginManager;
+import app.auth.LoginPresenter;
+import animation.ViewAction;
 import app.animation.AnimationFrame;
+import com.facebook.rebound.Spring;
 
 import com.velretor.velretor.MainActivityOld;
 import com.velretor.velretor.R;
@@ -88,36 +88,36 @@ public final class ActionHandler extends ViewAction {
             FormController.pendingSignUp = false;
             form = ((CardHolderB) this.target).form;
             // The keyboard is hidden first so the snackbar shown below is not covered by it.
-            NumberUtils.hideKeyboard(this.view, ((ActivityRefAlt) form.ref).activity);
+            NumberUtils.hideKeyboard(this.view, ((ActivityRefAlt) form.target).activity);
             // flag records the first failed check. Each later check tests !flag, so at most one
             // snackbar appears per submit, in this order: email, password, confirmation, terms.
             boolean flag = false;
             // An empty email fails without calling isValidEmail. A non-empty email must also pass
             // isValidEmail.
-            if (StringUtils.getLength(((ActivityRefAlt) form.ref).emailField) <= 0 || !NumberUtils.isValidEmail(((ActivityRefAlt) form.ref).emailField.getText().toString())) {
-                ((ActivityRefAlt) form.ref).activity.showSnackbar(((ActivityRefAlt) form.ref).emailField, ((ActivityRefAlt) form.ref).activity.getResources().getString(2131951894), 0, 2);
+            if (StringUtils.getLength(((ActivityRefAlt) form.target).emailField) <= 0 || !NumberUtils.isValidEmail(((ActivityRefAlt) form.target).emailField.getText().toString())) {
+                ((ActivityRefAlt) form.target).activity.showSnackbar(((ActivityRefAlt) form.target).emailField, ((ActivityRefAlt) form.target).activity.getResources().getString(2131951894), 0, 2);
                 flag = true;
             }
             // Any non-empty password passes here. No minimum length applies in this form.
-            if (StringUtils.getLength(((ActivityRefAlt) form.ref).passwordField) <= 0 && !flag) {
-                ((ActivityRefAlt) form.ref).activity.showSnackbar(((ActivityRefAlt) form.ref).passwordField, ((ActivityRefAlt) form.ref).activity.getResources().getString(2131951896), 0, 2);
+            if (StringUtils.getLength(((ActivityRefAlt) form.target).passwordField) <= 0 && !flag) {
+                ((ActivityRefAlt) form.target).activity.showSnackbar(((ActivityRefAlt) form.target).passwordField, ((ActivityRefAlt) form.target).activity.getResources().getString(2131951896), 0, 2);
                 flag = true;
             }
             // Fails when the confirmation is empty or differs from the password by exact,
             // case-sensitive String.equals. Surrounding spaces count.
-            if ((StringUtils.getLength(((ActivityRefAlt) form.ref).confirmField) <= 0 || !((ActivityRefAlt) form.ref).passwordField.getText().toString().equals(((ActivityRefAlt) form.ref).confirmField.getText().toString())) && !flag) {
-                ((ActivityRefAlt) form.ref).activity.showSnackbar(((ActivityRefAlt) form.ref).confirmField, ((ActivityRefAlt) form.ref).activity.getResources().getString(2131951896), 0, 2);
+            if ((StringUtils.getLength(((ActivityRefAlt) form.target).confirmField) <= 0 || !((ActivityRefAlt) form.target).passwordField.getText().toString().equals(((ActivityRefAlt) form.target).confirmField.getText().toString())) && !flag) {
+                ((ActivityRefAlt) form.target).activity.showSnackbar(((ActivityRefAlt) form.target).confirmField, ((ActivityRefAlt) form.target).activity.getResources().getString(2131951896), 0, 2);
                 flag = true;
             }
             // The terms box must be checked, but the news box is optional and is only passed along
             // as a boolean.
-            if (!((ActivityRefAlt) form.ref).termsCheck.isChecked() && !flag) {
-                ((ActivityRefAlt) form.ref).activity.showSnackbar(((ActivityRefAlt) form.ref).termsCheck, ((ActivityRefAlt) form.ref).activity.getResources().getString(2131951900), 0, 2);
+            if (!((ActivityRefAlt) form.target).termsCheck.isChecked() && !flag) {
+                ((ActivityRefAlt) form.target).activity.showSnackbar(((ActivityRefAlt) form.target).termsCheck, ((ActivityRefAlt) form.target).activity.getResources().getString(2131951900), 0, 2);
                 flag = true;
             }
             if (!flag) {
-                ((ActivityRefAlt) form.ref).loadingIndicator.setVisibility(0);
-                AnalyticsHolder analyticsHolder = ((ActivityRefAlt) form.ref).activity.analyticsHelper;
+                ((ActivityRefAlt) form.target).loadingIndicator.setVisibility(0);
+                AnalyticsHolder analyticsHolder = ((ActivityRefAlt) form.target).activity.analyticsHelper;
                 // Analytics is optional. A null helper skips the event but does not block
                 // registration.
                 if (analyticsHolder != null) {
@@ -125,13 +125,14 @@ public final class ActionHandler extends ViewAction {
                 }
                 // The raw text of all three fields is sent, including the confirmation that was
                 // already checked equal to the password.
-                ServerApi.registerAccount(((ActivityRefAlt) form.ref).activity, ((ActivityRefAlt) form.ref).emailField.getText().toString(), ((ActivityRefAlt) form.ref).passwordField.getText().toString(), ((ActivityRefAlt) form.ref).confirmField.getText().toString(), ((ActivityRefAlt) form.ref).newsCheck.isChecked(), ((ActivityRefAlt) form.ref).activity.centerIcon);
+                VelretorApi.registerAccount(((ActivityRefAlt) form.target).activity, ((ActivityRefAlt) form.target).emailField.getText().toString(), ((ActivityRefAlt) form.target).passwordField.getText().toString(), ((ActivityRefAlt) form.target).confirmField.getText().toString(), ((ActivityRefAlt) form.target).newsCheck.isChecked(), ((ActivityRefAlt) form.target).activity.centerIcon);
             }
         }
     }
 
     @Override
-    public final void onAnimationUpdate(AnimationFrame animationFrame) {
+    public final void onAnimationUpdate(Spring spring) {
+        AnimationFrame animationFrame = new AnimationFrame(spring);
         // Every case scales by the same formula, 1 + progress * 0.5. Progress 0 gives 1.0, 0.4
         // gives 1.2 and 1 gives 1.5. Only cases 15 and 28 scale a view other than this.view.
         switch (this.actionId) {
@@ -216,8 +217,8 @@ public final class ActionHandler extends ViewAction {
                 // The view passed to the constructor is ignored for this id.
                 float f = (((float) animationFrame.state.progress) * 0.5f) + 1.0f;
                 FormController formController = ((CardHolder) this.target).form;
-                ((ActivityRef) formController.ref).closeIcon.setScaleX(f);
-                ((ActivityRef) formController.ref).closeIcon.setScaleY(f);
+                ((ActivityRef) formController.target).closeIcon.setScaleX(f);
+                ((ActivityRef) formController.target).closeIcon.setScaleY(f);
                 animationFrame.finish(0.0d);
                 return;
             case 16:
@@ -284,8 +285,8 @@ public final class ActionHandler extends ViewAction {
                 // Same scale formula, applied to the form's submit button rather than this.view.
                 float f2 = (((float) animationFrame.state.progress) * 0.5f) + 1.0f;
                 FormController formController2 = ((CardHolderB) this.target).form;
-                ((ActivityRefAlt) formController2.ref).submitButton.setScaleX(f2);
-                ((ActivityRefAlt) formController2.ref).submitButton.setScaleY(f2);
+                ((ActivityRefAlt) formController2.target).submitButton.setScaleX(f2);
+                ((ActivityRefAlt) formController2.target).submitButton.setScaleY(f2);
                 animationFrame.finish(0.0d);
                 return;
             default:
@@ -297,7 +298,7 @@ public final class ActionHandler extends ViewAction {
     }
 
     @Override
-    public final void runAction() {
+    public final void run() {
         ArrayList arrayList;
         // Cases 0 to 10 share FilterHolder.flags as one-shot latches. Each case clears its own
         // index before acting, so one set flag triggers its action exactly once. The index is not
@@ -310,17 +311,17 @@ public final class ActionHandler extends ViewAction {
                 arrayList = FilterHolder.flags;
                 if (((Boolean) arrayList.get(0)).booleanValue()) {
                     arrayList.set(0, Boolean.FALSE);
-                    ((FilterToggleListener) this.target).owner.activity.lastSearchText.apply();
+                    ((FilterToggleListener) this.target).holder.state.activity.lastSearchText.apply();
                 }
                 return;
             case 1:
                 arrayList = FilterHolder.flags;
                 if (((Boolean) arrayList.get(9)).booleanValue()) {
                     arrayList.set(9, Boolean.FALSE);
-                    OffsetApplier offsetApplier = ((FilterToggleListener) this.target).owner.activity.drawerState;
+                    DrawerState offsetApplier = ((FilterToggleListener) this.target).holder.state.activity.drawerState;
                     // The offset is set before updateChipStates and saveSearchFilter, so both see
                     // the new value 2. Case 2 uses 3 and case 10 uses 1 in the same order.
-                    offsetApplier.offset = 2;
+                    offsetApplier.x = 2;
                     offsetApplier.updateChipStates();
                     offsetApplier.saveSearchFilter();
                 }
@@ -329,8 +330,8 @@ public final class ActionHandler extends ViewAction {
                 arrayList = FilterHolder.flags;
                 if (((Boolean) arrayList.get(10)).booleanValue()) {
                     arrayList.set(10, Boolean.FALSE);
-                    OffsetApplier offsetApplier = ((FilterToggleListener) this.target).owner.activity.drawerState;
-                    offsetApplier.offset = 3;
+                    DrawerState offsetApplier = ((FilterToggleListener) this.target).holder.state.activity.drawerState;
+                    offsetApplier.x = 3;
                     offsetApplier.updateChipStates();
                     offsetApplier.saveSearchFilter();
                 }
@@ -339,57 +340,57 @@ public final class ActionHandler extends ViewAction {
                 arrayList = FilterHolder.flags;
                 if (((Boolean) arrayList.get(1)).booleanValue()) {
                     arrayList.set(1, Boolean.FALSE);
-                    ((FilterToggleListener) this.target).owner.activity.bannerHelper.refresh();
+                    ((FilterToggleListener) this.target).holder.state.activity.bannerHelper.refresh();
                 }
                 return;
             case 4:
                 arrayList = FilterHolder.flags;
                 if (((Boolean) arrayList.get(2)).booleanValue()) {
                     arrayList.set(2, Boolean.FALSE);
-                    ((FilterToggleListener) this.target).owner.activity.titleView.showTitle();
+                    ((FilterToggleListener) this.target).holder.state.activity.titleView.showTitle();
                 }
                 return;
             case 5:
                 arrayList = FilterHolder.flags;
                 if (((Boolean) arrayList.get(3)).booleanValue()) {
                     arrayList.set(3, Boolean.FALSE);
-                    ((FilterToggleListener) this.target).owner.activity.gridContainer.refresh();
+                    ((FilterToggleListener) this.target).holder.state.activity.gridContainer.refresh();
                 }
                 return;
             case 6:
                 arrayList = FilterHolder.flags;
                 if (((Boolean) arrayList.get(4)).booleanValue()) {
                     arrayList.set(4, Boolean.FALSE);
-                    ((FilterToggleListener) this.target).owner.activity.cardHelper.reload();
+                    ((FilterToggleListener) this.target).holder.state.activity.cardHelper.reload();
                 }
                 return;
             case 7:
                 arrayList = FilterHolder.flags;
                 if (((Boolean) arrayList.get(5)).booleanValue()) {
                     arrayList.set(5, Boolean.FALSE);
-                    ((FilterToggleListener) this.target).owner.activity.introShown.show();
+                    ((FilterToggleListener) this.target).holder.state.activity.introShown.show();
                 }
                 return;
             case 8:
                 arrayList = FilterHolder.flags;
                 if (((Boolean) arrayList.get(6)).booleanValue()) {
                     arrayList.set(6, Boolean.FALSE);
-                    ((FilterToggleListener) this.target).owner.activity.sortHelper.apply();
+                    ((FilterToggleListener) this.target).holder.state.activity.sortHelper.apply();
                 }
                 return;
             case 9:
                 arrayList = FilterHolder.flags;
                 if (((Boolean) arrayList.get(7)).booleanValue()) {
                     arrayList.set(7, Boolean.FALSE);
-                    ((FilterToggleListener) this.target).owner.activity.listController.refresh();
+                    ((FilterToggleListener) this.target).holder.state.activity.listController.refresh();
                 }
                 return;
             case 10:
                 arrayList = FilterHolder.flags;
                 if (((Boolean) arrayList.get(8)).booleanValue()) {
                     arrayList.set(8, Boolean.FALSE);
-                    OffsetApplier offsetApplier2 = ((FilterToggleListener) this.target).owner.activity.drawerState;
-                    offsetApplier2.offset = 1;
+                    DrawerState offsetApplier2 = ((FilterToggleListener) this.target).holder.state.activity.drawerState;
+                    offsetApplier2.x = 1;
                     offsetApplier2.updateChipStates();
                     offsetApplier2.saveSearchFilter();
                 }
@@ -399,26 +400,26 @@ public final class ActionHandler extends ViewAction {
             case 11:
                 if (DynamicDelegate.flagA) {
                     DynamicDelegate.flagA = false;
-                    DynamicDelegate dynamicDelegate = ((PanelHolder) this.target).delegate;
+                    DynamicDelegate dynamicDelegate = ((PanelHolder) this.target).screen;
                     NumberUtils.hideKeyboard(this.view, ((PanelViews) dynamicDelegate.target).activity);
                     boolean flag = false;
                     // Only emptiness is checked for the username. Unlike the sign-up forms, there
                     // is no email format check.
                     if (StringUtils.getLength(((PanelViews) dynamicDelegate.target).usernameField) <= 0) {
-                        ((PanelViews) dynamicDelegate.target).activity.showSnackbar(((PanelViews) dynamicDelegate.target).errorLabel, ((PanelViews) dynamicDelegate.target).activity.getResources().getString(2131951901), 0, 2);
+                        ((PanelViews) dynamicDelegate.target).activity.showSnackbar(((PanelViews) dynamicDelegate.target).dialogView, ((PanelViews) dynamicDelegate.target).activity.getResources().getString(2131951901), 0, 2);
                         flag = true;
                     }
                     // A length of 6 or fewer fails, so at least 7 characters are needed. For
                     // example, "abcdef" is rejected and "abcdefg" passes.
                     if (StringUtils.getLength(((PanelViews) dynamicDelegate.target).passwordField) <= 6 && !flag) {
-                        ((PanelViews) dynamicDelegate.target).activity.showSnackbar(((PanelViews) dynamicDelegate.target).errorLabel, ((PanelViews) dynamicDelegate.target).activity.getResources().getString(2131951895), 0, 2);
+                        ((PanelViews) dynamicDelegate.target).activity.showSnackbar(((PanelViews) dynamicDelegate.target).dialogView, ((PanelViews) dynamicDelegate.target).activity.getResources().getString(2131951895), 0, 2);
                         flag = true;
                     }
                     if (!flag) {
                         // When "remember me" is checked, only the flag "true" is saved here. When
                         // it is unchecked, the flag "false" is saved and the stored username and
                         // password are overwritten with empty strings.
-                        if (((PanelViews) dynamicDelegate.target).rememberCheck.isChecked()) {
+                        if (((PanelViews) dynamicDelegate.target).rememberCheckBox.isChecked()) {
                             ((PanelViews) dynamicDelegate.target).activity.prefsHelper.getClass();
                             AppPreferences.saveRememberMe(((PanelViews) dynamicDelegate.target).activity, "true");
                         } else {
@@ -432,7 +433,7 @@ public final class ActionHandler extends ViewAction {
                         ((PanelViews) dynamicDelegate.target).loadingIndicator.setVisibility(0);
                         MainActivityOld mainActivityOld = ((PanelViews) dynamicDelegate.target).activity;
                         mainActivityOld.selection.getClass();
-                        ServerApi.requestPasswordReset(mainActivityOld, ((PanelViews) dynamicDelegate.target).usernameField.getText().toString(), ((PanelViews) dynamicDelegate.target).passwordField.getText().toString(), ((PanelViews) dynamicDelegate.target).activity.centerIcon);
+                        VelretorApi.requestPasswordReset(mainActivityOld, ((PanelViews) dynamicDelegate.target).usernameField.getText().toString(), ((PanelViews) dynamicDelegate.target).passwordField.getText().toString(), ((PanelViews) dynamicDelegate.target).activity.centerIcon);
                     }
                     // This sits outside the !flag block, so the "username" event is sent even when
                     // validation failed.
@@ -448,7 +449,7 @@ public final class ActionHandler extends ViewAction {
                 // started.
                 if (DynamicDelegate.flagB) {
                     PanelHolder panelHolder = (PanelHolder) this.target;
-                    DynamicDelegate dynamicDelegate2 = panelHolder.delegate;
+                    DynamicDelegate dynamicDelegate2 = panelHolder.screen;
                     ((PanelViews) dynamicDelegate2.target).loadingIndicator.setVisibility(0);
                     DynamicDelegate.flagB = false;
                     AnalyticsHolder analyticsHolder2 = ((PanelViews) dynamicDelegate2.target).activity.analyticsHelper;
@@ -466,7 +467,7 @@ public final class ActionHandler extends ViewAction {
                 // Facebook login from the panel, guarded by the one-shot flagC latch.
                 if (DynamicDelegate.flagC) {
                     DynamicDelegate.flagC = false;
-                    DynamicDelegate dynamicDelegate3 = ((PanelHolder) this.target).delegate;
+                    DynamicDelegate dynamicDelegate3 = ((PanelHolder) this.target).screen;
                     ((PanelViews) dynamicDelegate3.target).loadingIndicator.setVisibility(0);
                     AnalyticsHolder analyticsHolder3 = ((PanelViews) dynamicDelegate3.target).activity.analyticsHelper;
                     if (analyticsHolder3 != null) {
@@ -485,9 +486,9 @@ public final class ActionHandler extends ViewAction {
                 // one-shot flagD latch.
                 if (DynamicDelegate.flagD) {
                     DynamicDelegate.flagD = false;
-                    DynamicDelegate dynamicDelegate4 = ((PanelHolder) this.target).delegate;
-                    ((PanelViews) dynamicDelegate4.target).dialogHolder.dialog.dismiss();
-                    ActivityRef activityRef = ((PanelViews) dynamicDelegate4.target).dialogHolder.ref;
+                    DynamicDelegate dynamicDelegate4 = ((PanelHolder) this.target).screen;
+                    ((PanelViews) dynamicDelegate4.target).dialogState.settings.dismiss();
+                    ActivityRef activityRef = ((PanelViews) dynamicDelegate4.target).dialogState.activityRef;
                     MainActivityOld mainActivityOld = ((PanelViews) dynamicDelegate4.target).activity;
                     activityRef.getClass();
                     // A new delegate and form controller are created and cross-linked with
@@ -497,11 +498,11 @@ public final class ActionHandler extends ViewAction {
                     dynamicDelegate5.target = activityRef;
                     activityRef.delegate = dynamicDelegate5;
                     FormController formController = new FormController(2, false);
-                    formController.ref = activityRef;
+                    formController.target = activityRef;
                     activityRef.formController = formController;
                     activityRef.activity = mainActivityOld;
                     activityRef.dialogView = LayoutInflater.from(mainActivityOld).inflate(2131558548, null);
-                    activityRef.dialogBuilder = new AlertBuilder(activityRef.activity);
+                    activityRef.dialogBuilder = new AlertDialog.Builder(activityRef.activity);
                     activityRef.dialogBuilder.setView(activityRef.dialogView);
                     AlertDialog create = activityRef.dialogBuilder.create();
                     SearchMapController searchMapController = activityRef.searchController;
@@ -555,10 +556,10 @@ public final class ActionHandler extends ViewAction {
                     ((ActivityRef) activityRef.delegate.target).confirmField.addTextChangedListener(new FieldWatcher(activityRef.delegate, 2));
                     ((ActivityRef) activityRef.delegate.target).confirmField.setOnFocusChangeListener(new FocusListener(activityRef.delegate, 2));
                     ((ActivityRef) activityRef.delegate.target).confirmField.setOnTouchListener(new TouchListener(activityRef.delegate, 1));
-                    ((ActivityRef) activityRef.formController.ref).closeIcon.setOnClickListener(new CardHolder(activityRef.formController, 0));
-                    ((ActivityRef) activityRef.formController.ref).linkText.setOnClickListener(new CardHolder(activityRef.formController, 1));
-                    ((ActivityRef) activityRef.formController.ref).termsCheck.setOnClickListener(new CardHolder(activityRef.formController, 2));
-                    ((ActivityRef) activityRef.formController.ref).newsCheck.setOnClickListener(new CardHolder(activityRef.formController, 3));
+                    ((ActivityRef) activityRef.formController.target).closeIcon.setOnClickListener(new CardHolder(activityRef.formController, 0));
+                    ((ActivityRef) activityRef.formController.target).linkText.setOnClickListener(new CardHolder(activityRef.formController, 1));
+                    ((ActivityRef) activityRef.formController.target).termsCheck.setOnClickListener(new CardHolder(activityRef.formController, 2));
+                    ((ActivityRef) activityRef.formController.target).newsCheck.setOnClickListener(new CardHolder(activityRef.formController, 3));
                 }
                 return;
             // Join-dialog registration, guarded by the one-shot FormController.pendingLogin latch.
@@ -568,36 +569,36 @@ public final class ActionHandler extends ViewAction {
                 if (FormController.pendingLogin) {
                     FormController.pendingLogin = false;
                     final FormController formController2 = ((CardHolder) this.target).form;
-                    NumberUtils.hideKeyboard(this.view, ((ActivityRef) formController2.ref).activity);
+                    NumberUtils.hideKeyboard(this.view, ((ActivityRef) formController2.target).activity);
                     boolean flag = false;
-                    if (StringUtils.getLength(((ActivityRef) formController2.ref).emailField) <= 0 || !NumberUtils.isValidEmail(((ActivityRef) formController2.ref).emailField.getText().toString())) {
-                        ((ActivityRef) formController2.ref).activity.showSnackbar(((ActivityRef) formController2.ref).dialogView, ((ActivityRef) formController2.ref).activity.getResources().getString(2131951894), 0, 2);
+                    if (StringUtils.getLength(((ActivityRef) formController2.target).emailField) <= 0 || !NumberUtils.isValidEmail(((ActivityRef) formController2.target).emailField.getText().toString())) {
+                        ((ActivityRef) formController2.target).activity.showSnackbar(((ActivityRef) formController2.target).dialogView, ((ActivityRef) formController2.target).activity.getResources().getString(2131951894), 0, 2);
                         flag = true;
                     }
-                    if (StringUtils.getLength(((ActivityRef) formController2.ref).passwordField) <= 0 && !flag) {
-                        ((ActivityRef) formController2.ref).activity.showSnackbar(((ActivityRef) formController2.ref).dialogView, ((ActivityRef) formController2.ref).activity.getResources().getString(2131951896), 0, 2);
+                    if (StringUtils.getLength(((ActivityRef) formController2.target).passwordField) <= 0 && !flag) {
+                        ((ActivityRef) formController2.target).activity.showSnackbar(((ActivityRef) formController2.target).dialogView, ((ActivityRef) formController2.target).activity.getResources().getString(2131951896), 0, 2);
                         flag = true;
                     }
-                    if ((StringUtils.getLength(((ActivityRef) formController2.ref).confirmField) <= 0 || !((ActivityRef) formController2.ref).passwordField.getText().toString().equals(((ActivityRef) formController2.ref).confirmField.getText().toString())) && !flag) {
-                        ((ActivityRef) formController2.ref).activity.showSnackbar(((ActivityRef) formController2.ref).dialogView, ((ActivityRef) formController2.ref).activity.getResources().getString(2131951896), 0, 2);
+                    if ((StringUtils.getLength(((ActivityRef) formController2.target).confirmField) <= 0 || !((ActivityRef) formController2.target).passwordField.getText().toString().equals(((ActivityRef) formController2.target).confirmField.getText().toString())) && !flag) {
+                        ((ActivityRef) formController2.target).activity.showSnackbar(((ActivityRef) formController2.target).dialogView, ((ActivityRef) formController2.target).activity.getResources().getString(2131951896), 0, 2);
                         flag = true;
                     }
-                    if (!((ActivityRef) formController2.ref).termsCheck.isChecked() && !flag) {
-                        ((ActivityRef) formController2.ref).activity.showSnackbar(((ActivityRef) formController2.ref).dialogView, ((ActivityRef) formController2.ref).activity.getResources().getString(2131951900), 0, 2);
+                    if (!((ActivityRef) formController2.target).termsCheck.isChecked() && !flag) {
+                        ((ActivityRef) formController2.target).activity.showSnackbar(((ActivityRef) formController2.target).dialogView, ((ActivityRef) formController2.target).activity.getResources().getString(2131951900), 0, 2);
                         flag = true;
                     }
                     if (!flag) {
                         // A missing loading indicator is ignored, so registration is still sent
                         // without it.
                         try {
-                            ((ActivityRef) formController2.ref).loadingIndicator.setVisibility(0);
+                            ((ActivityRef) formController2.target).loadingIndicator.setVisibility(0);
                         } catch (NullPointerException ignored) {
                         }
-                        AnalyticsHolder analyticsHolder5 = ((ActivityRef) formController2.ref).activity.analyticsHelper;
+                        AnalyticsHolder analyticsHolder5 = ((ActivityRef) formController2.target).activity.analyticsHelper;
                         if (analyticsHolder5 != null) {
                             analyticsHolder5.sendEvent("search_drawer");
                         }
-                        ServerApi.registerAccount(((ActivityRef) formController2.ref).activity, ((ActivityRef) formController2.ref).emailField.getText().toString(), ((ActivityRef) formController2.ref).passwordField.getText().toString(), ((ActivityRef) formController2.ref).confirmField.getText().toString(), ((ActivityRef) formController2.ref).newsCheck.isChecked(), ((ActivityRef) formController2.ref).activity.centerIcon);
+                        VelretorApi.registerAccount(((ActivityRef) formController2.target).activity, ((ActivityRef) formController2.target).emailField.getText().toString(), ((ActivityRef) formController2.target).passwordField.getText().toString(), ((ActivityRef) formController2.target).confirmField.getText().toString(), ((ActivityRef) formController2.target).newsCheck.isChecked(), ((ActivityRef) formController2.target).activity.centerIcon);
                     }
                 }
                 return;
@@ -662,7 +663,7 @@ public final class ActionHandler extends ViewAction {
                     // Before the map is ready the filter helper applies the search. Once it is
                     // ready the toolbar helper is used with a null argument and false.
                     if (!searchState.isMapReady) {
-                        searchState.filterHelper.apply(mainActivityOld);
+                        searchState.filterHelper.show(mainActivityOld);
                     } else {
                         searchState.toolbarHelper.apply(searchState, mainActivityOld, null, false);
                     }
@@ -716,7 +717,7 @@ public final class ActionHandler extends ViewAction {
                     MainActivityOld mainActivityOld = listingAdapter.activity;
                     SearchMapController searchState = mainActivityOld.searchState;
                     if (!searchState.isMapReady) {
-                        searchState.filterHelper.apply(mainActivityOld);
+                        searchState.filterHelper.show(mainActivityOld);
                     } else {
                         searchState.toolbarHelper.apply(searchState, mainActivityOld, null, false);
                     }
@@ -837,12 +838,12 @@ public final class ActionHandler extends ViewAction {
                 submitSignUp();
                 return;
             default:
-                // Login form password request, guarded by the one-shot RefreshState.pendingRefresh
+                // Login form password request, guarded by the one-shot LoginPresenter.loginReady
                 // latch. Its rules match case 11: a non-empty username and a password of at least
                 // 7 characters.
-                if (RefreshState.pendingRefresh) {
-                    RefreshState.pendingRefresh = false;
-                    RefreshState refreshState = ((ButtonClickListener) this.target).presenter;
+                if (LoginPresenter.loginReady) {
+                    LoginPresenter.loginReady = false;
+                    LoginPresenter refreshState = ((ButtonClickListener) this.target).presenter;
                     NumberUtils.hideKeyboard(this.view, ((LoginForm) refreshState.form).activity);
                     boolean flag = false;
                     if (StringUtils.getLength(((LoginForm) refreshState.form).usernameField) <= 0) {
@@ -868,7 +869,7 @@ public final class ActionHandler extends ViewAction {
                             AppPreferences.savePassword(((LoginForm) refreshState.form).activity, "");
                         }
                         ((LoginForm) refreshState.form).loadingIndicator.setVisibility(0);
-                        ServerApi.requestPasswordReset(((LoginForm) refreshState.form).activity, ((LoginForm) refreshState.form).usernameField.getText().toString(), ((LoginForm) refreshState.form).passwordField.getText().toString(), ((LoginForm) refreshState.form).activity.centerIcon);
+                        VelretorApi.requestPasswordReset(((LoginForm) refreshState.form).activity, ((LoginForm) refreshState.form).usernameField.getText().toString(), ((LoginForm) refreshState.form).passwordField.getText().toString(), ((LoginForm) refreshState.form).activity.centerIcon);
                     }
                     // Outside the !flag block, so the "username" event is logged under
                     // "main_drawer" even when validation failed.

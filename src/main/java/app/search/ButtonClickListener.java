@@ -19,16 +19,16 @@ public final class ButtonClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch(kind) {
             case 0:
-                owner.handlePrimaryClick();
+                owner.toggleSection();
                 break;
             case 1:
-                owner.handlePrimaryClick();
+                owner.toggleSection();
                 break;
             case 2:
-                owner.handleSecondaryClick();
+                owner.syncExpansion();
                 break;
             default:
-                owner.handleSecondaryClick();
+                owner.syncExpansion();
         }
     }
 }

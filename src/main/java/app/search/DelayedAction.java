@@ -17,7 +17,7 @@ implements ActionCallback {
     }
 
     @Override
-    public final void onStep() {
+    public final void notifyListener() {
         switch (this.id) {
             default: {
                 FilterPanelController filterPanelController = this.controller;

@@ -4,7 +4,6 @@ import android.content.SharedPreferences;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.functions.Invoker;
 import app.mapui.SearchMapController;
 import app.mapui.ViewDrawables;
 import app.node.EditableList;
@@ -15,6 +14,8 @@ import com.velretor.velretor.MainActivityOld;
 
 import java.lang.reflect.Array;
 import java.util.ArrayList;
+
+import kotlin.jvm.functions.Function2;
 
 /**
  * One class serving several roles, chosen by constructor; the meaning of target, x and y depends
@@ -148,8 +149,7 @@ implements ListEditor {
         this.saveSearchFilter();
     }
 
-    @Override
-    public final void invokeWith(Invoker invoker, Object object) {
+    public final void invokeWith(Function2 invoker, Object object) {
         invoker.invoke(this.get(), object);
     }
 

@@ -16,7 +16,7 @@ implements ActionCallback {
     }
 
     @Override
-    public final void run() {
+    public final void notifyListener() {
         switch (this.index) {
             default: {
                 this.owner.stepLaytimeWheel(2);

@@ -293,18 +293,18 @@ public final class FilterPanelController {
                 // bind both depend on this layout.
                 panel.roomNames = new String[]{"1", "2", "3", "4", "5", "6", "7", "8", "9", "10", "11", "12", "13", "14", "15"};
                 panel.roomsSelector = new FloorSliderState(panel.activity, panel.sortNames);
-                panel.roomsSelector.itemLayoutId = R.layout.wheel_floor;
-                panel.roomsSelector.itemTextId = R.id.floors;
-                panel.roomsSelector.typeface = panel.activity.regularFont;
+                panel.roomsSelector.minFloor = R.layout.wheel_floor;
+                panel.roomsSelector.maxFloor = R.id.floors;
+                panel.roomsSelector.startLabel = panel.activity.regularFont;
                 panel.countSpinner.setViewAdapter(panel.roomsSelector);
                 // The default range is the full range, with the min wheel at "0 rooms" and the max
                 // wheel at "+15".
                 panel.countSpinner.setCurrentItem(0);
                 updateMinLabel();
                 panel.priceSelector = new FloorSliderState(panel.activity, panel.countNames);
-                panel.priceSelector.itemLayoutId = R.layout.wheel_floor;
-                panel.priceSelector.itemTextId = R.id.floors;
-                panel.priceSelector.typeface = panel.activity.regularFont;
+                panel.priceSelector.minFloor = R.layout.wheel_floor;
+                panel.priceSelector.maxFloor = R.id.floors;
+                panel.priceSelector.startLabel = panel.activity.regularFont;
                 panel.sortSpinner.setViewAdapter(panel.priceSelector);
                 panel.sortSpinner.setCurrentItem(14);
                 updateMaxLabel();

@@ -15,7 +15,7 @@ public final class FilterScrollListener implements ActionCallback {
     }
 
     @Override
-    public final void onScrollEnd() {
+    public final void notifyListener() {
         switch (kind) {
             case 0:
                 owner.nudge(1);

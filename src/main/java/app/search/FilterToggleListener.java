@@ -26,7 +26,7 @@ implements View.OnClickListener {
                 FilterHolder filterHolder = this.holder;
                 // Ids map to flag indices unevenly: 0 uses 9, 1 uses 10, 2 to 9 use id minus 2,
                 // and any other id uses 8.
-                animationFrame = filterHolder.state.activity.mapController.beginAnimation();
+                animationFrame = new AnimationFrame(filterHolder.state.activity.mapController.createSpring());
                 animationFrame.setCameraConfig(filterHolder.state.activity.mapCameraConfig);
                 animationFrame.setDuration(1.0);
                 // flags.set throws if the shared list has not grown past this index, so it must be
@@ -38,7 +38,7 @@ implements View.OnClickListener {
             }
             case 9: {
                 FilterHolder filterHolder = this.holder;
-                animationFrame = filterHolder.state.activity.mapController.beginAnimation();
+                animationFrame = new AnimationFrame(filterHolder.state.activity.mapController.createSpring());
                 animationFrame.setCameraConfig(filterHolder.state.activity.mapCameraConfig);
                 animationFrame.setDuration(1.0);
                 FilterHolder.flags.set(7, Boolean.TRUE);
@@ -48,7 +48,7 @@ implements View.OnClickListener {
             }
             case 8: {
                 FilterHolder filterHolder = this.holder;
-                animationFrame = filterHolder.state.activity.mapController.beginAnimation();
+                animationFrame = new AnimationFrame(filterHolder.state.activity.mapController.createSpring());
                 animationFrame.setCameraConfig(filterHolder.state.activity.mapCameraConfig);
                 animationFrame.setDuration(1.0);
                 FilterHolder.flags.set(6, Boolean.TRUE);
@@ -58,7 +58,7 @@ implements View.OnClickListener {
             }
             case 7: {
                 FilterHolder filterHolder = this.holder;
-                animationFrame = filterHolder.state.activity.mapController.beginAnimation();
+                animationFrame = new AnimationFrame(filterHolder.state.activity.mapController.createSpring());
                 animationFrame.setCameraConfig(filterHolder.state.activity.mapCameraConfig);
                 animationFrame.setDuration(1.0);
                 FilterHolder.flags.set(5, Boolean.TRUE);
@@ -68,7 +68,7 @@ implements View.OnClickListener {
             }
             case 6: {
                 FilterHolder filterHolder = this.holder;
-                animationFrame = filterHolder.state.activity.mapController.beginAnimation();
+                animationFrame = new AnimationFrame(filterHolder.state.activity.mapController.createSpring());
                 animationFrame.setCameraConfig(filterHolder.state.activity.mapCameraConfig);
                 animationFrame.setDuration(1.0);
                 FilterHolder.flags.set(4, Boolean.TRUE);
@@ -78,7 +78,7 @@ implements View.OnClickListener {
             }
             case 5: {
                 FilterHolder filterHolder = this.holder;
-                animationFrame = filterHolder.state.activity.mapController.beginAnimation();
+                animationFrame = new AnimationFrame(filterHolder.state.activity.mapController.createSpring());
                 animationFrame.setCameraConfig(filterHolder.state.activity.mapCameraConfig);
                 animationFrame.setDuration(1.0);
                 FilterHolder.flags.set(3, Boolean.TRUE);
@@ -88,7 +88,7 @@ implements View.OnClickListener {
             }
             case 4: {
                 FilterHolder filterHolder = this.holder;
-                animationFrame = filterHolder.state.activity.mapController.beginAnimation();
+                animationFrame = new AnimationFrame(filterHolder.state.activity.mapController.createSpring());
                 animationFrame.setCameraConfig(filterHolder.state.activity.mapCameraConfig);
                 animationFrame.setDuration(1.0);
                 FilterHolder.flags.set(2, Boolean.TRUE);
@@ -98,7 +98,7 @@ implements View.OnClickListener {
             }
             case 3: {
                 FilterHolder filterHolder = this.holder;
-                animationFrame = filterHolder.state.activity.mapController.beginAnimation();
+                animationFrame = new AnimationFrame(filterHolder.state.activity.mapController.createSpring());
                 animationFrame.setCameraConfig(filterHolder.state.activity.mapCameraConfig);
                 animationFrame.setDuration(1.0);
                 FilterHolder.flags.set(1, Boolean.TRUE);
@@ -108,7 +108,7 @@ implements View.OnClickListener {
             }
             case 2: {
                 FilterHolder filterHolder = this.holder;
-                animationFrame = filterHolder.state.activity.mapController.beginAnimation();
+                animationFrame = new AnimationFrame(filterHolder.state.activity.mapController.createSpring());
                 animationFrame.setCameraConfig(filterHolder.state.activity.mapCameraConfig);
                 animationFrame.setDuration(1.0);
                 FilterHolder.flags.set(0, Boolean.TRUE);
@@ -118,7 +118,7 @@ implements View.OnClickListener {
             }
             case 1: {
                 FilterHolder filterHolder = this.holder;
-                animationFrame = filterHolder.state.activity.mapController.beginAnimation();
+                animationFrame = new AnimationFrame(filterHolder.state.activity.mapController.createSpring());
                 animationFrame.setCameraConfig(filterHolder.state.activity.mapCameraConfig);
                 animationFrame.setDuration(1.0);
                 FilterHolder.flags.set(10, Boolean.TRUE);
@@ -131,7 +131,7 @@ implements View.OnClickListener {
             case 0: 
         }
         FilterHolder filterHolder = this.holder;
-        animationFrame = filterHolder.state.activity.mapController.beginAnimation();
+        animationFrame = new AnimationFrame(filterHolder.state.activity.mapController.createSpring());
         animationFrame.setCameraConfig(filterHolder.state.activity.mapCameraConfig);
         animationFrame.setDuration(1.0);
         FilterHolder.flags.set(9, Boolean.TRUE);

@@ -21,17 +21,16 @@ import app.browser.ShareIdentity
 import app.builders.ColorSchemeBuilder
 import app.cache.CacheEntry
 import app.cache.DiskCache
-import app.db.DatabaseCallback
+import androidx.sqlite.db.SupportSQLiteOpenHelper
 import app.events.EventDispatcher
 import app.handlers.EventCallback
 import app.intents.CustomTabLaunch
 import app.loader.NetworkMonitor
 import app.mapui.SearchMapController
-import app.net.ConnectivityCallback
-import app.storage.SearchStorage
-import app.supply.LazySupplier
-import app.tasks.CompletionListener
-import app.tasks.PendingTask
+import app.settings.SearchNavigator
+import com.bumptech.glide.util.GlideSuppliers
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
 import app.window.WindowRoot
 import com.velretor.velretor.R
 import com.google.firebase.messaging.FirebaseMessaging
@@ -48,7 +47,7 @@ class FormHelper: NetworkMonitor {
     @JvmField var listener : Any? = null
     @JvmField var initialized : Boolean = false
 
-    constructor(context: Context?, name: String?, callback: DatabaseCallback?, flag: Boolean) {
+    constructor(context: Context?, name: String?, callback: SupportSQLiteOpenHelper.Callback?, flag: Boolean) {
         this.holder = context
         this.pendingValue = name
         this.listener = callback
@@ -59,12 +58,12 @@ class FormHelper: NetworkMonitor {
     {
         // In this role holder is a lazy supplier of ConnectivityManager, and listener must be the
         // ConnectivityCallback that unregister later removes.
-        val connectivitySupplier = this.holder as LazySupplier<*>
+        val connectivitySupplier = this.holder as GlideSuppliers.GlideSupplier<*>
         // Records whether a network is up at registration time, before any callback arrives.
         this.initialized = (connectivitySupplier.get() as ConnectivityManager).activeNetwork != null
 
         try {
-            (connectivitySupplier.get() as ConnectivityManager).registerDefaultNetworkCallback(this.listener as ConnectivityCallback)
+            (connectivitySupplier.get() as ConnectivityManager).registerDefaultNetworkCallback(this.listener as ConnectivityManager.NetworkCallback)
             return true
         } catch (e: RuntimeException) {
             Log.isLoggable("ConnectivityMonitor", 5)
@@ -73,7 +72,7 @@ class FormHelper: NetworkMonitor {
     }
 
     override fun unregister() {
-        ((this.holder as LazySupplier<*>).get() as ConnectivityManager).unregisterNetworkCallback(this.listener as ConnectivityCallback)
+        ((this.holder as GlideSuppliers.GlideSupplier<*>).get() as ConnectivityManager).unregisterNetworkCallback(this.listener as ConnectivityManager.NetworkCallback)
     }
 
     /** Reads the root views and their layout params from WindowManagerGlobal by reflection. */
@@ -227,12 +226,12 @@ class FormHelper: NetworkMonitor {
         (this.listener as SearchMapController).minPriceInput!!.onFocusChangeListener =
             SearchFocusListener(this, 0)
         (this.listener as SearchMapController).minPriceInput!!.setOnTouchListener(
-            SearchTouchListener(
+            ClearTouchListener(
                 this, 0
             )
         )
         (this.listener as SearchMapController).maxPriceInput!!.setOnTouchListener(
-            SearchTouchListener(this, 1)
+            ClearTouchListener(this, 1)
         )
     }
 
@@ -254,7 +253,7 @@ class FormHelper: NetworkMonitor {
             val PostNrOrKom: String? = this.pendingValue as String?
             val minPrice: String = (this.listener as SearchMapController).minPriceInput!!.text.toString()
             val StreetName: String? = this.holder as String?
-            SearchStorage.save((listener as SearchMapController).activity, PostNrOrKom, minPrice, StreetName)
+            SearchNavigator.setSearch((listener as SearchMapController).activity, PostNrOrKom, minPrice, StreetName)
             // The background preference copy is only written while the panel is not expanded;
             // apply writes it asynchronously.
             if (!(this.listener as SearchMapController).isExpanded!!) {
@@ -465,14 +464,14 @@ class FormHelper: NetworkMonitor {
         synchronized(pendingValue!!) { return initialized }
     }
 
-    constructor(lock: Any?, callback: CompletionListener?) {
+    constructor(lock: Any?, callback: OnCompleteListener<*>?) {
         initialized = false
         pendingValue = lock
         holder = callback
         listener = null
     }
 
-    constructor(task: PendingTask?) {
+    constructor(task: Task<*>?) {
         initialized = false
         pendingValue = null
         holder = null

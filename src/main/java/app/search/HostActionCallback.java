@@ -1,6 +1,6 @@
 package app.search;
 
-import analytics.AnalyticsHolder;
+import app.delegate2.AnalyticsHolder;
 import app.map.ActionCallback;
 
 /**
@@ -17,14 +17,14 @@ implements ActionCallback {
     }
 
     @Override
-    public final void run() {
+    public final void notifyListener() {
         switch (this.index) {
             default: {
-                this.host.on(2);
+                this.host.adjustWheels(2);
                 return;
             }
             case 0: 
         }
-        this.host.on(1);
+        this.host.adjustWheels(1);
     }
 }

@@ -2,7 +2,7 @@ package app.search;
 
 import android.view.View;
 
-import analytics.AnalyticsHolder;
+import app.delegate2.AnalyticsHolder;
 
 /**
  * Click listener for an AnalyticsHolder. Index 0 and index 1 both run the primary action. Any
@@ -22,16 +22,16 @@ implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.index) {
             default: {
-                this.host.onSecondaryAction();
+                this.host.toggleExpandPanel();
                 return;
             }
             case 0: {
-                this.host.onPrimaryAction();
+                this.host.toggleSizeFilter();
                 return;
             }
             // Case 1 falls through to the primary action after the switch.
             case 1: 
         }
-        this.host.onPrimaryAction();
+        this.host.toggleSizeFilter();
     }
 }

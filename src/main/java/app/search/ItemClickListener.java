@@ -11,8 +11,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
 
-import androidx.recyclerview.widget.F_2;
-import androidx.recyclerview.widget.l0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.velretor.velretor.MainActivity;
 import com.velretor.velretor.MainActivityOld;
@@ -33,7 +32,7 @@ public final class ItemClickListener implements View.OnClickListener {
     /**
      * The adapter argument is ignored; only the holder is kept as target.
      */
-    public ItemClickListener(int position, int kind, F_2 holder, l0_2 adapter) {
+    public ItemClickListener(int position, int kind, RecyclerView.Adapter holder, RecyclerView.ViewHolder adapter) {
         this.kind = kind;
         this.target = holder;
         this.position = position;
@@ -77,7 +76,7 @@ public final class ItemClickListener implements View.OnClickListener {
                     }
                     // 8388613 is Gravity.END; the end drawer is handled before the map is reset
                     // and the chosen id stored.
-                    mActv.drawerLayout.s(0, 8388613);
+                    mActv.drawerLayout.setDrawerLockMode(0, 8388613);
                     adapter1.activity.mapHelper.getClass();
                     app.map2.MapActions.resetState(adapter1.activity);
                     // The clicked item's id is stored in pendingCount; the id source differs per
@@ -86,7 +85,7 @@ public final class ItemClickListener implements View.OnClickListener {
                     m3.viewFlipper.setDisplayedChild(0);
                     m3.viewFlipper.setVisibility(0);
                     m3.loadingBar.setVisibility(8);
-                    m3.drawerLayout.q(8388613);
+                    m3.drawerLayout.openDrawer(8388613);
                     GlobalVariables GlobVars1 = m3.appState;
                     // Clearing lastResult and lastIndex to -1 marks that no earlier result or
                     // index is current.
@@ -102,7 +101,7 @@ public final class ItemClickListener implements View.OnClickListener {
                     if (MainActivity.isPhoneLayout) {
                         mActv.bottomNav.getMenu().getItem(2).setChecked(true);
                     }
-                    mActv.drawerLayout.s(0, 8388613);
+                    mActv.drawerLayout.setDrawerLockMode(0, 8388613);
                     adapter2.activity.mapHelper.getClass();
                     app.map2.MapActions.resetState(adapter2.activity);
                     // Here the stored value comes straight from favoriteIds rather than from an
@@ -111,7 +110,7 @@ public final class ItemClickListener implements View.OnClickListener {
                     m2.viewFlipper.setDisplayedChild(0);
                     m2.viewFlipper.setVisibility(0);
                     m2.loadingBar.setVisibility(8);
-                    m2.drawerLayout.q(8388613);
+                    m2.drawerLayout.openDrawer(8388613);
                     GlobalVariables GlobVars2 = m2.appState;
                     GlobVars2.lastResult = -1;
                     GlobVars2.lastIndex = -1;
@@ -127,14 +126,14 @@ public final class ItemClickListener implements View.OnClickListener {
                     if(adapter3.activity.tabsController.isShowing()) {
                         adapter3.activity.tabsController.hide(true);
                     }
-                    m1.drawerLayout.s(0, 8388613);
+                    m1.drawerLayout.setDrawerLockMode(0, 8388613);
                     adapter3.activity.mapHelper.getClass();
                     app.map2.MapActions.resetState(adapter3.activity);
                     m1.appState.retryCount = adapter3.items.get(this.position).id;
                     m1.viewFlipper.setDisplayedChild(0);
                     m1.viewFlipper.setVisibility(0);
                     m1.loadingBar.setVisibility(8);
-                    m1.drawerLayout.q(8388613);
+                    m1.drawerLayout.openDrawer(8388613);
                     GlobalVariables GlobVars3 = m1.appState;
                     GlobVars3.lastResult = -1;
                     GlobVars3.lastIndex = -1;
@@ -167,14 +166,14 @@ public final class ItemClickListener implements View.OnClickListener {
                     if (MainActivity.isPhoneLayout) {
                         m4.bottomNav.getMenu().getItem(2).setChecked(true);
                     }
-                    m4.drawerLayout.s(0, 8388613);
+                    m4.drawerLayout.setDrawerLockMode(0, 8388613);
                     adapter5.activity.mapHelper.getClass();
                     app.map2.MapActions.resetState(adapter5.activity);
                     m5.appState.pendingCount = app.listing3.ListingAdapter4.listings.get(this.position).id;
                     m5.viewFlipper.setDisplayedChild(0);
                     m5.viewFlipper.setVisibility(0);
                     m5.loadingBar.setVisibility(8);
-                    m5.drawerLayout.q(8388613);
+                    m5.drawerLayout.openDrawer(8388613);
                     GlobalVariables GlobVars5 = m5.appState;
                     GlobVars5.lastResult = -1;
                     GlobVars5.lastIndex = -1;
@@ -185,12 +184,12 @@ public final class ItemClickListener implements View.OnClickListener {
 
                 // The selection flag is set before the camera animation starts; both setSpeed
                 // calls use 1.0.
-                AnimationFrame anim0 = ((MainActivityOld)((SearchScreen2) adapter6.host).activity).mapController.createAnimation();
+                AnimationFrame anim0 = new AnimationFrame(((MainActivityOld)((SearchScreen2) adapter6.host).activity).mapController.createSpring());
                 anim0.setTarget(((MainActivityOld)((SearchScreen2) adapter6.host).activity).mapCameraConfig);
                 anim0.setSpeed(1d);
                 ((ArrayList) adapter6.selectionFlags).set(this.position, Boolean.valueOf(true));
                 anim0.setSpeed(1d);
-                anim0.start(new ClickCallback(this, v, 27));
+                anim0.start(new ActionHandler(this, v, 27));
         }
     }
 

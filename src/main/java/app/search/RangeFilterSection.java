@@ -322,20 +322,20 @@ public final class RangeFilterSection {
     public final void setListeners() {
         switch (this.kind) {
             default: {
-                this.form.headerPanel.setOnClickListener(new ActionClickListener(this, 0));
-                this.form.thumbIcon.setOnClickListener(new ActionClickListener(this, 1));
-                this.form.minPicker.setOnValueChangedListener(new PickerValueListener(this, 0));
-                this.form.maxPicker.setOnValueChangedListener(new PickerValueListener(this, 1));
+                this.form.headerPanel.setOnClickListener(new TextNavListener(this, 0));
+                this.form.thumbIcon.setOnClickListener(new TextNavListener(this, 1));
+                this.form.minPicker.setOnValueChangedListener(new PickerChangeListener(this, 0));
+                this.form.maxPicker.setOnValueChangedListener(new PickerChangeListener(this, 1));
                 break;
             }
             case 0: {
-                this.form.lockIcon.setOnClickListener(new FloorClickListener(this, 0));
-                this.form.prefixText.setOnClickListener(new FloorClickListener(this, 1));
-                this.form.filterContainer.setOnClickListener(new FloorClickListener(this, 2));
-                this.form.buttonRow.setOnClickListener(new FloorClickListener(this, 3));
-                this.form.pagePanel.setOnClickListener(new FloorClickListener(this, 4));
-                this.form.priceLayout.setOnClickListener(new FloorClickListener(this, 5));
-                this.form.toolbarPanel.setOnClickListener(new FloorClickListener(this, 6));
+                this.form.lockIcon.setOnClickListener(new TextNavListener(this, 0));
+                this.form.prefixText.setOnClickListener(new TextNavListener(this, 1));
+                this.form.filterContainer.setOnClickListener(new TextNavListener(this, 2));
+                this.form.buttonRow.setOnClickListener(new TextNavListener(this, 3));
+                this.form.pagePanel.setOnClickListener(new TextNavListener(this, 4));
+                this.form.priceLayout.setOnClickListener(new TextNavListener(this, 5));
+                this.form.toolbarPanel.setOnClickListener(new TextNavListener(this, 6));
                 break;
             }
         }

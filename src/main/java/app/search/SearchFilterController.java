@@ -239,15 +239,15 @@ public final class SearchFilterController {
                 host.itemList.add("500");
                 host.sectionList.add("+500 m²");
                 host.maxPriceSelector = new FloorSliderState(host.activity, host.tagList.toArray(new String[0]));
-                host.maxPriceSelector.instantiationType = R.layout.list_item_filter;
-                host.maxPriceSelector.upperBound = R.id.list_item_text;
+                host.maxPriceSelector.minFloor = R.layout.list_item_filter;
+                host.maxPriceSelector.maxFloor = R.id.list_item_text;
                 host.maxPriceSelector.startLabel = host.activity.regularFont;
                 host.maxPriceSpinner.setViewAdapter(host.maxPriceSelector);
                 host.maxPriceSpinner.setCurrentItem(0);
                 updateSizeMinLabel();
                 host.typeSelector = new FloorSliderState(host.activity, host.sectionList.toArray(new String[0]));
-                host.typeSelector.instantiationType = R.layout.list_item_filter;
-                host.typeSelector.upperBound = R.id.list_item_text;
+                host.typeSelector.minFloor = R.layout.list_item_filter;
+                host.typeSelector.maxFloor = R.id.list_item_text;
                 host.typeSelector.startLabel = host.activity.regularFont;
                 host.minPriceSpinner.setViewAdapter(host.typeSelector);
                 // 49 is the "+500 m²" entry, which stands for no upper limit. saveFilters turns it
@@ -291,8 +291,8 @@ public final class SearchFilterController {
                 host.filterItems.add("100");
                 host.selectedCities.add("+100" + host.activity.getResources().getString(R.string.item_pool));
                 host.citySelector = new FloorSliderState(host.activity, host.selectedTypes.toArray(new String[0]));
-                host.citySelector.instantiationType = R.layout.list_item_filter;
-                host.citySelector.upperBound = R.id.list_item_text;
+                host.citySelector.minFloor = R.layout.list_item_filter;
+                host.citySelector.maxFloor = R.id.list_item_text;
                 host.citySelector.startLabel = host.activity.regularFont;
                 host.areaSpinner.setViewAdapter(host.citySelector);
                 host.areaSpinner.setCurrentItem(0);
@@ -300,8 +300,8 @@ public final class SearchFilterController {
                 host.areaSpinner.setCyclic(true);
                 updateLaytimeMinLabel();
                 host.areaSelector = new FloorSliderState(host.activity, host.selectedCities.toArray(new String[0]));
-                host.areaSelector.instantiationType = R.layout.list_item_filter;
-                host.areaSelector.upperBound = R.id.list_item_text;
+                host.areaSelector.minFloor = R.layout.list_item_filter;
+                host.areaSelector.maxFloor = R.id.list_item_text;
                 host.areaSelector.startLabel = host.activity.regularFont;
                 host.priceSpinner.setViewAdapter(host.areaSelector);
                 host.priceSpinner.setCurrentItem(100);
@@ -336,8 +336,8 @@ public final class SearchFilterController {
                 host.sizeText.setOnClickListener(new ButtonClickListener(this, 1));
                 host.actionPanel.setOnClickListener(new ButtonClickListener(this, 2));
                 host.sortIcon.setOnClickListener(new ButtonClickListener(this, 3));
-                host.maxPriceSpinner.addScrollListener(new SizeWheelListener(this, 0));
-                host.minPriceSpinner.addScrollListener(new SizeWheelListener(this, 1));
+                host.maxPriceSpinner.addScrollListener(new ActionCallback(this, 0));
+                host.minPriceSpinner.addScrollListener(new ActionCallback(this, 1));
         }
     }
 

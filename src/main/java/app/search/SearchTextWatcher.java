@@ -198,7 +198,7 @@ implements TextWatcher {
                     // Nothing is logged when there is no analytics holder or session, but the flag
                     // stays set.
                     if (analyticsHolder != null && activity.analyticsSession != null) {
-                        ((FirebaseAnalytics)analyticsHolder.target).a("Search_criteria_fritekst", null);
+                        ((FirebaseAnalytics)analyticsHolder.target).logEvent("Search_criteria_fritekst", null);
                         activity.analyticsHolder.onEventLogged();
                     }
                 }
@@ -281,7 +281,7 @@ implements TextWatcher {
                             searchScreen.activity.searchBar.a(true);
                         }
                         // 8388613 is Gravity.END
-                        searchScreen.activity.drawerLayout.s(0, 8388613);
+                        searchScreen.activity.drawerLayout.setDrawerLockMode(0, 8388613);
                         MainActivity activity = searchScreen.activity;
                         activity.screenHelper.getClass();
                         ScreenHelper.reset(activity);
@@ -291,7 +291,7 @@ implements TextWatcher {
                         // 8 is View.GONE and 0 is View.VISIBLE. The flipper is shown and the
                         // content is hidden.
                         searchScreen.activity.contentContainer.setVisibility(8);
-                        searchScreen.activity.drawerLayout.q(8388613);
+                        searchScreen.activity.drawerLayout.openDrawer(8388613);
                         GlobalVariables variables = searchScreen.activity.globalVariables;
                         // Resets both indices to -1 so that no list position counts as selected.
                         variables.selectedIndex = -1;

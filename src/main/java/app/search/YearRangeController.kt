@@ -10,19 +10,19 @@ import app.mapui.SearchMapController
 import app.mapui.ViewDrawables
 import app.search.filter.FloorSliderState
 import app.settings.SearchNavigator
-import c3.i_2
+import com.bumptech.glide.load.Options
 import com.github.aakira.expandablelayout.ExpandableRelativeLayout
-import app.search.ui.B_2
+import com.bumptech.glide.load.engine.Resource
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder
 import java.io.ByteArrayOutputStream
 import java.util.Calendar
-import l3.z_2
-import q3.b_2
+import com.bumptech.glide.load.resource.bytes.BytesResource
+import androidx.compose.animation.core.AnimationVector
+import androidx.compose.animation.core.VectorizedAnimationSpec
 import utils.NumberUtils
 import wheel.WheelView
-import y.M_2
-import y.n_2
 
-class YearRangeController : b_2, M_2 {
+class YearRangeController : ResourceTranscoder<Bitmap, ByteArray>, VectorizedAnimationSpec<AnimationVector> {
     // The long array, delegate, compress format or search controller this instance works on.
     var holder: Any? = null
     var count: Int = 0
@@ -39,7 +39,8 @@ class YearRangeController : b_2, M_2 {
 
     constructor()
 
-    override fun a(): Boolean = false
+    override val isInfinite: Boolean
+        get() = false
 
     /**
      * Kind 9 sets count to -1 and an empty holder; any other kind sets up JPEG compression at
@@ -58,11 +59,11 @@ class YearRangeController : b_2, M_2 {
         }
     }
 
-    override fun b(offsetMs: Long, paint: n_2, inset: n_2, outline: n_2): n_2 =
-        (holder as A2.i_2).b(offsetMs, paint, inset, outline)
+    override fun getValueFromNanos(offsetMs: Long, paint: AnimationVector, inset: AnimationVector, outline: AnimationVector): AnimationVector =
+        (holder as VectorizedAnimationSpec<AnimationVector>).getValueFromNanos(offsetMs, paint, inset, outline)
 
-    override fun c(offsetMs: Long, paint: n_2, inset: n_2, outline: n_2): n_2 =
-        (holder as A2.i_2).c(offsetMs, paint, inset, outline)
+    override fun getVelocityFromNanos(offsetMs: Long, paint: AnimationVector, inset: AnimationVector, outline: AnimationVector): AnimationVector =
+        (holder as VectorizedAnimationSpec<AnimationVector>).getVelocityFromNanos(offsetMs, paint, inset, outline)
 
     /**
      * Duplicates are ignored, so each value appears at most once in the first count slots.
@@ -101,15 +102,15 @@ class YearRangeController : b_2, M_2 {
         updateEndLabel()
     }
 
-    override fun f(paint: n_2, inset: n_2, outline: n_2): n_2 {
-        val duration = g(paint, inset, outline)
-        return (holder as A2.i_2).c(duration, paint, inset, outline)
+    override fun getEndVelocity(paint: AnimationVector, inset: AnimationVector, outline: AnimationVector): AnimationVector {
+        val duration = getDurationNanos(paint, inset, outline)
+        return (holder as VectorizedAnimationSpec<AnimationVector>).getVelocityFromNanos(duration, paint, inset, outline)
     }
 
     /**
      * Scales count by one million; a count of 3 gives 3,000,000.
      */
-    override fun g(paint: n_2, inset: n_2, outline: n_2): Long = count * 1_000_000L
+    override fun getDurationNanos(paint: AnimationVector, inset: AnimationVector, outline: AnimationVector): Long = count * 1_000_000L
 
     /**
      * Only the first count slots are searched; slots past count are never read.
@@ -240,15 +241,15 @@ class YearRangeController : b_2, M_2 {
         }
         s.noteList = s.linkList
         s.yearSelector = FloorSliderState(s.activity, s.favoriteList.toTypedArray())
-        s.yearSelector?.instantiationType = 2131558778
-        s.yearSelector?.upperBound = 2131363627
+        s.yearSelector?.minFloor = 2131558778
+        s.yearSelector?.maxFloor = 2131363627
         s.yearSelector?.startLabel = s.activity.regularFont
         s.toSpinner.setViewAdapter(s.yearSelector)
         s.toSpinner.setCurrentItem(0)
         updateStartLabel()
         s.sizeSelector = FloorSliderState(s.activity, s.linkList.toTypedArray())
-        s.sizeSelector?.instantiationType = 2131558778
-        s.sizeSelector?.upperBound = 2131363627
+        s.sizeSelector?.minFloor = 2131558778
+        s.sizeSelector?.maxFloor = 2131363627
         s.sizeSelector?.startLabel = s.activity.regularFont
         s.fromSpinner.setViewAdapter(s.sizeSelector)
         // count - 1 is the last entry of linkList, the open upper end.
@@ -338,11 +339,11 @@ class YearRangeController : b_2, M_2 {
      * Compresses with the format in holder and count as the quality, then calls a() on the image
      * before wrapping the bytes.
      */
-    override fun q(image: B_2, args: i_2): B_2 {
+    override fun transcode(image: Resource<Bitmap>, args: Options): Resource<ByteArray> {
         val stream = ByteArrayOutputStream()
         (image.get() as Bitmap).compress(holder as Bitmap.CompressFormat, count, stream)
-        image.a()
-        return z_2(stream.toByteArray())
+        image.recycle()
+        return BytesResource(stream.toByteArray())
     }
 
     fun updateStartLabel() {

@@ -1,39 +1,39 @@
 package app.settings
 
-import O5.b_2
-import O5.c_2
-import V5.n_2
-import X2.m_2
-import X2.q_2
-import X2.t_2
-import Y5.j_2
+import app.barcode.HighLevelEncoder
+import encoding.EncodeHandler
+import encoding.EncoderContext
 import android.content.Context
 import android.text.TextUtils
 import android.view.View
-import g3.g_2
-import i3.h_2
-import i3.r_2
-import i3.s
-import i3.x_2
-import i3.y_2
 import java.io.InputStream
 import java.net.HttpURLConnection
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
-import app.drawable.DrawableLoader
-import upload.UploadKeys
-import webpage.PanelClickListener
-import app.factory.a_2
+import android.animation.TypeEvaluator
+import android.net.Uri
+import androidx.viewpager.widget.ViewPager
+import app.velretor.util.SearchUtils
+import com.bumptech.glide.load.model.GlideUrl
+import com.bumptech.glide.load.model.ModelLoader
+import com.bumptech.glide.load.model.ModelLoaderFactory
+import com.bumptech.glide.load.model.MultiModelLoaderFactory
+import com.bumptech.glide.load.model.UrlUriLoader
+import com.bumptech.glide.util.pool.FactoryPools
+import network.ErrorEvent
+import network.ErrorListener
+import network.Logger
+import text.StringUtils
 
-class MultiHelper(@JvmField val type: Int) : m_2, b_2, n_2, a_2, s, j_2 {
-    override fun m(error: q_2) {
+class MultiHelper(@JvmField val type: Int) : ErrorListener, EncodeHandler, FactoryPools.Factory<Any>, TypeEvaluator<Number>, ModelLoaderFactory<Uri, InputStream>, ViewPager.PageTransformer {
+    override fun onErrorResponse(error: ErrorEvent) {
         when (type) {
             7 -> {
                 error.toString()
             }
             8 -> {
                 error.message
-                t_2.a("VolleyAccExtra", DrawableLoader.appendMessage(error, StringBuilder("Error: ")))
+                Logger.error("VolleyAccExtra", StringUtils.appendMessage(error, StringBuilder("Error: ")))
             }
             9 -> {
                 error.toString()
@@ -42,22 +42,22 @@ class MultiHelper(@JvmField val type: Int) : m_2, b_2, n_2, a_2, s, j_2 {
                 error.toString()
             }
             11 -> {
-                t_2.a("BuildingInfo", DrawableLoader.appendMessage(error, StringBuilder("Error: ")))
+                Logger.error("BuildingInfo", StringUtils.appendMessage(error, StringBuilder("Error: ")))
             }
             12 -> {
             }
             else -> {
-                t_2.a("SearchWeb", DrawableLoader.appendMessage(error, StringBuilder("Error: ")))
+                Logger.error("SearchWeb", StringUtils.appendMessage(error, StringBuilder("Error: ")))
             }
         }
     }
 
-    private fun ignoreError(error: q_2) {
+    private fun ignoreError(error: ErrorEvent) {
     }
 
-    override fun f(): Any {
+    override fun create(): Any {
         try {
-            return g_2(MessageDigest.getInstance("SHA-256"))
+            return DigestContainer(MessageDigest.getInstance("SHA-256"))
         } catch (e: NoSuchAlgorithmException) {
             // SHA-256 is required of every Java platform, so this path is not expected to run.
             throw RuntimeException(e)
@@ -65,25 +65,25 @@ class MultiHelper(@JvmField val type: Int) : m_2, b_2, n_2, a_2, s, j_2 {
     }
 
     // Base 256 encodation: length prefix followed by the randomized data bytes
-    override fun g(context: c_2) {
+    override fun encodeChar(context: EncoderContext) {
         val builder = StringBuilder()
         builder.append('\u0000')
-        while (context.b()) {
-            builder.append(context.a())
-            val pos = ++context.d
-            if (C7.b_2.s(context.a, pos, 5) != 5) {
-                context.e = 0
+        while (context.hasMoreCharacters()) {
+            builder.append(context.currentChar)
+            val pos = ++context.pos
+            if (HighLevelEncoder.getEncodingMode(context.msg, pos, 5) != 5) {
+                context.newMode = 0
                 break
             }
         }
         val dataCount = builder.length - 1
-        val codewords = context.c
+        val codewords = context.codewords
         val currentSize = codewords.length + dataCount + 1
-        context.c(currentSize)
-        val mustPad = context.f.b - currentSize > 0
+        context.updateSymbolInfo(currentSize)
+        val mustPad = context.symbolInfo.dataCapacity - currentSize > 0
         // The prefix is rewritten only when more data follows or free capacity is left. Otherwise
         // the leading placeholder stays.
-        if (context.b() || mustPad) {
+        if (context.hasMoreCharacters() || mustPad) {
             // Lengths up to 249 fit in one prefix byte. Longer runs use two: 249 + length / 250,
             // then length % 250. For example, 600 gives 251 and 100. The builder grows by one in
             // that case.
@@ -110,19 +110,22 @@ class MultiHelper(@JvmField val type: Int) : m_2, b_2, n_2, a_2, s, j_2 {
             if (value > 255) {
                 value -= 256
             }
-            context.d(value.toChar())
+            context.writeChar(value.toChar())
         }
     }
 
-    override fun h(factory: x_2): r_2 {
-        return y_2(factory.b(h_2::class.java, InputStream::class.java), 1)
+    override fun build(factory: MultiModelLoaderFactory): ModelLoader<Uri, InputStream> {
+        return UrlUriLoader(factory.build(GlideUrl::class.java, InputStream::class.java))
+    }
+
+    override fun teardown() {
     }
 
     /**
      * Linear interpolation: f = 0 yields p0, f = 1 yields p1, and values outside that range
      * extrapolate.
      */
-    override fun j(f: Float, p0: Number, p1: Number): Any {
+    override fun evaluate(f: Float, p0: Number, p1: Number): Number {
         val start = p0.toFloat()
         return (p1.toFloat() - start) * f + start
     }
@@ -198,7 +201,7 @@ class MultiHelper(@JvmField val type: Int) : m_2, b_2, n_2, a_2, s, j_2 {
 
         // Unescapes the JSON-quoted markup and wraps it in an html element carrying the id and rectangle
         @JvmStatic
-        fun buildHtml(panel: PanelClickListener, s: String): String {
+        fun buildHtml(panel: View, s: String): String {
             // Literal escape sequences are replaced in this order. Removed "\n" text does not
             // become a newline.
             val s2 = s.replace("\\u003C", "<").replace("\\n", "").replace("\\\"", "\"")
@@ -221,7 +224,7 @@ class MultiHelper(@JvmField val type: Int) : m_2, b_2, n_2, a_2, s, j_2 {
                 connection.setRequestProperty("Authorization", "Bearer " + string)
                 return
             }
-            connection.setRequestProperty("Authorization", "Client-ID " + UploadKeys.defaultText)
+            connection.setRequestProperty("Authorization", "Client-ID " + SearchUtils.defaultText)
         }
     }
 }

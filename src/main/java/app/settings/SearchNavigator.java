@@ -735,6 +735,11 @@ public final class SearchNavigator implements ResourceFactory, ErrorListener {
         return read(context, FREE_TEXT);
     }
 
+    /** Saves the free text of the search; an empty text means no free-text filter. */
+    public static void saveFreeText(Context context, String text) {
+        write(context, FREE_TEXT, text);
+    }
+
     // ----- toggles: open house, chain sales only, forced sales -----
 
     public static boolean isOpenHouse(Context context) {

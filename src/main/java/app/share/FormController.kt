@@ -11,9 +11,10 @@ import android.view.animation.DecelerateInterpolator
 import android.widget.Toast
 import androidx.appcompat.view.menu.MenuBuilder
 import androidx.appcompat.view.menu.MenuPresenter
-import androidx.compose.ui.input.pointer.PointerInputEventHandler
-import building.ListCallback
-import building.RatingHandler
+import pointer.PointerInputEventHandler
+import app.velretor.api.ItemListReceiver
+import app.velretor.api.ResultHandler
+import app.velretor.poi.PropertyView
 import checks.ErrorHelper
 import collection.GrowableLongList
 import collection.LongKeyMap
@@ -21,6 +22,7 @@ import com.google.android.gms.tasks.OnCanceledListener
 import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.tasks.OnSuccessListener
 import common.Holder
+import app.compat.ContentInfoCompatImpl
 import components.ComponentSource
 import coords.PositionCalculator
 import delegate.PanelDelegate
@@ -60,12 +62,13 @@ import jsonapi.InvalidTypeException
 import jsoninternal.ObjectFactory
 import kotlin.coroutines.coroutineContext
 import listing.BuildingCallback
-import listing.CountCallback
-import listing.ResultCallback
+import app.session.CountCallback
+import app.velretor.api.RouteCallback
+import app.route.RouteResult
 import network.ErrorListener
-import network.NetLog
-import network.RequestError
-import network.ResponseListener
+import network.Logger as NetLog
+import network.ErrorEvent
+import network.ResourceFactory as ResponseListener
 import org.json.JSONException
 import org.json.JSONObject
 import pointer.PointerChange
@@ -76,7 +79,6 @@ import pool.ReusableBuffer
 import popup.Alignment
 import prefstore.TransformBlock
 import ratingbar.RatingListener
-import results.Outcome
 import scopes.ScopeRunner
 import schema.ValidationOutcome
 import sdk.SdkException
@@ -84,6 +86,7 @@ import service.ServiceConfig
 import service.ServiceInstance
 import settings.SettingsSource
 import sqlite.Database
+import sqlite.execute
 import store.SingleProcessStore
 import store.ValueStore
 import tableinfo.ColumnInfo
@@ -95,7 +98,7 @@ import velocity.MotionTracker
 
 // One class serving many callback roles; `kind` selects the role and `target` holds its state.
 class FormController : PointerInputEventHandler, InstanceSupplier, ValueStore, ResponseListener, ErrorListener,
-    ComponentSource, CompletionListener, androidx.core.view.e_2, RatingListener, OnSuccessListener<Any>,
+    ComponentSource, CompletionListener, ContentInfoCompatImpl, RatingListener, OnSuccessListener<Any>,
     OnFailureListener, OnCanceledListener, AsyncStream, MenuPresenter.Callback, ByteReader, AlignmentProvider,
     ObjectFactory {
     /**
@@ -192,6 +195,14 @@ class FormController : PointerInputEventHandler, InstanceSupplier, ValueStore, R
 
         @JvmField
         var sharedToggle: Boolean = false
+
+        /** One-shot latch of the drawer sign-up submit; the submit clears it before its checks. */
+        @JvmField
+        var pendingSignUp: Boolean = false
+
+        /** One-shot latch of the join dialog's registration; cleared before its checks. */
+        @JvmField
+        var pendingLogin: Boolean = false
 
         /**
          * Compares seven tables in a fixed order and returns the first mismatch with both the
@@ -520,15 +531,15 @@ class FormController : PointerInputEventHandler, InstanceSupplier, ValueStore, R
      * Kind 5 reports Outcome(3) without logging, kind 6 logs and reports an empty list, and every
      * other kind logs and reports Holder(8).
      */
-    override fun onError(error: RequestError?) {
+    override fun onErrorResponse(error: ErrorEvent) {
         when (this.kind) {
             5 -> {
-                (this.target as ResultCallback).onResult(Outcome(3))
+                (this.target as RouteCallback).onRouteLoaded(RouteResult(3))
                 return
             }
             6 -> {
                 NetLog.log("BuildingInfo", StringHelpers.appendTo(error, StringBuilder("Error: ")))
-                (this.target as ListCallback).onList(ArrayList<Any>())
+                (this.target as ItemListReceiver).onItemsLoaded(ArrayList<Any>())
                 return
             }
             else -> {
@@ -546,18 +557,18 @@ class FormController : PointerInputEventHandler, InstanceSupplier, ValueStore, R
     override fun onResponse(response: Any?) {
         when (this.kind) {
             8 -> {
-                (this.target as BuildingCallback).onLoaded()
+                (this.target as ResultHandler).showSubmitted()
                 return
             }
             else -> {
                 val jSONObject = response as JSONObject
                 val countCallback = this.target as CountCallback
                 try {
-                    countCallback.onCount(jSONObject.getJSONObject("meta").getInt("totalCount"))
+                    countCallback.onCountLoaded(jSONObject.getJSONObject("meta").getInt("totalCount"))
                     return
                 } catch (e3: JSONException) {
                     e3.printStackTrace()
-                    countCallback.onCount(0)
+                    countCallback.onCountLoaded(0)
                     return
                 }
             }
@@ -650,13 +661,13 @@ class FormController : PointerInputEventHandler, InstanceSupplier, ValueStore, R
     }
 
     override fun onRatingChanged(rating: Float) {
-        val ratingHandler = this.target as RatingHandler
+        val ratingHandler = this.target as PropertyView
         val activity = ratingHandler.activity
         val controller = activity.ratingController
         // The rating is truncated, so 3.5 is stored as 3. Nothing is stored unless both the
         // controller and the view exist.
         if (controller != null && activity.ratingView != null) {
-            controller.setRating(rating.toInt())
+            controller.setRating(rating.toInt().toFloat())
         }
         // Only ratings strictly above 2 open the link; exactly 2.0 does not.
         if (rating > 2.0f) {

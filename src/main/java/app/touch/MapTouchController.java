@@ -1,6 +1,6 @@
 package app.touch;
 
-import timers.CameraIdleTask;
+import app.indexing.CameraIdleTask;
 import app.search.ui.DispatchTask;
 import gestures.SlideController;
 import base.BaseActivity;

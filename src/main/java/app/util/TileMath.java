@@ -12,10 +12,10 @@ public abstract class TileMath {
         final double size = (2 * origin) / Math.pow(2, zoom); // Length of a tile at the current zoom level
         final TileBounds bounds = new TileBounds();
 
-        bounds.west = (origin * -1) + (x * size);
-        bounds.east = (origin * -1) + ((x + 1) * size);
-        bounds.south = origin - ((y + 1) * size);
-        bounds.north = origin - (y * size);
+        bounds.minX = (origin * -1) + (x * size);
+        bounds.maxX = (origin * -1) + ((x + 1) * size);
+        bounds.minY = origin - ((y + 1) * size);
+        bounds.maxY = origin - (y * size);
 
         return bounds;
     }

@@ -1,14 +1,14 @@
 package app.util2
 
-import emoji.EmojiSpan
-import barcode.ButtonClickListener
+import androidx.emoji2.text.EmojiSpan
+import com.google.zxing.WriterException as ButtonClickListener
 import barcode.PanelClickListener
 import utils.NumberUtils
 import network.ErrorEvent
 import network.ErrorListener
 import network.ResourceFactory
 import collections.CollectionFactory
-import androidx.customview.widget.d_2
+import androidx.viewpager.widget.ViewPager
 import app.velretor.poi.PropertyView
 import app.delegate.WebUtils
 import app.messaging.MessagingHelper
@@ -50,7 +50,7 @@ import localization.LocaleInfo
 import localization.ModelHolder
 import encoding.EncodeHandler
 import encoding.EncoderContext
-import boundary.BoundaryProxy
+import app.barcode.HighLevelEncoder
 import sharing.ShareException
 import inspector.WindowInspector
 import formats.FormatResolver
@@ -59,8 +59,8 @@ import locales.LocaleUtils
 import analytics.AnalyticsTracker
 import app.settings.SearchNavigator
 import app.background.MultiTaskHandler
-import editing.BatchEditor
-import encoded.EncodedData
+import android.view.inputmethod.InputConnection as BatchEditor
+import com.google.zxing.common.BitMatrix as EncodedData
 import encoders.MaskEncoder
 import encoders.PlainEncoder
 import encoders.ShiftEncoder
@@ -75,7 +75,7 @@ class AppUtils(val mode:Int) :
 
     ErrorListener, ResourceFactory, EncodeHandler, BudgetController,
 
-    d_2, CacheListener, DataSourceHandler, SourceSetter,
+    ViewPager.PageTransformer, CacheListener, DataSourceHandler, SourceSetter,
 
     CollectionFactory {
 
@@ -85,7 +85,7 @@ class AppUtils(val mode:Int) :
 
     override fun getCacheFile(key: CacheKey?): File? = null
 
-    override fun onDataReady(dataSource: Any?) {
+    override fun onResponse(dataSource: Any?) {
 
         dataSource as String?
 
@@ -251,7 +251,7 @@ class AppUtils(val mode:Int) :
             var ch = msg.get(pos)
             // The digit test runs before the bounds check, so ch always holds the last char read;
             // the loop ends at the first non-digit or at the end of msg.
-            while (BoundaryProxy.isDigit(ch) && pos < len) {
+            while (HighLevelEncoder.isDigit(ch) && pos < len) {
                 n++
                 pos++
                 if (pos < len) {
@@ -266,7 +266,7 @@ class AppUtils(val mode:Int) :
             val c2 = msg.get(context.pos + 1)
             // Always true here since the run length already proved both chars are digits; kept as
             // a guard if the counting loop changes.
-            if (!(BoundaryProxy.isDigit(c1) && BoundaryProxy.isDigit(c2))) {
+            if (!(HighLevelEncoder.isDigit(c1) && HighLevelEncoder.isDigit(c2))) {
                 throw IllegalArgumentException("not digits: " + c1 + "" + c2)
             }
             // Two consecutive digits pack into one output char: their value 0..99 plus 130, so
@@ -276,12 +276,12 @@ class AppUtils(val mode:Int) :
             context.pos += 2
         } else {
             val c = context.currentCharCode
-            val encodingMode = BoundaryProxy.getEncodingMode(msg, context.pos, 0)
+            val encodingMode = HighLevelEncoder.getEncodingMode(msg, context.pos, 0)
             when (encodingMode) {
                 0 -> {
                     // Chars above the base range are written as an escape char followed by the
                     // value minus 127, so char 200 becomes the escape plus char 73.
-                    if (BoundaryProxy.isExtended(c.toChar())) {
+                    if (HighLevelEncoder.isExtended(c.toChar())) {
                         context.writeChar('ë')
                         val res = (c - 127).toChar()
                         context.writeChar(res)
@@ -400,7 +400,7 @@ class AppUtils(val mode:Int) :
                     )
                 }
                 else -> throw IllegalArgumentException(
-                    "No encoder available for format " + DrawableLoader.formatName(
+                    "No encoder available for format " + FormatResolver.formatName(
                         format
                     )
                 )
@@ -422,7 +422,7 @@ class AppUtils(val mode:Int) :
 
     override fun updateDigest(bytes: ByteArray?, key: Any?, messageDigest: MessageDigest?) {}
 
-    override fun logState(cause: ErrorEvent?) {
+    override fun onErrorResponse(cause: ErrorEvent?) {
 
         // Modes 10 and 11 ignore cause; every other mode requires it non-null.
         when(mode){

@@ -26,6 +26,9 @@ public final class FreeTextHolder {
 
     public MainActivity activity;
 
+    /** The details screen (a PropertyView) the section belongs to. */
+    public Object propertyView;
+
     /** The whole section card; the delayed scroll brings its top into view. */
     public View root;
 

@@ -37,7 +37,7 @@ public final class LocationStatsClickListener implements View.OnClickListener
                 ExpandableLayout expandableLayout = panel.expandable;
                 // When the panel is already expanded, a header click collapses it. Otherwise the
                 // panel is expanded and the last selected tab is re-applied.
-                if (expandableLayout.b())
+                if (expandableLayout.isExpanded())
                 {
                     panel.collapse();
                 }
@@ -51,7 +51,7 @@ public final class LocationStatsClickListener implements View.OnClickListener
                     panel.expandArrow.setImageDrawable(arrowDown);
                     // The arrow is switched to "up" before expanding so that it matches the new
                     // state. collapse() switches it back to "down".
-                    expandableLayout.c(true, false);
+                    expandableLayout.setExpanded(true, false);
                     // Re-applying the stored tab restores the bold label and the visible content
                     // after a collapse. collapse() shows defaultContent again. A selectedTab
                     // outside 1 to 4 applies no tab.
@@ -78,7 +78,7 @@ public final class LocationStatsClickListener implements View.OnClickListener
                     task.start();
                     // The overlay is shown last, once the panel has started expanding. collapse()
                     // hides it again.
-                    presenter.detailOverlay.overlayView.setVisibility(0);
+                    presenter.overlayState.overlayView.setVisibility(0);
                 }
                 return;
             case 1:

@@ -52,9 +52,9 @@ public final class LocationStatsPanel
 
         Drawable arrowDown = activity.getResources().getDrawable(R.drawable.ic_keyboard_arrow_down_black_24dp);
         expandArrow.setImageDrawable(arrowDown);
-        expandable.c(false, false);
+        expandable.setExpanded(false, false);
         // Hides the detail overlay that the header click listener showed on expand.
-        controller.detailOverlay.overlayView.setVisibility(View.GONE);
+        controller.overlayState.overlayView.setVisibility(View.GONE);
     }
 
     /**
@@ -68,7 +68,7 @@ public final class LocationStatsPanel
             AnalyticsHolder tracker = activity.analyticsTracker;
             if (tracker != null)
             {
-                ((FirebaseAnalytics) tracker.analytics).a("BVS_menu_området_kommune", null);
+                ((FirebaseAnalytics) tracker.analytics).logEvent("BVS_menu_området_kommune", null);
             }
         }
 
@@ -99,7 +99,7 @@ public final class LocationStatsPanel
             AnalyticsHolder tracker = activity.analyticsTracker;
             if (tracker != null)
             {
-                ((FirebaseAnalytics) tracker.analytics).a("BVS_menu_området_liggetid", null);
+                ((FirebaseAnalytics) tracker.analytics).logEvent("BVS_menu_området_liggetid", null);
             }
         }
 
@@ -132,7 +132,7 @@ public final class LocationStatsPanel
             AnalyticsHolder tracker = activity.analyticsTracker;
             if (tracker != null)
             {
-                ((FirebaseAnalytics) tracker.analytics).a("BVS_menu_området_solgte", null);
+                ((FirebaseAnalytics) tracker.analytics).logEvent("BVS_menu_området_solgte", null);
             }
         }
 
@@ -161,7 +161,7 @@ public final class LocationStatsPanel
             AnalyticsHolder tracker = activity.analyticsTracker;
             if (tracker != null)
             {
-                ((FirebaseAnalytics) tracker.analytics).a("BVS_menu_området_skoler", null);
+                ((FirebaseAnalytics) tracker.analytics).logEvent("BVS_menu_området_skoler", null);
             }
         }
 

@@ -1,7 +1,7 @@
 package app.valuation;
 
 import analytics.AnalyticsHolder;
-import api.EstateApi;
+import app.velretor.api.VelretorApi;
 import app.velretor.api.FavoritesRequest;
 import app.velretor.api.PriceInfoParser;
 import app.velretor.api.ResultHandler;
@@ -86,7 +86,7 @@ public final class PriceMenuView {
         this.sqmPanel = rootView.findViewById(R.id.contentSection2);
         this.discountPanel = rootView.findViewById(R.id.contentSection3);
         // Property types 7, 8, 17 and 18 get neither the valuation nor the price per m² section
-        int propertyType = listingContext.estate.propertyType;
+        int propertyType = listingContext.listing.propertyType;
         // Property types 7, 8, 17 and 18 skip this whole block, so no per-m² request or valuation
         // request is sent for them, and valuationPanelHolder stays null. Code that reads
         // valuationPanelHolder must allow for that.
@@ -103,9 +103,9 @@ public final class PriceMenuView {
             sqmSection.arrowIcon = (SpeedView) this.sqmPanel.findViewById(R.id.ImageViewSpeed);
             sqmSection.contentLayout = (RelativeLayout) this.sqmPanel.findViewById(R.id.inputSection2a);
             sqmSection.rowView = (TextView) this.sqmPanel.findViewById(2131363752);
-            ((TextView) sqmSection.footer).setText(NumberUtils.formatNumber((int) listingContext.estate.sqmPrice) + "/m\u00b2");
+            ((TextView) sqmSection.footer).setText(NumberUtils.formatNumber((int) listingContext.listing.squareMeterPrice) + "/m\u00b2");
             ((RelativeLayout) sqmSection.foldButton).setOnClickListener(new ClickDispatcher(sqmSection, 18));
-            int estateId = listingContext.estate.estateId;
+            int estateId = listingContext.listing.estateId;
             ResultHandler priceHandler = new ResultHandler(sqmSection, 26);
             // replace() swaps every "id" in the path, and "id" appears only once here. An estateId
             // of 123 gives "api/v2/estate/123/sqmprice". If the template gains another "id", that
@@ -199,7 +199,7 @@ public final class PriceMenuView {
             detailHolder.imageAnimator.setDuration(600L);
             detailHolder.imageAnimator.start();
             detailHolder.imageAnimator.setRepeatCount(-1);
-            int bfeNumber = listingContext.estate.bfeNumber;
+            int bfeNumber = listingContext.listing.bfeNumber;
             ResultHandler bvsHandler = new ResultHandler(detailHolder, 27);
             // The "bfeNumber" placeholder in the query string is swapped for the estate's number.
             // A value of 4567 gives "?bfenr=4567".
@@ -225,16 +225,16 @@ public final class PriceMenuView {
         adapter.secondaryView = this.discountPanel.findViewById(R.id.contentSection3b);
         ((View) adapter.primaryView).setVisibility(0);
         ((View) adapter.secondaryView).setVisibility(8);
-        String infopanel = "Udregnet ud fra solgte boliger i " + listingContext.estate.cityName + " de seneste seks måneder.";
+        String infopanel = "Udregnet ud fra solgte boliger i " + listingContext.listing.city + " de seneste seks måneder.";
         ((TextView) adapter.spinner).setText(infopanel);
         // Discount data already held by appState is reused only when its coinCount matches this
         // estate's id and syncService is non-null. In every other case the discount is fetched
         // again for this estate.
-        if (activity.appState.coinCount == listingContext.estate.estateId && activity.appState.syncService != null) {
+        if (activity.appState.coinCount == listingContext.listing.estateId && activity.appState.syncService != null) {
             adapter.bindPriceData(activity.appState.syncService);
         }
         else {
-            EstateApi.loadDiscount(activity, listingContext.estate, new ResultHandler(adapter, 25));
+            VelretorApi.loadDiscount(activity, listingContext.listing, new ResultHandler(adapter, 25));
         }
         ((TextView) adapter.roomsView).setOnClickListener(new BvsClickListener(adapter, 0));
         // Make the firm's name in the disclaimer a clickable link
@@ -260,7 +260,7 @@ public final class PriceMenuView {
         // Tapping the valuation tab and the three section headers goes through
         // StatusClickListener, each with its own code from 0 to 3.
         this.valuationTab.setOnClickListener(new StatusClickListener(this, 0));
-        int propertyType2 = listingContext.estate.propertyType;
+        int propertyType2 = listingContext.listing.propertyType;
         // The starting mode follows the same type rule as above. Excluded types start on the
         // discount section (3) with the valuation and per-m² labels hidden, and all others start
         // on valuation (1).
@@ -290,7 +290,7 @@ public final class PriceMenuView {
         Drawable rotateDrawable = this.activity.getResources().getDrawable(R.drawable.round_keyboard_arrow_down_24);
         this.arrowIcon.setImageDrawable(rotateDrawable);
         this.expandableLayout.setExpanded(false, false);
-        this.listingContext.parentHolder.overlayView.setVisibility(8);
+        this.listingContext.overlayState.overlayView.setVisibility(8);
     }
 
     /**

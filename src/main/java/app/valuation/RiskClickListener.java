@@ -37,7 +37,7 @@ public final class RiskClickListener implements View.OnClickListener
                 // A header click on an expanded panel collapses it. On a collapsed panel it
                 // expands and re-applies the stored tab. Values other than 1 to 3 leave all three
                 // sub-panels visible, as collapse() leaves them.
-                if (expandableLayout.b())
+                if (expandableLayout.isExpanded())
                 {
                     panel.collapse();
                 }
@@ -49,7 +49,7 @@ public final class RiskClickListener implements View.OnClickListener
                     presenter.collapseOverlays();
                     Drawable arrowDown = panel.activity.getResources().getDrawable(R.drawable.ic_keyboard_arrow_up_black_24dp);
                     panel.arrow.setImageDrawable(arrowDown);
-                    expandableLayout.c(true, false);
+                    expandableLayout.setExpanded(true, false);
 
                     int tab = panel.selectedTab;
                     if (tab == 1)
@@ -70,7 +70,7 @@ public final class RiskClickListener implements View.OnClickListener
                     task.start();
                     // The risk overlay is shown on expand and hidden again in
                     // RiskPanel.collapse().
-                    presenter.riskOverlay.overlayView.setVisibility(View.VISIBLE);
+                    presenter.overlayState.overlayView.setVisibility(View.VISIBLE);
                 }
                 return;
             case 1:

@@ -89,23 +89,23 @@ public final class RiskPanel
         View waterPanel = view.findViewById(R.id.water_risk_section_panel);
         this.floodPanel = waterPanel;
         PriceRangePanel floodBinder = new PriceRangePanel();
-        floodBinder.filterScreen = waterPanel;
+        floodBinder.screen = waterPanel;
         floodBinder.expandableLayout = presenter;
         floodBinder.activity = activity;
-        floodBinder.speedViewMin = (SpeedView) waterPanel.findViewById(R.id.speed_view_min);
-        floodBinder.speedViewMax = (SpeedView) waterPanel.findViewById(R.id.speed_view_max);
-        floodBinder.speedViewStep = (SpeedView) waterPanel.findViewById(R.id.speed_view_step);
-        floodBinder.leftArrow = (SpeedView) waterPanel.findViewById(R.id.image_left_arrow_price_range);
-        floodBinder.rangeContainer = (RelativeLayout) waterPanel.findViewById(R.id.relative_layout_container_graphs);
-        floodBinder.rangeText = (TextView) waterPanel.findViewById(R.id.text_view_range);
-        floodBinder.minText = (TextView) waterPanel.findViewById(R.id.text_view_min);
-        floodBinder.maxText = (TextView) waterPanel.findViewById(R.id.text_view_max);
-        floodBinder.rightArrow = (TextView) waterPanel.findViewById(R.id.image_right_arrow_price_range);
+        floodBinder.leftSpeedValue_t = (SpeedView) waterPanel.findViewById(R.id.speed_view_min);
+        floodBinder.rightSpeedValue_t = (SpeedView) waterPanel.findViewById(R.id.speed_view_max);
+        floodBinder.frontSpeedValue_t = (SpeedView) waterPanel.findViewById(R.id.speed_view_step);
+        floodBinder.savedPriceButton = (SpeedView) waterPanel.findViewById(R.id.image_left_arrow_price_range);
+        floodBinder.slider = (RelativeLayout) waterPanel.findViewById(R.id.relative_layout_container_graphs);
+        floodBinder.bothSpeedText = (TextView) waterPanel.findViewById(R.id.text_view_range);
+        floodBinder.leftSpeedText = (TextView) waterPanel.findViewById(R.id.text_view_min);
+        floodBinder.rightSpeedText = (TextView) waterPanel.findViewById(R.id.text_view_max);
+        floodBinder.rightSpeedDownBtn = (TextView) waterPanel.findViewById(R.id.image_right_arrow_price_range);
         TextView openFloodMap = (TextView) waterPanel.findViewById(R.id.text_view_open_flood_map);
-        floodBinder.unlimitedIcon = waterPanel.findViewById(R.id.flexbox_container_unlimited);
-        floodBinder.clearIcon = waterPanel.findViewById(R.id.flexbox_container_clear);
-        floodBinder.minusButton = (TextView) waterPanel.findViewById(R.id.text_view_do_not_show_price_range);
-        floodBinder.plusButton = waterPanel.findViewById(R.id.rectangle_background_do_not_show_sold);
+        floodBinder.unlimited = waterPanel.findViewById(R.id.flexbox_container_unlimited);
+        floodBinder.reset = waterPanel.findViewById(R.id.flexbox_container_clear);
+        floodBinder.rightSpeedUpBtn = (TextView) waterPanel.findViewById(R.id.text_view_do_not_show_price_range);
+        floodBinder.leftSpeedDownBtn = waterPanel.findViewById(R.id.rectangle_background_do_not_show_sold);
         // Reuse the stored result when it belongs to this address, otherwise request it
         if (Objects.equals(activity.appState.userName, presenter.listing.addressId)
                 && !Objects.equals(activity.appState.userName, ""))
@@ -126,7 +126,7 @@ public final class RiskPanel
         }
         // The click listener is attached on both paths, so the sub-panel responds before the
         // request completes.
-        floodBinder.rangeContainer.setOnClickListener(new ClickDispatcher(floodBinder, 17));
+        floodBinder.slider.setOnClickListener(new ClickDispatcher(floodBinder, 17));
 
         View healthPanelView = view.findViewById(R.id.health_risk_section_panel);
         this.healthPanel = healthPanelView;
@@ -157,7 +157,7 @@ public final class RiskPanel
         {
             String url = presenter.listing.addressId;
             ResultHandler callback = new ResultHandler(healthBinder, 22);
-            Request request = new FavoritesRequest("https://www.dingeo.dk/_ah/api/bvssundhedendpoint/v1/getBoligSundhed/?adresseid=dawaId".replace("dawaId", url), new ResponseHandler(callback, 8), new AnalyticsHolder(callback, 12), activity, 12, false);
+            Request request = new FavoritesRequest("https://www.dingeo.dk/_ah/api/bvssundhedendpoint/v1/getBoligSundhed/?adresseid=dawaId".replace("dawaId", url), new ResponseHandler(callback, 8), new app.delegate2.AnalyticsHolder(callback, 12), activity, 12, false);
             request.retryPolicy = new RetryPolicy(99999);
             GlobalVariables.getInstance().addToRequestQueue(request);
         }
@@ -217,8 +217,8 @@ public final class RiskPanel
         this.burglaryPanel.setVisibility(View.VISIBLE);
         Drawable arrowDown = activity.getResources().getDrawable(R.drawable.ic_keyboard_arrow_down_black_24dp);
         arrow.setImageDrawable(arrowDown);
-        expandable.c(false, false);
-        presenter.riskOverlay.overlayView.setVisibility(View.GONE);
+        expandable.setExpanded(false, false);
+        presenter.overlayState.overlayView.setVisibility(View.GONE);
     }
 
     /**
@@ -232,7 +232,7 @@ public final class RiskPanel
             AnalyticsHolder tracker = activity.analyticsTracker;
             if (tracker != null)
             {
-                ((FirebaseAnalytics) tracker.analytics).a("BVS_menu_risici_indbrud", null);
+                ((FirebaseAnalytics) tracker.analytics).logEvent("BVS_menu_risici_indbrud", null);
             }
         }
 
@@ -258,7 +258,7 @@ public final class RiskPanel
             AnalyticsHolder tracker = activity.analyticsTracker;
             if (tracker != null)
             {
-                ((FirebaseAnalytics) tracker.analytics).a("BVS_menu_risici_sundhed", null);
+                ((FirebaseAnalytics) tracker.analytics).logEvent("BVS_menu_risici_sundhed", null);
             }
         }
 
@@ -284,7 +284,7 @@ public final class RiskPanel
             AnalyticsHolder tracker = activity.analyticsTracker;
             if (tracker != null)
             {
-                ((FirebaseAnalytics) tracker.analytics).a("BVS_menu_risici_vand", null);
+                ((FirebaseAnalytics) tracker.analytics).logEvent("BVS_menu_risici_vand", null);
             }
         }
 

@@ -38,7 +38,7 @@ public final class StatusClickListener implements View.OnClickListener
                 ExpandableLayout expandableLayout = panel.expandableLayout;
                 // An expanded panel is reset. A collapsed one expands, and then the stored mode is
                 // re-applied.
-                if (expandableLayout.b())
+                if (expandableLayout.isExpanded())
                 {
                     panel.resetPanels();
                 }
@@ -49,7 +49,7 @@ public final class StatusClickListener implements View.OnClickListener
                     listingContext.collapseOverlays();
                     Drawable arrowDrawable = panel.activity.getResources().getDrawable(R.drawable.ic_keyboard_arrow_up_black_24dp);
                     panel.arrowIcon.setImageDrawable(arrowDrawable);
-                    expandableLayout.c(true, false);
+                    expandableLayout.setExpanded(true, false);
 
                     int mode = panel.mode;
                     if (mode == 1)
@@ -76,7 +76,7 @@ public final class StatusClickListener implements View.OnClickListener
                     DelayedUiTask task = new DelayedUiTask(panel, 9);
                     task.start();
                     // The price overlay is shown last, once the panel has started expanding.
-                    listingContext.priceOverlay.contentView.setVisibility(View.VISIBLE);
+                    listingContext.overlayState.contentView.setVisibility(View.VISIBLE);
                 }
                 return;
             case 1:

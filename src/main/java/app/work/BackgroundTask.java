@@ -3,7 +3,6 @@ package app.work;
 import app.search.FormHelper;
 
 import app.messaging.MessagingHelper;
-import app.messaging.WorkSpecEntry;
 
 import app.background.ProxyEnabler;
 
@@ -22,9 +21,9 @@ import android.text.Layout;
 import android.text.StaticLayout;
 
 import androidx.work.impl.WorkDatabase;
-import androidx.work.impl.background.systemalarm.ConstraintProxy;
-import androidx.work.impl.background.systemalarm.ConstraintProxyUpdateReceiver;
-import androidx.work.n_2;
+import androidx.work.Logger;
+import androidx.work.impl.model.WorkSpec;
+import androidx.work.impl.utils.futures.SettableFuture;
 
 import app.listing3.ListingAdapter5;
 
@@ -48,17 +47,17 @@ import app.cards.MapItem;
 import app.cards.ListingItem;
 
 import async.AsyncResult;
-import async.Callable2;
+import java.util.concurrent.Callable;
 import async.AsyncHolder;
 
 import app.background2.RunnableTask;
 
-import futures.ListenableFuture;
+import com.google.common.util.concurrent.ListenableFuture;
 
 import tutorial.BackupResultSink;
 import tutorial.TutorialStep;
 
-import delayed.DelayedRunnable;
+import app.maps.DelayedRunnable;
 
 import app.prefs.AppPreferences;
 
@@ -77,27 +76,27 @@ public final class BackgroundTask implements Runnable {
      * is intermediate, and finally runs the optional follow-up task.
      */
     private void deliverResponse() {
-        ((Request) this.secondary).l();
+        ((Request) this.secondary).isCanceled();
         FormHelper delivery = (FormHelper) this.payload;
         ErrorEvent error = (ErrorEvent) delivery.listener;
         if (error == null) {
-            ((Request) this.secondary).b(delivery.pendingValue);
+            ((Request) this.secondary).deliverResponse(delivery.pendingValue);
         } else {
             Request request = (Request) this.secondary;
             ErrorListener errorListener;
             // The error listener is read while holding the request's lock, so a listener cleared
             // at the same moment is not called.
-            synchronized (request.e) {
-                errorListener = request.f;
+            synchronized (request.lock) {
+                errorListener = request.errorListener;
             }
             if (errorListener != null) {
-                errorListener.m(error);
+                errorListener.onErrorResponse(error);
             }
         }
         if (((FormHelper) this.payload).initialized) {
-            ((Request) this.secondary).a("intermediate-response");
+            ((Request) this.secondary).addMarker("intermediate-response");
         } else {
-            ((Request) this.secondary).d("done");
+            ((Request) this.secondary).finish("done");
         }
         final RunnableTask task = (RunnableTask) this.holder;
         if (task != null) {
@@ -130,14 +129,14 @@ public final class BackgroundTask implements Runnable {
     public void run() {
         switch (this.kind) {
             case 8: {
-                final ListenableFuture result = (ListenableFuture) this.payload;
+                final SettableFuture result = (SettableFuture) this.payload;
                 final WorkerRunner workerRunner = (WorkerRunner) this.holder;
                 try {
                     ((ListenableFuture) this.secondary).get();
-                    final n_2 logger = n_2.c();
-                    final int tag = WorkerRunner.LOG_TAG;
+                    final Logger logger = Logger.get();
+                    final String tag = WorkerRunner.LOG_TAG;
                     final String workerClassName = workerRunner.workSpec.workerClassName;
-                    logger.a();
+                    logger.debug(tag, "Starting work for " + workerClassName);
                     // workerFuture is assigned before result is completed, so it is set before
                     // anyone waiting on result can see it.
                     result.set(workerRunner.workerFuture = workerRunner.worker.startWork());
@@ -162,7 +161,7 @@ public final class BackgroundTask implements Runnable {
                 try {
                     // The image is loaded at screenWidth by screenWidth/2; for example 1080 gives
                     // 1080×540. The load blocks, so it must run off the UI thread.
-                    final Bitmap bitmap = listingItem.image = (Bitmap) com.bumptech.glide.b_2.d(((ListingAdapter5) this.holder).activity).d().E(listingItem.imageUrl).A(MainActivityOld.screenWidth, MainActivityOld.screenWidth / 2).get();
+                    final Bitmap bitmap = listingItem.image = (Bitmap) com.bumptech.glide.Glide.with(((ListingAdapter5) this.holder).activity).asBitmap().load(listingItem.imageUrl).submit(MainActivityOld.screenWidth, MainActivityOld.screenWidth / 2).get();
                     ((ListingAdapter5) this.holder).activity.runOnUiThread(new RunnableTask(19, this, bitmap, false));
                 } catch (InterruptedException | ExecutionException ex3) {
                     ((ListingAdapter5) this.holder).activity.runOnUiThread(new ActionRunnable(this, 24));
@@ -173,7 +172,7 @@ public final class BackgroundTask implements Runnable {
                 Object call = null;
                 try {
                     // Any exception from call() is swallowed, and null is posted as the result.
-                    call = ((Callable2) this.secondary).call();
+                    call = ((Callable) this.secondary).call();
                 } catch (Exception ex4) {
                 }
                 ((Handler) this.holder).post(new AsyncResult(1, (AsyncHolder) this.payload, call));
@@ -256,13 +255,13 @@ public final class BackgroundTask implements Runnable {
                     final boolean booleanExtra2 = intent.getBooleanExtra("KEY_BATTERY_CHARGING_PROXY_ENABLED", false);
                     final boolean booleanExtra3 = intent.getBooleanExtra("KEY_STORAGE_NOT_LOW_PROXY_ENABLED", false);
                     final boolean booleanExtra4 = intent.getBooleanExtra("KEY_NETWORK_STATE_PROXY_ENABLED", false);
-                    final n_2 logger = n_2.c();
-                    final int tag = ConstraintProxyUpdateReceiver.a;
-                    logger.a();
-                    ProxyEnabler.setEnabled(context, ConstraintProxy.BatteryNotLowProxy.class, booleanExtra);
-                    ProxyEnabler.setEnabled(context, ConstraintProxy.BatteryChargingProxy.class, booleanExtra2);
-                    ProxyEnabler.setEnabled(context, ConstraintProxy.StorageNotLowProxy.class, booleanExtra3);
-                    ProxyEnabler.setEnabled(context, ConstraintProxy.NetworkStateProxy.class, booleanExtra4);
+                    final Logger logger = Logger.get();
+                    final String tag = Logger.tagWithPrefix("ConstrntProxyUpdtRecvr");
+                    logger.debug(tag, "Updating proxies: (BatteryNotLowProxy (" + booleanExtra + "), BatteryChargingProxy (" + booleanExtra2 + "), StorageNotLowProxy (" + booleanExtra3 + "), NetworkStateProxy (" + booleanExtra4 + "), ");
+                    ProxyEnabler.setEnabled(context, ProxyEnabler.CONSTRAINT_PROXY + "$BatteryNotLowProxy", booleanExtra);
+                    ProxyEnabler.setEnabled(context, ProxyEnabler.CONSTRAINT_PROXY + "$BatteryChargingProxy", booleanExtra2);
+                    ProxyEnabler.setEnabled(context, ProxyEnabler.CONSTRAINT_PROXY + "$StorageNotLowProxy", booleanExtra3);
+                    ProxyEnabler.setEnabled(context, ProxyEnabler.CONSTRAINT_PROXY + "$NetworkStateProxy", booleanExtra4);
                     return;
                 } finally {
                     // finish() runs even if enabling a proxy throws, so the broadcast's pending
@@ -271,7 +270,7 @@ public final class BackgroundTask implements Runnable {
                 }
             }
             case 0: {
-                final WorkSpecEntry workSpec = ((WorkDatabase) this.secondary).n().j((String) this.payload);
+                final WorkSpec workSpec = ((WorkDatabase) this.secondary).workSpecDao().getWorkSpec((String) this.payload);
                 // Only specs that exist and have constraints are tracked; the map, the list and
                 // the tracker update all change under one lock.
                 if (workSpec != null && workSpec.hasConstraints()) {

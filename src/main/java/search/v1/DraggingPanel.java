@@ -113,12 +113,12 @@ public class DraggingPanel extends RelativeLayout {
             int top = currY - dragHelper.capturedView.getTop();
             if (left != 0) {
                 View view = dragHelper.capturedView;
-                WeakHashMap weakHashMap = ViewCompat.a;
+                WeakHashMap weakHashMap = null;
                 view.offsetLeftAndRight(left);
             }
             if (top != 0) {
                 View view2 = dragHelper.capturedView;
-                WeakHashMap weakHashMap2 = ViewCompat.a;
+                WeakHashMap weakHashMap2 = null;
                 view2.offsetTopAndBottom(top);
             }
             // Panel height is reported only when the view actually moved this frame.
@@ -144,7 +144,7 @@ public class DraggingPanel extends RelativeLayout {
             settling = true;
         }
         if (settling) {
-            WeakHashMap weakHashMap3 = ViewCompat.a;
+            WeakHashMap weakHashMap3 = null;
             postInvalidateOnAnimation();
         }
     }
@@ -429,7 +429,7 @@ public class DraggingPanel extends RelativeLayout {
                         // Horizontal movement is undone, so left always returns to 0.
                         if (dx != 0) {
                             View view3 = dragHelper.capturedView;
-                            WeakHashMap weakHashMap = ViewCompat.a;
+                            WeakHashMap weakHashMap = null;
                             // horizontal movement is not allowed: keep the view at left 0
                             view3.offsetLeftAndRight(0 - left2);
                         }
@@ -440,7 +440,7 @@ public class DraggingPanel extends RelativeLayout {
                             // before any horizontal adjustment.
                             int clampedTop = newTop < 0 ? 0 : newTop > range ? range - 2 : newTop;
                             int offset = clampedTop - top2;
-                            WeakHashMap weakHashMap2 = ViewCompat.a;
+                            WeakHashMap weakHashMap2 = null;
                             view4.offsetTopAndBottom(offset);
                             newTop = clampedTop;
                         }

@@ -117,4 +117,29 @@ public final class FirebaseAppInstance {
         checkNotDeleted();
         return null;
     }
+
+    /**
+     * Whether Firebase collects data by default: the stored choice in the app's common
+     * preferences, else the manifest's "firebase_data_collection_default_enabled" meta-data,
+     * else true.
+     */
+    public boolean isDataCollectionDefaultEnabled() {
+        checkNotDeleted();
+        String key = "firebase_data_collection_default_enabled";
+        android.content.SharedPreferences prefs =
+                context.getSharedPreferences("com.google.firebase.common.prefs:" + getPersistenceKey(), 0);
+        if (prefs.contains(key)) {
+            return prefs.getBoolean(key, true);
+        }
+        try {
+            android.content.pm.ApplicationInfo info = context.getPackageManager()
+                    .getApplicationInfo(context.getPackageName(), android.content.pm.PackageManager.GET_META_DATA);
+            if (info != null && info.metaData != null && info.metaData.containsKey(key)) {
+                return info.metaData.getBoolean(key);
+            }
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            // No package info: the default applies.
+        }
+        return true;
+    }
 }

@@ -25,8 +25,10 @@ import component.ComponentFactory;
 import encoding.Codec;
 import app.drawable.DrawableLoader;
 import network.ErrorEvent;
-import http.Logger;
+import network.Logger;
 import network.ResourceFactory;
+import com.google.android.material.shape.AbsoluteCornerSize;
+import com.google.android.material.shape.ClampedCornerSize;
 import mapping.Mapper;
 
 import java.io.ByteArrayOutputStream;
@@ -38,7 +40,7 @@ import org.json.JSONObject;
  * One object serves many callback interfaces. The type passed at construction picks the branch in
  * the methods that switch on it; the other methods ignore it.
  */
-public final class ErrorListener implements ComponentFactory, http.ErrorListener, ResourceFactory, Continuation, Mapper, Transformer, ConsentInformation.OnConsentInfoUpdateFailureListener, ShapeAppearanceModel.CornerSizeUnaryOperator, TextInputLayout.LengthCounter {
+public final class ErrorListener implements ComponentFactory, network.ErrorListener, ResourceFactory, Continuation, Mapper, Transformer, ConsentInformation.OnConsentInfoUpdateFailureListener, ShapeAppearanceModel.CornerSizeUnaryOperator, TextInputLayout.LengthCounter {
     public final int type;
 
     public ErrorListener(int i) {
@@ -50,12 +52,12 @@ public final class ErrorListener implements ComponentFactory, http.ErrorListener
 
     @Override // com.google.android.material.shape.ShapeAppearanceModel.CornerSizeUnaryOperator
     public final CornerSize apply(CornerSize cornerSize) {
-        return MaskableFrameLayout.a(cornerSize);
+        return cornerSize instanceof AbsoluteCornerSize ? ClampedCornerSize.createFromCornerSize((AbsoluteCornerSize) cornerSize) : cornerSize;
     }
 
     @Override // com.google.android.material.textfield.TextInputLayout.LengthCounter
     public final int countLength(Editable editable) {
-        return TextInputLayout.b(editable);
+        return editable != null ? editable.length() : 0;
     }
 
     /**
@@ -78,7 +80,7 @@ public final class ErrorListener implements ComponentFactory, http.ErrorListener
     }
 
     @Override // http.ResourceFactory
-    public final void consume(Object obj) {
+    public final void onResponse(Object obj) {
         int i = this.type;
         switch (i) {
             case 5:
@@ -90,7 +92,7 @@ public final class ErrorListener implements ComponentFactory, http.ErrorListener
     }
 
     @Override // http.ErrorListener
-    public final void reportError(ErrorEvent errorEvent) {
+    public final void onErrorResponse(ErrorEvent errorEvent) {
         int i = this.type;
         switch (i) {
             case 3:

@@ -3,8 +3,8 @@ package app.compose.host
 import app.velretor.api.ActionRunnable
 import app.velretor.api.DispatchRunnable
 import adapters.PendingAction
-import agents.RangeFilter
-import agents.SaleBanner
+import app.property.RangeFilter
+import app.property.SaleBanner
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
@@ -14,8 +14,9 @@ import android.os.Trace
 import android.view.View
 import android.widget.EditText
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.ProcessLifecycleOwner
-import buffers.BufferUtils
+import androidx.core.graphics.TypefaceCompat
+import androidx.core.graphics.TypefaceCompatUtil
+import androidx.emoji2.text.MetadataRepo
 import app.search.ui.CacheStrategy
 import capture.CaptureEvent
 import capture.CaptureEventType
@@ -31,18 +32,14 @@ import compat.RecreationCallbacks
 import app.background2.RunnableTask
 import emoji.FontMetadataLoader
 import errors.ErrorFactory
-import executors.ExecutorProvider
-import functions.NoArgFunction
-import handlers.MessageHandler
-import imaging.ImageRequest
-import listing.ListingPanelController
+import app.map.cluster.RenderHandler
+import request.ImageRequest
 import app.velretor.poi.MapScreen
 import app.velretor.poi.MapTogglePanel
 import listutils.ListUtils
 import mapscreen.ActivityCallbacks
-import mapscreen.CameraIdleListener
-import parsers.FontMetadataParser
-import relay.IntentRelay
+import app.map.listeners.MapActionListener
+import feedback.ui.NotificationLifecycleCallbacks
 import semantics.NodeProperties
 import semantics.PropertyKey
 import sheets.LoadingSheet
@@ -50,15 +47,13 @@ import sheets.ResultSheet
 import signals.Signal
 import storage.PersistedQueue
 import strings.StringHelper
-import support.EmojiMetadataRepo
 import support.IntentResultTask
 import targets.LogoTarget
-import tasks.DeferredTask
+import app.velretor.poi.DeferredTask
 import textmodel.StyledText
 import tracing.TraceSupport
-import typefaces.TypefaceFactory
 import app.bvs.BvsDetailHolder
-import workers.DelayedUiTask
+import app.handlers.DelayedUiTask
 import java.util.ArrayDeque
 
 /**
@@ -69,7 +64,7 @@ class TaskRunnable(@JvmField val target: Any?, @JvmField val kind: Int) : Runnab
     /**
      * The relay argument is not used; the intent becomes the target of kind 9.
      */
-    constructor(relay: IntentRelay, intent: Intent) : this(intent, 9)
+    constructor(relay: NotificationLifecycleCallbacks, intent: Intent) : this(intent, 9)
 
     @Suppress("UNCHECKED_CAST")
     private fun persistQueue() {
@@ -107,7 +102,7 @@ class TaskRunnable(@JvmField val target: Any?, @JvmField val kind: Int) : Runnab
                 }
                 view.dispatchHoverEvent(event)
             }
-            1 -> (target as NoArgFunction).invoke()
+            1 -> (target as Function0<*>).invoke()
             2 -> {
                 val bridge = target as AccessibilityBridge
                 // Each trace section is closed in finally so a throwing step still balances begin
@@ -128,7 +123,7 @@ class TaskRunnable(@JvmField val target: Any?, @JvmField val kind: Int) : Runnab
                 // set.
                 bridge.semanticsCheckScheduled = false
             }
-            3 -> (target as MessageHandler).sendEmptyMessage(1)
+            3 -> (target as RenderHandler).sendEmptyMessage(1)
             4 -> {
                 val loader = target as FontMetadataLoader
                 synchronized(loader.lock) {
@@ -148,12 +143,12 @@ class TaskRunnable(@JvmField val target: Any?, @JvmField val kind: Int) : Runnab
                     if (resultCode != 0) {
                         throw RuntimeException("fetchFonts result is not OK. ($resultCode)")
                     }
-                    val repo: EmojiMetadataRepo
+                    val repo: MetadataRepo
                     try {
                         val traceState = TraceSupport.state
                         Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface")
-                        val typeface = TypefaceFactory.impl.createFromFontInfo(loader.context, arrayOf(fontResult), 0)
-                        val buffer = BufferUtils.mapFile(loader.context, fontResult.uri)
+                        val typeface = TypefaceCompat.createFromFontInfo(loader.context, null, arrayOf(fontResult), 0)
+                        val buffer = TypefaceCompatUtil.mmap(loader.context, null, fontResult.uri)
                         // If either the typeface or the mapped buffer is missing, no repository is
                         // built and the failure path runs.
                         if (buffer == null || typeface == null) {
@@ -161,7 +156,7 @@ class TaskRunnable(@JvmField val target: Any?, @JvmField val kind: Int) : Runnab
                         }
                         try {
                             Trace.beginSection("EmojiCompat.MetadataRepo.create")
-                            repo = EmojiMetadataRepo(typeface, FontMetadataParser.parse(buffer))
+                            repo = MetadataRepo.create(typeface, buffer)
                         } catch (e: Throwable) {
                             val innerTraceState = TraceSupport.state
                             Trace.endSection()
@@ -179,7 +174,7 @@ class TaskRunnable(@JvmField val target: Any?, @JvmField val kind: Int) : Runnab
                     synchronized(loader.lock) {
                         val callback = loader.callback
                         if (callback != null) {
-                            callback.s(repo)
+                            callback.onLoaded(repo)
                         }
                     }
                     // cleanUp runs on both the success and failure paths.
@@ -188,29 +183,29 @@ class TaskRunnable(@JvmField val target: Any?, @JvmField val kind: Int) : Runnab
                     synchronized(loader.lock) {
                         val callback = loader.callback
                         if (callback != null) {
-                            callback.r(e)
+                            callback.onFailed(e)
                         }
                     }
                     loader.cleanUp()
                 }
             }
-            5 -> DeferredTask.execute(target as DeferredTask)
+            5 -> (target as DeferredTask).run()
             6 -> {
-                val panel = (target as ListingPanelController).panel
+                val panel = (target as app.velretor.poi.DelayedUiTask).view
                 // Slides the detail panel down by its measured height over 300 ms, then runs the
                 // end action.
-                panel.detailPanel.animate()
+                panel.activity.detailPanel.animate()
                     .setDuration(300L)
                     .translationX(0.0f)
-                    .translationY(panel.detailPanel.measuredHeight.toFloat())
+                    .translationY(panel.activity.detailPanel.measuredHeight.toFloat())
                     .withEndAction(ActionRunnable(panel, 9))
             }
             7 -> {
                 val builder = StringBuilder("https://images.example/dk/q50/999x/")
                 val screen = target as MapScreen
-                val panel = screen.panel
+                val panel = screen.session
                 val url = StringHelper.appendAndBuild(
-                    builder.append(panel.property.id / 10).append("/"), panel.property.id, "-1.jpg"
+                    builder.append(panel.listing.id / 10).append("/"), panel.listing.id, "-1.jpg"
                 )
                 try {
                     // Only exceptions raised while posting to the UI thread are caught here; a
@@ -223,14 +218,14 @@ class TaskRunnable(@JvmField val target: Any?, @JvmField val kind: Int) : Runnab
             8 -> {
                 val panel = target as MapTogglePanel
                 // Takes the first image URL; an empty list throws before the try block.
-                val thumbnailUrl = panel.item.media.imageUrls[0] as String
+                val thumbnailUrl = panel.estateState.listing.imageUrls[0] as String
                 try {
                     panel.activity.runOnUiThread(DispatchRunnable(2, panel, thumbnailUrl))
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
             }
-            9 -> IntentRelay.deliver(target as Intent)
+            9 -> NotificationLifecycleCallbacks.handleNotificationIntent(target as Intent)
             10 -> persistQueue()
             11 -> {
                 val request = target as IntentResultTask
@@ -238,7 +233,7 @@ class TaskRunnable(@JvmField val target: Any?, @JvmField val kind: Int) : Runnab
                 request.completion.trySetResult(null)
             }
             12 -> {
-                val holder = (target as DelayedUiTask).owner as BvsDetailHolder
+                val holder = (target as DelayedUiTask).target as BvsDetailHolder
                 try {
                     BvsDetailHolder.loadNextValuation(holder)
                     // Shows progress as "Henter N ud af 7 vurderinger", using current before it is
@@ -282,15 +277,15 @@ class TaskRunnable(@JvmField val target: Any?, @JvmField val kind: Int) : Runnab
             13 -> {
                 val builder = StringBuilder("https://images.example/dk/bcdn/files/site-ui/modules/agent/domain-logo-")
                 val banner = target as SaleBanner
-                val url = StringHelper.appendAndBuild(builder, banner.listing.agent.logoId, ".png")
+                val url = StringHelper.appendAndBuild(builder, banner.listing.listing.domainId, ".png")
                 try {
                     // Logo requests use standard caching and high priority; no request is made if
                     // the activity is gone.
                     val request = ImageRequest().applyDefaults().cacheStrategy(CacheStrategy.STANDARD).priority(Priority.HIGH)
                     val activity = banner.activity
                     if (activity != null) {
-                        val imageBuilder = Glide.with(activity).d().load(url).apply(request)
-                        imageBuilder.C(LogoTarget(banner, 1), null, imageBuilder, ExecutorProvider.direct)
+                        val imageBuilder = Glide.with(activity).asBitmap().load(url).apply(request)
+                        imageBuilder.into(LogoTarget(banner, 1))
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -299,13 +294,13 @@ class TaskRunnable(@JvmField val target: Any?, @JvmField val kind: Int) : Runnab
             14 -> {
                 val builder = StringBuilder("https://images.example/dk/bcdn/files/site-ui/modules/agent/domain-logo-")
                 val filter = target as RangeFilter
-                val url = StringHelper.appendAndBuild(builder, filter.listing.agent.logoId, ".png")
+                val url = StringHelper.appendAndBuild(builder, filter.listing.listing.domainId, ".png")
                 try {
                     val request = ImageRequest().applyDefaults().cacheStrategy(CacheStrategy.STANDARD).priority(Priority.HIGH)
                     val activity = filter.activity
                     if (activity != null) {
-                        val imageBuilder = Glide.with(activity).d().load(url).apply(request)
-                        imageBuilder.C(LogoTarget(filter, 2), null, imageBuilder, ExecutorProvider.direct)
+                        val imageBuilder = Glide.with(activity).asBitmap().load(url).apply(request)
+                        imageBuilder.into(LogoTarget(filter, 2))
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -321,7 +316,7 @@ class TaskRunnable(@JvmField val target: Any?, @JvmField val kind: Int) : Runnab
             }
             16 -> (target as ActivityCallbacks).activity.binding.pager.setCurrentItem(2)
             17 -> {
-                val activity = ((target as DelayedUiTask).owner as CameraIdleListener).activity
+                val activity = ((target as DelayedUiTask).target as MapActionListener).activity
                 // At zoom 14.5 or below the tile overlay is removed and marked not shown.
                 if (activity.map.cameraPosition.zoom <= 14.5f) {
                     val tileOverlay = activity.tileOverlay
@@ -339,7 +334,7 @@ class TaskRunnable(@JvmField val target: Any?, @JvmField val kind: Int) : Runnab
                 }
                 // The map refresh is skipped while refresh is suspended globally.
                 if (!MainActivity.isRefreshSuspended) {
-                    activity.mapController.updateMap(activity)
+                    activity.placeHelper.onCameraIdle(activity)
                 }
             }
             18 -> {
@@ -349,12 +344,12 @@ class TaskRunnable(@JvmField val target: Any?, @JvmField val kind: Int) : Runnab
                 }
                 if (activity.map.cameraPosition != null) {
                     activity.map.cameraPosition
-                    activity.mapController.reloadMap(activity, false)
+                    activity.placeHelper.reload(activity, false)
                 }
             }
             19 -> (target as PendingAction).invoke()
             20 -> {
-                val owner = target as ProcessLifecycleOwner
+                val owner = target as ProcessLifecycleState
                 val resumed = owner.resumedCounter
                 val registry = owner.registry
                 // ON_PAUSE is sent only when no activity is resumed. ON_STOP follows only after a
@@ -599,9 +594,9 @@ class TaskRunnable(@JvmField val target: Any?, @JvmField val kind: Int) : Runnab
                     monitor.checkPending = false
                 }
             }
-            24 -> WorkInitializer.b(target as WorkInitializer)
-            25 -> CarouselLayoutManager.c(target as CarouselLayoutManager)
-            26 -> com.google.android.material.datepicker.c_2.b(target as EditText)
+            24 -> (target as WorkInitializer).ensureContextsScheduled()
+            25 -> (target as CarouselLayoutManager).let { it.setCarouselAlignment(it.carouselAlignment) }
+            26 -> com.google.android.material.internal.ViewUtils.requestFocusAndShowKeyboard(target as EditText)
             27 -> (target as MaterialBackOrchestrator).startListeningForBackCallbacksWithPriorityOverlay()
             else -> {
                 val activity = target as Activity

@@ -16,6 +16,9 @@ import app.cards.AreaStats;
 public final class PriceStatsHolder {
     public MainActivity activity;
 
+    /** The details screen (a PropertyView) the tile belongs to. */
+    public Object propertyView;
+
     public View root;
 
     public TextView titleText;

@@ -2,7 +2,7 @@ package app.listing.ui;
 
 import app.velretor.poi.LinkClickListener;
 import app.velretor.poi.PropertyView;
-import cards.ListingItem;
+import app.cards.ListingItem;
 import app.cards.ScoreState;
 import app.pricefilter.SearchScreen2;
 import app.search.ItemClickListener;

@@ -3,7 +3,7 @@ package app.map.cluster;
 /**
  * Builds map markers from result items and starts re-clustering when the camera stops moving.
  */
-public final class MapMarkerController extends app.clusters.BaseMapHelper {
+public final class MapMarkerController extends com.google.maps.android.clustering.algo.NonHierarchicalDistanceBasedAlgorithm {
         /**
          * Adds items to the activity's saved set, id index and pending id list, then returns the
          * index of the non-cluster item nearest the view centre. nearestIndex changes only when a
@@ -44,11 +44,11 @@ public final class MapMarkerController extends app.clusters.BaseMapHelper {
                 // A cluster item is stored once per cluster id: the index maps every id to the
                 // same item, and each id is queued. The HashSet keeps one entry per item. An empty
                 // id list records nothing.
-                if (((app.cards.MapItem) items.get(i)).clusterInfo != null) {
-                    for (int j = 0; j < ((java.util.ArrayList) ((app.cards.MapItem) items.get(i)).clusterInfo.clusterIds).size(); j++) {
+                if (((app.cards.MapItem) items.get(i)).cluster != null) {
+                    for (int j = 0; j < ((java.util.ArrayList) ((app.cards.MapItem) items.get(i)).cluster.items).size(); j++) {
                         savedIds.add((app.cards.MapItem) items.get(i));
-                        itemIndex.put((java.lang.Long) ((java.util.ArrayList) ((app.cards.MapItem) items.get(i)).clusterInfo.clusterIds).get(j), (app.cards.MapItem) items.get(i));
-                        pendingItems.add((java.lang.Long) ((java.util.ArrayList) ((app.cards.MapItem) items.get(i)).clusterInfo.clusterIds).get(j));
+                        itemIndex.put((java.lang.Long) ((java.util.ArrayList) ((app.cards.MapItem) items.get(i)).cluster.items).get(j), (app.cards.MapItem) items.get(i));
+                        pendingItems.add((java.lang.Long) ((java.util.ArrayList) ((app.cards.MapItem) items.get(i)).cluster.items).get(j));
                     }
                 } else {
                     // Distance in metres from the view centre, written into distance[0].
@@ -113,6 +113,16 @@ public final class MapMarkerController extends app.clusters.BaseMapHelper {
      * Empties all marker bookkeeping and refreshes the click handler. An exception stops the
      * sequence and is swallowed, so later collections may stay filled.
      */
+    /** updateViewState under the name the cluster pass's dispatch task calls it by. */
+    public static void applyMarkers(app.map.cluster.MapMarkerController controller, com.velretor.velretor.MainActivityOld mainActivityOld) {
+        updateViewState(controller, mainActivityOld);
+    }
+
+    /** collectVisibleMarkers under the name the polygon/cluster worker thread calls it by. */
+    public static int collectAndCullMarkers(app.map.cluster.MapMarkerController controller, com.velretor.velretor.MainActivityOld mainActivityOld, java.util.ArrayList items, com.google.android.gms.maps.model.VisibleRegion visibleRegion, boolean onlyVisible) {
+        return collectVisibleMarkers(controller, mainActivityOld, items, visibleRegion, onlyVisible);
+    }
+
     public static void clearMarkers(com.velretor.velretor.MainActivityOld mainActivityOld) {
         try {
             mainActivityOld.savedBuildingIds.clear();
@@ -135,7 +145,7 @@ public final class MapMarkerController extends app.clusters.BaseMapHelper {
             if (mainActivityOld.searchActive) {
                 try {
                     // An IllegalStateException leaves cameraChange at 0, so processing continues.
-                    cameraChange = billing.NumberUtils.compareCamera(mainActivityOld.map.getCameraPosition(), mainActivityOld.cameraPosition);
+                    cameraChange = utils.NumberUtils.compareCamera(mainActivityOld.map.getCameraPosition(), mainActivityOld.cameraPosition);
                 } catch (IllegalStateException ignored) {
                 }
                 // The first idle after overlayVisible was false marks it visible and always

@@ -3,11 +3,11 @@ package app.map.listeners;
 import com.velretor.velretor.MainActivity;
 import com.google.android.gms.maps.model.LatLng;
 
-import G3.AutofillNodeLookup;
+import app.indexing.AutofillNodeLookup;
 
 import app.settings.SearchNavigator;
 
-import o1.AsyncResult;
+import async.AsyncResult;
 
 /**
  * Runnable whose action is chosen by kind; kinds 4 and above geocode, so they should run off the

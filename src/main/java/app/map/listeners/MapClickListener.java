@@ -4,34 +4,63 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Typeface;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import analytics.AnalyticsHolder;
+import app.map.cluster.CameraStateHelper;
+import app.cards.MapItem;
 
 import com.velretor.velretor.MainActivity;
+import com.velretor.velretor.MainActivityOld;
+import com.google.android.gms.maps.CameraUpdate;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
+import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.ArrayList;
 
-import A7.DelayedUiTask;
+import app.handlers.DelayedUiTask;
 
 import app.messaging.ConfigHolder;
 
-import H7.AppPreferences;
+import app.prefs.AppPreferences;
 
-import q7.MarkerUpdater;
+import app.listing5.MarkerUpdater;
 
+/**
+ * Handles taps on the map background of either host: the main screen ({@link #activity}) or the
+ * old main screen ({@link #oldActivity}, the members of the former MapClickListener.2.java). When
+ * zoomed out a tap zooms toward it; the selected marker gets its plain icon back.
+ */
 public  final  class MapClickListener implements GoogleMap.OnMapClickListener {
 
     public final  MainActivity activity;
 
+    /** The old main screen, when this listener was made for it; null otherwise. */
+    public final MainActivityOld oldActivity;
+
     public   MapClickListener(MainActivity activity) {
         this.activity = activity;
+        this.oldActivity = null;
+    }
+
+    public MapClickListener(MainActivityOld activity) {
+        this.activity = null;
+        this.oldActivity = activity;
     }
 
     @Override // com.google.android.gms.maps.GoogleMap.OnMapClickListener
     public final  void onMapClick(LatLng latLng) {
+        if (this.oldActivity != null) {
+            onOldMapClick(latLng);
+            return;
+        }
         if (this.activity.filterPanel.draggingPanel.isExpanded && this.activity.filterPanel.showAll) {
             this.activity.filterPanel.draggingPanel.collapse();
         }
@@ -48,16 +77,17 @@ public  final  class MapClickListener implements GoogleMap.OnMapClickListener {
                 }
             }
             this.activity.googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, f), 500, null);
-            new DelayedUiTask(this, 12).start();
+            // Kind 13 of app.handlers.DelayedUiTask is the one that takes a MapClickListener.
+            new DelayedUiTask(this, 13).start();
         }
         if (this.activity.permissionHelper != null) {
-            MarkerUpdater.refresh(this.activity);
+            MarkerUpdater.hideListings(this.activity);
         }
         if (this.activity.locationData != null) {
             try {
                 Bitmap bitmap;
-                Marker markerForItem = this.activity.markerController.iconFactory.createMarker(this.activity.locationData);
-                if (this.activity.locationData.badge != null) {
+                Marker markerForItem = this.activity.markerController.markerCache.markerFor(this.activity.locationData);
+                if (this.activity.locationData.cluster != null) {
                     // The cached icon is copied so the badge drawing does not change the shared
                     // bitmap.
                     bitmap = MainActivity.sessionStore.getTextIcon(this.activity.locationData.iconKey).copy(Bitmap.Config.ARGB_8888, true);
@@ -69,7 +99,7 @@ public  final  class MapClickListener implements GoogleMap.OnMapClickListener {
                     paint.setTextAlign(Paint.Align.CENTER);
                     // The badge is drawn at 70% width and 70% height, near the lower right of the
                     // icon.
-                    canvas.drawText("" + this.activity.locationData.badge.text, bitmap.getWidth() * 0.7f, (int) (bitmap.getHeight() * 0.7d), paint);
+                    canvas.drawText("" + this.activity.locationData.cluster.count, bitmap.getWidth() * 0.7f, (int) (bitmap.getHeight() * 0.7d), paint);
                 } else if (this.activity.locationData.markerType == 1) {
                     bitmap = MainActivity.sessionStore.matchCheckIcon;
                 } else {
@@ -118,4 +148,92 @@ public  final  class MapClickListener implements GoogleMap.OnMapClickListener {
         }
     }
 
+    /** The tap on the old main screen's map. */
+    private void onOldMapClick(LatLng latLng) {
+        AnalyticsHolder helper = this.oldActivity.analyticsHelper;
+        if (helper != null) {
+            ((FirebaseAnalytics) helper.analytics).logEvent("map_clicked", null);
+        }
+        MainActivityOld activity = this.oldActivity;
+        float f = activity.map.getCameraPosition().zoom;
+        // A tap zooms in only while the zoom is below 14.5. The camera moves two levels closer,
+        // centred on the tapped point.
+        if (f < 14.5f) {
+            activity.isTablet = true;
+            activity.loadingIndicator.setVisibility(0);
+            // For example, zoom 11 becomes 13. Zoom 13 would become 15, so it is clamped to 14.6,
+            // just past the 14.5 threshold.
+            float f2 = f + ((float) 2);
+            if (f2 >= 14.5f) {
+                f2 = 14.6f;
+            }
+            CameraUpdate newLatLngZoom = CameraUpdateFactory.newLatLngZoom(latLng, f2);
+            // The camera animates over 500 ms. DelayedUiTask with code 13 is started straight
+            // after.
+            activity.map.animateCamera(newLatLngZoom, 500, null);
+            new DelayedUiTask(this, 13).start();
+        }
+        if (this.oldActivity.tracker != null) {
+            RecyclerView recyclerView = this.oldActivity.secondaryList;
+            // The list is emptied and hidden only when a tracker exists. Its adapter is set to
+            // null before it is set to GONE.
+            if (recyclerView != null) {
+                recyclerView.setAdapter(null);
+                this.oldActivity.secondaryList.setVisibility(8);
+            }
+        }
+        if (this.oldActivity.selectedBuilding != null) {
+            Marker marker;
+            try {
+                // Any exception while rebuilding the icon is swallowed, so the rest of the tap
+                // handling still runs.
+                marker = this.oldActivity.markerManager.markerFactory.getMarker(this.oldActivity.selectedBuilding);
+                Bitmap bitmapCache;
+                MapItem mapItem = this.oldActivity.selectedBuilding;
+                if (mapItem.cluster != null) {
+                    // Labelled items draw their text onto a mutable ARGB_8888 copy of the shared
+                    // placeholder. This way the cached placeholder is never drawn on itself.
+                    bitmapCache = MainActivityOld.bitmapCache.placeholder.copy(Bitmap.Config.ARGB_8888, true);
+                    Canvas canvas = new Canvas(bitmapCache);
+                    Paint paint = new Paint();
+                    paint.setColor(-1);
+                    paint.setTextSize(MainActivityOld.labelTextSize);
+                    paint.setTypeface(this.oldActivity.boldFont);
+                    paint.setTextAlign(Paint.Align.CENTER);
+                    // The text is centred horizontally with its baseline at 60% of the height. On
+                    // a 100 px tall bitmap, the baseline is at y = 60.
+                    canvas.drawText("" + this.oldActivity.selectedBuilding.cluster.count, bitmapCache.getWidth() / 2, (int) (((double) bitmapCache.getHeight()) * 0.6d), paint);
+                } else {
+                    bitmapCache = MainActivityOld.bitmapCache.getBitmap(mapItem.iconId);
+                }
+                if (marker != null) {
+                    marker.setIcon(BitmapDescriptorFactory.fromBitmap(bitmapCache));
+                }
+            } catch (Exception e) {
+            }
+        }
+        MainActivityOld activity2 = this.oldActivity;
+        View view = activity2.infoIcon;
+        if (view != null) {
+            // Camera handling reruns only while the overlay is visible and the camera is not
+            // moving. If the info icon exists, it must also not be VISIBLE.
+            if (MainActivityOld.overlayVisible && view.getVisibility() != 0) {
+                activity2.layoutReady = true;
+                if (!MainActivityOld.cameraMoving) {
+                    CameraStateHelper cameraStateHelper = activity2.trackingHelper;
+                    CameraPosition cameraPosition = activity2.map.getCameraPosition();
+                    cameraStateHelper.getClass();
+                    CameraStateHelper.handleCameraMove(cameraPosition, activity2);
+                }
+            }
+        } else if (MainActivityOld.overlayVisible) {
+            activity2.layoutReady = true;
+            if (!MainActivityOld.cameraMoving) {
+                CameraStateHelper cameraStateHelper2 = activity2.trackingHelper;
+                CameraPosition cameraPosition2 = activity2.map.getCameraPosition();
+                cameraStateHelper2.getClass();
+                CameraStateHelper.handleCameraMove(cameraPosition2, activity2);
+            }
+        }
+    }
 }

@@ -16,7 +16,7 @@ import com.google.android.gms.maps.model.TileOverlay;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
-import H1.DrawerCallbacks;
+import androidx.drawerlayout.widget.DrawerLayout;
 
 import model.GlobalVariables;
 
@@ -24,23 +24,23 @@ import app.cards.MetaRecord;
 
 import app.map.cluster.CameraStateHelper;
 
-import k.AlertBuilder;
+import androidx.appcompat.app.AlertDialog;
 
-import H7.AppPreferences;
+import app.prefs.AppPreferences;
 
-import M7.FavoritesApi;
+import app.velretor.api.VelretorApi;
 
-import M7.FavoritesRequest2;
+import app.velretor.api.FavoritesRequest2;
 
 import network.Request;
 
 import text.StringUtils;
 
-import X4.AppUtils;
+import app.util2.AppUtils;
 
 import retry.RetryPolicy;
 
-import A.MapControls;
+import app.motion.MapControls;
 
 import app.velretor.util.SearchUtils;
 
@@ -54,7 +54,7 @@ import app.mapui.SearchActionHandler;
  * Drawer callbacks shared by two screens; kind 0 treats owner as a MainActivity, and any other
  * kind treats it as a SearchMapController, so owner must match kind or the casts throw.
  */
-public  final  class MapDrawerListener implements DrawerCallbacks
+public  final  class MapDrawerListener implements DrawerLayout.DrawerListener
 {
 
     public final  Object owner;
@@ -93,7 +93,7 @@ public  final  class MapDrawerListener implements DrawerCallbacks
     }
 
     @Override
-    // H1.DrawerCallbacks
+    // DrawerLayout.DrawerListener
     public final  void onDrawerClosed(View view) {
         switch (this.kind) {
             case 0:
@@ -107,7 +107,7 @@ public  final  class MapDrawerListener implements DrawerCallbacks
                 }
                 // The lock is applied even when the reset above failed, because it sits outside
                 // the try.
-                mainActivity.drawerLayout.setLockMode(1, 8388613);
+                mainActivity.drawerLayout.setDrawerLockMode(1, 8388613);
                 return;
             default:
                 final  SearchMapController searchMapController = (SearchMapController) this.owner;
@@ -142,11 +142,11 @@ public  final  class MapDrawerListener implements DrawerCallbacks
                         searchMapController.isShowingList = true;
                         searchMapController.filterStore.save();
                         searchMapController.statePresenter.refresh();
-                        final  SearchActionHandler searchActionHandler = searchMapController.toolbarHelper;
+                        final  SearchActionHandler searchActionHandler = searchMapController.searchScreen;
                         // An empty saved query stops the search with an error dialog and closes
                         // the start-side drawer.
                         if (((String) searchActionHandler.searchMap.filterStore.query).equals("")) {
-                            AlertBuilder builder = new AlertBuilder(searchActionHandler.activity);
+                            AlertDialog.Builder builder = new AlertDialog.Builder(searchActionHandler.activity);
                             builder.setPositiveButton("OK", new FocusClickListener(searchActionHandler, 0));
                             builder.setTitle(searchActionHandler.activity.getResources().getString(R.string.wizardErrorTitle));
                             builder.setMessage(searchActionHandler.activity.getResources().getString(R.string.filterBlankError));
@@ -161,7 +161,7 @@ public  final  class MapDrawerListener implements DrawerCallbacks
                             } else if (!searchMapController2.isExpanded) {
                                 searchActionHandler.performSearch(searchMapController2, searchActionHandler.activity, null, false);
                             } else if (searchMapController2.maxPriceInput.getText().toString().trim().equals("")) {
-                                AlertBuilder builder2 = new AlertBuilder(searchActionHandler.activity);
+                                AlertDialog.Builder builder2 = new AlertDialog.Builder(searchActionHandler.activity);
                                 builder2.setPositiveButton("OK", new FocusClickListener(searchActionHandler, 1));
                                 builder2.setTitle(searchActionHandler.activity.getResources().getString(2131952559));
                                 builder2.setMessage(searchActionHandler.activity.getResources().getString(R.string.priceBlankError));
@@ -192,17 +192,17 @@ public  final  class MapDrawerListener implements DrawerCallbacks
                                 }
                                 // Both branches apply the same UI reset before the request goes
                                 // out, so the list shows the loading state at once.
-                                searchActionHandler.searchMap.showPlaceholder();
+                                searchActionHandler.searchMap.showWelcome();
                                 searchActionHandler.searchMap.headerText.setText(searchActionHandler.activity.getResources().getString(R.string.loadingProperties));
                                 searchActionHandler.searchMap.dataStore.clear();
                                 searchActionHandler.searchMap.isExpanded = false;
                                 searchActionHandler.searchMap.filterStore.reset();
-                                searchActionHandler.activity.drawerLayout.setLockMode(0, 8388613);
+                                searchActionHandler.activity.drawerLayout.setDrawerLockMode(0, 8388613);
                                 searchActionHandler.activity.markerClickHandler.refreshMarkers();
                                 searchActionHandler.activity.markerClickHandler.clearMarkers();
                                 // The encoded max-price text goes out as the search name and the
                                 // visibility switch as the flag.
-                                FavoritesApi.addFavoriteSearchLegacy(searchActionHandler.activity, encodedValue, searchActionHandler.searchMap.visibilitySwitch.isChecked(), query, "", 0);
+                                VelretorApi.addFavoriteSearchLegacy(searchActionHandler.activity, encodedValue, searchActionHandler.searchMap.visibilitySwitch.isChecked(), query, "", 0);
                             } else {
                                 // existing favorite: update it with the current filter
                                 String encodedName = "";
@@ -224,12 +224,12 @@ public  final  class MapDrawerListener implements DrawerCallbacks
                                 // The summary is rebuilt from the current filter rather than from
                                 // the old record.
                                 searchActionHandler.searchMap.cameraHelper.summary = SearchUtils.buildMapQuery(searchActionHandler.activity, null, false);
-                                searchActionHandler.searchMap.showPlaceholder();
+                                searchActionHandler.searchMap.showWelcome();
                                 searchActionHandler.searchMap.headerText.setText(searchActionHandler.activity.getResources().getString(R.string.loadingProperties));
                                 searchActionHandler.searchMap.dataStore.clear();
                                 searchActionHandler.searchMap.isExpanded = false;
                                 searchActionHandler.searchMap.filterStore.reset();
-                                searchActionHandler.activity.drawerLayout.setLockMode(0, 8388613);
+                                searchActionHandler.activity.drawerLayout.setDrawerLockMode(0, 8388613);
                                 searchActionHandler.activity.markerClickHandler.refreshMarkers();
                                 searchActionHandler.activity.markerClickHandler.clearMarkers();
                                 MetaRecord metaRecord2 = searchActionHandler.searchMap.cameraHelper;
@@ -279,7 +279,7 @@ public  final  class MapDrawerListener implements DrawerCallbacks
                                 searchMapController.activity.priceLabel.setText(searchMapController.minPriceInput.getText().toString());
                             }
                             searchMapController.activity.mapInteractive = true;
-                            searchMapController.showPlaceholder();
+                            searchMapController.showWelcome();
                             searchMapController.headerText.setText(searchMapController.activity.getResources().getString(R.string.loadingProperties));
                             // Orientation state 2 opens the popup, 3 ends in throw null and so
                             // always throws a NullPointerException, and any other value shows the
@@ -316,7 +316,7 @@ public  final  class MapDrawerListener implements DrawerCallbacks
     }
 
     @Override
-    // H1.DrawerCallbacks
+    // DrawerLayout.DrawerListener
     public final  void onDrawerOpened(View drawerView) {
         switch (this.kind) {
             case 0:
@@ -337,7 +337,7 @@ public  final  class MapDrawerListener implements DrawerCallbacks
                         if (searchMapController.activity.selectedBuilding != null) {
                             Marker markerForItem = searchMapController.activity.markerManager.iconFactory.createMarker(searchMapController.activity.selectedBuilding);
                             Bitmap bitmap;
-                            if (searchMapController.activity.selectedBuilding.badge != null) {
+                            if (searchMapController.activity.selectedBuilding.cluster != null) {
                                 // The shared base bitmap is copied into a mutable one so the badge
                                 // text is not drawn onto the cached original.
                                 bitmap = MainActivityOld.bitmapCache.baseBitmap.copy(Bitmap.Config.ARGB_8888, true);
@@ -349,7 +349,7 @@ public  final  class MapDrawerListener implements DrawerCallbacks
                                 paint.setTextAlign(Paint.Align.CENTER);
                                 // The badge text is centred horizontally and its baseline sits at
                                 // 60% of the height; for a 100 px icon that is y = 60.
-                                canvas.drawText("" + searchMapController.activity.selectedBuilding.badge.text, bitmap.getWidth() / 2, (int) (bitmap.getHeight() * 0.6d), paint);
+                                canvas.drawText("" + searchMapController.activity.selectedBuilding.cluster.count, bitmap.getWidth() / 2, (int) (bitmap.getHeight() * 0.6d), paint);
                             } else {
                                 bitmap = MainActivityOld.bitmapCache.getIcon(searchMapController.activity.selectedBuilding.iconKey);
                             }
@@ -362,7 +362,7 @@ public  final  class MapDrawerListener implements DrawerCallbacks
                 }
                 // The end-side drawer shows the account and login tutorials; any other drawer gets
                 // the search tutorial.
-                if (searchMapController.activity.drawerLayout.isOpen(8388613)) {
+                if (searchMapController.activity.drawerLayout.isDrawerOpen(8388613)) {
                     int i = MainActivityOld.drawerMode;
                     // Drawer mode 5 skips all tutorials.
                     if (i == 5) {
@@ -397,7 +397,7 @@ public  final  class MapDrawerListener implements DrawerCallbacks
                     MainActivityOld mainActivityOld5 = searchMapController.activity;
                     mainActivityOld5.prefsHelper.getClass();
                     if (!mainActivityOld5.getSharedPreferences("com.velretor.android.PREFERENCE_FILE", 0).getBoolean("TutorialSearch", false)) {
-                        searchMapController.showTutorial();
+                        searchMapController.startTutorial();
                     }
                 }
                 return;
@@ -405,7 +405,7 @@ public  final  class MapDrawerListener implements DrawerCallbacks
     }
 
     @Override
-    // H1.DrawerCallbacks
+    // DrawerLayout.DrawerListener
     public final  void onDrawerSlide(View drawerView, float slideOffset) {
         switch (this.kind) {
             case 0:
@@ -420,7 +420,7 @@ public  final  class MapDrawerListener implements DrawerCallbacks
     }
 
     @Override
-    // H1.DrawerCallbacks
+    // DrawerLayout.DrawerListener
     public final  void onDrawerStateChanged(int newState) {
         int i = this.kind;
     }

@@ -20,10 +20,10 @@ public final class StreetViewReadyCallback implements OnStreetViewPanoramaReadyC
         StreetViewActivity streetViewActivity = this.activity;
         // The panorama is stored on the activity before listeners are attached, so the change
         // listener can reach it.
-        streetViewActivity.panorama = streetViewPanorama;
-        streetViewActivity.panorama.setOnStreetViewPanoramaChangeListener(streetViewActivity);
+        streetViewActivity.svPanorama = streetViewPanorama;
+        streetViewActivity.svPanorama.setOnStreetViewPanoramaChangeListener(streetViewActivity);
         // Searches for a panorama within 50 metres of the activity's stored coordinates.
-        this.activity.panorama.setPosition(new LatLng(this.activity.latitude, this.activity.longitude), 50);
-        this.activity.panorama.setOnStreetViewPanoramaClickListener(new StreetViewClickListener(this));
+        this.activity.svPanorama.setPosition(new LatLng(this.activity.latitude, this.activity.longitude), 50);
+        this.activity.svPanorama.setOnStreetViewPanoramaClickListener(new StreetViewClickListener(this));
     }
 }

@@ -1,25 +1,21 @@
 package app.map.listeners;
 
-import android.animation.AnimatorSet;
 import android.content.Intent;
 import android.os.Handler;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.ImageView;
 
-import animation.AnimationFrame;
+import com.facebook.rebound.Spring;
 import animation.ViewAction;
-import handlers.ConsentHelper;
+import app.handlers.MainScreenSetup;
 import app.handlers.DelayedUiTask;
 import app.mapui.SearchMapController;
 import app.motion.MapControls;
 import app.prefs.AppPreferences;
 import com.velretor.velretor.MainActivityOld;
 
-import menu.MenuAnimationRunnable;
-import menu.ShowButtonRunnable;
-import fab.FloatingActionButton;
-import fab.FloatingActionMenu;
+import com.github.clans.fab.FloatingActionMenu;
 
 /**
  * One ViewAction whose run and frame behaviour depend on actionIndex. Index 0 opens the menu, 1 is
@@ -47,42 +43,11 @@ public final class ToggleActionTask extends ViewAction {
                 if (MainActivityOld.menuOpenRequested) {
                     MainActivityOld.menuOpenRequested = false;
                     FloatingActionMenu floatingActionMenu = this.activity.actionMenu;
-                    // The opening animation runs only when field s is false. The shade is shown in
-                    // either case.
-                    if (!floatingActionMenu.s) {
-                        if (floatingActionMenu.o0 != 0) {
-                            floatingActionMenu.m0.start();
-                        }
-                        if (floatingActionMenu.e0) {
-                            AnimatorSet animatorSet = floatingActionMenu.c;
-                            if (animatorSet != null) {
-                                animatorSet.start();
-                            } else {
-                                floatingActionMenu.b.cancel();
-                                floatingActionMenu.a.start();
-                            }
-                        }
-                        floatingActionMenu.t = true;
-                        int childCount = floatingActionMenu.getChildCount() - 1;
-                        View childAt;
-                        int i2 = 0;
-                        int delay = 0;
-                        Handler handler = floatingActionMenu.u;
-                        // Show the buttons one after another, last child first
-                        for (; childCount >= 0; childCount--) {
-                            childAt = floatingActionMenu.getChildAt(childCount);
-                            if ((childAt instanceof FloatingActionButton) && childAt.getVisibility() != 8) {
-                                i2++;
-                                // Only FloatingActionButton children that are not GONE are shown,
-                                // each R ms after the previous one. With R = 50 and three buttons,
-                                // the delays are 0, 50 and 100 ms.
-                                handler.postDelayed(new ShowButtonRunnable(floatingActionMenu, (FloatingActionButton) childAt), delay);
-                                delay += floatingActionMenu.R;
-                            }
-                        }
-                        // The follow-up runs one interval after the last button. With three
-                        // buttons and R = 50, that is (3 + 1) * 50 = 200 ms.
-                        handler.postDelayed(new MenuAnimationRunnable(floatingActionMenu, 0), (i2 + 1) * floatingActionMenu.R);
+                    // The menu opens with its animation (the served FloatingActionMenu shows its
+                    // buttons one after another, last child first) unless it is open already. The
+                    // shade is shown in either case.
+                    if (!floatingActionMenu.isOpened()) {
+                        floatingActionMenu.open(true);
                     }
                     this.activity.overlayShade.setVisibility(0);
                     return;
@@ -135,7 +100,7 @@ public final class ToggleActionTask extends ViewAction {
                             imageView.setImageDrawable(this.activity.getResources().getDrawable(2131231668));
                             this.activity.map.setMapType(1);
                         }
-                        this.activity.actionMenu.a(true);
+                        this.activity.actionMenu.close(true);
                         this.activity.overlayShade.setVisibility(8);
                         return;
                     } catch (Exception e) {
@@ -159,7 +124,7 @@ public final class ToggleActionTask extends ViewAction {
                     AppPreferences.openLoginSession(mainActivityOld2);
                     return;
                 }
-                ConsentHelper consentHelper = mainActivityOld2.consentHelper;
+                MainScreenSetup consentHelper = mainActivityOld2.consentHelper;
                 if (consentHelper != null) {
                     consentHelper.showPrivacyDialog(mainActivityOld2);
                     return;
@@ -199,53 +164,53 @@ public final class ToggleActionTask extends ViewAction {
     }
 
     @Override
-    public final void onFrame(AnimationFrame animationFrame) {
+    public final void onFrame(Spring animationFrame) {
         float f;
         View childAt;
         switch (this.actionIndex) {
             case 0:
                 // The scale is 1 + value * 1.5, so a value of 0.2 gives 1.3. Case 4 uses a factor
                 // of 0.5 and the default case 3.0. The state is reset to 0 on every frame.
-                f = (((((float) animationFrame.state.value) * 1.5f) + 1.0f) + 0.0f) + 0.0f;
+                f = (((((float) animationFrame.getCurrentValue()) * 1.5f) + 1.0f) + 0.0f) + 0.0f;
                 childAt = this.view;
                 childAt.setScaleX(f);
                 childAt.setScaleY(f);
-                animationFrame.setState(0.0);
+                animationFrame.setEndValue(0.0);
                 return;
             case 1:
-                f = (((((float) animationFrame.state.value) * 1.5f) + 1.0f) + 0.0f) + 0.0f;
+                f = (((((float) animationFrame.getCurrentValue()) * 1.5f) + 1.0f) + 0.0f) + 0.0f;
                 childAt = this.view;
                 childAt.setScaleX(f);
                 childAt.setScaleY(f);
-                animationFrame.setState(0.0);
+                animationFrame.setEndValue(0.0);
                 return;
             case 2:
-                f = (((((float) animationFrame.state.value) * 1.5f) + 1.0f) + 0.0f) + 0.0f;
+                f = (((((float) animationFrame.getCurrentValue()) * 1.5f) + 1.0f) + 0.0f) + 0.0f;
                 childAt = this.view;
                 childAt.setScaleX(f);
                 childAt.setScaleY(f);
-                animationFrame.setState(0.0);
+                animationFrame.setEndValue(0.0);
                 return;
             case 3:
-                f = (((((float) animationFrame.state.value) * 1.5f) + 1.0f) + 0.0f) + 0.0f;
+                f = (((((float) animationFrame.getCurrentValue()) * 1.5f) + 1.0f) + 0.0f) + 0.0f;
                 childAt = this.view;
                 childAt.setScaleX(f);
                 childAt.setScaleY(f);
-                animationFrame.setState(0.0);
+                animationFrame.setEndValue(0.0);
                 return;
             case 4:
-                f = (((((float) animationFrame.state.value) * 0.5f) + 1.0f) + 0.0f) + 0.0f;
+                f = (((((float) animationFrame.getCurrentValue()) * 0.5f) + 1.0f) + 0.0f) + 0.0f;
                 childAt = this.view;
                 childAt.setScaleX(f);
                 childAt.setScaleY(f);
-                animationFrame.setState(0.0);
+                animationFrame.setEndValue(0.0);
                 return;
             default:
-                f = (((((float) animationFrame.state.value) * 3.0f) + 1.0f) + 0.0f) + 0.0f;
+                f = (((((float) animationFrame.getCurrentValue()) * 3.0f) + 1.0f) + 0.0f) + 0.0f;
                 childAt = this.view;
                 childAt.setScaleX(f);
                 childAt.setScaleY(f);
-                animationFrame.setState(0.0);
+                animationFrame.setEndValue(0.0);
                 return;
         }
     }

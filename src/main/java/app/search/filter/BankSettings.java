@@ -39,6 +39,8 @@ public final class BankSettings {
     public Object contentView;
     // The items last loaded into the list.
     public Object results;
+    // The page of the results shown; a new load starts again at page 0.
+    public int page;
 
     // Share row of a listing's details (kind 4).
     public Object propertyView;
@@ -59,6 +61,11 @@ public final class BankSettings {
             ((Context) this.activity).startActivity(intent);
         } catch (Exception ignored) {
         }
+    }
+
+    /** Shows the given page of the loaded results. */
+    public void setPage(int page) {
+        this.page = page;
     }
 
     /**

@@ -23,7 +23,7 @@ public final class BuildYearSliderTouchListener implements RangeSlider.OnSliderT
         // Passing false syncs the slider and runs the year search.
         buildYearSlider.updateRange(false);
 
-        FloorClickListener controller = buildYearSlider.activity.dashboardController;
+        SearchFilters controller = buildYearSlider.activity.dashboardController;
         // This flag limits the build year event to once per controller; it is set before the
         // analytics check.
         if (!controller.buildYearTracked) {

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
 import app.listing2.ViewActivityRef;
@@ -158,7 +158,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     // The event is logged only when both the tracker and the Firebase instance
                     // exist; if analytics has not been set up, the event is dropped.
                     if (tracker != null && ma.firebaseAnalytics != null) {
-                        ((FirebaseAnalytics) tracker.firebase).a("BVS_autotext_foldout", null);
+                        ((FirebaseAnalytics) tracker.firebase).logEvent("BVS_autotext_foldout", null);
                     }
                     new DelayedUiThread(vr, 0).start();
                     break;
@@ -196,7 +196,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 ma.cardStackController.show();
                 AnalyticsHolder tracker;
                 if (ma.firebaseAnalytics != null && (tracker = ma.analyticsTracker) != null) {
-                    ((FirebaseAnalytics) tracker.firebase).a("Boligmatch_entry_minibvs", null);
+                    ((FirebaseAnalytics) tracker.firebase).logEvent("Boligmatch_entry_minibvs", null);
                 }
                 MarkerUpdater.update(ma);
                 break;
@@ -229,7 +229,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 MainActivity ma = wel.activity;
                 AnalyticsHolder tracker = ma.analyticsTracker;
                 if (tracker != null && ma.firebaseAnalytics != null) {
-                    ((FirebaseAnalytics) tracker.firebase).a("BVS_novasol", null);
+                    ((FirebaseAnalytics) tracker.firebase).logEvent("BVS_novasol", null);
                 }
                 PropertyView propertyView = wel.helper;
                 String url;
@@ -286,7 +286,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 MainActivity ma = (MainActivity) ((ConfigHolder)this.payload).activity;
                 AnalyticsHolder tracker = ma.analyticsTracker;
                 if (tracker != null && ma.firebaseAnalytics != null) {
-                    ((FirebaseAnalytics) tracker.firebase).a("BVS_boost_boligen_liggetid", null);
+                    ((FirebaseAnalytics) tracker.firebase).logEvent("BVS_boost_boligen_liggetid", null);
                 }
                 // Any failure while opening the browser is swallowed, and the click does nothing.
                 try {
@@ -301,7 +301,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 MainActivity ma = (MainActivity) ps.activity;
                 AnalyticsHolder tracker = ma.analyticsTracker;
                 if (tracker != null && ma.firebaseAnalytics != null) {
-                    ((FirebaseAnalytics) tracker.firebase).a("vurderingsrapport", null);
+                    ((FirebaseAnalytics) tracker.firebase).logEvent("vurderingsrapport", null);
                 }
                 // Unlike the report links above, flowAction is appended even when it is empty,
                 // which leaves FlowAction= with no value.
@@ -419,7 +419,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // hidden behind an open drawer.
                 ma.drawerLayout.c(8388613);
                 if (ma.firebaseAnalytics != null && (tracker = ma.analyticsTracker) != null) {
-                    ((FirebaseAnalytics) tracker.firebase).a("Boligmatch_entry_bvs", null);
+                    ((FirebaseAnalytics) tracker.firebase).logEvent("Boligmatch_entry_bvs", null);
                 }
                 ma.cardStackController.show();
                 break;
@@ -429,7 +429,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 MainActivity ma = card.activity;
                 AnalyticsHolder tracker = ma.analyticsTracker;
                 if (tracker != null && ma.firebaseAnalytics != null) {
-                    ((FirebaseAnalytics) tracker.firebase).a("BVS_bolignyt_link", null);
+                    ((FirebaseAnalytics) tracker.firebase).logEvent("BVS_bolignyt_link", null);
                 }
                 card.openUrl("https://www.homeportal.example/artikler?utm_source=app&utm_medium=BVS&utm_campaign=app-henvisning&utm_content=artikler");
                 break;
@@ -443,7 +443,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 MainActivity ma = (MainActivity) ((app.messaging.ConfigHolder)this.payload).activity;
                 AnalyticsHolder tracker;
                 if (ma.firebaseAnalytics != null && (tracker = ma.analyticsTracker) != null) {
-                    ((FirebaseAnalytics) tracker.firebase).a("BVS_menu_boligen_popularitet_facebook", null);
+                    ((FirebaseAnalytics) tracker.firebase).logEvent("BVS_menu_boligen_popularitet_facebook", null);
                 }
                 try {
                     NumberUtils.openInBrowser(ma, "https://www.homeportal.example/facebook-annoncering?utm_source=app&utm_medium=BVSmenu&utm_campaign=app-henvisning&utm_content=boligens-popularitet");
@@ -456,7 +456,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 MainActivity ma = (MainActivity) ((MessagingHelper)this.payload).secondary;
                 AnalyticsHolder tracker = ma.analyticsTracker;
                 if (tracker != null && ma.firebaseAnalytics != null) {
-                    ((FirebaseAnalytics) tracker.firebase).a("BVS_menu_boligen_historie_m\u00e6glerguide", null);
+                    ((FirebaseAnalytics) tracker.firebase).logEvent("BVS_menu_boligen_historie_m\u00e6glerguide", null);
                 }
                 try {
                     NumberUtils.openInBrowser(ma, "https://www.homeportal.example/maegler/butikker?utm_source=app&utm_medium=BVSmenu&utm_campaign=app-henvisning&utm_content=boligens-historie");
@@ -474,14 +474,14 @@ public final class ClickDispatcher implements View.OnClickListener {
                     MainActivity ma = panel.activity;
                     AnalyticsHolder tracker = ma.analyticsTracker;
                     if (tracker != null && ma.firebaseAnalytics != null) {
-                        ((FirebaseAnalytics) tracker.firebase).a("BVS_lignendeboliger", null);
+                        ((FirebaseAnalytics) tracker.firebase).logEvent("BVS_lignendeboliger", null);
                     }
                     panel.showSavedList();
                 } else {
                     MainActivity ma = panel.activity;
                     AnalyticsHolder tracker = ma.analyticsTracker;
                     if (tracker != null && ma.firebaseAnalytics != null) {
-                        ((FirebaseAnalytics) tracker.firebase).a("BVS_nabobyen", null);
+                        ((FirebaseAnalytics) tracker.firebase).logEvent("BVS_nabobyen", null);
                     }
                     panel.showRecentList();
                 }
@@ -521,13 +521,13 @@ public final class ClickDispatcher implements View.OnClickListener {
                     ma.analyticsTracker = new AnalyticsHolder(ma.firebaseAnalytics, 6);
                     analytics = ma.firebaseAnalytics;
                 }
-                analytics.a("button_bvs_sticky_bank_modal_link", null);
+                analytics.logEvent("button_bvs_sticky_bank_modal_link", null);
 
                 // offer the bank that was not picked last time first
                 String str = ma.getSharedPreferences("com.velretor.android.PREFERENCE_FILE", 0)
                         .getString("previousSelectedBank", "Nordea").equals("Nordea") ? "Jyske" : "Nordea";
                 FragmentManager fragmentManager = ma.getSupportFragmentManager();
-                BackStackRecord transaction = new BackStackRecord(fragmentManager);
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
                 BankSelectionFragment bankSelectionFragment = new BankSelectionFragment();
                 Bundle bundle = new Bundle();
                 bundle.putString("first_bank", str);
@@ -535,8 +535,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                 bankSelectionFragment.setArguments(bundle);
                 // Adds the fragment with no container, under the tag "BankSelection", and commits
                 // it. A second click adds another instance, because the tag is not checked first.
-                transaction.c(0, bankSelectionFragment, "BankSelection", 1);
-                transaction.e(false);
+                transaction.add(bankSelectionFragment, "BankSelection");
+                transaction.commit();
 
                 break;
             }

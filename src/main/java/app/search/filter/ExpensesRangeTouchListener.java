@@ -22,7 +22,7 @@ public final class ExpensesRangeTouchListener implements RangeSlider.OnSliderTou
             this.filter.activity.dashboardController.criteriaTracked = true;
             MainActivity hostActivity = this.filter.activity.dashboardController.activity;
             if (hostActivity.analyticsTracker != null && hostActivity.firebaseAnalytics != null) {
-                ((FirebaseAnalytics) hostActivity.analyticsTracker.analytics).a("Search_criteria_ejerudgift", null);
+                ((FirebaseAnalytics) hostActivity.analyticsTracker.analytics).logEvent("Search_criteria_ejerudgift", null);
                 hostActivity.analyticsTracker.flush();
             }
         }

@@ -67,14 +67,14 @@ public final class FilterClickListener implements View.OnClickListener {
          rangeView.minValue = 0L;
          rangeView.maxValue = 10000L;
          rangeView.updateLivingAreaRange(false);
-         YearFilter yearFilter = filters.yearFilter;
+         BuildYearSlider yearFilter = filters.yearFilter;
          yearFilter.minValue = 1700L;
          // The year range resets to 1700 up to the filter's own limit.
-         yearFilter.maxValue = yearFilter.limit;
+         yearFilter.maxValue = yearFilter.maxYear;
          yearFilter.updateRange(false);
-         FloorSliderState floorSlider = filters.floorSlider;
-         floorSlider.instantiationType = -1;
-         floorSlider.upperBound = 10;
+         FloorSliderState floorSlider = filters.daySliderState;
+         floorSlider.minFloor = -1;
+         floorSlider.maxFloor = 10;
          floorSlider.updateLabels(false);
          SwitchSectionController section = filters.roomCountOne;
          section.enabled = false;

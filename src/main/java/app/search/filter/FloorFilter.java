@@ -77,11 +77,11 @@ public final class FloorFilter {
       if (this.startLetter.equals(this.options.get(0)) && this.endLetter.equals(this.options.get(this.options.size() - 1))) {
          this.activity.dashboardController.floorActive = false;
          this.container.setBackgroundColor(0);
-         ((ConstraintLayout) this.activity.dashboardController.ownerRowTwo.layout).setBackgroundColor(0);
+         ((ConstraintLayout) this.activity.dashboardController.ownerTwoRow.layout).setBackgroundColor(0);
       } else {
          this.activity.dashboardController.floorActive = true;
          GraphicsUtils.setBackgroundResource(this.activity, 2131230897, this.container);
-         GraphicsUtils.setBackgroundResource(this.activity, 2131230897, (ConstraintLayout) this.activity.dashboardController.ownerRowTwo.layout);
+         GraphicsUtils.setBackgroundResource(this.activity, 2131230897, (ConstraintLayout) this.activity.dashboardController.ownerTwoRow.layout);
       }
 
       if (!fromSlider) {

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.view.Gravity;
 import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -14,11 +16,16 @@ import com.google.android.material.slider.RangeSlider;
 
 import app.graphics.GraphicsUtils;
 import app.widget.TextStyler;
+import component.Component;
+import component.ComponentFactory;
+import component.Dependency;
+import component.Qualified;
+import listener.WheelListener;
 
 import java.util.HashSet;
 
 // The fields are shared by the floor slider, the label styling and the component builder.
-public final class FloorSliderState implements TextStyler{
+public final class FloorSliderState implements TextStyler, WheelListener {
     public Object activity;
     public Object slider;
     public Object layout;
@@ -53,10 +60,10 @@ public final class FloorSliderState implements TextStyler{
         this.minFloor = 0;
         this.maxFloor = 0;
         this.activity = new HashSet<>();
-        interfaces.add(x4.o_2.a(anInterface));
+        interfaces.add(Qualified.unqualified(anInterface));
         for (final Class<?> otherInterface : otherInterfaces) {
-            E3.p_2.c(otherInterface, "Null interface");
-            ((HashSet) this.startLabel).add(x4.o_2.a(otherInterface));
+            java.util.Objects.requireNonNull(otherInterface, "Null interface");
+            ((HashSet) this.startLabel).add(Qualified.unqualified(otherInterface));
         }
     }
 
@@ -193,21 +200,58 @@ public final class FloorSliderState implements TextStyler{
     /**
      * The sets are copied so later changes to this builder do not reach the built object.
      */
-    public x4.a_2 build() {
+    public Component build() {
         if (slider == null) {
             throw new IllegalStateException("Missing required property: factory.");
         }
-        return new x4.a_2((String) layout, new HashSet<>((HashSet) startLabel), new HashSet<>((HashSet) endLabel),
-                minFloor, maxFloor, (x4.c_2) slider, (HashSet) activity);
+        return new Component((String) layout, new HashSet<>((HashSet) startLabel), new HashSet<>((HashSet) endLabel),
+                minFloor, maxFloor, (ComponentFactory) slider, (HashSet) activity);
     }
 
     /**
      * A dependency on an interface this component provides is refused before it is added.
      */
-    public void addDependency(x4.g_2 dependency) {
-        if (((HashSet) startLabel).contains(dependency.a)) {
+    public void addDependency(Dependency dependency) {
+        if (((HashSet) startLabel).contains(dependency.anInterface)) {
             throw new IllegalArgumentException("Components are not allowed to depend on interfaces they themselves provide.");
         }
         ((HashSet) endLabel).add(dependency);
+    }
+
+    /** Wheel role: the number of items, activity holding the items array. */
+    @Override
+    public int getItemsCount() {
+        return ((Object[]) activity).length;
+    }
+
+    /**
+     * Wheel role: the view of the item at index. minFloor is the item layout (-1: a plain
+     * TextView made here) and maxFloor the id of its text view (0: the item view is the text
+     * view); the item text is set and styled by styleLabel. Out of range gives null.
+     */
+    @Override
+    public View getItem(int index, View convertView, ViewGroup parent) {
+        if (index < 0 || index >= getItemsCount()) {
+            return null;
+        }
+        if (convertView == null) {
+            if (minFloor == 0) {
+                return null;
+            }
+            convertView = minFloor == -1 ? new TextView((Context) endLabel)
+                    : ((LayoutInflater) slider).inflate(minFloor, parent, false);
+        }
+        TextView text = null;
+        if (maxFloor == 0 && convertView instanceof TextView) {
+            text = (TextView) convertView;
+        } else if (maxFloor != 0) {
+            text = (TextView) convertView.findViewById(maxFloor);
+        }
+        if (text != null) {
+            Object item = ((Object[]) activity)[index];
+            text.setText(item == null ? "" : item.toString());
+            styleLabel(text);
+        }
+        return convertView;
     }
 }

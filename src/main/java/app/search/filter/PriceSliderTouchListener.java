@@ -22,7 +22,7 @@ public final class PriceSliderTouchListener implements RangeSlider.OnSliderTouch
     public void onStopTrackingTouch(@NonNull RangeSlider slider) {
         // Ending the touch commits the price range and opens the search.
         priceState.refreshPriceRange(false);
-        FloorClickListener controller = priceState.activity.dashboardController;
+        SearchFilters controller = priceState.activity.dashboardController;
         // The event is sent at most once per controller, and the flag is set before the analytics
         // check.
         if (!controller.priceTracked) {

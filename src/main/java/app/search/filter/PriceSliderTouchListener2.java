@@ -31,7 +31,7 @@ public final class PriceSliderTouchListener2 implements RangeSlider.OnSliderTouc
          AnalyticsHolder tracker = activity.analyticsTracker;
          if (tracker != null) {
             if (activity.firebaseAnalytics != null) {
-               ((FirebaseAnalytics) tracker.analytics).a("Search_criteria_boligydelse", null);
+               ((FirebaseAnalytics) tracker.analytics).logEvent("Search_criteria_boligydelse", null);
                activity.analyticsTracker.flush();
             }
          }

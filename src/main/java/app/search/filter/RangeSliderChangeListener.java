@@ -5,17 +5,17 @@ import com.google.android.material.slider.RangeSlider;
 public final class RangeSliderChangeListener implements RangeSlider.OnChangeListener {
 
 
-    public final FilterRange filter;
+    public final FloorSliderState filter;
 
-    public RangeSliderChangeListener(FilterRange filter) {
+    public RangeSliderChangeListener(FloorSliderState filter) {
         this.filter = filter;
     }
 
     @Override
     public final void onValueChange(RangeSlider slider, float value, boolean fromUser) {
         if ((slider.getValues().size() > 1)) {
-            filter.instantiationType = (int) (float) slider.getValues().get(0);
-            filter.upperBound = (int) (float) slider.getValues().get(1);
+            filter.minFloor = (int) (float) slider.getValues().get(0);
+            filter.maxFloor = (int) (float) slider.getValues().get(1);
         }
 
         filter.updateLabels(true);

@@ -19,7 +19,7 @@ public final class RoomSliderTouchListener implements RangeSlider.OnSliderTouchL
         // Ending the touch commits the room range and opens the search.
         roomState.updateRoomRange(false);
 
-        FloorClickListener controller = roomState.activity.dashboardController;
+        SearchFilters controller = roomState.activity.dashboardController;
         // Logged once per controller; the flag is set even when analytics is missing.
         if (!controller.roomTracked) {
             controller.roomTracked = true;

@@ -82,16 +82,16 @@ public final class SearchFilters {
 	 * Filter currently set, counted in the filter badge
 	 */
 	public boolean priceActive;
-	public boolean sizeActive;
+	public boolean lotSizeActive;
 	public boolean roomActive;
-	public boolean plotActive;
-	public boolean lotActive;
+	public boolean expensesActive;
+	public boolean rentActive;
 	public boolean floorActive;
-	public boolean yearActive;
-	public boolean ownerActive;
-	public boolean ownerTwoActive;
+	public boolean dayActive;
+	public boolean livingAreaActive;
+	public boolean filterActive;
 	public boolean energyActive;
-	public boolean buildingActive;
+	public boolean buildYearActive;
 	public boolean extraActive;
 	public boolean textActive;
 	public boolean typeActive;
@@ -99,6 +99,18 @@ public final class SearchFilters {
 	 * Opening of the property type criteria has been logged
 	 */
 	public boolean searchCriteriaLogged;
+	/**
+	 * Each slider's first use has been logged (one analytics event per slider)
+	 */
+	public boolean criteriaTracked;
+	public boolean expensesTracked;
+	public boolean areaTracked;
+	public boolean priceTracked;
+	public boolean roomTracked;
+	public boolean floorTracked;
+	public boolean plotSizeTracked;
+	public boolean stayDurationTracked;
+	public boolean buildYearTracked;
 	/**
 	 * Main activity reference
 	 */
@@ -178,7 +190,7 @@ public final class SearchFilters {
 			// instance even when no tracker or session exists yet.
 			searchCriteriaLogged = true;
 			if (activity.analyticsTracker != null && activity.analyticsSession != null) {
-				((FirebaseAnalytics) activity.analyticsTracker.firebaseAnalytics).a("Search_criteria_boligtype", null);
+				((FirebaseAnalytics) activity.analyticsTracker.firebaseAnalytics).logEvent("Search_criteria_boligtype", null);
 				activity.analyticsTracker.commitEvent();
 			}
 		}
@@ -221,16 +233,16 @@ public final class SearchFilters {
 		// Counting starts from the price flag, so the previous value never carries over. The
 		// result ranges from 0 to 14, one for each active flag.
 		activeFilterCount = priceActive ? 1 : 0;
-		activeFilterCount = sizeActive ? activeFilterCount + 1 : activeFilterCount;
+		activeFilterCount = lotSizeActive ? activeFilterCount + 1 : activeFilterCount;
 		activeFilterCount = roomActive ? activeFilterCount + 1 : activeFilterCount;
-		activeFilterCount = plotActive ? activeFilterCount + 1 : activeFilterCount;
-		activeFilterCount = lotActive ? activeFilterCount + 1 : activeFilterCount;
+		activeFilterCount = expensesActive ? activeFilterCount + 1 : activeFilterCount;
+		activeFilterCount = rentActive ? activeFilterCount + 1 : activeFilterCount;
 		activeFilterCount = floorActive ? activeFilterCount + 1 : activeFilterCount;
-		activeFilterCount = yearActive ? activeFilterCount + 1 : activeFilterCount;
-		activeFilterCount = ownerActive ? activeFilterCount + 1 : activeFilterCount;
-		activeFilterCount = ownerTwoActive ? activeFilterCount + 1 : activeFilterCount;
+		activeFilterCount = dayActive ? activeFilterCount + 1 : activeFilterCount;
+		activeFilterCount = livingAreaActive ? activeFilterCount + 1 : activeFilterCount;
+		activeFilterCount = filterActive ? activeFilterCount + 1 : activeFilterCount;
 		activeFilterCount = energyActive ? activeFilterCount + 1 : activeFilterCount;
-		activeFilterCount = buildingActive ? activeFilterCount + 1 : activeFilterCount;
+		activeFilterCount = buildYearActive ? activeFilterCount + 1 : activeFilterCount;
 		activeFilterCount = extraActive ? activeFilterCount + 1 : activeFilterCount;
 		activeFilterCount = textActive ? activeFilterCount + 1 : activeFilterCount;
 		activeFilterCount = typeActive ? activeFilterCount + 1 : activeFilterCount;
@@ -465,8 +477,8 @@ public final class SearchFilters {
 		sizeFilter.slider.setStepSize(10.0f);
 		sizeFilter.slider.setValues(Float.valueOf(0.0f), Float.valueOf(500.0f));
 		sizeFilter.slider.setLabelBehavior(2);
-		sizeFilter.slider.addOnChangeListener(new PriceSliderChangeListener1(sizeFilter));
-		sizeFilter.slider.addOnSliderTouchListener(new PriceSliderTouchListener1(sizeFilter));
+		sizeFilter.slider.addOnChangeListener(new AreaSliderChangeListener(sizeFilter));
+		sizeFilter.slider.addOnSliderTouchListener(new AreaSliderTouchListener(sizeFilter));
 		activity.settingsHelper.getClass();
 		String minSize = SearchNavigator.getSizeFrom(activity);
 		activity.settingsHelper.getClass();
@@ -485,7 +497,7 @@ public final class SearchFilters {
 		if (NumberUtils.isNumeric(maxSizeValue)) {
 			sizeFilter.maxValue = Long.parseLong(maxSizeValue);
 		}
-		sizeFilter.updateSizeRange(false);
+		sizeFilter.updateLotSizeRange(false);
 
 		// Toggle
 		ConstraintLayout priceToggle4 = filterContainer.findViewById(2131363449);
@@ -611,8 +623,8 @@ public final class SearchFilters {
 		floorFilter.slider.setValues(Float.valueOf(0.0f), Float.valueOf(100.0f));
 		floorFilter.slider.setVisibility(View.VISIBLE);
 		floorFilter.slider.setLabelBehavior(2);
-		floorFilter.slider.addOnChangeListener(new FloorRangeChangeListener(floorFilter));
-		floorFilter.slider.addOnSliderTouchListener(new FloorRangeTouchListener(floorFilter));
+		floorFilter.slider.addOnChangeListener(new PlotSizeChangeListener(floorFilter));
+		floorFilter.slider.addOnSliderTouchListener(new StayDurationTouchListener(floorFilter));
 		activity.settingsHelper.getClass();
 		String propertyFrom = SearchNavigator.getFloorFrom(activity);
 		activity.settingsHelper.getClass();
@@ -632,7 +644,7 @@ public final class SearchFilters {
 		if (NumberUtils.isNumeric(propertyTo)) {
 			floorFilter.maxValue = Long.parseLong(propertyTo);
 		}
-		floorFilter.updateFloorRange(false);
+		floorFilter.updateDayRange(false);
 
 		// Toggle
 		ConstraintLayout priceToggle9 = filterContainer.findViewById(2131363453);
@@ -656,8 +668,8 @@ public final class SearchFilters {
 		ownerFilter.slider.setStepSize(50.0f);
 		ownerFilter.slider.setValues(Float.valueOf(0.0f), Float.valueOf(10000.0f));
 		ownerFilter.slider.setLabelBehavior(2);
-		ownerFilter.slider.addOnChangeListener(new OwnerRangeChangeListener(ownerFilter));
-		ownerFilter.slider.addOnSliderTouchListener(new OwnerRangeTouchListener(ownerFilter));
+		ownerFilter.slider.addOnChangeListener(new FloorSliderChangeListener(ownerFilter));
+		ownerFilter.slider.addOnSliderTouchListener(new PlotSizeTouchListener(ownerFilter));
 		activity.settingsHelper.getClass();
 		String ownerFrom = SearchNavigator.getOwnerFrom(activity);
 		activity.settingsHelper.getClass();
@@ -673,7 +685,7 @@ public final class SearchFilters {
 		if (NumberUtils.isNumeric(maxOwner)) {
 			ownerFilter.maxValue = Long.parseLong(maxOwner);
 		}
-		ownerFilter.updateOwnerRange(false);
+		ownerFilter.updateLivingAreaRange(false);
 
 		// Toggles
 		ConstraintLayout priceToggle10 = filterContainer.findViewById(2131363450);
@@ -688,7 +700,7 @@ public final class SearchFilters {
 		yearFilter = new BuildYearSlider();
 		yearFilter.minValue = 1700L;
 		yearFilter.maxValue = 2118L;
-		yearFilter.limit = 2118L;
+		yearFilter.maxYear = 2118L;
 		yearFilter.activity = activity;
 		yearFilter.layout = yearFilterLayout;
 		yearFilter.slider = yearFilterLayout.findViewById(2131363157);
@@ -697,13 +709,13 @@ public final class SearchFilters {
 		yearFilter.maxLabel = yearFilterLayout.findViewById(2131363891);
 		// Calendar field 1 is YEAR, so the current year replaces the initial limit before the
 		// slider range is set.
-		yearFilter.limit = Calendar.getInstance().get(1);
+		yearFilter.maxYear = Calendar.getInstance().get(1);
 		yearFilter.slider.setVisibility(View.VISIBLE);
 		yearFilter.slider.setValueFrom(1700.0f);
 		// The upper end is the current year, so the slider grows by one each calendar year.
-		yearFilter.slider.setValueTo(yearFilter.limit);
+		yearFilter.slider.setValueTo(yearFilter.maxYear);
 		yearFilter.slider.setStepSize(1.0f);
-		yearFilter.slider.setValues(Float.valueOf(1700.0f), Float.valueOf(yearFilter.limit));
+		yearFilter.slider.setValues(Float.valueOf(1700.0f), Float.valueOf(yearFilter.maxYear));
 		yearFilter.slider.setLabelBehavior(2);
 		yearFilter.slider.addOnChangeListener(new BuildYearSliderChangeListener(yearFilter));
 		yearFilter.slider.addOnSliderTouchListener(new BuildYearSliderTouchListener(yearFilter));
@@ -716,11 +728,11 @@ public final class SearchFilters {
 		}
 		if (yearTo.equals("")) {
 			// With no stored maximum, the range runs up to the current year.
-			yearTo = "" + yearFilter.limit;
+			yearTo = "" + yearFilter.maxYear;
 		}
 		yearFilter.minValue = 1700L;
 		// Reset to the current year, not the initial limit, before the stored value is parsed.
-		yearFilter.maxValue = yearFilter.limit;
+		yearFilter.maxValue = yearFilter.maxYear;
 		if (NumberUtils.isNumeric(yearFrom)) {
 			yearFilter.minValue = Long.parseLong(yearFrom);
 		}
@@ -738,8 +750,8 @@ public final class SearchFilters {
 		ConstraintLayout lay5 = filterContainer.findViewById(2131363435);
 		daySliderState = new FloorSliderState();
 		// Floor levels run from -1 to 10 with a step of 1, giving 12 positions.
-		daySliderState.instantiationType = -1;
-		daySliderState.upperBound = 10;
+		daySliderState.minFloor = -1;
+		daySliderState.maxFloor = 10;
 		daySliderState.activity = activity;
 		daySliderState.layout = lay5;
 		daySliderState.slider = lay5.findViewById(2131363152);
@@ -765,14 +777,14 @@ public final class SearchFilters {
 		if (toTo.equals("")) {
 			toTo = "10";
 		}
-		daySliderState.instantiationType = -1;
-		daySliderState.upperBound = 10;
+		daySliderState.minFloor = -1;
+		daySliderState.maxFloor = 10;
 		if (NumberUtils.isNumeric(toFrom)) {
 			// Bounds are parsed as int, not long as for the other sliders.
-			daySliderState.instantiationType = Integer.parseInt(toFrom);
+			daySliderState.minFloor = Integer.parseInt(toFrom);
 		}
 		if (NumberUtils.isNumeric(toTo)) {
-			daySliderState.upperBound = Integer.parseInt(toTo);
+			daySliderState.maxFloor = Integer.parseInt(toTo);
 		}
 		daySliderState.updateLabels(false);
 
@@ -866,7 +878,7 @@ public final class SearchFilters {
 		// Set onclick handlers
 		for (int i2 = 0; i2 < ((ArrayList) typeFilter.rows).size(); i2++) {
 			RelativeLayout card = (RelativeLayout) ((ArrayList) typeFilter.rows).get(i2);
-			card.setOnClickListener(new ClickActionListener(i2, 0, typeFilter));
+			card.setOnClickListener(new ButtonClickListener(i2, 0, typeFilter));
 		}
 		((ImageView) typeFilter.toggle).setOnClickListener(new ClickDispatcher(typeFilter, 0));
 

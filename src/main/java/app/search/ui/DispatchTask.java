@@ -16,7 +16,7 @@ import api.ApiHelper;
 import app.velretor.api.MultiTask;
 import app.velretor.api.TaskDispatcher;
 
-import camera.CameraIdleTask;
+import app.indexing.CameraIdleTask;
 
 import app.ui.callback.CallbackAdapter;
 
@@ -35,7 +35,7 @@ import com.google.android.gms.tasks.Tasks;
 import config.ConnectionHandler;
 import config.TokenInfo;
 
-import crash.ErrorReporter;
+import errors.ErrorReporter;
 
 import dbquery.SimpleQuery;
 
@@ -53,7 +53,7 @@ import app.handlers.MapUiTask;
 
 import app.map.cluster.CameraStateHelper;
 import helpers.PolygonDrawThread;
-import helpers.RenderHandler;
+import app.map.cluster.RenderHandler;
 
 import java.lang.ref.ReferenceQueue;
 import java.util.ArrayList;
@@ -75,8 +75,8 @@ import app.map2.MapHelper;
 import maps.TileCheckTask;
 
 import app.mapui.DelayedRefreshThread;
-import mapui.DelayedUiTask;
-import mapui.FilterState;
+import app.mapui.DelayedUiTask;
+import app.mapui.SearchScreen;
 import app.mapui.SearchMapController;
 import app.mapui.ViewDrawables;
 
@@ -99,9 +99,9 @@ import app.map.MapRouteController;
 import scrolling.ListScroller;
 import scrolling.ScrollerState;
 
+import app.search.DrawerState;
 import app.search.ChipClickListener;
 import search.LocationFilter;
-import app.search.OffsetApplier;
 
 import app.settings.MultiHelper;
 
@@ -137,7 +137,7 @@ public final class DispatchTask implements Runnable
      * fields, then every filter section is either reset or bound to the saved values.
      */
     private final void applySearchFilters() {
-        final FilterState state = ((DelayedUiTask)this.target).host;
+        final SearchScreen state = ((DelayedUiTask)this.target).screen;
         final SearchMapController controller = state.controller;
         final MetaRecord cameraHelper = controller.cameraHelper;
         controller.maxPriceInput.setText(cameraHelper.title);
@@ -406,7 +406,7 @@ public final class DispatchTask implements Runnable
             state.controller.listAdapter.bind(state.controller, state.extraOption);
         }
         else {
-            final OffsetApplier listAdapter = state.controller.listAdapter;
+            final DrawerState listAdapter = state.controller.listAdapter;
             listAdapter.target = state.controller;
             listAdapter.initViews();
             ((SearchMapController)listAdapter.target).hintText.setTypeface(((SearchMapController)listAdapter.target).activity.boldFont);
@@ -481,7 +481,7 @@ public final class DispatchTask implements Runnable
             case 18: {
                 // The auto-search flag is set before the defaults are reset.
                 SearchMapController.autoSearchEnabled = true;
-                ((DelayedUiTask)this.target).host.controller.resetDefaults();
+                ((DelayedUiTask)this.target).screen.controller.resetDefaults();
                 return;
             }
             case 17: {

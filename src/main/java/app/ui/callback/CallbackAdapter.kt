@@ -39,14 +39,19 @@ import com.android.installreferrer.api.ReferrerDetails
 import com.velretor.velretor.BuildingDetailsFragment
 import com.velretor.velretor.MainActivityOld
 
-import loaders.ModelLoaderSpec
-import loaders.DefaultModelLoader
+import app.loaders.ModelLoaderSpec
+import com.bumptech.glide.load.model.UriLoader as DefaultModelLoader
 import loaders.FetcherSpec
-import loaders.LoaderFactory
-import loaders.ModelLoader
-import loaders.ModelRegistry
-import loaders.ResourceLoader
-import loaders.StreamLoader
+import app.loaders.LoaderFactory
+import com.bumptech.glide.load.model.ModelLoader
+import com.bumptech.glide.load.model.MultiModelLoaderFactory as ModelRegistry
+import com.bumptech.glide.load.model.AssetUriLoader
+import com.bumptech.glide.load.model.DirectResourceLoader
+import com.bumptech.glide.load.model.ResourceLoader
+import com.bumptech.glide.load.data.DataFetcher
+import com.bumptech.glide.load.data.StreamAssetPathFetcher
+import com.bumptech.glide.load.data.StreamLocalUriFetcher
+import app.loaders.StreamLoader
 
 import java.io.InputStream
 import java.lang.reflect.InvocationHandler
@@ -64,7 +69,7 @@ import org.json.JSONObject
 import search.v1.DraggingPanel
 
 import app.cards.AverageValuation
-import models.ListingItem
+import app.cards.ListingItem
 import app.cards.ScoreState
 import app.cards.SettingsState
 
@@ -79,13 +84,12 @@ import lists.ListListener
 import views.ViewCallback
 import proxies.BoundaryProxy
 import app.facebook.FacebookSdk
-import referrer.ReferrerOptions
+import com.android.installreferrer.api.InstallReferrerStateListener as ReferrerOptions
 import peers.PeerFactory
 import utils.NumberUtils
-import installs.ReferrerClient
-import crash.ErrorReporter
-import app.drawable.DrawableLoader
-import text.StringMatcher
+import com.android.installreferrer.api.InstallReferrerClient as ReferrerClient
+import errors.ErrorReporter
+import text.StringUtils
 import analytics.AnalyticsHolder
 import hooks.LifecycleCallback
 import ports.RefreshState
@@ -146,7 +150,7 @@ class CallbackAdapter(public var target: Any?, val kind: Int) :
 
     override fun getTimestamp(): Long = (target as TimestampHolder).timestamp
 
-    override fun d(menuBuilder: androidx.appcompat.view.menu.k_2?, menuItem: androidx.appcompat.view.menu.m_2?) {
+    override fun onItemHoverEnter(menuBuilder: androidx.appcompat.view.menu.MenuBuilder, menuItem: android.view.MenuItem) {
         val menuState = target as androidx.appcompat.view.menu.e_2
         // Drops every pending callback on this handler, not only those for this menu, before
         // posting the new one.
@@ -180,24 +184,24 @@ class CallbackAdapter(public var target: Any?, val kind: Int) :
         return resources!!.openRawResource(id)
     }
 
-    override fun buildDataFetcher(uri: Uri): com.bumptech.glide.load.data.e_2 {
-        return com.bumptech.glide.load.data.a_2(target as ContentResolver, uri, 0)
+    override fun createUriFetcher(uri: Uri): DataFetcher<*> {
+        return StreamLocalUriFetcher(target as ContentResolver, uri)
     }
 
-    override fun buildAssetFetcher(manager: AssetManager, path: String): com.bumptech.glide.load.data.e_2 {
-        return com.bumptech.glide.load.data.k_2(manager, path, 0)
+    override fun createAssetFetcher(manager: AssetManager, path: String): DataFetcher<*> {
+        return StreamAssetPathFetcher(manager, path)
     }
 
     override fun getSupportedFeatures(): Array<String> {
         return arrayOf("WEB_MESSAGE_LISTENER", "WEB_MESSAGE_ARRAY_BUFFER")
     }
 
-    override fun buildModelLoader(registry: ModelRegistry): ModelLoader<*> {
+    override fun createDataFetcher(registry: ModelRegistry): ModelLoader<*, *> {
         when (kind) {
             // Kinds 26 to 28 build resource loaders from target; every other kind returns a
             // default loader that wraps this object.
-            26 -> return ResourceLoader(0, target as AssetManager, this)
-            27 -> return ResourceLoader(target as Context, this)
+            26 -> return AssetUriLoader(target as AssetManager, this)
+            27 -> return DirectResourceLoader.inputStreamFactory(target as Context).build(registry)
             28 -> {
                 val uriLoader = registry.build(Uri::class.java, InputStream::class.java)
                 // Kind 28 builds a loader that wraps the registry's Uri to InputStream loader.
@@ -224,7 +228,7 @@ class CallbackAdapter(public var target: Any?, val kind: Int) :
         adapter.finish(true)
     }
 
-    override fun handleResponse(rawProperties: Any?) {
+    override fun onResponse(rawProperties: Any?) {
         when (kind) {
             10 -> {
                 val sentMailResponse = rawProperties as JSONObject
@@ -269,7 +273,7 @@ class CallbackAdapter(public var target: Any?, val kind: Int) :
         }
     }
 
-    override fun onError(errorEvent: ErrorEvent) {
+    override fun onErrorResponse(errorEvent: ErrorEvent) {
         // Each kind answers its own caller with an empty or default result, so the waiting UI does
         // not hang after an error.
         when (kind) {
@@ -278,23 +282,23 @@ class CallbackAdapter(public var target: Any?, val kind: Int) :
                 tabListener.onResult("0")
             }
             12 -> {
-                Logger.error("BuildingInfo", DrawableLoader.appendMessage(errorEvent, StringBuilder("Error: ")))
+                Logger.error("BuildingInfo", StringUtils.appendMessage(errorEvent, StringBuilder("Error: ")))
                 ArrayList<Any>().also { sourceList ->
                     (target as ListListener).onList(sourceList)
                 }
             }
             13 -> {
-                Logger.error("BuildingInfo", DrawableLoader.appendMessage(errorEvent, StringBuilder("Error: ")))
+                Logger.error("BuildingInfo", StringUtils.appendMessage(errorEvent, StringBuilder("Error: ")))
                 val salesStats = SettingsState()
                 (target as ResultHandler).applySalesStats(salesStats)
             }
             14 -> {
-                Logger.error("BuildingInfo", DrawableLoader.appendMessage(errorEvent, StringBuilder("Error: ")))
+                Logger.error("BuildingInfo", StringUtils.appendMessage(errorEvent, StringBuilder("Error: ")))
                 val avgValuation = AverageValuation()
                 (target as ResultHandler).showAverageValuation(avgValuation)
             }
             else -> {
-                Logger.error("OtherInfo", DrawableLoader.appendMessage(errorEvent, StringBuilder("Error: ")))
+                Logger.error("OtherInfo", StringUtils.appendMessage(errorEvent, StringBuilder("Error: ")))
                 val list = YearRangeController(9, false)
                 val callbackL = target as SearchModelCallback
                 callbackL.onSearchModel(list)
@@ -302,7 +306,7 @@ class CallbackAdapter(public var target: Any?, val kind: Int) :
         }
     }
 
-    override fun n(menuBuilder: androidx.appcompat.view.menu.k_2?, menuItem: androidx.appcompat.view.menu.m_2?) {
+    override fun onItemHoverExit(menuBuilder: androidx.appcompat.view.menu.MenuBuilder, menuItem: android.view.MenuItem) {
         (target as androidx.appcompat.view.menu.e_2).f.removeCallbacksAndMessages(menuBuilder)
     }
 
@@ -316,16 +320,16 @@ class CallbackAdapter(public var target: Any?, val kind: Int) :
                 val referrerClient = target as ReferrerClient
                 val details: ReferrerDetails
                 try {
-                    details = referrerClient.getReferrerDetails()
+                    details = referrerClient.installReferrer
                 } catch (exception: RemoteException) {
                     // Returns without setting is_referrer_updated when the service call fails.
                     return
                 }
 
-                val referrerUrl = details.a.getString("install_referrer")
+                val referrerUrl = details.installReferrer
                 // Stores the referrer only when it mentions fb or facebook, but the updated flag
                 // is set either way.
-                if (referrerUrl != null && (StringMatcher.contains(referrerUrl, "fb") || StringMatcher.contains(referrerUrl, "facebook"))) {
+                if (referrerUrl != null && (referrerUrl.contains("fb") || referrerUrl.contains("facebook"))) {
                     FacebookSdk.getApplicationContext().getSharedPreferences("com.facebook.sdk.appEventPreferences", 0).edit()
                         .putString("install_referrer", referrerUrl).apply()
                 }
@@ -378,7 +382,7 @@ class CallbackAdapter(public var target: Any?, val kind: Int) :
         // An empty result shows a snackbar and then resets the map controls below.
         if (searchResponse.size == 0) {
             val mapControls = target as MapControls
-            val mainActivity = mapControls.activity as MainActivityOld
+            val mainActivity = mapControls.first as MainActivityOld
             mainActivity.showSnackbar(mainActivity.centerIcon, mainActivity.getString(2131952343), 0, 3)
         }
 
@@ -387,19 +391,19 @@ class CallbackAdapter(public var target: Any?, val kind: Int) :
             ids.add(searchResponse[i].id)
         }
         if (ids.isEmpty()) {
-            (target as MapControls).reset()
+            (target as MapControls).hideOverlay()
         } else {
             val resultsFoundMsg: String
             // Exactly one result uses the singular string; otherwise the count is put in front,
             // for example "3 " plus the plural text.
             if (ids.size == 1) {
-                resultsFoundMsg = ((target as MapControls).activity as MainActivityOld).getString(2131952482)
+                resultsFoundMsg = ((target as MapControls).first as MainActivityOld).getString(2131952482)
             } else {
                 val buildingsFound = ids.size.toString() + " "
-                resultsFoundMsg = buildingsFound + ((target as MapControls).activity as MainActivityOld).getString(2131952483)
+                resultsFoundMsg = buildingsFound + ((target as MapControls).first as MainActivityOld).getString(2131952483)
             }
-            ((target as MapControls).label as TextView).text = resultsFoundMsg
-            val mainActivity = (target as MapControls).activity as MainActivityOld
+            ((target as MapControls).second as TextView).text = resultsFoundMsg
+            val mainActivity = (target as MapControls).first as MainActivityOld
             val binder: SearchResultsBinder = mainActivity.tracker
             val count = ids.size
             binder.seekBar = mainActivity.findViewById(2131363472) as SeekBar
@@ -465,7 +469,7 @@ class CallbackAdapter(public var target: Any?, val kind: Int) :
         // Posts only when the window has focus; the work is posted so it runs after the current
         // frame.
         if (focusView != null && focusView.hasWindowFocus()) {
-            focusView.post(androidx.core.view.B_2(0, focusView))
+            focusView.post { (focusView.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).showSoftInput(focusView, 0) }
         }
     }
 }

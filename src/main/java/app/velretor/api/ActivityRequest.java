@@ -9,12 +9,12 @@ import app.velretor.util.SearchUtils;
 /**
  * A GET request bound to MainActivityOld; every mode currently sends the basic headers.
  */
-public final class ActivityRequest extends Y2.e_2 {
+public final class ActivityRequest extends requests.BaseRequest {
     public final int mode;
     public final MainActivityOld activity;
 
     @Override
-    public final HashMap h() {
+    public final HashMap getHeaders() {
         switch (mode) {
             case 0: {
                 return SearchUtils.buildBasicHeaders(this.activity);
@@ -24,7 +24,7 @@ public final class ActivityRequest extends Y2.e_2 {
         }
     }
 
-    public ActivityRequest(String s, X2.n_2 listener, X2.m_2 errorListener, MainActivityOld mainActivity, int i) {
+    public ActivityRequest(String s, network.ResourceFactory listener, network.ErrorListener errorListener, MainActivityOld mainActivity, int i) {
         // The final super argument is 0 here, whereas AuthenticatedRequest passes 1.
         super(0, s, null, listener, errorListener, 0);
         this.mode = i;

@@ -31,7 +31,7 @@ public final class ActivityResultHandler implements ResourceFactory, ErrorListen
                     try {
                         // A JSONException from login handling is printed and ends the call without
                         // further action.
-                        ListingApi.handleLoginResponseMain(this.activity, response2);
+                        VelretorApi.handleLoginResponseMain(this.activity, response2);
                         return;
                     } catch (JSONException e) {
                         e.printStackTrace();

@@ -6,15 +6,22 @@ import android.text.TextUtils;
 
 import com.velretor.velretor.MainActivityOld;
 
-import Y2.f_2;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory;
 
-public final class AppFactory implements X2.n_2, i3.s, l2.b_2 {
+import com.bumptech.glide.load.model.DirectResourceLoader;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.model.ResourceUriLoader;
+
+public final class AppFactory implements network.ResourceFactory, ModelLoaderFactory, SupportSQLiteOpenHelper.Factory {
     public final int variant;
     public final Context context;
 
     @Override
-    public l2.c_2 j(A6.L_2 config) {
-        f_2 callback = (f_2)config.d;
+    public SupportSQLiteOpenHelper create(SupportSQLiteOpenHelper.Configuration config) {
+        SupportSQLiteOpenHelper.Callback callback = config.callback;
         if(callback == null) {
             throw new IllegalArgumentException("Must set a callback to create the configuration.");
         }
@@ -22,13 +29,13 @@ public final class AppFactory implements X2.n_2, i3.s, l2.b_2 {
         if(context0 == null) {
             throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
         }
-        String s = (String)config.b;
+        String s = config.name;
         // An empty name is rejected as well as null, because TextUtils.isEmpty covers both.
         if(TextUtils.isEmpty(s)) {
             throw new IllegalArgumentException("Must set a non-null database name to a configuration that uses the no backup directory.");
         }
-        config = new A6.L_2(context0, s, callback, true);
-        return new m2.e_2(((Context)config.c), ((String)config.b), ((f_2)config.d), config.a);
+        config = new SupportSQLiteOpenHelper.Configuration(context0, s, callback, true, false);
+        return new FrameworkSQLiteOpenHelperFactory().create(config);
     }
 
     public AppFactory(Context context, int variant) {
@@ -37,25 +44,28 @@ public final class AppFactory implements X2.n_2, i3.s, l2.b_2 {
     }
 
     @Override
-    public void l(Object response) {
+    public void onResponse(Object response) {
         try {
-            ApiClient.reload(((MainActivityOld) this.context));
+            VelretorApi.loadLatestListings(((MainActivityOld) this.context));
         } catch (Exception e) {
         }
     }
 
     @Override
-    public i3.r_2 h(i3.x_2 registry) {
+    public ModelLoader build(MultiModelLoaderFactory registry) {
         // Variant 1 wraps the registry's Integer-to-AssetFileDescriptor loader; any other variant
         // returns a loader built only from the context.
         switch (variant) {
             case 1: {
-                i3.r_2 modelLoader0 = registry.b(Integer.class, AssetFileDescriptor.class);
-                return new i3.b_2(this.context, modelLoader0);
+                return ResourceUriLoader.newAssetFileDescriptorFactory(this.context).build(registry);
             }
             default: {
-                return new i3.n_2(this.context, 2);
+                return DirectResourceLoader.assetFileDescriptorFactory(this.context).build(registry);
             }
         }
+    }
+
+    @Override
+    public void teardown() {
     }
 }

@@ -11,12 +11,12 @@ import app.velretor.util.SearchUtils;
  * A GET request whose headers include the logged-in user's details only when authenticated is
  * true.
  */
-public final class AuthenticatedRequest extends Y2.e_2 {
+public final class AuthenticatedRequest extends requests.BaseRequest {
     public final boolean authenticated;
     public final MainActivity activity;
 
     @Override
-    public final HashMap h() {
+    public final HashMap getHeaders() {
         // Both branches read headers from the activity at send time rather than at construction.
         return this.authenticated ? SearchUtils.buildHeaders(this.activity) : SearchUtils.buildBasicHeaders(this.activity);
     }

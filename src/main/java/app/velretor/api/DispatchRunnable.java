@@ -37,15 +37,13 @@ import compose.ComposableSpacer;
 import dispatch.EntryProcessor;
 import dispatch.QueuedEntry;
 
-import executors.ExecutorProvider;
-
 import fonts.FontCallback;
 
 import app.concurrent.ResultFuture;
 
 import app.images.ImageLoader;
 
-import imaging.ImageRequest;
+import request.ImageRequest;
 
 import metrics.ProcessState;
 import metrics.StartMetric;
@@ -225,11 +223,11 @@ public final class DispatchRunnable implements Runnable {
                     MapScreen mapScreen = (MapScreen) this.target;
                     // The same resource id serves as placeholder and error image.
                     ImageRequest options = (ImageRequest) ((ImageRequest) ((ImageRequest) ((ImageRequest) ((ImageRequest) ImageLoader.defaultOptions()).placeholderImage(2131231748))
-                            .errorImage(2131231748)).cacheStrategy(CacheStrategy.DEFAULT)).priority(com.bumptech.glide.h_2.HIGH);
+                            .errorImage(2131231748)).cacheStrategy(CacheStrategy.DEFAULT)).priority(com.bumptech.glide.Priority.HIGH);
                     MainActivity mainActivity = mapScreen.activity;
                     // Without an attached activity no image load is started.
                     if (mainActivity != null) {
-                        com.bumptech.glide.b_2.d(mainActivity).l((String) this.payload).a(options).D(new ImageLoadListener(mapScreen, 1)).B(mapScreen.imageView);
+                        com.bumptech.glide.Glide.with(mainActivity).load((String) this.payload).apply(options).listener(new ImageLoadListener(mapScreen, 1)).into(mapScreen.imageView);
                     }
                     return;
                 }
@@ -237,10 +235,10 @@ public final class DispatchRunnable implements Runnable {
                 {
                     MapTogglePanel mapTogglePanel = (MapTogglePanel) this.target;
                     ImageRequest options = (ImageRequest) ((ImageRequest) ((ImageRequest) ((ImageRequest) ((ImageRequest) ImageLoader.defaultOptions()).placeholderImage(2131231748))
-                            .errorImage(2131231748)).cacheStrategy(CacheStrategy.DEFAULT)).priority(com.bumptech.glide.h_2.HIGH);
+                            .errorImage(2131231748)).cacheStrategy(CacheStrategy.DEFAULT)).priority(com.bumptech.glide.Priority.HIGH);
                     MainActivity mainActivity = mapTogglePanel.activity;
                     if (mainActivity != null) {
-                        com.bumptech.glide.b_2.d(mainActivity).l((String) this.payload).a(options).D(new ImageLoadListener(mapTogglePanel, 3)).B(mapTogglePanel.imageView);
+                        com.bumptech.glide.Glide.with(mainActivity).load((String) this.payload).apply(options).listener(new ImageLoadListener(mapTogglePanel, 3)).into(mapTogglePanel.imageView);
                     }
                     return;
                 }
@@ -252,11 +250,11 @@ public final class DispatchRunnable implements Runnable {
                         // Any exception while building or starting this load is printed and
                         // dropped, so a failure here never reaches the caller.
                         ImageRequest options = (ImageRequest) ((ImageRequest) ((ImageRequest) new ImageRequest().defaultTransform()).cacheStrategy(CacheStrategy.DEFAULT))
-                                .priority(com.bumptech.glide.h_2.HIGH);
+                                .priority(com.bumptech.glide.Priority.HIGH);
                         MainActivity mainActivity = contextHolder.activity;
                         if (mainActivity != null) {
-                            com.bumptech.glide.l request = com.bumptech.glide.b_2.d(mainActivity).d().E(url).a(options);
-                            request.C(new BitmapTarget(contextHolder, 0), null, request, ExecutorProvider.DEFAULT);
+                            com.bumptech.glide.RequestBuilder request = com.bumptech.glide.Glide.with(mainActivity).asBitmap().load(url).apply(options);
+                            request.into(new BitmapTarget(contextHolder, 0));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -21,7 +21,7 @@ import org.json.JSONObject;
  * Handles the saved-search response: refreshes bank settings if asked, marks the search as seen,
  * and in mode 0 opens it.
  */
-public final class FavoriteSearchResponseListener implements X2.n_2 {
+public final class FavoriteSearchResponseListener implements network.ResourceFactory {
     public final boolean reload;
     public final String comment;
     public final int mode;
@@ -41,7 +41,7 @@ public final class FavoriteSearchResponseListener implements X2.n_2 {
     }
 
     @Override
-    public final void l(Object response) {
+    public final void onResponse(Object response) {
         JSONObject json = (JSONObject) response;
         json.toString();
         int mode = this.mode;
@@ -64,7 +64,7 @@ public final class FavoriteSearchResponseListener implements X2.n_2 {
         String url = ImageLoader.withNumber(n, "https://api.velretor.dk/api/FavoriteSearch/SearchAgentLastSeenDateUpdate?favoriteId=");
         ModelHolder apiHelper4 = new ModelHolder(activity, 1);
         ExpensesTextWatcher searchAgentRequest = new ExpensesTextWatcher(url, apiHelper4, new AppUtils(7), activity);
-        searchAgentRequest.t = new RetryPolicy(99999);
+        searchAgentRequest.retryPolicy = new RetryPolicy(99999);
         GlobalVariables.getInstance().addToRequestQueue(searchAgentRequest);
         // Only mode 0 goes on to open the saved search in the UI.
         if (mode != 0) return;

@@ -11,7 +11,7 @@ import java.util.HashMap;
 /**
  * JSON request whose source object depends on variant.
  */
-public final class FavoritesJsonRequest extends Y2.h_2 {
+public final class FavoritesJsonRequest extends requests.BaseFormRequest {
     public final int variant;
     public final Object source;
 
@@ -25,23 +25,23 @@ public final class FavoritesJsonRequest extends Y2.h_2 {
     }
 
     /**
-     * Method 1 with variant 1; the headers come from the DrawerState's activity.
+     * Method 1 with variant 1; the headers come from the PushRegistrationListener's context.
      */
-    public FavoritesJsonRequest(DrawerState favoriteHelper, String url, ErrorListener errorHandler, ErrorListener managerHelper) {
+    public FavoritesJsonRequest(PushRegistrationListener favoriteHelper, String url, ErrorListener errorHandler, ErrorListener managerHelper) {
         super(1, url, errorHandler, managerHelper);
         this.variant = 1;
         this.source = favoriteHelper;
     }
 
     @Override
-    public final HashMap h() {
+    public final HashMap getHeaders() {
         switch (this.variant) {
             case 0:
                 return SearchUtils.buildHeaders((MainActivityOld) source);
             default:
-                // Any variant other than 0 assumes the source is a DrawerState.
-                DrawerState helper = (DrawerState) source;
-                return SearchUtils.buildHeaders(helper.activity);
+                // Any variant other than 0 assumes the source is a PushRegistrationListener.
+                PushRegistrationListener helper = (PushRegistrationListener) source;
+                return SearchUtils.buildHeaders(helper.context);
         }
     }
 }

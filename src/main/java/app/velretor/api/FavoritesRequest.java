@@ -13,7 +13,7 @@ import requests.BaseRequest;
 import java.util.HashMap;
 
 /**
- * Its getParams chooses one of three header sets based on the variant: full headers for 0 to 2,
+ * Its getHeaders chooses one of three header sets based on the variant: full headers for 0 to 2,
  * basic headers for 3 to 8 and for 15 and above, and the app id and secret for 9 to 14.
  */
 public final class FavoritesRequest extends BaseRequest {
@@ -45,7 +45,7 @@ public final class FavoritesRequest extends BaseRequest {
     }
 
     @Override
-    public final HashMap getParams() {
+    public final HashMap getHeaders() {
         switch (variant) {
             case 0:
                 return SearchUtils.buildHeaders(activity);

@@ -11,11 +11,11 @@ import java.util.HashMap;
  * Request whose headers depend on variant: 0 to 3 use buildHeaders, all others use the basic
  * headers.
  */
-public final class FavoritesRequest2 extends Y2.e_2 {
+public final class FavoritesRequest2 extends requests.BaseRequest {
     public final MainActivityOld activity;
     public final int variant;
 
-    public FavoritesRequest2(String url, X2.n_2 response, X2.m_2 errorListener, MainActivityOld activity2, int method) {
+    public FavoritesRequest2(String url, network.ResourceFactory response, network.ErrorListener errorListener, MainActivityOld activity2, int method) {
         // Method 1 here, unlike the other constructors, which pass 0.
         super(1, url, null, response, errorListener, 1);
         this.variant = method;
@@ -34,14 +34,14 @@ public final class FavoritesRequest2 extends Y2.e_2 {
     /**
      * isJson is not read; this constructor differs from the first only in passing method 0.
      */
-    public FavoritesRequest2(String url, X2.n_2 response, X2.m_2 errorListener, MainActivityOld activity2, int method, boolean isJson) {
+    public FavoritesRequest2(String url, network.ResourceFactory response, network.ErrorListener errorListener, MainActivityOld activity2, int method, boolean isJson) {
         super(0, url, null, response, errorListener, 1);
         this.variant = method;
         this.activity = activity2;
     }
 
     @Override
-    public final HashMap h() {
+    public final HashMap getHeaders() {
         switch (this.variant) {
             case 0:
                 return SearchUtils.buildHeaders(this.activity);

@@ -14,7 +14,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class FavoritesResponseListener implements X2.n_2 {
+public final class FavoritesResponseListener implements network.ResourceFactory {
     public final int mode;
     public final MainActivityOld activity;
 
@@ -24,7 +24,7 @@ public final class FavoritesResponseListener implements X2.n_2 {
     }
 
     @Override
-    public final void l(Object response) {
+    public final void onResponse(Object response) {
         // Mode 0 treats the response as a string and refreshes the dialog; any other mode parses
         // the favorites JSON.
         switch (this.mode) {

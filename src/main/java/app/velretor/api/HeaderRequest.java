@@ -42,7 +42,7 @@ public final class HeaderRequest extends BaseFormRequest {
     }
 
     @Override
-    public final HashMap getParams() {
+    public final HashMap getHeaders() {
         switch (variant) {
             case 0:
                 return SearchUtils.buildHeaders(context);

@@ -11,12 +11,12 @@ import app.cards.ListingDetails;
  * Builds ListingDetails from one listing's JSON and always reports through the callback, even on
  * failure.
  */
-public final class ImageUrlsLoader implements X2.n_2, X2.m_2 {
+public final class ImageUrlsLoader implements network.ResourceFactory, network.ErrorListener {
     public final UserCallback callback;
     public final ArrayList imageUrls;
 
     @Override
-    public void l(Object object0) {
+    public void onResponse(Object object0) {
         ArrayList arrayList0 = this.imageUrls;
         UserCallback userCallback = this.callback;
         try {
@@ -192,15 +192,15 @@ public final class ImageUrlsLoader implements X2.n_2, X2.m_2 {
     }
 
     @Override
-    public void m(X2.q_2 volleyError0) {
+    public void onErrorResponse(network.ErrorEvent volleyError0) {
         // On a network error the callback still gets details, carrying only the image URLs
         // gathered so far.
         ListingDetails listingDetails0 = new ListingDetails();
         listingDetails0.imageUrls = this.imageUrls;
         UserCallback userCallback = this.callback;
         userCallback.onUserLoaded(listingDetails0);
-        String s = a2.a_2.n(volleyError0, new StringBuilder("Error: "));
-        X2.t_2.a("VolleyBvsExtraDetails", s);
+        String s = app.drawable.DrawableLoader.appendMessage(volleyError0, new StringBuilder("Error: "));
+        network.Logger.log("VolleyBvsExtraDetails", s);
     }
 
     public ImageUrlsLoader(ArrayList arrayList0, UserCallback userCallback) {

@@ -15,7 +15,7 @@ import app.velretor.util.SearchUtils;
  * A POST with a JSON body; variant 0 registers an account and variant 1 sends a premium contact
  * form.
  */
-public final class JsonPostRequest extends Y2.h_2 {
+public final class JsonPostRequest extends requests.BaseFormRequest {
     public final int variant;
     public final JSONObject payload;
     /**
@@ -25,7 +25,7 @@ public final class JsonPostRequest extends Y2.h_2 {
     public final Object argument;
 
     @Override
-    public final byte[] e() {
+    public final byte[] getBody() {
         switch (variant) {
             case 1: {
                 // The first toString result is discarded; the body bytes come from the second call
@@ -40,7 +40,7 @@ public final class JsonPostRequest extends Y2.h_2 {
     }
 
     @Override
-    public final String f() {
+    public final String getBodyContentType() {
         switch (variant) {
             case 0: {
                 return "application/json; charset=utf-8";
@@ -51,7 +51,7 @@ public final class JsonPostRequest extends Y2.h_2 {
     }
 
     @Override
-    public final HashMap h() {
+    public final HashMap getHeaders() {
         switch (variant) {
             case 0: {
                 return SearchUtils.buildBasicHeaders(((Context)this.argument));

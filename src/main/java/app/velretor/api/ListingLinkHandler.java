@@ -27,7 +27,7 @@ public final class ListingLinkHandler implements ResourceFactory, ErrorListener 
         final MainActivity activity = model.activity;
         // The estate id is stored on the shared app state before the load starts.
         activity.appState.estateId = id;
-        ListingApi.loadEstate(activity, id, new ValuationLoadCallbacks(model));
+        VelretorApi.loadEstate(activity, id, new ValuationLoadCallbacks(model));
     }
 
     @Override
@@ -37,6 +37,6 @@ public final class ListingLinkHandler implements ResourceFactory, ErrorListener 
         // On failure the stored estate id is reset to 0 and estate 0 is loaded with fresh
         // callbacks.
         activity.appState.estateId = 0;
-        ListingApi.loadEstate(activity, 0, new ValuationLoadCallbacks(model));
+        VelretorApi.loadEstate(activity, 0, new ValuationLoadCallbacks(model));
     }
 }

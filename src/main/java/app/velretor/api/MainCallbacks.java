@@ -30,7 +30,7 @@ import org.json.JSONException;
 
 import network.ErrorEvent;
 import network.ErrorListener;
-import network.ErrorResponse;
+import net.NetworkResponse;
 import network.ResourceFactory;
 
 /**
@@ -54,9 +54,9 @@ public final class MainCallbacks implements ResourceFactory, ErrorListener, Cons
     }
 
     @Override
-    public void onRequestError(ErrorEvent errorEvent) {
+    public void onErrorResponse(ErrorEvent errorEvent) {
         if (errorEvent != null && errorEvent.response != null) {
-            ErrorResponse errorResponse = errorEvent.response;
+            NetworkResponse errorResponse = errorEvent.response;
             int statusCode = errorResponse.statusCode;
             MainActivity mainActivity = this.activity;
             // Only a 401 response is handled; every other status, and an event without a response,

@@ -31,7 +31,7 @@ import org.json.JSONObject;
 
 import config.ConfigSnapshot;
 import config.StreamClient;
-import details.DetailsScreen;
+import app.velretor.poi.PropertyView;
 import installations.AuthToken;
 import network.ErrorEvent;
 import network.ErrorListener;
@@ -41,7 +41,7 @@ import remote.ConfigClientException;
 import remote.ConfigException;
 import requests.StateFactory;
 import rollouts.RolloutSubscription;
-import snackbar.SnackbarHelper;
+import app.ui.SnackbarHelper;
 import state.ConfigState;
 import store.TokenStore;
 import tokens.StoredToken;
@@ -76,9 +76,9 @@ public final class MultiTask implements ErrorListener, SuccessContinuation, Sync
     }
 
     @Override
-    public void onRequestError(ErrorEvent errorEvent) {
+    public void onErrorResponse(ErrorEvent errorEvent) {
         errorEvent.toString();
-        DetailsScreen detailsScreen = (DetailsScreen) first;
+        PropertyView detailsScreen = (PropertyView) first;
         MainActivity mainActivity = (MainActivity) second;
         View view = (View) third;
         try {

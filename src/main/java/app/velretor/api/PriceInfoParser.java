@@ -5,7 +5,7 @@ import network.ErrorListener;
 import network.ResourceFactory;
 import org.json.JSONException;
 import org.json.JSONObject;
-import pricing.PriceInfo;
+import app.graphics.PriceInfo;
 
 /**
  * Builds a PriceInfo from the response, reading each field on its own so one missing key does not

@@ -9,6 +9,12 @@ import android.net.ConnectivityManager;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
+import com.bumptech.glide.load.model.DirectResourceLoader;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.resource.drawable.DrawableDecoderCompat;
+import com.bumptech.glide.util.GlideSuppliers;
 
 import model.GlobalVariables;
 
@@ -16,10 +22,9 @@ import model.GlobalVariables;
  * One context-backed object serving as push-token completion listener, drawable resource decoder,
  * loader factory and connectivity supplier.
  */
-public final class PushRegistrationListener implements OnCompleteListener, i3.s, i3.f_2, y3.g_2 {
+public final class PushRegistrationListener implements OnCompleteListener, ModelLoaderFactory, GlideSuppliers.GlideSupplier {
     public final Context context;
 
-    @Override
     public Class a() {
         return Drawable.class;
     }
@@ -28,11 +33,10 @@ public final class PushRegistrationListener implements OnCompleteListener, i3.s,
         this.context = context0;
     }
 
-    @Override
     public Object e(Resources resources, int v, Resources.Theme theme) {
         Context context0 = this.context;
-        // The same context is passed twice, as both the source and the theme context.
-        return J3.m_2.A(context0, context0, v, theme);
+        // The one context serves as both the source and the theme context.
+        return DrawableDecoderCompat.getDrawable(context0, v, theme);
     }
 
     @Override
@@ -41,11 +45,14 @@ public final class PushRegistrationListener implements OnCompleteListener, i3.s,
     }
 
     @Override
-    public i3.r_2 h(i3.x_2 registry) {
-        return new i3.b_2(this.context, this);
+    public ModelLoader build(MultiModelLoaderFactory registry) {
+        return DirectResourceLoader.drawableFactory(this.context).build(registry);
     }
 
     @Override
+    public void teardown() {
+    }
+
     public void i(Object object0) {
     }
 
@@ -55,9 +62,9 @@ public final class PushRegistrationListener implements OnCompleteListener, i3.s,
         // dropped without a retry.
         if(task0.isSuccessful()) {
             String s = (String)task0.getResult();
-            X2.l r = new FavoritesJsonRequest(this, X0.a_2.A("https://api.homes.example/api/Push/RegisterDeviceForPush?deviceToken=", s), new ErrorListener(5), new ErrorListener(8));
+            network.Request r = new FavoritesJsonRequest(this, "https://api.homes.example/api/Push/RegisterDeviceForPush?deviceToken=" + s, new ErrorListener(5), new ErrorListener(8));
             // Replaces the request's retry policy before it is queued.
-            r.t = new T5.b_2(99999);
+            r.retryPolicy = new retry.RetryPolicy(99999);
             GlobalVariables.getInstance().addToRequestQueue(r);
         }
         else {

@@ -5,14 +5,14 @@ import java.util.Arrays;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import Y2.f_2;
+import callbacks.ListingByIdCallback;
 import app.cards.ListingItem;
 
 /**
  * Either a module grid built from a payload string, or a JSON listener that fills a ListingItem;
  * the constructor used decides what payload and slot hold.
  */
-public final class QrMatrix implements X2.n_2 {
+public final class QrMatrix implements network.ResourceFactory {
     public final int rows;
     public final int columns;
     public final Object payload;
@@ -65,7 +65,7 @@ public final class QrMatrix implements X2.n_2 {
         Arrays.fill(((byte[])this.slot), ((byte)-1));
     }
 
-    public QrMatrix(int i, int i1, ListingItem listingItem0, f_2 callback) {
+    public QrMatrix(int i, int i1, ListingItem listingItem0, ListingByIdCallback callback) {
         this.rows = i;
         this.columns = i1;
         this.payload = listingItem0;
@@ -73,7 +73,7 @@ public final class QrMatrix implements X2.n_2 {
     }
 
     @Override
-    public void l(Object object0) {
+    public void onResponse(Object object0) {
         // The listing id comes from columns, not from the JSON, and the thumbnail folder is id/10;
         // for example, id 12345 gives folder 1234.
         int v = this.columns;
@@ -102,7 +102,7 @@ public final class QrMatrix implements X2.n_2 {
             ((ListingItem)this.payload).propertyType = v5;
             ((ListingItem)this.payload).priceChangePercentTotal = v6;
             ((ListingItem)this.payload).zipCode = v7;
-            ((f_2)this.slot).z(((ListingItem)this.payload));
+            ((ListingByIdCallback)this.slot).onListingLoaded(((ListingItem)this.payload));
         }
         catch(JSONException jSONException0) {
         }

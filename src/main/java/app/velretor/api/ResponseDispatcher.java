@@ -53,10 +53,10 @@ public final class ResponseDispatcher implements ResourceFactory {
                         // With a property view the login result goes to that view; without one it
                         // goes to the main activity.
                         if (propertyView != null) {
-                            ListingApi.handleLoginResponse(propertyView, response2);
+                            VelretorApi.handleLoginResponse(propertyView, response2);
                             return;
                         } else {
-                            ListingApi.handleLoginResponseMain(mainActivity, response2);
+                            VelretorApi.handleLoginResponseMain(mainActivity, response2);
                             return;
                         }
                     } catch (JSONException e) {
@@ -98,7 +98,7 @@ public final class ResponseDispatcher implements ResourceFactory {
                         }
                         // The drawer call runs on every layout, but only when both the state and
                         // the activity are set.
-                        mainActivity3.drawerLayout.c(8388613);
+                        mainActivity3.drawerLayout.closeDrawer(8388613);
                         return;
                     }
                     return;

@@ -15,14 +15,14 @@ import app.prefs.AppPreferences;
  * Parses a search results page into ListingItems and always calls the callback once at the end,
  * whether or not parsing fails.
  */
-public final class SearchResponseHandler implements X2.n_2 {
+public final class SearchResponseHandler implements network.ResourceFactory {
     public final MainActivity activity;
     public final ItemListCallback callback;
     public final String query;
     public final boolean hideWatchlisted;
 
     @Override
-    public final void l(Object object0) {
+    public final void onResponse(Object object0) {
         MainActivity activity = this.activity;
         String query = this.query;
         ItemListCallback callback = this.callback;

@@ -36,7 +36,7 @@ public final class SecuredRequest extends BaseRequest {
     }
 
     @Override
-    public final HashMap getParams() {
+    public final HashMap getHeaders() {
         switch (variant) {
             case 0:
                 return SearchUtils.buildHeaders(context);

@@ -6,19 +6,19 @@ import com.velretor.velretor.MainActivityOld;
 import com.velretor.velretor.R;
 import com.wang.avi.AVLoadingIndicatorView;
 
-public final class StatusMessageListener implements X2.m_2 {
+public final class StatusMessageListener implements network.ErrorListener {
     public final View anchorView;
     public final MainActivityOld activity;
     public final int mode;
 
     @Override
-    public final void m(X2.q_2 error) {
+    public final void onErrorResponse(network.ErrorEvent error) {
         switch (mode) {
             case 0: {
-                X2.i_2 response = error.a;
+                net.NetworkResponse response = error.response;
                 // Without a response body, mode 0 shows nothing and leaves the indicators visible.
                 if (response != null) {
-                    byte[] b = response.b;
+                    byte[] b = response.data;
                     if (b != null) {
                         // Decoded with the platform default charset. The third colon-separated
                         // field is taken with braces and quotes stripped, so a body with fewer

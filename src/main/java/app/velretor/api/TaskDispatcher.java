@@ -15,18 +15,18 @@ import androidx.appcompat.widget.N1_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.listing3.CardViewHolder;
+import app.listing3.SaleHolder;
 import app.listing3.CropImageCallback;
 import app.listing3.ImageLoadCallback;
-import adapters.ImageLoadListener;
+import app.listing3.ImageLoadListener;
 import app.listing3.ItemHolder;
 import app.listing3.ListItemClickListener;
 import app.listing3.ListViewHolder;
-import adapters.ListingAdapter;
+import app.listing3.ListingAdapter;
 import app.listing3.ListingAdapter2;
 import app.listing3.ListingAdapter3;
 import app.listing3.ListingAdapter4;
-import adapters.ListingHolder;
+import app.listing3.ListingHolder;
 import app.listing3.ListingImageCallback;
 import app.listing3.ListingViewHolder;
 import app.listing3.ListingViewHolder2;
@@ -35,11 +35,13 @@ import app.listing3.SearchResultAdapter;
 
 import app.background.BackgroundJob;
 import app.cards.ListingItem;
-import app.cards.ListingSummary;
-import controllers.MapController;
+import app.cards.MetaRecord;
+import control.MapController;
 import app.images.ImageLoader;
+import app.search.ui.CacheStrategy;
+import com.bumptech.glide.Priority;
+import request.ImageRequest;
 import app.auth.ListenerStub;
-import listing.CardAdapter;
 import loading.LoadEventHandler;
 import app.prefs.AppPreferences;
 import app.search.filter.BankSettings;
@@ -70,7 +72,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 // Shared callback object: `line` selects which handler runs, object1 and object2 hold the captured values.
-public final class TaskDispatcher implements X2.m_2, X2.n_2, OnCompleteListener, Continuation, SearchesCallback, StringCallback, SynchronizationGuard.CriticalSection, x4.c_2, SuccessContinuation, BottomNavigationView.OnNavigationItemSelectedListener, J4.a_2 {
+public final class TaskDispatcher implements network.ErrorListener, network.ResourceFactory, OnCompleteListener, Continuation, SearchesCallback, StringCallback, SynchronizationGuard.CriticalSection, x4.c_2, SuccessContinuation, BottomNavigationView.OnNavigationItemSelectedListener, J4.a_2 {
     public final int line;
     public final Object object1;
     public final Object object2;
@@ -145,9 +147,9 @@ public final class TaskDispatcher implements X2.m_2, X2.n_2, OnCompleteListener,
                         // A separator is only added once the accumulated text is non-empty, so
                         // leading empty texts leave no blank lines and an empty list shows "".
                         if (str.equals("")) {
-                            str = ((ListingSummary) arrayList.get(i)).text;
+                            str = ((MetaRecord) arrayList.get(i)).text;
                         } else {
-                            str = StringUtils.concat(str, "\n").append(((ListingSummary) arrayList.get(i)).text).toString();
+                            str = StringUtils.concat(str, "\n").append(((MetaRecord) arrayList.get(i)).text).toString();
                         }
                     }
                     ((TextView) this.object2).setText(str);
@@ -175,7 +177,7 @@ public final class TaskDispatcher implements X2.m_2, X2.n_2, OnCompleteListener,
                 // state are discarded.
                 view2.setAdapter(new SearchResultAdapter((MainActivity) this.object2, arrayList));
                 ((RecyclerView) bankSettings2.recyclerView).setVisibility(0);
-                ((RecyclerView) bankSettings2.recyclerView).setLayoutManager(new LinearLayoutManager());
+                ((RecyclerView) bankSettings2.recyclerView).setLayoutManager(new LinearLayoutManager(view2.getContext()));
                 break;
         }
     }
@@ -265,7 +267,7 @@ public final class TaskDispatcher implements X2.m_2, X2.n_2, OnCompleteListener,
     }
 
     @Override
-    public void l(Object obj) {
+    public void onResponse(Object obj) {
         // Line 1 parses a result page on the calling thread; any other line hands the response to
         // a BackgroundJob on a new thread, so its callbacks arrive off that thread.
         switch (this.line) {
@@ -439,7 +441,7 @@ public final class TaskDispatcher implements X2.m_2, X2.n_2, OnCompleteListener,
     }
 
     @Override
-    public void m(X2.q_2 error) {
+    public void onErrorResponse(network.ErrorEvent error) {
         // Failures of the snackbar call, such as a context that is not a MainActivityOld, are
         // swallowed so an error callback never throws.
         error.toString();
@@ -558,12 +560,12 @@ public final class TaskDispatcher implements X2.m_2, X2.n_2, OnCompleteListener,
                 // A missing activity skips the load entirely, so the holder keeps its previous
                 // image.
                 if (context != null) {
-                    u3.g_2 imgReq = (u3.g_2) ImageLoader.defaultOptions();
-                    u3.g_2 glideOptions = (u3.g_2) imgReq.m(2131231748);
-                    u3.g_2 glideOptions2 = (u3.g_2) glideOptions.f(2131231748);
-                    u3.g_2 glideOptions3 = (u3.g_2) glideOptions2.e(e3.n_2.b);
-                    u3.g_2 glideOptions4 = (u3.g_2) glideOptions3.n(com.bumptech.glide.h_2.HIGH);
-                    ImageLoader.load(context, str, glideOptions4).B(((ListingViewHolder2) this.object2).photo);
+                    ImageRequest imgReq = (ImageRequest) ImageLoader.defaultOptions();
+                    ImageRequest glideOptions = (ImageRequest) imgReq.placeholder(2131231748);
+                    ImageRequest glideOptions2 = (ImageRequest) glideOptions.error(2131231748);
+                    ImageRequest glideOptions3 = (ImageRequest) glideOptions2.diskCacheStrategy(CacheStrategy.ALL);
+                    ImageRequest glideOptions4 = (ImageRequest) glideOptions3.priority(Priority.HIGH);
+                    ImageLoader.load(context, str, glideOptions4).into(((ListingViewHolder2) this.object2).photo);
                 }
                 return;
             }
@@ -571,70 +573,70 @@ public final class TaskDispatcher implements X2.m_2, X2.n_2, OnCompleteListener,
                 ImageLoadListener bt = (ImageLoadListener) this.object1;
                 // This line builds its options from a fresh request with b() applied instead of
                 // the shared default options.
-                u3.g_2 imgReq = (u3.g_2) new u3.g_2().b();
-                u3.g_2 glideOptions = (u3.g_2) imgReq.m(2131231748);
-                u3.g_2 glideOptions2 = (u3.g_2) glideOptions.f(2131231748);
-                u3.g_2 glideOptions3 = (u3.g_2) glideOptions2.e(e3.n_2.b);
-                u3.g_2 glideOptions4 = (u3.g_2) glideOptions3.n(com.bumptech.glide.h_2.HIGH);
+                ImageRequest imgReq = (ImageRequest) new ImageRequest().defaults();
+                ImageRequest glideOptions = (ImageRequest) imgReq.placeholder(2131231748);
+                ImageRequest glideOptions2 = (ImageRequest) glideOptions.error(2131231748);
+                ImageRequest glideOptions3 = (ImageRequest) glideOptions2.diskCacheStrategy(CacheStrategy.ALL);
+                ImageRequest glideOptions4 = (ImageRequest) glideOptions3.priority(Priority.HIGH);
                 MainActivity context = ((ListingAdapter3) bt.holder).activity;
                 if (context != null) {
-                    ImageLoader.load(context, str, glideOptions4).B(((ListingViewHolder2) this.object2).photo);
+                    ImageLoader.load(context, str, glideOptions4).into(((ListingViewHolder2) this.object2).photo);
                 }
                 return;
             }
             case 9: {
                 MainActivity context = ((ListingAdapter) this.object1).activity;
                 if (context != null) {
-                    u3.g_2 imgReq = (u3.g_2) ImageLoader.defaultOptions();
-                    u3.g_2 glideOptions = (u3.g_2) imgReq.m(2131231748);
-                    u3.g_2 glideOptions2 = (u3.g_2) glideOptions.f(2131231748);
-                    u3.g_2 glideOptions3 = (u3.g_2) glideOptions2.e(e3.n_2.b);
-                    u3.g_2 glideOptions4 = (u3.g_2) glideOptions3.n(com.bumptech.glide.h_2.HIGH);
+                    ImageRequest imgReq = (ImageRequest) ImageLoader.defaultOptions();
+                    ImageRequest glideOptions = (ImageRequest) imgReq.placeholder(2131231748);
+                    ImageRequest glideOptions2 = (ImageRequest) glideOptions.error(2131231748);
+                    ImageRequest glideOptions3 = (ImageRequest) glideOptions2.diskCacheStrategy(CacheStrategy.ALL);
+                    ImageRequest glideOptions4 = (ImageRequest) glideOptions3.priority(Priority.HIGH);
                     ListViewHolder holder = (ListViewHolder) this.object2;
                     // The ImageLoadCallback tag 1 here and 0 on line 10 select different handling
                     // in the same callback class.
-                    ImageLoader.load(context, str, glideOptions4).D(new ImageLoadCallback(holder, 1)).B(holder.photoView);
+                    ImageLoader.load(context, str, glideOptions4).listener(new ImageLoadCallback(holder, 1)).into(holder.photoView);
                 }
                 return;
             }
             case 10: {
                 ListingImageCallback bt = (ListingImageCallback) this.object1;
-                u3.g_2 imgReq = (u3.g_2) new u3.g_2().b();
-                u3.g_2 glideOptions = (u3.g_2) imgReq.m(2131231748);
-                u3.g_2 glideOptions2 = (u3.g_2) glideOptions.f(2131231748);
-                u3.g_2 glideOptions3 = (u3.g_2) glideOptions2.e(e3.n_2.b);
-                u3.g_2 glideOptions4 = (u3.g_2) glideOptions3.n(com.bumptech.glide.h_2.HIGH);
+                ImageRequest imgReq = (ImageRequest) new ImageRequest().defaults();
+                ImageRequest glideOptions = (ImageRequest) imgReq.placeholder(2131231748);
+                ImageRequest glideOptions2 = (ImageRequest) glideOptions.error(2131231748);
+                ImageRequest glideOptions3 = (ImageRequest) glideOptions2.diskCacheStrategy(CacheStrategy.ALL);
+                ImageRequest glideOptions4 = (ImageRequest) glideOptions3.priority(Priority.HIGH);
                 MainActivity context = ((ListingAdapter) bt.adapter).activity;
                 if (context != null) {
                     ListViewHolder holder = (ListViewHolder) this.object2;
-                    ImageLoader.load(context, str, glideOptions4).D(new ImageLoadCallback(holder, 0)).B(holder.photoView);
+                    ImageLoader.load(context, str, glideOptions4).listener(new ImageLoadCallback(holder, 0)).into(holder.photoView);
                 }
                 return;
             }
             case 11: {
                 ListingImageCallback bt2 = (ListingImageCallback) this.object1;
-                u3.g_2 imgReq = (u3.g_2) new u3.g_2().b();
-                u3.g_2 glideOptions = (u3.g_2) imgReq.m(2131231748);
-                u3.g_2 glideOptions2 = (u3.g_2) glideOptions.f(2131231748);
-                u3.g_2 glideOptions3 = (u3.g_2) glideOptions2.e(e3.n_2.b);
-                u3.g_2 glideOptions4 = (u3.g_2) glideOptions3.n(com.bumptech.glide.h_2.HIGH);
-                MainActivity context = ((CardAdapter) bt2.adapter).activity;
+                ImageRequest imgReq = (ImageRequest) new ImageRequest().defaults();
+                ImageRequest glideOptions = (ImageRequest) imgReq.placeholder(2131231748);
+                ImageRequest glideOptions2 = (ImageRequest) glideOptions.error(2131231748);
+                ImageRequest glideOptions3 = (ImageRequest) glideOptions2.diskCacheStrategy(CacheStrategy.ALL);
+                ImageRequest glideOptions4 = (ImageRequest) glideOptions3.priority(Priority.HIGH);
+                MainActivity context = ((app.listing2.ListingAdapter) bt2.adapter).activity;
                 if (context != null) {
                     ListingHolder holder = (ListingHolder) this.object2;
-                    ImageLoader.load(context, str, glideOptions4).D(new CropImageCallback(holder, 0)).B(holder.photoView);
+                    ImageLoader.load(context, str, glideOptions4).listener(new CropImageCallback(holder, 0)).into(holder.photoView);
                 }
                 return;
             }
             case 12: {
-                CardAdapter adapter3 = (CardAdapter) ((RetryTask) this.object1).adapter;
+                app.listing2.ListingAdapter adapter3 = (app.listing2.ListingAdapter) ((RetryTask) this.object1).adapter;
                 if (adapter3.activity != null) {
-                    u3.g_2 imgReq = (u3.g_2) ImageLoader.defaultOptions();
-                    u3.g_2 glideOptions = (u3.g_2) imgReq.m(2131231748);
-                    u3.g_2 glideOptions2 = (u3.g_2) glideOptions.f(2131231748);
-                    u3.g_2 glideOptions3 = (u3.g_2) glideOptions2.e(e3.n_2.b);
-                    u3.g_2 glideOptions4 = (u3.g_2) glideOptions3.n(com.bumptech.glide.h_2.HIGH);
+                    ImageRequest imgReq = (ImageRequest) ImageLoader.defaultOptions();
+                    ImageRequest glideOptions = (ImageRequest) imgReq.placeholder(2131231748);
+                    ImageRequest glideOptions2 = (ImageRequest) glideOptions.error(2131231748);
+                    ImageRequest glideOptions3 = (ImageRequest) glideOptions2.diskCacheStrategy(CacheStrategy.ALL);
+                    ImageRequest glideOptions4 = (ImageRequest) glideOptions3.priority(Priority.HIGH);
                     ListingHolder holder = (ListingHolder) this.object2;
-                    ImageLoader.load(adapter3.activity, str, glideOptions4).D(new CropImageCallback(holder, 1)).B(holder.photoView);
+                    ImageLoader.load(adapter3.activity, str, glideOptions4).listener(new CropImageCallback(holder, 1)).into(holder.photoView);
                 }
                 return;
             }
@@ -642,12 +644,12 @@ public final class TaskDispatcher implements X2.m_2, X2.n_2, OnCompleteListener,
                 ListingAdapter2 userPropAdapter = (ListingAdapter2) this.object1;
                 MainActivity context = userPropAdapter.activity;
                 if (context != null) {
-                    u3.g_2 imgReq = (u3.g_2) ImageLoader.defaultOptions();
-                    u3.g_2 glideOptions = (u3.g_2) imgReq.m(2131231748);
-                    u3.g_2 glideOptions2 = (u3.g_2) glideOptions.f(2131231748);
-                    u3.g_2 glideOptions3 = (u3.g_2) glideOptions2.e(e3.n_2.b);
-                    u3.g_2 glideOptions4 = (u3.g_2) glideOptions3.n(com.bumptech.glide.h_2.HIGH);
-                    ImageLoader.load(context, str, glideOptions4).D(new LoadEventHandler(userPropAdapter, 5)).B(((ListingViewHolder) this.object2).photo);
+                    ImageRequest imgReq = (ImageRequest) ImageLoader.defaultOptions();
+                    ImageRequest glideOptions = (ImageRequest) imgReq.placeholder(2131231748);
+                    ImageRequest glideOptions2 = (ImageRequest) glideOptions.error(2131231748);
+                    ImageRequest glideOptions3 = (ImageRequest) glideOptions2.diskCacheStrategy(CacheStrategy.ALL);
+                    ImageRequest glideOptions4 = (ImageRequest) glideOptions3.priority(Priority.HIGH);
+                    ImageLoader.load(context, str, glideOptions4).listener(new LoadEventHandler(userPropAdapter, 5)).into(((ListingViewHolder) this.object2).photo);
                 }
                 return;
             }
@@ -657,16 +659,16 @@ public final class TaskDispatcher implements X2.m_2, X2.n_2, OnCompleteListener,
                 // Only this line swallows every exception from building or starting the load, so a
                 // failure leaves the view as it was.
                 try {
-                    u3.g_2 imgReq = (u3.g_2) new u3.g_2().b();
-                    u3.g_2 glideOptions = (u3.g_2) imgReq.m(2131231748);
-                    u3.g_2 glideOptions2 = (u3.g_2) glideOptions.f(2131231748);
-                    u3.g_2 glideOptions3 = (u3.g_2) glideOptions2.e(e3.n_2.b);
-                    u3.g_2 glideOptions4 = (u3.g_2) glideOptions3.n(com.bumptech.glide.h_2.HIGH);
+                    ImageRequest imgReq = (ImageRequest) new ImageRequest().defaults();
+                    ImageRequest glideOptions = (ImageRequest) imgReq.placeholder(2131231748);
+                    ImageRequest glideOptions2 = (ImageRequest) glideOptions.error(2131231748);
+                    ImageRequest glideOptions3 = (ImageRequest) glideOptions2.diskCacheStrategy(CacheStrategy.ALL);
+                    ImageRequest glideOptions4 = (ImageRequest) glideOptions3.priority(Priority.HIGH);
                     MainActivity context = ((ListingAdapter2) bt.holder).activity;
                     if (context != null) {
                         // This load goes through the Glide entry point directly rather than
                         // ImageLoader.
-                        com.bumptech.glide.b_2.d(context).l(str).a(glideOptions4).D(new LoadEventHandler(bt, 4)).B(holder3.photo);
+                        com.bumptech.glide.Glide.with(context).load(str).apply(glideOptions4).listener(new LoadEventHandler(bt, 4)).into(holder3.photo);
                     }
                 } catch (Exception unused) {
                 }
@@ -674,40 +676,40 @@ public final class TaskDispatcher implements X2.m_2, X2.n_2, OnCompleteListener,
             }
             case 17: {
                 ListingImageCallback bt3 = (ListingImageCallback) this.object1;
-                u3.g_2 imgReq = (u3.g_2) new u3.g_2().b();
-                u3.g_2 glideOptions = (u3.g_2) imgReq.m(2131231748);
-                u3.g_2 glideOptions2 = (u3.g_2) glideOptions.f(2131231748);
-                u3.g_2 glideOptions3 = (u3.g_2) glideOptions2.e(e3.n_2.b);
-                u3.g_2 glideOptions4 = (u3.g_2) glideOptions3.n(com.bumptech.glide.h_2.HIGH);
-                MainActivity context = ((CardAdapter) bt3.adapter).activity;
+                ImageRequest imgReq = (ImageRequest) new ImageRequest().defaults();
+                ImageRequest glideOptions = (ImageRequest) imgReq.placeholder(2131231748);
+                ImageRequest glideOptions2 = (ImageRequest) glideOptions.error(2131231748);
+                ImageRequest glideOptions3 = (ImageRequest) glideOptions2.diskCacheStrategy(CacheStrategy.ALL);
+                ImageRequest glideOptions4 = (ImageRequest) glideOptions3.priority(Priority.HIGH);
+                MainActivity context = ((app.listing2.ListingAdapter) bt3.adapter).activity;
                 if (context != null) {
-                    CardViewHolder holder = (CardViewHolder) this.object2;
-                    ImageLoader.load(context, str, glideOptions4).D(new LoadEventHandler(holder, 6)).B(holder.photoView);
+                    SaleHolder holder = (SaleHolder) this.object2;
+                    ImageLoader.load(context, str, glideOptions4).listener(new LoadEventHandler(holder, 6)).into(holder.photo);
                 }
                 return;
             }
             case 18: {
                 MainActivity context = ((ListingAdapter4) this.object1).activity;
                 if (context != null) {
-                    u3.g_2 imgReq = (u3.g_2) ImageLoader.defaultOptions();
-                    u3.g_2 glideOptions = (u3.g_2) imgReq.m(2131231748);
-                    u3.g_2 glideOptions2 = (u3.g_2) glideOptions.f(2131231748);
-                    u3.g_2 glideOptions3 = (u3.g_2) glideOptions2.e(e3.n_2.b);
-                    u3.g_2 glideOptions4 = (u3.g_2) glideOptions3.n(com.bumptech.glide.h_2.HIGH);
-                    ImageLoader.load(context, str, glideOptions4).B(((ListingViewHolder3) this.object2).thumbnail);
+                    ImageRequest imgReq = (ImageRequest) ImageLoader.defaultOptions();
+                    ImageRequest glideOptions = (ImageRequest) imgReq.placeholder(2131231748);
+                    ImageRequest glideOptions2 = (ImageRequest) glideOptions.error(2131231748);
+                    ImageRequest glideOptions3 = (ImageRequest) glideOptions2.diskCacheStrategy(CacheStrategy.ALL);
+                    ImageRequest glideOptions4 = (ImageRequest) glideOptions3.priority(Priority.HIGH);
+                    ImageLoader.load(context, str, glideOptions4).into(((ListingViewHolder3) this.object2).thumbnail);
                 }
                 return;
             }
             default: {
                 ListingImageCallback bt2 = (ListingImageCallback) this.object1;
-                u3.g_2 imgReq = (u3.g_2) new u3.g_2().b();
-                u3.g_2 glideOptions = (u3.g_2) imgReq.m(2131231748);
-                u3.g_2 glideOptions2 = (u3.g_2) glideOptions.f(2131231748);
-                u3.g_2 glideOptions3 = (u3.g_2) glideOptions2.e(e3.n_2.b);
-                u3.g_2 glideOptions4 = (u3.g_2) glideOptions3.n(com.bumptech.glide.h_2.HIGH);
+                ImageRequest imgReq = (ImageRequest) new ImageRequest().defaults();
+                ImageRequest glideOptions = (ImageRequest) imgReq.placeholder(2131231748);
+                ImageRequest glideOptions2 = (ImageRequest) glideOptions.error(2131231748);
+                ImageRequest glideOptions3 = (ImageRequest) glideOptions2.diskCacheStrategy(CacheStrategy.ALL);
+                ImageRequest glideOptions4 = (ImageRequest) glideOptions3.priority(Priority.HIGH);
                 MainActivity context = ((ListingAdapter4) bt2.adapter).activity;
                 if (context != null) {
-                    ImageLoader.load(context, str, glideOptions4).B(((ListingViewHolder3) this.object2).thumbnail);
+                    ImageLoader.load(context, str, glideOptions4).into(((ListingViewHolder3) this.object2).thumbnail);
                 }
                 return;
             }

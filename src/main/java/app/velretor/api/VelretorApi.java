@@ -34,6 +34,7 @@ import app.prefs.AppPreferences;
 import app.background.MultiTaskHandler;
 import app.velretor.poi.PropertyView;
 import app.velretor.util.SearchUtils;
+import app.session.CountCallback;
 import app.cards.ErrorForwarder;
 import app.delegate.DynamicDelegate;
 import app.listing.PropertyListView;
@@ -47,9 +48,9 @@ import app.share.FormController;
 import app.ui.callback.CallbackAdapter;
 import app.util2.AppUtils;
 import callbacks.ListingByIdCallback;
-import entities.FavoriteSearch;
+import app.cards.MetaRecord;
 import app.cards.ListingDetails;
-import entities.ListingItem;
+import app.cards.ListingItem;
 import app.cards.MapItem;
 import app.style.IconStyle;
 import listeners.DefaultListener;
@@ -57,17 +58,18 @@ import listingchain.ListingChainListener;
 import listingerrors.ListingChainErrorListener;
 import network.TimeoutRetryPolicy;
 import search.ResultsPresenter;
-import search.SearchCallback;
+import app.handlers.LoginCallback;
+import app.handlers.SearchCallback;
 import app.velretor.api.SearchErrorHandler;
 import store.WatchlistState;
-import tasks.FilterRow;
+import app.listing4.FilterRow;
 
 /**
  * Static entry points for the app's HTTP calls. Every method builds one request, gives it the same
  * TimeoutRetryPolicy and adds it to the shared queue in GlobalVariables, so results arrive later
  * through the listeners passed in. Nothing here returns data directly.
  */
-public abstract class VelretorApi extends SearchUtils {
+public abstract class VelretorApi {
 
     public static void listingFetchPenaltyRemovalRequest(int id, PropertyView holder, MainActivity activity) {
         JSONObject body = new JSONObject();
@@ -187,7 +189,7 @@ public abstract class VelretorApi extends SearchUtils {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        JsonPostRequest request = new JsonPostRequest(new PropertyListView(activity, email, rawPassword, view), new PriceClickListener(0, view, activity), jsonBody, activity);
+        JsonPostRequest request = new JsonPostRequest(new PropertyListView(activity, email, rawPassword, view), new StatusMessageListener(0, view, activity), jsonBody, activity);
         request.setRetryPolicy(new TimeoutRetryPolicy(99999));
         GlobalVariables.getInstance().addToRequestQueue(request);
     }
@@ -264,14 +266,14 @@ public abstract class VelretorApi extends SearchUtils {
         GlobalVariables.getInstance().addToRequestQueue(request);
     }
 
-    public static void loadNoiseData(Context context, int municipality, StringCallback2 callback) {
+    public static void loadNoiseData(Context context, int municipality, StringCallback callback) {
         String url = "https://api.homesearch.example/api/Search/GetGeoData?id=" + municipality + "&width=300&type=noise";
         HeaderRequest request = new HeaderRequest(url, new AmountTextWatcher(callback, 2), new DynamicDelegate(callback, 16), context, 10, false);
         request.setRetryPolicy(new TimeoutRetryPolicy(99999));
         GlobalVariables.getInstance().addToRequestQueue(request);
     }
 
-    public static void loadDaysForSale(Context context, int listingId, DaysForSaleCallback callback) {
+    public static void loadDaysForSale(Context context, int listingId, AreaStatsCallback callback) {
         // The same whole-string replace rule applies to the other "estate/id/..." templates: the
         // path must contain "id" only where the number belongs.
         String url = "api/v2/estate/id/daysforsale";
@@ -315,17 +317,17 @@ public abstract class VelretorApi extends SearchUtils {
     public static void loadListingById(Context context, int position, int listingId, ListingByIdCallback callback) {
         ListingItem listing = new ListingItem();
         SecuredRequest request = new SecuredRequest("https://api.homesearch.example/api/Listing/GetListListingByID?id=" + listingId,
-                new ListingRequestCallback(position, listingId, listing, callback), new MultiHelper(12), context, 2);
+                new QrMatrix(position, listingId, listing, callback), new MultiHelper(12), context, 2);
         request.setRetryPolicy(new TimeoutRetryPolicy(99999));
         GlobalVariables.getInstance().addToRequestQueue(request);
     }
 
-    public static void loadEstate(Context context, int estateId, EstateCallback callback) {
+    public static void loadEstate(Context context, int estateId, UserCallback callback) {
         // The same list and callback back both the success and the error listener, so the callback
         // is told about either outcome.
         ArrayList list = new ArrayList<>();
         SecuredRequest request = new SecuredRequest("https://api.homesearch.example/api/v2/estate/" + estateId,
-                new EstateResponseListener(list, callback), new EstateResponseListener(list, callback), context, 7);
+                new ImageUrlsLoader(list, callback), new ImageUrlsLoader(list, callback), context, 7);
         request.setRetryPolicy(new TimeoutRetryPolicy(99999));
         GlobalVariables.getInstance().addToRequestQueue(request);
     }
@@ -367,7 +369,7 @@ public abstract class VelretorApi extends SearchUtils {
     public static void loadAgent(Context context, String agentId, UserInfoCallback callback) {
         String url = "https://api.homesearch.example/api/v2/agent/";
         url = url + agentId;
-        SecuredRequest request = new SecuredRequest(url, new ResponseWrapper(callback), new ResponseWrapper(callback), context, 13);
+        SecuredRequest request = new SecuredRequest(url, new ContactInfoParser(callback), new ContactInfoParser(callback), context, 13);
         request.setRetryPolicy(new TimeoutRetryPolicy(99999));
         GlobalVariables.getInstance().addToRequestQueue(request);
     }
@@ -413,7 +415,7 @@ public abstract class VelretorApi extends SearchUtils {
         GlobalVariables.getInstance().addToRequestQueue(request);
     }
 
-    public static void loadMunicipalityListings(Context context, int listingId, IndexCallback callback) {
+    public static void loadMunicipalityListings(Context context, int listingId, CountCallback callback) {
         // replace("id", ...) swaps every "id" in the template, and here the only one is the
         // municipality value. Any new parameter name containing "id" would be rewritten too. The
         // value passed as listingId is used as the municipality number.
@@ -426,7 +428,7 @@ public abstract class VelretorApi extends SearchUtils {
         GlobalVariables.getInstance().addToRequestQueue(request);
     }
 
-    public static void loadAccountInfo(MainActivity activity, AccountInfoCallback callback) {
+    public static void loadAccountInfo(MainActivity activity, SearchesCallback callback) {
         FavoritesRequest stringRequest = new FavoritesRequest(new ResponseHandler(callback, 5), new MainCallbacks(activity), activity);
         stringRequest.setRetryPolicy(new TimeoutRetryPolicy(99999));
         GlobalVariables.getInstance().addToRequestQueue(stringRequest);
@@ -438,7 +440,7 @@ public abstract class VelretorApi extends SearchUtils {
         GlobalVariables.getInstance().addToRequestQueue(request);
     }
 
-    public static void loadSimilarListings(Context context, int listingId, YearFilter listeners) {
+    public static void loadSimilarListings(Context context, int listingId, ItemListReceiver listeners) {
         String baseUrl = "api/v2/estate/id/similar";
         baseUrl = baseUrl.replace("id", "" + listingId);
         String finalUrl = "https://api.homesearch.example/" + baseUrl;
@@ -456,7 +458,7 @@ public abstract class VelretorApi extends SearchUtils {
         GlobalVariables.getInstance().addToRequestQueue(request);
     }
 
-    public static void loadTravelTime(MainActivity activity, String params, RequestReadyCallback callback) {
+    public static void loadTravelTime(MainActivity activity, String params, RouteCallback callback) {
         String poiUrl = "https://api2.homesearch.example/pointofinterest/v1/traveltime?";
         String fullUrl = poiUrl + params;
         FavoritesRequest request = new FavoritesRequest(fullUrl, new ResponseHandler(callback, 13), new FormController(callback, 5), activity, 5, false);
@@ -581,7 +583,7 @@ public abstract class VelretorApi extends SearchUtils {
         AppPreferences.saveLoginInfo(activity, accessToken, expiresIn, refreshToken, username, emailAddress, tokenType);
         FirebaseMessaging f = FirebaseMessaging.getInstance();
         Task<String> task = f.getToken();
-        DrawerState action = new DrawerState(activity);
+        PushRegistrationListener action = new PushRegistrationListener(activity);
         // The push token arrives asynchronously. DrawerState handles it after this method has
         // returned.
         task.addOnCompleteListener(action);
@@ -601,7 +603,7 @@ public abstract class VelretorApi extends SearchUtils {
         } catch (Exception e) {
         }
         try {
-            if (activity.searchState.popupWindow.isShowing() && activity.drawerLayout.n(8388611)) {
+            if (activity.searchState.popupWindow.isShowing() && activity.drawerLayout.isDrawerOpen(8388611)) {
                 activity.searchState.popupWindow.dismiss();
                 activity.searchState.secondarySearch.overlay.setVisibility(0);
                 activity.searchState.locationHandler.onLocationSelected(activity.searchState, activity, null, false);
@@ -617,7 +619,7 @@ public abstract class VelretorApi extends SearchUtils {
     }
 
     public static void loginUser(MainActivity activity, PropertyView holder, String emailAddress, String password) {
-        TokenRequest stringRequest = new TokenRequest(new ResponseDispatcher(0, holder, activity), new LoginCallback(activity, 0), emailAddress, password, activity, 0);
+        TokenRequest stringRequest = new TokenRequest(new ResponseDispatcher(0, holder, activity), new SearchErrorHandler(activity, 0), emailAddress, password, activity, 0);
         stringRequest.setRetryPolicy(new TimeoutRetryPolicy(99999));
         GlobalVariables.getInstance().addToRequestQueue(stringRequest);
     }
@@ -625,7 +627,7 @@ public abstract class VelretorApi extends SearchUtils {
 
     public static void requestPasswordReset(MainActivityOld activity, String email, String password, View view) {
         String encodedEmail = email.replace("+", "%2B");
-        TokenRequest stringRequest = new TokenRequest(new SearchErrorHandler(activity, email, password), new PriceClickListener(1, view, activity), encodedEmail, password, activity, 1);
+        TokenRequest stringRequest = new TokenRequest(new LoginCallback(activity, email, password), new StatusMessageListener(1, view, activity), encodedEmail, password, activity, 1);
         stringRequest.setRetryPolicy(new TimeoutRetryPolicy(99999));
         GlobalVariables.getInstance().addToRequestQueue(stringRequest);
     }
@@ -678,7 +680,7 @@ public abstract class VelretorApi extends SearchUtils {
         AppPreferences.saveLoginInfo(activity, accessToken, expiresIn, refreshToken, username, emailAddress, tokenType);
         FirebaseMessaging f = FirebaseMessaging.getInstance();
         Task<String> task = f.getToken();
-        DrawerState listener = new DrawerState(activity);
+        PushRegistrationListener listener = new PushRegistrationListener(activity);
         task.addOnCompleteListener(listener);
         // The email is also kept in a separate preferences file. apply() writes it asynchronously.
         SharedPreferences settings = activity.getSharedPreferences("com.velretor.android.PREFERENCE_FILE", activity.MODE_PRIVATE);
@@ -702,7 +704,7 @@ public abstract class VelretorApi extends SearchUtils {
         GlobalVariables.getInstance().addToRequestQueue(request);
     }
 
-    public static void updateFavoriteSearch(MainActivity activity, FavoriteSearch favoriteSearch) {
+    public static void updateFavoriteSearch(MainActivity activity, MetaRecord favoriteSearch) {
         // "&" and "=" inside the saved query are percent-encoded so the whole query stays in the
         // one "query" parameter. Example: "a=1&b=2" becomes "a%3D1%26b%3D2". "%26" must be
         // replaced first only if "%" handling is added; the current order is safe because neither

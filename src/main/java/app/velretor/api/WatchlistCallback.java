@@ -1,15 +1,16 @@
 package app.velretor.api;
 
-import app.analytics.AnalyticsTracker;
+import analytics.AnalyticsHolder;
 import app.compose.host.ErrorListener;
 import retry.RetryPolicy;
 
 import android.os.Bundle;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.ActionBarContextView;
-import androidx.core.view.k0_2;
+import androidx.core.view.ViewPropertyAnimatorListener;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
@@ -17,6 +18,7 @@ import app.listing3.ListingAdapter4;
 
 import app.auth.ListenerStub;
 import app.cards.ListingItem;
+import app.map2.ModelHolder;
 import app.messaging.ConfigHolder;
 import app.prefs.AppPreferences;
 
@@ -32,7 +34,7 @@ import model.GlobalVariables;
  * Serves two roles chosen by action: a network response listener for watchlist add/remove, and an
  * animation listener for an ActionBarContextView.
  */
-public final class WatchlistCallback implements X2.n_2, k0_2 {
+public final class WatchlistCallback implements network.ResourceFactory, ViewPropertyAnimatorListener {
     public final KeyEvent.Callback target;
     public int buildingId;
     public boolean cancelled;
@@ -51,12 +53,12 @@ public final class WatchlistCallback implements X2.n_2, k0_2 {
     }
 
     @Override
-    public void onAnimationCancel() {
+    public void onAnimationCancel(View view) {
         cancelled = true;
     }
 
     @Override
-    public void onAnimationEnd() {
+    public void onAnimationEnd(View view) {
         // A cancelled animation must not run the end step, so a later restart is not undone by a
         // stale end callback.
         if (cancelled) {
@@ -65,19 +67,19 @@ public final class WatchlistCallback implements X2.n_2, k0_2 {
         // target is cast unchecked; only the ActionBarContextView constructor makes this cast
         // valid.
         ActionBarContextView actionBarView = (ActionBarContextView) target;
-        actionBarView.f = null;
-        ActionBarContextView.b(actionBarView, buildingId);
+        // setVisibility drops the finished animation and applies the final visibility.
+        actionBarView.setVisibility(buildingId);
     }
 
     @Override
-    public void onAnimationStart() {
+    public void onAnimationStart(View view) {
         // Clears cancelled so an end that follows this start is honoured.
-        ActionBarContextView.a((ActionBarContextView) target);
+        ((ActionBarContextView) target).setVisibility(View.VISIBLE);
         cancelled = false;
     }
 
     @Override
-    public void l(Object response) {
+    public void onResponse(Object response) {
         switch (action) {
             case 0: {
                 String responseStringMF = (String) response;
@@ -86,14 +88,14 @@ public final class WatchlistCallback implements X2.n_2, k0_2 {
                 // follow-up request is silent.
                 if (settingsActivity == null) return;
                 try {
-                    AnalyticsTracker analytics = settingsActivity.analyticsTracker;
+                    AnalyticsHolder analytics = settingsActivity.analyticsTracker;
                     if (analytics != null) {
                         String nb = "added";
                         Bundle bundle = new Bundle();
                         bundle.putString("added_or_removed", nb);
                         int building_id = this.buildingId;
                         bundle.putInt("building_id", building_id);
-                        ((FirebaseAnalytics) analytics.firebaseAnalytics).logEvent("watchlist", bundle);
+                        ((FirebaseAnalytics) analytics.analytics).logEvent("watchlist", bundle);
                     }
                     // The watchlist is reloaded only when anchored was set and a login session
                     // exists.
@@ -113,10 +115,10 @@ public final class WatchlistCallback implements X2.n_2, k0_2 {
                         }
                     }
                     ErrorListener modelHelper = new ErrorListener(7);
-                    X2.l request = new ActivityHolder(new ListingViews(settingsActivity, modelHelper), new ModelHolder(settingsActivity, modelHelper), settingsActivity);
+                    network.Request request = new WatchlistRequest(new ListingViews(settingsActivity, modelHelper), new ModelHolder(settingsActivity, modelHelper), settingsActivity);
                     // A very large timeout value keeps this follow-up request from timing out
                     // early.
-                    request.t = new RetryPolicy(99999);
+                    request.retryPolicy = new RetryPolicy(99999);
                     GlobalVariables.getInstance().addToRequestQueue(request);
                 } catch (Exception e) {
                 }
@@ -126,14 +128,14 @@ public final class WatchlistCallback implements X2.n_2, k0_2 {
                 String responseStringMF2 = (String) response;
                 MainActivity settingsActivity3 = (MainActivity) target;
                 try {
-                    AnalyticsTracker analytics2 = settingsActivity3.analyticsTracker;
+                    AnalyticsHolder analytics2 = settingsActivity3.analyticsTracker;
                     int buildingId2 = this.buildingId;
                     if (analytics2 != null) {
                         String nb2 = "removed";
                         Bundle bundle = new Bundle();
                         bundle.putString("added_or_removed", nb2);
                         bundle.putInt("building_id", buildingId2);
-                        ((FirebaseAnalytics) analytics2.firebaseAnalytics).logEvent("watchlist", bundle);
+                        ((FirebaseAnalytics) analytics2.analytics).logEvent("watchlist", bundle);
                     }
                     int i = 0;
                     while (true) {
@@ -168,7 +170,7 @@ public final class WatchlistCallback implements X2.n_2, k0_2 {
                     ((RecyclerView) ((ConfigHolder) settingsActivity3.tabsController.configHolder).recyclerView).setVisibility(0);
                     // A fresh single-column layout manager is attached with each new adapter;
                     // prefetch is disabled for it.
-                    RecyclerView.LayoutManager layoutManager = new StaggeredGridLayoutManager(1);
+                    RecyclerView.LayoutManager layoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
                     layoutManager.setItemPrefetchEnabled(false);
                     ((RecyclerView) ((ConfigHolder) settingsActivity3.tabsController.configHolder).recyclerView).setLayoutManager(layoutManager);
                     if (this.cancelled) {

@@ -12,7 +12,7 @@ import com.velretor.velretor.R;
 /**
  * Shows a generic watchlist error snackbar for a failed request.
  */
-public final class WatchlistErrorListener implements X2.m_2 {
+public final class WatchlistErrorListener implements network.ErrorListener {
     public final View view;
     public final PropertyView helper;
     public final MainActivity activity;
@@ -27,7 +27,7 @@ public final class WatchlistErrorListener implements X2.m_2 {
     }
 
     @Override
-    public void m(X2.q_2 error) {
+    public void onErrorResponse(network.ErrorEvent error) {
         error.toString();
         try {
             MainActivity activity = this.activity;

@@ -6,21 +6,31 @@ import com.velretor.velretor.MainActivity;
 import com.velretor.velretor.R;
 
 import app.velretor.util.SearchUtils;
+import app.map2.ModelHolder;
 import app.pricefilter.ResponseHandler;
 import base.BaseActivity;
 import network.ErrorListener;
 import network.ResourceFactory;
 import requests.BaseRequest;
 
+import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
 
+import com.android.volley.toolbox.HttpHeaderParser;
+
+import http.CacheEntry;
+import net.NetworkResponse;
+import response.RequestResult;
+
 /**
- * Its getParams sends full headers for variants 0 to 2 and the app id and secret for 4 and 5.
+ * Its getHeaders sends full headers for variants 0 to 2 and the app id and secret for 4 and 5.
  * Every other variant, including 6 and anything out of range, gets basic headers.
  */
 public final class WatchlistRequest extends BaseRequest {
     public final MainActivity activity;
     public final int variant;
+    /** True for the removal request, whose listener reads the answer as text. */
+    public boolean textResponse;
 
     public WatchlistRequest(ListingViews listingViews, ModelHolder modelHolder, MainActivity mainActivity) {
         // The watchlist request is fixed at variant 2, so it carries the full headers.
@@ -51,8 +61,34 @@ public final class WatchlistRequest extends BaseRequest {
         this.activity = mainActivity;
     }
 
+    /**
+     * Removes one listing from the user's watchlist: a DELETE of the given URL (the watchlist
+     * endpoint with ?listingid=), sent with the full headers so the server knows the user. The
+     * listener (WatchlistCallback) gets the answer as text.
+     */
+    public WatchlistRequest(String str, ResourceFactory resourceFactory, ErrorListener errorListener, MainActivity mainActivity) {
+        super(3, str, null, resourceFactory, errorListener, 1);
+        this.variant = 0;
+        this.activity = mainActivity;
+        this.textResponse = true;
+    }
+
     @Override
-    public final HashMap getParams() {
+    public RequestResult parseNetworkResponse(NetworkResponse response) {
+        if (!textResponse) {
+            return super.parseNetworkResponse(response);
+        }
+        String text;
+        try {
+            text = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
+        } catch (UnsupportedEncodingException e) {
+            text = new String(response.data);
+        }
+        return RequestResult.success(text, CacheEntry.fromResponse(response));
+    }
+
+    @Override
+    public final HashMap getHeaders() {
         switch (variant) {
             case 0:
                 return SearchUtils.buildHeaders(activity);

@@ -13,7 +13,7 @@ import java.util.HashMap;
 /**
  * GET request whose headers depend on variant.
  */
-public final class WatchlistRequest2 extends Y2.e_2 {
+public final class WatchlistRequest2 extends requests.BaseRequest {
 
     public final Context context;
     public final int variant;
@@ -27,14 +27,14 @@ public final class WatchlistRequest2 extends Y2.e_2 {
         this.context = settingsActivity;
     }
 
-    public WatchlistRequest2(String url, X2.n_2 response, X2.m_2 errorListener, Context settingsActivity, int variant) {
+    public WatchlistRequest2(String url, network.ResourceFactory response, network.ErrorListener errorListener, Context settingsActivity, int variant) {
         super(0, url, null, response, errorListener, 0);
         this.variant = variant;
         this.context = settingsActivity;
     }
 
     @Override
-    public final HashMap h() {
+    public final HashMap getHeaders() {
         // Variants 1 to 3 send only the app id and secret from resources; 4 and up use the basic
         // headers.
         switch (this.variant) {

@@ -8,7 +8,7 @@ import android.view.View;
 
 import analytics.AnalyticsHolder;
 import app.images.ImageLoader;
-import app.panels.RangeFilter;
+import app.property.RangeFilter;
 import text.StringUtils;
 
 import com.velretor.velretor.MainActivity;
@@ -113,20 +113,9 @@ public final class ActionClickListener implements View.OnClickListener {
                     FirebaseAnalytics firebaseAnalytics5 = (FirebaseAnalytics) analyticsHolder5.analytics;
                     firebaseAnalytics5.logEvent("broker_clicked", bundle);
                 }
-                // Fields are set before prepare, and the calls run in order prepare, load, bind,
-                // measure, show.
-                RangeFilter rangeFilter = new RangeFilter();
-                rangeFilter.visible = false;
-                rangeFilter.label = "";
-                rangeFilter.selected = false;
-                rangeFilter.activity = mainActivity5;
-                rangeFilter.enabled = true;
-                rangeFilter.propertyView = propertyView3;
-                rangeFilter.prepare();
-                rangeFilter.load();
-                rangeFilter.bind();
-                rangeFilter.measure();
-                rangeFilter.show();
+                // The constructor sets the fields and then binds the views, prefills the e-mail,
+                // sets the listeners, sets up the BVS address search and shows the dialog.
+                new RangeFilter(mainActivity5, propertyView3, true);
                 return;
         }
     }

@@ -31,7 +31,7 @@ public final class ArticleLinkListener implements View.OnClickListener {
                 MainActivity activity = holder.activity;
                 AnalyticsHolder tracker = activity.analyticsTracker;
                 if (tracker != null && activity.firebaseAnalytics != null) {
-                    ((FirebaseAnalytics) tracker.firebase).a("BVS_bolignyt_artikel", null);
+                    ((FirebaseAnalytics) tracker.analytics).logEvent("BVS_bolignyt_artikel", null);
                 }
 
                 // The path is appended directly after the trailing slash, so it must not start
@@ -45,7 +45,7 @@ public final class ArticleLinkListener implements View.OnClickListener {
                 MainActivity activity = holder.activity;
                 AnalyticsHolder analyticsTracker = activity.analyticsTracker;
                 if (analyticsTracker != null && activity.firebaseAnalytics != null) {
-                    ((FirebaseAnalytics) analyticsTracker.firebase).a("BVS_bolignyt_artikel", null);
+                    ((FirebaseAnalytics) analyticsTracker.analytics).logEvent("BVS_bolignyt_artikel", null);
                 }
 
                 holder.openUrl("https://www.listings.example/" + (String) this.item.path);

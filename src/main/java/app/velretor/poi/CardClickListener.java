@@ -16,7 +16,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.TileOverlayOptions;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import app.images.ImageLoader;
-import permissions.PermissionRequester;
+import androidx.core.app.ActivityCompat;
 import resources.ResourceUtils;
 
 import java.util.Arrays;
@@ -47,7 +47,7 @@ public final class CardClickListener implements View.OnClickListener {
                 if (ResourceUtils.checkSelfPermission(hostActivity, "android.permission.WRITE_CALENDAR") != PackageManager.PERMISSION_GRANTED && ResourceUtils.checkSelfPermission(hostActivity, "android.permission.READ_CALENDAR") != PackageManager.PERMISSION_GRANTED) {
                     // No event is added here. Request code 21345 comes back through the host
                     // activity's permission result callback.
-                    PermissionRequester.requestPermissions(hostActivity, new String[]{"android.permission.WRITE_CALENDAR"}, REQUEST_ADD_EVENT);
+                    ActivityCompat.requestPermissions(hostActivity, new String[]{"android.permission.WRITE_CALENDAR"}, REQUEST_ADD_EVENT);
                 } else {
                     var propertyView = screen.session;
                     AppUtils.addCalendarEvent(propertyView);
@@ -62,8 +62,8 @@ public final class CardClickListener implements View.OnClickListener {
                 // Without a stored login session, stage and subStage are set on the session before
                 // the LoginPanel opens, and nothing is saved yet.
                 if (loginSession == null) {
-                    pv.stage = 2;
-                    pv.subStage = 1;
+                    pv.loginMode = 2;
+                    pv.mode = 1;
                     act.bottomSheetController = new LoginPanel(ACTION_FAVORITE, pv, act);
                 } else {
                     // The animating flag is cleared first, so a second tap while it is false goes
@@ -117,7 +117,7 @@ public final class CardClickListener implements View.OnClickListener {
                     var analytics = tempHostActivity.firebaseAnalytics;
                     if (analytics != null) {
                         var analyticsTracker = (FirebaseAnalytics) delegate.analytics;
-                        analyticsTracker.a("BVS_Streetview", null);
+                        analyticsTracker.logEvent("BVS_Streetview", null);
                     }
                 }
                 var listing = screen.session.listing;
@@ -184,7 +184,7 @@ public final class CardClickListener implements View.OnClickListener {
                     var analytics2 = tempHostActivity2.firebaseAnalytics;
                     if (analytics2 != null) {
                         var analyticsTracker = (FirebaseAnalytics) delegate2.analytics;
-                        analyticsTracker.a("BVS_Stoj", null);
+                        analyticsTracker.logEvent("BVS_Stoj", null);
                     }
                 }
                 screen.collapseDetails();
@@ -225,7 +225,7 @@ public final class CardClickListener implements View.OnClickListener {
                     var analytics3 = tempHostActivity3.firebaseAnalytics;
                     if (analytics3 != null) {
                         var analyticsTracker = (FirebaseAnalytics) delegate3.analytics;
-                        analyticsTracker.a("BVS_afstande", null);
+                        analyticsTracker.logEvent("BVS_afstande", null);
                     }
                 }
                 var windowInstance = tempHostActivity3.getWindow();
@@ -288,7 +288,7 @@ public final class CardClickListener implements View.OnClickListener {
                     var analytics4 = tmpActivity.firebaseAnalytics;
                     if (analytics4 != null) {
                         var analyticsTracker = (FirebaseAnalytics) delegate4.analytics;
-                        analyticsTracker.a("BVS_nedbor", null);
+                        analyticsTracker.logEvent("BVS_nedbor", null);
                     }
                 }
                 screen.collapseDetails();
@@ -338,7 +338,7 @@ public final class CardClickListener implements View.OnClickListener {
                     var analytics7 = act1.firebaseAnalytics;
                     if (analytics7 != null) {
                         var analyticsTracker = (FirebaseAnalytics) delegate7.analytics;
-                        analyticsTracker.a("BVS_Satellit", null);
+                        analyticsTracker.logEvent("BVS_Satellit", null);
                     }
                 }
                 var pv2 = screen.session;
@@ -402,7 +402,7 @@ public final class CardClickListener implements View.OnClickListener {
                     var analytics3 = act2.firebaseAnalytics;
                     if (analytics3 != null) {
                         var analyticsTracker = (FirebaseAnalytics) del7.analytics;
-                        analyticsTracker.a("BVS_Matrikel_kort", null);
+                        analyticsTracker.logEvent("BVS_Matrikel_kort", null);
                     }
                 }
                 var pv3 = screen.session;

@@ -51,7 +51,8 @@ public final class DeferredTask implements Runnable {
                 TransportContext transportContext = (TransportContext) this.arg1;
                 TransportScheduleCallback callback = (TransportScheduleCallback) this.arg2;
                 EventInternal event = (EventInternal) this.arg3;
-                DefaultScheduler.b(scheduler, transportContext, callback, event);
+                // The served transport runtime does this scheduling work itself.
+                scheduler.schedule(transportContext, event, callback);
                 return;
         }
     }

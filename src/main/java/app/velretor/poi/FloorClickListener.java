@@ -30,9 +30,9 @@ import model.GlobalVariables;
  * caching its result in GlobalVariables under the listing id.
  */
 public final class FloorClickListener implements UserCallback, FeedbackCallback, RatingCallback, SearchCallback, StatsCallback, SearchModelCallback, IndexCallback {
-    public final ListingItem item;
+    public final PropertyView item;
 
-    public FloorClickListener(ListingItem item) {
+    public FloorClickListener(PropertyView item) {
         this.item = item;
     }
 
@@ -47,7 +47,7 @@ public final class FloorClickListener implements UserCallback, FeedbackCallback,
 
     @Override
     public void onUserLoaded(ListingDetails details) {
-        ListingItem item = this.item;
+        PropertyView item = this.item;
         MainActivity act = item.activity;
         // Result arrives asynchronously; if the item lost its activity there is nothing to update.
         if (act == null) {
@@ -70,7 +70,7 @@ public final class FloorClickListener implements UserCallback, FeedbackCallback,
             if (finalCount == 5) {
                 AnalyticsHolder tracker = act.analyticsTracker;
                 if (tracker != null && act.firebaseAnalytics != null) {
-                    ((FirebaseAnalytics) tracker.firebase).a("googleplay_show", null);
+                    ((FirebaseAnalytics) tracker.analytics).logEvent("googleplay_show", null);
                 }
                 RatingDialogBuilder builder = new RatingDialogBuilder(act);
                 Drawable icon = act.getResources().getDrawable(2131755008);
@@ -100,7 +100,7 @@ public final class FloorClickListener implements UserCallback, FeedbackCallback,
                 dialog.show();
             }
         }
-        ListingItem item2 = this.item;
+        PropertyView item2 = this.item;
         item2.listing = details;
         // The listing is replaced only after the rating step, then the saved search is loaded for
         // the new id.
@@ -136,7 +136,7 @@ public final class FloorClickListener implements UserCallback, FeedbackCallback,
         ListingDetails details = item.listing;
         gl.coinCount = details.listingId;
         gl.syncService = stats;
-        item.score = stats;
+        item.scoreState = stats;
         int cat = details.category;
         // Category 5 loads by seller, 2, 4 and 6 load by type, and all others start the general
         // load.
@@ -170,7 +170,7 @@ public final class FloorClickListener implements UserCallback, FeedbackCallback,
         GlobalVariables gl = item.activity.appState;
         int id = item.listing.listingId;
         gl.retryLimit = index;
-        item.selectedIndex = index;
+        item.retries = index;
         item.startLoading();
     }
 }

@@ -5,11 +5,11 @@ import android.widget.ImageView;
 
 import app.velretor.api.VelretorApi;
 import app.velretor.api.ResultHandler;
-import app.listing3.AdapterHolder;
-import app.listing3.CardViewHolder;
+import app.listing3.ImageLoadTask3;
+import app.listing3.SaleHolder;
 import app.listing3.ListingAdapter2;
 import app.listing3.ListingViewHolder;
-import app.loading.ImageCallback;
+import app.image.request.ImageCallback;
 import app.search.ui.LoadException;
 
 /**
@@ -98,7 +98,7 @@ public final class ImageLoadListener implements ImageCallback {
             }
             case 4: {
                 // The holder may not be bound yet; a null holder or photo skips silently.
-                ListingViewHolder viewHolder = ((ListingAdapter2) ((AdapterHolder) this.target).adapter).currentHolder;
+                ListingViewHolder viewHolder = ((ListingAdapter2) ((ImageLoadTask3) this.target).adapter).currentHolder;
                 if (viewHolder != null) {
                     ImageView photo = viewHolder.photo;
                     if (photo != null) {
@@ -119,11 +119,11 @@ public final class ImageLoadListener implements ImageCallback {
                 return;
             }
             default: {
-                CardViewHolder cardHolder = (CardViewHolder) this.target;
+                SaleHolder cardHolder = (SaleHolder) this.target;
                 if (cardHolder != null) {
                     // Default mode shows the price row and hides the details row on the card.
-                    cardHolder.priceLayout.setVisibility(0);
-                    cardHolder.detailsLayout.setVisibility(8);
+                    cardHolder.photoLayout.setVisibility(0);
+                    cardHolder.placeholderLayout.setVisibility(8);
                 }
             }
         }

@@ -4,7 +4,7 @@ import android.animation.ValueAnimator;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import app.drawer.DrawerHolder;
+import swipe.animation.SwipeToDeleteTouchListener;
 
 /**
  * Drives one layout value from an int animator; mode selects which target and field are changed.
@@ -42,7 +42,7 @@ public final class LayoutAnimatorListener implements ValueAnimator.AnimatorUpdat
                 int height = (Integer) animator.getAnimatedValue();
                 ViewGroup.LayoutParams params = this.params;
                 params.height = height;
-                ((DrawerHolder) this.target).panel.setLayoutParams(params);
+                ((SwipeToDeleteTouchListener) this.target).view.setLayoutParams(params);
                 return;
             }
         }

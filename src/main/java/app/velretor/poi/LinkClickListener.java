@@ -15,13 +15,12 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
 import analytics.AnalyticsHolder;
-import app.callback.DismissCallback;
 import app.election.ContextHolder;
 import app.listing.ui.EnergyPanel;
 import app.listing.ui.ListingAdapter;
 import app.map.ActionCallback;
 import app.pricefilter.PriceRangePanel;
-import app.school.DistrictContextHolder;
+import app.district.DistrictContextHolder;
 import text.StringUtils;
 import app.bvs.BvsDetailHolder;
 
@@ -47,7 +46,7 @@ public final class LinkClickListener implements View.OnClickListener {
                 MessageBanner banner = (MessageBanner) source;
                 banner.container.setVisibility(View.GONE);
                 banner.dismissed = true;
-                ((DismissCallback) payload).notifyListener();
+                ((ActionCallback) payload).notifyListener();
                 break;
             }
             case 1: {
@@ -85,7 +84,7 @@ public final class LinkClickListener implements View.OnClickListener {
                 if (act.firebaseAnalytics != null) {
                     AnalyticsHolder tracker = act.analyticsTracker;
                     if (tracker != null) {
-                        ((FirebaseAnalytics) tracker.firebase).a("BVS_menu_risici_dingeo", null);
+                        ((FirebaseAnalytics) tracker.analytics).logEvent("BVS_menu_risici_dingeo", null);
                     }
                 }
                 String url = (String) payload;
@@ -117,7 +116,7 @@ public final class LinkClickListener implements View.OnClickListener {
                 if (act.firebaseAnalytics != null) {
                     AnalyticsHolder tracker = act.analyticsTracker;
                     if (tracker != null) {
-                        ((FirebaseAnalytics) tracker.firebase).a("BVS_menu_risici_dingeo", null);
+                        ((FirebaseAnalytics) tracker.analytics).logEvent("BVS_menu_risici_dingeo", null);
                     }
                 }
                 String url = (String) payload;
@@ -147,7 +146,7 @@ public final class LinkClickListener implements View.OnClickListener {
                 if (act.firebaseAnalytics != null) {
                     AnalyticsHolder tracker = act.analyticsTracker;
                     if (tracker != null) {
-                        ((FirebaseAnalytics) tracker.firebase).a("BVS_menu_risici_dingeo", null);
+                        ((FirebaseAnalytics) tracker.analytics).logEvent("BVS_menu_risici_dingeo", null);
                     }
                 }
                 String url = (String) payload;
@@ -171,7 +170,7 @@ public final class LinkClickListener implements View.OnClickListener {
                 break;
             }
             case 6: {
-                Context ctx = ((BvsDetailHolder) source).context;
+                Context ctx = ((BvsDetailHolder) source).activity;
                 String url = (String) payload;
                 StringBuilder sb = new StringBuilder();
                 url = StringUtils.appendUrl(sb, url, "?utm_source=app&utm_medium=BVSmenu&utm_campaign=app-henvisning&utm_content=dingeo-vurdering");
@@ -185,8 +184,10 @@ public final class LinkClickListener implements View.OnClickListener {
                 break;
             }
             case 7: {
-                // Forwards the click to the snackbar's own action handler with the given listener.
-                Snackbar.a((Snackbar) source, (View.OnClickListener) payload, view);
+                // Does what the snackbar's own action handler does: the listener gets the click,
+                // then the snackbar is dismissed.
+                ((View.OnClickListener) payload).onClick(view);
+                ((Snackbar) source).dismiss();
                 break;
             }
             // Default is used by showActionMessage with code 8 and an ActionCallback payload.

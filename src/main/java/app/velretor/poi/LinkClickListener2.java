@@ -2,7 +2,9 @@ package app.velretor.poi;
 
 import analytics.AnalyticsHolder;
 import app.velretor.api.FacebookAuthRequest;
-import app.compose.host.ErrorListener;
+import app.compose.host.RequestCallbacks;
+import network.Request;
+import retry.RetryPolicy;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
@@ -80,8 +82,8 @@ public final class LinkClickListener2 implements View.OnClickListener {
                 } catch (JSONException e2) {
                     e2.printStackTrace();
                 }
-                X2.l bbRequest = new FacebookAuthRequest(new ErrorListener(10), new ErrorListener(11), jSONObject, mainActivity2);
-                bbRequest.t = new T5.b_2(99999);
+                Request bbRequest = new FacebookAuthRequest(new RequestCallbacks(10), new RequestCallbacks(11), jSONObject, mainActivity2);
+                bbRequest.retryPolicy = new RetryPolicy(99999);
                 GlobalVariables.getInstance().addToRequestQueue(bbRequest);
                 // A null or unparsable listing URL fails silently here.
                 String str = propertyView.listing.url;

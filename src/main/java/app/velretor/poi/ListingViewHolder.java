@@ -291,7 +291,7 @@ public final class ListingViewHolder {
         }
         // An estateId containing the all-zero GUID hides the details row and leaves it with no
         // click handler.
-        if(!listing.listing.estateId.contains("00000000-0000-0000-0000-000000000000")){
+        if(!listing.listing.guid.contains("00000000-0000-0000-0000-000000000000")){
             this.detailsRow.setVisibility(View.VISIBLE);
             this.detailsRow.setOnClickListener(new ActionClickListener(this, 2));
         }else {

@@ -22,7 +22,7 @@ import app.listing3.ListViewHolder;
 import app.listing3.ListingHolder;
 import app.listing3.ListingViewHolder;
 import app.prefs.AppPreferences;
-import app.search.OffsetApplier;
+import app.route.RouteResult;
 import app.search.filter.BankSettings;
 import text.StringUtils;
 import utils.NumberUtils;
@@ -253,7 +253,7 @@ public final class MapScreen {
         // Not logged in: open the login panel instead
         if (session == null) {
             propertyView.loginMode = 1;
-            propertyView.loginStep = 1;
+            propertyView.mode = 1;
             activity.bottomSheetController = new LoginPanel(1, propertyView, activity);
             return;
         }
@@ -298,12 +298,12 @@ public final class MapScreen {
         animator.start();
     }
 
-    public void showRoute(OffsetApplier route, String address) {
+    public void showRoute(RouteResult route, String address) {
         this.infoPanel.setVisibility(View.VISIBLE);
-        int meters = route.offset;
+        int meters = route.distanceMeters;
         // Below 1000 m shows metres; otherwise rounds up to tenths of a km: 1234 m gives 1.3 km.
         this.distanceText.setText(meters < 1000 ? meters + " m" : Math.ceil(meters / 1000.0 * 10.0) / 10.0 + " km");
-        int seconds = route.depth;
+        int seconds = route.travelTimeSeconds;
         String duration;
         if (seconds < 60) {
             duration = "< 1 min.";
@@ -322,7 +322,7 @@ public final class MapScreen {
         this.durationText.setText(duration);
         this.addressText.setText(address);
         this.routeOptions = new PolylineOptions();
-        this.routeOptions.addAll((ArrayList) route.target);
+        this.routeOptions.addAll((ArrayList) route.points);
         this.routeOptions.width(6.0F);
         this.routeOptions.color(Color.RED);
         this.routeOptions.geodesic(true);
@@ -371,4 +371,40 @@ public final class MapScreen {
             zoomToMarkers();
         }
     }
+
+    // Members the details screen (EstateDetailSections) sets when it builds the map card of a
+    // home: its state flags, the points-of-interest overlay and panel, the picture slider, the
+    // open-house row and the map, street-view, overlay and favourite buttons.
+    public boolean savedEstate;
+    public boolean favorite;
+    public boolean panoramaReady;
+    public boolean mapReady;
+    public ArrayList poiMarkers;
+    public ArrayList poiItems;
+    public PolylineOptions polylineOptions;
+    public View root;
+    public PropertyView propertyView;
+    public View previewImage;
+    public View poiOverlay;
+    public PoiFilterPanel poiPanel;
+    public SliderView slider;
+    public View openHouseLayout;
+    public TextView openHouseText;
+    public ImageView openHouseButton;
+    public ImageView mapButton;
+    public ImageView fullscreenButton;
+    public ImageView tiltButton;
+    public View optionsLayout;
+    public TextView optionText;
+    public TextView optionText2;
+    public TextView optionText3;
+    public View streetOverlay;
+    public View streetOverlayIcon;
+    public ImageView mapOverlay;
+    public ImageView streetOverlay2;
+    public ImageView streetOverlayIcon2;
+    public ImageView favoriteImage;
+    public ImageView profileImage;
+    public View bankRateLayout;
+    public View compareLayout;
 }

@@ -38,8 +38,8 @@ public final class MapToggleListener implements View.OnClickListener {
                 MainActivity activity = panel.activity;
                 AnalyticsHolder analytics = activity.analyticsTracker;
                 if (analytics != null && activity.firebaseAnalytics != null) {
-                    FirebaseAnalytics firebase = (FirebaseAnalytics) analytics.firebase;
-                    firebase.a("BVS_Satellit", null);
+                    FirebaseAnalytics firebase = (FirebaseAnalytics) analytics.analytics;
+                    firebase.logEvent("BVS_Satellit", null);
                 }
 
                 PropertyView estate = panel.estateState;

@@ -83,4 +83,14 @@ public final class MapTogglePanel {
             icon.setLayoutParams(margins);
         }
     }
+
+    // Members the details screen (EstateDetailSections) sets when it builds the compact map
+    // card of a home: the card root, its home, the preview and the map and fullscreen buttons.
+    public boolean expanded;
+    public boolean loaded;
+    public View root;
+    public PropertyView propertyView;
+    public View previewImage;
+    public ImageView mapButton;
+    public ImageView fullscreenButton;
 }

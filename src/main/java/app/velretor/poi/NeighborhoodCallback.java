@@ -35,7 +35,7 @@ public final class NeighborhoodCallback implements ItemListReceiver {
                     // second list is always requested.
                     try {
 
-                        ListingDetails details = estate.details;
+                        ListingDetails details = estate.listing;
                         details.savedIds = ids;
                         activity.preferences.getClass();
                         BankSettings bankSettings = AppPreferences.getLoginSession(activity);
@@ -44,7 +44,7 @@ public final class NeighborhoodCallback implements ItemListReceiver {
                         // also dropped. In both branches negative ids are removed.
                         if (bankSettings != null) {
                             ArrayList<Integer> filtered = new ArrayList<Integer>();
-                            ArrayList clean = estate.details.savedIds;
+                            ArrayList clean = estate.listing.savedIds;
                             int index = 0;
                             for (int size = clean.size(); index < size; ++index) {
                                 Integer item = (Integer) clean.get(index);
@@ -54,11 +54,11 @@ public final class NeighborhoodCallback implements ItemListReceiver {
                                     filtered.add(item);
                                 }
                             }
-                            estate.details.savedIds = filtered;
+                            estate.listing.savedIds = filtered;
                             panel.addSelectedIds(filtered);
                         } else {
                             ArrayList<Integer> filtered = new ArrayList<Integer>();
-                            ArrayList clean = estate.details.savedIds;
+                            ArrayList clean = estate.listing.savedIds;
                             int index = 0;
                             for (int size = clean.size(); index < size; ++index) {
                                 Integer item = (Integer) clean.get(index);
@@ -66,7 +66,7 @@ public final class NeighborhoodCallback implements ItemListReceiver {
                                     filtered.add(item);
                                 }
                             }
-                            estate.details.savedIds = filtered;
+                            estate.listing.savedIds = filtered;
                             panel.addSelectedIds(filtered);
                         }
 
@@ -86,7 +86,7 @@ public final class NeighborhoodCallback implements ItemListReceiver {
                 // unchanged.
                 try {
 
-                    panel.estateState.details.recentIds = ids;
+                    panel.estateState.listing.resultIds = ids;
                     panel.filterRecentIds();
                     panel.updateEmptyState();
 

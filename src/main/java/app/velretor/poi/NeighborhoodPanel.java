@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.transition.TransitionManager;
 
-import app.home.api.ListingsApi;
+import app.velretor.api.VelretorApi;
 import app.velretor.api.WatchlistRequest2;
 import app.listing3.ListingAdapter2;
 import app.pricefilter.ResponseHandler;
@@ -63,9 +63,9 @@ public final class NeighborhoodPanel {
 
         // The saved ids are requested on construction. Their callback later triggers
         // loadNeighborhood, so the recent list always loads second.
-        ListingsApi.loadSimilarListings(
+        VelretorApi.loadSimilarListings(
             activity,
-            estateState.details.listingId,
+            estateState.listing.listingId,
             new NeighborhoodCallback(this, 0)
         );
 
@@ -95,7 +95,7 @@ public final class NeighborhoodPanel {
     public final void filterRecentIds() {
         ArrayList<Integer> filtered = new ArrayList<>();
         PropertyView state = this.estateState;
-        ArrayList recent = state.details.recentIds;
+        ArrayList recent = state.listing.resultIds;
         int i = 0;
 
         for (int size = recent.size(); i < size; ++i) {
@@ -107,7 +107,7 @@ public final class NeighborhoodPanel {
                 }
             }
         }
-        state.details.recentIds = filtered;
+        state.listing.resultIds = filtered;
 
     }
 
@@ -151,10 +151,10 @@ public final class NeighborhoodPanel {
         PropertyView estate = this.estateState;
 
         // Without a listing id, reuse the ids already kept in the app state
-        if (estate.details.listingId == 0) {
+        if (estate.listing.listingId == 0) {
             GlobalVariables globals = this.activity.appState;
             if (!globals.queuedJobs.isEmpty()) {
-                estate.details.recentIds = this.activity.appState.queuedJobs;
+                estate.listing.resultIds = this.activity.appState.queuedJobs;
                 filterRecentIds();
                 updateEmptyState();
                 return;
@@ -162,7 +162,7 @@ public final class NeighborhoodPanel {
         }
         // Also reached with listingId 0 when queuedJobs is empty; the request is then made for id
         // 0.
-        int listingId = estate.details.listingId;
+        int listingId = estate.listing.listingId;
         NeighborhoodCallback callback = new NeighborhoodCallback(this, 1);
 
         "api/v2/estate/id/neighborhood".replace("id", String.valueOf(listingId));
@@ -207,8 +207,8 @@ public final class NeighborhoodPanel {
             PropertyView estate = this.estateState;
             // With no recent ids the previous adapter stays attached, so the old list remains
             // visible.
-            if (estate.details.recentIds.size() > 0) {
-                ListingAdapter2 adapter = new ListingAdapter2(activity, estate, estate.details.recentIds, false);
+            if (estate.listing.resultIds.size() > 0) {
+                ListingAdapter2 adapter = new ListingAdapter2(activity, estate, estate.listing.resultIds, false);
                 this.adapter = adapter;
                 LinearLayoutManager layout = new LinearLayoutManager(activity);
                 // Orientation 0 is HORIZONTAL.
@@ -219,7 +219,7 @@ public final class NeighborhoodPanel {
                 }
 
                 ViewGroup.LayoutParams listParams = recyclerView.getLayoutParams();
-                int height = estate.sizes[1];
+                int height = estate.offsets[1];
                 // The height is 76dp plus sizes[1] pixels. The second term is not converted, so
                 // sizes[1] is taken as already in pixels.
                 listParams.height = NumberUtils.dpToPx(activity, 76) + height;
@@ -234,7 +234,7 @@ public final class NeighborhoodPanel {
     public final void showSavedList() {
         if (recyclerView != null) {
             PropertyView estate = this.estateState;
-            ListingDetails details = estate.details;
+            ListingDetails details = estate.listing;
             if (NumberUtils.hasAlternateLabel(details.listingType, details.regionCode)) {
                 toggleLabel.setText(2131952706);
             } else {
@@ -257,8 +257,8 @@ public final class NeighborhoodPanel {
             labelParams.rightMargin = NumberUtils.dpToPx(activity, 0);
             label.setLayoutParams(labelParams);
 
-            if (estate.details.savedIds.size() > 0) {
-                ListingAdapter2 adapter = new ListingAdapter2(activity, estate, estate.details.savedIds, true);
+            if (estate.listing.savedIds.size() > 0) {
+                ListingAdapter2 adapter = new ListingAdapter2(activity, estate, estate.listing.savedIds, true);
                 this.adapter = adapter;
                 LinearLayoutManager layout = new LinearLayoutManager(activity);
                 layout.setOrientation(0);
@@ -268,7 +268,7 @@ public final class NeighborhoodPanel {
                 }
 
                 ViewGroup.LayoutParams listParams = recyclerView.getLayoutParams();
-                int height = estate.sizes[1];
+                int height = estate.offsets[1];
                 listParams.height = NumberUtils.dpToPx(activity, 76) + height;
                 recyclerView.setAdapter(adapter);
             }
@@ -280,7 +280,7 @@ public final class NeighborhoodPanel {
         PropertyView estate = this.estateState;
         // Visibility 8 is GONE. An empty saved list hides the container and switches the panel to
         // the recent list.
-        if (estate.details.savedIds.size() > 0) {
+        if (estate.listing.savedIds.size() > 0) {
             listContainer.setVisibility(0);
             emptyLabel.setVisibility(8);
         } else {
@@ -289,7 +289,7 @@ public final class NeighborhoodPanel {
             showRecentList();
             // Reset after showRecentList because the empty state always displays the recent list.
             isShowingAll = false;
-            ListingDetails details = estate.details;
+            ListingDetails details = estate.listing;
             if (NumberUtils.hasAlternateLabel(details.listingType, details.regionCode)) {
                 emptyLabel.setText(2131952706);
             } else {

@@ -7,13 +7,13 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.VisibleRegion;
 
-import app.api.ApiClient;
-import app.api.ApiRequest;
+import app.velretor.api.SecuredRequest;
+import app.velretor.api.VelretorApi;
 import app.background.MultiTaskHandler;
 import app.cards.Address;
 import app.pricefilter.ResponseHandler;
 import model.GlobalVariables;
-import network.NetworkRequest;
+import network.Request;
 import utils.NumberUtils;
 import retry.RetryPolicy;
 import text.StringUtils;
@@ -59,7 +59,7 @@ public final class PoiCategoryClickListener implements View.OnClickListener {
                 // 8 is View.GONE, so the panel stops taking space as well as being hidden before
                 // the map is redrawn.
                 poiFilterPanel.panelView.setVisibility(8);
-                MapScreen mapScreen = poiFilterPanel.activity.propertyMapController.mapScreen;
+                MapScreen mapScreen = (MapScreen) poiFilterPanel.activity.propertyMapController.mapScreen;
                 // Overlays from the previous selection are removed first, so results of repeated
                 // taps do not pile up on the map.
                 mapScreen.clearMapOverlays();
@@ -68,7 +68,7 @@ public final class PoiCategoryClickListener implements View.OnClickListener {
                 // -1 means no category is selected. Then the panel just closes and no request is
                 // sent.
                 if (category != -1) {
-                    PropertyView propertyView = mapScreen.propertyView;
+                    PropertyView propertyView = mapScreen.session;
                     // Category 10 is a single searched address, not a place type. It gets one
                     // marker and a travel-time lookup instead of an area query.
                     if (category == 10) {
@@ -81,7 +81,7 @@ public final class PoiCategoryClickListener implements View.OnClickListener {
                         LatLng latLng2 = new LatLng(address2.latitude, address2.longitude);
                         String routeUrl = mapScreen.buildRouteUrl(latLng2);
                         PointOfInterestCallback pointOfInterestCallback = new PointOfInterestCallback(mapScreen);
-                        ApiClient.loadTravelTime(mapScreen.activity, routeUrl, pointOfInterestCallback);
+                        VelretorApi.loadTravelTime(mapScreen.activity, routeUrl, pointOfInterestCallback);
                         return;
                     }
                     // A tilted or rotated camera makes the visible region a general four-cornered
@@ -110,7 +110,7 @@ public final class PoiCategoryClickListener implements View.OnClickListener {
                     String params = query.toString();
                     PointOfInterestCallback pointOfInterestCallback2 = new PointOfInterestCallback(mapScreen);
                     String url = StringUtils.concat("https://api.example/pointofinterest/v1/withinpolygonwithmax?", params);
-                    NetworkRequest request = new ApiRequest(url, new ResponseHandler(pointOfInterestCallback2, 16), new MultiTaskHandler(pointOfInterestCallback2, 12), mapScreen.activity, 3);
+                    Request request = new SecuredRequest(url, new ResponseHandler(pointOfInterestCallback2, 16), new MultiTaskHandler(pointOfInterestCallback2, 12), mapScreen.activity, 3);
                     // Replaces the default retry policy on this request only.
                     request.retryPolicy = new RetryPolicy(99999);
                     GlobalVariables.getInstance().addToRequestQueue(request);

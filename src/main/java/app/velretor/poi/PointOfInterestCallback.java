@@ -3,17 +3,17 @@ package app.velretor.poi;
 import java.util.ArrayList;
 
 import app.velretor.api.FavoritesRequest;
-import app.velretor.api.RequestReadyCallback;
+import app.velretor.api.RouteCallback;
 import app.delegate.DynamicDelegate;
 import network.Request;
 import app.pricefilter.ResponseHandler;
 import retry.RetryPolicy;
-import app.search.OffsetApplier;
+import app.route.RouteResult;
 import text.StringUtils;
 
 import model.GlobalVariables;
 
-public final class PointOfInterestCallback implements RequestReadyCallback {
+public final class PointOfInterestCallback implements RouteCallback {
 
     public final MapScreen owner;
 
@@ -25,7 +25,7 @@ public final class PointOfInterestCallback implements RequestReadyCallback {
      * A route came back: draw it, labelled with whatever text is in the search field.
      */
     @Override
-    public void onRequestReady(OffsetApplier route) {
+    public void onRouteLoaded(RouteResult route) {
         MapScreen owner = this.owner;
         owner.showRoute(route, owner.searchState.searchField.getText().toString());
     }

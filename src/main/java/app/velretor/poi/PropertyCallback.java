@@ -5,13 +5,13 @@ import android.view.View;
 
 import app.velretor.api.HeaderRequest;
 import app.velretor.api.ListingLinkHandler;
-import app.velretor.api.RequestReadyCallback;
+import app.velretor.api.RouteCallback;
 import app.cards.ListingDetails;
 import app.cards.ListingItem;
 import app.map2.MapHelper;
 import app.pricefilter.EstateDetailSections;
 import app.prefs.AppPreferences;
-import app.search.OffsetApplier;
+import app.route.RouteResult;
 import app.search.YearRangeController;
 
 import com.velretor.velretor.MainActivity;
@@ -22,8 +22,10 @@ import com.google.android.material.sidesheet.SideSheetBehavior;
 
 import model.GlobalVariables;
 
-import s1.m_2;
-import s1.u_2;
+import androidx.core.view.accessibility.AccessibilityViewCommand;
+
+import network.Request;
+import retry.RetryPolicy;
 
 /**
  * One callback object serves three interfaces; target and index mean different things per entry
@@ -31,7 +33,7 @@ import s1.u_2;
  * details, a MainActivity and start mode for location, a SideSheetBehavior and argument for
  * perform.
  */
-public final class PropertyCallback implements RequestReadyCallback, u_2, OnSuccessListener {
+public final class PropertyCallback implements RouteCallback, AccessibilityViewCommand, OnSuccessListener {
     public final Object target;
     public final int index;
 
@@ -40,7 +42,7 @@ public final class PropertyCallback implements RequestReadyCallback, u_2, OnSucc
         this.index = index;
     }
     @Override
-    public void onRequestReady(OffsetApplier response) {
+    public void onRouteLoaded(RouteResult response) {
         // index selects the entry in markerData whose address labels the route, so it must still
         // match the list position captured when the request was made.
         MapScreen m = (MapScreen) target;
@@ -84,13 +86,13 @@ public final class PropertyCallback implements RequestReadyCallback, u_2, OnSucc
                 return;
             }
         }
-        ValuationLoadCallbacks loadCallback = new ValuationLoadCallbacks(propertyView);
+        FloorClickListener loadCallback = new FloorClickListener(propertyView);
         String str = "https://api.homefinder.example/api/v2/seoredirect?url=/bolig/diskret-salg/" + this.index;
-        X2.l bbRequest = new HeaderRequest(str, new ListingLinkHandler(loadCallback),
+        Request bbRequest = new HeaderRequest(str, new ListingLinkHandler(loadCallback),
                 new ListingLinkHandler(loadCallback), propertyView.activity, 7, false);
         // Passed 99999 as the request's t value, matching the other requests queued in these
         // files.
-        bbRequest.t = new T5.b_2(99999);
+        bbRequest.retryPolicy = new RetryPolicy(99999);
         GlobalVariables.getInstance().addToRequestQueue(bbRequest);
     }
 
@@ -153,8 +155,9 @@ public final class PropertyCallback implements RequestReadyCallback, u_2, OnSucc
     }
 
     @Override
-    public boolean perform(View view, m_2 arguments) {
-        return SideSheetBehavior.a((SideSheetBehavior)
-                this.target, view, this.index);
+    public boolean perform(View view, AccessibilityViewCommand.CommandArguments arguments) {
+        // The side sheet's accessibility action: move the sheet to the state given as index.
+        ((SideSheetBehavior) this.target).setState(this.index);
+        return true;
     }
 }

@@ -1,16 +1,16 @@
 package app.velretor.poi;
 
-import X2.l;
+import network.Request;
 
 import app.delegate2.AnalyticsHolder;
-import app.velretor.api.DingeoRequest;
+import app.velretor.api.SecuredRequest;
 import app.velretor.api.HeaderRequest;
 import app.velretor.api.ResultHandler;
 import app.velretor.api.SuccessStringHandler;
-import app.filter.FilterRow;
+import app.share.FilterRow;
 import app.graphics.GraphicsUtils;
 import app.images.ImageLoader;
-import app.network.TimeoutPolicy;
+import retry.RetryPolicy;
 import app.pricefilter.ResponseHandler;
 import utils.NumberUtils;
 import app.drawable.DrawableLoader;
@@ -135,24 +135,24 @@ public final class PropertyCardHolder {
         this.activity = activity;
         PropertyInfoSection info = new PropertyInfoSection();
         info.rootView = v;
-        info.item = item;
+        info.state = item;
         info.activity = activity;
         info.addressView = v.findViewById(2131363820);
         info.introView = v.findViewById(2131363819);
         info.primaryLinkView = v.findViewById(2131363772);
         info.secondaryLinkView = v.findViewById(2131363773);
-        info.expandView = v.findViewById(2131364190);
+        info.foldButton = v.findViewById(2131364190);
         info.descriptionView = v.findViewById(2131363746);
         info.contentLayout = v.findViewById(2131362873);
-        info.expandIcon = v.findViewById(2131362578);
+        info.arrowIcon = v.findViewById(2131362578);
         RelativeLayout headerLayout = v.findViewById(2131363179);
         // Listener code 0 applies to a click anywhere on the card root; codes 1 to 3 below are
         // distinct actions on the same info section.
-        v.setOnClickListener(new InfoClickListener(info, 0));
+        v.setOnClickListener(new PropertyClickListener(info, 0));
         String title = listing.listing.street + ", " + listing.listing.zipCode + " " + listing.listing.city;
         ((TextView) info.addressView).setText(title);
         ((TextView) info.primaryLinkView).setText(2131951702);
-        ((TextView) info.primaryLinkView).setOnClickListener(new InfoClickListener(info, 1));
+        ((TextView) info.primaryLinkView).setOnClickListener(new PropertyClickListener(info, 1));
         CharSequence linkText = activity.getText(2131951701);
         SpannableStringBuilder builder = new SpannableStringBuilder(linkText);
         builder.append("  ");
@@ -165,7 +165,7 @@ public final class PropertyCardHolder {
         // needs both spaces to exist.
         builder.setSpan(new ImageSpan(drawable, 0), builder.length() - 1, builder.length(), 33);
         ((TextView) info.secondaryLinkView).setText(builder);
-        ((TextView) info.secondaryLinkView).setOnClickListener(new InfoClickListener(info, 2));
+        ((TextView) info.secondaryLinkView).setOnClickListener(new PropertyClickListener(info, 2));
         int type = listing.listing.propertyType;
         // types above 20 are forced auctions of the type (type - 20)
         if (type > 20) {
@@ -230,12 +230,12 @@ public final class PropertyCardHolder {
             ((TextView) info.descriptionView).setAutoLinkMask(1);
             ((TextView) info.descriptionView).setMovementMethod(LinkMovementMethod.getInstance());
             ((TextView) info.descriptionView).setLinksClickable(true);
-            ((TextView) info.descriptionView).setOnClickListener(new InfoClickListener(info, 3));
+            ((TextView) info.descriptionView).setOnClickListener(new PropertyClickListener(info, 3));
             Spannable descriptionText = (Spannable) ((TextView) info.descriptionView).getText();
             // Every URLSpan range also gets a PlainLinkSpan over the same start and end, so the
             // links keep working with that span's styling.
             for (URLSpan span : descriptionText.getSpans(0, descriptionText.length(), URLSpan.class)) {
-                descriptionText.setSpan(new PlainLinkSpan(), descriptionText.getSpanStart(span), descriptionText.getSpanEnd(span), 0);
+                descriptionText.setSpan(new NoUnderlineSpan(), descriptionText.getSpanStart(span), descriptionText.getSpanEnd(span), 0);
             }
         } else {
             // This defaults to the plural. Each case switches it to the singular when its own
@@ -250,7 +250,7 @@ public final class PropertyCardHolder {
                         // This covers the listing's own days for sale. dayUnit is used separately
                         // for the area average.
                         String listedDayUnit = listing.listing.daysForSale != 1 ? "dage" : "dag";
-                        int averageDays = listing.salesStats.averageDays;
+                        int averageDays = listing.areaStats.areaDays;
                         if (averageDays == 1) {
                             dayUnit = "dag";
                         }
@@ -260,7 +260,7 @@ public final class PropertyCardHolder {
                         // capped at 100. For example, 30 current days against an average of 20
                         // gives 3000 / 40 = 75, while 50 days gives 125, which is capped at 100.
                         if (averageDays != 0) {
-                            double raw = listing.salesStats.currentDays * 100 / (averageDays * 2);
+                            double raw = listing.areaStats.residenceDays * 100 / (averageDays * 2);
                             ratio = raw > 100.0 ? 100.0 : raw;
                         } else {
                             ratio = 0.0;
@@ -270,14 +270,14 @@ public final class PropertyCardHolder {
                                 ? String.format(" Villaen har yderligere %1$s kvadratmeter k\u00e6lder.", basement) : "";
                         // The average discount is printed with a comma as the decimal separator,
                         // so 2.5 becomes "2,5".
-                        String discount = ("" + listing.discount.average).replace(".", ",");
-                        String builtText = PropertyInfoSection.buildYearPhrase(listing.listing.propertyType, listing.listing.buildYear);
+                        String discount = ("" + listing.scoreState.value).replace(".", ",");
+                        String builtText = PropertyInfoSection.buildYearSentence(listing.listing.propertyType, listing.listing.buildYear);
                         // This is a format string with 14 positional arguments. Adding or removing
                         // a placeholder means reordering the argument list to match.
                         String description = String.format("Villaen %1$s fordeler sine %2$s kvadratmeter p\u00e5 %3$s v\u00e6relser.%4$s\n\nVillaen har v\u00e6ret til salg i %5$s %6$s, hvilket er %7$s tid i forhold til lignende huse i %8$s %9$s, der i gennemsnit er udbudt til salg i %10$s %11$s.\n\nUdbudsprisen lyder p\u00e5 %12$s kr., og ejerudgifterne p\u00e5 %13$s kr./md. If\u00f8lge Eksempelportalens beregninger kan du muligvis f\u00e5 et afslag i prisen. I gennemsnit gives der nemlig %14$s procent i prisrabat i omr\u00e5det.",
                                 builtText, listing.listing.registeredArea, listing.listing.rooms, basementText,
-                                listing.listing.daysForSale, listedDayUnit, PropertyInfoSection.durationPhrase(ratio),
-                                listing.listing.zipCode, listing.listing.city, listing.salesStats.averageDays, dayUnit,
+                                listing.listing.daysForSale, listedDayUnit, PropertyInfoSection.lengthCategory(ratio),
+                                listing.listing.zipCode, listing.listing.city, listing.areaStats.areaDays, dayUnit,
                                 NumberUtils.formatNumber(listing.listing.price),
                                 NumberUtils.formatNumber(listing.listing.ownerExpense), discount);
                         ((TextView) info.introView).setText(intro);
@@ -291,16 +291,16 @@ public final class PropertyCardHolder {
                         String intro = String.format("Dette r\u00e6kkehus p\u00e5 %1$s i %2$s %3$s rummer %4$s v\u00e6relser, der breder sig over et boligareal p\u00e5 %5$s kvadratmeter.",
                                 listing.listing.street, listing.listing.zipCode, listing.listing.city,
                                 listing.listing.rooms, listing.listing.size);
-                        String discount = ("" + listing.discount.average).replace(".", ",");
+                        String discount = ("" + listing.scoreState.value).replace(".", ",");
                         // The sign and percent character are stripped from the deviation text, so
                         // "-12%" becomes "12". comparisonPhrase supplies the direction word from
                         // the numeric value instead.
-                        String percent = ((String) listing.priceDeviation.percentText).replace("-", "").replace("%", "");
+                        String percent = ((String) listing.yearRange.percentString).replace("-", "").replace("%", "");
                         String description = String.format("Huset %1$s ligger p\u00e5 en grund, der i alt t\u00e6ller %2$s kvadratmeter. R\u00e6kkehuset har v\u00e6ret udbudt til salg i %3$s %4$s og koster %5$s kr., hvilket er %6$s procent %7$s gennemsnittet for lignende boliger i omr\u00e5det. Vil du forhandle om prisen, viser Eksempelportalens tal, at der i gennemsnit bliver givet %8$s procent i prisrabat p\u00e5 r\u00e6kkehuse i %9$s %10$s.",
-                                PropertyInfoSection.buildYearPhrase(listing.listing.propertyType, listing.listing.buildYear),
+                                PropertyInfoSection.buildYearSentence(listing.listing.propertyType, listing.listing.buildYear),
                                 listing.listing.lotSize, listing.listing.daysForSale, listedDayUnit,
                                 NumberUtils.formatNumber(listing.listing.price), percent,
-                                PropertyInfoSection.comparisonPhrase(listing.priceDeviation.value), discount,
+                                PropertyInfoSection.comparisonWord(listing.yearRange.index), discount,
                                 listing.listing.zipCode, listing.listing.city);
                         ((TextView) info.introView).setText(intro);
                         ((TextView) info.descriptionView).setText(description);
@@ -321,11 +321,11 @@ public final class PropertyCardHolder {
                         // reads correctly for types whose name takes that ending. This case is
                         // reached only for types 3 and 9.
                         String intro = String.format("%1$sen her ligger %2$s i en ejendom%3$s i %4$s %5$s.", typeName, floorText,
-                                PropertyInfoSection.buildYearPhrase(listing.listing.propertyType, listing.listing.buildYear),
+                                PropertyInfoSection.buildYearSentence(listing.listing.propertyType, listing.listing.buildYear),
                                 listing.listing.zipCode, listing.listing.city);
-                        String discount = ("" + listing.discount.average).replace(".", ",");
+                        String discount = ("" + listing.scoreState.value).replace(".", ",");
                         int currentType = listing.listing.propertyType;
-                        int averageDays = listing.salesStats.averageDays;
+                        int averageDays = listing.areaStats.areaDays;
                         String averageText;
                         // With no area average, the clause about typical time for sale is left out
                         // entirely rather than printing zero days.
@@ -352,16 +352,16 @@ public final class PropertyCardHolder {
                     {
                         String intro = String.format("P\u00e5 denne sommerhusadresse i %1$s %2$s bliver du budt indenfor i et hus%3$s p\u00e5 i alt %4$s kvadratmeter \u2013 der fordeler sig over %5$s v\u00e6relser.",
                                 listing.listing.zipCode, listing.listing.city,
-                                PropertyInfoSection.buildYearPhrase(listing.listing.propertyType, listing.listing.buildYear),
+                                PropertyInfoSection.buildYearSentence(listing.listing.propertyType, listing.listing.buildYear),
                                 listing.listing.registeredArea, listing.listing.rooms);
-                        String percent = ((String) listing.priceDeviation.percentText).replace("-", "").replace("%", "");
+                        String percent = ((String) listing.yearRange.percentString).replace("-", "").replace("%", "");
                         // Property tax and land tax are summed. The German locale formats the sum
                         // with "." grouping and "," decimals, for example 12345.5 becomes
                         // "12.345,5".
                         float taxes = listing.areaStats.propertyTax + listing.areaStats.landTax;
                         String description = String.format("Fritidshuset er udbudt til salg for %1$s kr., hvilket er %2$s procent %3$s gennemsnittet for de sommerhuse, der for \u00f8jeblikket er til salg i %4$s %5$s.\n\nHuset ligger p\u00e5 en %6$s kvadratmeter stor grund p\u00e5 %7$s i %8$sKommune, og her bel\u00f8ber de samlede skatter for sommerhuset sig if\u00f8lge Eksempelportalens oplysninger til %9$s kr./\u00e5r.",
                                 NumberUtils.formatNumber(listing.listing.price), percent,
-                                PropertyInfoSection.comparisonPhrase(listing.priceDeviation.value),
+                                PropertyInfoSection.comparisonWord(listing.yearRange.index),
                                 listing.listing.zipCode, listing.listing.city,
                                 NumberUtils.formatNumber(listing.listing.lotSize), listing.listing.street,
                                 listing.areaStats.name,
@@ -377,8 +377,8 @@ public final class PropertyCardHolder {
                         String roomWord = listing.listing.rooms != 1 ? "v\u00e6relser" : "v\u00e6relse";
                         String priceText = NumberUtils.formatNumber(listing.listing.price);
                         String feeText = NumberUtils.formatNumber(listing.listing.housingFee);
-                        String builtText = PropertyInfoSection.buildYearPhrase(listing.listing.propertyType, listing.listing.buildYear);
-                        int count = listing.cooperativeCount;
+                        String builtText = PropertyInfoSection.buildYearSentence(listing.listing.propertyType, listing.listing.buildYear);
+                        int count = listing.retries;
                         String countText;
                         // "One of N cooperative homes" is used only when more than one is for
                         // sale; a count of 0 or 1 falls back to the "only one" wording.
@@ -402,23 +402,23 @@ public final class PropertyCardHolder {
                         }
                         String priceText = NumberUtils.formatNumber(listing.listing.price);
                         String intro = String.format("For %1$s kr. f\u00e5r du denne landejendom%2$s med %3$s kvadratmeter grund og et boligareal p\u00e5 %4$s kvadratmeter.",
-                                priceText, PropertyInfoSection.buildYearPhrase(listing.listing.propertyType, listing.listing.buildYear),
+                                priceText, PropertyInfoSection.buildYearSentence(listing.listing.propertyType, listing.listing.buildYear),
                                 NumberUtils.formatNumber(listing.listing.lotSize), listing.listing.registeredArea);
-                        String percent = ((String) listing.priceDeviation.percentText).replace("-", "").replace("%", "");
-                        int averageDays = listing.salesStats.averageDays;
+                        String percent = ((String) listing.yearRange.percentString).replace("-", "").replace("%", "");
+                        int averageDays = listing.areaStats.areaDays;
                         double ratio;
                         if (averageDays != 0) {
-                            double raw = listing.salesStats.currentDays * 100 / (averageDays * 2);
+                            double raw = listing.areaStats.residenceDays * 100 / (averageDays * 2);
                             ratio = raw > 100.0 ? 100.0 : raw;
                         } else {
                             ratio = 0.0;
                         }
                         String salesText = String.format("\n\nLandejendommen har ligget til salg i %1$s %2$s, hvilket er %3$s i forhold til gennemsnittet for landejendomme i %4$s.",
-                                listing.listing.daysForSale, dayUnit, PropertyInfoSection.durationPhrase(ratio), listing.areaStats.name);
+                                listing.listing.daysForSale, dayUnit, PropertyInfoSection.lengthCategory(ratio), listing.areaStats.name);
                         // The time-on-market paragraph is appended only when an area average
                         // exists, because a ratio of 0 there would be meaningless.
-                        String extra = listing.salesStats.averageDays == 0 ? "" : salesText;
-                        String comparison = PropertyInfoSection.comparisonPhrase(listing.priceDeviation.value);
+                        String extra = listing.areaStats.areaDays == 0 ? "" : salesText;
+                        String comparison = PropertyInfoSection.comparisonWord(listing.yearRange.index);
                         String expenseText = NumberUtils.formatNumber(listing.listing.ownerExpense);
                         float taxes = listing.areaStats.propertyTax + listing.areaStats.landTax;
                         String description = String.format("Prisen ligger if\u00f8lge Eksempelportalens beregninger %1$s procent %2$s gennemsnittet for omr\u00e5det, mens ejerudgiften for ejendommen lyder p\u00e5 %3$s kr./md. De samlede skatter i %4$sKommune bel\u00f8ber sig til %5$s kr./\u00e5r.%6$s",
@@ -434,26 +434,26 @@ public final class PropertyCardHolder {
                         // The listing's days and the area average get separate singular/plural
                         // words because both numbers appear in the same sentence.
                         String listedDayUnit = listing.listing.daysForSale != 1 ? "dage" : "dag";
-                        if (listing.salesStats.averageDays == 1) {
+                        if (listing.areaStats.areaDays == 1) {
                             dayUnit = "dag";
                         }
                         String intro = String.format("Denne %1$s p\u00e5 %2$s kvadratmeter er for \u00f8jeblikket til salg for %3$s kroner.",
                                 NumberUtils.typeName(type).toLowerCase(), NumberUtils.formatNumber(listing.listing.lotSize),
                                 NumberUtils.formatNumber(listing.listing.price));
-                        int averageDays = listing.salesStats.averageDays;
+                        int averageDays = listing.areaStats.areaDays;
                         double ratio;
                         if (averageDays != 0) {
-                            double raw = listing.salesStats.currentDays * 100 / (averageDays * 2);
+                            double raw = listing.areaStats.residenceDays * 100 / (averageDays * 2);
                             ratio = raw > 100.0 ? 100.0 : raw;
                         } else {
                             ratio = 0.0;
                         }
                         String salesText = String.format("\n\nGrunden har v\u00e6ret til salg i %1$s %2$s, hvilket er en %3$s liggetid i forhold til lignende grunde i omr\u00e5det, som i gennemsnit er udbudt til salg i %4$s %5$s.",
-                                listing.listing.daysForSale, listedDayUnit, PropertyInfoSection.durationPhrase(ratio),
-                                listing.salesStats.averageDays, dayUnit);
+                                listing.listing.daysForSale, listedDayUnit, PropertyInfoSection.lengthCategory(ratio),
+                                listing.areaStats.areaDays, dayUnit);
                         // This follows the same rule as the farm case: with no average, the
                         // paragraph is left out.
-                        String extra = listing.salesStats.averageDays == 0 ? "" : salesText;
+                        String extra = listing.areaStats.areaDays == 0 ? "" : salesText;
                         String description = String.format("Grunden ligger i %1$s %2$s, der er en del af %3$sKommune.\n\nUdgifterne til denne %4$s best\u00e5r af en m\u00e5nedlig ejerudgift p\u00e5 %5$s kroner og af %6$sKommunes grundskyld p\u00e5 %7$s kr./\u00e5r.%8$s",
                                 listing.listing.zipCode, listing.listing.city, listing.areaStats.name,
                                 NumberUtils.typeName(listing.listing.propertyType).toLowerCase(),
@@ -473,11 +473,11 @@ public final class PropertyCardHolder {
                         // set.
                         try {
                             description = String.format("Ejendommen er udbudt til salg %1$s, og til den h\u00f8rer der et boligareal%2$s%3$s. Ejendommen er bygget %4$s p\u00e5 en %5$s grund i %6$s %7$s, der er en del af %8$sKommune.",
-                                    PropertyInfoSection.fieldPhrase(listing.listing.price, "kronerText"),
-                                    PropertyInfoSection.fieldPhrase(Integer.parseInt(listing.listing.registeredArea), "registeredAreaText"),
-                                    PropertyInfoSection.fieldPhrase(listing.listing.rooms, "roomText"),
-                                    PropertyInfoSection.fieldPhrase(listing.listing.buildYear, "buildYearText"),
-                                    PropertyInfoSection.fieldPhrase(listing.listing.lotSize, "lotSizeText"),
+                                    PropertyInfoSection.textFor(listing.listing.price, "kronerText"),
+                                    PropertyInfoSection.textFor(Integer.parseInt(listing.listing.registeredArea), "registeredAreaText"),
+                                    PropertyInfoSection.textFor(listing.listing.rooms, "roomText"),
+                                    PropertyInfoSection.textFor(listing.listing.buildYear, "buildYearText"),
+                                    PropertyInfoSection.textFor(listing.listing.lotSize, "lotSizeText"),
                                     listing.listing.zipCode, listing.listing.city, listing.areaStats.name);
                         } catch (Exception e) {
                             // a non-numeric registered area leaves the description empty
@@ -586,9 +586,9 @@ public final class PropertyCardHolder {
             View filterRow = v.findViewById(R.id.houseExtrasInfoRow);
             FilterRow valuationRow = new FilterRow();
             valuationRow.activity = activity;
-            valuationRow.rootView = filterRow;
-            valuationRow.valueView = filterRow.findViewById(2131363775);
-            valuationRow.labelView = filterRow.findViewById(2131363731);
+            valuationRow.container = filterRow;
+            valuationRow.valueText = filterRow.findViewById(2131363775);
+            valuationRow.landValueText = filterRow.findViewById(2131363731);
             // The valuation row is filled asynchronously from a lookup keyed by the listing's BFE
             // number, substituted for the "bfeNumber" placeholder in the URL.
             int bfe = listing.listing.bfeNumber;
@@ -599,10 +599,10 @@ public final class PropertyCardHolder {
             String url = "https://www.geodata.example/_ah/api/bvsvurderingendpoint/v1/getVurderingBFE/?bfenr=bfeNumber"
                     .replace("bfeNumber", "" + bfe);
 
-            l jsObjRequest = new DingeoRequest(url, new ResponseHandler(valuationHandler, 7), new AnalyticsHolder(valuationHandler, 11), activity, 5);
+            Request jsObjRequest = new SecuredRequest(url, new ResponseHandler(valuationHandler, 7), new AnalyticsHolder(valuationHandler, 11), activity, 5);
             // The long timeout policy is set on the request before it is queued, so it applies to
             // this valuation call.
-            jsObjRequest.t = new TimeoutPolicy(99999);
+            jsObjRequest.retryPolicy = new RetryPolicy(99999);
             GlobalVariables.getInstance().addToRequestQueue(jsObjRequest);
 
             plotSizeView.setText(new StringBuilder().append(listing.listing.size).append(" m\u00b2").toString());
@@ -683,8 +683,8 @@ public final class PropertyCardHolder {
         } else {
             ResultHandler trackCallback = new ResultHandler(this, 6);
             String trackUrl = "https://api.eksempelportalen.example/api/v2/tracking/agentclicks?id=" + agentId;
-            l jsObjRequest = new HeaderRequest(trackUrl, new SuccessStringHandler(trackCallback), new SuccessStringHandler(trackCallback), activity, 8, false);
-            jsObjRequest.t = new TimeoutPolicy(99999);
+            Request jsObjRequest = new HeaderRequest(trackUrl, new SuccessStringHandler(trackCallback), new SuccessStringHandler(trackCallback), activity, 8, false);
+            jsObjRequest.retryPolicy = new RetryPolicy(99999);
             GlobalVariables.getInstance().addToRequestQueue(jsObjRequest);
         }
     }

@@ -30,7 +30,7 @@ public final class PropertyClickListener implements View.OnClickListener {
                 PropertyInfoSection section = owner;
                 // expanded true means fold() ran last, so the click collapses via unfold;
                 // otherwise it expands via fold.
-                if (((ListingItem) section.state).expanded) {
+                if (((PropertyView) section.state).headerVisible) {
                     section.unfold(false);
                 } else {
                     section.fold();
@@ -39,7 +39,7 @@ public final class PropertyClickListener implements View.OnClickListener {
             }
             case 1: {
                 PropertyInfoSection section = owner;
-                ListingItem item = (ListingItem) section.state;
+                PropertyView item = (PropertyView) section.state;
                 String flowAction = item.listing.flowAction;
                 // Both an empty flowAction and the literal text "null" fall back to the link
                 // without a FlowAction parameter.
@@ -52,7 +52,7 @@ public final class PropertyClickListener implements View.OnClickListener {
                 // The event is logged only when an analytics holder exists and the item still has
                 // an activity; the link opens either way.
                 if (tracker != null && item.activity != null) {
-                    ((FirebaseAnalytics) tracker.firebase).a("BVS_autotext_rapport_CTA", null);
+                    ((FirebaseAnalytics) tracker.analytics).logEvent("BVS_autotext_rapport_CTA", null);
                 }
                 // Any failure to open the browser, such as no handler for VIEW, is swallowed so
                 // the click does nothing.
@@ -66,8 +66,8 @@ public final class PropertyClickListener implements View.OnClickListener {
                 PropertyInfoSection section = owner;
                 MainActivity act = (MainActivity) section.activity;
                 AnalyticsHolder tracker = act.analyticsTracker;
-                if (tracker != null && ((ListingItem) section.state).activity != null) {
-                    ((FirebaseAnalytics) tracker.firebase).a("bvs_forsia_text_in_property_info", null);
+                if (tracker != null && ((PropertyView) section.state).activity != null) {
+                    ((FirebaseAnalytics) tracker.analytics).logEvent("bvs_forsia_text_in_property_info", null);
                 }
                 try {
                     act.startActivity(new Intent("android.intent.action.VIEW",
@@ -78,7 +78,7 @@ public final class PropertyClickListener implements View.OnClickListener {
             }
             default: {
                 PropertyInfoSection section = owner;
-                if (((ListingItem) section.state).expanded) {
+                if (((PropertyView) section.state).headerVisible) {
                     section.unfold(false);
                 } else {
                     section.fold();

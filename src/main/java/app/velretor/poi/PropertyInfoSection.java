@@ -26,7 +26,7 @@ public final class PropertyInfoSection {
     public Object contentLayout; // LinearLayout
     public Object arrowIcon;
     public Object activity; // MainActivity
-    public Object state; // ListingItem
+    public Object state; // PropertyView
     public Object listingsFragment;
     public Object foldButton; // View
     public Object parent;
@@ -34,14 +34,34 @@ public final class PropertyInfoSection {
     public Object target;
     public Object extra;
     public Object data;
+    // The property text card (PropertyCardHolder).
+    public Object rootView;
+    public Object addressView; // TextView
+    public Object introView; // TextView
+    public Object primaryLinkView; // TextView
+    public Object secondaryLinkView; // TextView
+    public Object descriptionView; // TextView
+    // The price-per-m² panel (PriceMenuView, ResultHandler).
+    public Object list;
+    public Object header; // TextView
+    public Object footer; // TextView
+    public Object labelView; // TextView
+    public Object valueView; // TextView
+    public Object rowView; // TextView
+    public Object comparisonPriceView; // TextView
+    public Object areaPriceView; // TextView
+    public Object speedometer; // SpeedView
+    public Object indicatorBackground; // RelativeLayout
+    public Object levelView;
+    public Object percentView;
 
     /**
      * Collapses the text to 130 dp and marks the item not expanded; instant skips the animation
      * and shows the fold button at once.
      */
     public void unfold(boolean instant) {
-        ListingItem item = (ListingItem) state;
-        item.expanded = false;
+        PropertyView item = (PropertyView) state;
+        item.headerVisible = false;
         ImageView img = (ImageView) arrowIcon;
         MainActivity act = (MainActivity) activity;
         ImageLoader.load(act, 2131231273, img);
@@ -184,9 +204,9 @@ public final class PropertyInfoSection {
      * FoldDelayThread action 0 continues after 310 ms.
      */
     public void fold() {
-        ListingItem item = (ListingItem) state;
+        PropertyView item = (PropertyView) state;
         item.collapseOverlays();
-        item.expanded = true;
+        item.headerVisible = true;
         ((View) foldButton).setVisibility(View.GONE);
         LinearLayout layout = (LinearLayout) contentLayout;
         MainActivity act = (MainActivity) activity;
@@ -194,7 +214,7 @@ public final class PropertyInfoSection {
         ImageLoader.load(act, 2131231275, (ImageView) arrowIcon);
         AnalyticsHolder tracker = act.analyticsTracker;
         if (tracker != null && act.firebaseAnalytics != null) {
-            ((FirebaseAnalytics) tracker.firebase).a("BVS_autotext_foldout", null);
+            ((FirebaseAnalytics) tracker.analytics).logEvent("BVS_autotext_foldout", null);
         }
         new FoldDelayThread(this, 0).start();
     }

@@ -6,16 +6,15 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.ScrollView;
 
-import app.estate.api.EstateApi;
 import app.cards.AreaStats;
 import app.cards.FeedbackModel;
 import app.cards.ListingDetails;
 import app.cards.ListingItem;
 import app.cards.ScoreState;
-import app.filters.FilterRow;
+import app.share.FilterRow;
 import app.listing3.ListingHolder;
 import app.overlay.OverlayState;
-import app.panels.SaleBanner;
+import app.property.SaleBanner;
 import app.pricefilter.EstateDetailSections;
 import app.search.YearRangeController;
 import app.util2.AppUtils;
@@ -23,7 +22,10 @@ import app.valuation.FreeTextHolder;
 import app.valuation.LocationStatsPanel;
 import app.valuation.PriceMenuView;
 import app.valuation.RiskPanel;
-import app.valuation.ValuationPanel;
+import app.valuation.ExpandablePanel;
+import app.velretor.api.VelretorApi;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.velretor.velretor.MainActivity;
 import com.google.android.gms.maps.GoogleMap;
@@ -50,13 +52,18 @@ public final class PropertyView implements GoogleMap.OnMarkerClickListener {
     public Typeface typeface;
     public RiskPanel riskPanel;
     public LocationStatsPanel locationStats;
-    public ValuationPanel valuationPanel;
+    public ExpandablePanel expandablePanel;
     public ArrayList entries;
     public AreaStats areaStats;
     public NeighborhoodPanel neighborhoodPanel;
     public MapScreen presenter;
     public SaleBanner saleBanner;
     public MainActivity activity;
+    // The open house that the calendar button adds (app.util2.AppUtils.addCalendarEvent): its
+    // title, start time as the API sends it, and notes.
+    public String title;
+    public String startTime;
+    public String notes;
     public ListingDetails listing;
     public FeedbackModel feedback;
     public GoogleMap map;
@@ -72,7 +79,7 @@ public final class PropertyView implements GoogleMap.OnMarkerClickListener {
     public AppUtils appUtils;
     public String primaryText;
     public String tertiaryText;
-    public k.k_2 dialog;
+    public AlertDialog dialog;
     public ScrollView scrollView;
     public Bitmap mainImage;
     public StreetViewPanorama streetView;
@@ -85,6 +92,13 @@ public final class PropertyView implements GoogleMap.OnMarkerClickListener {
     public boolean dirty;
     public boolean headerVisible;
     public int retries;
+    // The action to resume once the user has logged in (VelretorApi.handleLoginResponse): mode 1
+    // resumes it through the presenter, mode 2 through the neighbourhood list adapter at position
+    // with holder; loginMode 1 is the primary action (save), any other value the secondary one.
+    public int mode;
+    public int loginMode;
+    public int position;
+    public app.listing3.ListingViewHolder holder;
     /**
      * Collapses every built panel unconditionally and returns to the top, with the loading
      * indicator hidden and the progress bar shown.
@@ -110,7 +124,7 @@ public final class PropertyView implements GoogleMap.OnMarkerClickListener {
         if (locationStatsPanel != null) {
             locationStatsPanel.collapse();
         }
-        ValuationPanel valuationPanel = this.valuationPanel;
+        ExpandablePanel valuationPanel = this.expandablePanel;
         if (valuationPanel != null) {
             valuationPanel.collapse();
         }
@@ -156,7 +170,7 @@ public final class PropertyView implements GoogleMap.OnMarkerClickListener {
                 locationStatsPanel.collapse();
             }
         }
-        ValuationPanel valuationPanel = this.valuationPanel;
+        ExpandablePanel valuationPanel = this.expandablePanel;
         if (valuationPanel != null) {
             ExpandableLayout expandableLayout5 = valuationPanel.expandable;
             if (expandableLayout5.isExpanded()) {
@@ -193,7 +207,7 @@ public final class PropertyView implements GoogleMap.OnMarkerClickListener {
                 }
             }
         }
-        EstateApi.loadDiscount(mainActivity, listingDetails, new ValuationLoadCallbacks(this));
+        VelretorApi.loadDiscount(mainActivity, listingDetails, new FloorClickListener(this));
     }
 
     /**
@@ -231,7 +245,7 @@ public final class PropertyView implements GoogleMap.OnMarkerClickListener {
                 return;
             }
         }
-        EstateApi.loadMunicipalityListings(mainActivity, listingDetails.municipality, new ValuationLoadCallbacks(this));
+        VelretorApi.loadMunicipalityListings(mainActivity, listingDetails.municipality, new FloorClickListener(this));
     }
 
     public final void loadByType() {
@@ -241,12 +255,12 @@ public final class PropertyView implements GoogleMap.OnMarkerClickListener {
         ListingDetails listingDetails = this.listing;
         // Reuses the cached year range only for the same listing id; otherwise price per square
         // metre is fetched.
-        if (i == listingDetails.id && variables.yearRangeCache != null) {
-            this.yearRange = variables.yearRangeCache;
+        if (i == listingDetails.id && variables.yearRange != null) {
+            this.yearRange = variables.yearRange;
             startLoading();
             return;
         }
-        EstateApi.loadPricePerSqm(mainActivity, listingDetails.id, new ValuationLoadCallbacks(this));
+        VelretorApi.loadPricePerSqm(mainActivity, listingDetails.id, new FloorClickListener(this));
     }
 
     @Override // com.google.android.gms.maps.GoogleMap.OnMarkerClickListener
@@ -265,7 +279,7 @@ public final class PropertyView implements GoogleMap.OnMarkerClickListener {
                         MainActivity screenActivity = mapScreen.activity;
                         String routeUrl = mapScreen.buildRouteUrl(((ListingItem) list.get(i)).position);
                         PropertyCallback callback = new PropertyCallback(mapScreen, i);
-                        EstateApi.loadTravelTime(screenActivity, routeUrl, callback);
+                        VelretorApi.loadTravelTime(screenActivity, routeUrl, callback);
                     }
                     i++;
                 }

@@ -29,7 +29,7 @@ public final class ShareClickListener implements View.OnClickListener {
                 MainActivity act = (MainActivity) owner.activity;
                 AnalyticsHolder tracker = act.analyticsTracker;
                 if (tracker != null && act.firebaseAnalytics != null) {
-                    ((FirebaseAnalytics) tracker.firebase).a("BVS_facebook", null);
+                    ((FirebaseAnalytics) tracker.analytics).logEvent("BVS_facebook", null);
                 }
                 try {
                     act.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://www.homesite.example/facebook-annoncering/?utm_medium=app-bvs&utm_source=app&utm_campaign=app-henvisning")));
@@ -42,13 +42,13 @@ public final class ShareClickListener implements View.OnClickListener {
                 MainActivity act = (MainActivity) panel.activity;
                 AnalyticsHolder tracker = act.analyticsTracker;
                 if (tracker != null && act.firebaseAnalytics != null) {
-                    ((FirebaseAnalytics) tracker.firebase).a("BVS_share", null);
+                    ((FirebaseAnalytics) tracker.analytics).logEvent("BVS_share", null);
                 }
                 Intent intent = new Intent("android.intent.action.SEND");
                 intent.setType("text/plain");
                 // 524288 is FLAG_ACTIVITY_NEW_DOCUMENT, so the share target opens as its own task.
                 intent.addFlags(524288);
-                ListingItem item = (ListingItem) panel.item;
+                PropertyView item = (PropertyView) panel.propertyView;
                 intent.putExtra("android.intent.extra.SUBJECT", item.listing.title);
                 intent.putExtra("android.intent.extra.TEXT", "http://www.homesite.example/bolig/" + item.listing.listingId);
                 // Unlike the link case, this start is not wrapped in a try; a chooser always has a

@@ -12,21 +12,24 @@ import android.util.Base64
 import android.util.Log
 import android.util.Xml
 import android.view.DragEvent
-import androidx.compose.foundation.layout.b_2
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalConfiguration
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.unit.dp
 import app.cards.MetaRecord
 import com.velretor.velretor.MainActivity
 import com.velretor.velretor.MainActivityOld
 import com.google.android.gms.maps.model.VisibleRegion
-import compose.ComposableSpacer
 import dragdrop.DragDropEvent
 import app.collections.FontMetadataTable
 import utils.NumberUtils
-import platform.CompositionLocals
 import push.PushMessageUtil
 import session.SessionStore
 import app.settings.SearchNavigator
-import ui.Modifiers
 import java.io.FileInputStream
 import java.io.FileNotFoundException
 import java.io.FileOutputStream
@@ -78,7 +81,7 @@ object SearchUtils {
     @JvmStatic
     @Composable
     fun Space(size: Float) {
-        ComposableSpacer.Spacer(b_2.e(size))
+        Spacer(Modifier.width(size.dp))
     }
 
     @JvmStatic
@@ -100,7 +103,7 @@ object SearchUtils {
     @JvmStatic
     @Composable
     fun SizedSpace(size: Float) {
-        ComposableSpacer.Spacer(b_2.c(Modifiers.empty, size))
+        Spacer(Modifier.height(size.dp))
     }
 
     @JvmStatic
@@ -210,7 +213,7 @@ object SearchUtils {
         // getInstance throws IllegalStateException when no instance has been set up, and in that
         // case nothing is logged.
         try {
-            AppInstance.getInstance()
+            FirebaseAppInstance.getInstance()
         } catch (e: IllegalStateException) {
             return
         }
@@ -271,14 +274,14 @@ object SearchUtils {
             params.toString()
         }
         // The analytics provider is optional, and without one the event is dropped.
-        val provider = AppInstance.getInstance().get(AnalyticsProvider::class.java) as AnalyticsProvider?
+        val provider = FirebaseAppInstance.getInstance().get(AnalyticsProvider::class.java) as AnalyticsProvider?
         if (provider != null) {
             (provider as AnalyticsWrapper).logEvent("fcm", event, params)
         }
     }
 
     @JvmStatic
-    fun buildAuthHeaders(context: Context): HashMap<String, String?> {
+    fun buildHeaders(context: Context): HashMap<String, String?> {
         var packageInfo: PackageInfo?
         try {
             packageInfo = context.packageManager.getPackageInfo(context.packageName, 0)
@@ -1250,7 +1253,7 @@ object SearchUtils {
     }
 
     @JvmStatic
-    fun buildAppHeaders(context: Context): HashMap<String, String?> {
+    fun buildBasicHeaders(context: Context): HashMap<String, String?> {
         var packageInfo: PackageInfo?
         try {
             packageInfo = context.packageManager.getPackageInfo(context.packageName, 0)
@@ -1273,7 +1276,7 @@ object SearchUtils {
     fun localizedString(id: Int): String {
         // Reading the configuration subscribes this composable to configuration changes, so the
         // string is looked up again when the locale changes.
-        CompositionLocals.localConfiguration.current
-        return CompositionLocals.localContext.current.resources.getString(id)
+        LocalConfiguration.current
+        return LocalContext.current.resources.getString(id)
     }
 }

@@ -4,7 +4,7 @@ import app.search.filter.ClickDispatcher;
 
 import app.prefs.AppPreferences;
 
-import api.ListingApi;
+import app.velretor.api.VelretorApi;
 import app.velretor.api.SecuredRequest;
 
 import data.PrefFlags;
@@ -28,7 +28,6 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 
-import androidx.appcompat.widget.O1_2;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.gms.common.ConnectionResult;
@@ -58,8 +57,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 
-import base.ThemeAttrs;
-import base.ThemeResolver;
 
 import model.GlobalVariables;
 
@@ -70,9 +67,9 @@ import org.json.JSONObject;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
-import cards.Coordinates;
+import data.MapPoint;
 import app.cards.ListingDetails;
-import cards.ListingItem;
+import app.cards.ListingItem;
 
 import executors.TaskExecutor;
 
@@ -106,11 +103,11 @@ public class BuildingDetailsFragment extends Fragment implements StreetViewPanor
     public final ArrayList listingIds = new ArrayList();
 
     public final void routeStageFive() {
-        if (this.monitor.stageIndex == this.listingItem.id && this.monitor.dataCache != null) {
+        if (this.monitor.stageIndex == this.listingItem.id && this.monitor.yearRange != null) {
             showLoadingView();
             return;
         }
-        ListingApi.loadPricePerSqm(getContext(), this.listingItem.id, new FragmentCallback(this));
+        VelretorApi.loadPricePerSqm(getContext(), this.listingItem.id, new FragmentCallback(this));
     }
 
     public final void routeStageFour() {
@@ -118,7 +115,7 @@ public class BuildingDetailsFragment extends Fragment implements StreetViewPanor
             showLoadingView();
             return;
         }
-        ListingApi.loadMunicipalityListings(getContext(), this.listingItem.regionId, new FragmentCallback(this));
+        VelretorApi.loadMunicipalityListings(getContext(), this.listingItem.regionId, new FragmentCallback(this));
     }
 
     public final void routeStageOne() {
@@ -135,7 +132,7 @@ public class BuildingDetailsFragment extends Fragment implements StreetViewPanor
             routeStageFour();
             return;
         }
-        ListingApi.loadDiscount(getContext(), this.requestData, new FragmentCallback(this));
+        VelretorApi.loadDiscount(getContext(), this.requestData, new FragmentCallback(this));
     }
 
     public final void routeStageThree() {
@@ -143,7 +140,7 @@ public class BuildingDetailsFragment extends Fragment implements StreetViewPanor
             routeStageOne();
             return;
         }
-        ListingApi.loadDaysForSale(getContext(), this.listingItem.id, new FragmentCallback(this));
+        VelretorApi.loadDaysForSale(getContext(), this.listingItem.id, new FragmentCallback(this));
     }
 
     public final void routeStageTwo() {
@@ -151,7 +148,7 @@ public class BuildingDetailsFragment extends Fragment implements StreetViewPanor
             routeStageThree();
             return;
         }
-        ListingApi.loadSavedListings(getContext(), this.listingItem.id, new FragmentCallback(this));
+        VelretorApi.loadSavedListings(getContext(), this.listingItem.id, new FragmentCallback(this));
     }
 
     public final void showLoadingView() {
@@ -176,8 +173,6 @@ public class BuildingDetailsFragment extends Fragment implements StreetViewPanor
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ThemeAttrs attrs = ThemeResolver.defaultAttrs;
-        int widgetValue = O1_2.a;
         return inflater.inflate(R.layout.fragment_building_details, container, false);
     }
 
@@ -199,7 +194,7 @@ public class BuildingDetailsFragment extends Fragment implements StreetViewPanor
         this.mMap = googleMap;
         PrefFlags listingItem = this.listingItem;
         if (listingItem != null) {
-            Coordinates coordinates = (Coordinates) listingItem.coordinates;
+            MapPoint coordinates = listingItem.location;
             LatLng latLng = new LatLng(coordinates.latitude, coordinates.longitude);
             MarkerOptions position = new MarkerOptions().position(latLng);
             Bitmap bitmap = this.markerBitmap;

@@ -1,34 +1,38 @@
 package com.velretor.velretor;
 
-import A.MapControls;
+import app.motion.MapControls;
 
 import A5.ClusterListener;
 
-import A6.SearchFocusListener;
+import app.search.SearchFocusListener;
 
-import A7.LinkWebViewClient;
-import A7.LoginCallback;
-import A7.MainScreenSetup;
-import A7.MapUiTask;
-import A7.ReservedHelper;
-import A7.SearchCallback;
-import A7.SearchResultsBinder;
-import A7.TouchActionListener;
+import app.handlers.LinkWebViewClient;
+import app.handlers.LoginCallback;
+import app.handlers.MainScreenSetup;
+import app.handlers.MapUiTask;
+import app.handlers.ReservedHelper;
+import app.handlers.SearchCallback;
+import app.handlers.SearchResultsBinder;
+import app.handlers.TouchActionListener;
 
 import app.settings.SearchNavigator;
 
 import app.map.cluster.CameraStateHelper;
 import B7.IntRangeFilter;
 import B7.OverlayListener;
-import B7.PolygonDrawThread;
+import app.map.cluster.PolygonDrawThread;
 
-import E7.SearchScreen2;
+import app.pricefilter.SearchScreen2;
 
 import app.style.IconStyle;
 
+import analytics.AnalyticsHolder;
 import analytics.AnalyticsTracker;
+import app.facebook.FacebookSdk;
+import app.velretor.util.FirebaseAppInstance;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
-import H7.AppPreferences;
+import app.prefs.AppPreferences;
 
 import utils.NumberUtils;
 
@@ -36,12 +40,12 @@ import K7.BackupResultSink;
 
 import app.messaging.ConfigHolder;
 
-import S2.ModelHolder;
+import app.map2.ModelHolder;
 
-import Z2.MapClickListener;
+import app.map.listeners.MapClickListener;
 import Z2.MapSetupTask;
-import Z2.ToggleActionTask;
-import Z2.ViewScaleTask;
+import app.map.listeners.ToggleActionTask;
+import app.map.listeners.ViewScaleTask;
 
 import text.StringUtils;
 
@@ -88,6 +92,9 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import app.listing3.ListingAdapter5;
 
+import com.facebook.rebound.Spring;
+import com.facebook.rebound.SpringConfig;
+import com.facebook.rebound.SpringSystem;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
@@ -151,7 +158,20 @@ public class MainActivityOld extends AppCompatActivity implements NavigationView
      * started from the button handlers read the *Requested flags those handlers set just before.
      */
     public static int drawerMode = 1;
+    /** Width (px) of the list images, set from the screen width. */
+    public static int imageWidth;
+    public static boolean overlayVisible;
+    public boolean filtersChanged;
+    public Typeface typefaceRegular;
+    public Typeface typefaceTitle;
+    public Object styleHelper;
+    public app.signup.SettingsHelper settingsHelper;
     public static boolean showTipsB = true;
+    /** The saved-search tip is still to be shown. */
+    public static boolean showTipsC = true;
+    /** The query of the favourite search opened last, and the day number it was last seen. */
+    public String lastSearchText = "";
+    public int lastViewedIndex = -1;
     public static boolean pendingCameraSetup = true;
     public static int orientationState;
     public static String lastQuery = "";
@@ -191,9 +211,9 @@ public class MainActivityOld extends AppCompatActivity implements NavigationView
     public int selectedIndex;
     public A5.d_2 markerClickHandler;
     public boolean searchActive;
-    public H7.a_2 mapController;
+    public SpringSystem mapController;
     public B7.b_2 markerManager;
-    public c4.c_2 mapCameraConfig;
+    public SpringConfig mapCameraConfig;
     public MapItem selectedBuilding;
     public RecyclerViewModified primaryList;
     public RecyclerViewModified secondaryList;
@@ -234,10 +254,10 @@ public class MainActivityOld extends AppCompatActivity implements NavigationView
     public ImageView iconRight;
     public View overlayShade;
     public LinearLayout gridContainer;
-    public H7.a_2 markerDefault;
+    public SpringSystem markerDefault;
     public LatLng lastLatLng;
-    public H7.a_2 markerSelected;
-    public H7.a_2 markerAlpha;
+    public SpringSystem markerSelected;
+    public SpringSystem markerAlpha;
     public SearchMapController searchState;
     public ConfigHolder pagerHelper;
     public LoginForm navigationHelper;
@@ -256,7 +276,7 @@ public class MainActivityOld extends AppCompatActivity implements NavigationView
     public AnalyticsTracker bannerHelper;
     public R3.h_2 locationHelper;
     public Drawable iconNormal;
-    public g5.c_2 analyticsHelper;
+    public AnalyticsHolder analyticsHelper;
     public Drawable iconSelected;
     public BitmapDrawable markerDrawable;
     public int[] iconOffsets;
@@ -445,16 +465,16 @@ public class MainActivityOld extends AppCompatActivity implements NavigationView
         cameraMoving = false;
         waitingForLocation = true;
 
-        c4.b_2 animationFrame = this.mapController.d();
-        animationFrame.d(this.mapCameraConfig);
-        animationFrame.c(1.0);
+        Spring animationFrame = this.mapController.createSpring();
+        animationFrame.setSpringConfig(this.mapCameraConfig);
+        animationFrame.setEndValue(1.0);
 
         backRequested = true;
-        animationFrame.c(1.0);
+        animationFrame.setEndValue(1.0);
 
         ToggleActionTask toggleActionTask = new ToggleActionTask(5, view, this);
 
-        animationFrame.a(toggleActionTask);
+        animationFrame.addListener(toggleActionTask);
     }
 
     /**
@@ -528,14 +548,14 @@ public class MainActivityOld extends AppCompatActivity implements NavigationView
 
                 if (drawerLayout != null) {
                     // Lock mode 0 unlocks the end drawer.
-                    drawerLayout.s(0, 8388613);
+                    drawerLayout.setDrawerLockMode(0, 8388613);
                 }
 
             } else {
 
                 if (drawerLayout != null) {
                     // Lock mode 1 locks the end drawer closed.
-                    drawerLayout.s(1, 8388613);
+                    drawerLayout.setDrawerLockMode(1, 8388613);
                 }
 
                 mapReadyFlag = true;
@@ -584,20 +604,18 @@ public class MainActivityOld extends AppCompatActivity implements NavigationView
                 if (!messagingStarted && consentGiven) {
 
                     consentHelper.getClass();
-                    n4.g_2.i(this);
+                    FirebaseAppInstance.initialize(this);
 
-                    analyticsHelper = new g5.c_2(FirebaseAnalytics.getInstance(this), 6);
+                    analyticsHelper = new AnalyticsHolder(FirebaseAnalytics.getInstance(this), 6);
 
                     // The messaging task is run on the messaging instance's own executor. The
                     // result task is converted to a string, but nothing waits on it.
-                    FirebaseMessaging firebaseMessaging = FirebaseMessaging.c();
+                    FirebaseMessaging firebaseMessaging = FirebaseMessaging.getInstance();
                     firebaseMessaging.getClass();
 
                     final TaskCompletionSource taskCompletionSource = new TaskCompletionSource<>();
 
-                    R4.l task = new R4.l(firebaseMessaging, taskCompletionSource, 0);
-
-                    firebaseMessaging.f.execute(task);
+                    firebaseMessaging.getToken().addOnSuccessListener(taskCompletionSource::setResult);
 
                     Objects.toString(taskCompletionSource.getTask());
 
@@ -728,10 +746,10 @@ public class MainActivityOld extends AppCompatActivity implements NavigationView
             }
         }
 
-        if (drawerLayout.n(8388611)) {
-            drawerLayout.c(8388611);
-        } else if (drawerLayout.n(8388613)) {
-            drawerLayout.c(8388613);
+        if (drawerLayout.isDrawerOpen(8388611)) {
+            drawerLayout.closeDrawer(8388611);
+        } else if (drawerLayout.isDrawerOpen(8388613)) {
+            drawerLayout.closeDrawer(8388613);
         } else if (actionMenu != null) {
             if (actionMenu.s) {
                 actionMenu.a(true);
@@ -761,13 +779,13 @@ public class MainActivityOld extends AppCompatActivity implements NavigationView
         if (i == 1) {
 
             if (analyticsHelper != null) {
-                ((FirebaseAnalytics) analyticsHelper.b).a("map_moved_gestured", null);
+                ((FirebaseAnalytics) analyticsHelper.analytics).logEvent("map_moved_gestured", null);
             }
 
         } else if (i == 2) {
 
             if (analyticsHelper != null) {
-                ((FirebaseAnalytics) analyticsHelper.b).a("map_moved_touch_something_on_map", null);
+                ((FirebaseAnalytics) analyticsHelper.analytics).logEvent("map_moved_touch_something_on_map", null);
             }
 
         }
@@ -1011,25 +1029,13 @@ public class MainActivityOld extends AppCompatActivity implements NavigationView
 
             Choreographer choreographer = Choreographer.getInstance();
 
-            R3.b_2 frameLooper = new R3.b_2();
-            frameLooper.d = choreographer;
-            frameLooper.e = new androidx.dynamicanimation.animation.a_2(frameLooper, 1);
-
-            // The spring system and the frame looper point at each other, so both links have to be
-            // set before mapController is used by the button handlers.
-            H7.a_2 springSystem = new H7.a_2(0);
-            springSystem.b = new HashMap<>();
-            springSystem.c = new CopyOnWriteArraySet<>();
-            springSystem.e = new CopyOnWriteArraySet<>();
-            springSystem.a = true;
-            springSystem.d = frameLooper;
-            frameLooper.c = springSystem;
-
+            // Rebound's spring system, stepped by the choreographer of this thread.
+            SpringSystem springSystem = SpringSystem.create();
             mapController = springSystem;
 
             // Every button animation reuses this one spring configuration built from 400.0 and
             // 17.0.
-            mapCameraConfig = new c4.c_2(400.0, 17.0);
+            mapCameraConfig = new SpringConfig(400.0, 17.0);
 
             AssetManager assetManager = getAssets();
             regularFont = Typeface.createFromAsset(assetManager, "font/font_regular.otf");
@@ -1088,10 +1094,10 @@ public class MainActivityOld extends AppCompatActivity implements NavigationView
 
             consentHelper.getClass();
 
-            n4.g_2.i(this);
-            ((h5.k_2) n4.g_2.d().b(h5.k_2.class)).a("firebase");
+            FirebaseAppInstance.initialize(this);
+            FirebaseRemoteConfig.getInstance();
 
-            int[] configKeys = i5.h_2.k;
+            int[] configKeys = {2, 4, 8, 16, 32, 64, 128, 256};
 
             consentHelper.getClass();
 
@@ -1231,7 +1237,7 @@ public class MainActivityOld extends AppCompatActivity implements NavigationView
 
             GoogleSignInOptions build = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestEmail().requestIdToken(getString(2131951985)).build();
 
-            D3.y_2.k(getApplicationContext());
+            FacebookSdk.sdkInitialize(getApplicationContext());
 
             this.locationHelper = new R3.h_2();
 
@@ -1289,18 +1295,18 @@ public class MainActivityOld extends AppCompatActivity implements NavigationView
             prefsHelper.getClass();
             sortView.setText(NumberUtils.getSortLabel(this, AppPreferences.getSortCriteria(this)));
 
-            c4.b_2 animationFrame = this.mapController.d();
-            animationFrame.d(this.mapCameraConfig);
-            animationFrame.c(1.0);
+            Spring animationFrame = this.mapController.createSpring();
+            animationFrame.setSpringConfig(this.mapCameraConfig);
+            animationFrame.setEndValue(1.0);
 
             // MainScreenSetup.isSetUp is set between the two spring updates, so the MapUiTask
             // attached after it already sees it as true.
             MainScreenSetup.isSetUp = true;
-            animationFrame.c(1.0);
+            animationFrame.setEndValue(1.0);
 
             MapUiTask mapUiTask = new MapUiTask(this, 0);
 
-            animationFrame.a(mapUiTask);
+            animationFrame.addListener(mapUiTask);
 
             if (this.popupHelper == null) {
                 this.popupHelper = new MapControls(this);
@@ -1353,7 +1359,7 @@ public class MainActivityOld extends AppCompatActivity implements NavigationView
                     prefsHelper.getClass();
                     int iConsent = AppPreferences.getConsentAccount(this);
                     if (iConsent == 1) {
-                        drawerLayout.q(8388613);
+                        drawerLayout.openDrawer(8388613);
                     }
                 }
             }
@@ -1423,7 +1429,7 @@ public class MainActivityOld extends AppCompatActivity implements NavigationView
         // getMapAsync calls back into onMapReady on this activity. The location client is built
         // after this but only connects in onResume.
         TouchableMapFragment supportMapFragment =
-                (TouchableMapFragment) getSupportFragmentManager().A(2131362910);
+                (TouchableMapFragment) getSupportFragmentManager().findFragmentById(2131362910);
         this.mapFragment = supportMapFragment;
         supportMapFragment.getMapAsync(this);
 
@@ -1509,8 +1515,8 @@ public class MainActivityOld extends AppCompatActivity implements NavigationView
 
         // Any navigation choice closes both the start and end drawers and reports the item as
         // handled.
-        drawerLayout.c(8388611);
-        drawerLayout.c(8388613);
+        drawerLayout.closeDrawer(8388611);
+        drawerLayout.closeDrawer(8388613);
 
         return true;
     }
@@ -1579,7 +1585,7 @@ public class MainActivityOld extends AppCompatActivity implements NavigationView
                         }
                     }
                     if (getIntent().getStringExtra("Expand") != null) {
-                        drawerLayout.q(8388613);
+                        drawerLayout.openDrawer(8388613);
                     }
 
                     if (appState.isReady) {
@@ -1620,8 +1626,8 @@ public class MainActivityOld extends AppCompatActivity implements NavigationView
         prefsHelper.getClass();
         if (AppPreferences.getConsentAccount(this) == 1) {
             DrawerLayout findViewById = findViewById(2131362297);
-            findViewById.c(8388611);
-            findViewById.q(8388613);
+            findViewById.closeDrawer(8388611);
+            findViewById.openDrawer(8388613);
             return;
         }
         MainScreenSetup setup = this.consentHelper;
@@ -1636,107 +1642,107 @@ public class MainActivityOld extends AppCompatActivity implements NavigationView
      */
     public void openDrawerSearch(View view) {
         DrawerLayout findViewById = findViewById(2131362297);
-        findViewById.c(8388613);
-        findViewById.q(8388611);
+        findViewById.closeDrawer(8388613);
+        findViewById.openDrawer(8388611);
     }
 
     public void openMenu(View view) {
 
-        c4.b_2 animationFrame = this.mapController.d();
-        animationFrame.d(this.mapCameraConfig);
-        animationFrame.c(1.0);
+        Spring animationFrame = this.mapController.createSpring();
+        animationFrame.setSpringConfig(this.mapCameraConfig);
+        animationFrame.setEndValue(1.0);
 
         menuOpenRequested = true;
-        animationFrame.c(1.0);
+        animationFrame.setEndValue(1.0);
 
         ToggleActionTask toggleActionTask = new ToggleActionTask(0, view, this);
 
-        animationFrame.a(toggleActionTask);
+        animationFrame.addListener(toggleActionTask);
 
     }
 
     public void satellite(View view) {
-        c4.b_2 animationFrame = this.mapController.d();
-        animationFrame.d(this.mapCameraConfig);
-        animationFrame.c(1.0);
+        Spring animationFrame = this.mapController.createSpring();
+        animationFrame.setSpringConfig(this.mapCameraConfig);
+        animationFrame.setEndValue(1.0);
 
         satelliteRequested = true;
-        animationFrame.c(1.0);
+        animationFrame.setEndValue(1.0);
 
         ToggleActionTask toggleActionTask = new ToggleActionTask(3, view, this);
 
-        animationFrame.a(toggleActionTask);
+        animationFrame.addListener(toggleActionTask);
 
     }
 
     public void saveForLater(View view) {
-        c4.b_2 animationFrame = this.mapController.d();
-        animationFrame.d(this.mapCameraConfig);
-        animationFrame.c(1.0);
+        Spring animationFrame = this.mapController.createSpring();
+        animationFrame.setSpringConfig(this.mapCameraConfig);
+        animationFrame.setEndValue(1.0);
 
         saveRequested = true;
-        animationFrame.c(1.0);
+        animationFrame.setEndValue(1.0);
 
         ToggleActionTask toggleActionTask = new ToggleActionTask(4, view, this);
 
-        animationFrame.a(toggleActionTask);
+        animationFrame.addListener(toggleActionTask);
 
     }
 
     public void scrollUp(View view) {
 
-        c4.b_2 animationFrame = this.mapController.d();
-        animationFrame.d(this.mapCameraConfig);
-        animationFrame.c(1.0);
+        Spring animationFrame = this.mapController.createSpring();
+        animationFrame.setSpringConfig(this.mapCameraConfig);
+        animationFrame.setEndValue(1.0);
 
         scrollUpRequested = true;
-        animationFrame.c(1.0);
+        animationFrame.setEndValue(1.0);
 
         ViewScaleTask viewScaleTask = new ViewScaleTask(0, view);
 
-        animationFrame.a(viewScaleTask);
+        animationFrame.addListener(viewScaleTask);
 
     }
 
     public void share(View view) {
-        c4.b_2 animationFrame = this.mapController.d();
-        animationFrame.d(this.mapCameraConfig);
-        animationFrame.c(1.0);
+        Spring animationFrame = this.mapController.createSpring();
+        animationFrame.setSpringConfig(this.mapCameraConfig);
+        animationFrame.setEndValue(1.0);
 
         shareRequested = true;
-        animationFrame.c(1.0);
+        animationFrame.setEndValue(1.0);
 
         ViewScaleTask viewScaleTask = new ViewScaleTask(1, view);
 
-        animationFrame.a(viewScaleTask);
+        animationFrame.addListener(viewScaleTask);
 
     }
 
     public void showMeTheList(View view) {
-        c4.b_2 animationFrame = this.mapController.d();
-        animationFrame.d(this.mapCameraConfig);
-        animationFrame.c(1.0);
+        Spring animationFrame = this.mapController.createSpring();
+        animationFrame.setSpringConfig(this.mapCameraConfig);
+        animationFrame.setEndValue(1.0);
 
         listTipRequested = true;
-        animationFrame.c(1.0);
+        animationFrame.setEndValue(1.0);
 
         ToggleActionTask toggleActionTask = new ToggleActionTask(2, view, this);
 
-        animationFrame.a(toggleActionTask);
+        animationFrame.addListener(toggleActionTask);
 
     }
 
     public void showMeTheSwipe(View view) {
-        c4.b_2 animationFrame = this.mapController.d();
-        animationFrame.d(this.mapCameraConfig);
-        animationFrame.c(1.0);
+        Spring animationFrame = this.mapController.createSpring();
+        animationFrame.setSpringConfig(this.mapCameraConfig);
+        animationFrame.setEndValue(1.0);
 
         swipeTipRequested = true;
-        animationFrame.c(1.0);
+        animationFrame.setEndValue(1.0);
 
         ToggleActionTask toggleActionTask = new ToggleActionTask(1, view, this);
 
-        animationFrame.a(toggleActionTask);
+        animationFrame.addListener(toggleActionTask);
 
     }
 
@@ -1745,7 +1751,7 @@ public class MainActivityOld extends AppCompatActivity implements NavigationView
         overlayShade.setVisibility(View.GONE);
         if (consentHelper != null) {
 
-            k.j_2 builder = new k.j_2(this);
+            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
             builder.setTitle(2131952651);
             WebView webView = new WebView(this);
             webView.loadUrl("https://www.homes.example/vilkaar-og-betingelser?site=selvsalg");

@@ -45,7 +45,7 @@ public class StreetViewActivity extends BaseActivity implements StreetViewPanora
             finish();
         }
         setContentView(R.layout.fragment_streetview);
-        ((SupportStreetViewPanoramaFragment) getSupportFragmentManager().A(R.id.streetviewpanorama)).getStreetViewPanoramaAsync(new StreetViewReadyCallback(this));
+        ((SupportStreetViewPanoramaFragment) getSupportFragmentManager().findFragmentById(R.id.streetviewpanorama)).getStreetViewPanoramaAsync(new StreetViewReadyCallback(this));
     }
 
     @Override

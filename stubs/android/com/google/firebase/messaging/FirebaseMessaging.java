@@ -25,8 +25,12 @@ public final class FirebaseMessaging {
 
     private final Context context;
 
+    /** The Firebase app this instance belongs to (the default app). */
+    public final FirebaseAppInstance firebaseApp;
+
     private FirebaseMessaging(Context context) {
         this.context = context;
+        this.firebaseApp = FirebaseAppInstance.getInstance();
     }
 
     /**

@@ -1,0 +1,6 @@
+package adapters;
+
+/** An action waiting to run. */
+public interface PendingAction {
+    void invoke();
+}

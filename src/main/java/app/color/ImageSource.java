@@ -1,0 +1,10 @@
+package app.color;
+
+import android.graphics.Bitmap;
+
+/**
+ * An image that can be drawn: its pixels as a bitmap.
+ */
+public interface ImageSource {
+    Bitmap asBitmap();
+}

@@ -1,0 +1,23 @@
+package app.image.loader;
+
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+
+/**
+ * Makes one of Glide's model loaders from the registry of the others (ModelLoaderFactory under
+ * the name its implementors use). Nothing needs releasing on teardown.
+ */
+public interface LoaderFactory extends ModelLoaderFactory<Object, Object> {
+    ModelLoader<?, ?> buildLoader(MultiModelLoaderFactory registry);
+
+    @Override
+    @SuppressWarnings("unchecked")
+    default ModelLoader<Object, Object> build(MultiModelLoaderFactory registry) {
+        return (ModelLoader<Object, Object>) buildLoader(registry);
+    }
+
+    @Override
+    default void teardown() {
+    }
+}

@@ -1,0 +1,8 @@
+package app.pager;
+
+/**
+ * Receives one object and acts on it.
+ */
+public interface ObjectConsumer {
+    void a(Object o);
+}

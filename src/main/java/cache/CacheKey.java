@@ -1,0 +1,7 @@
+package cache;
+
+/**
+ * The key of an entry in a disk cache.
+ */
+public interface CacheKey {
+}

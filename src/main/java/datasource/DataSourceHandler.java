@@ -1,0 +1,7 @@
+package datasource;
+
+/**
+ * Receives the data a loader has fetched.
+ */
+public interface DataSourceHandler {
+}

@@ -1,0 +1,6 @@
+package facebook;
+
+/** Told when every request of a batch has its response. */
+public interface BatchCallback {
+    void onBatchCompleted(RequestBatch batch);
+}

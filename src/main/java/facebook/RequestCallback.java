@@ -1,0 +1,6 @@
+package facebook;
+
+/** Told the response of one Graph API request. */
+public interface RequestCallback {
+    void onCompleted(RequestResponse response);
+}

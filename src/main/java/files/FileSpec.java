@@ -1,0 +1,7 @@
+package files;
+
+/**
+ * What a file was made for.
+ */
+public interface FileSpec {
+}

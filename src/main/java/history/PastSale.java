@@ -1,0 +1,13 @@
+package history;
+
+/**
+ * One entry of a home's history as read from the details response (PastSale). The response's values
+ * are checked while parsing but not kept; kind is the merged-class id R8 gave the entry types.
+ */
+public final class PastSale {
+    public final int kind;
+
+    public PastSale(int kind) {
+        this.kind = kind;
+    }
+}

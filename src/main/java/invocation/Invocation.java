@@ -1,0 +1,7 @@
+package invocation;
+
+/**
+ * One call being made, which an invoker may change the result of.
+ */
+public interface Invocation {
+}

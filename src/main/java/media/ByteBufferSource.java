@@ -1,0 +1,36 @@
+package media;
+
+import android.media.MediaDataSource;
+
+import java.nio.ByteBuffer;
+
+/**
+ * Media data read from a byte buffer, for a media extractor or metadata retriever.
+ */
+public final class ByteBufferSource extends MediaDataSource {
+    private final ByteBuffer buffer;
+
+    public ByteBufferSource(ByteBuffer buffer) {
+        this.buffer = buffer;
+    }
+
+    @Override
+    public int readAt(long position, byte[] out, int offset, int size) {
+        if (position >= buffer.limit()) {
+            return -1;
+        }
+        buffer.position((int) position);
+        int count = Math.min(size, buffer.remaining());
+        buffer.get(out, offset, count);
+        return count;
+    }
+
+    @Override
+    public long getSize() {
+        return buffer.limit();
+    }
+
+    @Override
+    public void close() {
+    }
+}

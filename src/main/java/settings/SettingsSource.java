@@ -1,0 +1,5 @@
+package settings;
+
+/** The settings a service instance reads. */
+public class SettingsSource {
+}

@@ -1,0 +1,7 @@
+package state;
+
+/**
+ * A key under which state is recorded.
+ */
+public interface StateKey {
+}

@@ -1,0 +1,25 @@
+package swipe;
+
+import android.view.View;
+
+/**
+ * Events of the swipe card stack (CardStackLayoutManager): the top card is being dragged, was
+ * swiped away, or was let go and returned; a new card became the top card and its view is shown.
+ */
+public interface SwipeListener {
+
+    /** The top card is being dragged towards direction; the layout manager's state holds dx. */
+    void onCardDragging(SwipeDirection direction);
+
+    /** The top card left the stack in direction. */
+    void onCardSwiped(SwipeDirection direction);
+
+    /** The top card was let go before the swipe threshold and went back to its place. */
+    void onDragCanceled();
+
+    /** The card at position is now the top card. */
+    void onTopCardChanged(int position);
+
+    /** The view of the new top card is shown. */
+    void onCardViewShown(View view);
+}

@@ -1,0 +1,11 @@
+// Stand-in for androidx.webkit's boundary interfaces (org.chromium.support_lib_boundary), through which
+// androidx.webkit talks to the WebView provider; androidx.webkit is not served by any registry here.
+// The interfaces are the ones androidx.webkit declares; the WebView provider implements them.
+package org.chromium.support_lib_boundary;
+
+import java.util.concurrent.Callable;
+
+/** An object that keeps one app-side peer, created on first request. */
+public interface IsomorphicObjectBoundaryInterface {
+    Object getOrCreatePeer(Callable<Object> creationCallable);
+}

@@ -1,0 +1,13 @@
+// Stand-in for androidx.webkit's boundary interfaces (org.chromium.support_lib_boundary), through which
+// androidx.webkit talks to the WebView provider; androidx.webkit is not served by any registry here.
+// The interfaces are the ones androidx.webkit declares; the WebView provider implements them.
+package org.chromium.support_lib_boundary;
+
+import java.lang.reflect.InvocationHandler;
+
+/** Posts replies back to the page that sent a message. */
+public interface JsReplyProxyBoundaryInterface extends IsomorphicObjectBoundaryInterface {
+    void postMessage(String message);
+
+    void postMessageWithPayload(InvocationHandler payload);
+}

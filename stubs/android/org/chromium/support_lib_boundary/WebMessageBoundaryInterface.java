@@ -1,0 +1,15 @@
+// Stand-in for androidx.webkit's boundary interfaces (org.chromium.support_lib_boundary), through which
+// androidx.webkit talks to the WebView provider; androidx.webkit is not served by any registry here.
+// The interfaces are the ones androidx.webkit declares; the WebView provider implements them.
+package org.chromium.support_lib_boundary;
+
+import java.lang.reflect.InvocationHandler;
+
+/** A message posted from a page: its data, its payload and the ports sent with it. */
+public interface WebMessageBoundaryInterface extends FeatureFlagHolderBoundaryInterface {
+    String getData();
+
+    InvocationHandler getMessagePayload();
+
+    InvocationHandler[] getPorts();
+}
