@@ -16,12 +16,20 @@ public class AnalyticsHolder {
     /** The Firebase instance every event goes to. */
     public final FirebaseAnalytics analytics;
 
+    /** The same instance as {@link #analytics}, under the names some callers read it by. */
+    public final FirebaseAnalytics firebase;
+    public final FirebaseAnalytics firebaseAnalytics;
+    public final Object target;
+
     /**
      * kind is the number the first commit's merged class was built with (6 for this helper); the
      * helper has one behaviour and does not read it.
      */
     public AnalyticsHolder(FirebaseAnalytics analytics, int kind) {
         this.analytics = analytics;
+        this.firebase = analytics;
+        this.firebaseAnalytics = analytics;
+        this.target = analytics;
     }
 
     /** A home was hidden (put on the ignore list). */

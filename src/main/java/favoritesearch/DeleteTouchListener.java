@@ -11,6 +11,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.velretor.velretor.MainActivityOld;
+import com.velretor.velretor.R;
 import com.daimajia.swipe.SwipeLayout;
 import com.google.android.material.snackbar.Snackbar;
 

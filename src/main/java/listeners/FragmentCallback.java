@@ -8,9 +8,9 @@ import app.cards.AreaStats;
 import app.cards.FeedbackModel;
 import app.cards.ScoreState;
 import app.search.YearRangeController;
-import app.session.CountCallback;
-import app.velretor.api.AreaStatsCallback;
 import app.velretor.api.FeedbackCallback;
+import app.velretor.api.IndexCallback;
+import app.velretor.api.SearchCallback;
 import app.velretor.api.SearchModelCallback;
 import app.velretor.api.StatsCallback;
 import data.PrefFlags;
@@ -23,8 +23,8 @@ import model.GlobalVariables;
  * saved listings, days for sale, agent statistics, then by property type the municipality's
  * listings or the price per square metre.
  */
-public final class FragmentCallback implements OnCompleteListener, FeedbackCallback, AreaStatsCallback,
-        StatsCallback, CountCallback, SearchModelCallback {
+public final class FragmentCallback implements OnCompleteListener, FeedbackCallback, SearchCallback,
+        StatsCallback, IndexCallback, SearchModelCallback {
     public final BuildingDetailsFragment fragment;
 
     public FragmentCallback(BuildingDetailsFragment fragment) {
@@ -61,7 +61,7 @@ public final class FragmentCallback implements OnCompleteListener, FeedbackCallb
     }
 
     @Override
-    public void onAreaStatsLoaded(AreaStats stats) {
+    public void onSearchResults(AreaStats stats) {
         GlobalVariables globals = globals();
         globals.lifeCount = buildingId();
         globals.eventBus = stats;
@@ -77,7 +77,7 @@ public final class FragmentCallback implements OnCompleteListener, FeedbackCallb
     }
 
     @Override
-    public void onCountLoaded(int count) {
+    public void onIndexSelected(int count) {
         globals().retryLimit = count;
         fragment.showLoadingView();
     }

@@ -287,6 +287,17 @@ public final class NumberUtils {
         }
     }
 
+    /**
+     * Whether a listing is a plot (7 Helårsgrund, 8 Fritidsgrund, or their forced-auction codes
+     * 27/28) by either of its two type codes; plots have no building, so the neighbourhood panel
+     * labels its lists for plots.
+     */
+    public static boolean hasAlternateLabel(int listingType, int otherType) {
+        int a = listingType > 20 ? listingType - 20 : listingType;
+        int b = otherType > 20 ? otherType - 20 : otherType;
+        return a == 7 || a == 8 || b == 7 || b == 8;
+    }
+
     /** The type name of a listing; a forced-auction code (type + 20) names its base type. */
     public static String propertyTypeName(int type) {
         return typeName(type > 20 ? type - 20 : type);

@@ -16,8 +16,8 @@ import http.CacheEntry;
 import net.NetworkResponse;
 import network.ErrorEvent;
 import network.ErrorListener;
-import network.Request;
 import network.ResourceFactory;
+import requests.BaseRequest;
 import response.RequestResult;
 
 /**
@@ -25,11 +25,11 @@ import response.RequestResult;
  * listener gets a JSONObject or JSONArray as the body holds, or the text itself when the body is
  * not JSON (an empty answer, say).
  */
-public class ApiRequest extends Request {
+public class ApiRequest extends BaseRequest {
     public final Context context;
 
     public ApiRequest(String url, ResourceFactory listener, ErrorListener errorListener, Context context) {
-        super(0, url, listener, errorListener);
+        super(0, url, null, listener, errorListener, 1);
         this.context = context;
     }
 

@@ -5,6 +5,7 @@ import android.view.View;
 import analytics.AnalyticsHolder;
 import app.map.ActivityStyler;
 import app.messaging.ConfigHolder;
+import app.velretor.api.VelretorApi;
 
 import com.velretor.velretor.MainActivity;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -36,15 +37,15 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (mainActivity.firebaseAnalytics != null) {
                     AnalyticsHolder analyticsHolder = mainActivity.analyticsTracker;
                     if (analyticsHolder != null) {
-                        ((FirebaseAnalytics) analyticsHolder.target).logEvent("Boligmatch_profil_no_properties_action", null);
+                        ((FirebaseAnalytics) analyticsHolder.analytics).logEvent("Boligmatch_profil_no_properties_action", null);
                     }
                 }
                 return;
             case 1:
-                this.holder.loadItems();
+                VelretorApi.loadSearchResults(new ListenerStub(this.holder, 2), (MainActivity) this.holder.activity, "pageSize=500&searchOnlyWatchlist=true", true);
                 return;
             default:
-                this.holder.loadItems();
+                VelretorApi.loadSearchResults(new ListenerStub(this.holder, 2), (MainActivity) this.holder.activity, "pageSize=500&searchOnlyWatchlist=true", true);
                 return;
         }
     }

@@ -2,12 +2,13 @@ package app.background
 
 import android.animation.ValueAnimator
 import android.view.View
-import app.menu.CascadingMenuInfo
-import app.menu.CascadingMenuState
+import app.menu.CascadingMenuInfo as d_2
+import app.menu.CascadingMenuState as e_2
 import androidx.appcompat.view.menu.MenuBuilder
 import androidx.appcompat.view.menu.MenuItemImpl
 import app.insets.InsetsAnimationDispatch
-import androidx.core.view.WindowInsetsAnimationCompat
+import androidx.core.view.WindowInsetsAnimationCompat.BoundsCompat as n0_2
+import androidx.core.view.WindowInsetsAnimationCompat as v0_2
 import androidx.work.WorkInfo
 import androidx.work.impl.WorkDatabase
 import androidx.work.impl.model.WorkProgress
@@ -153,12 +154,12 @@ class BackgroundJob(
                 }
             }
             3 -> {
-                val subMenu = second as CascadingMenuInfo?
+                val subMenu = second as d_2?
                 if (subMenu != null) {
                     val adapter = first as CallbackAdapter
-                    (adapter.target as CascadingMenuState).I = true
+                    (adapter.target as e_2).I = true
                     subMenu.b.close(false)
-                    (adapter.target as CascadingMenuState).I = false
+                    (adapter.target as e_2).I = false
                 }
                 val menuItem = third as MenuItemImpl
                 // The item's action runs only when it is enabled and has a submenu.
@@ -167,8 +168,8 @@ class BackgroundJob(
                 }
             }
             else -> {
-                val interpolator = third as WindowInsetsAnimationCompat
-                val listener = fourth as WindowInsetsAnimationCompat.BoundsCompat
+                val interpolator = third as v0_2
+                val listener = fourth as n0_2
                 // The view animation is set up before the animator starts, so the first frame has
                 // it in place.
                 InsetsAnimationDispatch.dispatchOnStart(second as View, interpolator, listener)

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.view.WindowInsetsController
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.insets.KeyboardControllerState
+import app.insets.KeyboardControllerState as D_2
 import android.view.Gravity
 import androidx.core.view.GravityCompat
 import androidx.core.view.ViewCompat
@@ -28,8 +28,8 @@ import app.appevents.EventsState
 import app.barcode.BarcodeWriter
 import app.cards.ListingItem
 import app.cards.MapItem
-import app.cards.PlayerRecord
-import app.cards.ScoreState
+import app.cards.PlayerRecord as OfferDetails
+import app.cards.ScoreState as AgentStats
 import errors.ErrorReporter
 import app.facebook.FacebookSdk
 import app.identity.AttributionInfoLoader
@@ -59,13 +59,14 @@ import app.velretor.poi.PointOfInterestCallback
 import app.profiling.DiagnosticsCallback
 import tutorial.BackupResultSink
 import app.progress.ProgressListener
-import app.velretor.api.VelretorApi
+import app.velretor.api.VelretorApi as ApiClient
 import app.velretor.api.ItemListReceiver
 import app.velretor.api.ResultHandler
 import app.velretor.api.SearchesCallback
 import app.velretor.api.StatsCallback
 import app.velretor.api.TaskDispatcher
 import app.pricefilter.SearchScreen
+import app.prefs.AppPreferences
 import app.listing3.SearchResultAdapter
 import app.search.filter.BankSettings
 import text.StringUtils
@@ -109,7 +110,7 @@ class MultiTaskHandler private constructor(val kind: Int, var holder: Any?) :
      */
     constructor(view: View) : this(22, null) {
         if (Build.VERSION.SDK_INT >= 30) {
-            val controller = KeyboardControllerState(view, 22)
+            val controller = D_2(view, 22)
             controller.c = view
             holder = controller
         } else {
@@ -118,7 +119,7 @@ class MultiTaskHandler private constructor(val kind: Int, var holder: Any?) :
     }
 
     constructor(insetsController: WindowInsetsController) : this(22, null) {
-        val controller = KeyboardControllerState(null, 22)
+        val controller = D_2(null, 22)
         controller.d = insetsController
         holder = controller
     }
@@ -307,12 +308,12 @@ class MultiTaskHandler private constructor(val kind: Int, var holder: Any?) :
             val screen = holder as SearchScreen
             val activity = screen.activity
             val token = (task.result as TokenResult).token
-            VelretorApi.submitFeedback(
+            ApiClient.submitFeedback(
                 activity,
                 "developer@example.com",
                 "developer@example.com",
                 "Firebase ID notification",
-                if (activity.prefsHelper.getLoginSession(activity) != null) StringUtils.concat("Firebase ID: ", token) else ""
+                if (AppPreferences.getLoginSession(activity) != null) StringUtils.concat("Firebase ID: ", token) else ""
             )
         }
     }
@@ -337,7 +338,7 @@ class MultiTaskHandler private constructor(val kind: Int, var holder: Any?) :
             }
             14 -> {
                 Logger.log("BuildingInfo", DrawableLoader.appendMessage(error, StringBuilder("Error: ")))
-                (holder as ResultHandler).applyOffer(PlayerRecord())
+                (holder as ResultHandler).applyOffer(OfferDetails())
             }
             15 -> {
                 Logger.log("BuildingInfo", DrawableLoader.appendMessage(error, StringBuilder("Error: ")))
@@ -345,7 +346,7 @@ class MultiTaskHandler private constructor(val kind: Int, var holder: Any?) :
             }
             else -> {
                 Logger.log("OtherInfo", DrawableLoader.appendMessage(error, StringBuilder("Error: ")))
-                (holder as StatsCallback).onAgentStats(ScoreState())
+                (holder as StatsCallback).onAgentStats(AgentStats())
             }
         }
     }
@@ -378,7 +379,7 @@ class MultiTaskHandler private constructor(val kind: Int, var holder: Any?) :
                     // When signed in, listings already in the activity's results are left off the
                     // map.
                     if (isActivityPresent != 0) {
-                        if (activity!!.prefsHelper.getLoginSession(activity) != null && activity.resultItems.contains(listingId)) {
+                        if (AppPreferences.getLoginSession(activity!!) != null && activity.resultItems.contains(listingId)) {
                             continue
                         }
                     }
@@ -413,7 +414,7 @@ class MultiTaskHandler private constructor(val kind: Int, var holder: Any?) :
             for (id in sorted) {
                 id?.let { sortedLongs.add(it.toLong()) }
             }
-            VelretorApi.loadListingList(activity, mappedListings, sortedLongs)
+            ApiClient.loadListingList(activity, mappedListings, sortedLongs)
         } else {
             (activity.dialogHelper.bottomBar as LinearLayout).visibility = View.GONE
             (activity.dialogHelper.sizeView as TextView).visibility = View.VISIBLE

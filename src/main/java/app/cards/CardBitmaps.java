@@ -509,4 +509,93 @@ public final class CardBitmaps {
             default: return thirteenthImageDefault;
         }
     }
+
+    // Marker icons of the map screen (app.map2.MapActions). The indexed sets above hold, in order:
+    // 1 cluster label, 2-5 alternate-icon favourite/up/down/neutral, 6-9 favourite/up/down/neutral,
+    // 10-13 selected favourite/up/down/neutral; extraImage1-11 are the selected cluster labels of
+    // types 1-11, extraImage12 the special marker and extraImage13 the selected special marker.
+
+    public final Bitmap getLabelMarker(int type) { return getFirstImage(type); }
+    public final Bitmap getAltFavoriteMarker(int type) { return getSecondImage(type); }
+    public final Bitmap getAltUpMarker(int type) { return getThirdImage(type); }
+    public final Bitmap getAltDownMarker(int type) { return getFourthImage(type); }
+    public final Bitmap getAltNeutralMarker(int type) { return getFifthImage(type); }
+    public final Bitmap getFavoriteMarker(int type) { return getSixthImage(type); }
+    public final Bitmap getUpMarker(int type) { return getSeventhImage(type); }
+    public final Bitmap getDownMarker(int type) { return getEighthImage(type); }
+    public final Bitmap getNeutralMarker(int type) { return getNinthImage(type); }
+    public final Bitmap getSelectedFavoriteMarker(int type) { return getTenthImage(type); }
+    public final Bitmap getSelectedUpMarker(int type) { return getEleventhImage(type); }
+    public final Bitmap getSelectedDownMarker(int type) { return getTwelfthImage(type); }
+    public final Bitmap getSelectedNeutralMarker(int type) { return getThirteenthImage(type); }
+
+    public final Bitmap getSelectedLabelType1() { return extraImage1; }
+    public final Bitmap getSelectedLabelType2() { return extraImage2; }
+    public final Bitmap getSelectedLabelType3() { return extraImage3; }
+    public final Bitmap getSelectedLabelType4() { return extraImage4; }
+    public final Bitmap getSelectedLabelType5() { return extraImage5; }
+    public final Bitmap getSelectedLabelType6() { return extraImage6; }
+    public final Bitmap getSelectedLabelType7() { return extraImage7; }
+    public final Bitmap getSelectedLabelType8() { return extraImage8; }
+    public final Bitmap getSelectedLabelType9() { return extraImage9; }
+    public final Bitmap getSelectedLabelType10() { return extraImage10; }
+    public final Bitmap getSelectedLabelType11() { return extraImage11; }
+    public final Bitmap getSpecialMarker() { return extraImage12; }
+    public final Bitmap getSelectedSpecialMarker() { return extraImage13; }
+
+    // Marker icons of the old main screen (MainActivityOld loads them): imageLowerA-K are the
+    // small pins of types 1-11 and imageQ0-Z0, imageA1 their second variant; imageV-Z, imageA0-F0
+    // the large (selected) icons of types 1-11 and imageB1-L1 their second variant; imageP0 (and
+    // its twin imageD2) the cluster label, imageM1 the selected cluster label.
+    public Bitmap imageLowerA, imageLowerB, imageLowerC, imageLowerD, imageLowerE, imageLowerF,
+            imageLowerG, imageLowerH, imageLowerI, imageLowerJ, imageLowerK;
+    public Bitmap imageQ0, imageR0, imageS0, imageT0, imageU0, imageV0, imageW0, imageX0, imageY0,
+            imageZ0, imageA1;
+    public Bitmap imageV, imageW, imageX, imageY, imageZ, imageA0, imageB0, imageC0, imageD0,
+            imageE0, imageF0;
+    public Bitmap imageB1, imageC1, imageD1, imageE1, imageF1, imageG1, imageH1, imageI1, imageJ1,
+            imageK1, imageL1;
+    public Bitmap imageD2, imageP0, imageM1;
+
+    /** Small pin of the old screen for an icon index; 21-31 fold onto 1-11, others give null. */
+    public final Bitmap getFrameSetA(int index) {
+        switch (index > 20 ? index - 20 : index) {
+            case 1: return imageLowerA;
+            case 2: return imageLowerB;
+            case 3: return imageLowerC;
+            case 4: return imageLowerD;
+            case 5: return imageLowerE;
+            case 6: return imageLowerF;
+            case 7: return imageLowerG;
+            case 8: return imageLowerH;
+            case 9: return imageLowerI;
+            case 10: return imageLowerJ;
+            case 11: return imageLowerK;
+            default: return null;
+        }
+    }
+
+    /** Large (selected) icon of the old screen for an icon index; 21-31 fold onto 1-11. */
+    public final Bitmap getFrameSetK(int index) {
+        switch (index > 20 ? index - 20 : index) {
+            case 1: return imageV;
+            case 2: return imageW;
+            case 3: return imageX;
+            case 4: return imageY;
+            case 5: return imageZ;
+            case 6: return imageA0;
+            case 7: return imageB0;
+            case 8: return imageC0;
+            case 9: return imageD0;
+            case 10: return imageE0;
+            case 11: return imageF0;
+            default: return null;
+        }
+    }
+
+    /** Unselected pin of the old screen (same as getFrameSetA). */
+    public final Bitmap getBitmap(int index) { return getFrameSetA(index); }
+
+    /** Unselected pin of the old screen (same as getFrameSetA). */
+    public final Bitmap getIcon(int index) { return getFrameSetA(index); }
 }

@@ -1,6 +1,6 @@
 package app.cards;
 
-import app.session.CountCallback;
+import app.velretor.api.IndexCallback;
 import app.velretor.api.StringCallback;
 
 import network.ErrorEvent;
@@ -8,8 +8,8 @@ import network.ErrorListener;
 
 /**
  * Error listener that still answers the waiting callback, so that the screen does not wait
- * forever: kind 10 gives a StringCallback an empty string (no aerial photo), kind 14 gives a
- * CountCallback a count of 0.
+ * forever: kind 10 gives a StringCallback an empty string (no aerial photo), kind 14 gives an
+ * IndexCallback the value 0 (no homes).
  */
 public final class ErrorForwarder implements ErrorListener {
     public final Object callback;
@@ -24,7 +24,7 @@ public final class ErrorForwarder implements ErrorListener {
     public void onErrorResponse(ErrorEvent error) {
         switch (kind) {
             case 14:
-                ((CountCallback) callback).onCountLoaded(0);
+                ((IndexCallback) callback).onIndexSelected(0);
                 break;
             default:
                 ((StringCallback) callback).onSuccess("");

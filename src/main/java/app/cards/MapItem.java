@@ -1,6 +1,7 @@
 package app.cards;
 
 import com.google.android.gms.maps.model.LatLng;
+import com.google.maps.android.clustering.ClusterItem;
 
 import app.style.IconStyle;
 
@@ -13,7 +14,7 @@ import app.style.IconStyle;
  * constructors fill every name with the same value (the item type also as markerType, the price
  * change also as rank).
  */
-public final class MapItem {
+public final class MapItem implements ClusterItem {
     public LatLng position;
 
     public long id;
@@ -83,5 +84,28 @@ public final class MapItem {
         this.trend = priceChange;
         this.gain = priceChange;
         this.rank = priceChange;
+    }
+
+    /** The pin's position, for the cluster manager (android-maps-utils). */
+    @Override
+    public LatLng getPosition() {
+        return position;
+    }
+
+    /** Pins carry no info-window text; the app shows its own card on a tap. */
+    @Override
+    public String getTitle() {
+        return null;
+    }
+
+    @Override
+    public String getSnippet() {
+        return null;
+    }
+
+    /** Default stacking order. */
+    @Override
+    public Float getZIndex() {
+        return null;
     }
 }

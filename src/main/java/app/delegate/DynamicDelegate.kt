@@ -245,14 +245,14 @@ class DynamicDelegate : ErrorListener, ResourceFactory, ContentInfoBuilder, Stre
 
     fun scrollBy(delta: Int) {
         val wheelHorizontalView = target as WheelHorizontalView
-        wheelHorizontalView.i += delta
+        wheelHorizontalView.scrollingOffset += delta
         val itemDimension = wheelHorizontalView.itemDimension
-        val offset = wheelHorizontalView.i
+        val offset = wheelHorizontalView.scrollingOffset
         // Integer division turns pixels into whole items; for example offset 130 with
         // itemDimension 50 gives a shift of 2 and remainder 30.
         var itemShift = offset / itemDimension
-        var newIndex = wheelHorizontalView.a - itemShift
-        val count = ((wheelHorizontalView.s as FloorSliderState).activity as Array<*>).size
+        var newIndex = wheelHorizontalView.currentItemIdx - itemShift
+        val count = ((wheelHorizontalView.viewAdapter as FloorSliderState).activity as Array<*>).size
         var remainder = offset % itemDimension
         // A remainder no larger than half an item snaps back; with itemDimension 50 a remainder of
         // 30 rounds to one more item and 20 is dropped.
@@ -261,7 +261,7 @@ class DynamicDelegate : ErrorListener, ResourceFactory, ContentInfoBuilder, Stre
         }
         // With cyclic scrolling the index wraps modulo count; the while loop first lifts
         // negatives, because Kotlin % keeps the sign of the dividend.
-        if (wheelHorizontalView.d && count > 0) {
+        if (wheelHorizontalView.cyclic && count > 0) {
             if (remainder > 0) {
                 newIndex--
                 itemShift++
@@ -274,10 +274,10 @@ class DynamicDelegate : ErrorListener, ResourceFactory, ContentInfoBuilder, Stre
             }
             newIndex %= count
         } else if (newIndex < 0) {
-            itemShift = wheelHorizontalView.a
+            itemShift = wheelHorizontalView.currentItemIdx
             newIndex = 0
         } else if (newIndex >= count) {
-            itemShift = wheelHorizontalView.a - count + 1
+            itemShift = wheelHorizontalView.currentItemIdx - count + 1
             newIndex = count - 1
         } else if (newIndex > 0 && remainder > 0) {
             newIndex--
@@ -286,9 +286,9 @@ class DynamicDelegate : ErrorListener, ResourceFactory, ContentInfoBuilder, Stre
             newIndex++
             itemShift--
         }
-        val scrolledOffset = wheelHorizontalView.i
-        if (newIndex != wheelHorizontalView.a) {
-            wheelHorizontalView.f(newIndex)
+        val scrolledOffset = wheelHorizontalView.scrollingOffset
+        if (newIndex != wheelHorizontalView.currentItemIdx) {
+            wheelHorizontalView.setCurrentItem(newIndex)
         } else {
             wheelHorizontalView.invalidate()
         }
@@ -296,23 +296,23 @@ class DynamicDelegate : ErrorListener, ResourceFactory, ContentInfoBuilder, Stre
         // Whole items moved are taken out of the pixel offset so only the part-item scroll is
         // left.
         val newOffset = scrolledOffset - itemShift * itemDimension
-        wheelHorizontalView.i = newOffset
+        wheelHorizontalView.scrollingOffset = newOffset
         if (newOffset > baseDimension) {
-            wheelHorizontalView.i = newOffset % baseDimension + baseDimension
+            wheelHorizontalView.scrollingOffset = newOffset % baseDimension + baseDimension
         }
         val limit = wheelHorizontalView.baseDimension
-        val currentOffset = wheelHorizontalView.i
+        val currentOffset = wheelHorizontalView.scrollingOffset
         // The offset is clamped to plus or minus baseDimension, and the fling is stopped so the
         // scroller does not keep pushing past the bound.
         if (currentOffset > limit) {
-            wheelHorizontalView.i = limit
-            wheelHorizontalView.e.d.forceFinished(true)
+            wheelHorizontalView.scrollingOffset = limit
+            wheelHorizontalView.scroller.forceFinished(true)
             return
         }
         val lowerLimit = -limit
         if (currentOffset < lowerLimit) {
-            wheelHorizontalView.i = lowerLimit
-            wheelHorizontalView.e.d.forceFinished(true)
+            wheelHorizontalView.scrollingOffset = lowerLimit
+            wheelHorizontalView.scroller.forceFinished(true)
         }
     }
 

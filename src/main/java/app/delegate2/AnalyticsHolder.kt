@@ -19,12 +19,12 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
-import app.transport.TransportBuilder
-import androidx.appcompat.widget.ViewUtils
+import app.transport.TransportBuilder as N1_2
+import app.decor.FitSystemWindows as ViewUtils
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
-import androidx.core.view.ViewPropertyAnimatorUpdateListener
+import androidx.core.view.ViewPropertyAnimatorUpdateListener as l0_2
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
@@ -32,9 +32,10 @@ import app.background.BackgroundSearchStore
 import app.velretor.api.IndexCallback
 import app.velretor.api.ResultHandler
 import app.velretor.api.StringCallback
+import app.velretor.api.StringCallback as StringResultListener
 import app.velretor.poi.MapScreen
 import retry.RetryPolicy
-import androidx.core.content.ContextCompat
+import androidx.core.content.ContextCompat as ContextSupport
 import app.compose.NodeCallback
 import app.compose.node.LocalReader
 import app.decor.MenuPopup
@@ -44,16 +45,16 @@ import app.graphics.ColorSource
 import app.graphics.ColorValue
 import app.graphics.GraphicsErrors
 import app.graphics.scope.ScaleTarget
-import com.bumptech.glide.load.Encoder
-import com.bumptech.glide.load.Option
-import com.bumptech.glide.load.Options
-import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool
+import app.image.codec.DiskKeyUpdater
+import app.image.codec.EncodeOptions
+import app.image.codec.FileEncoder
 import com.bumptech.glide.load.model.ModelLoader
 import com.bumptech.glide.load.model.MultiModelLoaderFactory
 import com.bumptech.glide.load.model.ResourceLoader
 import app.image.loader.LoaderFactory
+import app.image.pool.BufferPool
 import app.inject.SelfProvider
-import androidx.lifecycle.viewmodel.CreationExtras
+import app.lifecycle.extras.EmptyExtras
 import app.mapui.SizeRangePanel as SearchMapController
 import app.mapui.ViewDrawables
 import app.material.ContentColorKeys
@@ -75,9 +76,9 @@ import app.search.HostClickListener
 import app.search.filter.FloorSliderState
 import utils.NumberUtils
 import app.settings.SearchNavigator
-import dialog.CompletionListener
-import dialog.HostFragment
-import sdk.SdkException
+import sdk.SdkException as ShareException
+import dialog.CompletionListener as DialogCompleteListener
+import dialog.HostFragment as DialogHostFragment
 import app.state.StateHolders
 import app.task.TaskCallback
 import app.text.style.SpanFilter
@@ -87,7 +88,7 @@ import app.transport.TransportPart
 import app.transport.clock.ClockSource
 import text.StringUtils
 import app.messaging.MessagingHelper
-import wheel.WheelView
+import app.wheel.WheelPicker
 import com.velretor.velretor.MainActivityOld
 import com.velretor.velretor.R
 import com.github.aakira.expandablelayout.ExpandableRelativeLayout
@@ -108,8 +109,8 @@ import java.util.HashSet
  * Shared callback object; [kind] selects which role [target] plays.
  */
 class AnalyticsHolder : NodeCallback, ValueSupplier, SpanFilter, ProgressListener, ColorSource,
-    ErrorListener, StringCallback, CompletionListener, SelfProvider, LoaderFactory,
-    Encoder<Any>, OnApplyWindowInsetsListener, ViewPropertyAnimatorUpdateListener, Option.CacheKeyUpdater<Any> {
+    ErrorListener, StringResultListener, DialogCompleteListener, SelfProvider, LoaderFactory,
+    FileEncoder, OnApplyWindowInsetsListener, l0_2, DiskKeyUpdater {
 
     /**
      * kind is fixed at construction and decides which cast each method applies to target.
@@ -277,7 +278,7 @@ class AnalyticsHolder : NodeCallback, ValueSupplier, SpanFilter, ProgressListene
     }
 
     override fun supply(): Any {
-        val baseBuilder = this.target as TransportBuilder
+        val baseBuilder = this.target as N1_2
         val b2 = baseBuilder.b as ClockSource
         val f2 = baseBuilder.f as TransportPart
         val g = baseBuilder.g as TransportPart
@@ -290,8 +291,8 @@ class AnalyticsHolder : NodeCallback, ValueSupplier, SpanFilter, ProgressListene
         return TransportHub(b2, c1, d, e, f2, g, h)
     }
 
-    override fun finishWithResult(bundle: Bundle?, result: SdkException?) {
-        val activity: Activity? = (this.target as HostFragment).activity
+    override fun finishWithResult(bundle: Bundle?, result: ShareException?) {
+        val activity: Activity? = (this.target as DialogHostFragment).activity
         if (activity != null) {
             val intent = Intent()
             intent.putExtras(bundle ?: Bundle())
@@ -387,10 +388,10 @@ class AnalyticsHolder : NodeCallback, ValueSupplier, SpanFilter, ProgressListene
         return builder.build() as TraceRecord
     }
 
-    override fun encode(data: Any, file: File, options: Options): Boolean {
+    override fun encode(data: Any, file: File, options: EncodeOptions): Boolean {
         // The input stream is read to the end but never closed here; the caller still owns it.
         val stream = data as InputStream
-        val pool = this.target as ArrayPool
+        val pool = this.target as BufferPool
         // A 64 KiB buffer is borrowed from the pool; the finally block always returns it.
         val buffer = pool.get(65536, ByteArray::class.java) as ByteArray
         var success = false
@@ -437,7 +438,7 @@ class AnalyticsHolder : NodeCallback, ValueSupplier, SpanFilter, ProgressListene
         val sharedPreferences: SharedPreferences =
             context.getSharedPreferences("com.google.android.gms.appid", 0)
         this.target = sharedPreferences
-        val filesDir: File = ContextCompat.getNoBackupFilesDir(context)!!
+        val filesDir: File = ContextSupport.getNoBackupFilesDir(context)!!
         val file = File(filesDir, "com.google.android.gms.appid-no-backup")
         if (!file.exists()) {
             try {
@@ -463,7 +464,7 @@ class AnalyticsHolder : NodeCallback, ValueSupplier, SpanFilter, ProgressListene
         factory: ViewModelProvider.Factory
     ) {
         this.kind = 21
-        val defaultCreationExtras = CreationExtras.Empty
+        val defaultCreationExtras = EmptyExtras.INSTANCE
         this.target = MessagingHelper(viewModelStore, factory, defaultCreationExtras)
     }
 
@@ -537,9 +538,15 @@ class AnalyticsHolder : NodeCallback, ValueSupplier, SpanFilter, ProgressListene
                     insets.systemWindowInsetBottom
                 )
                 val group = shadowHolder.decorGroup
-                // computeFitSystemWindows calls the view's hidden method reflectively; if it is
-                // missing or throws, insetRect keeps the raw system window insets.
-                ViewUtils.computeFitSystemWindows(group, insetRect, outRect)
+                val method = ViewUtils.a
+                // The reflective method may be missing; if it is missing or throws, insetRect
+                // keeps the raw system window insets.
+                if (method != null) {
+                    try {
+                        method.invoke(group, insetRect, outRect)
+                    } catch (e: Exception) {
+                    }
+                }
                 val top = insetRect.top
                 val left = insetRect.left
                 val right = insetRect.right
@@ -594,8 +601,8 @@ class AnalyticsHolder : NodeCallback, ValueSupplier, SpanFilter, ProgressListene
                     val coloredView = shadowHolder.insetView
                     coloredView.setBackgroundColor(
                         if ((coloredView.windowSystemUiVisibility and 0x2000) != 0)
-                            ContextCompat.getColor(context, 2131099659)
-                        else ContextCompat.getColor(context, 2131099658)
+                            ContextSupport.getColor(context, 2131099659)
+                        else ContextSupport.getColor(context, 2131099658)
                     )
                 }
                 // Unless keepTopInset is set, a shown guard consumes the top inset, and children
@@ -678,8 +685,8 @@ class AnalyticsHolder : NodeCallback, ValueSupplier, SpanFilter, ProgressListene
             b.flagIcon = b.activity.findViewById<ImageView>(R.id.add_flag_icon)
             b.extraText = b.activity.findViewById<TextView>(R.id.add_flag_text)
             b.menuIcon = b.activity.findViewById<ImageView>(R.id.menu_btn_image)
-            b.maxPicker = b.activity.findViewById<WheelView>(R.id.height_picker)
-            b.minPicker = b.activity.findViewById<WheelView>(R.id.width_picker)
+            b.maxPicker = b.activity.findViewById<WheelPicker>(R.id.height_picker)
+            b.minPicker = b.activity.findViewById<WheelPicker>(R.id.width_picker)
             b.activity.findViewById<TextView>(R.id.rooms_picker_label)
             b.activity.findViewById<TextView>(R.id.m2_picker_label)
         }
@@ -756,7 +763,7 @@ class AnalyticsHolder : NodeCallback, ValueSupplier, SpanFilter, ProgressListene
         if (!b.sizeSelected) {
             b.sizeSelected = true
             val view = b.sizeButton
-            ViewDrawables.setBackgroundFromRes(b.activity, 2131231809, view)
+            ViewDrawables.setTextViewDrawable(b.activity, 2131231809, view)
             (this.target as SearchMapController).sizeButton.setTextColor(-3355444)
             resetWheels()
             try {
@@ -800,7 +807,7 @@ class AnalyticsHolder : NodeCallback, ValueSupplier, SpanFilter, ProgressListene
                 ExpandTask(this, 1).start()
                 val b3 = this.target as SearchMapController
                 val view = b3.menuIcon
-                ViewDrawables.setImageFromRes(b3.activity, 2131231826, view)
+                ViewDrawables.setImageDrawable(b3.activity, 2131231826, view)
                 val activity = (this.target as SearchMapController).activity
                 SearchNavigator.setSheetState(activity, 0)
                 val b4 = this.target as SearchMapController
@@ -835,7 +842,7 @@ class AnalyticsHolder : NodeCallback, ValueSupplier, SpanFilter, ProgressListene
             }
             val b4 = this.target as SearchMapController
             val view = b4.menuIcon
-            ViewDrawables.setImageFromRes(b4.activity, 2131231830, view)
+            ViewDrawables.setImageDrawable(b4.activity, 2131231830, view)
         }
     }
 

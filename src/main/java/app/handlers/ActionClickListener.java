@@ -211,7 +211,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 7:{
                 final ForgotPasswordActivity forgotPasswordActivity = (ForgotPasswordActivity)this.target;
                 forgotPasswordActivity.progressView.setVisibility(0);
-                forgotPasswordActivity.emailInput.getText().toString();
+                forgotPasswordActivity.emailField.getText().toString();
                 final boolean isResend = forgotPasswordActivity.isResend;
                 return;
             }

@@ -557,7 +557,7 @@ public final class MainScreenSetup {
             activity.prefsHelper.getClass();
             AppPreferences.saveLoginInfo(activity, null, "0", null, null, null, null);
             activity.viewFlipper.setDisplayedChild(0);
-            activity.navigationHelper.b(activity);
+            activity.navigationHelper.setUp(activity);
         } else {
             activity.prefsHelper.getClass();
             if (AppPreferences.getRememberMe(activity) != null) {
@@ -566,22 +566,22 @@ public final class MainScreenSetup {
                     activity.prefsHelper.getClass();
                     if (AppPreferences.getLoginSession(activity) != null) {
                         activity.viewFlipper.setDisplayedChild(2);
-                        activity.dialogHelper.d(activity);
+                        activity.dialogHelper.setupViews(activity);
                     } else {
                         activity.viewFlipper.setDisplayedChild(0);
-                        activity.navigationHelper.b(activity);
+                        activity.navigationHelper.setUp(activity);
                     }
                 } else {
                     activity.prefsHelper.getClass();
                     AppPreferences.saveLoginInfo(activity, null, "0", null, null, null, null);
                     activity.viewFlipper.setDisplayedChild(0);
-                    activity.navigationHelper.b(activity);
+                    activity.navigationHelper.setUp(activity);
                 }
             } else {
                 activity.prefsHelper.getClass();
                 AppPreferences.saveLoginInfo(activity, null, "0", null, null, null, null);
                 activity.viewFlipper.setDisplayedChild(0);
-                activity.navigationHelper.b(activity);
+                activity.navigationHelper.setUp(activity);
             }
         }
 

@@ -156,7 +156,7 @@ public final class MapUiTask extends ViewAction {
                     ((MainActivityOld) ((SearchScreen2) toggleAllClickListener3.owner.screen).activity).preferences.getClass();
                     AppPreferences.saveLoginInfo((MainActivityOld) ((SearchScreen2) toggleAllClickListener3.owner.screen).activity, null, "0", null, null, null, null);
                     ((MainActivityOld) ((SearchScreen2) toggleAllClickListener3.owner.screen).activity).viewFlipper.setDisplayedChild(0);
-                    ((MainActivityOld) ((SearchScreen2) toggleAllClickListener3.owner.screen).activity).navigationHelper.reset((MainActivityOld) ((SearchScreen2) toggleAllClickListener3.owner.screen).activity);
+                    ((MainActivityOld) ((SearchScreen2) toggleAllClickListener3.owner.screen).activity).navigationHelper.setUp((MainActivityOld) ((SearchScreen2) toggleAllClickListener3.owner.screen).activity);
                     ((MainActivityOld) ((SearchScreen2) toggleAllClickListener3.owner.screen).activity).hideSavedBuildings((ImageView) ((SearchScreen2) toggleAllClickListener3.owner.screen).filterIcon);
                     ((MainActivityOld) ((SearchScreen2) toggleAllClickListener3.owner.screen).activity).resultItems = new ArrayList<>();
                     return;
@@ -310,8 +310,8 @@ public final class MapUiTask extends ViewAction {
             default: {
                 final float scale = (float) animationFrame.getCurrentValue() * 0.5f + 1.0f;
                 final ButtonClickListener buttonClickListener = (ButtonClickListener) this.target;
-                ((LoginForm) buttonClickListener.presenter.form).rememberCheckBox.setScaleX(scale);
-                ((LoginForm) buttonClickListener.presenter.form).rememberCheckBox.setScaleY(scale);
+                ((LoginForm) buttonClickListener.presenter.form).rememberCheck.setScaleX(scale);
+                ((LoginForm) buttonClickListener.presenter.form).rememberCheck.setScaleY(scale);
                 animationFrame.setEndValue(0.0);
                 return;
             }

@@ -273,7 +273,7 @@ public final class TouchActionListener implements View.OnTouchListener {
             case 3: {
                 if (motionEvent.getAction() == 1) { // 1 = ACTION_UP
                     final SearchScreen searchScreen = (SearchScreen) this.target;
-                    final MainActivity mainActivity = searchScreen.mainActivity;
+                    final MainActivity mainActivity = searchScreen.activity;
 
                     // only when no search is saved
                     if (SearchNavigator.getSavedSearch(mainActivity).equals("")) {
@@ -281,8 +281,8 @@ public final class TouchActionListener implements View.OnTouchListener {
                         motionEvent.getRawY();
                         // Show is followed directly by hide on the same controller in the same
                         // call.
-                        searchScreen.mainActivity.searchController.show();
-                        searchScreen.mainActivity.searchController.hide();
+                        searchScreen.activity.searchController.show();
+                        searchScreen.activity.searchController.hide();
                     }
                 }
                 return true;
@@ -294,26 +294,26 @@ public final class TouchActionListener implements View.OnTouchListener {
                 if (motionEvent.getAction() == 1) { // 2 = ACTION_MOVE, 1 = ACTION_UP
                     final ItemSource itemSource = (ItemSource) this.target;
                     // tap on the trailing drawable toggles the password visibility
-                    if (motionEvent.getX() >= (((LoginForm) itemSource.target).passwordField.getWidth()
-                            - ((LoginForm) itemSource.target).passwordField
+                    if (motionEvent.getX() >= (((LoginForm) itemSource.items).passwordField.getWidth()
+                            - ((LoginForm) itemSource.items).passwordField
                             .getCompoundDrawables()[2]
                             .getBounds().width() * 2
                     )) {
-                        final LoginForm loginForm = (LoginForm) itemSource.target;
+                        final LoginForm loginForm = (LoginForm) itemSource.items;
                         // validUsername is used as the visibility flag here; true means the text
                         // is currently shown.
                         if (loginForm.validUsername) {
                             loginForm.passwordField
                                     .setTransformationMethod(new PasswordTransformationMethod());
-                            ((LoginForm) itemSource.target).passwordField
+                            ((LoginForm) itemSource.items).passwordField
                                     .setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131231820, 0);
-                            ((LoginForm) itemSource.target).validUsername = false;
+                            ((LoginForm) itemSource.items).validUsername = false;
                         } else {
                             loginForm.passwordField
                                     .setTransformationMethod(null);
-                            ((LoginForm) itemSource.target).passwordField
+                            ((LoginForm) itemSource.items).passwordField
                                     .setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131231821, 0);
-                            ((LoginForm) itemSource.target).validUsername = true;
+                            ((LoginForm) itemSource.items).validUsername = true;
                         }
                     }
                 }

@@ -2,7 +2,7 @@ package app.imageupload;
 
 import app.messaging.MessagingHelper;
 import app.settings.MultiHelper;
-import tasks.DelayedRunnable;
+import app.maps.DelayedRunnable;
 
 import android.app.ProgressDialog;
 import android.content.Context;

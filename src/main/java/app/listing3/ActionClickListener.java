@@ -32,7 +32,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // The event is logged only when both the holder and the Firebase instance exist,
                 // so a missing analytics setup never blocks the click.
                 if (analyticsHolder != null && mainActivity.firebaseAnalytics != null) {
-                    ((FirebaseAnalytics) analyticsHolder.tracker).logEvent("List_Projektsalg_banner", null);
+                    ((FirebaseAnalytics) analyticsHolder.analytics).logEvent("List_Projektsalg_banner", null);
                 }
                 // The query string comes from the activity's current search, so the browser shows
                 // the same filters the list uses.
@@ -51,7 +51,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (mainActivity2.firebaseAnalytics != null) {
                     AnalyticsHolder analyticsHolder2 = mainActivity2.analyticsTracker;
                     if (analyticsHolder2 != null) {
-                        ((FirebaseAnalytics) analyticsHolder2.tracker).logEvent("Boligmatch_entry_list", null);
+                        ((FirebaseAnalytics) analyticsHolder2.analytics).logEvent("Boligmatch_entry_list", null);
                     }
                 }
                 mainActivity2.matchController.open();

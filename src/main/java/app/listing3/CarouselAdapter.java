@@ -16,7 +16,7 @@ import com.velretor.velretor.R;
 
 import app.velretor.poi.PropertyView;
 import app.cards.CarouselItem;
-import app.search.filter.ClickActionListener;
+import app.search.filter.ButtonClickListener;
 
 import java.util.ArrayList;
 
@@ -49,7 +49,7 @@ public final class CarouselAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 // throws.
                 viewHolder.overlay.getBackground().setColorFilter(Color.parseColor(((CarouselItem)listings.get(position)).colorHex), PorterDuff.Mode.SRC_ATOP);
                 // The listener receives the folded index, not the adapter position.
-                viewHolder.itemView.setOnClickListener(new ClickActionListener(position, 4, this));
+                viewHolder.itemView.setOnClickListener(new ButtonClickListener(position, 4, this));
     }
 
     @NonNull @Override public final RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {

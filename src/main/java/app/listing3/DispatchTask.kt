@@ -10,6 +10,8 @@ import com.bumptech.glide.Glide
 import app.graphics.Callback
 import app.motion.Holder
 import app.contentcapture.OptionalValue
+import app.cards.ListingItem
+import app.cards.MapItem
 import result.ResultRegistry
 import java.io.Serializable
 import java.util.concurrent.atomic.AtomicBoolean
@@ -74,15 +76,15 @@ class DispatchTask : Runnable {
                     for (i in 0..ListingAdapter4.listings.size - 1) {
                         // This matches the listing whose id equals position, unless it is the
                         // selected listing.
-                        val listItemIsMovie = ListingAdapter4.listings[i].id == arg2 && ListingAdapter4.selectedListingId != arg2
+                        val listItemIsMovie = (ListingAdapter4.listings[i] as ListingItem).id == arg2 && ListingAdapter4.selectedListingId != arg2
                         if (listItemIsMovie) {
-                            val itemId = ListingAdapter4.listings[i].id
+                            val itemId = (ListingAdapter4.listings[i] as ListingItem).id
                             val activity = supports.adapter.activity
                             val ids = activity.savedIds
 
                             if (ids != null) {
                                 for (j in 0..ids.size - 1) {
-                                    if (ids[j].id == itemId) {
+                                    if ((ids[j] as MapItem).id == itemId.toLong()) {
                                         // The break right after removeAt stops the loop from
                                         // reading shifted indices.
                                         ids.removeAt(j)

@@ -5,6 +5,7 @@ import android.app.Activity;
 import app.cards.ListingDetails;
 import com.velretor.velretor.MainActivity;
 import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import app.images.ImageLoader;
 
 /**
@@ -56,8 +57,8 @@ public final class ImageLoadTask3 implements Runnable {
                     // URL folder is the id divided by ten with integer division, e.g. id 12345
                     // gives ".../1234/12345-1.jpg".
                     ImageLoader.load(mainActivity, "https://images.example/dk/q50/999x/" + (id / 10) + "/" + id + "-1.jpg",
-                            ((u3.g_2) ImageLoader.defaultOptions()).m(2131231748).f(2131231748).e(e3.n_2.b).n(Priority.HIGH))
-                            .D(new ImageLoadListener(listingAdapter2, this.details, listingViewHolder, 1)).B(listingViewHolder.photo);
+                            ImageLoader.defaultOptions().placeholder(2131231748).error(2131231748).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH))
+                            .listener(new ImageLoadListener(listingAdapter2, this.details, listingViewHolder, 1)).into(listingViewHolder.photo);
                 }
                 return;
         }

@@ -21,7 +21,7 @@ public final class ItemActionCallback implements ActionCallback {
     }
 
     @Override
-    public final void onAction() {
+    public final void notifyListener() {
         switch (kind) {
             case 0:
                 owner.addListingAt(position);

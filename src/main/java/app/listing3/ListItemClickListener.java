@@ -55,7 +55,7 @@ public final class ListItemClickListener implements View.OnClickListener {
                         // A failure while updating the shared app state is ignored so the rest of
                         // the detail opening still runs.
                         globalVariables.state = 1;
-                        globalVariables.selectedHolder = listViewHolder;
+                        globalVariables.listViewHolder = listViewHolder;
                     } catch (Exception unused) {
                     }
                     if (listingAdapter.activity.tabsController.isShowing()) {

@@ -49,11 +49,11 @@ public final class ListingAdapter extends RecyclerView.Adapter {
             GlobalVariables appState = activity.appState;
             // The id is read from the remembered removedListing, not from position, so this only
             // undoes the most recent removeItem call.
-            long id = appState.removedListing.id;
+            long id = appState.cookieStore.id;
             try {
                 // A failure to drop the id from the in-memory hidden set is swallowed so the
                 // server unhide and the list reinsert still run.
-                appState.hiddenListingIds.remove(Long.valueOf(id));
+                appState.cacheEntries.remove(Long.valueOf(id));
             } catch (Exception e) {}
             VelretorApi.addToIgnoreList(activity, (int) id);
             ArrayList items = this.items;
@@ -61,8 +61,8 @@ public final class ListingAdapter extends RecyclerView.Adapter {
             // Reinserts at the index saved by removeItem; if items shrank since then so that the
             // saved index is past the end, add throws and the whole restore is skipped by the
             // outer catch.
-            items.add(state.removedListingIndex, state.removedListing);
-            notifyItemInserted(activity.appState.removedListingIndex);
+            items.add(state.startIndex, state.cookieStore);
+            notifyItemInserted(activity.appState.startIndex);
             Long boxedId = id;
             HiddenListingStore.removeHiddenListing(activity, boxedId);
             // The notice passes position and view on to RestoreNoticeCallback, which receives them
@@ -80,15 +80,15 @@ public final class ListingAdapter extends RecyclerView.Adapter {
             // leaves the list, so the listing stays hidden even if a later step fails.
             Long id = (long) ((ListingItem) items.get(position)).id;
             HiddenListingStore.addHiddenListing(activity, id);
-            activity.appState.hiddenListingIds.add(Long.valueOf(((ListingItem) items.get(position)).id));
+            activity.appState.cacheEntries.add(Long.valueOf(((ListingItem) items.get(position)).id));
             if (activity.overlayController != null && activity.overlayTarget != null) {
                 activity.overlayController.refresh();
             }
             VelretorApi.listingFetchPenaltyRemovalRequest(((ListingItem) items.get(position)).id, null, activity);
             // Only one removed listing is kept; a second removal overwrites it, so only the last
             // one can be restored.
-            activity.appState.removedListing = (ListingItem) items.get(position);
-            activity.appState.removedListingIndex = position;
+            activity.appState.cookieStore = (ListingItem) items.get(position);
+            activity.appState.startIndex = position;
             // Removing from items must come before notifyItemRemoved so the RecyclerView sees the
             // new count; an out-of-range position throws in the first get and nothing is changed.
             items.remove(position);

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import app.velretor.api.UserCallback;
 import app.cards.ListingDetails;
-import checks.Checks;
+import java.util.Objects;
 import app.search.filter.ClickActionListener;
 import com.velretor.velretor.MainActivity;
 import com.google.android.datatransport.runtime.TransportContext;
@@ -141,18 +141,18 @@ public final class ListingBinder implements UserCallback, SynchronizationGuard.C
                     photoParams.width = details.sizes[0];
                     // The photo height is three quarters of sizes[1]; for example, 400 gives 300.
                     photo.getLayoutParams().height = (int) (details.sizes[1] * 0.75);
-                    new Thread(new ListingPhotoTask(listingAdapter2, this.position, listingDetails, listingViewHolder, 0)).start();
+                    new Thread(new ImageLoadTask3(listingAdapter2, this.position, listingDetails, listingViewHolder, 0)).start();
                     listingViewHolder.overlay.setImageDrawable(new BitmapDrawable(details.overlayBitmap));
                     String zipCity = listingDetails.zip + " " + listingDetails.city;
                     listingViewHolder.addressText.setText(listingDetails.address);
                     listingViewHolder.zipCityText.setText(zipCity);
                     String area = ImageLoader.concat(new StringBuilder(), listingDetails.area, " m²");
                     String rooms = listingDetails.rooms + activity.getString(2131952500);
-                    listingViewHolder.areaText.setText(area);
+                    listingViewHolder.sizeText.setText(area);
                     listingViewHolder.roomsText.setText(rooms);
                     listingViewHolder.priceText.setText(((DecimalFormat) NumberFormat.getNumberInstance(Locale.GERMAN)).format(listingDetails.price) + " kr");
                     ImageView logoBackground = listingViewHolder.logoBackground;
-                    ImageView logo = listingViewHolder.logo;
+                    ImageView logo = listingViewHolder.thumbnail;
                     if (listingDetails.hasLogo) {
                         logo.setVisibility(0);
                         logoBackground.setVisibility(0);
@@ -164,22 +164,22 @@ public final class ListingBinder implements UserCallback, SynchronizationGuard.C
                                 : activity.getResources().getIdentifier("domain" + listingDetails.domainId, "drawable", activity.getPackageName()))
                                 == 0) {
                             // No bundled logo for this domain, so fetch it in the background.
-                            new Thread(new LogoDownloadTask(listingAdapter2, listingDetails, listingViewHolder, 1)).start();
+                            new Thread(new LogoLoadTask(listingAdapter2, listingDetails, listingViewHolder, 1)).start();
                         } else if (listingDetails.domainId == 6) {
-                            listingAdapter2.showLogo(listingViewHolder, BitmapFactory.decodeResource(activity.getResources(),
+                            listingAdapter2.resizeThumbnail(listingViewHolder, BitmapFactory.decodeResource(activity.getResources(),
                                     activity.getResources()
                                     .getIdentifier(ImageLoader.concat(new StringBuilder("domain"), listingDetails.domainId, "_nopadding"),
                                     "drawable", activity.getPackageName())));
                         } else {
-                            listingAdapter2.showLogo(listingViewHolder, BitmapFactory.decodeResource(activity.getResources(),
+                            listingAdapter2.resizeThumbnail(listingViewHolder, BitmapFactory.decodeResource(activity.getResources(),
                                     activity.getResources().getIdentifier("domain" + listingDetails.domainId, "drawable", activity.getPackageName())));
                         }
                     } else {
                         logo.setVisibility(8);
                         logoBackground.setVisibility(8);
                     }
-                    View actionButton = listingViewHolder.actionButton;
-                    TextView actionLabel = listingViewHolder.actionLabel;
+                    View actionButton = listingViewHolder.addLayout;
+                    TextView actionLabel = listingViewHolder.changeText;
                     // The selected state takes priority; otherwise the label depends on whether
                     // the listing's zip matches the reference zip.
                     if (listingAdapter2.selected) {
@@ -188,7 +188,7 @@ public final class ListingBinder implements UserCallback, SynchronizationGuard.C
                     } else {
                         actionButton.getBackground().setColorFilter(Color.parseColor("#223E59"), PorterDuff.Mode.SRC_ATOP);
                         ListingDetails current = details.listing;
-                        if (Checks.matches(current.referenceZip, current.zip)) {
+                        if (Objects.equals(current.referenceZip, current.zip)) {
                             actionLabel.setText(2131951628);
                         } else {
                             actionLabel.setText(2131951627);

@@ -120,7 +120,7 @@ public final class ListingHolder extends RecyclerView.ViewHolder implements View
             // Any exception while recording the active holder is swallowed, so the steps that
             // follow still run.
             this.adapter.activity.appState.state = 0;
-            this.adapter.activity.appState.activeHolder = this;
+            this.adapter.activity.appState.listingHolder = this;
         } catch (Exception e) {
         }
 

@@ -72,7 +72,7 @@ public final class ListingViewHolder extends RecyclerView.ViewHolder implements 
             GlobalVariables variables = listingAdapter2.activity.appState;
             // Failures here are ignored so a click still proceeds to open the listing.
             variables.state = 4;
-            variables.selectedHolder = this;
+            variables.listingViewHolder = this;
         } catch (Exception unused) {
         }
         MainActivity mainActivity = null;

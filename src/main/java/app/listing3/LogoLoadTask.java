@@ -1,12 +1,15 @@
 package app.listing3;
 
-import app.api.ListingApi;
+import app.velretor.api.VelretorApi;
 import app.velretor.api.TaskDispatcher;
 import app.cards.ListingDetails;
 import com.velretor.velretor.MainActivity;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import android.graphics.Bitmap;
 import app.images.ImageLoader;
 
 /**
@@ -39,7 +42,7 @@ public final class LogoLoadTask implements Runnable {
                 // Dispatcher code 15 selects how the aerial result is applied to this adapter and
                 // holder.
                 TaskDispatcher task = new TaskDispatcher(15, listingAdapter, this.holder);
-                ListingApi.loadAerialPhoto(listingAdapter.activity, photoId, task);
+                VelretorApi.loadAerialPhoto(listingAdapter.activity, photoId, task);
                 return;
             default:
                 ListingViewHolder listingViewHolder = this.holder;
@@ -51,9 +54,9 @@ public final class LogoLoadTask implements Runnable {
                     // Any exception from building or starting the Glide request is printed and
                     // swallowed, so the row keeps its current image.
                     try {
-                        u3.g_2 options = new u3.g_2().b().e(e3.n_2.b).n(Priority.HIGH);
-                        RequestBuilder builder = Glide.with(mainActivity).d().load(str).apply(options);
-                        builder.C(new BitmapTarget(listingAdapter2, listingViewHolder, 1), null, builder, y3.f_2.a);
+                        RequestOptions options = new RequestOptions().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH);
+                        RequestBuilder<Bitmap> builder = Glide.with(mainActivity).asBitmap().load(str).apply(options);
+                        builder.into(new BitmapTarget(listingAdapter2, listingViewHolder, 1));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -32,16 +32,16 @@ import decay.FlingDecay
 import delivery.ResultPoster
 import emoji.EmojiMetadata
 import emoji.MetadataNode
-import events.EventCallback
+import network.Request.NetworkRequestCompleteListener as EventCallback
 import flatbuffer.MetadataList
 import fling.FlingSpline
 import http.CacheEntry
-import http.CacheThread
+import request.CacheDispatcher as CacheThread
 import http.HttpLog
-import http.HttpRequest
+import network.Request as HttpRequest
 import http.ResponseListener
-import imaging.Images
-import loader.ListingLoader
+import app.images.ImageLoader as Images
+import app.velretor.api.VelretorApi
 import memory.CleanupTask
 import memory.HeldResource
 import memory.ResourceKey
@@ -49,10 +49,11 @@ import memory.ResourceListener
 import memory.ResourceReference
 import memory.WorkerThreadFactory
 import app.cards.ListingItem
+import decay.FlingCalculator
 import nodes.NodeTraversal
 import retry.TokenContinuation
 import scroll.ScrollNode
-import tracking.AnalyticsLogger
+import analytics.AnalyticsHolder as AnalyticsLogger
 import units.VelocityValue
 import vectors.AnimVector
 
@@ -150,7 +151,7 @@ class FilterRow : ResponseListener<Any?>, EventCallback, Continuation<Any?, Any?
             } else {
                 codepointsLength = 0
             }
-            com.bumptech.glide.d_2.d("invalid metadata codepoint length", codepointsLength > 0)
+            androidx.core.util.Preconditions.checkArgument(codepointsLength > 0, "invalid metadata codepoint length")
             val endItem = metadata.getItem()
             val endOffset = endItem.fieldOffset(16)
             val endLength: Int
@@ -267,7 +268,7 @@ class FilterRow : ResponseListener<Any?>, EventCallback, Continuation<Any?, Any?
             val decay = primary as FlingDecay
             // Converts nanoseconds to milliseconds, e.g. 250,000,000 ns becomes 250 ms.
             val playTimeMillis = playTimeNanos / 1000000L
-            val flingInfo = (decay.calculator as androidx.dynamicanimation.animation.d_2).a(velocity)
+            val flingInfo = (decay.calculator as FlingCalculator).flingInfo(velocity)
             val duration = flingInfo.duration
             // Progress through the fling is elapsed time over duration. A duration of 0 is treated
             // as finished, with progress 1.
@@ -384,7 +385,7 @@ class FilterRow : ResponseListener<Any?>, EventCallback, Continuation<Any?, Any?
             listing.propertyType = propertyType
             listings.add(listing)
             ids.removeAt(0)
-            ListingLoader.loadNext(activity, listings, ids)
+            VelretorApi.loadListingList(activity, listings, ids)
         } catch (e: JSONException) {
         } catch (e: IndexOutOfBoundsException) {
         }
@@ -456,6 +457,15 @@ class FilterRow : ResponseListener<Any?>, EventCallback, Continuation<Any?, Any?
                 return
             }
         }
+        finishRequest(request)
+    }
+
+    // The request core reports a completed request through these two calls.
+    override fun onResponseReceived(request: HttpRequest, response: RequestResult) {
+        deliverResponse(request, response)
+    }
+
+    override fun onNoUsableResponseReceived(request: HttpRequest) {
         finishRequest(request)
     }
 

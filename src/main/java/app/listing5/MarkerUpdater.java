@@ -45,7 +45,7 @@ public final class MarkerUpdater {
             final ListingItem listing = (ListingItem) filteredListings.get(0);
             final SortingComparator comparator = new SortingComparator();
             final Location location = new Location("original");
-            comparator.origin = location;
+            comparator.delegate = location;
             final double longitude = listing.longitude;
             location.setLongitude(longitude);
             final double latitude = listing.latitude;

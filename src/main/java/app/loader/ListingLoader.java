@@ -128,11 +128,11 @@ public final class ListingLoader implements ResourceFactory, Observer, GlideSupp
         // API 24 and up use FormHelper wiring; older versions fall back to ListingAdapter with the
         // same adapter and observer.
         if (Build.VERSION.SDK_INT >= 24) {
-            FormHelper formHelper = new FormHelper();
+            FormHelper formHelper = new FormHelper(null, null, null, false);
             listingAdapter = formHelper;
-            formHelper.action = new ListingAction(listingAdapter, 1);
-            formHelper.adapter = searchAdapter;
-            formHelper.observer = listingObserver;
+            formHelper.listener = new ListingAction(listingAdapter, 1);
+            formHelper.holder = searchAdapter;
+            formHelper.pendingValue = listingObserver;
         } else {
             listingAdapter = new ListingAdapter(context, searchAdapter, listingObserver);
         }

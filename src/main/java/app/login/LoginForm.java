@@ -1,6 +1,6 @@
 package app.login;
 
-import com.getkeepsafe.taptargetview.TapTargetView;
+import tutorial.BackupResultSink;
 import tutorial.TutorialCallback;
 import tutorial.TutorialStep;
 import tutorial.TutorialView;
@@ -212,7 +212,7 @@ public final class LoginForm {
 		step.transparent = true;
 		step.tinted = false;
 		// The callback is created with this form, so the create-user step can follow this one.
-		host.filterPanel = TapTargetView.showFor(host, step, new TutorialCallback(this, 2));
+		host.filterPanel = BackupResultSink.show(host, step, new TutorialCallback(this, 2));
 	}
 
 	// shows the create-user hint once until the login tutorial is started again
@@ -239,7 +239,7 @@ public final class LoginForm {
 			step.transparent = true;
 			step.tinted = false;
 			// No callback is passed, so nothing runs after this step is closed.
-			host.secondaryFilter = TapTargetView.showFor(host, step, null);
+			host.secondaryFilter = BackupResultSink.show(host, step, null);
 		}
 
 	}

@@ -79,6 +79,19 @@ public class IconCache {
         }
     }
 
+    /**
+     * The picture of property type 1-12 (cacheIcon0-11, which MainActivityHelper decodes); other
+     * types get none.
+     */
+    public Bitmap forType(int type) {
+        return pick(type - 1, cacheIcon0, cacheIcon1, cacheIcon2, cacheIcon3, cacheIcon4, cacheIcon5, cacheIcon6, cacheIcon7, cacheIcon8, cacheIcon9, cacheIcon10, cacheIcon11);
+    }
+
+    /** Same as forType, for a listing's category. */
+    public Bitmap imageFor(int category) {
+        return forType(category);
+    }
+
     private static Bitmap pick(int index, Bitmap... set) {
         return index >= 0 && index < set.length ? set[index] : null;
     }

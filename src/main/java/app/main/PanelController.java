@@ -78,6 +78,20 @@ public class PanelController {
         }
     }
 
+    /** Same as setVisible. */
+    public void setShown(boolean shown) {
+        setVisible(shown);
+    }
+
+    /** While blocked, the part takes every touch so that nothing under it can be tapped. */
+    public void setTouchBlocked(boolean blocked) {
+        View root = root();
+        if (root != null) {
+            root.setClickable(blocked);
+            root.setFocusable(blocked);
+        }
+    }
+
     public void show() {
         setVisible(true);
     }

@@ -233,4 +233,32 @@ public final class MapToolsPanel {
             this.radiusEnabled = false;
         }
     }
+
+    // The same tool switches under the names the other screens call them by: the area tool
+    // follows activity.locationRequested (draw button), the radius tool activity.panelExpanded
+    // (clear button), the distance tool activity.mapLoaded.
+
+    public final void setLocationActive(boolean enabled) {
+        setAreaMode(enabled);
+    }
+
+    public final void setLocationRequested(boolean enabled) {
+        setAreaMode(enabled);
+    }
+
+    public final void setDrawVisible(boolean visible) {
+        setAreaMode(visible);
+    }
+
+    public final void setPanelExpanded(boolean enabled) {
+        setRadiusMode(enabled);
+    }
+
+    public final void setClearVisible(boolean visible) {
+        setRadiusMode(visible);
+    }
+
+    public final void setMapLoaded(boolean enabled) {
+        setDistanceMode(enabled);
+    }
 }

@@ -210,6 +210,11 @@ public final class MapActions {
         LatLngBounds.builder().include(mapItem.position);
     }
 
+    /** Same as selectMarker, under the name the result list uses when it settles on a listing. */
+    public static void updateMarkerIcon(MainActivity mainActivity, MapItem mapItem) {
+        selectMarker(mainActivity, mapItem);
+    }
+
     /**
      * Empties the selection set, the item index and the pending list, then calls the cluster
      * manager; any exception stops the rest of the steps without notice.

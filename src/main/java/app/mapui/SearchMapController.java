@@ -631,6 +631,11 @@ public final class SearchMapController {
         activity.layoutReady=false;
     }
 
+    /** Same as resetFlags: every section back to its default state after a saved search is restored. */
+    public final void resetDefaults() {
+        resetFlags();
+    }
+
     /** Same as closeOtherSections, under the name the filter sections call. */
     public final void resetExcept(int i) {
         closeOtherSections(i);
@@ -663,6 +668,7 @@ public final class SearchMapController {
     public int pageSize;
     public int pageCount;
     public TextView ageLabel;
+    public TextView ownerText;
     public TextView ageText;
     public TextView bathText;
     public TextView bedroomsText;
@@ -785,10 +791,31 @@ public final class SearchMapController {
     public boolean skipLoader;
     public View lineView;
     public View shadowView;
-    public EditText locationInput;
     public LinearLayout filterLayout;
-    public LinearLayout suggestionContainer;
     public AlertDialog settings;
     public MetaRecord cameraHelper;
+    // Set by the old screen's setup (MainScreenSetup) and by MainActivityOld / SearchScreen2:
+    // the filter drawer model, the toolbar's cache helper, the contact and search-type icons of
+    // the drawer header, the login state of its menu icon, whether the saved homes are shown,
+    // and the state flags and lists MainActivityOld resets when it builds this controller.
+    public app.search.FilterHolder mapPresenter;
+    public ActivityRef cacheHelper;
+    public ImageView shareIcon;
+    public ImageView mailIcon;
+    public ImageView webIcon;
+    public ImageView callIcon;
+    public ImageView badgeIcon;
+    public ImageView favoriteIcon;
+    public ImageView homeIcon;
+    public ImageView locationIcon;
+    public ImageView menuIcon;
+    public boolean loggedIn;
+    public boolean savedShown;
+    public boolean flagA, flagB, flagC;
+    public ArrayList listA, listB, listC, listD, listE, listF, listG;
+    public boolean toggleA, toggleB, toggleC, toggleD, toggleE, toggleF, toggleG, toggleH, toggleI,
+            toggleJ, toggleK, toggleL, toggleM, toggleN, toggleO, toggleP, toggleQ;
+    /** The saved search location of this screen (set up by MainScreenSetup). */
+    public app.data.DataStore dataStore;
     public PanelViews filterHelper;
 }

@@ -41,4 +41,13 @@ public abstract class ViewDrawables {
     public static void setTextDrawable(MainActivityOld ownerHolder, int drawableResId, TextView setted) {
         setBackgroundFromRes(ownerHolder, drawableResId, setted);
     }
+    /** Same as setBackgroundFromRes, under the name the size filter uses. */
+    public static void setTextViewDrawable(MainActivityOld ownerHolder, int drawableResId, TextView setted) {
+        setBackgroundFromRes(ownerHolder, drawableResId, setted);
+    }
+
+    /** Same as setImageFromRes, under the name the size filter uses. */
+    public static void setImageDrawable(MainActivityOld ownerHolder, int drawableResId, ImageView setted) {
+        setImageFromRes(ownerHolder, drawableResId, setted);
+    }
 }

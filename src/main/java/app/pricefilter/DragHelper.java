@@ -13,6 +13,7 @@ import java.util.Arrays;
 
 import app.maps.DelayedRunnable;
 import app.ui.callback.CallbackAdapter;
+import search.v1.DraggingPanel;
 
 /**
  * Drag state of the search panel's handle (search.v1.DraggingPanel), after ViewDragHelper: the
@@ -38,6 +39,7 @@ public final class DragHelper {
     public final Runnable idleRunnable;
     public int dragState;
     public int touchSlop;
+    public final float maxVelocity;
     public View capturedView;
     public int activePointerId = -1;
     public VelocityTracker velocityTracker;
@@ -53,6 +55,7 @@ public final class DragHelper {
         this.parentView = parentView;
         this.callback = callback;
         this.touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
+        this.maxVelocity = ViewConfiguration.get(context).getScaledMaximumFlingVelocity();
         this.scroller = new OverScroller(context, QUINTIC);
         this.idleRunnable = new DelayedRunnable(this, 17);
     }
@@ -170,5 +173,46 @@ public final class DragHelper {
         activePointerId = pointerId;
         setState(STATE_DRAGGING);
         return true;
+    }
+
+    /** The dragging finger went up: the view is released with the finger's vertical speed. */
+    public void releaseViewForPointerUp() {
+        float yVelocity = 0;
+        if (velocityTracker != null) {
+            velocityTracker.computeCurrentVelocity(1000, maxVelocity);
+            yVelocity = velocityTracker.getYVelocity(activePointerId);
+        }
+        releaseView(yVelocity);
+    }
+
+    /**
+     * Ends a drag: the panel settles open when the view was flung down or left below half its
+     * range, closed otherwise.
+     */
+    public void releaseView(float yVelocity) {
+        View view = capturedView;
+        if (view != null && parentView instanceof DraggingPanel) {
+            DraggingPanel panel = (DraggingPanel) parentView;
+            boolean open = yVelocity > 0 || (yVelocity == 0 && view.getTop() > panel.verticalRange / 2);
+            if (open) {
+                panel.expand();
+            } else {
+                panel.collapse();
+            }
+        }
+        if (dragState == STATE_DRAGGING) {
+            setState(STATE_IDLE);
+        }
+    }
+
+    /** Puts view's top at top at once, without animating. */
+    public void placeViewAt(int top, View view) {
+        scroller.abortAnimation();
+        int dy = top - view.getTop();
+        if (dy != 0) {
+            view.offsetTopAndBottom(dy);
+            callback.setPanelHeight(top);
+        }
+        setState(STATE_IDLE);
     }
 }

@@ -19,7 +19,7 @@ import app.cards.FilterChip;
 import app.cards.MetaRecord;
 import app.images.ImageLoader;
 import app.listing2.ListingAdapter;
-import app.map.MarkerUpdater;
+import app.listing5.MarkerUpdater;
 import app.settings.SearchNavigator;
 import text.StringUtils;
 import utils.NumberUtils;
@@ -70,7 +70,7 @@ public final class FilterPanelController {
         if (mainActivity.pendingSearch || mainActivity.editing) {
             mainActivity.pendingSearch = false;
             mainActivity.permissionHelper.getClass();
-            MarkerUpdater.update(mainActivity);
+            MarkerUpdater.hideListings(mainActivity);
             mainActivity.placeHelper.refresh(mainActivity, true);
         }
     }
@@ -554,7 +554,7 @@ public final class FilterPanelController {
         mainActivity.dashboardController.reset();
         mainActivity.pendingSearch = false;
         mainActivity.permissionHelper.getClass();
-        MarkerUpdater.update(mainActivity);
+        MarkerUpdater.hideListings(mainActivity);
         mainActivity.placeHelper.refresh(mainActivity, true);
         if (!mainActivity.editing) {
             mainActivity.editPanel.show();

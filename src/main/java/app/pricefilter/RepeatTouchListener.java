@@ -14,7 +14,7 @@ import com.velretor.velretor.MainActivity;
 public final class RepeatTouchListener implements View.OnTouchListener {
 
     /**
-     * Either a RangeFilterHolder or a TextFormatter. The branch taken in onTouch casts it to the
+     * Either a RangeFilterHolder or a PriceRangeFilter. The branch taken in onTouch casts it to the
      * type that matches kind, so kind and owner type must agree or the cast throws
      * ClassCastException.
      */
@@ -26,7 +26,7 @@ public final class RepeatTouchListener implements View.OnTouchListener {
     public final Runnable repeatTask;
     /**
      * Picks both the repeat task built in the constructor and the branch run in onTouch. Kinds 0–7
-     * expect a RangeFilterHolder owner; 8, 9, 10 and any other value expect a TextFormatter.
+     * expect a RangeFilterHolder owner; 8, 9, 10 and any other value expect a PriceRangeFilter.
      */
     public final int kind;
 
@@ -37,7 +37,7 @@ public final class RepeatTouchListener implements View.OnTouchListener {
     public Handler handler;
 
     /**
-     * For TextFormatter owners. Kinds 9, 10 and 11 map to their own repeat ids, and every other
+     * For PriceRangeFilter owners. Kinds 9, 10 and 11 map to their own repeat ids, and every other
      * kind, including 8, falls back to 13.
      */
     public RepeatTouchListener(PriceRangeFilter owner, int kind) {
@@ -131,7 +131,7 @@ public final class RepeatTouchListener implements View.OnTouchListener {
     public boolean onTouch(View view, MotionEvent event) {
 
         // Kinds 0–7 act on a RangeFilterHolder and block the parent from intercepting while held.
-        // Kinds 8 and above act on a TextFormatter and leave interception alone.
+        // Kinds 8 and above act on a PriceRangeFilter and leave interception alone.
         switch (kind) {
             case 0:
                 // Blocking interception keeps a scrolling parent from taking the gesture mid-press
@@ -516,8 +516,8 @@ public final class RepeatTouchListener implements View.OnTouchListener {
                 }
                 break;
 
-            // TextFormatter kinds never touch interception. Otherwise they follow the same press,
-            // repeat and cancel steps using the TextFormatter's own counters.
+            // PriceRangeFilter kinds never touch interception. Otherwise they follow the same press,
+            // repeat and cancel steps using the PriceRangeFilter's own counters.
             case 8:
 
                 // There is no parent-interception call here, so a scrolling container may still
@@ -526,7 +526,7 @@ public final class RepeatTouchListener implements View.OnTouchListener {
 
                     if (handler == null) {
 
-                        // Same fixed 10000 ms window as above, stored on the TextFormatter. Its
+                        // Same fixed 10000 ms window as above, stored on the PriceRangeFilter. Its
                         // counters are separate from any RangeFilterHolder's.
                         if (System.currentTimeMillis() - ((PriceRangeFilter) owner).decreaseMinTapTime > 10000) {
 
@@ -651,7 +651,7 @@ public final class RepeatTouchListener implements View.OnTouchListener {
                 break;
 
             // Catches kind 11 and any other value not matched above. The owner must be a
-            // TextFormatter here.
+            // PriceRangeFilter here.
             default:
 
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {

@@ -63,7 +63,7 @@ import app.session.CountCallback;
 import app.search.filter.BankSettings;
 import app.stats.StatsCardBinder;
 import app.style.IconStyle;
-import app.tabs.TabListener;
+import tabs.TabListener;
 import utils.NumberUtils;
 import model.GlobalVariables;
 
@@ -939,10 +939,10 @@ public final class ResponseHandler implements GoogleMap.SnapshotReadyCallback, I
 				JSONObject obj = (JSONObject) responseObj;
 				obj.toString();
 				try {
-					listener.showCount(obj.getString("totalCount"));
+					listener.onResult(obj.getString("totalCount"));
 				} catch (Exception e) {
 					// Any failure, including a missing key, shows the string "0".
-					listener.showCount("0");
+					listener.onResult("0");
 				}
 			}
 			break;

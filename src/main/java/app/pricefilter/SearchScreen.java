@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.cards.ConfigState;
 import app.images.ImageLoader;
-import app.markers.MarkerUpdater;
+import app.listing5.MarkerUpdater;
 import utils.NumberUtils;
 import app.search.SearchTextWatcher;
 import app.settings.SearchNavigator;
@@ -84,7 +84,7 @@ public final class SearchScreen {
             resetSearch();
         } else if (mode == 2) {
             activity.permissionHelper.getClass();
-            MarkerUpdater.update(activity);
+            MarkerUpdater.hideListings(activity);
             activity.sheetOpen = true;
             applySuggestion(configState);
             activity.pendingResume = true;

@@ -26,7 +26,7 @@ import com.velretor.velretor.MainActivity;
 import com.velretor.velretor.MainActivityOld;
 import com.velretor.velretor.R;
 import com.cjj.MaterialRefreshLayout;
-import compat.ResourcesHelper;
+import androidx.core.content.res.ResourcesCompat;
 import favoritesearch.SearchListAdapter;
 import favoritesearch.ToggleAllClickListener;
 import favoritesearch.ViewBinder;
@@ -145,22 +145,22 @@ public final class SearchScreen2 {
         slideController.screen = this;
         openHouseFilter = slideController;
         SearchListAdapter searchListAdapter = new SearchListAdapter();
-        searchListAdapter.loading = false;
+        searchListAdapter.swipeOpen = false;
         searchListAdapter.searches = new ArrayList<>();
-        searchListAdapter.selectedSearches = new ArrayList<>();
-        searchListAdapter.editing = false;
-        searchListAdapter.lastLoadTime = 0L;
-        searchListAdapter.lastRefreshTime = 0L;
-        searchListAdapter.lastClickTime = 0L;
-        searchListAdapter.lastScrollTime = 0L;
-        searchListAdapter.lastUpdateTime = 0L;
-        searchListAdapter.screen = this;
+        searchListAdapter.zoomedByTap = new ArrayList<>();
+        searchListAdapter.hasAlerts = false;
+        searchListAdapter.lastDownTime = 0L;
+        searchListAdapter.zoomDownTime = 0L;
+        searchListAdapter.actionDownTime = 0L;
+        searchListAdapter.secondActionDownTime = 0L;
+        searchListAdapter.deleteDownTime = 0L;
+        searchListAdapter.host = this;
         forcedSaleFilter = searchListAdapter;
         ListingAdapter listingAdapter = new ListingAdapter();
-        listingAdapter.screen = this;
+        listingAdapter.host = this;
         chainFilter = listingAdapter;
         UiToggles uiToggles = new UiToggles(7);
-        uiToggles.owner = this;
+        uiToggles.screen = this;
         polygonFilter = uiToggles;
         MainActivityOld.drawerMode = 3;
         minEnergy = new ArrayList();
@@ -186,7 +186,7 @@ public final class SearchScreen2 {
             if (((MainActivityOld)activity).secondaryFilter != null) {
                 ((MainActivityOld)activity).secondaryFilter.dismiss(true);
             }
-            ((ImageView)((MainActivityOld)((SearchScreen2) ((SlideController) openHouseFilter).screen).activity).findViewById(R.id.image)).setImageDrawable(ResourcesHelper.getDrawable(((MainActivityOld)((SearchScreen2) ((SlideController) openHouseFilter).screen).activity).getResources(), R.drawable.card_menu_white, null));
+            ((ImageView)((MainActivityOld)((SearchScreen2) ((SlideController) openHouseFilter).screen).activity).findViewById(R.id.image)).setImageDrawable(ResourcesCompat.getDrawable(((MainActivityOld)((SearchScreen2) ((SlideController) openHouseFilter).screen).activity).getResources(), R.drawable.card_menu_white, null));
             RelativeLayout localVizView = (RelativeLayout) ((MainActivityOld)activity).findViewById(R.id.localVizView);
             titleView = (TextView) ((MainActivityOld)activity).findViewById(R.id.title);
             scrollView = (ScrollView) ((MainActivityOld)activity).findViewById(R.id.scrollView2);
@@ -210,14 +210,14 @@ public final class SearchScreen2 {
             ((TextView)titleView).setTypeface(((MainActivityOld)activity).boldFont);
             ((TextView)subtitleView).setTypeface(((MainActivityOld)activity).boldFont);
             ((TextView)sizeView).setTypeface(((MainActivityOld)activity).regularFont);
-            ((TextView)subtitleView).setText((String) ((BankSettings)agentData).name);
+            ((TextView)subtitleView).setText((String) ((BankSettings)agentData).userName);
             ((TextView)priceView).setTypeface(((MainActivityOld)activity).regularFont);
             ((TextView)maxStay).setTypeface(((MainActivityOld)activity).boldFont);
             ((TextView)minStay).setTypeface(((MainActivityOld)activity).boldFont);
-            ((ImageView) ((SearchScreen2) ((UiToggles) polygonFilter).owner).filterIcon).setOnClickListener(new ToggleAllClickListener((UiToggles) polygonFilter, 1));
-            ((ImageView) ((SearchScreen2) ((UiToggles) polygonFilter).owner).addIcon).setOnClickListener(new ToggleAllClickListener((UiToggles) polygonFilter, 2));
-            ((ImageView) ((SearchScreen2) ((UiToggles) polygonFilter).owner).minBuildYear).setOnClickListener(new ToggleAllClickListener((UiToggles) polygonFilter, 0));
-            ((ImageView) ((SearchScreen2) ((UiToggles) polygonFilter).owner).closeIcon).setOnClickListener(new ToggleAllClickListener((UiToggles) polygonFilter, 3));
+            ((ImageView) ((SearchScreen2) ((UiToggles) polygonFilter).screen).filterIcon).setOnClickListener(new ToggleAllClickListener((UiToggles) polygonFilter, 1));
+            ((ImageView) ((SearchScreen2) ((UiToggles) polygonFilter).screen).addIcon).setOnClickListener(new ToggleAllClickListener((UiToggles) polygonFilter, 2));
+            ((ImageView) ((SearchScreen2) ((UiToggles) polygonFilter).screen).minBuildYear).setOnClickListener(new ToggleAllClickListener((UiToggles) polygonFilter, 0));
+            ((ImageView) ((SearchScreen2) ((UiToggles) polygonFilter).screen).closeIcon).setOnClickListener(new ToggleAllClickListener((UiToggles) polygonFilter, 3));
             // This runs after the views are bound, so the API loads it starts already have their
             // target views.
             initGlobals();
@@ -226,7 +226,7 @@ public final class SearchScreen2 {
             // 8388613 is Gravity.END. The agent tip shows only once, when TutorialAccount is
             // unset, the end drawer check passes and the flipper is not on child 4. The activity
             // null test comes last, after activity has already been dereferenced.
-            if (!((MainActivityOld)activity).getSharedPreferences("com.velretor.android.PREFERENCE_FILE", Context.MODE_PRIVATE).getBoolean("TutorialAccount", false) && ((MainActivityOld) activity).drawerLayout.n(8388613) && ((MainActivityOld)activity).viewFlipper.getDisplayedChild() != 4 && (MainActivityOld)activity != null) {
+            if (!((MainActivityOld)activity).getSharedPreferences("com.velretor.android.PREFERENCE_FILE", Context.MODE_PRIVATE).getBoolean("TutorialAccount", false) && ((MainActivityOld) activity).drawerLayout.isDrawerOpen(8388613) && ((MainActivityOld)activity).viewFlipper.getDisplayedChild() != 4 && (MainActivityOld)activity != null) {
                 showAgentTip();
             }
             if (((MainActivityOld)activity).map != null)
@@ -283,7 +283,7 @@ public final class SearchScreen2 {
             int margin = MainActivity.smallMarginPx;
         }
         if(MainActivity.isPhoneLayout) {
-            mainActivity.drawerLayout.c(8388613);
+            mainActivity.drawerLayout.closeDrawer(8388613);
             mainActivity.bottomNav.setSelectedItemId(R.id.action_favorites);
         }
         // Every parsed field starts as "" so that parameters missing from the summary end up as
@@ -602,41 +602,41 @@ public final class SearchScreen2 {
         ((MainActivity)scrollView).loanController.searchInput.query = (String)queryText;
         ((MainActivity)scrollView).loanController.searchInput.input.setText((String) queryText);
         ((MainActivity)scrollView).loanController.searchInput.updateViews();
-        ((PriceRangeFilter) ((MainActivity)scrollView).leftPanelController.d).setRange((String)subtitleView, (String)priceView);
+        ((PriceRangeFilter) ((MainActivity)scrollView).leftPanelController.d).setRangeFromStrings((String)subtitleView, (String)priceView);
         ((MainActivity)scrollView).loanController.durationTimer.restoreRange((String)sizeView, (String)agentData);
         ((MainActivity)scrollView).loanController.delayTimer.restoreRange((String)sizeView, (String)agentData);
         // A polygon in the summary is decoded, drawn, saved back in encoded form and zoomed to
         // with 100 dp padding. Without one, the saved polygon is cleared and the drawn area is
         // removed.
         if(!((String)polygonFilter).equals("")) {
-            ((MainActivity)scrollView).savedAreas = ((MainActivity)scrollView).mapOverlayController.routeController.decodeRoute((String)polygonFilter);
+            ((MainActivity)scrollView).savedAreas = ((MainActivity)scrollView).mapOverlayController.controller.decodeRoute((String)polygonFilter);
             ((MainActivity)scrollView).mapOverlayController.hintView.setVisibility(View.GONE);
-            ((MainActivity)scrollView).mapOverlayController.routeController.activity.googleMap.animateCamera(((MainActivity)scrollView).mapOverlayController.routeController.activity.clusterController.buildBoundsForActivity(((MainActivity)scrollView).mapOverlayController.routeController.activity, NumberUtils.dpToPx((((MainActivity)scrollView).mapOverlayController.routeController.activity), 100)), 1000, null);
+            ((MainActivity)scrollView).mapOverlayController.controller.activity.googleMap.animateCamera(((MainActivity)scrollView).mapOverlayController.controller.activity.clusterController.buildBoundsForActivity(((MainActivity)scrollView).mapOverlayController.controller.activity, NumberUtils.dpToPx((((MainActivity)scrollView).mapOverlayController.controller.activity), 100)), 1000, null);
             // This is an assignment, not a comparison. hasSavedSearches stores the validity
             // result, which then picks between showing the clear button and the draw button.
-            if(((MainActivity)scrollView).mapOverlayController.routeController.activity.hasSavedSearches = NumberUtils.isValidArea(((MainActivity)scrollView).mapOverlayController.routeController.activity.savedAreas))
-                ((MainActivity)scrollView).mapOverlayController.routeController.activity.mapOverlayController.setClearVisible(true);
+            if(((MainActivity)scrollView).mapOverlayController.controller.activity.hasSavedSearches = NumberUtils.isValidArea(((MainActivity)scrollView).mapOverlayController.controller.activity.savedAreas))
+                ((MainActivity)scrollView).mapOverlayController.controller.activity.mapOverlayController.setClearVisible(true);
             else
-                ((MainActivity)scrollView).mapOverlayController.routeController.activity.mapOverlayController.setDrawVisible(true);
-            ((MainActivity)scrollView).mapOverlayController.routeController.activity.filterOpen = true;
-            ((MainActivity)scrollView).mapOverlayController.routeController.activity.titleText.setText(R.string.showArea2);
-            ((MainActivity)scrollView).mapOverlayController.routeController.activity.toolbarTitle.setText(R.string.edit);
-            ((MainActivity)scrollView).mapOverlayController.routeController.activity.settingsHelper.savePolygon(((MainActivity)scrollView).mapOverlayController.routeController.activity, ((MainActivity)scrollView).mapOverlayController.routeController.encodeRoute(((MainActivity)scrollView).mapOverlayController.routeController.activity.savedAreas));
-            ((MainActivity)scrollView).mapOverlayController.routeController.drawRouteArea();
+                ((MainActivity)scrollView).mapOverlayController.controller.activity.mapOverlayController.setDrawVisible(true);
+            ((MainActivity)scrollView).mapOverlayController.controller.activity.filterOpen = true;
+            ((MainActivity)scrollView).mapOverlayController.controller.activity.titleText.setText(R.string.showArea2);
+            ((MainActivity)scrollView).mapOverlayController.controller.activity.toolbarTitle.setText(R.string.edit);
+            ((MainActivity)scrollView).mapOverlayController.controller.activity.settingsHelper.savePolygon(((MainActivity)scrollView).mapOverlayController.controller.activity, ((MainActivity)scrollView).mapOverlayController.controller.encodeRoute(((MainActivity)scrollView).mapOverlayController.controller.activity.savedAreas));
+            ((MainActivity)scrollView).mapOverlayController.controller.drawRouteArea();
         }else {
             ((MainActivity) scrollView).savedAreas = new ArrayList();
             ((MainActivity) scrollView).mapOverlayController.hintView.setVisibility(View.GONE);
-            ((MainActivity) scrollView).mapOverlayController.routeController.activity.settingsHelper.savePolygon(((MainActivity) scrollView).mapOverlayController.routeController.activity, "");
+            ((MainActivity) scrollView).mapOverlayController.controller.activity.settingsHelper.savePolygon(((MainActivity) scrollView).mapOverlayController.controller.activity, "");
             // areaPolygon is null when no area has been drawn yet.
-            if (((MainActivity) scrollView).mapOverlayController.routeController.activity.areaPolygon != null)
-                ((MainActivity) scrollView).mapOverlayController.routeController.activity.areaPolygon.remove();
-            ((MainActivity) scrollView).mapOverlayController.routeController.activity.mapOverlayController.setDrawVisible(false);
-            ((MainActivity) scrollView).mapOverlayController.routeController.activity.mapOverlayController.setClearVisible(false);
-            ((MainActivity) scrollView).mapOverlayController.routeController.activity.filterOpen = false;
+            if (((MainActivity) scrollView).mapOverlayController.controller.activity.areaPolygon != null)
+                ((MainActivity) scrollView).mapOverlayController.controller.activity.areaPolygon.remove();
+            ((MainActivity) scrollView).mapOverlayController.controller.activity.mapOverlayController.setDrawVisible(false);
+            ((MainActivity) scrollView).mapOverlayController.controller.activity.mapOverlayController.setClearVisible(false);
+            ((MainActivity) scrollView).mapOverlayController.controller.activity.filterOpen = false;
             // The toolbar goes back to the map title only when the sheet is closed.
-            if (!((MainActivity) scrollView).mapOverlayController.routeController.activity.sheetOpen)
-                ((MainActivity) scrollView).mapOverlayController.routeController.activity.toolbarTitle.setText(R.string.map);
-            ((MainActivity) scrollView).mapOverlayController.routeController.activity.locationRequested = false;
+            if (!((MainActivity) scrollView).mapOverlayController.controller.activity.sheetOpen)
+                ((MainActivity) scrollView).mapOverlayController.controller.activity.toolbarTitle.setText(R.string.map);
+            ((MainActivity) scrollView).mapOverlayController.controller.activity.locationRequested = false;
         }
         // Each check box is ticked when its parameter was present, since a present parameter
         // leaves a non-empty string.

@@ -93,7 +93,7 @@ public final class SaleBanner {
     public final void showImage(Bitmap bitmap) {
         // Measuring with spec 0 (UNSPECIFIED) yields a measured title height even before layout.
         this.titleView.measure(0, 0);
-        int width = this.listing.view.getWidth();
+        int width = this.listing.contentView.getWidth();
         MainActivity mainActivity = this.activity;
         // Reserves 140 dp (40 + 28 + 72) of the card width; at 2 px per dp, a 1000 px card leaves
         // 720 px.

@@ -285,8 +285,8 @@ public final class ActionHandler extends ViewAction {
                 // Same scale formula, applied to the form's submit button rather than this.view.
                 float f2 = (((float) animationFrame.state.progress) * 0.5f) + 1.0f;
                 FormController formController2 = ((CardHolderB) this.target).form;
-                ((ActivityRefAlt) formController2.target).submitButton.setScaleX(f2);
-                ((ActivityRefAlt) formController2.target).submitButton.setScaleY(f2);
+                ((ActivityRefAlt) formController2.target).primaryButton.setScaleX(f2);
+                ((ActivityRefAlt) formController2.target).primaryButton.setScaleY(f2);
                 animationFrame.finish(0.0d);
                 return;
             default:

@@ -81,7 +81,7 @@ public final class ItemClickListener implements View.OnClickListener {
                     app.map2.MapActions.resetState(adapter1.activity);
                     // The clicked item's id is stored in pendingCount; the id source differs per
                     // kind (items, favoriteIds, listings).
-                    m3.appState.pendingCount = app.listing3.ListingsAdapter.items.get(this.position).id;
+                    m3.appState.pendingCount = ((app.cards.ListingItem) app.listing3.ListingsAdapter.items.get(this.position)).id;
                     m3.viewFlipper.setDisplayedChild(0);
                     m3.viewFlipper.setVisibility(0);
                     m3.loadingBar.setVisibility(8);
@@ -106,7 +106,7 @@ public final class ItemClickListener implements View.OnClickListener {
                     app.map2.MapActions.resetState(adapter2.activity);
                     // Here the stored value comes straight from favoriteIds rather than from an
                     // item's id.
-                    m2.appState.pendingCount = app.listing3.ListingAdapter3.favoriteIds.get(this.position);
+                    m2.appState.pendingCount = (Integer) app.listing3.ListingAdapter3.favoriteIds.get(this.position);
                     m2.viewFlipper.setDisplayedChild(0);
                     m2.viewFlipper.setVisibility(0);
                     m2.loadingBar.setVisibility(8);
@@ -129,7 +129,7 @@ public final class ItemClickListener implements View.OnClickListener {
                     m1.drawerLayout.setDrawerLockMode(0, 8388613);
                     adapter3.activity.mapHelper.getClass();
                     app.map2.MapActions.resetState(adapter3.activity);
-                    m1.appState.retryCount = adapter3.items.get(this.position).id;
+                    m1.appState.retryCount = ((app.cards.ListingItem) adapter3.items.get(this.position)).id;
                     m1.viewFlipper.setDisplayedChild(0);
                     m1.viewFlipper.setVisibility(0);
                     m1.loadingBar.setVisibility(8);
@@ -140,12 +140,12 @@ public final class ItemClickListener implements View.OnClickListener {
                 }
                 break;
             case 4:
-                app.listing2.SearchItemAdapter adapter4 = (app.listing2.SearchItemAdapter) this.target;
+                app.listing2.ListingAdapter adapter4 = (app.listing2.ListingAdapter) this.target;
                 // Acts right away only when no keyboard had to be hidden first
                 if (!((InputMethodManager) adapter4.activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(adapter4.activity.getCurrentFocus().getWindowToken(), 0, new ResultCallbackReceiver(this, 2))) {
                     // A maxValue of 1 opens the search sheet for the item; any other value shows
                     // results for the position.
-                    if (adapter4.items.get(this.position).maxValue == 1) {
+                    if (((app.cards.ConfigState) adapter4.items.get(this.position)).maxValue == 1) {
                         MainActivity m4 = adapter4.activity;
                         m4.sheetOpen = true;
                         m4.searchController.open(2, adapter4.items.get(this.position));
@@ -169,7 +169,7 @@ public final class ItemClickListener implements View.OnClickListener {
                     m4.drawerLayout.setDrawerLockMode(0, 8388613);
                     adapter5.activity.mapHelper.getClass();
                     app.map2.MapActions.resetState(adapter5.activity);
-                    m5.appState.pendingCount = app.listing3.ListingAdapter4.listings.get(this.position).id;
+                    m5.appState.pendingCount = ((app.cards.ListingItem) app.listing3.ListingAdapter4.listings.get(this.position)).id;
                     m5.viewFlipper.setDisplayedChild(0);
                     m5.viewFlipper.setVisibility(0);
                     m5.loadingBar.setVisibility(8);
@@ -180,7 +180,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 }
                 break;
             default:
-                app.listing.ui.MapListingAdapter adapter6 = (app.listing.ui.MapListingAdapter) this.target;
+                app.listing.ui.ListingAdapter adapter6 = (app.listing.ui.ListingAdapter) this.target;
 
                 // The selection flag is set before the camera animation starts; both setSpeed
                 // calls use 1.0.

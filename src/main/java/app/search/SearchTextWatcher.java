@@ -5,7 +5,7 @@ import api.ApiRequest;
 import app.velretor.api.SuggestionsParser;
 import app.motion.SuggestionErrorListener;
 import contact.ContactFormHolder;
-import filter.RangeFilter;
+import app.property.RangeFilter;
 import app.graphics.GraphicsUtils;
 import helpers.ScreenHelper;
 import app.leadform.LeadForm;
@@ -155,33 +155,33 @@ implements TextWatcher {
                 return;
             }
             case 1: {
-                SearchPanels panels = (SearchPanels)this.target;
+                FormHelper panels = (FormHelper)this.target;
                 // n3 is the number of characters just inserted. Deletions, or input that is only
                 // whitespace, take the reset path below.
                 if (n3 > 0 && !charSequence.toString().trim().equals("")) {
-                    SearchMapController controller = (SearchMapController)panels.controller;
+                    SearchMapController controller = (SearchMapController)panels.listener;
                     controller.getClass();
                     // The loader is shown only while the location field has focus and no
                     // suggestion is being selected. This keeps programmatic text changes from
                     // showing the spinner.
-                    if (!panels.selecting && controller.locationInput.hasFocus()) {
-                        SearchMapController controller1 = (SearchMapController)panels.controller;
+                    if (!panels.initialized && controller.minPriceInput.hasFocus()) {
+                        SearchMapController controller1 = (SearchMapController)panels.listener;
                         new Random().nextInt();
                         controller1.getClass();
-                        SearchMapController controller2 = (SearchMapController)panels.controller;
+                        SearchMapController controller2 = (SearchMapController)panels.listener;
                         if (!controller2.skipLoader) {
                             controller2.loadingIndicator.smoothToShow();
                         }
-                        ((SearchMapController)panels.controller).skipLoader = false;
+                        ((SearchMapController)panels.listener).skipLoader = false;
                         return;
                     }
                 }
-                ((SearchMapController)panels.controller).getClass();
-                ((SearchMapController)panels.controller).loadingIndicator.smoothToHide();
-                ((SearchMapController)panels.controller).suggestionContainer.removeAllViews();
+                ((SearchMapController)panels.listener).getClass();
+                ((SearchMapController)panels.listener).loadingIndicator.smoothToHide();
+                ((SearchMapController)panels.listener).filterLayout.removeAllViews();
                 // Clearing the input or deleting text drops any previously picked suggestion.
-                panels.selectedText = "";
-                panels.selectedValue = "";
+                panels.pendingValue = "";
+                panels.holder = "";
                 return;
             }
             case 2: {
@@ -217,10 +217,10 @@ implements TextWatcher {
                 // The query time is stored and also passed to the parser and the error listener.
                 // This presumably lets the handler tell which response belongs to the latest
                 // query.
-                searchScreen.lastQueryTime = currentTimeMillis;
+                searchScreen.lastUpdate = currentTimeMillis;
                 MainActivity mainActivity = searchScreen.activity;
                 String string2 = charSequence.toString().trim();
-                long l = searchScreen.lastQueryTime;
+                long l = searchScreen.lastUpdate;
                 ResponseHandler responseHandler = new ResponseHandler(searchScreen, 0);
                 String query = string2.trim();
                 try {
@@ -304,13 +304,13 @@ implements TextWatcher {
                 // Hides the keyboard once exactly 8 characters are present. Longer or shorter
                 // input leaves it open.
                 if (charSequence.length() == 8) {
-                    NumberUtils.hideKeyboard(((LeadForm)this.target).phoneInput, ((LeadForm)this.target).activity);
+                    NumberUtils.hideKeyboard(((LeadForm)this.target).phoneField, ((LeadForm)this.target).activity);
                 }
                 return;
             }
             case 6: {
                 if (charSequence.length() != 8) return;
-                NumberUtils.hideKeyboard(((RangeFilter)this.target).phoneInput, ((RangeFilter)this.target).activity);
+                NumberUtils.hideKeyboard(((RangeFilter)this.target).phoneField, ((RangeFilter)this.target).activity);
                 return;
             }
             case 7: {

@@ -27,6 +27,14 @@ class YearRangeController : ResourceTranscoder<Bitmap, ByteArray>, VectorizedAni
     var holder: Any? = null
     var count: Int = 0
 
+    // The price-index result (an index answer of the server): the comparison index, -1 when there
+    // is none, and the difference in percent as the server formats it.
+    @JvmField
+    var index: Int = -1
+
+    @JvmField
+    var percentString: String? = ""
+
     constructor(size: Int, items: Array<Any?>) {
         count = size
         holder = items

@@ -62,6 +62,7 @@ import app.background.MultiTaskHandler
 import android.view.inputmethod.InputConnection as BatchEditor
 import com.google.zxing.common.BitMatrix as EncodedData
 import encoders.MaskEncoder
+import encoders.MatrixEncoder
 import encoders.PlainEncoder
 import encoders.ShiftEncoder
 import kotlin.math.abs
@@ -337,8 +338,8 @@ class AppUtils(val mode:Int) :
         val encoder: PanelClickListener =
             when (FormatResolver.resolveFormat(format)) {
                 0 -> {
-                    SearchNavigator(
-                        4
+                    MatrixEncoder(
+                        0
                     )
                 }
                 1 -> {
@@ -360,8 +361,8 @@ class AppUtils(val mode:Int) :
                     )
                 }
                 5 -> {
-                    AnalyticsTracker(
-                        13
+                    MatrixEncoder(
+                        2
                     )
                 }
                 6 -> {
@@ -380,18 +381,18 @@ class AppUtils(val mode:Int) :
                     )
                 }
                 10 -> {
-                    SearchNavigator(
-                        15
+                    MatrixEncoder(
+                        1
                     )
                 }
                 11 -> {
-                    AnalyticsTracker(
-                        15
+                    MatrixEncoder(
+                        3
                     )
                 }
                 14 -> {
-                    MultiTaskHandler(
-                        17
+                    MatrixEncoder(
+                        4
                     )
                 }
                 15 -> {

@@ -26,6 +26,8 @@ public final class SwipeToDeleteTouchListener implements View.OnTouchListener {
     public int swipeOffset;
     public VelocityTracker velocityTracker;
     public float dragOffset;
+    /** The kind number the old list sets (1); the listener has one behaviour and does not read it. */
+    public int mode;
 
     public final boolean onTouch(View view, MotionEvent motion) {
         motion.offsetLocation(this.dragOffset, 0.0F);

@@ -16,7 +16,7 @@ import android.widget.EditText
 import androidx.lifecycle.Lifecycle
 import androidx.core.graphics.TypefaceCompat
 import androidx.core.graphics.TypefaceCompatUtil
-import androidx.emoji2.text.MetadataRepo
+import androidx.emoji2.text.MetadataRepo as EmojiMetadataRepo
 import app.search.ui.CacheStrategy
 import capture.CaptureEvent
 import capture.CaptureEventType
@@ -32,14 +32,14 @@ import compat.RecreationCallbacks
 import app.background2.RunnableTask
 import emoji.FontMetadataLoader
 import errors.ErrorFactory
-import app.map.cluster.RenderHandler
+import app.map.cluster.RenderHandler as MessageHandler
 import request.ImageRequest
 import app.velretor.poi.MapScreen
 import app.velretor.poi.MapTogglePanel
 import listutils.ListUtils
 import mapscreen.ActivityCallbacks
 import app.map.listeners.MapActionListener
-import feedback.ui.NotificationLifecycleCallbacks
+import feedback.ui.NotificationLifecycleCallbacks as IntentRelay
 import semantics.NodeProperties
 import semantics.PropertyKey
 import sheets.LoadingSheet
@@ -64,7 +64,7 @@ class TaskRunnable(@JvmField val target: Any?, @JvmField val kind: Int) : Runnab
     /**
      * The relay argument is not used; the intent becomes the target of kind 9.
      */
-    constructor(relay: NotificationLifecycleCallbacks, intent: Intent) : this(intent, 9)
+    constructor(relay: IntentRelay, intent: Intent) : this(intent, 9)
 
     @Suppress("UNCHECKED_CAST")
     private fun persistQueue() {
@@ -123,7 +123,7 @@ class TaskRunnable(@JvmField val target: Any?, @JvmField val kind: Int) : Runnab
                 // set.
                 bridge.semanticsCheckScheduled = false
             }
-            3 -> (target as RenderHandler).sendEmptyMessage(1)
+            3 -> (target as MessageHandler).sendEmptyMessage(1)
             4 -> {
                 val loader = target as FontMetadataLoader
                 synchronized(loader.lock) {
@@ -143,7 +143,7 @@ class TaskRunnable(@JvmField val target: Any?, @JvmField val kind: Int) : Runnab
                     if (resultCode != 0) {
                         throw RuntimeException("fetchFonts result is not OK. ($resultCode)")
                     }
-                    val repo: MetadataRepo
+                    val repo: EmojiMetadataRepo
                     try {
                         val traceState = TraceSupport.state
                         Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface")
@@ -156,7 +156,7 @@ class TaskRunnable(@JvmField val target: Any?, @JvmField val kind: Int) : Runnab
                         }
                         try {
                             Trace.beginSection("EmojiCompat.MetadataRepo.create")
-                            repo = MetadataRepo.create(typeface, buffer)
+                            repo = EmojiMetadataRepo.create(typeface, buffer)
                         } catch (e: Throwable) {
                             val innerTraceState = TraceSupport.state
                             Trace.endSection()
@@ -225,7 +225,7 @@ class TaskRunnable(@JvmField val target: Any?, @JvmField val kind: Int) : Runnab
                     e.printStackTrace()
                 }
             }
-            9 -> NotificationLifecycleCallbacks.handleNotificationIntent(target as Intent)
+            9 -> IntentRelay.handleNotificationIntent(target as Intent)
             10 -> persistQueue()
             11 -> {
                 val request = target as IntentResultTask

@@ -12,7 +12,7 @@ import app.style.IconStyle;
 
 import utils.NumberUtils;
 
-import swipe.SwipeTouchListener;
+import swipe.animation.SwipeToDeleteTouchListener;
 
 import detail.DetailClickListener;
 
@@ -193,7 +193,7 @@ public final class ListingAdapter {
 
 			IconStyle di =
 					new IconStyle(this, i, rr);
-			SwipeTouchListener touchListener = new SwipeTouchListener();
+			SwipeToDeleteTouchListener touchListener = new SwipeToDeleteTouchListener();
 			touchListener.mode = 1;
 
 			ViewConfiguration vc = ViewConfiguration.get(rr.getContext());
@@ -202,9 +202,9 @@ public final class ListingAdapter {
 			// much faster flick to count as a fling.
 			touchListener.minFlingVelocity = vc.getScaledMinimumFlingVelocity() * 16;
 			touchListener.maxFlingVelocity = vc.getScaledMaximumFlingVelocity();
-			touchListener.animTime = rr.getContext().getResources().getInteger(android.R.integer.config_shortAnimTime);
-			touchListener.target = rr;
-			touchListener.listener = di;
+			touchListener.animationDuration = rr.getContext().getResources().getInteger(android.R.integer.config_shortAnimTime);
+			touchListener.view = rr;
+			touchListener.item = di;
 			rr.setOnTouchListener(touchListener);
 
 			// The singular or plural rooms label is chosen from the count. A count of 1 or less
@@ -279,7 +279,7 @@ public final class ListingAdapter {
 	 * Gauge banding here matches EnergyPanel.setGauge. A level of -1 shows the fallback view.
 	 */
 	public void bindItem(IconStyle a) {
-		if (a.level == -1) {
+		if (a.risk == -1) {
 			((View) this.primaryView).setVisibility(View.GONE);
 			((View) this.secondaryView).setVisibility(View.VISIBLE);
 		} else {
@@ -289,7 +289,7 @@ public final class ListingAdapter {
 			Gauge gauge = ((SpeedView) this.photoView);
 			TextView label = (TextView) this.titleView;
 
-			double speed = a.level == 0 ? 0 : a.level * 10.0d;
+			double speed = a.risk == 0 ? 0 : a.risk * 10.0d;
 
 			gauge.speedPercentTo((int) speed);
 
@@ -300,10 +300,10 @@ public final class ListingAdapter {
 			} else {
 				label.setText("Høj");
 			}
-			((TextView) this.roomsView).setOnClickListener(new LinkClickListener(4, this, (String) a.link));
+			((TextView) this.roomsView).setOnClickListener(new LinkClickListener(4, this, (String) a.dingeoUrl));
 			// The HTML must contain "</span><p>" with text after a ">" before it. Without that,
 			// the split indexes throw ArrayIndexOutOfBoundsException.
-			String showHtml = (String) a.html;
+			String showHtml = (String) a.explanationHtml;
 			String[] tmpb = showHtml.split("</span><p>");
 			// The heading is the text after the first ">" in the part before the separator.
 			String tmp3 = tmpb[0].split(">")[1];

@@ -7,7 +7,7 @@ import app.map.MapRouteController;
 import app.maps.DelayedRunnable;
 import favoritesearch.SearchListAdapter;
 import app.style.IconStyle;
-import store.ItemIndex;
+import app.index.ItemIndex;
 import tasks.CallbackRunnable;
 
 import com.velretor.velretor.MainActivityOld;

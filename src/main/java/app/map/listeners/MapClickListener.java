@@ -193,7 +193,7 @@ public  final  class MapClickListener implements GoogleMap.OnMapClickListener {
                 if (mapItem.cluster != null) {
                     // Labelled items draw their text onto a mutable ARGB_8888 copy of the shared
                     // placeholder. This way the cached placeholder is never drawn on itself.
-                    bitmapCache = MainActivityOld.bitmapCache.placeholder.copy(Bitmap.Config.ARGB_8888, true);
+                    bitmapCache = MainActivityOld.bitmapCache.imageP0.copy(Bitmap.Config.ARGB_8888, true);
                     Canvas canvas = new Canvas(bitmapCache);
                     Paint paint = new Paint();
                     paint.setColor(-1);

@@ -340,7 +340,7 @@ public  final  class MapDrawerListener implements DrawerLayout.DrawerListener
                             if (searchMapController.activity.selectedBuilding.cluster != null) {
                                 // The shared base bitmap is copied into a mutable one so the badge
                                 // text is not drawn onto the cached original.
-                                bitmap = MainActivityOld.bitmapCache.baseBitmap.copy(Bitmap.Config.ARGB_8888, true);
+                                bitmap = MainActivityOld.bitmapCache.imageP0.copy(Bitmap.Config.ARGB_8888, true);
                                 Canvas canvas = new Canvas(bitmap);
                                 Paint paint = new Paint();
                                 paint.setColor(-1);

@@ -121,7 +121,7 @@ public final class ToggleActionTask extends ViewAction {
                 // shown, but only if a consent helper exists.
                 if (AppPreferences.getConsentAccount(mainActivityOld2) == 1) {
                     mainActivityOld2.prefsHelper.getClass();
-                    AppPreferences.openLoginSession(mainActivityOld2);
+                    AppPreferences.getLoginSession(mainActivityOld2);
                     return;
                 }
                 MainScreenSetup consentHelper = mainActivityOld2.consentHelper;

@@ -16,7 +16,7 @@ import analytics.AnalyticsHolder;
 import base.BaseActivity;
 import app.velretor.api.VelretorApi;
 import app.cards.FilterChip;
-import app.cards.LinkItem;
+import app.cards.CarouselItem;
 import app.cards.ListingItem;
 import app.handlers.DelayedUiTask;
 import app.listing2.ListingAdapter;
@@ -225,15 +225,15 @@ public final class ButtonClickListener implements View.OnClickListener
 
                 if (analytics != null && activity.firebaseAnalytics != null)
                 {
-                    String name = ((LinkItem) adapter.listings.get(position)).name;
-                    ((FirebaseAnalytics) analytics.firebase).a(name, null);
+                    String name = ((CarouselItem) adapter.listings.get(position)).name;
+                    ((FirebaseAnalytics) analytics.firebase).logEvent(name, null);
                 }
 
                 // Any failure to open the link, including a malformed URL or no handler, is
                 // swallowed silently, unlike kinds 6 and 7, which fall back to an in-app web view.
                 try
                 {
-                    activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(((LinkItem) adapter.listings.get(position)).url)));
+                    activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(((CarouselItem) adapter.listings.get(position)).url)));
                 }
                 catch (Exception ignored)
                 {
@@ -558,7 +558,7 @@ public final class ButtonClickListener implements View.OnClickListener
 
                 if (analytics != null && activity.firebaseAnalytics != null)
                 {
-                    ((FirebaseAnalytics) analytics.firebase).a("List_miniBVS_projektsalg_CTA", null);
+                    ((FirebaseAnalytics) analytics.firebase).logEvent("List_miniBVS_projektsalg_CTA", null);
                 }
 
                 String url = ((ListingItem) adapter.items.get(position)).url;
@@ -588,7 +588,7 @@ public final class ButtonClickListener implements View.OnClickListener
 
                 if (analytics != null && activity.firebaseAnalytics != null)
                 {
-                    ((FirebaseAnalytics) analytics.firebase).a("Map_miniBVS_projektsalg_CTA", null);
+                    ((FirebaseAnalytics) analytics.firebase).logEvent("Map_miniBVS_projektsalg_CTA", null);
                 }
 
                 // The URL read sits inside the try, but only ActivityNotFoundException is caught,
@@ -622,7 +622,7 @@ public final class ButtonClickListener implements View.OnClickListener
 
                     // 8388613 is Gravity.END, so the end drawer is unlocked (mode 0) and then
                     // opened.
-                    activity.drawerLayout.s(0, 8388613);
+                    activity.drawerLayout.setDrawerLockMode(0, 8388613);
                     activity.mapHelper.getClass();
                     MapActions.resetState(activity);
 
@@ -634,7 +634,7 @@ public final class ButtonClickListener implements View.OnClickListener
                     activity.viewFlipper.setDisplayedChild(0);
                     activity.viewFlipper.setVisibility(0);
                     activity.loadingBar.setVisibility(8);
-                    activity.drawerLayout.q(8388613);
+                    activity.drawerLayout.openDrawer(8388613);
 
                     GlobalVariables v = activity.appState;
                     // -1 marks that there is no previous result or index.

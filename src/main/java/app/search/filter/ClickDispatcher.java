@@ -77,7 +77,7 @@ public final class ClickDispatcher implements View.OnClickListener {
         // WebPanel payload.
         switch (action) {
             case 0: {
-                ExpensesFocusListener ef = (ExpensesFocusListener)payload;
+                ListSerializer ef = (ListSerializer)payload;
                 MainActivity ma = (MainActivity) ef.activity;
                 ma.dashboardController.reset();
                 ArrayList<Boolean> checks;
@@ -85,8 +85,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // rows get the first background; otherwise all flags are set and the rows get the
                 // second. Rows are indexed by the flag index, so rows must hold at least as many
                 // entries as flags.
-                if (ef.checked) {
-                    checks = (ArrayList<Boolean>) ef.flags;
+                if (ef.enabled) {
+                    checks = (ArrayList<Boolean>) ef.states;
                     for (int i = 0; i< checks.size(); i++) {
                         checks.set(i, false);
                         RelativeLayout tv = (RelativeLayout) ((ArrayList<?>) ef.rows).get(i);
@@ -96,7 +96,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     // selection.
                     ef.refresh(true);
                 } else {
-                    checks = (ArrayList<Boolean>) ef.flags;
+                    checks = (ArrayList<Boolean>) ef.states;
                     for (int i = 0; i< checks.size(); i++) {
                         checks.set(i, true);
                         RelativeLayout tv = (RelativeLayout) ((ArrayList<?>) ef.rows).get(i);
@@ -341,7 +341,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 try {
                     MainActivity ma = (MainActivity) report.getActivity();
                     // 8388613 is Gravity.END
-                    ma.drawerLayout.c(8388613);
+                    ma.drawerLayout.closeDrawer(8388613);
                 } catch (Exception exception) {}
                 break;
             }
@@ -417,7 +417,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 MainActivity ma = ((ViewActivityRef)payload).activity;
                 // Closes the end drawer before showing the card stack, so the card stack is not
                 // hidden behind an open drawer.
-                ma.drawerLayout.c(8388613);
+                ma.drawerLayout.closeDrawer(8388613);
                 if (ma.firebaseAnalytics != null && (tracker = ma.analyticsTracker) != null) {
                     ((FirebaseAnalytics) tracker.firebase).logEvent("Boligmatch_entry_bvs", null);
                 }
@@ -436,7 +436,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             case 7: {
                 MainActivity ma = ((PropertyView)payload).activity;
-                ma.drawerLayout.c(8388613);
+                ma.drawerLayout.closeDrawer(8388613);
                 break;
             }
             case 11: {

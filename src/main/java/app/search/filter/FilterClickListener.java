@@ -103,8 +103,8 @@ public final class FilterClickListener implements View.OnClickListener {
 
          // Every type flag is cleared and its row drawn unselected; flags and rows are read at the
          // same index, so rows needs at least as many entries as flags.
-         for(int index = 0; index < ((ArrayList)typeFilter.flags).size(); ++index) {
-            ((ArrayList)typeFilter.flags).set(index, false);
+         for(int index = 0; index < ((ArrayList)typeFilter.states).size(); ++index) {
+            ((ArrayList)typeFilter.states).set(index, false);
             ((RelativeLayout)((ArrayList)typeFilter.rows).get(index)).setBackground(((MainActivity)typeFilter.activity).getResources().getDrawable(2131230975));
          }
 

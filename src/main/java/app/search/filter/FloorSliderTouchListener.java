@@ -23,7 +23,7 @@ public final class FloorSliderTouchListener implements RangeSlider.OnSliderTouch
         // the values back into the slider and opens the search.
         floorState.updateLabels(false);
 
-        FloorClickListener controller = ((MainActivity) floorState.activity).dashboardController;
+        SearchFilters controller = ((MainActivity) floorState.activity).dashboardController;
         // The flag keeps the analytics event to one per controller, even if analytics is
         // unavailable on the first touch.
         if (!controller.floorTracked) {

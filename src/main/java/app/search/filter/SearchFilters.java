@@ -70,6 +70,10 @@ public final class SearchFilters {
 	 */
 	public MessagingHelper headerPanel;
 	/**
+	 * The same header, as the slider listeners refresh it
+	 */
+	public MessagingHelper actionHolder;
+	/**
 	 * The scrollview holding the filters
 	 */
 	public ScrollView scrollView;
@@ -194,6 +198,17 @@ public final class SearchFilters {
 				activity.analyticsTracker.commitEvent();
 			}
 		}
+	}
+
+	/**
+	 * Same as trackSearchOpened, under the names the type filter's card and select-all listeners call
+	 */
+	public void update() {
+		trackSearchOpened();
+	}
+
+	public void reset() {
+		trackSearchOpened();
 	}
 
 	/**
@@ -332,6 +347,7 @@ public final class SearchFilters {
 		// Header with summary of results
 		ConstraintLayout contentView = filterContainer.findViewById(2131362557);
 		headerPanel = new MessagingHelper();
+		actionHolder = headerPanel;
 		headerPanel.primary = activity;
 		((TextView) contentView.findViewById(2131364127)).setText(2131951954);
 		((TextView) contentView.findViewById(2131364124)).setText(2131952653);

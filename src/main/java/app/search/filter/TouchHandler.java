@@ -262,13 +262,13 @@ public final class TouchHandler implements View.OnTouchListener {
                             // Tolerance grows with trace length: under 50 points uses 5, under 100
                             // uses 10, under 200 uses 20, otherwise 50.
                             if (activity.savedAreas.size() < 50) {
-                                activity.savedAreas = new ArrayList<>(com.bumptech.glide.c_2.w(activity.savedAreas, 5.0));
+                                activity.savedAreas = new ArrayList<>(com.google.maps.android.PolyUtil.simplify(activity.savedAreas, 5.0));
                             } else if (activity.savedAreas.size() < 100) {
-                                activity.savedAreas = new ArrayList<>(com.bumptech.glide.c_2.w(activity.savedAreas, 10.0));
+                                activity.savedAreas = new ArrayList<>(com.google.maps.android.PolyUtil.simplify(activity.savedAreas, 10.0));
                             } else if (activity.savedAreas.size() < 200) {
-                                activity.savedAreas = new ArrayList<>(com.bumptech.glide.c_2.w(activity.savedAreas, 20.0));
+                                activity.savedAreas = new ArrayList<>(com.google.maps.android.PolyUtil.simplify(activity.savedAreas, 20.0));
                             } else {
-                                activity.savedAreas = new ArrayList<>(com.bumptech.glide.c_2.w(activity.savedAreas, 50.0));
+                                activity.savedAreas = new ArrayList<>(com.google.maps.android.PolyUtil.simplify(activity.savedAreas, 50.0));
                             }
                         }
                         controller.resetRoute();

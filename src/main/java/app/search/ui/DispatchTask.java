@@ -12,7 +12,7 @@ import android.view.animation.AnimationUtils;
 import androidx.viewpager.widget.ViewPager;
 
 import app.velretor.api.ActivityRequest;
-import api.ApiHelper;
+import app.velretor.api.VelretorApi;
 import app.velretor.api.MultiTask;
 import app.velretor.api.TaskDispatcher;
 
@@ -52,7 +52,7 @@ import handlers.HandlerTask;
 import app.handlers.MapUiTask;
 
 import app.map.cluster.CameraStateHelper;
-import helpers.PolygonDrawThread;
+import app.map.cluster.PolygonDrawThread;
 import app.map.cluster.RenderHandler;
 
 import java.lang.ref.ReferenceQueue;
@@ -72,7 +72,6 @@ import app.velretor.util.SearchUtils;
 
 import app.map2.MapController;
 import app.map2.MapHelper;
-import maps.TileCheckTask;
 
 import app.mapui.DelayedRefreshThread;
 import app.mapui.DelayedUiTask;
@@ -84,7 +83,7 @@ import model.GlobalVariables;
 
 import app.motion.MapControls;
 
-import network.HttpRequest;
+import network.Request;
 
 import panels.PanelClickListener;
 
@@ -92,7 +91,7 @@ import app.pricefilter.SearchScreen2;
 
 import refs.FilterRow;
 
-import retry.TimeoutPolicy;
+import network.TimeoutRetryPolicy;
 
 import app.map.MapRouteController;
 
@@ -101,7 +100,7 @@ import scrolling.ScrollerState;
 
 import app.search.DrawerState;
 import app.search.ChipClickListener;
-import search.LocationFilter;
+import app.search.FormHelper;
 
 import app.settings.MultiHelper;
 
@@ -272,7 +271,7 @@ public final class DispatchTask implements Runnable
         typesController.statePresenter.bindTypes(typesController, state.types);
         final SearchMapController priceController = state.controller;
         priceController.mapController.bind(priceController, state.minPrice, state.maxPrice);
-        final LocationFilter filterStore = state.controller.filterStore;
+        final FormHelper filterStore = state.controller.filterStore;
         filterStore.pendingValue = state.areaQuery;
         filterStore.holder = state.street;
         filterStore.saveSearchState();
@@ -463,11 +462,11 @@ public final class DispatchTask implements Runnable
                         final String buildMapQuery = SearchUtils.buildMapQuery(mainActivityOld, map.getProjection().getVisibleRegion(), false);
                         final CallbackAdapter callbackAdapter = new CallbackAdapter(popupHelper, 1);
                         // StartDate is appended only when the query does not already contain one.
-                        final String url = StringUtils.concat("https://api.listings.example/api/Search/GetMapSearchHeavy?", ApiHelper.appendStartDateSiden(!buildMapQuery.contains("StartDate") ? buildMapQuery.concat("&StartDate=1990-05-18") : buildMapQuery));
-                        final HttpRequest stringRequest = new ActivityRequest(url, new MapControls(24, mainActivityOld, callbackAdapter), new MultiHelper(13), mainActivityOld, 1);
+                        final String url = StringUtils.concat("https://api.listings.example/api/Search/GetMapSearchHeavy?", VelretorApi.appendStartDateSiden(!buildMapQuery.contains("StartDate") ? buildMapQuery.concat("&StartDate=1990-05-18") : buildMapQuery));
+                        final Request stringRequest = new ActivityRequest(url, new MapControls(24, mainActivityOld, callbackAdapter), new MultiHelper(13), mainActivityOld, 1);
                         // The long timeout keeps this heavy map search from being cut off by the
                         // default timeout.
-                        stringRequest.retryPolicy = new TimeoutPolicy(99999);
+                        stringRequest.retryPolicy = new TimeoutRetryPolicy(99999);
                         GlobalVariables.getInstance().addToRequestQueue(stringRequest);
                     }
                 }
@@ -569,14 +568,14 @@ public final class DispatchTask implements Runnable
             }
             case 14: {
                 final MainActivityOld mainActivityOld3 = (MainActivityOld)((SearchScreen2)((ListingAdapter)((IconStyle)((HandlerTask)this.target).target).adapter).host).activity;
-                ApiHelper.loadUserSettings(mainActivityOld3, mainActivityOld3);
+                VelretorApi.loadUserSettings(mainActivityOld3, mainActivityOld3);
                 return;
             }
             case 13: {
                 final PolygonDrawThread polygonDrawThread = (PolygonDrawThread)this.target;
-                final ArrayList payload = (ArrayList)polygonDrawThread.payload;
+                final ArrayList payload = (ArrayList)polygonDrawThread.region;
                 final int size = payload.size();
-                final SearchListAdapter searchListAdapter = (SearchListAdapter)polygonDrawThread.target;
+                final SearchListAdapter searchListAdapter = (SearchListAdapter)polygonDrawThread.owner;
                 // An empty payload leaves the existing markers unchanged, but the map is still
                 // marked ready.
                 if (size != 0) {
@@ -596,13 +595,13 @@ public final class DispatchTask implements Runnable
                 return;
             }
             case 11: {
-                final TileCheckTask tileCheckTask = (TileCheckTask)this.target;
+                final app.map2.DelayedUiTask tileCheckTask = (app.map2.DelayedUiTask)this.target;
                 final MainActivity activity3 = tileCheckTask.activity;
                 // Either updates the markers or switches to the tile overlay, and sets the
                 // matching MapHelper flag.
                 if (MapController.shouldShowTiles(activity3)) {
                     MapHelper.useLatLngBounds = true;
-                    final ArrayList markers = tileCheckTask.markers;
+                    final ArrayList markers = tileCheckTask.items;
                     MapController.updateMarkers(activity3, markers);
                     return;
                 }
@@ -644,8 +643,8 @@ public final class DispatchTask implements Runnable
             }
             case 6: {
                 final PolygonDrawThread polygonDrawThread2 = (PolygonDrawThread)this.target;
-                final MainActivity activity5 = ((MapRouteController)polygonDrawThread2.target).activity;
-                activity5.areaPolygon = activity5.googleMap.addPolygon((PolygonOptions)polygonDrawThread2.payload);
+                final MainActivity activity5 = ((MapRouteController)polygonDrawThread2.owner).activity;
+                activity5.areaPolygon = activity5.googleMap.addPolygon((PolygonOptions)polygonDrawThread2.region);
                 return;
             }
             case 5: {

@@ -78,7 +78,7 @@ import app.motion.MapControls
 import app.handlers.ProgressSeekListener
 import app.handlers.SearchResultsBinder
 
-import rating.BackupResultSink
+import tutorial.BackupResultSink
 import rating.PanelCallback
 import lists.ListListener
 import views.ViewCallback
@@ -151,7 +151,7 @@ class CallbackAdapter(public var target: Any?, val kind: Int) :
     override fun getTimestamp(): Long = (target as TimestampHolder).timestamp
 
     override fun onItemHoverEnter(menuBuilder: androidx.appcompat.view.menu.MenuBuilder, menuItem: android.view.MenuItem) {
-        val menuState = target as androidx.appcompat.view.menu.e_2
+        val menuState = target as app.menu.CascadingMenuState
         // Drops every pending callback on this handler, not only those for this menu, before
         // posting the new one.
         menuState.f.removeCallbacksAndMessages(null)
@@ -162,7 +162,7 @@ class CallbackAdapter(public var target: Any?, val kind: Int) :
         while (i < size) {
             // Finds the position of the closed menu in q by identity; the entry after it, if any,
             // is handed to the delayed task.
-            if (menuBuilder === (q[i] as androidx.appcompat.view.menu.d_2).b) {
+            if (menuBuilder === (q[i] as app.menu.CascadingMenuInfo).b) {
                 currentIndex = i
                 break
             }
@@ -171,7 +171,7 @@ class CallbackAdapter(public var target: Any?, val kind: Int) :
         // A menu that is not in q gets no follow-up task.
         if (currentIndex == -1) return
         val nextIndex = currentIndex + 1
-        val nextMenu = if (nextIndex < q.size) q[nextIndex] as androidx.appcompat.view.menu.d_2 else null
+        val nextMenu = if (nextIndex < q.size) q[nextIndex] as app.menu.CascadingMenuInfo else null
         val updateTask = BackgroundJob(this, nextMenu, menuItem, menuBuilder, 3)
         // The task runs 200 ms after now on the uptime clock and is posted with menuBuilder as its
         // token, so a later n() for the same menu can remove it before it runs.
@@ -307,7 +307,7 @@ class CallbackAdapter(public var target: Any?, val kind: Int) :
     }
 
     override fun onItemHoverExit(menuBuilder: androidx.appcompat.view.menu.MenuBuilder, menuItem: android.view.MenuItem) {
-        (target as androidx.appcompat.view.menu.e_2).f.removeCallbacksAndMessages(menuBuilder)
+        (target as app.menu.CascadingMenuState).f.removeCallbacksAndMessages(menuBuilder)
     }
 
     fun handleInstallReferrer(installReferrerResponse: Int) {

@@ -52,14 +52,14 @@ import app.listing2.ListingAdapter
 import app.loader.ListingLoader
 import app.map2.MapHelper
 import markers.MapProgressTask
-import markers.MarkerManager
+import app.map2.MapController as MarkerManager
 import app.messaging.MessagingHelper
-import model.ListingItem
+import app.cards.ListingItem
 import oldmap.CameraHelper
 import oldmap.MarkerLoadThread
 import oldmap.TileHelper
 import pins.PinInfo
-import poi.DelayedUiTask
+import app.velretor.poi.DelayedUiTask
 import app.velretor.poi.DelayedUiThread
 import app.velretor.poi.FoldDelayThread
 import app.velretor.poi.PropertyView
@@ -67,9 +67,9 @@ import app.prefs.AppPreferences
 import app.pricefilter.ResultCallbackReceiver
 import privacy.SensitiveViewFilter
 import providers.ProviderCallback
-import rating.RatingDialog
-import rating.RatingDialogBuilder
-import search.SearchCallback
+import app.rating.RatingDialog
+import app.rating.RatingDialogBuilder
+import app.handlers.SearchCallback
 import settings.SearchSettings
 import suggestions.ActivityViewScanner
 import suggestions.ViewClickTracker
@@ -134,7 +134,7 @@ class ActionRunnable(@JvmField val payload: Any?, @JvmField val kind: Int) : Run
                 }
             }
             8 -> try {
-                (payload as DelayedUiTask).owner.activity.drawer.s(0, Gravity.END)
+                (payload as DelayedUiTask).view.activity.drawer.setDrawerLockMode(0, Gravity.END)
             } catch (ex: Exception) {
             }
             5 -> run {
@@ -260,7 +260,7 @@ class ActionRunnable(@JvmField val payload: Any?, @JvmField val kind: Int) : Run
                 panel.host.resultsAdapter.notifyChanged()
             }
             7 -> try {
-                (payload as DelayedUiTask).owner.activity.drawer.s(0, Gravity.END)
+                (payload as DelayedUiTask).view.activity.drawer.setDrawerLockMode(0, Gravity.END)
             } catch (ex: Exception) {
             }
             25 -> run {
@@ -279,14 +279,14 @@ class ActionRunnable(@JvmField val payload: Any?, @JvmField val kind: Int) : Run
             16 -> try {
                 val action = payload as ListingDetailsAction
                 val fragment = action.target as BuildingDetailsFragment
-                ((fragment.activity as MainActivity).drawer).s(0, Gravity.END)
+                ((fragment.activity as MainActivity).drawer).setDrawerLockMode(0, Gravity.END)
             } catch (ex: Exception) {
             }
             4 -> run {
                 val thread = payload as FoldDelayThread
-                (thread.owner.container as LinearLayout).layoutParams.height = NumberUtils
+                (thread.owner.contentLayout as LinearLayout).layoutParams.height = NumberUtils
                     .dpToPx(thread.owner.activity as MainActivity, 130)
-                (thread.owner.overlay as View).visibility = View.VISIBLE
+                (thread.owner.foldButton as View).visibility = View.VISIBLE
             }
             13 -> {
                 val trace = payload as AppStartTrace
@@ -521,28 +521,28 @@ class ActionRunnable(@JvmField val payload: Any?, @JvmField val kind: Int) : Run
                             val dialogContext = fragment.context
                             val builder = RatingDialogBuilder(dialogContext)
                             builder.icon = fragment.context!!.resources.getDrawable(2131755008)
-                            builder.threshold = 3.0f
+                            builder.rating = 3.0f
                             builder.title = fragment.getString(2131951994)
-                            builder.titleTextColor = 2131099692
-                            builder.positiveText = fragment.getString(2131951783)
-                            builder.positiveTextColor = 2131099692
-                            builder.negativeTextColor = 2131099692
-                            builder.formTitle = fragment.getString(2131951994)
-                            builder.submitText = fragment.getString(2131952732)
-                            builder.formHint = fragment.getString(2131952570)
-                            builder.cancelText = fragment.getString(2131952707)
-                            builder.ratingBarColor = 2131100505
-                            builder.negativeText = fragment.getString(2131951683)
+                            builder.titleColor = 2131099692
+                            builder.message = fragment.getString(2131951783)
+                            builder.positiveColor = 2131099692
+                            builder.negativeColor = 2131099692
+                            builder.headline = fragment.getString(2131951994)
+                            builder.positiveText = fragment.getString(2131952732)
+                            builder.negativeText = fragment.getString(2131952570)
+                            builder.neutralText = fragment.getString(2131952707)
+                            builder.accentColor = 2131100505
+                            builder.footerText = fragment.getString(2131951683)
                             // The threshold of 3.0 is given to both the builder and the dialog,
                             // and the threshold listener is tied to the fragment.
-                            builder.thresholdListener = CallbackAdapter(fragment, 20)
-                            builder.ratingListener = FragmentHolder(fragment)
+                            builder.positiveListener = CallbackAdapter(fragment, 20)
+                            builder.callback = FragmentHolder(fragment)
                             val dialog = RatingDialog(dialogContext, 0)
-                            dialog.dialogTag = "RatingDialog"
-                            dialog.ownerContext = dialogContext
+                            dialog.tag = "RatingDialog"
+                            dialog.context = dialogContext
                             dialog.builder = builder
-                            dialog.session = 1
-                            dialog.threshold = builder.threshold
+                            dialog.style = 1
+                            dialog.rating = builder.rating
                             dialog.show()
                         }
                     }
@@ -554,8 +554,8 @@ class ActionRunnable(@JvmField val payload: Any?, @JvmField val kind: Int) : Run
             }
             3 -> run {
                 val thread = payload as FoldDelayThread
-                (thread.owner.container as LinearLayout).layoutParams.height = LinearLayout.LayoutParams.WRAP_CONTENT
-                (thread.owner.overlay as View).visibility = View.GONE
+                (thread.owner.contentLayout as LinearLayout).layoutParams.height = LinearLayout.LayoutParams.WRAP_CONTENT
+                (thread.owner.foldButton as View).visibility = View.GONE
             }
             22 -> {
                 val holder = payload as androidx.lifecycle.C_2
@@ -569,15 +569,15 @@ class ActionRunnable(@JvmField val payload: Any?, @JvmField val kind: Int) : Run
             17 -> run {
                 val action = payload as ListingDetailsAction
                 val callback = action.target as MapClickListener
-                if (callback.activity.map.cameraPosition.zoom < 14.5f) {
-                    callback.activity.zoomedIn = false
+                if (callback.oldActivity.map.cameraPosition.zoom < 14.5f) {
+                    callback.oldActivity.zoomedIn = false
                 }
                 if (!MainActivityOld.tileLoadingPaused) {
-                    val tileOverlay = callback.activity.tileOverlay
+                    val tileOverlay = callback.oldActivity.tileOverlay
                     if (tileOverlay != null) {
                         tileOverlay.remove()
                     }
-                    TileHelper.refreshTiles(callback.activity)
+                    TileHelper.refreshTiles(callback.oldActivity)
                 }
             }
             19 -> run {

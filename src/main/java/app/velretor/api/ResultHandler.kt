@@ -31,7 +31,7 @@ import app.velretor.poi.LinkClickListener
 import app.velretor.poi.ListingViewHolder
 import app.velretor.poi.MapScreen
 import app.velretor.poi.MapTogglePanel
-import app.velretor.poi.PropertyHost
+import app.estate.poi.PriceStatsHolder as PropertyHost
 import app.velretor.poi.PropertyInfoSection
 import app.velretor.poi.PropertyScreen
 import app.bvs.BvsDetailHolder
@@ -49,7 +49,7 @@ import app.district.DistrictContextHolder
 import app.district.MapController
 import app.election.ElectionPanel
 import app.electiondata.ElectionData
-import app.filter.RangeFilter
+import app.property.RangeFilter
 import app.filter.RangeFilterClickListener
 import utils.NumberUtils
 import app.graphics.PriceInfo
@@ -57,9 +57,9 @@ import app.style.IconStyle
 import app.images.ImageLoader
 import app.listing.ui.EnergyPanel
 import app.listing.ui.ListingAdapter
-import app.lists.ListUtils
+import text.StringUtils
 import app.messaging.MessagingHelper
-import app.network.ResponseListener
+import network.ResourceFactory as ResponseListener
 import app.offer.OfferPanel
 import app.registry.ListenerRegistry
 import app.search.YearRangeController
@@ -69,9 +69,9 @@ import app.share.IntentReporter
 import app.share.PendingResult
 import app.share.TopicSyncer
 import app.sold.SoldPropertiesPanel
-import app.status.StatusInfo
+import data.PrefFlags as StatusInfo
 import app.util.PartyValueFormatter
-import app.valuation.RetryPolicy
+import retry.RetryPolicy
 import model.GlobalVariables
 import org.json.JSONArray
 import org.json.JSONException
@@ -91,7 +91,7 @@ import java.util.concurrent.ScheduledFuture
  */
 class ResultHandler(val target: Any, val kind: Int) : ResponseListener, StringCallback, SearchCallback,
 	UserInfoCallback, StatsCallback, OnSuccessListener<Any?>, Continuation<Any?, Any?>, OnCompleteListener<Any?>,
-	UserInfoListener {
+	FeedbackCallback {
 
 	/**
 	 * Registry listeners always use kind 29, which falls into the else branch of every kind
@@ -176,7 +176,7 @@ class ResultHandler(val target: Any, val kind: Int) : ResponseListener, StringCa
 		val host = this.target as PropertyHost
 		val mainActivity: MainActivity = host.activity as MainActivity
 		mainActivity.globalVariables.areaStats = areaStats
-		host.displayAreaStats(areaStats)
+		host.bindStats(areaStats)
 	}
 
 	fun applyLoanResult(loan: IconStyle) {
@@ -458,7 +458,7 @@ class ResultHandler(val target: Any, val kind: Int) : ResponseListener, StringCa
 	override fun onResponse(response: Any?) {
 		when (kind) {
 			0 -> {
-				val callback = this.target as UserInfoCallback
+				val callback = this.target as FeedbackCallback
 				val jSONObject = response as JSONObject
 				try {
 					val string = jSONObject.getString("municipalityName")
@@ -523,7 +523,7 @@ class ResultHandler(val target: Any, val kind: Int) : ResponseListener, StringCa
 			2 -> {
 				// Quotes are stripped because the response arrives as a JSON string literal.
 				val string3 = (response as String).replace("\"", "")
-				(this.target as StringCallback2).onSuccess(string3)
+				(this.target as StringCallback).onSuccess(string3)
 			}
 			else -> {
 				val callback: SearchModelCallback = this.target as SearchModelCallback
@@ -537,12 +537,12 @@ class ResultHandler(val target: Any, val kind: Int) : ResponseListener, StringCa
 					val result = YearRangeController()
 					result.index = index
 					result.percentString = percentString
-					callback.onIndexResult(result)
+					callback.onSearchModel(result)
 				} catch (e4: JSONException) {
 					e4.printStackTrace()
 					// On a parse failure the callback still receives a fallback result so the
 					// caller is not left waiting.
-					callback.onIndexResult(YearRangeController(
+					callback.onSearchModel(YearRangeController(
 						9,
 						false
 					))
@@ -746,7 +746,7 @@ class ResultHandler(val target: Any, val kind: Int) : ResponseListener, StringCa
 			new40up = toInt + new40up
 
 			val lowest = holder.middleValues[0]
-			val highest = ListUtils.fromEnd(1, holder.middleValues) as Int
+			val highest = StringUtils.getFromEnd(1, holder.middleValues) as Int
 
 			val str = "Den samlede vurdering er beregnet ud fra et simpelt gennemsnit af de fem midterste værdiberegninger*. Laveste vurdering: <b>" + NumberUtils.formatPrice(lowest) + "</b> Højeste vurdering: <b>" + NumberUtils.formatPrice(highest) + "</b>"
 

@@ -60,6 +60,8 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.firebase.FirebaseCommonRegistrar;
+import com.google.firebase.inject.Deferred;
+import com.google.firebase.inject.Provider;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -72,7 +74,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 // Shared callback object: `line` selects which handler runs, object1 and object2 hold the captured values.
-public final class TaskDispatcher implements network.ErrorListener, network.ResourceFactory, OnCompleteListener, Continuation, SearchesCallback, StringCallback, SynchronizationGuard.CriticalSection, x4.c_2, SuccessContinuation, BottomNavigationView.OnNavigationItemSelectedListener, J4.a_2 {
+public final class TaskDispatcher implements network.ErrorListener, network.ResourceFactory, OnCompleteListener, Continuation, SearchesCallback, StringCallback, SynchronizationGuard.CriticalSection, component.ComponentFactory, SuccessContinuation, BottomNavigationView.OnNavigationItemSelectedListener, Deferred.DeferredHandler {
     public final int line;
     public final Object object1;
     public final Object object2;
@@ -149,7 +151,7 @@ public final class TaskDispatcher implements network.ErrorListener, network.Reso
                         if (str.equals("")) {
                             str = ((MetaRecord) arrayList.get(i)).text;
                         } else {
-                            str = StringUtils.concat(str, "\n").append(((MetaRecord) arrayList.get(i)).text).toString();
+                            str = StringUtils.concat(str, "\n") + ((MetaRecord) arrayList.get(i)).text;
                         }
                     }
                     ((TextView) this.object2).setText(str);
@@ -210,13 +212,13 @@ public final class TaskDispatcher implements network.ErrorListener, network.Reso
      * second.
      */
     @Override
-    public void c(J4.c_2 event) {
-        ((J4.a_2) this.object1).c(event);
-        ((J4.a_2) this.object2).c(event);
+    public void handle(Provider event) {
+        ((Deferred.DeferredHandler) this.object1).handle(event);
+        ((Deferred.DeferredHandler) this.object2).handle(event);
     }
 
     @Override
-    public Object d(BankSettings bankSettings) {
+    public Object create(BankSettings bankSettings) {
         // Line 22 builds a key/value pair from object1 and a device property chosen by the
         // selector in object2; every other line runs the wrapped factory inside a trace section.
         switch (this.line) {
@@ -245,10 +247,10 @@ public final class TaskDispatcher implements network.ErrorListener, network.Reso
                 }
             default:
                 String str = (String) this.object1;
-                x4.a_2 componentDescriptor = (x4.a_2) this.object2;
+                component.Component componentDescriptor = (component.Component) this.object2;
                 try {
                     Trace.beginSection(str);
-                    return componentDescriptor.f.d(bankSettings);
+                    return componentDescriptor.factory.create(bankSettings);
                 } finally {
                     Trace.endSection();
                 }

@@ -100,7 +100,7 @@ public final class UserListRequest extends BaseFormRequest {
     /**
      * Mode 2 targets the watch-list endpoint.
      */
-    public UserListRequest(ListingItem listener, SearchPanel errorListener, JSONObject payload, MainActivity activity) {
+    public UserListRequest(WatchlistCallback listener, WatchlistErrorListener errorListener, JSONObject payload, MainActivity activity) {
         super(1, "https://api.homes.example/api/v2/user/watchlist", listener, errorListener);
         this.mode = 2;
         this.payload = payload;

@@ -34,7 +34,6 @@ import app.prefs.AppPreferences;
 import app.background.MultiTaskHandler;
 import app.velretor.poi.PropertyView;
 import app.velretor.util.SearchUtils;
-import app.session.CountCallback;
 import app.cards.ErrorForwarder;
 import app.delegate.DynamicDelegate;
 import app.listing.PropertyListView;
@@ -78,6 +77,14 @@ public abstract class VelretorApi {
         UserListRequest request = new UserListRequest(new ResponseDispatcher(1, holder, activity), new DefaultListener(4), body, activity);
         request.setRetryPolicy(new TimeoutRetryPolicy(99999));
         GlobalVariables.getInstance().addToRequestQueue(request);
+    }
+
+    /**
+     * Hides the home shown in a details screen: the same ignore-list POST as
+     * listingFetchPenaltyRemovalRequest, whose answer goes back to that screen.
+     */
+    public static void postListingId(int id, PropertyView holder, MainActivity activity) {
+        listingFetchPenaltyRemovalRequest(id, holder, activity);
     }
 
     public static void addWatchlistItem(MainActivity activity, PropertyView holder, int listingId, View favoriteButton, boolean patchError) {
@@ -268,12 +275,12 @@ public abstract class VelretorApi {
 
     public static void loadNoiseData(Context context, int municipality, StringCallback callback) {
         String url = "https://api.homesearch.example/api/Search/GetGeoData?id=" + municipality + "&width=300&type=noise";
-        HeaderRequest request = new HeaderRequest(url, new AmountTextWatcher(callback, 2), new DynamicDelegate(callback, 16), context, 10, false);
+        HeaderRequest request = new HeaderRequest(url, new ResultHandler(callback, 2), new DynamicDelegate(callback, 16), context, 10, false);
         request.setRetryPolicy(new TimeoutRetryPolicy(99999));
         GlobalVariables.getInstance().addToRequestQueue(request);
     }
 
-    public static void loadDaysForSale(Context context, int listingId, AreaStatsCallback callback) {
+    public static void loadDaysForSale(Context context, int listingId, app.velretor.api.SearchCallback callback) {
         // The same whole-string replace rule applies to the other "estate/id/..." templates: the
         // path must contain "id" only where the number belongs.
         String url = "api/v2/estate/id/daysforsale";
@@ -356,14 +363,22 @@ public abstract class VelretorApi {
         GlobalVariables.getInstance().addToRequestQueue(request);
     }
 
-    public static void loadMunicipality(Context context, int listingId, BvsResult callback) {
+    public static void loadMunicipality(Context context, int listingId, FeedbackCallback callback) {
         String municipality = "api/v2/estate/id/municipality";
         municipality = municipality.replace("id", "" + listingId);
         String url = "https://api.homesearch.example/";
         url = url + municipality;
-        SecuredRequest request = new SecuredRequest(url, new AmountTextWatcher(callback, 0), new DefaultListener(16), context, 11);
+        SecuredRequest request = new SecuredRequest(url, new ResultHandler(callback, 0), new DefaultListener(16), context, 11);
         request.setRetryPolicy(new TimeoutRetryPolicy(99999));
         GlobalVariables.getInstance().addToRequestQueue(request);
+    }
+
+    /**
+     * Loads the municipality facts of a home (name, citizens, taxes, schools) for a details
+     * screen; the same request as loadMunicipality.
+     */
+    public static void loadSavedSearch(Context context, int listingId, FeedbackCallback callback) {
+        loadMunicipality(context, listingId, callback);
     }
 
     public static void loadAgent(Context context, String agentId, UserInfoCallback callback) {
@@ -390,7 +405,7 @@ public abstract class VelretorApi {
         GlobalVariables.getInstance().addToRequestQueue(request);
     }
 
-    public static void loadSearchResults(FilterPanels filterState, MainActivity activity, String searchParams, boolean isPaginationRequest) {
+    public static void loadSearchResults(ItemListCallback filterState, MainActivity activity, String searchParams, boolean isPaginationRequest) {
         String finalUrl = "https://api.homesearch.example/api/v2/search/results?" + searchParams;
         // The "includeds=1" flag is sent only with the first page, not with pagination requests.
         if (!isPaginationRequest) {
@@ -415,7 +430,7 @@ public abstract class VelretorApi {
         GlobalVariables.getInstance().addToRequestQueue(request);
     }
 
-    public static void loadMunicipalityListings(Context context, int listingId, CountCallback callback) {
+    public static void loadMunicipalityListings(Context context, int listingId, IndexCallback callback) {
         // replace("id", ...) swaps every "id" in the template, and here the only one is the
         // municipality value. Any new parameter name containing "id" would be rewritten too. The
         // value passed as listingId is used as the municipality number.
@@ -453,7 +468,7 @@ public abstract class VelretorApi {
         String pricePerSqmUrl = "api/v2/estate/id/sqmprice";
         pricePerSqmUrl = pricePerSqmUrl.replace("id", "" + listingId);
         String finalUrl = "https://api.homesearch.example/" + pricePerSqmUrl;
-        SecuredRequest request = new SecuredRequest(finalUrl, new AmountTextWatcher(callback, 3), new CallbackAdapter(callback, 16), context, 12);
+        SecuredRequest request = new SecuredRequest(finalUrl, new ResultHandler(callback, 3), new CallbackAdapter(callback, 16), context, 12);
         request.setRetryPolicy(new TimeoutRetryPolicy(99999));
         GlobalVariables.getInstance().addToRequestQueue(request);
     }
@@ -482,8 +497,8 @@ public abstract class VelretorApi {
 
         holder.activity.resultsAdapter.loginFromListing = true;
 
-        if (holder.progressDialog != null) {
-            holder.progressDialog.dismiss();
+        if (holder.dialog != null) {
+            holder.dialog.dismiss();
         }
 
         switch (holder.mode) {
@@ -495,7 +510,7 @@ public abstract class VelretorApi {
                 }
                 break;
             case 2:
-                ListingAdapter2 adapter = holder.text.adapter;
+                ListingAdapter2 adapter = holder.neighborhoodPanel.adapter;
                 // Position 0, or a missing adapter or view holder, ends the call without resuming.
                 // The session has still been saved at this point.
                 if (adapter == null || holder.holder == null || holder.position == 0) {

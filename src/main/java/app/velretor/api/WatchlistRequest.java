@@ -1,6 +1,5 @@
 package app.velretor.api;
 
-import app.compose.host.FrontpageErrorListener;
 
 import com.velretor.velretor.MainActivity;
 import com.velretor.velretor.R;
@@ -39,7 +38,7 @@ public final class WatchlistRequest extends BaseRequest {
         this.activity = mainActivity;
     }
 
-    public WatchlistRequest(ResponseHandler responseHandler, FrontpageErrorListener errorListener, MainActivity mainActivity) {
+    public WatchlistRequest(ResponseHandler responseHandler, app.compose.host.ErrorListener errorListener, MainActivity mainActivity) {
         super(0, "https://api.homeportal.example/api/v2/article/frontpage", null, responseHandler, errorListener, 0);
             // The frontpage article request is fixed at variant 6, so it falls through to the
             // basic headers.

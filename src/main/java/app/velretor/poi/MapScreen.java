@@ -372,6 +372,46 @@ public final class MapScreen {
         }
     }
 
+    /** Marks the home as a favourite: the favourite button turns pink. */
+    public void markFavorite() {
+        this.selected = true;
+        if (this.favoriteButton != null) {
+            this.favoriteButton.setColorFilter(Color.parseColor("#FFB0CC"));
+        }
+    }
+
+    /** Clears the favourite mark: the favourite button turns grey again. */
+    public void unmarkFavorite() {
+        this.selected = false;
+        if (this.favoriteButton != null) {
+            this.favoriteButton.setColorFilter(Color.parseColor("#5a626b"));
+        }
+    }
+
+    /**
+     * Sizes the map card's small buttons (tilt, street view and overview) next to the large map
+     * button, as sizeIcons does for the point-of-interest icons.
+     */
+    public void update() {
+        ArrayList icons = new ArrayList();
+        for (ImageView icon : new ImageView[]{this.tiltButton, this.streetOverlay2, this.mapOverlay, this.streetOverlayIcon2}) {
+            if (icon != null) {
+                icons.add(icon);
+            }
+        }
+        sizeIcons(icons);
+    }
+
+    /** After a login: redo the favourite tap that asked for it (loginMode 1). */
+    public void resumePrimaryAction() {
+        toggleFavorite();
+    }
+
+    /** After a login: redo the save that asked for it (loginMode 2). */
+    public void resumeSecondaryAction() {
+        saveFavorite();
+    }
+
     // Members the details screen (EstateDetailSections) sets when it builds the map card of a
     // home: its state flags, the points-of-interest overlay and panel, the picture slider, the
     // open-house row and the map, street-view, overlay and favourite buttons.

@@ -84,6 +84,16 @@ public final class MapTogglePanel {
         }
     }
 
+    /**
+     * Sizes the compact card's fullscreen button small next to its large map button, as
+     * restoreDefaultView does for the two map icons.
+     */
+    public final void update() {
+        if (fullscreenButton != null) {
+            styleSmallIcons(Arrays.asList(fullscreenButton));
+        }
+    }
+
     // Members the details screen (EstateDetailSections) sets when it builds the compact map
     // card of a home: the card root, its home, the preview and the map and fullscreen buttons.
     public boolean expanded;

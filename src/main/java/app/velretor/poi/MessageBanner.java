@@ -78,6 +78,16 @@ public final class MessageBanner {
         new DelayedUiTask(this, 19).start();
     }
 
+    /** Same as showMessage. */
+    public void show(int durationMillis, String text, String iconName, String backgroundColor) {
+        showMessage(durationMillis, text, iconName, backgroundColor);
+    }
+
+    /** Same as showActionMessage. */
+    public void show(String message, String iconName, ActionCallback action) {
+        showActionMessage(message, iconName, action);
+    }
+
     private void icon(String iconName) {
         Resources r = activity.getResources();
         // Looks up the drawable by name at runtime; an unknown name gives id 0 and getDrawable

@@ -84,6 +84,10 @@ public final class PropertyView implements GoogleMap.OnMarkerClickListener {
     public Bitmap mainImage;
     public StreetViewPanorama streetView;
     public int[] offsets;
+    /** Whether the description section is expanded (app.search.filter.ClickDispatcher toggles it). */
+    public boolean expanded;
+    /** Shows this screen's short messages (app.velretor.api.MultiTask, WatchlistErrorListener). */
+    public app.ui.SnackbarHelper snackbarHelper = new app.ui.SnackbarHelper();
     public YearRangeController yearRange;
     public OverlayState overlayState;
     public int counterA;

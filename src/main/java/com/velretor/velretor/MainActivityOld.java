@@ -18,8 +18,8 @@ import app.handlers.TouchActionListener;
 import app.settings.SearchNavigator;
 
 import app.map.cluster.CameraStateHelper;
-import B7.IntRangeFilter;
-import B7.OverlayListener;
+import app.map.cluster.IntRangeFilter;
+import app.map.cluster.OverlayListener;
 import app.map.cluster.PolygonDrawThread;
 
 import app.pricefilter.SearchScreen2;
@@ -33,10 +33,11 @@ import app.velretor.util.FirebaseAppInstance;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import app.prefs.AppPreferences;
+import app.search.filter.BankSettings;
 
 import utils.NumberUtils;
 
-import K7.BackupResultSink;
+import tutorial.BackupResultSink;
 
 import app.messaging.ConfigHolder;
 
@@ -122,8 +123,8 @@ import com.wang.avi.AVLoadingIndicatorView;
 
 import customMapFragment.TouchableMapFragment;
 
-import fab.FloatingActionButton;
-import fab.FloatingActionMenu;
+import com.github.clans.fab.FloatingActionButton;
+import com.github.clans.fab.FloatingActionMenu;
 
 import gestures.SlideController;
 
@@ -343,7 +344,7 @@ public class MainActivityOld extends AppCompatActivity implements NavigationView
 
             Marker oldSelectedMarker = markerManager.f.a(selectedBuilding);
 
-            if (selectedBuilding.style != null) {
+            if (selectedBuilding.cluster != null) {
                 // The cached bitmap is copied as a mutable ARGB_8888 bitmap before the count is
                 // drawn. Drawing on the shared cached bitmap would stamp this count onto every
                 // marker that uses it.
@@ -359,7 +360,7 @@ public class MainActivityOld extends AppCompatActivity implements NavigationView
                 // The text baseline sits at 60% of the height and is centred horizontally. On a
                 // 100x120 bitmap the count is drawn at (50, 72).
                 int y = (int) (bitmap.getHeight() * 0.60);
-                canvas.drawText(selectedBuilding.style.count + "", centerX, y, paint);
+                canvas.drawText(selectedBuilding.cluster.count + "", centerX, y, paint);
             } else {
                 bitmap = bitmapCache.getFrameSetA(selectedBuilding.iconIndex);
             }
@@ -379,7 +380,7 @@ public class MainActivityOld extends AppCompatActivity implements NavigationView
         // count and a single building uses its icon index.
         Marker newSelectedMarker = markerManager.f.a(mapItem);
 
-        if (mapItem.style != null) {
+        if (mapItem.cluster != null) {
             bitmap = bitmapCache.imageM1.copy(Bitmap.Config.ARGB_8888, true);
             Canvas canvas = new Canvas(bitmap);
             Paint paint = new Paint();
@@ -390,7 +391,7 @@ public class MainActivityOld extends AppCompatActivity implements NavigationView
 
             int centerX = bitmap.getWidth() / 2;
             int y = (int) (bitmap.getHeight() * 0.60);
-            canvas.drawText(mapItem.style.count + "", centerX, y, paint);
+            canvas.drawText(mapItem.cluster.count + "", centerX, y, paint);
         } else {
             bitmap = bitmapCache.getFrameSetK(mapItem.iconIndex);
         }
@@ -423,7 +424,7 @@ public class MainActivityOld extends AppCompatActivity implements NavigationView
 
         int itemCount = pendingItems.size();
 
-        IconStyle style = mapItem.style;
+        IconStyle style = mapItem.cluster;
         // A cluster fills the secondary list with its items and fades it in. A single building
         // hides that list and shows its value as the active count.
         if (style != null) {
@@ -482,7 +483,7 @@ public class MainActivityOld extends AppCompatActivity implements NavigationView
      * happens once onConnected has built consentHelper.
      */
     public void dataConsent(View view) {
-        actionMenu.a(false);
+        actionMenu.close(false);
         overlayShade.setVisibility(View.GONE);
         if (consentHelper != null) {
             MainScreenSetup.showDataConsent(this);
@@ -495,7 +496,7 @@ public class MainActivityOld extends AppCompatActivity implements NavigationView
      * nothing.
      */
     public void feedback(View view) {
-        actionMenu.a(false);
+        actionMenu.close(false);
         overlayShade.setVisibility(View.GONE);
         try {
             prefsHelper.getClass();
@@ -751,8 +752,8 @@ public class MainActivityOld extends AppCompatActivity implements NavigationView
         } else if (drawerLayout.isDrawerOpen(8388613)) {
             drawerLayout.closeDrawer(8388613);
         } else if (actionMenu != null) {
-            if (actionMenu.s) {
-                actionMenu.a(true);
+            if (actionMenu.isOpened()) {
+                actionMenu.close(true);
                 overlayShade.setVisibility(View.GONE);
             } else if (menuPanel.getVisibility() == View.VISIBLE) {
                 actionHelper.hideFilterPanel();
@@ -1275,9 +1276,9 @@ public class MainActivityOld extends AppCompatActivity implements NavigationView
             StaggeredGridLayoutManager layoutManager2;
             // The grid layout uses 4 columns and the list layout uses 2. Prefetch is off for both.
             if (useGridLayout) {
-                layoutManager2 = new StaggeredGridLayoutManager(4);
+                layoutManager2 = new StaggeredGridLayoutManager(4, StaggeredGridLayoutManager.VERTICAL);
             } else {
-                layoutManager2 = new StaggeredGridLayoutManager(2);
+                layoutManager2 = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
             }
 
             layoutManager2.setItemPrefetchEnabled(false);
@@ -1336,7 +1337,7 @@ public class MainActivityOld extends AppCompatActivity implements NavigationView
         }
 
         prefsHelper.getClass();
-        String session = AppPreferences.getLoginSession(this);
+        BankSettings session = AppPreferences.getLoginSession(this);
 
         prefsHelper.getClass();
         SharedPreferences sharedPreferences = getSharedPreferences("com.velretor.android.PREFERENCE_FILE", Context.MODE_PRIVATE);
@@ -1348,7 +1349,7 @@ public class MainActivityOld extends AppCompatActivity implements NavigationView
         if (firstRun) {
 
             prefsHelper.getClass();
-            String session2 = AppPreferences.getLoginSession(this);
+            BankSettings session2 = AppPreferences.getLoginSession(this);
 
             if (session2 == null) {
                 prefsHelper.getClass();
@@ -1577,7 +1578,7 @@ public class MainActivityOld extends AppCompatActivity implements NavigationView
                         // Only the exact string "true" counts as remember-me.
                         if (AppPreferences.getRememberMe(this).equals("true")) {
                             prefsHelper.getClass();
-                            String session = AppPreferences.getLoginSession(this);
+                            BankSettings session = AppPreferences.getLoginSession(this);
                             if (session != null) {
                                 viewFlipper.setDisplayedChild(2);
                                 dialogHelper.setupViews(this);
@@ -1747,7 +1748,7 @@ public class MainActivityOld extends AppCompatActivity implements NavigationView
     }
 
     public void showPrivacy(View view) {
-        actionMenu.a(false);
+        actionMenu.close(false);
         overlayShade.setVisibility(View.GONE);
         if (consentHelper != null) {
 
@@ -1764,7 +1765,7 @@ public class MainActivityOld extends AppCompatActivity implements NavigationView
      * tutorial therefore starts from a clean state and every step shows again.
      */
     public void startIntro(View view) {
-        actionMenu.a(true);
+        actionMenu.close(true);
         overlayShade.setVisibility(View.GONE);
 
         prefsHelper.getClass();

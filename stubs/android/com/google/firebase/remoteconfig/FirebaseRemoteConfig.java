@@ -77,6 +77,22 @@ public final class FirebaseRemoteConfig {
         return Tasks.forResult(null);
     }
 
+    /**
+     * Replaces the defaults with the given keys and values (each value kept as its text), as
+     * Firebase's setDefaultsAsync(Map) does.
+     */
+    public Task<Void> setDefaultsAsync(Map<String, Object> values) {
+        synchronized (defaults) {
+            defaults.clear();
+            for (Map.Entry<String, Object> entry : values.entrySet()) {
+                if (entry.getValue() != null) {
+                    defaults.put(entry.getKey(), String.valueOf(entry.getValue()));
+                }
+            }
+        }
+        return Tasks.forResult(null);
+    }
+
     /** The value for key as a string, else "". */
     public String getString(String key) {
         String value = lookup(key);

@@ -1,0 +1,27 @@
+package app.main;
+
+import java.util.HashMap;
+
+/**
+ * City names by Danish zip code (or municipality number), as the search answers name them; the
+ * screen fills it while reading results and looks names up when it shows a saved search.
+ */
+public class ZipCodeNames {
+    private final HashMap<Integer, String> names = new HashMap<>();
+
+    public void put(int zipCode, String city) {
+        if (city != null) {
+            names.put(zipCode, city);
+        }
+    }
+
+    /** The city of zipCode, or "" when it is not known. */
+    public String lookup(int zipCode) {
+        String city = names.get(zipCode);
+        return city != null ? city : "";
+    }
+
+    public String getCityName(int zipCode) {
+        return lookup(zipCode);
+    }
+}
