@@ -1,8 +1,16 @@
 package hooks;
 
+import ratingbar.RatingListener;
+
 /**
- * Follows a sliding panel as it moves; slideOffset runs from 0 (collapsed) to 1 (expanded).
+ * Follows a value the user drags, such as a star rating or a sliding panel's offset; as a
+ * {@link RatingListener} it is told each new rating through {@link #onPanelSlide}.
  */
-public interface LifecycleCallback {
+public interface LifecycleCallback extends RatingListener {
     void onPanelSlide(float slideOffset);
+
+    @Override
+    default void onRatingChanged(float rating) {
+        onPanelSlide(rating);
+    }
 }

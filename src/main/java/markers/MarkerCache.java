@@ -15,13 +15,23 @@ public final class MarkerCache {
 
     public Map<Marker, Object> markerToItem = new HashMap<>();
 
+    /** Item to marker under the legacy renderer's name (its kind-0 cache); read by markerFor too. */
+    public Map<Object, Marker> cache;
+
+    /** Marker to item under the legacy renderer's name. */
+    public Map<Marker, Object> reverseCache;
+
     /** kind is the number the merged class was built with (2 for the renderer's cache). */
     public MarkerCache(int kind) {
     }
 
     /** The marker drawn for item, or null when it has none. */
     public Marker markerFor(Object item) {
-        return itemToMarker.get(item);
+        Marker marker = itemToMarker.get(item);
+        if (marker == null && cache != null) {
+            marker = cache.get(item);
+        }
+        return marker;
     }
 
     /** Same as {@link #markerFor(Object)}. */

@@ -51,6 +51,8 @@ import network.Request;
 import app.velretor.util.FirebaseAppInstance;
 
 import app.util2.AppUtils;
+import app.velretor.api.VelretorApi;
+import shaky.Shaky;
 
 import android.app.Application;
 import android.content.Context;
@@ -76,6 +78,8 @@ public class GlobalVariables extends Application {
     public ReportState reportState;
     public AreaStats areaStats;
     public MapControls mapControls;
+    /** The shake-feedback flow (the menu's feedback item starts it). */
+    public Shaky feedbackManager;
     public ListingHolder listingHolder;
     public ListingHolder otherListingHolder;
     public TransportDialog transportDialog;
@@ -165,6 +169,21 @@ public class GlobalVariables extends Application {
     public int agentId;
     public String agentClicks = "";
     public String defaultContactText = "";
+    /** Results of a home's page kept with the property they belong to (id or key). */
+    public int scorePropertyId;
+    public int agentClicksPropertyId;
+    public int feedbackPropertyId;
+    public FeedbackModel feedback;
+    public String loanKey = "";
+    public IconStyle loanResult;
+    public String statusKey = "";
+    public PrefFlags status;
+    public int soldPropertyId;
+    public ArrayList soldProperties = new ArrayList();
+    public String offerKey = "";
+    public PlayerRecord offer;
+    public String salesStatsKey = "";
+    public SettingsState salesStats;
 
     // ---- result lists: ids seen, hidden, removed, sent ----------------------------------
 
@@ -435,6 +454,10 @@ public class GlobalVariables extends Application {
         // callback still has the loader.
         registerActivityLifecycleCallbacks(new ActivityCallbacks(loader));
         appInitializer = loader;
+
+        // The written feedback goes to the feedback endpoint with the address the user gave.
+        feedbackManager = Shaky.with(this, (activity, email, message, screenshot) ->
+                VelretorApi.submitFeedback(activity, email, email, "Feedback - Android", message));
 
         FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true);
     }

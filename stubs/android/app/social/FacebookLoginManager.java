@@ -6,6 +6,9 @@ package app.social;
 import android.app.Activity;
 import android.util.Log;
 
+import auth.LoginException;
+import auth.LoginResultCallback;
+
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
@@ -24,7 +27,18 @@ public final class FacebookLoginManager {
     /** The activity that made the last log-in request. */
     private Activity lastActivity;
 
+    /** The callback managers registered through registerCallback; they hear how a log-in ends. */
+    private final List<CallbackManager> callbackManagers = new ArrayList<>();
+
     private FacebookLoginManager() {
+    }
+
+    /** Registers the callback that hears how the log-ins end, kept in the screen's callback manager. */
+    public void registerCallback(CallbackManager callbackManager, LoginResultCallback callback) {
+        callbackManager.callbacks.add(callback);
+        if (!callbackManagers.contains(callbackManager)) {
+            callbackManagers.add(callbackManager);
+        }
     }
 
     public static FacebookLoginManager getInstance() {
@@ -50,6 +64,12 @@ public final class FacebookLoginManager {
         lastActivity = activity;
         lastPermissions = permissions == null ? Collections.<String>emptyList() : new ArrayList<>(permissions);
         Log.w("LoginManager", "Facebook log-in for " + lastPermissions + " not started: Facebook cannot be reached");
+        // The registered callbacks hear that the log-in failed, as the SDK reports a log-in it cannot run.
+        for (CallbackManager manager : new ArrayList<>(callbackManagers)) {
+            for (LoginResultCallback callback : new ArrayList<>(manager.callbacks)) {
+                callback.onError(new LoginException("Facebook log-in failed: Facebook cannot be reached"));
+            }
+        }
     }
 
     public List<String> getLastPermissions() {

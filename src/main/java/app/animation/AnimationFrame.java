@@ -43,6 +43,16 @@ public final class AnimationFrame {
         spring.setSpringConfig(config);
     }
 
+    /** Same as {@link #setCameraConfig}. */
+    public void setConfig(SpringConfig config) {
+        spring.setSpringConfig(config);
+    }
+
+    /** Same as {@link #setDuration}: starts the spring towards end. */
+    public void setFactor(double end) {
+        spring.setEndValue(end);
+    }
+
     /** Starts the spring towards end. */
     public void setDuration(double end) {
         spring.setEndValue(end);

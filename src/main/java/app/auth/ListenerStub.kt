@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.RelativeLayout
 import android.widget.TextView
 
-import androidx.appcompat.widget.N1_2
+import app.panels.N1_2
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.RecyclerView
@@ -26,7 +26,7 @@ import app.listing3.ListingAdapter4
 import app.listing3.ListingsAdapter
 import app.map.ActionCallback
 import app.messaging.ConfigHolder
-import app.results.ResultsAdapter
+import app.listing2.ListingAdapter as ResultsAdapter
 import app.search.filter.BankSettings
 import com.velretor.velretor.MainActivity
 import com.velretor.velretor.R
@@ -78,9 +78,9 @@ class ListenerStub (val target: Any?,val kind: Int):
     Continuation<Any?, Any?>,
     SuccessContinuation<Any?, Any?>,
     Transformer<Any?, Any?> {
-    /** The suggestion filter whose adapter an address lookup fills. */
-    @JvmField
-    var filter: Any? = null
+    /** The suggestion filter whose adapter an address lookup fills (kind 3: the target). */
+    val filter: Any?
+        get() = target
 
     /**
      * The event is turned into a string by G_2.b.t and returned as its bytes in the charset
@@ -100,13 +100,13 @@ class ListenerStub (val target: Any?,val kind: Int):
     override fun notifyListener() {if (kind==1){
         val activity : MainActivity = (target as ShakeResetHandler).activity
         val globalVariables = activity.appState
-        val lastCode: Long = globalVariables.lastCode
+        val lastCode: Long = globalVariables.lastCode.toLong()
         globalVariables.cacheEntries.remove(lastCode)
-        activity.mapHelper.saveItem(activity, lastCode)
+        app.map2.MapActions.saveItem(activity, lastCode)
         // Each restore is wrapped on its own, so a failure in one list still lets the other
         // restore, the ignore-list call and the message run.
         try {
-            (activity.chipsController.recyclerView.adapter as ListingAdapter).undoRemove(activity.appState.lastIndex, null)
+            (activity.chipsController.recyclerView.adapter as ListingAdapter).restoreItem(activity.appState.lastIndex, null)
         }
         catch (e: Exception) {
         }
@@ -128,7 +128,7 @@ class ListenerStub (val target: Any?,val kind: Int):
         VelretorApi.addToIgnoreList(mainActivity, value.toInt())
         // The insert must come before the notify at the same index, or the adapter's count and
         // RecyclerView's count disagree.
-        adapter.items.add(mainActivity.appState.startIndex, mainActivity.appState.lastValue)
+        adapter.ids.add(mainActivity.appState.startIndex, mainActivity.appState.lastValue)
         adapter.notifyItemInserted(mainActivity.appState.startIndex)}
 
     }
@@ -172,6 +172,11 @@ class ListenerStub (val target: Any?,val kind: Int):
         return ViewCompat.performReceiveContent(target as AppCompatEditText, content) == null
     }
 
+    /** Search results for the side panel (kind 19): handled as [onItemsLoaded]. */
+    fun onResults(results: ArrayList<Any>) {
+        onItemsLoaded(results)
+    }
+
     override fun onItemsLoaded(paramList: ArrayList<Any>) {
         if (kind == 0){
             val bankSettings = target as BankSettings
@@ -180,7 +185,7 @@ class ListenerStub (val target: Any?,val kind: Int):
             // empty list it stays empty.
             mainActivity.appState.cacheEntries.clear()
             var size = paramList.size
-            val textView = bankSettings.emptyText as TextView
+            val textView = bankSettings.emptyView as TextView
             val v = bankSettings.contentView as View
             val rv = bankSettings.recyclerView as RecyclerView
             if(size == 0)
@@ -327,8 +332,8 @@ class ListenerStub (val target: Any?,val kind: Int):
      * holds target.
      */
     override fun then(value: Any?): Task<Any?> {
-        val result = value as i5.e_2
-        return Tasks.forResult<Any?>(target as i5.g_2?)
+        val result = value as com.google.firebase.remoteconfig.internal.ConfigContainer
+        return Tasks.forResult<Any?>(target as com.google.firebase.remoteconfig.internal.ConfigFetchHandler.FetchResponse?)
     }
 
     override fun handle(provider: Provider<Any?>) {
@@ -347,8 +352,8 @@ class ListenerStub (val target: Any?,val kind: Int):
      * Kind 10 draws through MaskableFrameLayout. Any other kind draws through NavigationView.
      */
     override fun run(canvas: Canvas){if (kind==10){
-        MaskableFrameLayout.b(target as MaskableFrameLayout?, canvas)
-    } else NavigationView.a(target as NavigationView?, canvas) }
+        LibraryCallbacks.drawChildren(target as MaskableFrameLayout, canvas)
+    } else LibraryCallbacks.drawChildren(target as NavigationView, canvas) }
     /**
      * Kinds 5, 6 and 7 pick the store or uploader. Any other kind falls through to
      * WorkInitializer.
@@ -364,9 +369,9 @@ class ListenerStub (val target: Any?,val kind: Int):
     }
     else if (kind==7){
         val uploader : Uploader= target as Uploader
-        return Uploader.c(uploader) }
+        return LibraryCallbacks.resetClientMetrics(uploader) }
     else{
-        return WorkInitializer.a(target as WorkInitializer?)
+        return LibraryCallbacks.scheduleActiveContexts(target as WorkInitializer)
     }
     }
 

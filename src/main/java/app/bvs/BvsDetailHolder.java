@@ -11,6 +11,8 @@ import com.velretor.velretor.MainActivity;
 
 import java.util.ArrayList;
 
+import app.cards.AverageValuation;
+
 /**
  * The valuation ("BVS") section of a home's price menu. PriceMenuView fills the views and starts the
  * dingeo valuation request; the answer fills the list of valuation amounts, the middle values, the
@@ -105,6 +107,9 @@ public class BvsDetailHolder {
     public View placeholderView;
     public View smallListView;
     public View largeListView;
+
+    /** The valuation answer shown in the summary (set by ResultHandler.showAverageValuation). */
+    public AverageValuation valuation;
 
     /** Views of the summary: source link, summary, spread description, average, spread label. */
     public View sourceButton;

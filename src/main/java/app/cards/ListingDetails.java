@@ -39,6 +39,9 @@ public final class ListingDetails {
 
     public String imageRef = "";
 
+    /** The last map picture of the home received as base64 text (the noise map). */
+    public String imageBase64 = "";
+
     public String flowId = "";
 
     public String flowAction = "";

@@ -22,6 +22,9 @@ public final class SoldProperty {
     /** The price the home was sold for. */
     public int salesPrice;
 
+    /** The public property valuation (cadastre value); 0 when not known. */
+    public int cadastreValue;
+
     /** The price shown for the sale: the sales price. */
     public int getPrice() {
         return salesPrice;

@@ -1,30 +1,31 @@
 package app.data;
 
-import android.content.Context;
-
-import app.settings.SearchNavigator;
+import app.mapui.SearchMapController;
 
 /**
- * The saved search location of the old search screen: it keeps the search controller (target)
- * and the activity (host) through which MainScreenSetup restores the saved location into the
- * filter form, and clear() forgets that location once the form has been turned into a
- * favourite search.
+ * The stored size range of the old search screen's filter drawer: it keeps the search controller
+ * (target) and the activity (host), through which MainScreenSetup restores the saved search into
+ * the drawer, and reset()/clear() put the size wheels back to their open-ended range (and save
+ * that range) when the expanded size panel is closed.
  */
 public final class DataStore {
     public final int kind;
     /** The search controller (app.mapui.SearchMapController). */
     public Object target;
-    /** The activity whose preferences hold the location. */
+    /** The activity the controller belongs to. */
     public Object host;
 
     public DataStore(int kind, boolean unused) {
         this.kind = kind;
     }
 
-    /** Empties the saved search location (area query, label and street). */
+    /** Size wheels back to no minimum and no maximum, as SearchMapController.resetSearchForm does. */
+    public void reset() {
+        ((SearchMapController) target).pageController.resetWheels();
+    }
+
+    /** Same as reset. */
     public void clear() {
-        if (host instanceof Context) {
-            SearchNavigator.setSearch((Context) host, "", "", "");
-        }
+        reset();
     }
 }

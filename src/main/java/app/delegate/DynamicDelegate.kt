@@ -47,6 +47,7 @@ import app.loaders.StreamLoader
 import app.loader.Throttle
 import app.motion.RequestItem
 import network.ErrorEvent
+import response.RequestResult
 import network.ErrorListener
 import network.Logger
 import network.Request
@@ -81,7 +82,7 @@ import org.json.JSONObject
  * One class serving many unrelated callbacks; kind picks the behaviour and fixes the runtime type
  * of target, so every cast below holds only for the kind it was built with.
  */
-class DynamicDelegate : ErrorListener, ResourceFactory, ContentInfoBuilder, StreamLoader, ModelLoaderSpec, MenuPresenter.Callback {
+class DynamicDelegate : ErrorListener, ResourceFactory, ContentInfoBuilder, StreamLoader, ModelLoaderSpec, MenuPresenter.Callback, delivery.ResultPoster {
     // Selects which behaviour this instance provides and how target is interpreted
     @JvmField
     val kind: Int
@@ -337,6 +338,46 @@ class DynamicDelegate : ErrorListener, ResourceFactory, ContentInfoBuilder, Stre
         (target as ToolbarHost).dismissMenu(menu)
     }
 
+    /**
+     * The request queue's delivery (kind 19): hands a dispatcher's response to the main thread
+     * through the executor, as [deliverResponse] does, and runs [afterDelivery] after it there.
+     */
+    override fun postResponse(request: Request, response: RequestResult, afterDelivery: Runnable?) {
+        synchronized(request.lock) {
+            request.delivered = true
+        }
+        request.addMarker("post-response")
+        (target as ResponseExecutor).execute(Runnable { deliverResult(request, response, afterDelivery) })
+    }
+
+    override fun postError(request: Request, error: ErrorEvent) {
+        request.addMarker("post-error")
+        val response = RequestResult.error(error)
+        (target as ResponseExecutor).execute(Runnable { deliverResult(request, response, null) })
+    }
+
+    /**
+     * Delivers the result or the error to the request's listeners, then marks the request finished
+     * unless the response is intermediate, and runs the optional follow-up task.
+     */
+    private fun deliverResult(request: Request, response: RequestResult, afterDelivery: Runnable?) {
+        val error = response.error
+        if (error == null) {
+            request.deliverResponse(response.result)
+        } else {
+            // The error listener is read under the request's lock, so a listener cleared at the
+            // same moment is not called.
+            val errorListener = synchronized(request.lock) { request.errorListener }
+            errorListener?.onErrorResponse(error)
+        }
+        if (response.intermediate) {
+            request.addMarker("intermediate-response")
+        } else {
+            request.finish("done")
+        }
+        afterDelivery?.run()
+    }
+
     fun deliverResponse(request: Request, response: ParsedResponse, callback: DeliveryCallback) {
         // The delivered flag is set under the request lock before the response is posted, so other
         // threads reading it under the same lock see it once delivery has begun.
@@ -380,11 +421,11 @@ class DynamicDelegate : ErrorListener, ResourceFactory, ContentInfoBuilder, Stre
                 error.toString()
             }
             12 -> {
-                (target as PointOfInterestCallback).owner.onItemsLoaded(ArrayList())
+                (target as PointOfInterestCallback).owner.addMarkers(ArrayList<Any>())
             }
             13 -> {
                 Logger.log("BuildingInfo", "Error: " + error)
-                (target as TaskDispatcher).onSearchesLoaded(ArrayList())
+                (target as TaskDispatcher).onSearchesLoaded(ArrayList<Any>())
             }
             14 -> {
                 Logger.log("BuildingInfo", "Error: " + error)
@@ -465,20 +506,23 @@ class DynamicDelegate : ErrorListener, ResourceFactory, ContentInfoBuilder, Stre
     }
 
     companion object {
+        // Latches of the login panel's icons (flagA password login, flagB Google, flagC Facebook,
+        // flagD the join dialog, clickPending the "remember" login): PanelHolder arms one before
+        // its icon's animation, and the action run when the animation ends consumes it.
         @JvmField
-        var isInitialized: Boolean = false
+        var flagA: Boolean = false
 
         @JvmField
-        var isRegistered: Boolean = false
+        var flagB: Boolean = false
 
         @JvmField
-        var isLoaded: Boolean = false
+        var flagC: Boolean = false
 
         @JvmField
-        var isStarted: Boolean = false
+        var flagD: Boolean = false
 
         @JvmField
-        var isEnabled: Boolean = false
+        var clickPending: Boolean = false
 
         @JvmStatic
         fun getUri(bundle: Bundle?, str: String?): Uri? {

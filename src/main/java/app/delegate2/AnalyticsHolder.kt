@@ -159,7 +159,7 @@ class AnalyticsHolder : NodeCallback, ValueSupplier, SpanFilter, ProgressListene
         if (s1.length > 3) {
             val bytes = Base64.decode(holder.details.item.imageBase64, 0)
             val bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
-            holder.imageView.setImageBitmap(bitmap)
+            holder.headerImage.setImageBitmap(bitmap)
         }
     }
 
@@ -790,6 +790,12 @@ class AnalyticsHolder : NodeCallback, ValueSupplier, SpanFilter, ProgressListene
         (this.target as SearchMapController).sizeSelected = false
         ExpandTask(this, 0).start()
     }
+
+    /** Same as toggleExpandPanel, under the name SearchMapController.resetFlags calls. */
+    fun toggleExpanded() = toggleExpandPanel()
+
+    /** Same as toggleExpandPanel, under the name SearchMapController.closeOtherSections calls. */
+    fun updateExpandState() = toggleExpandPanel()
 
     fun toggleExpandPanel() {
         val b = this.target as SearchMapController

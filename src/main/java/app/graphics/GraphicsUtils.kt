@@ -116,6 +116,9 @@ object GraphicsUtils {
     fun loadScaledBitmap(act: MainActivity, resId: Int, reqWidth: Int, reqHeight: Int, filter: Boolean): Bitmap { val src = BitmapFactory.decodeResource(act.resources, resId); return Bitmap.createScaledBitmap(src, reqWidth, reqHeight, filter) }
     @JvmStatic
     fun setBackgroundFromResource(resId: Int, view: View, act: MainActivityOld) { view.setBackgroundDrawable(act.resources.getDrawable(resId)) }
+    /** The same as [setBackgroundFromResource]. */
+    @JvmStatic
+    fun setBackground(resId: Int, view: View, act: MainActivityOld) = setBackgroundFromResource(resId, view, act)
     @JvmStatic
     fun concatFour(a: String, b: String?, c: String?, d: String?): String = StringBuilder(a).append(b).append(c).append(d).toString()
     @JvmStatic

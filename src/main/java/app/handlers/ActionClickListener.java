@@ -11,7 +11,7 @@ import app.velretor.api.VelretorApi;
 
 import app.auth.LoginPanel;
 
-import backup.BackupResultSink;
+import tutorial.BackupResultSink;
 
 import app.index.ItemIndex;
 
@@ -35,7 +35,7 @@ import control.MapController;
 
 import app.messaging.ConfigHolder;
 
-import popups.DialogHolder;
+import dialogs.DialogHolder;
 
 import app.prefs.AppPreferences;
 
@@ -133,9 +133,9 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 4:{
                 final BackupResultSink backupResultSink = (BackupResultSink)this.target;
-                final AnalyticsTracker tracker = backupResultSink.tracker;
+                final com.getkeepsafe.taptargetview.TapTargetView.Listener tracker = backupResultSink.tracker;
                 if (tracker != null) {
-                    tracker.track(backupResultSink);
+                    tracker.onTargetClick(backupResultSink);
                 }
                 return;
             }

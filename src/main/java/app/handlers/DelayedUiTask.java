@@ -23,12 +23,11 @@ import app.valuation.FreeTextHolder;
 import app.valuation.LocationStatsPanel;
 import app.valuation.PriceMenuView;
 import app.valuation.RiskPanel;
-import app.valuation.SummaryPanel;
+import app.valuation.ExpandablePanel;
 import app.bvs.BvsDetailHolder;
 import dialogs.DialogHost;
 import app.style.IconStyle;
 import app.maps.DelayedRunnable;
-import timers.TimedUiRunnable;
 import utils.NumberUtils;
 import com.velretor.velretor.BuildingDetailsFragment;
 import com.velretor.velretor.MainActivityOld;
@@ -67,12 +66,12 @@ public final class DelayedUiTask extends Thread {
 
 	private final void postToListUi() {
 		try { synchronized (this) { wait(50); } } catch (InterruptedException e) {}
-		((SearchScreen) ((ResultCallbackReceiver) target).source).activity.runOnUiThread(new DelayedRunnable(this, 11));
+		((SearchScreen) ((ResultCallbackReceiver) target).owner).activity.runOnUiThread(new DelayedRunnable(this, 11));
 	}
 
 	private final void postToListUiAlt() {
 		try { synchronized (this) { wait(50); } } catch (InterruptedException e) {}
-		((SearchScreen) ((ResultCallbackReceiver) target).source).activity.runOnUiThread(new DelayedRunnable(this, 12));
+		((SearchScreen) ((ResultCallbackReceiver) target).owner).activity.runOnUiThread(new DelayedRunnable(this, 12));
 	}
 
 	private final void postToRouteUi() {
@@ -87,10 +86,10 @@ public final class DelayedUiTask extends Thread {
 	private final void scrollFirstPanel() {
 		try { synchronized (this) { wait(350); } } catch (InterruptedException e) {}
 		try {
-			SummaryPanel holder = (SummaryPanel)target;
+			ExpandablePanel holder = (ExpandablePanel)target;
 			// The scroll is called straight from this worker thread and is not posted to the UI
 			// thread.
-			holder.controller.scrollView.smoothScrollTo(0, (holder.card.getTop() - NumberUtils.dpToPx(((SummaryPanel)target).activity, 5)));
+			holder.presenter.scrollView.smoothScrollTo(0, (holder.root.getTop() - NumberUtils.dpToPx(((ExpandablePanel)target).activity, 5)));
 		} catch (Exception e) {}
 	}
 
@@ -98,7 +97,7 @@ public final class DelayedUiTask extends Thread {
 		try { synchronized (this) { wait(350); } } catch (InterruptedException e) {}
 		try {
 			FreeTextHolder holder = (FreeTextHolder)target;
-			holder.controller.scrollView.smoothScrollTo(0, (holder.card.getTop() - NumberUtils.dpToPx(((FreeTextHolder)target).activity, 5)));
+			((app.velretor.poi.PropertyView) holder.propertyView).scrollView.smoothScrollTo(0, (holder.root.getTop() - NumberUtils.dpToPx(((FreeTextHolder)target).activity, 5)));
 		} catch (Exception e) {}
 	}
 
@@ -151,7 +150,7 @@ public final class DelayedUiTask extends Thread {
 
 	private final void postToSecondUi() {
 		try { synchronized (this) { wait(550); } } catch (InterruptedException e) {}
-		((MapClickListener) target).activity.runOnUiThread(new ActionRunnable(this, 17));
+		(((MapClickListener) target).activity != null ? (android.app.Activity) ((MapClickListener) target).activity : ((MapClickListener) target).oldActivity).runOnUiThread(new ActionRunnable(this, 17));
 	}
 
 	private final void postToThirdUi() {
@@ -184,7 +183,7 @@ public final class DelayedUiTask extends Thread {
 
 	private final void postToNestedUi() {
 		try { synchronized (this) { wait(50); } } catch (InterruptedException e) {}
-		((ListingAdapter) ((ItemClickListener) ((ResultCallbackReceiver) target).source).target).activity.runOnUiThread(new ActionRunnable(this, 28));
+		((ListingAdapter) ((ItemClickListener) ((ResultCallbackReceiver) target).owner).target).activity.runOnUiThread(new ActionRunnable(this, 28));
 	}
 
 	/**
@@ -196,7 +195,7 @@ public final class DelayedUiTask extends Thread {
 		long shownAt = ((MessageBanner) target).shownAtMillis;
 		try { synchronized (this) { wait(3500); } } catch (InterruptedException e) {}
 
-		((MessageBanner) target).activity.runOnUiThread(new TimedUiRunnable(this, shownAt, 4));
+		((MessageBanner) target).activity.runOnUiThread(new app.banner.UiRunnable(this, shownAt, 4));
 	}
 
 	/**

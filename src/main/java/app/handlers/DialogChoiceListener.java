@@ -7,11 +7,8 @@ import android.view.KeyEvent;
 import android.widget.AdapterView;
 import android.widget.ListAdapter;
 
-import androidx.appcompat.app.AlertController$RecycleListView;
-import androidx.appcompat.widget.N_2;
-import androidx.appcompat.widget.P_2;
+import android.widget.ListView;
 import androidx.appcompat.widget.SwitchCompat;
-import androidx.appcompat.widget.V_2;
 import androidx.appcompat.widget.AppCompatSpinner;
 
 import app.map.ActivityStyler;
@@ -37,6 +34,15 @@ public final class DialogChoiceListener implements DialogInterface.OnClickListen
         // filled in later.
         this.mode = 1;
         this.popup = spinner;
+    }
+
+    /**
+     * The close button of a terms dialog (LinkWebViewClient passes its variant): a tap only
+     * dismisses the dialog.
+     */
+    public DialogChoiceListener(int variant) {
+        this.mode = variant;
+        this.popup = null;
     }
 
     public DialogChoiceListener(SwitchCompat switchCompat, AppCompatActivity baseActivity, SwitchCompat switchCompat2, SwitchCompat switchCompat3, int i) {
@@ -110,13 +116,13 @@ public final class DialogChoiceListener implements DialogInterface.OnClickListen
             alertBuilder.setTitle(prompt);
         }
         // The current spinner selection is preselected, and this listener receives the chosen row.
-        alertBuilder.setSingleChoiceItems((P_2) this.statisticsSwitchOrAdapter, spinner.getSelectedItemPosition(), this);
+        alertBuilder.setSingleChoiceItems((ListAdapter) this.statisticsSwitchOrAdapter, spinner.getSelectedItemPosition(), this);
         final AlertDialog dialog = alertBuilder.create();
         // Kept before showing so the showing check and dismiss can reach the dialog.
         this.accountSwitchOrDialog = dialog;
-        final AlertController$RecycleListView listView = dialog.a.g;
-        N_2.d(listView, n);
-        N_2.c(listView, n2);
+        final ListView listView = dialog.getListView();
+        listView.setTextDirection(n);
+        listView.setTextAlignment(n2);
         ((AlertDialog) this.accountSwitchOrDialog).show();
     }
 
@@ -127,11 +133,15 @@ public final class DialogChoiceListener implements DialogInterface.OnClickListen
 
     @Override
     public final void m(final ListAdapter listAdapter) {
-        this.statisticsSwitchOrAdapter = (P_2) listAdapter;
+        this.statisticsSwitchOrAdapter = (ListAdapter) listAdapter;
     }
 
     @Override
     public final void onClick(final DialogInterface dialogInterface, final int n) {
+        if (this.popup == null) {
+            dialogInterface.dismiss();
+            return;
+        }
         // Consent values: 1 when a switch is on, 2 when off. All three switches must be set, or
         // the casts fail.
         switch (this.mode) {
@@ -173,7 +183,7 @@ public final class DialogChoiceListener implements DialogInterface.OnClickListen
                 // Item click fires only when a listener exists; the selection is set either way
                 // before the popup closes.
                 if (adapterView.getOnItemClickListener() != null) {
-                    adapterView.performItemClick(null, n, ((P_2) this.statisticsSwitchOrAdapter).getItemId(n));
+                    adapterView.performItemClick(null, n, ((ListAdapter) this.statisticsSwitchOrAdapter).getItemId(n));
                 }
                 this.dismiss();
                 return;

@@ -11,7 +11,7 @@ import android.webkit.WebViewClient;
 import app.auth.SignUpPanel;
 
 import cards.ActivityRef;
-import cards.CardHolder;
+import app.joindialog.CardHolder;
 
 import com.velretor.velretor.MainActivity;
 import com.velretor.velretor.MainActivityOld;
@@ -139,7 +139,7 @@ public final class LinkWebViewClient extends WebViewClient {
                         final Intent intent3 = new Intent("android.intent.action.SEND");
                         intent3.setType("plain/text");
                         intent3.putExtra("android.intent.extra.EMAIL", new String[]{s.split(":")[1]});
-                        ((ActivityRef)((CardHolder) this.owner).ref.ref).activity.startActivity(Intent.createChooser(intent3, ""));
+                        ((ActivityRef)((CardHolder) this.owner).form.target).activity.startActivity(Intent.createChooser(intent3, ""));
                         return true;
                     }
                     catch (Exception ex5) {}
@@ -155,7 +155,7 @@ public final class LinkWebViewClient extends WebViewClient {
                     Intent i = null;
                     try {
                         i = new Intent("android.intent.action.VIEW", Uri.parse(string3));
-                        ((ActivityRef)((CardHolder) this.owner).ref.ref).activity.startActivity(i);
+                        ((ActivityRef)((CardHolder) this.owner).form.target).activity.startActivity(i);
                         return true;
                     }
                     catch (Exception ex6) {}
@@ -268,7 +268,7 @@ public final class LinkWebViewClient extends WebViewClient {
                         final Intent intent7 = new Intent("android.intent.action.SEND");
                         intent7.setType("plain/text");
                         intent7.putExtra("android.intent.extra.EMAIL", new String[]{s.split(":")[1]});
-                        ((ActivityRefAlt)((CardHolderB) this.owner).ref.ref).activity.startActivity(Intent.createChooser(intent7, ""));
+                        ((ActivityRefAlt)((CardHolderB) this.owner).form.target).activity.startActivity(Intent.createChooser(intent7, ""));
                         return true;
                     }
                     catch (Exception ex13) {}
@@ -284,7 +284,7 @@ public final class LinkWebViewClient extends WebViewClient {
                     Intent i = null;
                     try {
                         i = new Intent("android.intent.action.VIEW", Uri.parse(string7));
-                        ((ActivityRefAlt)((CardHolderB) this.owner).ref.ref).activity.startActivity(i);
+                        ((ActivityRefAlt)((CardHolderB) this.owner).form.target).activity.startActivity(i);
                         return true;
                     }
                     catch (Exception ex14) {}

@@ -10,7 +10,7 @@ import retry.RetryPolicy;
 
 import auth.LoginException;
 import auth.LoginResultCallback;
-import auth.SessionToken;
+import facebook.LoginToken;
 import auth.TokenCache;
 import login.LoginOutcome;
 import network.ResourceFactory;
@@ -53,7 +53,7 @@ public final class LoginCallback implements LoginResultCallback, ResourceFactory
 
 	@Override
 	public void onSuccess(LoginOutcome result) {
-		SessionToken accessToken = result.accessToken;
+		LoginToken accessToken = result.accessToken;
 		activity.prefsHelper.getClass(); AppPreferences.saveRememberMe(activity, "true");
 		String url = "https://api.listings.example/api/ExternalLogin/ExchangeFacebookToken?token=" + accessToken.token;
 		SecuredRequest req = new SecuredRequest(url, new DynamicDelegate(activity, 11), new SearchCallback(activity), activity, 1);
@@ -63,7 +63,7 @@ public final class LoginCallback implements LoginResultCallback, ResourceFactory
 	}
 
 	@Override
-	public void onJsonResponse(Object response) {
+	public void onResponse(Object response) {
 		JSONObject jobject = null;
 		jobject = (JSONObject) response;
 		String resp = jobject.toString();
@@ -73,7 +73,7 @@ public final class LoginCallback implements LoginResultCallback, ResourceFactory
             // The in-progress flag brackets applyLoginResponse. If a JSONException is thrown the
             // method returns early, and the flag stays true.
             AppPreferences.setLoginInProgress(activity, true);
-            VelretorApi.applyLoginResponse(activity, jobject);
+            VelretorApi.handleTokenResponse(activity, jobject);
             activity.accountHelper.getClass();
             activity.prefsHelper.getClass();
             AppPreferences.setLoginInProgress(activity, false);

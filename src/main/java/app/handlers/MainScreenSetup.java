@@ -15,7 +15,7 @@ import app.mapui.ViewDrawables;
 
 import app.motion.PropertyTypeFilter;
 
-import app.panels.PanelViews;
+import app.login2.PanelViews;
 
 import app.prefs.AppPreferences;
 import app.prefs.SecurePrefs;
@@ -126,7 +126,7 @@ public final class MainScreenSetup {
         searchController.listAdapter = offsetApplier;
         FilterHolder filterHolder = new FilterHolder();
         searchController.mapPresenter = filterHolder;
-        k.n_2 baseActivity = searchController.activity;
+        androidx.appcompat.app.AppCompatActivity baseActivity = searchController.activity;
         // The store keeps both the controller (target) and the activity (host). All of the restore
         // code below reaches the controller only through dataStore.target.
         DataStore store = new DataStore(17, false);
@@ -166,7 +166,7 @@ public final class MainScreenSetup {
         searchController.cacheHelper = cacheHelper;
         PanelViews panelViews = new PanelViews();
         panelViews.shown = false;
-        panelViews.owner = searchController;
+        panelViews.dialogState = searchController;
         searchController.filterHelper = panelViews;
         searchController.scrollView = (ScrollView) searchController.activity.findViewById(R.id.scroll_view_content);
         searchController.containerLayout = (LinearLayout) searchController.activity.findViewById(R.id.container_layout);
@@ -827,4 +827,16 @@ public final class MainScreenSetup {
     }
 
 
+
+    /** The data-consent screen of the menu: the cookie dialog with its three switches. */
+    public static void showDataConsent(MainActivityOld activity) {
+        showCookieConsent(activity);
+    }
+
+    /** Until a consent choice is stored, the privacy dialog asks for it. */
+    public static void checkPrivacyConsent(MainActivityOld activity) {
+        if (!activity.getSharedPreferences("com.velretor.android.PREFERENCE_FILE", 0).contains("ConsentAccount")) {
+            activity.consentHelper.showPrivacyDialog(activity);
+        }
+    }
 }

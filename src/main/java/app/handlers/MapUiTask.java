@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import com.facebook.rebound.Spring;
 import animation.ViewAction;
 import cards.ActivityRef;
-import cards.CardHolder;
+import app.joindialog.CardHolder;
 import app.delegate.DynamicDelegate;
 import app.messaging.ConfigHolder;
 import app.login.ButtonClickListener;
@@ -30,7 +30,7 @@ import app.auth.LoginPresenter;
 import gestures.SlideController;
 import text.StringUtils;
 import altcards.ActivityRefAlt;
-import tiles.CardHolderB;
+import altcards.CardHolderB;
 import toggles.UiToggles;
 
 /**
@@ -234,18 +234,18 @@ public final class MapUiTask extends ViewAction {
             case 8: {
                 final float scale = (float) animationFrame.getCurrentValue() * 0.5f + 1.0f;
                 final CardHolderB cardHolderB = (CardHolderB) this.target;
-                ((ActivityRefAlt) cardHolderB.binding.views).secondaryButton.setScaleX(scale);
-                ((ActivityRefAlt) cardHolderB.binding.views).secondaryButton.setScaleY(scale);
+                ((ActivityRefAlt) cardHolderB.form.target).secondaryButton.setScaleX(scale);
+                ((ActivityRefAlt) cardHolderB.form.target).secondaryButton.setScaleY(scale);
                 animationFrame.setEndValue(0.0);
                 return;
             }
             case 7: {
                 final float scale = (float) animationFrame.getCurrentValue() * 0.5f + 1.0f;
                 final CardHolderB cardHolderB = (CardHolderB) this.target;
-                ((ActivityRefAlt) cardHolderB.binding.views).primaryButton.setScaleX(scale);
-                ((ActivityRefAlt) cardHolderB.binding.views).primaryButton.setScaleY(scale);
-                ((ActivityRefAlt) cardHolderB.binding.views).primaryBadge.setScaleX(scale);
-                ((ActivityRefAlt) cardHolderB.binding.views).primaryBadge.setScaleY(scale);
+                ((ActivityRefAlt) cardHolderB.form.target).primaryButton.setScaleX(scale);
+                ((ActivityRefAlt) cardHolderB.form.target).primaryButton.setScaleY(scale);
+                ((ActivityRefAlt) cardHolderB.form.target).primaryBadge.setScaleX(scale);
+                ((ActivityRefAlt) cardHolderB.form.target).primaryBadge.setScaleY(scale);
                 animationFrame.setEndValue(0.0);
                 return;
             }
@@ -276,18 +276,18 @@ public final class MapUiTask extends ViewAction {
             case 3: {
                 final float scale = (float) animationFrame.getCurrentValue() * 0.5f + 1.0f;
                 final CardHolder cardHolder = (CardHolder) this.target;
-                ((ActivityRef) cardHolder.binding.views).secondaryButton.setScaleX(scale);
-                ((ActivityRef) cardHolder.binding.views).secondaryButton.setScaleY(scale);
+                ((ActivityRef) cardHolder.form.target).secondaryButton.setScaleX(scale);
+                ((ActivityRef) cardHolder.form.target).secondaryButton.setScaleY(scale);
                 animationFrame.setEndValue(0.0);
                 return;
             }
             case 2: {
                 final float scale = (float) animationFrame.getCurrentValue() * 0.5f + 1.0f;
                 final CardHolder cardHolder = (CardHolder) this.target;
-                ((ActivityRef) cardHolder.binding.views).primaryButton.setScaleX(scale);
-                ((ActivityRef) cardHolder.binding.views).primaryButton.setScaleY(scale);
-                ((ActivityRef) cardHolder.binding.views).primaryBadge.setScaleX(scale);
-                ((ActivityRef) cardHolder.binding.views).primaryBadge.setScaleY(scale);
+                ((ActivityRef) cardHolder.form.target).primaryButton.setScaleX(scale);
+                ((ActivityRef) cardHolder.form.target).primaryButton.setScaleY(scale);
+                ((ActivityRef) cardHolder.form.target).primaryBadge.setScaleX(scale);
+                ((ActivityRef) cardHolder.form.target).primaryBadge.setScaleY(scale);
                 animationFrame.setEndValue(0.0);
                 return;
             }

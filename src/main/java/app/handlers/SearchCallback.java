@@ -61,6 +61,23 @@ public final class SearchCallback implements ResourceFactory, ErrorListener {
         }
     }
 
+    /** dismiss under the name the result loaders call when a search brings nothing to show. */
+    public void reset() {
+        dismiss();
+    }
+
+    /** dismiss under the name the cluster pass calls. */
+    public void hide() {
+        dismiss();
+    }
+
+    /** Closes the filter panel (hideFilterPanel) when expanded is false, as the refresh tasks call it. */
+    public void setExpanded(boolean expanded) {
+        if (!expanded) {
+            hideFilterPanel();
+        }
+    }
+
     /**
      * Resets overlayCount and, only if the menu panel is open, reverses showResultsPanel's
      * animations and icon.
@@ -264,7 +281,7 @@ public final class SearchCallback implements ResourceFactory, ErrorListener {
         ViewDrawables.setImageFromRes(activity, R.drawable.ic_keyboard_arrow_down_white_24dp, activity.iconLeft);
         NumberUtils.animateIn(150, 0, activity.iconLeft);
 
-        if (activity.dialogHelper.maxGardenSize != null && activity.dialogHelper.maxGardenSize.getVisibility() == View.VISIBLE) {
+        if (activity.dialogHelper.maxGardenSize != null && ((View) activity.dialogHelper.maxGardenSize).getVisibility() == View.VISIBLE) {
             NumberUtils.animateOut(300, 0.5f, (ImageView) activity.dialogHelper.maxGardenSize);
         }
 

@@ -38,7 +38,7 @@ public final class ImageUploadTask extends AsyncTask implements DialogInterface.
     public boolean dialogShowing;
 
     // Lets helpers outside this class report upload progress
-    public static void publishUploadProgress(ImageUploadTask task, Object[] values) {
+    public static void publish(ImageUploadTask task, Object[] values) {
         task.publishProgress(values);
     }
 

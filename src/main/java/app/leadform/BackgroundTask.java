@@ -1,10 +1,17 @@
 package app.leadform;
 
+import app.listing4.EnergyFilter;
+
+import com.google.android.gms.common.util.concurrent.NamedThreadFactory;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.messaging.FirebaseMessaging;
 
+import java.util.concurrent.Executors;
+
 /**
- * taskId 0 deletes the push token (FirebaseMessaging.deleteToken); any other value is the empty
- * completion callback of the transport alarm receiver.
+ * taskId 0 runs the messaging work (FirebaseMessaging.deleteToken, inlined by R8); any other value is
+ * the empty completion callback of datatransport's AlarmManagerSchedulerBroadcastReceiver.
  */
 public final class BackgroundTask implements Runnable {
     public final int taskId;
@@ -17,13 +24,25 @@ public final class BackgroundTask implements Runnable {
     public final void run() {
         switch (taskId) {
             case 0:
-                // FirebaseMessaging.deleteToken() inlined by R8 (the token check, then the delete on a
-                // "Firebase-Messaging-Network-Io" thread); the served API does the same work.
-                FirebaseMessaging.getInstance().deleteToken();
+                try {
+                    FirebaseMessaging messaging = FirebaseMessaging.getInstance();
+                    if (messaging.getTokenWithoutTriggeringSync() == null) {
+                        // Returns early when f() yields null; the completed task is discarded.
+                        Tasks.forResult(null);
+                        return;
+                    }
+                    final TaskCompletionSource taskCompletionSource = new TaskCompletionSource();
+                    // Each run creates a new single-thread executor for the network work.
+                    Executors.newSingleThreadExecutor(new NamedThreadFactory("Firebase-Messaging-Network-Io")).execute(new EnergyFilter(messaging, taskCompletionSource, 1));
+                    taskCompletionSource.getTask();
+                } catch (Exception e) {
+                    // Failures are only printed and never reach the calling thread.
+                    e.printStackTrace();
+                }
                 return;
             default:
-                // The empty completion callback of datatransport's AlarmManagerSchedulerBroadcastReceiver
-                // (its onReceive lambda), merged here by R8; it has nothing to do.
+                // AlarmManagerSchedulerBroadcastReceiver.a() was the receiver's empty onReceive
+                // lambda, merged here by R8; the served class keeps it private, and it does nothing.
                 return;
         }
     }

@@ -38,8 +38,8 @@ import java.util.HashMap
 import java.util.concurrent.atomic.AtomicInteger
 import app.actionmode.ActionModeCallback
 import app.actionmode.ActionModeWrapper
-import app.actionmode.BaseActionMode
-import app.animation.AnimVector
+import androidx.appcompat.view.ActionMode as BaseActionMode
+import vectors.AnimVector
 import app.animation.FloatSpec
 import app.animation.SpecList
 import app.animation.VectorSpec
@@ -49,27 +49,32 @@ import app.callbacks.DetailsListener
 import app.cards.ListingItem
 import app.cards.SoldProperty
 import app.carousel.ListingCarouselAdapter
-import app.collection.LookupMap
+import androidx.collection.SimpleArrayMap as LookupMap
 import app.common.RecaptchaConfig
-import app.common.TouchForwarder
-import app.context.ThemedContext
+import app.search.filter.TouchHandler as TouchForwarder
+import android.content.Context as ThemedContext
 import app.coroutines.Launcher
-import app.coroutines.Scope
+import kotlinx.coroutines.CoroutineScope as Scope
 import app.coroutines.channel.ClosedResult
-import app.coroutines.channel.ClosedSendChannelException
+import kotlinx.coroutines.channels.ClosedSendChannelException
 import app.coroutines.channel.EventChannel
 import app.coroutines.channel.FailedResult
 import app.dashboard.DashboardLayout
 import app.events.EventDrainJob
 import app.events.QueuedEvent
 import app.maps.CardBackgroundDrawable
-import app.menu.CompatMenuItem
+import androidx.core.internal.view.SupportMenuItem as CompatMenuItem
 import app.recaptcha.RetryContinuation
 import app.settings.SettingsPanel
 import app.shared.SharedUtils
 import app.theme.SlideController
 import app.verification.RecaptchaClientFactory
-import app.work.BackgroundExecutor
+import androidx.work.impl.utils.taskexecutor.TaskExecutor as BackgroundExecutor
+import androidx.work.impl.constraints.trackers.BatteryChargingTracker as ChargingTracker
+import androidx.work.impl.constraints.trackers.BatteryNotLowTracker as BatteryLevelTracker
+import androidx.work.impl.constraints.trackers.NetworkStateTracker as NetworkTracker
+import androidx.work.impl.constraints.trackers.StorageNotLowTracker as StorageTracker
+import retry.TokenContinuation
 
 /**
  * One class serving several unrelated roles; the meaning of host, container, data and adapter
@@ -144,7 +149,7 @@ class PropertyListView : DetailsListener, ActionModeCallback, Continuation<Any?,
           val listingItem = ListingItem()
           listingItem.street = street
           listingItem.city = city
-          listingItem.price = price
+          listingItem.price = price.toInt()
           listingItem.roomSize = roomSize
           listingItem.spaceSize = spaceSize
           listingItem.referenceCode = referenceCode
@@ -165,7 +170,7 @@ class PropertyListView : DetailsListener, ActionModeCallback, Continuation<Any?,
       val recyclerView = layoutView.findViewById<RecyclerViewModified>(2131363389)
       recyclerView.carouselMode = true
       layoutView.findViewById<ImageView>(2131362799).setOnTouchListener(TouchForwarder(this, 3))
-      val layoutManager = LinearLayoutManager()
+      val layoutManager = LinearLayoutManager(activity)
       layoutManager.setOrientation(0)
       recyclerView.setLayoutManager(layoutManager)
       if (NumberUtils.isTablet(activity)) {
@@ -372,24 +377,24 @@ class PropertyListView : DetailsListener, ActionModeCallback, Continuation<Any?,
   
   fun onMenuItemClicked(mode: BaseActionMode, item: MenuItem): Boolean {
     val wrapped = wrapperFor(mode)
-    val wrappedItem = androidx.appcompat.view.menu.r_2(container as Context, item as CompatMenuItem)
+    val wrappedItem = androidx.appcompat.view.menu.MenuItemWrapperICS(container as Context, item as CompatMenuItem)
     return (host as ActionMode.Callback).onActionItemClicked(wrapped, wrappedItem)
   }
   
   override fun openDetails(result: Any?) {
-    VelretorApi.openPropertyDetails(host as MainActivityOld, container as String, data as String, adapter as View)
+    VelretorApi.requestPasswordReset(host as MainActivityOld, container as String, data as String, adapter as View)
   }
   
   /**
    * Wrapped menus are cached per menu builder, so the same builder always maps to the same
    * wrapper.
    */
-  fun createActionMode(mode: BaseActionMode, menuBuilder: androidx.appcompat.view.menu.k_2): Boolean {
+  fun createActionMode(mode: BaseActionMode, menuBuilder: androidx.appcompat.view.menu.MenuBuilder): Boolean {
     val wrappedMode = wrapperFor(mode)
     val menuCache = adapter as LookupMap<Any?, Any?>
     var wrappedMenu = menuCache.get(menuBuilder) as Menu?
     if (wrappedMenu == null) {
-      wrappedMenu = androidx.appcompat.view.menu.A_2(container as Context, menuBuilder)
+      wrappedMenu = androidx.appcompat.view.menu.MenuWrapperICS(container as Context, menuBuilder)
       menuCache.put(menuBuilder, wrappedMenu)
     }
     return (host as ActionMode.Callback).onCreateActionMode(wrappedMode, wrappedMenu)
@@ -410,21 +415,21 @@ class PropertyListView : DetailsListener, ActionModeCallback, Continuation<Any?,
     val context = host as MainActivity
     if (noBg) {
       // Remove background image
-      context.dashboardController.hasBackground = false
+      context.dashboardController.textActive = false
       parentLayout.setBackgroundColor(Color.TRANSPARENT)
-      (context.dashboardController.headerBinding.root as ConstraintLayout).setBackgroundColor(Color.TRANSPARENT)
+      (context.dashboardController.filterContainer).setBackgroundColor(Color.TRANSPARENT)
     } else {
       // Apply background image
-      context.dashboardController.hasBackground = true
+      context.dashboardController.textActive = true
       SharedUtils.setBackgroundImage(context, R.drawable.store_screen, parentLayout)
-      SharedUtils.setBackgroundImage(context, R.drawable.store_screen, context.dashboardController.headerBinding.root as ConstraintLayout)
+      SharedUtils.setBackgroundImage(context, R.drawable.store_screen, context.dashboardController.filterContainer)
     }
 
     // These flags are set on every call, whichever background branch runs.
-    context.dashboardController.listAdapter.refresh()
-    context.pendingResume = true
+    context.dashboardController.actionHolder.refresh()
+    MainActivity.pendingResume = true
     MainActivity.sideMenuEnabled = true
-    context.uiEnabled = true
+    MainActivity.uiEnabled = true
     SettingsPanel.applyBackground(context, data as String)
   }
   
@@ -436,7 +441,7 @@ class PropertyListView : DetailsListener, ActionModeCallback, Continuation<Any?,
     val caller = host as RecaptchaAction?
     val recaptchaClient = container as FirebaseAuth
     val siteKey = data as String?
-    val taskExecutor = adapter as SlideController
+    val taskExecutor = adapter as TokenContinuation
     if (task.isSuccessful()) {
       return Tasks.forResult(task.getResult())
     }

@@ -37,7 +37,7 @@ import app.listing3.PropertyTypeViewHolder;
 import app.listing3.PropertyTypeFilterViewHolder;
 
 import app.search.ItemClickListener;
-import app.search.filter.ClickActionListener;
+import app.search.filter.ButtonClickListener;
 import app.search.filter.ClickDispatcher;
 
 import app.messaging.ConfigHolder;
@@ -364,7 +364,7 @@ public final class ListingAdapter extends RecyclerView.Adapter {
                 // The listener keeps the position from bind time. Selected chips dispatch action
                 // 5; unselected chips go through ActionClickListener3.
                 if (((FilterChip) items.get(position)).selected) {
-                    vh2.iconView.setOnClickListener(new ClickActionListener(position, 5, this));
+                    vh2.iconView.setOnClickListener(new ButtonClickListener(position, 5, this));
                 } else vh2.iconView.setOnClickListener(new ActionClickListener3(this, vh2, position, 0));
 
                 // Every bind registers another global layout listener on the section layout.
@@ -610,7 +610,7 @@ public final class ListingAdapter extends RecyclerView.Adapter {
                         vh5.infoLayout.setOnClickListener(new ClickHandler(this, ((ListingItem) items.get(position)).id, position, 1));
 
                         if (!((ListingItem) items.get(position)).link.equals("") && !((ListingItem) items.get(position)).link.equals("null")) {
-                            vh5.bottomLayout.setOnClickListener(new ClickActionListener(position, 7, this));
+                            vh5.bottomLayout.setOnClickListener(new ButtonClickListener(position, 7, this));
                         }
 
                     }
@@ -708,7 +708,7 @@ public final class ListingAdapter extends RecyclerView.Adapter {
 
                 }
                 try {
-                    vh6.rowLayout.setOnClickListener(new ClickActionListener(position, 8, this));
+                    vh6.rowLayout.setOnClickListener(new ButtonClickListener(position, 8, this));
                 } catch (Exception e) {
                 }
                 break;
@@ -765,6 +765,25 @@ public final class ListingAdapter extends RecyclerView.Adapter {
         } catch (Exception e) {
         }
     }
+    /** Takes the card at position out of the list (the temporary debug card), without the side effects of removeItem. */
+    public void removeResult(int position) {
+        if (position >= 0 && position < items.size()) {
+            items.remove(position);
+            notifyItemRemoved(position);
+        }
+    }
+
+    /** Puts the listing removed last (appState.cookieStore) back at position; done, when given, runs afterwards. */
+    public void restoreAt(int position, Runnable done) {
+        if (activity.appState.cookieStore != null && position >= 0 && position <= items.size()) {
+            items.add(position, activity.appState.cookieStore);
+            notifyItemInserted(position);
+        }
+        if (done != null) {
+            done.run();
+        }
+    }
+
     /**
      * Stores the item and its index in appState before removing it, so undoRemove can put it back.
      * Only the most recent removal is kept, so each call overwrites the one before. The order

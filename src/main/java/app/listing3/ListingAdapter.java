@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.actions.PositionClickListener;
+import app.search.filter.ButtonClickListener;
 import app.velretor.api.VelretorApi;
 import app.cards.ListingItem;
 import app.images.ImageLoader;
@@ -239,7 +239,7 @@ public final class ListingAdapter extends RecyclerView.Adapter {
         // The address click target is only wired when there is a real address, matching the rule
         // used for type 4.
         if(!((ListingItem)items.get(position)).address.equals("") && !((ListingItem)items.get(position)).address.equals("null")) {
-            holder.badgeRow.setOnClickListener(new PositionClickListener(position, 6, this));
+            holder.badgeRow.setOnClickListener(new ButtonClickListener(position, 6, this));
         }
         boolean isFavorite = false;
         if(((ConfigHolder)this.activity.tabsController.favoritesHolder) != null) {

@@ -94,7 +94,7 @@ public final class ListingAdapter2 extends RecyclerView.Adapter {
             arrayList2.remove(idx);
             // Removal is notified by index so RecyclerView animates only this row.
             notifyItemRemoved(idx);
-            MessageBanner bottomBar = mainActivity.propertyMapController.messageBanner;
+            MessageBanner bottomBar = (MessageBanner) mainActivity.propertyMapController.messageBanner;
             String string = mainActivity.getResources().getString(R.string.bottomset_listing_removed);
             ListenerStub listenerCallback = new ListenerStub(this, 4);
             bottomBar.shownAtMillis = System.currentTimeMillis();
@@ -115,12 +115,12 @@ public final class ListingAdapter2 extends RecyclerView.Adapter {
             return;
         }
         PropertyView propertyView = this.state;
-        propertyView.pendingHolder = roomViewHolder;
-        propertyView.pendingIndex = idx;
+        propertyView.holder = roomViewHolder;
+        propertyView.position = idx;
         // pendingSource 2 marks this adapter; pendingAction 2 is hide and 1 is save, replayed
         // after login.
-        propertyView.pendingSource = 2;
-        propertyView.pendingAction = 2;
+        propertyView.mode = 2;
+        propertyView.loginMode = 2;
         mainActivity.bottomSheetController = new LoginPanel(1, propertyView, mainActivity);
     }
 
@@ -136,10 +136,10 @@ public final class ListingAdapter2 extends RecyclerView.Adapter {
             roomViewHolder.actionLayout.setVisibility(View.VISIBLE);
             return;
         }
-        propertyView.pendingHolder = roomViewHolder;
-        propertyView.pendingIndex = idx;
-        propertyView.pendingSource = 2;
-        propertyView.pendingAction = 1;
+        propertyView.holder = roomViewHolder;
+        propertyView.position = idx;
+        propertyView.mode = 2;
+        propertyView.loginMode = 1;
         mainActivity.bottomSheetController = new LoginPanel(1, propertyView, mainActivity);
     }
 

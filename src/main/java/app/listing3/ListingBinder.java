@@ -12,7 +12,7 @@ import android.widget.TextView;
 import app.velretor.api.UserCallback;
 import app.cards.ListingDetails;
 import java.util.Objects;
-import app.search.filter.ClickActionListener;
+import app.search.filter.ButtonClickListener;
 import com.velretor.velretor.MainActivity;
 import com.google.android.datatransport.runtime.TransportContext;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader;
@@ -125,7 +125,7 @@ public final class ListingBinder implements UserCallback, SynchronizationGuard.C
                 listingViewHolder2.headerBox.setVisibility(8);
                 listingViewHolder2.footerBox.setVisibility(8);
                 listingViewHolder2.favoriteBox.setVisibility(0);
-                listingViewHolder2.favoriteBox.setOnClickListener(new ClickActionListener(i9, 3, listingAdapter3));
+                listingViewHolder2.favoriteBox.setOnClickListener(new ButtonClickListener(i9, 3, listingAdapter3));
                 // The bitmap is fetched synchronously on the calling thread.
                 listingViewHolder2.badge.setImageBitmap(MainActivity.networkClient.fetchBitmap(listingDetails.photoUrl));
                 return;

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.cards.ListingItem;
 import app.search.ItemClickListener;
-import app.search.filter.ClickActionListener;
+import app.search.filter.ButtonClickListener;
 import com.velretor.velretor.MainActivity;
 import com.velretor.velretor.R;
 import app.images.ImageLoader;
@@ -102,7 +102,7 @@ public final class ListingsAdapter extends RecyclerView.Adapter {
         holder.priceText.setText(price);
         ItemClickListener onClick = new ItemClickListener(idx, 1, this, holder);
         holder.card.setOnClickListener(onClick);
-        ClickActionListener priceClick = new ClickActionListener(idx, 2, this);
+        ButtonClickListener priceClick = new ButtonClickListener(idx, 2, this);
         holder.priceLayout.setOnClickListener(priceClick);
         // Banner bitmap comes from the shared network client.
         Bitmap banner = MainActivity.networkClient.getBitmap(((ListingItem) items.get(idx)).banner);

@@ -92,7 +92,7 @@ public final class SearchResultAdapter extends RecyclerView.Adapter {
         if (searchQueryBuilder.propertyTypes.contains("type") && searchQueryBuilder.propertyTypes.split("type").length != 11) {
             String split = searchQueryBuilder.propertyTypes;
             FilterChip filterChip = new FilterChip(split, 0, 3, true);
-            filterChip.chipStyle = 1;
+            filterChip.itemType = 1;
             searchQueryBuilder.districts.add(filterChip);
         }
         searchQueryBuilder.zipCodes = new ArrayList();

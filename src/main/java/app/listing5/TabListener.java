@@ -12,7 +12,7 @@ import com.velretor.velretor.MainActivity;
 
 import java.util.ArrayList;
 
-public final class TabListener implements ItemListCallback {
+public final class TabListener implements ItemListCallback, tabs.TabListener {
     public final ListingPanel owner;
 
     public TabListener(ListingPanel listingPanel) {
@@ -65,6 +65,12 @@ public final class TabListener implements ItemListCallback {
             listingPanel.recyclerView.setLayoutManager(staggeredGridLayoutManager);
             listingPanel.recyclerView.addOnScrollListener(new InfiniteScrollListener(listingPanel, staggeredGridLayoutManager, listingAdapter));
         }
+    }
+
+    /** The count request's answer (the total count as text, "0" on failure) reloads the list. */
+    @Override
+    public void onResult(String result) {
+        reloadForFilter(result);
     }
 
     public void reloadForFilter(String str) {

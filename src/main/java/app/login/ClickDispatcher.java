@@ -292,7 +292,7 @@ public final class ClickDispatcher extends ViewAction {
                     MainActivityOld.orientationState = 1;
                     SearchTypeClickListener sl = (SearchTypeClickListener) host;
                     SearchMapController mapController = sl.owner;
-                    mapController.activity.actionHelper.prepare();
+                    mapController.activity.actionHelper.dismiss();
                     mapController.activity.popupHelper.dismiss();
                     // Collapsed state only opens the drawer; expanded state switches to the list,
                     // persists filters and updates the presenter.
@@ -319,7 +319,7 @@ public final class ClickDispatcher extends ViewAction {
                     MainActivityOld.orientationState = 1;
                     SearchTypeClickListener sl = (SearchTypeClickListener) host;
                     SearchMapController mapController = sl.owner;
-                    mapController.activity.actionHelper.prepare();
+                    mapController.activity.actionHelper.dismiss();
                     mapController.activity.popupHelper.dismiss();
                     if (!mapController.isExpanded) {
                         mapController.activity.drawerLayout.openDrawer(8388613);

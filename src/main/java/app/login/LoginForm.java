@@ -64,6 +64,16 @@ public final class LoginForm {
 	public ItemSource fieldSource;
 	public boolean validUsername;
 
+	/** Puts the form back into its first state (after log-out): the views are set up afresh. */
+	public final void reset(final MainActivityOld mainActivity) {
+		setUp(mainActivity);
+	}
+
+	/** Shows the login page of the drawer (viewFlipper child 0) with its views set up; the same as setUp. */
+	public final void showLoginScreen(final MainActivityOld mainActivity) {
+		setUp(mainActivity);
+	}
+
 	public final void setUp(final MainActivityOld mainActivity) {
 		activity = mainActivity;
 		// Both the field source and the presenter point back at this form, which is how the

@@ -13,7 +13,7 @@ import android.view.View;
 
 import com.velretor.velretor.ForgotPasswordActivity;
 
-import animation.AnimationFrame;
+import app.animation.AnimationFrame;
 
 /**
  * Click handler for the login dialog's controls; screen.target must be a PanelViews. Modes map as
@@ -40,7 +40,7 @@ public final class PanelHolder implements View.OnClickListener {
                 {
                     DynamicDelegate delegate = screen;
                     AnimationFrame frame =
-                            ((PanelViews) delegate.target).activity.mapController.createAnimation();
+                            new AnimationFrame(((PanelViews) delegate.target).activity.mapController.createSpring());
                     frame.setConfig(((PanelViews) delegate.target).activity.mapCameraConfig);
                     frame.setFactor(1.0d);
                     delegate.helpClicked = true;
@@ -52,7 +52,7 @@ public final class PanelHolder implements View.OnClickListener {
                 {
                     DynamicDelegate delegate = screen;
                     AnimationFrame frame =
-                            ((PanelViews) delegate.target).activity.mapController.createAnimation();
+                            new AnimationFrame(((PanelViews) delegate.target).activity.mapController.createSpring());
                     frame.setConfig(((PanelViews) delegate.target).activity.mapCameraConfig);
                     frame.setFactor(1.0d);
                     delegate.closeClicked = true;
@@ -64,7 +64,7 @@ public final class PanelHolder implements View.OnClickListener {
                 {
                     DynamicDelegate delegate = screen;
                     AnimationFrame frame =
-                            ((PanelViews) delegate.target).activity.mapController.createAnimation();
+                            new AnimationFrame(((PanelViews) delegate.target).activity.mapController.createSpring());
                     frame.setConfig(((PanelViews) delegate.target).activity.mapCameraConfig);
                     frame.setFactor(1.0d);
                     delegate.backClicked = true;
@@ -76,7 +76,7 @@ public final class PanelHolder implements View.OnClickListener {
                 {
                     DynamicDelegate delegate = screen;
                     AnimationFrame frame =
-                            ((PanelViews) delegate.target).activity.mapController.createAnimation();
+                            new AnimationFrame(((PanelViews) delegate.target).activity.mapController.createSpring());
                     frame.setConfig(((PanelViews) delegate.target).activity.mapCameraConfig);
                     frame.setFactor(1.0d);
                     delegate.menuClicked = true;
@@ -89,7 +89,7 @@ public final class PanelHolder implements View.OnClickListener {
                 {
                     DynamicDelegate delegate = screen;
                     AnimationFrame frame =
-                            ((PanelViews) delegate.target).activity.mapController.createAnimation();
+                            new AnimationFrame(((PanelViews) delegate.target).activity.mapController.createSpring());
                     frame.setConfig(((PanelViews) delegate.target).activity.mapCameraConfig);
                     frame.setFactor(1.0d);
                     delegate.rememberClicked = true;

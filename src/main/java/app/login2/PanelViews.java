@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.velretor.velretor.MainActivityOld;
 import com.wang.avi.AVLoadingIndicatorView;
 
-import dialog.AlertBuilder;
+import ui.AlertBuilder;
 
 import app.mapui.SearchMapController;
 
@@ -37,6 +37,8 @@ public final class PanelViews {
     public MainActivityOld activity;
     public AlertBuilder dialogBuilder;
     public SearchMapController dialogState;
+    /** Whether the login dialog is showing (the search screen's setup starts it false). */
+    public boolean shown;
     public View dialogView;
 
     public ImageView backIcon;

@@ -199,6 +199,55 @@ public class MarkerIcons {
     public Bitmap icon187;
     /** The check mark of a home-match approved home. */
     public Bitmap matchCheckIcon;
+    /** Pin of a special item (kind 1); while unset the marker keeps the map's default pin. */
+    public Bitmap specialIcon;
+
+    // ---- the names the cluster marker builder picks a pin by -----------------------------
+
+    /** Base of a group pin (the first larger set), the count is drawn on a copy. */
+    public Bitmap baseIcon(int type) {
+        return getBitmapA(type);
+    }
+
+    /** Highlighted pin of a saved home. */
+    public Bitmap highlightedSelected(int type) {
+        return getBitmapB(type);
+    }
+
+    /** Highlighted pin, price went up. */
+    public Bitmap highlightedUp(int type) {
+        return getRisingIcon(type);
+    }
+
+    /** Highlighted pin, price went down. */
+    public Bitmap highlightedDown(int type) {
+        return getFallingIcon(type);
+    }
+
+    /** Highlighted pin, price unchanged. */
+    public Bitmap highlightedNeutral(int type) {
+        return getFlatIcon(type);
+    }
+
+    /** Pin of a saved home. */
+    public Bitmap selected(int type) {
+        return getBitmapC(type);
+    }
+
+    /** Pin, price went up. */
+    public Bitmap up(int type) {
+        return getBitmapEnabledUp(type);
+    }
+
+    /** Pin, price went down. */
+    public Bitmap down(int type) {
+        return getBitmapEnabledDown(type);
+    }
+
+    /** Pin, price unchanged. */
+    public Bitmap neutral(int type) {
+        return getBitmapEnabledNeutral(type);
+    }
 
     /** Pin of a watched-area home whose price went up (26x42 dp). */
     public Bitmap getBitmapEnabledUp(int type) {

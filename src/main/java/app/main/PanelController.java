@@ -219,11 +219,13 @@ public class PanelController {
         refresh(true);
     }
 
-    public void notifyChanged() {
-        refresh();
+    /** Puts the part back to its first state: collapsed, its list at the top. */
+    public void reset() {
+        setExpanded(false);
+        refresh(true);
     }
 
-    public void update() {
+    public void notifyChanged() {
         refresh();
     }
 
@@ -243,43 +245,6 @@ public class PanelController {
     public void setLoggedIn(boolean loggedIn) {
         this.loggedIn = loggedIn;
         refresh();
-    }
-
-    // A group of panels (the bottom panels): the operations apply to each child view.
-
-    public void showPanels() {
-        forEachChild(View.VISIBLE);
-    }
-
-    public void hidePanels() {
-        forEachChild(View.GONE);
-    }
-
-    public void collapsePanels() {
-        collapse();
-    }
-
-    public void clearPanels() {
-        hidePanels();
-        collapse();
-    }
-
-    public void refreshPanels() {
-        View root = root();
-        if (root != null) {
-            root.requestLayout();
-        }
-        refresh();
-    }
-
-    private void forEachChild(int visibility) {
-        View root = root();
-        if (root instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                group.getChildAt(i).setVisibility(visibility);
-            }
-        }
     }
 
     // A list part (the result cards): undoing a removal puts the row back.

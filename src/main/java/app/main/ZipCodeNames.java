@@ -3,8 +3,8 @@ package app.main;
 import java.util.HashMap;
 
 /**
- * City names by Danish zip code (or municipality number), as the search answers name them; the
- * screen fills it while reading results and looks names up when it shows a saved search.
+ * City names by Danish zip code (or municipality number). The table starts empty; put adds a
+ * name, and a code without one looks up as "".
  */
 public class ZipCodeNames {
     private final HashMap<Integer, String> names = new HashMap<>();
@@ -22,6 +22,10 @@ public class ZipCodeNames {
     }
 
     public String getCityName(int zipCode) {
+        return lookup(zipCode);
+    }
+
+    public String lookupCity(int zipCode) {
         return lookup(zipCode);
     }
 }

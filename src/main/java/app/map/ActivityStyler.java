@@ -3,7 +3,7 @@ package app.map;
 import android.view.View;
 import android.view.Window;
 
-import androidx.appcompat.widget.N1_2;
+import app.panels.N1_2;
 
 import app.auth.LoginPanel;
 import app.pager.MainActivityHelper;

@@ -2,7 +2,7 @@ package app.map;
 
 import android.view.View;
 
-import androidx.appcompat.widget.N1_2;
+import app.panels.N1_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
 
@@ -49,7 +49,7 @@ public final class SearchClickListener implements View.OnClickListener {
                 N1_2 searchPanel = panel;
                 MainActivity activity = (MainActivity) searchPanel.h;
                 if (activity.analyticsTracker != null && activity.firebaseAnalytics != null) {
-                    ((FirebaseAnalytics) activity.analyticsTracker.analytics).a("Map_skuffesager_CTA", null);
+                    ((FirebaseAnalytics) activity.analyticsTracker.analytics).logEvent("Map_skuffesager_CTA", null);
                 }
 
                 ((View) searchPanel.b).setVisibility(View.VISIBLE);
@@ -57,19 +57,20 @@ public final class SearchClickListener implements View.OnClickListener {
                 if (MainActivity.isPhoneLayout) {
                     ConstraintSet constraintSet = new ConstraintSet();
                     ConstraintLayout constraintLayout = (ConstraintLayout) activity.findViewById(R.id.layout_contentView);
-                    constraintSet.c(constraintLayout);
-                    HashMap map = constraintSet.c;
+                    constraintSet.clone(constraintLayout);
+                    HashMap map = new HashMap(); for (int id : constraintSet.getKnownIds()) map.put(id, constraintSet.getConstraint(id));
                     // Setting these four constraint fields of navHostFragment to -1 clears them
                     // before the set is applied back to the layout. This happens only when the
                     // layout contains that view.
+                    // (The minified p, q, H, N read in ConstraintSet.Layout's 2.0 field order.)
                     if (map.containsKey(R.id.navHostFragment)) {
-                        ConstraintSet.Layout layoutParams = ((ConstraintSet.Constraint) map.get(R.id.navHostFragment)).d;
-                        layoutParams.p = -1;
-                        layoutParams.q = -1;
-                        layoutParams.H = -1;
-                        layoutParams.N = -1;
+                        ConstraintSet.Layout layoutParams = ((ConstraintSet.Constraint) map.get(R.id.navHostFragment)).layout;
+                        layoutParams.baselineToBaseline = -1;
+                        layoutParams.startToEnd = -1;
+                        layoutParams.endMargin = -1;
+                        layoutParams.goneEndMargin = -1;
                     }
-                    constraintSet.a(constraintLayout);
+                    constraintSet.applyTo(constraintLayout);
                     ((View) searchPanel.e).getLayoutParams().width = NumberUtils.dpToPx(activity, 378);
                 }
 
@@ -77,7 +78,7 @@ public final class SearchClickListener implements View.OnClickListener {
 
                 // The visible map region is turned into query parameters, so the results match
                 // what is currently on screen.
-                String boundsParams = SearchUtils.buildBoundsQuery(activity, activity.googleMap.getProjection().getVisibleRegion(), true);
+                String boundsParams = SearchUtils.buildMapQuery(activity, activity.googleMap.getProjection().getVisibleRegion(), true);
                 ListenerStub listenerStation = new ListenerStub(searchPanel, 19);
                 Request query = new FavoritesRequest(
                         StringUtils.concat("https://api.listings.example/api/v2/search/results?", boundsParams),

@@ -14,10 +14,10 @@ import app.listing.PropertyListView;
 import clustering.ClusterListener;
 import clustering.ClusterManager;
 import markers.MarkerCache;
-import markers.RenderHandler;
-import markers.RenderRunnable;
-import rendering.ClusterRendererCallback;
-import mapevents.MapEventRegistry;
+import app.map.cluster.RenderHandler;
+import app.map.cluster.RenderRunnable;
+import render.ClusterRendererCallback;
+import app.maps.MapEventRegistry;
 import base.BaseActivity;
 
 import java.util.Collections;
@@ -30,17 +30,17 @@ import java.util.concurrent.ConcurrentHashMap;
  * markers.
  */
 public abstract class ClusterRenderer implements ClusterRendererCallback {
-   public final MapHost host;
+   public final MainActivity activity;
    public final ClusterManager clusterManager;
    public final GoogleMap map;
    public final MarkerCache markerCache;
    public final int minClusterSize;
    public BaseActivity listener;
    public final ShapeDrawable circleDrawable;
-   public Set visibleMarkers;
+   public Set visibleItems;
    public final RenderHandler renderHandler;
-   public Set renderedMarkers = Collections.newSetFromMap(new ConcurrentHashMap<>());
-   public float zoom;
+   public Set items = Collections.newSetFromMap(new ConcurrentHashMap<>());
+   public float zoomLevel;
    public final HashMap markerToItem;
    public final HashMap itemToMarker;
 
@@ -61,7 +61,7 @@ public abstract class ClusterRenderer implements ClusterRendererCallback {
       this.itemToMarker = new HashMap<>();
       this.renderHandler = new RenderHandler(this, 2);
       this.map = map;
-      this.host = activity;
+      this.activity = activity;
       float density = activity.getResources().getDisplayMetrics().density;
       PropertyListView iconView = new PropertyListView(activity);
       OvalShape innerShape = new OvalShape();
@@ -114,7 +114,7 @@ public abstract class ClusterRenderer implements ClusterRendererCallback {
       // Only the latest pending render is kept, since each call replaces the earlier one. The lock
       // stops a half-written task from being seen by the handler.
       synchronized (handler) {
-         handler.pendingTask = new RenderRunnable((ClusterRenderer)handler.renderer, clusters, 1);
+         handler.pendingTask = new RenderRunnable((ClusterRenderer)handler.owner, clusters, 1);
       }
 
       handler.sendEmptyMessage(0);

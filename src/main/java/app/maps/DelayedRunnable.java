@@ -1,6 +1,6 @@
 package app.maps;
 
-import app.background2.ListenableFuture;
+import com.google.common.util.concurrent.ListenableFuture;
 import app.background2.RunnableTask;
 import app.handlers.DelayedUiTask;
 import app.indexing.SessionFlusher;
@@ -36,11 +36,11 @@ import appevents.PersistedSession;
 import appevents.SessionEvent;
 import appevents.SessionLogger;
 
-import minimap.MinimapRenderThread;
+import app.map.cluster.PolygonDrawThread;
 
-import overlay.ListingOverlay;
+import app.velretor.api.FavoriteSearchResponseListener;
 
-import instrument.ErrorReporter;
+import errors.ErrorReporter;
 
 import workmanager.WorkerHolder;
 
@@ -183,7 +183,7 @@ public final class DelayedRunnable implements Runnable
         case 2:
             {
                 RepeatTouchListener listener = (RepeatTouchListener) target;
-                PriceRangeFilter.increaseMinPrice((PriceRangeFilter) listener.owner);
+                RangeFilterHolder.decreaseMax((RangeFilterHolder) listener.owner);
                 // Reposting this same runnable makes the loop. Nothing here ends it; it stops only
                 // when the runnable is removed from listener.handler's queue. Cases 3 to 16 work
                 // the same way.
@@ -194,7 +194,7 @@ public final class DelayedRunnable implements Runnable
         case 3:
             {
                 RepeatTouchListener listener = (RepeatTouchListener) target;
-                PriceRangeFilter.decreaseMinPrice((PriceRangeFilter) listener.owner);
+                RangeFilterHolder.increaseMax((RangeFilterHolder) listener.owner);
                 listener.handler.postDelayed(this, 150L);
                 return;
             }
@@ -202,7 +202,7 @@ public final class DelayedRunnable implements Runnable
         case 4:
             {
                 RepeatTouchListener listener = (RepeatTouchListener) target;
-                PriceRangeFilter.increaseMaxPrice((PriceRangeFilter) listener.owner);
+                RangeFilterHolder.decreaseMin((RangeFilterHolder) listener.owner);
                 listener.handler.postDelayed(this, 150L);
                 return;
             }
@@ -210,7 +210,7 @@ public final class DelayedRunnable implements Runnable
         case 5:
             {
                 RepeatTouchListener listener = (RepeatTouchListener) target;
-                PriceRangeFilter.decreaseMaxPrice((PriceRangeFilter) listener.owner);
+                RangeFilterHolder.increaseMin((RangeFilterHolder) listener.owner);
                 listener.handler.postDelayed(this, 150L);
                 return;
             }
@@ -218,7 +218,7 @@ public final class DelayedRunnable implements Runnable
         case 6:
             {
                 RepeatTouchListener listener = (RepeatTouchListener) target;
-                PriceRangeFilter.increaseMinArea((PriceRangeFilter) listener.owner);
+                RangeFilterHolder.lowerMin((RangeFilterHolder) listener.owner);
                 listener.handler.postDelayed(this, 150L);
                 return;
             }
@@ -226,7 +226,7 @@ public final class DelayedRunnable implements Runnable
         case 7:
             {
                 RepeatTouchListener listener = (RepeatTouchListener) target;
-                PriceRangeFilter.decreaseMinArea((PriceRangeFilter) listener.owner);
+                RangeFilterHolder.raiseMinLimited((RangeFilterHolder) listener.owner);
                 listener.handler.postDelayed(this, 150L);
                 return;
             }
@@ -234,7 +234,7 @@ public final class DelayedRunnable implements Runnable
         case 8:
             {
                 RepeatTouchListener listener = (RepeatTouchListener) target;
-                PriceRangeFilter.increaseMaxArea((PriceRangeFilter) listener.owner);
+                RangeFilterHolder.lowerMax((RangeFilterHolder) listener.owner);
                 listener.handler.postDelayed(this, 150L);
                 return;
             }
@@ -242,7 +242,7 @@ public final class DelayedRunnable implements Runnable
         case 9:
             {
                 RepeatTouchListener listener = (RepeatTouchListener) target;
-                PriceRangeFilter.decreaseMaxArea((PriceRangeFilter) listener.owner);
+                RangeFilterHolder.raiseMax((RangeFilterHolder) listener.owner);
                 listener.handler.postDelayed(this, 150L);
                 return;
             }
@@ -257,7 +257,7 @@ public final class DelayedRunnable implements Runnable
 
         case 11:
             {
-                MainActivity activity = ((SearchScreen) ((ResultCallbackReceiver) ((DelayedUiTask) target).target).screen).activity;
+                MainActivity activity = ((SearchScreen) ((ResultCallbackReceiver) ((DelayedUiTask) target).target).owner).activity;
                 // 0 is VISIBLE and 4 is INVISIBLE, so the overlay keeps its layout space while
                 // hidden.
                 activity.bottomNav.setVisibility(0);
@@ -267,7 +267,7 @@ public final class DelayedRunnable implements Runnable
 
         case 12:
             {
-                SearchScreen screen = (SearchScreen) ((ResultCallbackReceiver) ((DelayedUiTask) target).target).screen;
+                SearchScreen screen = (SearchScreen) ((ResultCallbackReceiver) ((DelayedUiTask) target).target).owner;
                 screen.showMode(2, screen.suggestion);
                 return;
             }
@@ -275,7 +275,7 @@ public final class DelayedRunnable implements Runnable
         case 13:
             {
                 RepeatTouchListener listener = (RepeatTouchListener) target;
-                RangeFilterHolder.increaseMin((RangeFilterHolder) listener.owner);
+                PriceRangeFilter.decrementMin((PriceRangeFilter) listener.owner);
                 listener.handler.postDelayed(this, 150L);
                 return;
             }
@@ -283,7 +283,7 @@ public final class DelayedRunnable implements Runnable
         case 14:
             {
                 RepeatTouchListener listener = (RepeatTouchListener) target;
-                RangeFilterHolder.decreaseMin((RangeFilterHolder) listener.owner);
+                PriceRangeFilter.incrementMin((PriceRangeFilter) listener.owner);
                 listener.handler.postDelayed(this, 150L);
                 return;
             }
@@ -291,7 +291,7 @@ public final class DelayedRunnable implements Runnable
         case 15:
             {
                 RepeatTouchListener listener = (RepeatTouchListener) target;
-                RangeFilterHolder.increaseMax((RangeFilterHolder) listener.owner);
+                PriceRangeFilter.decrementMax((PriceRangeFilter) listener.owner);
                 listener.handler.postDelayed(this, 150L);
                 return;
             }
@@ -299,7 +299,7 @@ public final class DelayedRunnable implements Runnable
         case 16:
             {
                 RepeatTouchListener listener = (RepeatTouchListener) target;
-                RangeFilterHolder.decreaseMax((RangeFilterHolder) listener.owner);
+                PriceRangeFilter.incrementMax((PriceRangeFilter) listener.owner);
                 listener.handler.postDelayed(this, 150L);
                 return;
             }
@@ -499,40 +499,40 @@ public final class DelayedRunnable implements Runnable
         case 23:
             {
                 DelayedActionThread thread = (DelayedActionThread) target;
-                CardSwipeScreen screen = thread.owner;
+                CardSwipeScreen screen = thread.screen;
                 screen.canSwipeRight = true;
                 // Swiping right is re-enabled in every case; the overlay is reset only when the
                 // like icon is fully opaque.
-                if (screen.iconLike.getAlpha() == 1.0F)
+                if (screen.likeGlow.getAlpha() == 1.0F)
                 {
-                    thread.owner.resetLikeOverlay();
+                    thread.screen.resetLikeOverlay();
                 }
                 return;
             }
 
         case 24:
             {
-                CardSwipeScreen screen = ((DelayedActionThread) target).owner;
+                CardSwipeScreen screen = ((DelayedActionThread) target).screen;
                 // Uses an exact float compare, so an icon still fading in is left unchanged.
-                if (screen.iconDislike.getAlpha() == 1.0F)
+                if (screen.dislikeGlow.getAlpha() == 1.0F)
                 {
                     screen.leftDragDistance = 0.0F;
                     screen.dislikeOverlay.setAlpha(0.0F);
-                    screen.iconX.setAlpha(1.0F);
-                    screen.iconDislike.setAlpha(0.0F);
+                    screen.dislikeIcon.setAlpha(1.0F);
+                    screen.dislikeGlow.setAlpha(0.0F);
                 }
                 return;
             }
 
         case 25:
             {
-                MinimapRenderThread renderThread = (MinimapRenderThread) target;
+                PolygonDrawThread renderThread = (PolygonDrawThread) target;
                 // Exceptions from either view call are dropped. Elevation is set before the view
                 // is hidden with GONE.
                 try
                 {
-                    ((View) renderThread.renderView).setElevation(4F);
-                    ((View) renderThread.renderView).setVisibility(8);
+                    ((View) renderThread.region).setElevation(4F);
+                    ((View) renderThread.region).setVisibility(8);
                 }
                 catch (Exception exception) { }
                 return;
@@ -647,7 +647,7 @@ public final class DelayedRunnable implements Runnable
 
         // Every kind not listed above hides the loading view with GONE (8).
         default:
-            ((ListingOverlay) ((DelayedUiTask) target).target).owner.loadingView.setVisibility(8);
+            ((FavoriteSearchResponseListener) ((DelayedUiTask) target).target).activity.loadingBar.setVisibility(8);
             return;
         }
     }

@@ -9,12 +9,12 @@ import com.velretor.velretor.MainActivityOld;
  */
 public final class DelayedRefreshThread extends Thread {
     public final MainActivityOld activity;
-    public final boolean force;
+    public final boolean forceReload;
 
     public DelayedRefreshThread(MainActivityOld activity, boolean force) {
         super();
         this.activity = activity;
-        this.force = force;
+        this.forceReload = force;
     }
 
     @Override // java.lang.Thread, java.lang.Runnable

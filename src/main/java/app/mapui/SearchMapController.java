@@ -631,6 +631,36 @@ public final class SearchMapController {
         activity.layoutReady=false;
     }
 
+    /** Redraws the legacy screen's result lists from their adapters. */
+    public final void refreshList() {
+        if (activity.primaryList != null && activity.primaryList.getAdapter() != null) {
+            activity.primaryList.getAdapter().notifyDataSetChanged();
+        }
+        if (activity.gridList != null && activity.gridList.getAdapter() != null) {
+            activity.gridList.getAdapter().notifyDataSetChanged();
+        }
+    }
+
+    /**
+     * Keeps whether the saved buildings are hidden: the screen's flag and the preference file
+     * (key SavedBuildingsShown) both hold it.
+     */
+    public static void saveSavedState(MainActivityOld activity, boolean hidden) {
+        MainActivityOld.savedBuildingsShown = !hidden;
+        activity.getSharedPreferences("com.velretor.android.PREFERENCE_FILE", 0).edit()
+                .putBoolean("SavedBuildingsShown", !hidden).apply();
+    }
+
+    /** Same as showWelcome: the drawer shows its welcome placeholder instead of results. */
+    public final void showPlaceholder() {
+        showWelcome();
+    }
+
+    /** Same as startTutorial, under the name the screen setup calls. */
+    public final void showTutorial() {
+        startTutorial();
+    }
+
     /** Same as resetFlags: every section back to its default state after a saved search is restored. */
     public final void resetDefaults() {
         resetFlags();
@@ -815,7 +845,11 @@ public final class SearchMapController {
     public ArrayList listA, listB, listC, listD, listE, listF, listG;
     public boolean toggleA, toggleB, toggleC, toggleD, toggleE, toggleF, toggleG, toggleH, toggleI,
             toggleJ, toggleK, toggleL, toggleM, toggleN, toggleO, toggleP, toggleQ;
-    /** The saved search location of this screen (set up by MainScreenSetup). */
+    /** The stored size range of this screen's drawer (set up by MainScreenSetup). */
     public app.data.DataStore dataStore;
     public PanelViews filterHelper;
+    /** Runs the search once the map is ready, and keeps the last search's values (MainScreenSetup). */
+    public SearchSummary toolbarHelper;
+    /** Opens a favourite search from the legacy drawer's list. */
+    public SavedSearchOpener opener = new SavedSearchOpener();
 }

@@ -71,7 +71,7 @@ import com.android.volley.toolbox.HttpResponse
 import nettools.NetworkUtils
 import nettools.RequestState
 import panel.AnimatorListener
-import panel.PanelCallback
+import rating.PanelCallback
 import prefs.SearchPrefs
 import services.ServiceHolder
 import spans.SpanFactory
@@ -685,7 +685,7 @@ class MapControls : androidx.core.view.ViewPropertyAnimatorUpdateListener, SpanF
                             val item = ListingItem()
                             // The folder segment is id / 10 in integer division, so id 12345 gives
                             // 1234.
-                            val imageUrl = "https://images.listings.example/dk/q50/" + activity.imageWidth + "x/" + id / 10 + "/" + id + "-1.jpg"
+                            val imageUrl = "https://images.listings.example/dk/q50/" + MainActivityOld.imageWidth + "x/" + id / 10 + "/" + id + "-1.jpg"
                             item.id = id
                             item.imageUrl = imageUrl
                             item.street = street
@@ -747,6 +747,42 @@ class MapControls : androidx.core.view.ViewPropertyAnimatorUpdateListener, SpanF
             statement.release()
         }
         return arrayList
+    }
+
+    /** The popup's close (kind 5): the same as [hideOverlay]. */
+    fun dismiss() {
+        hideOverlay()
+    }
+
+    /**
+     * Opens the count overlay (kind 5, orientation state 2), the reverse of [hideOverlay]: the map
+     * icons that hideOverlay fades back in are faded out while the overlay shows.
+     */
+    fun show() {
+        val activityOld = first as MainActivityOld
+        if (activityOld.overlayPanel.visibility != 0) {
+            activityOld.overlayPanel.visibility = 0
+            NumberUtils.animateOut(300, 0.5f, activityOld.centerIcon)
+            NumberUtils.animateOut(300, 0.5f, activityOld.logoView)
+            NumberUtils.animateOut(300, 0.0f, activityOld.iconSave)
+            NumberUtils.animateOut(300, 0.0f, activityOld.iconShare)
+        }
+        MainActivityOld.orientationState = 2
+    }
+
+    /** Keeps the count overlay open (state 2) after the markers changed: see [show]. */
+    fun refresh() {
+        show()
+    }
+
+    /** Shows the count of the markers in [items] in the overlay (kind 5): see [showBadgeCount]. */
+    fun showList(items: ArrayList<*>) {
+        showBadgeCount(items)
+    }
+
+    /** Opens the panel for [count] new items (kind 4): see [openPanel]. */
+    fun showCount(count: Int) {
+        openPanel(count)
     }
 
     fun hideOverlay() {
@@ -832,7 +868,7 @@ class MapControls : androidx.core.view.ViewPropertyAnimatorUpdateListener, SpanF
             }
             (second as TextView).text = charSequence
             val activityOld = first as MainActivityOld
-            activityOld.tracker.request(activityOld, null, ids)
+            activityOld.tracker.displayAllResults(activityOld, null, ids)
             throw NullPointerException()
         }
     }

@@ -20,8 +20,8 @@ import com.velretor.velretor.R
 import com.github.aakira.expandablelayout.ExpandableRelativeLayout
 
 class PropertyTypeFilter {
-    var holder: Any? = null
-    var allSelected: Boolean = false
+    @JvmField var holder: Any? = null
+    @JvmField var allSelected: Boolean = false
 
     constructor(holder: FilterHost?, allSelected: Boolean) {
         this.holder = holder
@@ -30,6 +30,9 @@ class PropertyTypeFilter {
 
     constructor() {
     }
+
+    /** Same as refreshIcons, under the name the old search screen's drawer listener calls. */
+    fun refresh() = refreshIcons()
 
     fun refreshIcons() {
         // Saving happens before the marker visibilities are updated, so it reflects selectedList
@@ -88,6 +91,9 @@ class PropertyTypeFilter {
             }
         }
     }
+
+    /** Same as [bind], under the name the restore of a saved search calls (types "type=1&type=3"). */
+    fun bindTypes(h: SearchMapController, types: String) = bind(h, types)
 
     fun bind(h: SearchMapController, search: String) {
         holder = h

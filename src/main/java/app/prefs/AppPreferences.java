@@ -14,6 +14,9 @@ import java.util.List;
 
 public final class AppPreferences {
 
+    /** The view id of the listing selected in the old screen's list, 0 for none (read as MainActivityOld.selection.index). */
+    public int index;
+
     public static CameraPosition getSavedCameraPosition(final MainActivity mainActivity) {
         // All plain settings in this class share this one preference file opened in mode 0, which
         // is private mode.
@@ -280,6 +283,24 @@ public final class AppPreferences {
         edit.apply();
     }
 
+
+    /** Whether a login is being applied right now (set around the server's login answer). */
+    public static void setLoginInProgress(final Context mainActivity, final boolean inProgress) {
+        final SharedPreferences settings = mainActivity
+                .getSharedPreferences("com.velretor.android.PREFERENCE_FILE", 0);
+        final SharedPreferences.Editor edit = settings.edit();
+        edit.putBoolean("LoginInProgress", inProgress);
+        edit.apply();
+    }
+
+    /** Whether a login was asked for and has not been answered yet. */
+    public static void setLoginRequested(final Context mainActivity, final boolean requested) {
+        final SharedPreferences settings = mainActivity
+                .getSharedPreferences("com.velretor.android.PREFERENCE_FILE", 0);
+        final SharedPreferences.Editor edit = settings.edit();
+        edit.putBoolean("LoginRequested", requested);
+        edit.apply();
+    }
 
     public static void setIgnoreSmartLockHints(final Context mainActivity, final boolean isShown) {
         final SharedPreferences settings = mainActivity

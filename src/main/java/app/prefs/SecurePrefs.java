@@ -68,6 +68,25 @@ public final class SecurePrefs {
     }
 
     /**
+     * Shows the tutorial steps one after the other over the activity (TapTargetView's sequence);
+     * a listener that is a TapTargetSequence.Listener hears the sequence end.
+     */
+    public void start() {
+        if (activity == null || steps == null || steps.isEmpty()) {
+            return;
+        }
+        com.getkeepsafe.taptargetview.TapTargetSequence sequence =
+                new com.getkeepsafe.taptargetview.TapTargetSequence(activity);
+        for (Object step : steps) {
+            sequence.target((com.getkeepsafe.taptargetview.TapTarget) step);
+        }
+        if (listener instanceof com.getkeepsafe.taptargetview.TapTargetSequence.Listener) {
+            sequence.listener((com.getkeepsafe.taptargetview.TapTargetSequence.Listener) listener);
+        }
+        sequence.start();
+    }
+
+    /**
      * Opens the private preferences file called name. Values are encrypted with AES-256-GCM under
      * the SHA-256 hash of key, so a store must be opened with the same name and key to read back
      * what was put; with another key get returns null.

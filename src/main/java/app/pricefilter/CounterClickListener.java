@@ -51,7 +51,7 @@ public final class CounterClickListener implements View.OnClickListener
                 // Equality means the card shows once per window, on the tenth tap only.
                 if (panel.minDecrementTaps == TAPS_REQUIRED)
                 {
-                    panel.activity.primaryInfoCard.showMessage(3500, panel.activity.getString(R.string.keep_going), "ic_finger_touch", "#65C97A");
+                    panel.activity.primaryInfoCard.show(3500, panel.activity.getString(R.string.keep_going), "ic_finger_touch", "#65C97A");
                 }
 
                 // Clearing focus first commits any half-typed edit through the focus listener
@@ -82,7 +82,7 @@ public final class CounterClickListener implements View.OnClickListener
 
                 if (panel.minIncrementTaps == TAPS_REQUIRED)
                 {
-                    panel.activity.primaryInfoCard.showMessage(3500, panel.activity.getString(R.string.keep_going), "ic_finger_touch", "#65C97A");
+                    panel.activity.primaryInfoCard.show(3500, panel.activity.getString(R.string.keep_going), "ic_finger_touch", "#65C97A");
                 }
 
                 panel.maxEditText.clearFocus();
@@ -116,7 +116,7 @@ public final class CounterClickListener implements View.OnClickListener
 
                 if (panel.maxDecrementTaps == TAPS_REQUIRED)
                 {
-                    panel.activity.primaryInfoCard.showMessage(3500, panel.activity.getString(R.string.keep_going), "ic_finger_touch", "#65C97A");
+                    panel.activity.primaryInfoCard.show(3500, panel.activity.getString(R.string.keep_going), "ic_finger_touch", "#65C97A");
                 }
 
                 panel.maxEditText.clearFocus();
@@ -149,7 +149,7 @@ public final class CounterClickListener implements View.OnClickListener
 
                 if (panel.maxIncrementTaps == TAPS_REQUIRED)
                 {
-                    panel.activity.primaryInfoCard.showMessage(3500, panel.activity.getString(R.string.keep_going), "ic_finger_touch", "#65C97A");
+                    panel.activity.primaryInfoCard.show(3500, panel.activity.getString(R.string.keep_going), "ic_finger_touch", "#65C97A");
                 }
 
 
@@ -186,7 +186,7 @@ public final class CounterClickListener implements View.OnClickListener
                     panels.fadeTimer.collapseAndSetIconA();
                     panels.pulseTimer.collapseAndSetIconC();
 
-                    ImageLoader.load(panel.activity,R.drawable.ric_chevron_down_16x16,panel.iconView);
+                    ImageLoader.setImage(panel.activity,R.drawable.ric_chevron_down_16x16,panel.iconView);
 
                     panel.expandableLayout.setExpanded(true,true);
                 }

@@ -84,7 +84,7 @@ public final class CounterClickListener2 implements View.OnClickListener {
                 searchPanels.fadeTimer.collapseAndSetIconA();
                 searchPanels.pulseTimer.collapseAndSetIconC();
                 ImageView unlimitedIcon = (ImageView) priceRangePanel5.unlimited;
-                ImageLoader.load(priceRangePanel5.activity, 2131231830, unlimitedIcon);
+                ImageLoader.setImage(priceRangePanel5.activity, 2131231830, unlimitedIcon);
                 ((ExpandableLayout) priceRangePanel5.expandableLayout).setExpanded(true, true);
                 return;
             default:

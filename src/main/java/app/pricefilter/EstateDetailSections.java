@@ -481,7 +481,7 @@ public final class EstateDetailSections {
         poiPanel.searchField.setAdapter(adapter);
         // The negative offset of 225 dp lifts the suggestion drop-down so it opens above the
         // search field rather than below it.
-        poiPanel.searchField.setDropDownVerticalOffset(-NumberUtils.dpToPx(activity, 225));
+        poiPanel.searchField.setDropDownVerticalOffset(-NumberUtils.dp(activity, 225));
         poiPanel.searchField.setOnItemClickListener(new AddressSuggestionListener(poiPanel, 1));
         poiPanel.searchField.setOnTouchListener(new TouchActionListener(poiPanel, 5));
         mapScreen.poiPanel = poiPanel;
@@ -587,7 +587,7 @@ public final class EstateDetailSections {
                 ex.printStackTrace();
             }
             if (upcoming) {
-                mapScreen.openHouseLayout.getLayoutParams().height = NumberUtils.dpToPx(activity, 50);
+                mapScreen.openHouseLayout.getLayoutParams().height = NumberUtils.dp(activity, 50);
                 DateFormat isoParser = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
                 Locale locale = new Locale("da", "DK");
                 // Formats the date with Danish day and month names.
@@ -641,7 +641,7 @@ public final class EstateDetailSections {
         if (mapScreen.savedEstate) {
             mapScreen.bankRateLayout.setVisibility(View.GONE);
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mapScreen.compareLayout.getLayoutParams();
-            layoutParams.leftMargin = NumberUtils.dpToPx(mainActivity, 7);
+            layoutParams.leftMargin = NumberUtils.dp(mainActivity, 7);
             mapScreen.compareLayout.setLayoutParams(layoutParams);
             ImageLoader.load(mainActivity, R.drawable.profile, mapScreen.profileImage);
         }
@@ -1011,7 +1011,7 @@ public final class EstateDetailSections {
         // a white header and a neutral title, and hides the icons. Any narrower range shows the
         // chosen icons and the alternate title.
         if (!equals || !((String) thirdSlot).equals(((ArrayList) letters).get(((ArrayList) letters).size() - 1))) {
-            ImageLoader.setBackground(activity, R.drawable.green_test_you, (RelativeLayout) headerLayout);
+            ImageLoader.loadBackground(activity, R.drawable.green_test_you, (RelativeLayout) headerLayout);
             ((ImageView) leftIcon).setVisibility(View.VISIBLE);
             ((ImageView) rightIcon).setVisibility(View.VISIBLE);
             ((ImageView) leftIcon).setImageDrawable((Drawable) ((ArrayList) drawables).get(((ArrayList) letters).indexOf(secondSlot)));
@@ -1019,7 +1019,7 @@ public final class EstateDetailSections {
             ((TextView) titleText).setText(R.string.error_user_blocked);
             ((ImageView) badgeImage).setVisibility(View.VISIBLE);
         } else {
-            ImageLoader.setBackground(activity, R.drawable.white, (RelativeLayout) headerLayout);
+            ImageLoader.loadBackground(activity, R.drawable.white, (RelativeLayout) headerLayout);
             ((TextView) titleText).setTextColor(Color.parseColor("#141516"));
             ((TextView) titleText).setText(R.string.action_show_statistics);
             ((ImageView) leftIcon).setVisibility(View.GONE);
@@ -1103,5 +1103,10 @@ public final class EstateDetailSections {
         statsSection.setOnClickListener(new FilterStepClickListener(this, 3));
         headerLayout.setOnClickListener(new FilterStepClickListener(this, 4));
         badgeImage.setOnClickListener(new FilterStepClickListener(this, 5));
+    }
+
+    /** Same as resetSelection (the name the chip bar's reset uses). */
+    public final void resetSort() {
+        resetSelection();
     }
 }

@@ -41,7 +41,7 @@ public final class FilterClickListener2 implements View.OnClickListener {
                     searchPanels.fadeTimer.collapseAndSetIconA();
                     searchPanels.pulseTimer.collapseAndSetIconC();
                     ImageView imageView = rangeFilterHolder.arrowIcon;
-                    ImageLoader.load(rangeFilterHolder.activity, 2131231830, imageView);
+                    ImageLoader.loadIcon(rangeFilterHolder.activity, 2131231830, imageView);
                     rangeFilterHolder.expandableLayout.setExpanded(true, true);
                     return;
                 }

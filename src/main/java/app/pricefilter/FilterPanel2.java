@@ -16,7 +16,7 @@ import com.velretor.velretor.R;
 import java.util.ArrayList;
 
 import app.images.ImageLoader;
-import app.search.filter.ClickActionListener;
+import app.search.filter.ButtonClickListener;
 import net.cachapa.expandablelayout.ExpandableLayout;
 import utils.NumberUtils;
 
@@ -112,10 +112,10 @@ public final class FilterPanel2 {
         // switches the expand icon; any partial selection clears the flag.
         if (count == 10) {
             allSelected = true;
-            ImageLoader.load(activity, 2131231814, expandIcon);
+            ImageLoader.loadIcon(activity, 2131231814, expandIcon);
         } else {
             allSelected = false;
-            ImageLoader.load(activity, 2131231813, expandIcon);
+            ImageLoader.loadIcon(activity, 2131231813, expandIcon);
         }
     }
 
@@ -250,7 +250,7 @@ public final class FilterPanel2 {
         for (int i = 0; i < typeRowLayouts.size(); i++) {
             // Each row listener is given its row index, so listener registration must come after
             // setupItems has filled typeRowLayouts.
-            typeRowLayouts.get(i).setOnClickListener(new ClickActionListener(i, 1, this));
+            typeRowLayouts.get(i).setOnClickListener(new ButtonClickListener(i, 1, this));
         }
         collapseIcon.setOnClickListener(new SelectionToggleListener(this, 0));
         secondaryLayout.setOnClickListener(new SelectionToggleListener(this, 1));
@@ -318,5 +318,15 @@ public final class FilterPanel2 {
             activity.fabView.setVisibility(View.INVISIBLE);
             panel.setVisibility(View.INVISIBLE);
         }
+    }
+
+    /** Same as setPanelVisible (the name the chip bar uses). */
+    public final void setVisible(boolean visible) {
+        setPanelVisible(visible);
+    }
+
+    /** Clears the type selection (the chip bar's reset of the property-type chip); same as resetFilter. */
+    public final void update() {
+        resetFilter();
     }
 }

@@ -43,7 +43,7 @@ public final class FilterPanelController {
     public RelativeLayout headerLayout;
     public long lastUpdated;
     public ArrayList priceChips;
-    public ArrayList propertyChips;
+    public ArrayList propertyChips = new ArrayList();
     public int remainingAddressCount;
     public int remainingPriceCount;
     public int remainingPriceSlots;
@@ -64,8 +64,8 @@ public final class FilterPanelController {
         // All side panels are closed first, and a new search is started only when one is pending
         // or editing is active.
         mainActivity.leftPanelController.setOpen(false);
-        mainActivity.loanController.setPanelVisible(false);
-        mainActivity.rightPanelController.setPanelVisible(false);
+        mainActivity.loanController.setShown(false);
+        mainActivity.rightPanelController.setVisible(false);
         mainActivity.settingsPanel.setOpen(false);
         if (mainActivity.pendingSearch || mainActivity.editing) {
             mainActivity.pendingSearch = false;
@@ -300,10 +300,10 @@ public final class FilterPanelController {
             ownerExpenseMax = "-";
         }
         // Only numeric values are formatted; other text such as "-" is kept as it is.
-        if (NumberUtils.isNumeric(ownerExpenseMin)) {
+        if (NumberUtils.isNumber(ownerExpenseMin)) {
             ownerExpenseMin = decimalFormat.format(Long.parseLong(ownerExpenseMin));
         }
-        if (NumberUtils.isNumeric(ownerExpenseMax)) {
+        if (NumberUtils.isNumber(ownerExpenseMax)) {
             ownerExpenseMax = decimalFormat.format(Long.parseLong(ownerExpenseMax));
         }
         String ownerExpenseText;
@@ -333,10 +333,10 @@ public final class FilterPanelController {
         if (housingPaymentMax.equals("")) {
             housingPaymentMax = "-";
         }
-        if (NumberUtils.isNumeric(housingPaymentMin)) {
+        if (NumberUtils.isNumber(housingPaymentMin)) {
             housingPaymentMin = decimalFormat2.format(Long.parseLong(housingPaymentMin));
         }
-        if (NumberUtils.isNumeric(housingPaymentMax)) {
+        if (NumberUtils.isNumber(housingPaymentMax)) {
             housingPaymentMax = decimalFormat2.format(Long.parseLong(housingPaymentMax));
         }
         String housingPaymentText;
@@ -477,10 +477,10 @@ public final class FilterPanelController {
         if (priceMax.equals("")) {
             priceMax = "-";
         }
-        if (NumberUtils.isNumeric(priceMin)) {
+        if (NumberUtils.isNumber(priceMin)) {
             priceMin = decimalFormat.format(Long.parseLong(priceMin));
         }
-        if (NumberUtils.isNumeric(priceMax)) {
+        if (NumberUtils.isNumber(priceMax)) {
             priceMax = decimalFormat.format(Long.parseLong(priceMax));
         }
         // The open price range reuses priceMax to hold the "Pris" label, and it is compared with a
@@ -559,5 +559,58 @@ public final class FilterPanelController {
         if (!mainActivity.editing) {
             mainActivity.editPanel.show();
         }
+    }
+
+    // The five steps of a chip rebuild under the names other callers use for them, in the order
+    // they are called: address, price, property types, other filters, then the list itself.
+
+    /** Same as buildAddressChips. */
+    public final void clearPanels() {
+        buildAddressChips();
+    }
+
+    /** Same as buildPriceChips. */
+    public final void collapsePanels() {
+        buildPriceChips();
+    }
+
+    /** Same as buildSavedChips. */
+    public final void hidePanels() {
+        buildSavedChips();
+    }
+
+    /** Same as buildFilterChips. */
+    public final void showPanels() {
+        buildFilterChips();
+    }
+
+    /** Same as refreshChipList. */
+    public final void refreshPanels() {
+        refreshChipList();
+    }
+
+    /** Same as buildAddressChips. */
+    public final void hide() {
+        buildAddressChips();
+    }
+
+    /** Same as buildPriceChips. */
+    public final void collapse() {
+        buildPriceChips();
+    }
+
+    /** Same as buildSavedChips. */
+    public final void clear() {
+        buildSavedChips();
+    }
+
+    /** Same as buildFilterChips. */
+    public final void reset() {
+        buildFilterChips();
+    }
+
+    /** Same as refreshChipList. */
+    public final void update() {
+        refreshChipList();
     }
 }

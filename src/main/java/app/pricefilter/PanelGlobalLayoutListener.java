@@ -3,6 +3,7 @@ package app.pricefilter;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
+import androidx.appcompat.widget.MenuPopupWindow;
 
 import app.listing3.PropertyTypeViewHolder;
 import utils.NumberUtils;
@@ -39,13 +40,41 @@ public final class PanelGlobalLayoutListener implements ViewTreeObserver.OnGloba
                 filterPanelController.adapter.notifyDataSetChanged();
                 return;
             case 1:
+                app.menu.CascadingMenuState menuVar = (app.menu.CascadingMenuState) this.target;
+                // The popups are reshown only while showing, with at least one entry, and with the
+                // first entry's H flag unset.
+                if (menuVar.a() && menuVar.q.size() > 0 && !((app.menu.CascadingMenuInfo) menuVar.q.get(0)).a.isModal()) {
+                    View view = menuVar.x;
+                    // If the anchor view is gone or hidden the popup is dismissed instead of
+                    // reshown.
+                    if (view == null || !view.isShown()) {
+                        menuVar.dismiss();
+                        return;
+                    }
+                    int size = menuVar.q.size();
+                    for (int i = 0; i < size; i++) {
+                        ((app.menu.CascadingMenuInfo) menuVar.q.get(i)).a.show();
+                    }
+                    return;
+                }
+                return;
             case 2:
-                // Modes 1 and 2 were appcompat's own global-layout listeners of its cascading and
-                // standard menu popups (CascadingMenuPopup, StandardMenuPopup: reshow the popups
-                // while showing and non-modal, dismiss them once the anchor is gone), merged into
-                // this class by R8. Those popup classes are package-private in the served appcompat,
-                // which installs these listeners itself, and the app never builds this listener
-                // with mode 1 or 2, so nothing is left to do here.
+                app.menu.StandardMenuState menuVar2 = (app.menu.StandardMenuState) this.target;
+                if (menuVar2.a()) {
+                    MenuPopupWindow popupWindow = menuVar2.q;
+                    // A set H flag on the popup window skips both the dismiss and the reshow.
+                    if (popupWindow.isModal()) {
+                        return;
+                    }
+                    View view2 = menuVar2.v;
+                    if (view2 == null || !view2.isShown()) {
+                        menuVar2.dismiss();
+                        return;
+                    } else {
+                        popupWindow.show();
+                        return;
+                    }
+                }
                 return;
             default:
                 ((PropertyTypeViewHolder) this.target).sectionLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);

@@ -127,7 +127,7 @@ public final class PriceRangeController {
         ExpandableLayout expandableLayout = this.expandableLayout;
 
         expandableLayout.collapse();
-        ImageLoader.load(this.activity,R.drawable.ric_chevron_right_16x16,this.iconView);
+        ImageLoader.setImage(this.activity,R.drawable.ric_chevron_right_16x16,this.iconView);
     }
 
     /**

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.N1_2;
+import app.panels.N1_2;
 
 import com.velretor.velretor.MainActivity;
 import com.velretor.velretor.R;
@@ -64,6 +64,9 @@ public final class PriceRangeFilter {
     public final ImageView maxUpButton;
     public EditText minEdit;
     public EditText maxEdit;
+    /** The same as expandableLayout and activity, under the names ClickDispatcher (kind 2) reads. */
+    public final ExpandableLayout panel;
+    public final MainActivity context;
 
     public PriceRangeFilter(N1_2 filter, MainActivity mainActivity) {
         this.activity = mainActivity;
@@ -80,6 +83,8 @@ public final class PriceRangeFilter {
         this.maxUpButton = ((ScrollView) this.host.c).findViewById(R.id.ImageButton_priceFilter_plus2);
         this.maxDownButton = ((ScrollView) this.host.c).findViewById(R.id.ImageButton_priceFilter_minus2);
         this.expandableLayout = ((ScrollView) this.host.c).findViewById(R.id.price_filter_menu);
+        this.panel = this.expandableLayout;
+        this.context = mainActivity;
         this.rangeContainer = ((ScrollView) this.host.c).findViewById(R.id.RelativeLayout_priceFilter_button);
         this.iconView = ((ScrollView) this.host.c).findViewById(R.id.price_filter_close);
         this.maxEdit = ((ScrollView) this.host.c).findViewById(R.id.priceFilter_maxEdittext);
@@ -241,10 +246,10 @@ public final class PriceRangeFilter {
         String replace2 = stringBuilder2.replace("+", "").replace(".", "");
         this.minPrice = 0;
         this.maxPrice = 25000000;
-        if (NumberUtils.isNumeric(replace)) {
+        if (NumberUtils.isNumber(replace)) {
             this.minPrice = Long.parseLong(replace);
         }
-        if (NumberUtils.isNumeric(replace2)) {
+        if (NumberUtils.isNumber(replace2)) {
             this.maxPrice = Long.parseLong(replace2);
         }
         refreshLabels();

@@ -36,6 +36,8 @@ public final class PriceRangePanel {
     public TextView rightSpeedText;
     public RelativeLayout slider;
     public Object expandableLayout;
+    /** In the flood-risk role (RiskPanel), the details screen's PropertyView (ClickDispatcher 17 reads it). */
+    public Object propertyView;
     public View unlimited;
     public View reset;
 
@@ -205,7 +207,7 @@ public final class PriceRangePanel {
         // Open on both ends (no min and max above 9) shows the unlimited bar and hides reset. Any
         // bound gives a "min til max" label.
         if (rightStr.equals("-1") && Integer.parseInt(leftStr) > 9) {
-            ImageLoader.setBackground(mainActivity, R.drawable.unlimited_bar, this.slider);
+            ImageLoader.loadBackground(mainActivity, R.drawable.unlimited_bar, this.slider);
             this.bothSpeedText.setTextColor(Color.parseColor("#141516"));
             // The text comes from a raw string resource id, not through R.
             this.bothSpeedText.setText(2131951951);

@@ -365,11 +365,11 @@ public final class RangeFilterHolder
     switch (this.mode) {
       case 0:
         this.expandableLayout.collapse();
-        ImageLoader.load(this.activity, 2131231826, this.arrowIcon);
+        ImageLoader.setIcon(this.activity, 2131231826, this.arrowIcon);
         return;
       default:
         this.expandableLayout.collapse();
-        ImageLoader.load(this.activity, 2131231826, this.arrowIcon);
+        ImageLoader.setIcon(this.activity, 2131231826, this.arrowIcon);
         return;
     }
   }
@@ -427,5 +427,55 @@ public final class RangeFilterHolder
         }
         break;
     }
+  }
+
+  // The steppers under the names RepeatTouchListener calls them by.
+
+  /** Same as increaseMax. */
+  public static void incrementMaxValue(RangeFilterHolder holder)
+  {
+    increaseMax(holder);
+  }
+
+  /** Same as raiseMax. */
+  public static void incrementMaxValueCopy(RangeFilterHolder holder)
+  {
+    raiseMax(holder);
+  }
+
+  /** Same as raiseMinLimited. */
+  public static void incrementMinValueCopy(RangeFilterHolder holder)
+  {
+    raiseMinLimited(holder);
+  }
+
+  /** Same as increaseMin. */
+  public static void incrementMinValue(RangeFilterHolder holder)
+  {
+    increaseMin(holder);
+  }
+
+  /** Same as decreaseMax. */
+  public static void decrementMaxValue(RangeFilterHolder holder)
+  {
+    decreaseMax(holder);
+  }
+
+  /** Same as lowerMax. */
+  public static void decrementMaxValueCopy(RangeFilterHolder holder)
+  {
+    lowerMax(holder);
+  }
+
+  /** Same as decreaseMin. */
+  public static void decrementMinValue(RangeFilterHolder holder)
+  {
+    decreaseMin(holder);
+  }
+
+  /** Same as lowerMin. */
+  public static void decrementMinValueCopy(RangeFilterHolder holder)
+  {
+    lowerMin(holder);
   }
 }

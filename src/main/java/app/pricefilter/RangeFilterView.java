@@ -281,7 +281,7 @@ public final class RangeFilterView {
     public void collapseAndSetIconA() {
 
         expandableLayout.collapse();
-        ImageLoader.load(this.activity, R.drawable.filter_a_small, iconView);
+        ImageLoader.setImage(this.activity, R.drawable.filter_a_small, iconView);
     }
 
     /*** This function is used to collapse the filter bar, and also
@@ -292,7 +292,7 @@ public final class RangeFilterView {
         // This does the same as collapseAndSetIconA: it collapses the layout and sets the same
         // drawable.
         expandableLayout.collapse();
-        ImageLoader.load(this.activity, R.drawable.filter_a_small, iconView);
+        ImageLoader.setImage(this.activity, R.drawable.filter_a_small, iconView);
     }
 
     /*** This function is used to collapse the filter bar, and also
@@ -301,7 +301,7 @@ public final class RangeFilterView {
     public void collapseAndSetIconC() {
 
         expandableLayout.collapse();
-        ImageLoader.load(this.activity, R.drawable.filter_a_small, iconView);
+        ImageLoader.setImage(this.activity, R.drawable.filter_a_small, iconView);
     }
 
 
@@ -656,4 +656,8 @@ public final class RangeFilterView {
     
    
 
+    /** Same as applyRange (the 0-500 range of kind 0; the name the chip bar's reset uses). */
+    public void applyRange500() {
+        applyRange();
+    }
 }

@@ -162,7 +162,7 @@ public final class RepeatTouchListener implements View.OnTouchListener {
                             MainActivity activity = ((RangeFilterHolder) owner).activity;
                             // The card is shown for 3500 ms with the icon and colour given. The
                             // same string resource is used by all RangeFilterHolder kinds.
-                            activity.primaryInfoCard.showMessage(
+                            activity.primaryInfoCard.show(
                                     3500,
                                     activity.getString(2131951741),
                                     "ic_finger_touch",
@@ -171,7 +171,7 @@ public final class RepeatTouchListener implements View.OnTouchListener {
 
                         // The first step happens on the press itself, so a short tap still changes
                         // the value once even if the repeat never runs.
-                        RangeFilterHolder.decreaseMax((RangeFilterHolder) owner);
+                        RangeFilterHolder.decrementMaxValue((RangeFilterHolder) owner);
 
                         // The Handler is created on the touch thread, which is the main looper, so
                         // repeatTask runs on the UI thread.
@@ -223,14 +223,14 @@ public final class RepeatTouchListener implements View.OnTouchListener {
                         if (((RangeFilterHolder) owner).increaseMaxTapCount == 10) {
 
                             MainActivity activity = ((RangeFilterHolder) owner).activity;
-                            activity.primaryInfoCard.showMessage(
+                            activity.primaryInfoCard.show(
                                     3500,
                                     activity.getString(2131951741),
                                     "ic_finger_touch",
                                     "#65C97A");
                         }
 
-                        RangeFilterHolder.increaseMax((RangeFilterHolder) owner);
+                        RangeFilterHolder.incrementMaxValue((RangeFilterHolder) owner);
 
                         handler = new Handler();
                         handler.postDelayed(repeatTask, 150);
@@ -270,14 +270,14 @@ public final class RepeatTouchListener implements View.OnTouchListener {
                         if (((RangeFilterHolder) owner).decreaseMinTapCount == 10) {
 
                             MainActivity activity = ((RangeFilterHolder) owner).activity;
-                            activity.primaryInfoCard.showMessage(
+                            activity.primaryInfoCard.show(
                                     3500,
                                     activity.getString(2131951741),
                                     "ic_finger_touch",
                                     "#65C97A");
                         }
 
-                        RangeFilterHolder.decreaseMin((RangeFilterHolder) owner);
+                        RangeFilterHolder.decrementMinValue((RangeFilterHolder) owner);
 
                         handler = new Handler();
                         handler.postDelayed(repeatTask, 150);
@@ -314,14 +314,14 @@ public final class RepeatTouchListener implements View.OnTouchListener {
                         if (((RangeFilterHolder) owner).increaseMinTapCount == 10) {
 
                             MainActivity activity = ((RangeFilterHolder) owner).activity;
-                            activity.primaryInfoCard.showMessage(
+                            activity.primaryInfoCard.show(
                                     3500,
                                     activity.getString(2131951741),
                                     "ic_finger_touch",
                                     "#65C97A");
                         }
 
-                        RangeFilterHolder.increaseMin((RangeFilterHolder) owner);
+                        RangeFilterHolder.incrementMinValue((RangeFilterHolder) owner);
 
                         handler = new Handler();
                         handler.postDelayed(repeatTask, 150);
@@ -358,14 +358,14 @@ public final class RepeatTouchListener implements View.OnTouchListener {
                         if (((RangeFilterHolder) owner).decreaseMaxTapCount == 10) {
 
                             MainActivity activity = ((RangeFilterHolder) owner).activity;
-                            activity.primaryInfoCard.showMessage(
+                            activity.primaryInfoCard.show(
                                     3500,
                                     activity.getString(2131951741),
                                     "ic_finger_touch",
                                     "#65C97A");
                         }
 
-                        RangeFilterHolder.lowerMin((RangeFilterHolder) owner);
+                        RangeFilterHolder.decrementMinValueCopy((RangeFilterHolder) owner);
 
                         handler = new Handler();
                         handler.postDelayed(repeatTask, 150);
@@ -402,14 +402,14 @@ public final class RepeatTouchListener implements View.OnTouchListener {
                         if (((RangeFilterHolder) owner).increaseMaxTapCount == 10) {
 
                             MainActivity activity = ((RangeFilterHolder) owner).activity;
-                            activity.primaryInfoCard.showMessage(
+                            activity.primaryInfoCard.show(
                                     3500,
                                     activity.getString(2131951741),
                                     "ic_finger_touch",
                                     "#65C97A");
                         }
 
-                        RangeFilterHolder.raiseMinLimited((RangeFilterHolder) owner);
+                        RangeFilterHolder.incrementMinValueCopy((RangeFilterHolder) owner);
 
                         handler = new Handler();
                         handler.postDelayed(repeatTask, 150);
@@ -446,14 +446,14 @@ public final class RepeatTouchListener implements View.OnTouchListener {
                         if (((RangeFilterHolder) owner).decreaseMinTapCount == 10) {
 
                             MainActivity activity = ((RangeFilterHolder) owner).activity;
-                            activity.primaryInfoCard.showMessage(
+                            activity.primaryInfoCard.show(
                                     3500,
                                     activity.getString(2131951741),
                                     "ic_finger_touch",
                                     "#65C97A");
                         }
 
-                        RangeFilterHolder.lowerMax((RangeFilterHolder) owner);
+                        RangeFilterHolder.decrementMaxValueCopy((RangeFilterHolder) owner);
 
                         handler = new Handler();
                         handler.postDelayed(repeatTask, 150);
@@ -489,14 +489,14 @@ public final class RepeatTouchListener implements View.OnTouchListener {
                         if (((RangeFilterHolder) owner).increaseMinTapCount == 10) {
 
                             MainActivity activity = ((RangeFilterHolder) owner).activity;
-                            activity.primaryInfoCard.showMessage(
+                            activity.primaryInfoCard.show(
                                     3500,
                                     activity.getString(2131951741),
                                     "ic_finger_touch",
                                     "#65C97A");
                         }
 
-                        RangeFilterHolder.raiseMax((RangeFilterHolder) owner);
+                        RangeFilterHolder.incrementMaxValueCopy((RangeFilterHolder) owner);
 
                         handler = new Handler();
                         handler.postDelayed(repeatTask, 150);
@@ -540,7 +540,7 @@ public final class RepeatTouchListener implements View.OnTouchListener {
                         if (((PriceRangeFilter) owner).decreaseMinTapCount == 10) {
 
                             MainActivity activity = ((PriceRangeFilter) owner).activity;
-                            activity.primaryInfoCard.showMessage(
+                            activity.primaryInfoCard.show(
                                     3500,
                                     activity.getString(2131952443),
                                     "ic_finger_touch",
@@ -582,7 +582,7 @@ public final class RepeatTouchListener implements View.OnTouchListener {
                         if (((PriceRangeFilter) owner).increaseMinTapCount == 10) {
 
                             MainActivity activity = ((PriceRangeFilter) owner).activity;
-                            activity.primaryInfoCard.showMessage(
+                            activity.primaryInfoCard.show(
                                     3500,
                                     activity.getString(2131952443),
                                     "ic_finger_touch",
@@ -624,7 +624,7 @@ public final class RepeatTouchListener implements View.OnTouchListener {
                         if (((PriceRangeFilter) owner).decreaseMaxTapCount == 10) {
 
                             MainActivity activity = ((PriceRangeFilter) owner).activity;
-                            activity.primaryInfoCard.showMessage(
+                            activity.primaryInfoCard.show(
                                     3500,
                                     activity.getString(2131952443),
                                     "ic_finger_touch",
@@ -668,7 +668,7 @@ public final class RepeatTouchListener implements View.OnTouchListener {
                         if (((PriceRangeFilter) owner).increaseMaxTapCount == 10) {
 
                             MainActivity activity = ((PriceRangeFilter) owner).activity;
-                            activity.primaryInfoCard.showMessage(
+                            activity.primaryInfoCard.show(
                                     3500,
                                     activity.getString(2131952443),
                                     "ic_finger_touch",

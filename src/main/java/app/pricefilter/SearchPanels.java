@@ -70,7 +70,7 @@ public final class SearchPanels {
             ConstraintLayout root = this.root;
 
             ViewGroup.MarginLayoutParams layoutParams = (ConstraintLayout.LayoutParams)root.getLayoutParams();
-            int dpWidth = NumberUtils.dpToPx(activity, 400);
+            int dpWidth = NumberUtils.dp(activity, 400);
             layoutParams.width = dpWidth;
             root.setLayoutParams(layoutParams);
 
@@ -136,7 +136,7 @@ public final class SearchPanels {
         RangeFilterView durationSlider = this.fadeTimer;
         durationSlider.minValue = 0L;
         durationSlider.maxValue = 500L;
-        durationSlider.applyRange();
+        durationSlider.applyRange500();
 
         RangeFilterView delaySlider = this.pulseTimer;
         delaySlider.minValue = 0L;
@@ -169,19 +169,19 @@ public final class SearchPanels {
 
         if (isLandscape) {
             params.height = 0;
-            params.topMargin = NumberUtils.dpToPx(activity, 16);
-            params.bottomMargin = NumberUtils.dpToPx(activity, 16);
+            params.topMargin = NumberUtils.dp(activity, 16);
+            params.bottomMargin = NumberUtils.dp(activity, 16);
         } else {
             DisplayMetrics displayMetrics = new DisplayMetrics();
             activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-            int calculatedHeight = NumberUtils.dpToPx(activity, 620);
+            int calculatedHeight = NumberUtils.dp(activity, 620);
             if (displayMetrics.heightPixels > calculatedHeight) {
-                params.height = NumberUtils.dpToPx(activity, 620);
+                params.height = NumberUtils.dp(activity, 620);
             } else {
                 params.height = 0;
             }
-            params.topMargin = NumberUtils.dpToPx(activity, 68);
-            params.bottomMargin = NumberUtils.dpToPx(activity, 48);
+            params.topMargin = NumberUtils.dp(activity, 68);
+            params.bottomMargin = NumberUtils.dp(activity, 48);
         }
 
         ConstraintLayout root = this.root;
@@ -202,5 +202,15 @@ public final class SearchPanels {
             activity.fabView.setVisibility(4);
             this.root.setVisibility(4);
         }
+    }
+
+    /** Same as setPanelVisible (the name the chip bar uses). */
+    public final void setVisible(boolean visible) {
+        setPanelVisible(visible);
+    }
+
+    /** Same as setPanelVisible. */
+    public final void setShown(boolean shown) {
+        setPanelVisible(shown);
     }
 }

@@ -272,4 +272,35 @@ public final class SearchScreen {
         // Swallows taps on the panel background so they do not reach the views below it.
         constraintLayout.setOnClickListener(new NoOpClickListener());
     }
+
+    /**
+     * Empties the search field and hides the keyboard; the hidden commands typed into the field
+     * (SearchTextWatcher) call it once they have run.
+     */
+    public final void clearInput() {
+        if (this.searchField != null) {
+            this.searchField.setText("");
+            NumberUtils.hideKeyboard(this.searchField, this.activity);
+        }
+    }
+
+    /** The "unicorn" hidden command's clean-up: the same as clearInput. */
+    public static void showUnicorn(SearchScreen screen) {
+        screen.clearInput();
+    }
+
+    /** Opens the search for a chosen place (a saved search's location); the same as applySuggestion. */
+    public final void showSearch(ConfigState suggestion) {
+        applySuggestion(suggestion);
+    }
+
+    /** Clears the current search; the same as resetSearch. */
+    public final void clearSearch() {
+        resetSearch();
+    }
+
+    /** Same as showMode (the name the suggestion list uses: open(2, suggestion) applies it). */
+    public final void open(int mode, Object suggestion) {
+        showMode(mode, (ConfigState) suggestion);
+    }
 }

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.N1_2;
+import app.panels.N1_2;
 
 import app.velretor.api.VelretorApi;
 import app.cards.ConfigState;
@@ -51,6 +51,8 @@ public final class SearchScreen2 {
      */
     public static boolean tipShown;
     public Object activity;
+    /** The list the legacy screen gives the form when it builds it (empty at first). */
+    public ArrayList items;
     public Object agentData;
     public Object addIcon;
     public Object agentLayout;
@@ -80,6 +82,9 @@ public final class SearchScreen2 {
     public Object chainFilter;
     public Object openHouseFilter;
     public Object forcedSaleFilter;
+    /** The legacy screen's activity, as setupViews stores it in activity (the names other callers read). */
+    public Object host;
+    public Object context;
 
     // scrolls the watched listings into view before highlighting them
     public static void showWatchedTip(SearchScreen2 screen) {
@@ -141,6 +146,8 @@ public final class SearchScreen2 {
      */
     public void setupViews(MainActivityOld mainActivity) {
         activity = mainActivity;
+        host = mainActivity;
+        context = mainActivity;
         SlideController slideController = new SlideController();
         slideController.screen = this;
         openHouseFilter = slideController;
@@ -654,5 +661,28 @@ public final class SearchScreen2 {
         ((MainActivity)scrollView).markerList.clear();
         ((MainActivity)scrollView).nextTabPending = true;
         ((MainActivity)scrollView).placeHelper.refresh((MainActivity)scrollView, true);
+    }
+
+    // The saved-searches screen of the legacy activity (MainActivityOld.dialogHelper) under the
+    // names its other callers use.
+
+    /** Binds the screen once the user is logged in; the same as setupViews. */
+    public void attach(MainActivityOld mainActivity) {
+        setupViews(mainActivity);
+    }
+
+    /** Shows the screen (the drawer's saved-searches page); the same as setupViews. */
+    public void showDialog(MainActivityOld mainActivity) {
+        setupViews(mainActivity);
+    }
+
+    /** The account tutorial; the same as showAgentTip. */
+    public void showAccountTutorial() {
+        showAgentTip();
+    }
+
+    /** Reloads the user's settings and the latest listings after a change; the same as initGlobals. */
+    public void refresh() {
+        initGlobals();
     }
 }

@@ -2,7 +2,7 @@ package app.pricefilter;
 
 import android.view.View;
 
-import androidx.appcompat.widget.N1_2;
+import app.panels.N1_2;
 
 // Click listener for sliders / filter UI
 
@@ -38,9 +38,9 @@ public final class SliderClickListener implements View.OnClickListener {
             default:
                 // reset slider min/max
                 PriceRangeFilter slider = (PriceRangeFilter) owner.d;
-                slider.minValue = 0L;
-                slider.maxValue = 25000000L;
-                slider.refreshDisplay();
+                slider.minPrice = 0L;
+                slider.maxPrice = 25000000L;
+                slider.refreshLabels();
                 FilterPanelController inputController3 = (FilterPanelController) owner.h;
                 inputController3.resetFilters();
                 PriceRangeFilter priceRangeFilter3 = (PriceRangeFilter) owner.d;

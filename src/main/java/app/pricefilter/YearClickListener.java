@@ -107,7 +107,7 @@ public final class YearClickListener implements View.OnClickListener
           search.fadeTimer.collapseAndSetIconA();
           search.pulseTimer.collapseAndSetIconC();
           ImageView clearButton = pricePanel.clearButton;
-          ImageLoader.load(pricePanel.activity, 2131231830, clearButton);
+          ImageLoader.setIcon(pricePanel.activity, 2131231830, clearButton);
           pricePanel.expandableLayout.setExpanded(true, true);
         }
         return;

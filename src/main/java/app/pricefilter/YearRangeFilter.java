@@ -120,7 +120,7 @@ public final class YearRangeFilter
   public final void collapseAndSetIcon() {
     expandableLayout.collapse();
     ImageView icon = clearButton;
-    ImageLoader.load(activity, 2131231826, icon);
+    ImageLoader.setIcon(activity, 2131231826, icon);
   }
 
   // 0 after the lower bound changed, otherwise after the upper bound changed

@@ -268,4 +268,27 @@ public final class RangeFilter {
         this.dialog.getWindow().setLayout(NumberUtils.dpToPx(mainActivity, 320), -2);
         this.dialog.setOnDismissListener(new LeadFormDismissListener(this, 1));
     }
+
+    // Read by ResultHandler.showSubmitted (Kotlin: filter.isValuation, formLayout, sentLayout,
+    // closeButton) once the form was sent.
+
+    /** Whether this is the valuation (BVS) form rather than the viewing request. */
+    public final boolean isValuation() {
+        return this.isBvs;
+    }
+
+    /** The form's first option, hidden once the form was sent. */
+    public final RelativeLayout getFormLayout() {
+        return this.firstOption;
+    }
+
+    /** The form's second option, the confirmation shown once the form was sent. */
+    public final RelativeLayout getSentLayout() {
+        return this.secondOption;
+    }
+
+    /** The close icon, which dismisses the dialog once the form was sent. */
+    public final ImageView getCloseButton() {
+        return this.closeImage;
+    }
 }

@@ -311,14 +311,14 @@ public final class ActionHandler extends ViewAction {
                 arrayList = FilterHolder.flags;
                 if (((Boolean) arrayList.get(0)).booleanValue()) {
                     arrayList.set(0, Boolean.FALSE);
-                    ((FilterToggleListener) this.target).holder.state.activity.lastSearchText.apply();
+                    ((FilterToggleListener) this.target).holder.state.listPanel.onHeaderClick();
                 }
                 return;
             case 1:
                 arrayList = FilterHolder.flags;
                 if (((Boolean) arrayList.get(9)).booleanValue()) {
                     arrayList.set(9, Boolean.FALSE);
-                    DrawerState offsetApplier = ((FilterToggleListener) this.target).holder.state.activity.drawerState;
+                    DrawerState offsetApplier = ((FilterToggleListener) this.target).holder.state.listAdapter;
                     // The offset is set before updateChipStates and saveSearchFilter, so both see
                     // the new value 2. Case 2 uses 3 and case 10 uses 1 in the same order.
                     offsetApplier.x = 2;
@@ -330,7 +330,7 @@ public final class ActionHandler extends ViewAction {
                 arrayList = FilterHolder.flags;
                 if (((Boolean) arrayList.get(10)).booleanValue()) {
                     arrayList.set(10, Boolean.FALSE);
-                    DrawerState offsetApplier = ((FilterToggleListener) this.target).holder.state.activity.drawerState;
+                    DrawerState offsetApplier = ((FilterToggleListener) this.target).holder.state.listAdapter;
                     offsetApplier.x = 3;
                     offsetApplier.updateChipStates();
                     offsetApplier.saveSearchFilter();
@@ -340,56 +340,56 @@ public final class ActionHandler extends ViewAction {
                 arrayList = FilterHolder.flags;
                 if (((Boolean) arrayList.get(1)).booleanValue()) {
                     arrayList.set(1, Boolean.FALSE);
-                    ((FilterToggleListener) this.target).holder.state.activity.bannerHelper.refresh();
+                    ((FilterToggleListener) this.target).holder.state.sortAdapter.toggleSection();
                 }
                 return;
             case 4:
                 arrayList = FilterHolder.flags;
                 if (((Boolean) arrayList.get(2)).booleanValue()) {
                     arrayList.set(2, Boolean.FALSE);
-                    ((FilterToggleListener) this.target).holder.state.activity.titleView.showTitle();
+                    ((FilterToggleListener) this.target).holder.state.pageController.toggleSizeFilter();
                 }
                 return;
             case 5:
                 arrayList = FilterHolder.flags;
                 if (((Boolean) arrayList.get(3)).booleanValue()) {
                     arrayList.set(3, Boolean.FALSE);
-                    ((FilterToggleListener) this.target).holder.state.activity.gridContainer.refresh();
+                    ((FilterToggleListener) this.target).holder.state.detailController.toggleVisibility();
                 }
                 return;
             case 6:
                 arrayList = FilterHolder.flags;
                 if (((Boolean) arrayList.get(4)).booleanValue()) {
                     arrayList.set(4, Boolean.FALSE);
-                    ((FilterToggleListener) this.target).holder.state.activity.cardHelper.reload();
+                    ((FilterToggleListener) this.target).holder.state.refreshHelper.toggle();
                 }
                 return;
             case 7:
                 arrayList = FilterHolder.flags;
                 if (((Boolean) arrayList.get(5)).booleanValue()) {
                     arrayList.set(5, Boolean.FALSE);
-                    ((FilterToggleListener) this.target).holder.state.activity.introShown.show();
+                    ((FilterToggleListener) this.target).holder.state.filterPanel.onHeaderClick();
                 }
                 return;
             case 8:
                 arrayList = FilterHolder.flags;
                 if (((Boolean) arrayList.get(6)).booleanValue()) {
                     arrayList.set(6, Boolean.FALSE);
-                    ((FilterToggleListener) this.target).holder.state.activity.sortHelper.apply();
+                    ((FilterToggleListener) this.target).holder.state.filterAdapter.toggleSection();
                 }
                 return;
             case 9:
                 arrayList = FilterHolder.flags;
                 if (((Boolean) arrayList.get(7)).booleanValue()) {
                     arrayList.set(7, Boolean.FALSE);
-                    ((FilterToggleListener) this.target).holder.state.activity.listController.refresh();
+                    ((FilterToggleListener) this.target).holder.state.listController.toggleFilterPanel();
                 }
                 return;
             case 10:
                 arrayList = FilterHolder.flags;
                 if (((Boolean) arrayList.get(8)).booleanValue()) {
                     arrayList.set(8, Boolean.FALSE);
-                    DrawerState offsetApplier2 = ((FilterToggleListener) this.target).holder.state.activity.drawerState;
+                    DrawerState offsetApplier2 = ((FilterToggleListener) this.target).holder.state.listAdapter;
                     offsetApplier2.x = 1;
                     offsetApplier2.updateChipStates();
                     offsetApplier2.saveSearchFilter();

@@ -235,6 +235,12 @@ class FormHelper: NetworkMonitor {
         )
     }
 
+    /** Same as saveSearchState, under the name the old search screen's drawer listener calls. */
+    fun save() = saveSearchState()
+
+    /** Same as clearForm, under the name SearchMapController and its drawer listener call. */
+    fun reset() = clearForm()
+
     fun clearForm() {
         (this.listener as SearchMapController).headerText!!.text = (listener as SearchMapController).activity.resources.getString(R.string.msg_removed_all_filters)
         (this.listener as SearchMapController).minPriceInput!!.setText("")

@@ -32,7 +32,7 @@ implements View.OnFocusChangeListener {
                 // actually lost.
                 if (view.hasFocus()) return;
                 MainActivityOld mainActivityOld = (MainActivityOld)this.target;
-                mainActivityOld.actionMenu.setExpanded(true);
+                mainActivityOld.actionMenu.showMenu(true);
                 mainActivityOld.overlayShade.setVisibility(8);
                 return;
             }

@@ -1,7 +1,9 @@
 package app.search;
 
 import analytics.AnalyticsHolder;
-import api.ApiRequest;
+import app.velretor.api.HeaderRequest;
+import network.Request;
+import network.TimeoutRetryPolicy;
 import app.velretor.api.SuggestionsParser;
 import app.motion.SuggestionErrorListener;
 import contact.ContactFormHolder;
@@ -29,6 +31,7 @@ import com.velretor.velretor.MainActivity;
 import com.velretor.velretor.MainActivityOld;
 import com.google.android.gms.common.internal.Preconditions;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.installations.FirebaseInstallations;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -233,9 +236,9 @@ implements TextWatcher {
                 // Example: typing "aar hus" produces
                 // q=aar+hus&queryType=0&areaLimit=10&addressLimit=10.
                 String params = StringJoin.join("q=", query, "&queryType=0&areaLimit=10&addressLimit=10");
-                X2.l request = new ApiRequest(StringUtils.concat("https://api.homefinder.example/api/v2/location/suggestions?", params),
+                Request request = new HeaderRequest(StringUtils.concat("https://api.homefinder.example/api/v2/location/suggestions?", params),
                         new SuggestionsParser(responseHandler, l), new SuggestionErrorListener(responseHandler, l, 1), mainActivity, 17, false);
-                request.t = new T5.b_2(99999);
+                request.retryPolicy = new TimeoutRetryPolicy(99999);
                 // A request is queued on every change, including empty text.
                 GlobalVariables.getInstance().addToRequestQueue(request);
                 // Hidden commands typed into the search field
@@ -245,10 +248,9 @@ implements TextWatcher {
                     activity.showMessage(activity, "Hello from Team Unicorn \ud83e\udd84");
                 }
                 if (charSequence.toString().toLowerCase().equals("nora firebase")) {
-                    Object lock = K4.d_2.m;
-                    n4.g_2 firebaseApp = n4.g_2.d();
+                    FirebaseInstallations firebaseApp = FirebaseInstallations.getInstance();
                     Preconditions.checkArgument(true, "Null is not a valid value of FirebaseApp.");
-                    ((K4.d_2)firebaseApp.b(K4.e_2.class)).e().addOnCompleteListener(new TaskCompleteListener(searchScreen, 6));
+                    firebaseApp.getId().addOnCompleteListener(new TaskCompleteListener(searchScreen, 6));
                 }
                 if (charSequence.toString().toLowerCase().equals("reset ads")) {
                     searchScreen.activity.consentInformation.reset();
@@ -317,7 +319,7 @@ implements TextWatcher {
                 FreeTextHolder holder = (FreeTextHolder)this.target;
                 holder.getClass();
                 int length = charSequence.length();
-                MainActivity activity = (MainActivity)holder.host;
+                MainActivity activity = holder.activity;
                 // Empty input gets the neutral background. Non-empty input gets the valid or the
                 // invalid one, depending on isValidInput.
                 if (length > 0) {

@@ -194,10 +194,10 @@ class MultiHelper(@JvmField val type: Int) : ErrorListener, EncodeHandler, Facto
 
     companion object {
         @JvmField
-        var primary: MultiHelper? = null
+        var defaultInstance: MultiHelper? = null
 
         @JvmField
-        var secondary: MultiHelper? = null
+        var fallbackInstance: MultiHelper? = null
 
         // Unescapes the JSON-quoted markup and wraps it in an html element carrying the id and rectangle
         @JvmStatic
@@ -216,7 +216,7 @@ class MultiHelper(@JvmField val type: Int) : ErrorListener, EncodeHandler, Facto
         }
 
         @JvmStatic
-        fun setAuthorization(context: Context, connection: HttpURLConnection) {
+        fun addAuthHeader(context: Context, connection: HttpURLConnection) {
             // A stored non-empty access token wins and is sent as a Bearer token. A missing or
             // empty token falls back to the Client-ID header.
             val string = context.getSharedPreferences("upload_helper_pref", 0).getString("access_token", null)

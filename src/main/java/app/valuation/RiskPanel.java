@@ -91,6 +91,7 @@ public final class RiskPanel
         PriceRangePanel floodBinder = new PriceRangePanel();
         floodBinder.screen = waterPanel;
         floodBinder.expandableLayout = presenter;
+        floodBinder.propertyView = presenter;
         floodBinder.activity = activity;
         floodBinder.leftSpeedValue_t = (SpeedView) waterPanel.findViewById(R.id.speed_view_min);
         floodBinder.rightSpeedValue_t = (SpeedView) waterPanel.findViewById(R.id.speed_view_max);

@@ -39,7 +39,7 @@ import org.json.JSONObject;
 
 import app.loader.ListingLoader;
 
-import worker.WorkerHolder;
+import workmanager.WorkerHolder;
 import worker.WorkerCallback;
 import worker.WorkerRunner;
 
@@ -185,7 +185,7 @@ public final class BackgroundTask implements Runnable {
                 mainActivity.searchQuery = "";
                 try {
                     final JSONArray jsonArray = ((JSONObject) this.secondary).getJSONArray("results");
-                    mainActivity2.refreshMap = loader.refresh;
+                    mainActivity2.refreshMap = loader.paused;
                     mainActivity2.routeVisible = false;
                     for (int i = 0; i < jsonArray.length(); i++) {
                         final JSONObject jsonObject = jsonArray.getJSONObject(i);

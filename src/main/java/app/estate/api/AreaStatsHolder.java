@@ -4,6 +4,7 @@ import android.view.View;
 
 import app.cards.AreaStats;
 import app.velretor.api.AreaStatsCallback;
+import app.velretor.api.SearchCallback;
 import app.velretor.api.VelretorApi;
 import app.velretor.poi.PropertyView;
 import com.velretor.velretor.MainActivity;
@@ -13,7 +14,7 @@ import com.velretor.velretor.MainActivity;
  * days-for-sale statistics of the home's area, keeps them on the PropertyView (areaStats) and
  * shows the section once they are there; until then, or when the home has none, it stays hidden.
  */
-public class AreaStatsHolder implements AreaStatsCallback {
+public class AreaStatsHolder implements AreaStatsCallback, SearchCallback {
     public final View root;
     public final PropertyView propertyView;
     public final MainActivity activity;
@@ -34,5 +35,11 @@ public class AreaStatsHolder implements AreaStatsCallback {
     public void onAreaStatsLoaded(AreaStats stats) {
         propertyView.areaStats = stats;
         root.setVisibility(stats != null ? View.VISIBLE : View.GONE);
+    }
+
+    /** The same answer through SearchCallback, the type VelretorApi.loadDaysForSale takes. */
+    @Override
+    public void onSearchResults(AreaStats stats) {
+        onAreaStatsLoaded(stats);
     }
 }

@@ -14,7 +14,7 @@ import utils.NumberUtils;
 
 import swipe.animation.SwipeToDeleteTouchListener;
 
-import detail.DetailClickListener;
+import bvs.BvsClickListener;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -272,7 +272,7 @@ public final class ListingAdapter {
 			String now = NumberUtils.formatNumber((int) (Math.round((double) (((PropertyView) this.host).listing.maxStay - b.count) / 1000) * 1000L));
 			((TextView) this.titleView).setText(now);
 		}
-		((RelativeLayout) this.items).setOnClickListener(new DetailClickListener(this, 2));
+		((RelativeLayout) this.items).setOnClickListener(new BvsClickListener(this, 2));
 	}
 
 	/**

@@ -4,6 +4,7 @@ import render.ClusterRendererCallback;
 
 import clustering.ClusterManager;
 import clustering.ClusterListener;
+import markers.MarkerCache;
 
 import app.listing.PropertyListView;
 import app.maps.MapEventRegistry;
@@ -32,7 +33,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public abstract class ClusterRenderer implements ClusterRendererCallback {
 
     public final GoogleMap map;
-    public final ClusterHost activity;
+    public final MainActivityOld activity;
     public BaseActivity listener;
     public final ClusterManager manager;
     public final RenderHandler handler;

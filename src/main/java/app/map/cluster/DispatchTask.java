@@ -91,7 +91,7 @@ public final class DispatchTask implements Runnable {
                 return;
             }
             default:
-                Uploader.i((Uploader) this.owner, (TransportContext) this.item, this.position, (Runnable) this.target);
+                ((Uploader) this.owner).upload((TransportContext) this.item, this.position, (Runnable) this.target);
         }
     }
 }

@@ -162,7 +162,7 @@ public final class PolygonDrawThread extends Thread {
                         }
                     }
                     if (count > 1) {
-                        item.iconStyle = new IconStyle(ids, categories, count, 9);
+                        item.cluster = new IconStyle(ids, categories, count, 9);
                         grouped.add(item);
                     } else {
                         grouped.add(item);

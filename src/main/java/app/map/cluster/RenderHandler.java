@@ -7,7 +7,6 @@ import render.ClusterRendererCallback;
 import app.compose.host.TaskRunnable;
 import app.compose.host.UiRunnable;
 
-import markers.MapClusterRenderer;
 
 import tasks.CallbackRunnable;
 
@@ -119,7 +118,7 @@ public final class RenderHandler extends Handler {
                 } else {
                     removeMessages(0);
                     if (!busy && pendingTask != null) {
-                        Projection projection = ((MapClusterRenderer) owner).map.getProjection();
+                        Projection projection = ((app.map2.ClusterRenderer) owner).map.getProjection();
                         if (projection != null) {
                             RenderRunnable task;
                             synchronized (this) {
@@ -129,9 +128,9 @@ public final class RenderHandler extends Handler {
                             }
                             task.callback = new CallbackRunnable(this, 10);
                             task.projection = projection;
-                            float zoom = ((MapClusterRenderer) owner).map.getCameraPosition().zoom;
+                            float zoom = ((app.map2.ClusterRenderer) owner).map.getCameraPosition().zoom;
                             task.zoom = zoom;
-                            Math.pow(2.0, Math.min(zoom, ((MapClusterRenderer) task.owner).zoomLevel));
+                            Math.pow(2.0, Math.min(zoom, ((app.map2.ClusterRenderer) task.owner).zoomLevel));
                             new Thread(task).start();
                         }
                     }

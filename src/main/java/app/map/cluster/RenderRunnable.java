@@ -6,11 +6,10 @@ import clustering.ClusterAlgorithm;
 
 import app.velretor.api.ActionRunnable;
 
-import markers.MapClusterRenderer;
-import markers.MapMarkerKey;
-import markers.MapMarkerTask;
 
 import screens.ScreenRunnable;
+import app.map2.ClusterMarkerBuilder;
+import app.map2.MarkerWrapper;
 
 import com.velretor.velretor.MainActivity;
 import com.velretor.velretor.MainActivityOld;
@@ -99,7 +98,7 @@ public final class RenderRunnable implements Runnable {
             }
             // Mirror of mode 0 for MapClusterRenderer; keep both branches in step.
             default: {
-                MapClusterRenderer renderer = (MapClusterRenderer) owner;
+                app.map2.ClusterRenderer renderer = (app.map2.ClusterRenderer) owner;
                 if (items.equals(renderer.visibleItems)) {
                     callback.run();
                     return;
@@ -113,7 +112,7 @@ public final class RenderRunnable implements Runnable {
                 for (Object obj : items) {
                     ClusterAlgorithm clusterItem = (ClusterAlgorithm) obj;
                     boolean isInBounds = bounds.contains(clusterItem.getPosition());
-                    MapMarkerTask task = new MapMarkerTask(renderer, clusterItem, newMarkers);
+                    ClusterMarkerBuilder task = new ClusterMarkerBuilder(renderer, clusterItem, newMarkers);
                     handler.lock.lock();
                     handler.sendEmptyMessage(0);
                     (isInBounds ? handler.animatedAddQueue : handler.addQueue).add(task);
@@ -122,7 +121,7 @@ public final class RenderRunnable implements Runnable {
 
                 handler.waitUntilIdle();
                 markers.removeAll(newMarkers);
-                for (MapMarkerKey key : (Set<MapMarkerKey>) markers) {
+                for (MarkerWrapper key : (Set<MarkerWrapper>) markers) {
                     boolean isInBounds = bounds.contains(key.position);
                     handler.lock.lock();
                     handler.sendEmptyMessage(0);

@@ -145,7 +145,7 @@ public  final  class MapDrawerListener implements DrawerLayout.DrawerListener
                         final  SearchActionHandler searchActionHandler = searchMapController.searchScreen;
                         // An empty saved query stops the search with an error dialog and closes
                         // the start-side drawer.
-                        if (((String) searchActionHandler.searchMap.filterStore.query).equals("")) {
+                        if (((String) searchActionHandler.searchMap.filterStore.pendingValue).equals("")) {
                             AlertDialog.Builder builder = new AlertDialog.Builder(searchActionHandler.activity);
                             builder.setPositiveButton("OK", new FocusClickListener(searchActionHandler, 0));
                             builder.setTitle(searchActionHandler.activity.getResources().getString(R.string.wizardErrorTitle));
@@ -267,7 +267,7 @@ public  final  class MapDrawerListener implements DrawerLayout.DrawerListener
                             MainActivityOld.introShown = true;
                             // An empty query keeps the price bar hidden; otherwise the bar shows
                             // the min-price text.
-                            if (((String) searchMapController.filterStore.query).equals("")) {
+                            if (((String) searchMapController.filterStore.pendingValue).equals("")) {
                                 searchMapController.activity.bottomBar.setVisibility(8);
                                 searchMapController.activity.priceLabel.setVisibility(8);
                             } else {

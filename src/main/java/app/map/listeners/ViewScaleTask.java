@@ -2,7 +2,7 @@ package app.map.listeners;
 
 import android.view.View;
 
-import animation.AnimationFrame;
+import com.facebook.rebound.Spring;
 import animation.ViewAction;
 import com.velretor.velretor.MainActivityOld;
 
@@ -38,24 +38,24 @@ public final class ViewScaleTask extends ViewAction {
     }
 
     @Override
-    public final void onFrame(AnimationFrame animationFrame) {
+    public final void onFrame(Spring animationFrame) {
         View childAt;
         switch (this.actionIndex) {
             case 0:
                 // Both cases scale by 1 + value * 0.5, so a value of 0.4 gives 1.2. The state is
                 // then reset to 0.
-                float value = (((((float) animationFrame.state.value) * 0.5f) + 1.0f) + 0.0f) + 0.0f;
+                float value = (((((float) animationFrame.getCurrentValue()) * 0.5f) + 1.0f) + 0.0f) + 0.0f;
                 childAt = this.view;
                 childAt.setScaleX(value);
                 childAt.setScaleY(value);
-                animationFrame.setState(0.0);
+                animationFrame.setEndValue(0.0);
                 return;
             default:
-                float value2 = (((((float) animationFrame.state.value) * 0.5f) + 1.0f) + 0.0f) + 0.0f;
+                float value2 = (((((float) animationFrame.getCurrentValue()) * 0.5f) + 1.0f) + 0.0f) + 0.0f;
                 childAt = this.view;
                 childAt.setScaleX(value2);
                 childAt.setScaleY(value2);
-                animationFrame.setState(0.0);
+                animationFrame.setEndValue(0.0);
                 return;
         }
     }

@@ -32,7 +32,7 @@ public final class AreaSliderTouchListener implements RangeSlider.OnSliderTouchL
          AnalyticsHolder tracker = activity.analyticsTracker;
          if (tracker != null) {
             if (activity.firebaseAnalytics != null) {
-               ((FirebaseAnalytics) tracker.analytics).a("Search_criteria_boligstorrelse", null);
+               ((FirebaseAnalytics) tracker.analytics).logEvent("Search_criteria_boligstorrelse", null);
                activity.analyticsTracker.flush();
             }
          }

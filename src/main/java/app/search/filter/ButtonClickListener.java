@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import androidx.appcompat.widget.N1_2;
+import app.panels.N1_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import analytics.AnalyticsHolder;
@@ -41,7 +41,7 @@ import app.pricefilter.SearchPanels;
 import app.pricefilter.SearchScreen;
 import app.pricefilter.YearRangeFilter;
 import app.settings.SearchNavigator;
-import app.text.StringConcat;
+import app.images.ImageLoader;
 import text.StringUtils;
 import com.velretor.velretor.MainActivity;
 import com.velretor.velretor.R;
@@ -79,16 +79,16 @@ public final class ButtonClickListener implements View.OnClickListener
                 MainActivity activity = (MainActivity) listSerializer.activity;
                 activity.dashboardController.update();
 
-                if ((Boolean) ((ArrayList) listSerializer.checked).get(position))
+                if ((Boolean) ((ArrayList) listSerializer.states).get(position))
                 {
-                    ((ArrayList) listSerializer.checked).set(position, false);
-                    ((RelativeLayout) ((ArrayList) listSerializer.backgrounds).get(position)).setBackground(activity.getResources().getDrawable(R.drawable.custom_chip_course_bg));
+                    ((ArrayList) listSerializer.states).set(position, false);
+                    ((RelativeLayout) ((ArrayList) listSerializer.rows).get(position)).setBackground(activity.getResources().getDrawable(R.drawable.custom_chip_course_bg));
                     listSerializer.save(true);
                 }
                 else
                 {
-                    ((ArrayList) listSerializer.checked).set(position, true);
-                    ((RelativeLayout) ((ArrayList) listSerializer.backgrounds).get(position)).setBackground(activity.getResources().getDrawable(R.drawable.custom_chip_course_bg_selected));
+                    ((ArrayList) listSerializer.states).set(position, true);
+                    ((RelativeLayout) ((ArrayList) listSerializer.rows).get(position)).setBackground(activity.getResources().getDrawable(R.drawable.custom_chip_course_bg_selected));
                     listSerializer.save(true);
                 }
 
@@ -256,9 +256,9 @@ public final class ButtonClickListener implements View.OnClickListener
                     if (((FilterChip) adapter.items.get(position)).value == 0)
                     {
                         PriceRangeFilter range = (PriceRangeFilter) leftPanel.d;
-                        range.minValue = 0L;
-                        range.maxValue = 25000000L;
-                        range.apply();
+                        range.minPrice = 0L;
+                        range.maxPrice = 25000000L;
+                        range.refreshLabels();
                     }
 
                     ((FilterPanelController) leftPanel.h).resetFilters();
@@ -293,8 +293,8 @@ public final class ButtonClickListener implements View.OnClickListener
                         case 2:
                         {
                             PriceRangePanel ageRange = panels.ageRange;
-                            ageRange.speedViewMax = "-1";
-                            ageRange.speedViewStep = "+10";
+                            ageRange.rightSpeedValue_t = "-1";
+                            ageRange.frontSpeedValue_t = "+10";
                             ageRange.refreshDisplay();
                             break;
                         }
@@ -318,10 +318,10 @@ public final class ButtonClickListener implements View.OnClickListener
 
                         case 5:
                         {
-                            ConfigHolder input = panels.searchInput;
+                            textsearch.TextSearchPanel input = panels.searchInput;
                             input.query = "";
-                            ((EditText) input.editText).setText("");
-                            input.clear();
+                            ((EditText) input.input).setText("");
+                            input.clearInput();
                             break;
                         }
 
@@ -412,9 +412,9 @@ public final class ButtonClickListener implements View.OnClickListener
 
                     N1_2 leftPanel = activity.leftPanelController;
                     PriceRangeFilter range = (PriceRangeFilter) leftPanel.d;
-                    range.minValue = 0L;
-                    range.maxValue = 25000000L;
-                    range.apply();
+                    range.minPrice = 0L;
+                    range.maxPrice = 25000000L;
+                    range.refreshLabels();
                     ((FilterPanelController) leftPanel.h).resetFilters();
 
                     activity.loanController.resetState();
@@ -509,7 +509,7 @@ public final class ButtonClickListener implements View.OnClickListener
                                 // query is still saved, so the stored state ends up cleared too.
                                 if (remaining.length() > 0)
                                 {
-                                    updatedQuery = StringConcat.builderOf("iPostnr=", remaining, "&inZips=", remaining, "&zipcodes=")
+                                    updatedQuery = ImageLoader.buildUrl("iPostnr=", remaining, "&inZips=", remaining, "&zipcodes=")
                                         .append(remaining).toString();
                                 }
                                 else

@@ -39,7 +39,7 @@ import app.district.DistrictContextHolder;
 import app.bvs.BvsDetailHolder;
 import app.bank.BankSelectionFragment;
 import analytics.AnalyticsHolder;
-import app.map.MarkerUpdater;
+import app.listing5.MarkerUpdater;
 
 import com.velretor.velretor.BuildingDetailsFragment;
 import com.velretor.velretor.MainActivity;
@@ -198,7 +198,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 if (ma.firebaseAnalytics != null && (tracker = ma.analyticsTracker) != null) {
                     ((FirebaseAnalytics) tracker.firebase).logEvent("Boligmatch_entry_minibvs", null);
                 }
-                MarkerUpdater.update(ma);
+                MarkerUpdater.hideListings(ma);
                 break;
             }
             case 15: {
@@ -367,13 +367,13 @@ public final class ClickDispatcher implements View.OnClickListener {
                     bvs.loading = true;
                     try {
                         bvs.loadDetails();
-                        ArrayList<Integer> sample = bvs.samples;
+                        ArrayList<Integer> sample = bvs.valuations;
                         try {
                             // Each timer is cancelled under its own catch, so a null or
                             // already-cancelled timer does not stop the average from being
                             // computed.
-                            bvs.firstTimer.cancel();
-                            bvs.secondTimer.cancel();
+                            bvs.iconAnimator.cancel();
+                            bvs.imageAnimator.cancel();
                         } catch (Exception e5) {}
 
                         try {
@@ -381,26 +381,26 @@ public final class ClickDispatcher implements View.OnClickListener {
                             // after the lowest and highest are removed, so the division below
                             // never divides by zero.
                             if (sample.size() >= 5) {
-                                int latest = bvs.source.value;
+                                int latest = bvs.valuation.velretorValue;
                                 // A latest value of zero or below is treated as not available, and
                                 // the average is skipped.
                                 if (latest > 0) {
                                     // average of the samples without the lowest and the highest one
                                     sample.add(latest);
                                     Collections.sort(sample);
-                                    bvs.trimmed = new ArrayList<>(sample);
-                                    bvs.trimmed.remove(0);
-                                    ArrayList<Integer> trimmed = bvs.trimmed;
+                                    bvs.extraValuations = new ArrayList<>(sample);
+                                    bvs.extraValuations.remove(0);
+                                    ArrayList<Integer> trimmed = bvs.extraValuations;
                                     trimmed.remove(trimmed.size()-1);
                                     int sum = 0;
                                     int i = 0;
-                                    while (i < bvs.trimmed.size()) {
-                                        sum += bvs.trimmed.get(i);
+                                    while (i < bvs.extraValuations.size()) {
+                                        sum += bvs.extraValuations.get(i);
                                         ++i;
                                     }
                                     // Integer division truncates. For example, trimmed values 10,
                                     // 11 and 13 give a sum of 34, and 34 / 3 = 11.
-                                    sum /= bvs.trimmed.size();
+                                    sum /= bvs.extraValuations.size();
                                     bvs.averageView.setText(NumberUtils.formatPrice(sum));
                                 }
                             }
@@ -491,7 +491,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 break;
             }
             case 24: {
-                MaterialDatePicker.g((MaterialDatePicker)this.payload, (View)v);
+                PickerInternals.toggleInputMode((MaterialDatePicker)this.payload, (View)v);
                 break;
             }
             case 23: {

@@ -48,7 +48,7 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
          ((SignUpPanel)this.target).getClass();
          break;
       default:
-         com.google.android.material.datepicker.c_2.a((EditText[])this.target, view, hasFocus);
+         PickerInternals.onDateFieldFocus((EditText[])this.target, view, hasFocus);
       }
 
    }

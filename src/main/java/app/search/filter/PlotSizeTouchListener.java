@@ -22,7 +22,7 @@ public final class PlotSizeTouchListener implements RangeSlider.OnSliderTouchLis
         // living-area range is named for plot size.
         floorState.updateLivingAreaRange(false);
 
-        FloorClickListener controller = floorState.activity.dashboardController;
+        SearchFilters controller = floorState.activity.dashboardController;
         // Logged once per controller; the flag is set even if analytics is unavailable.
         if (!controller.plotSizeTracked) {
             controller.plotSizeTracked = true;

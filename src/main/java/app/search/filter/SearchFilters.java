@@ -68,11 +68,11 @@ public final class SearchFilters {
 	/**
 	 * Header with summary of results
 	 */
-	public MessagingHelper headerPanel;
+	public ResultCountHeader headerPanel;
 	/**
 	 * The same header, as the slider listeners refresh it
 	 */
-	public MessagingHelper actionHolder;
+	public ResultCountHeader actionHolder;
 	/**
 	 * The scrollview holding the filters
 	 */
@@ -346,7 +346,7 @@ public final class SearchFilters {
 
 		// Header with summary of results
 		ConstraintLayout contentView = filterContainer.findViewById(2131362557);
-		headerPanel = new MessagingHelper();
+		headerPanel = new ResultCountHeader();
 		actionHolder = headerPanel;
 		headerPanel.primary = activity;
 		((TextView) contentView.findViewById(2131364127)).setText(2131951954);

@@ -21,7 +21,7 @@ public final class StayDurationTouchListener implements RangeSlider.OnSliderTouc
         // Ending the touch commits the day range and opens the search.
         floorState.updateDayRange(false);
 
-        FloorClickListener controller = floorState.activity.dashboardController;
+        SearchFilters controller = floorState.activity.dashboardController;
         // The flag is set before the null check, so a touch made without analytics never logs
         // later.
         if (!controller.stayDurationTracked) {

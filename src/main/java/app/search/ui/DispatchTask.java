@@ -32,7 +32,7 @@ import com.google.android.gms.maps.model.TileOverlay;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
-import config.ConnectionHandler;
+import config.StreamClient;
 import config.TokenInfo;
 
 import errors.ErrorReporter;
@@ -46,9 +46,8 @@ import dialogs.DialogHolder;
 import drawables.AnimatedDrawable;
 
 import favoritesearch.SearchListAdapter;
-import favoritesearch.SearchResultHandler;
+import favoritesearch.ToggleAllClickListener;
 
-import handlers.HandlerTask;
 import app.handlers.MapUiTask;
 
 import app.map.cluster.CameraStateHelper;
@@ -90,6 +89,7 @@ import panels.PanelClickListener;
 import app.pricefilter.SearchScreen2;
 
 import refs.FilterRow;
+import refs.TrackedReference;
 
 import network.TimeoutRetryPolicy;
 
@@ -111,7 +111,7 @@ import app.style.IconStyle;
 
 import text.StringUtils;
 
-import tokens.FirebaseTokenSource;
+import installations.FirebaseTokenSource;
 
 import app.touch.MapTouchController;
 
@@ -539,24 +539,24 @@ public final class DispatchTask implements Runnable
                 return;
             }
             case 15: {
-                final MapUiTask mapUiTask = (MapUiTask)((HandlerTask)this.target).target;
+                final MapUiTask mapUiTask = (MapUiTask)((app.handlers.DelayedUiTask)this.target).target;
                 // Rebuilds the activity's marker state from the result list. The lists are cleared
                 // first so repeated runs do not add duplicates.
                 try {
-                    ((MainActivityOld)((SearchScreen2)((SearchResultHandler)mapUiTask.target).owner.screen).activity).savedBuildingIds.clear();
-                    ((MainActivityOld)((SearchScreen2)((SearchResultHandler)mapUiTask.target).owner.screen).activity).markerRegistry.reset();
-                    for (int i = 0; i < ((ArrayList<Object>)((SearchScreen2)((SearchResultHandler)mapUiTask.target).owner.screen).minEnergy).size(); ++i) {
-                        ((MainActivityOld)((SearchScreen2)((SearchResultHandler)mapUiTask.target).owner.screen).activity).pendingItems.add(((MapItem)((ArrayList<Object>)((SearchScreen2)((SearchResultHandler)mapUiTask.target).owner.screen).minEnergy).get(i)).id);
-                        ((MainActivityOld)((SearchScreen2)((SearchResultHandler)mapUiTask.target).owner.screen).activity).savedBuildingIds.add((MapItem)((ArrayList<Object>)((SearchScreen2)((SearchResultHandler)mapUiTask.target).owner.screen).minEnergy).get(i));
-                        ((MainActivityOld)((SearchScreen2)((SearchResultHandler)mapUiTask.target).owner.screen).activity).markerRegistry.register(((MapItem)((ArrayList<Object>)((SearchScreen2)((SearchResultHandler)mapUiTask.target).owner.screen).minEnergy).get(i)).id, (MapItem)((ArrayList<Object>)((SearchScreen2)((SearchResultHandler)mapUiTask.target).owner.screen).minEnergy).get(i));
+                    ((MainActivityOld)((SearchScreen2)((ToggleAllClickListener)mapUiTask.target).owner.screen).activity).savedBuildingIds.clear();
+                    ((MainActivityOld)((SearchScreen2)((ToggleAllClickListener)mapUiTask.target).owner.screen).activity).markerRegistry.reset();
+                    for (int i = 0; i < ((ArrayList<Object>)((SearchScreen2)((ToggleAllClickListener)mapUiTask.target).owner.screen).minEnergy).size(); ++i) {
+                        ((MainActivityOld)((SearchScreen2)((ToggleAllClickListener)mapUiTask.target).owner.screen).activity).pendingItems.add(((MapItem)((ArrayList<Object>)((SearchScreen2)((ToggleAllClickListener)mapUiTask.target).owner.screen).minEnergy).get(i)).id);
+                        ((MainActivityOld)((SearchScreen2)((ToggleAllClickListener)mapUiTask.target).owner.screen).activity).savedBuildingIds.add((MapItem)((ArrayList<Object>)((SearchScreen2)((ToggleAllClickListener)mapUiTask.target).owner.screen).minEnergy).get(i));
+                        ((MainActivityOld)((SearchScreen2)((ToggleAllClickListener)mapUiTask.target).owner.screen).activity).markerRegistry.register(((MapItem)((ArrayList<Object>)((SearchScreen2)((ToggleAllClickListener)mapUiTask.target).owner.screen).minEnergy).get(i)).id, (MapItem)((ArrayList<Object>)((SearchScreen2)((ToggleAllClickListener)mapUiTask.target).owner.screen).minEnergy).get(i));
                     }
-                    ((MainActivityOld)((SearchScreen2)((SearchResultHandler)mapUiTask.target).owner.screen).activity).markerClickHandler.clear();
-                    ((MainActivityOld)((SearchScreen2)((SearchResultHandler)mapUiTask.target).owner.screen).activity).markerClickHandler.addAll((ArrayList<MapItem>)((SearchScreen2)((SearchResultHandler)mapUiTask.target).owner.screen).minEnergy);
-                    ((MainActivityOld)((SearchScreen2)((SearchResultHandler)mapUiTask.target).owner.screen).activity).markerClickHandler.refresh();
-                    ((MainActivityOld)((SearchScreen2)((SearchResultHandler)mapUiTask.target).owner.screen).activity).popupHelper.showList((ArrayList<MapItem>)((SearchScreen2)((SearchResultHandler)mapUiTask.target).owner.screen).minEnergy);
+                    ((MainActivityOld)((SearchScreen2)((ToggleAllClickListener)mapUiTask.target).owner.screen).activity).markerClickHandler.clear();
+                    ((MainActivityOld)((SearchScreen2)((ToggleAllClickListener)mapUiTask.target).owner.screen).activity).markerClickHandler.addAll((ArrayList<MapItem>)((SearchScreen2)((ToggleAllClickListener)mapUiTask.target).owner.screen).minEnergy);
+                    ((MainActivityOld)((SearchScreen2)((ToggleAllClickListener)mapUiTask.target).owner.screen).activity).markerClickHandler.refresh();
+                    ((MainActivityOld)((SearchScreen2)((ToggleAllClickListener)mapUiTask.target).owner.screen).activity).popupHelper.showList((ArrayList<MapItem>)((SearchScreen2)((ToggleAllClickListener)mapUiTask.target).owner.screen).minEnergy);
                     // An empty result still clears the old markers, then shows a message.
-                    if (((ArrayList<Object>)((SearchScreen2)((SearchResultHandler)mapUiTask.target).owner.screen).minEnergy).size() == 0) {
-                        final MainActivityOld mainActivityOld2 = (MainActivityOld)((SearchScreen2)((SearchResultHandler)mapUiTask.target).owner.screen).activity;
+                    if (((ArrayList<Object>)((SearchScreen2)((ToggleAllClickListener)mapUiTask.target).owner.screen).minEnergy).size() == 0) {
+                        final MainActivityOld mainActivityOld2 = (MainActivityOld)((SearchScreen2)((ToggleAllClickListener)mapUiTask.target).owner.screen).activity;
                         mainActivityOld2.showSnackbar(mainActivityOld2.centerIcon, mainActivityOld2.getString(2131952341), 0, 3);
                     }
                     return;
@@ -567,7 +567,7 @@ public final class DispatchTask implements Runnable
                 return;
             }
             case 14: {
-                final MainActivityOld mainActivityOld3 = (MainActivityOld)((SearchScreen2)((ListingAdapter)((IconStyle)((HandlerTask)this.target).target).adapter).host).activity;
+                final MainActivityOld mainActivityOld3 = (MainActivityOld)((SearchScreen2)((ListingAdapter)((IconStyle)((app.handlers.DelayedUiTask)this.target).target).adapter).host).activity;
                 VelretorApi.loadUserSettings(mainActivityOld3, mainActivityOld3);
                 return;
             }
@@ -583,7 +583,7 @@ public final class DispatchTask implements Runnable
                     markersActivity.overlayMarkers = payload;
                     markersActivity.map.getProjection().getVisibleRegion();
                     final MainActivityOld sourceActivity = (MainActivityOld)searchListAdapter.host.activity;
-                    sourceActivity.markerSource.showMarkers(sourceActivity, payload);
+                    sourceActivity.markerSource.startClustering(sourceActivity, payload);
                 }
                 ((MainActivityOld)searchListAdapter.host.activity).mapReadyFlag = true;
                 return;
@@ -649,8 +649,8 @@ public final class DispatchTask implements Runnable
             }
             case 5: {
                 final ViewPager viewPager = (ViewPager)this.target;
-                viewPager.setScrollState(0);
-                viewPager.populate();
+                ViewPagerAccess.setScrollState(viewPager, 0);
+                ViewPagerAccess.populate(viewPager);
                 return;
             }
             case 4: {
@@ -660,7 +660,7 @@ public final class DispatchTask implements Runnable
                 return;
             }
             case 3: {
-                final ConnectionHandler connectionHandler = (ConnectionHandler)this.target;
+                final StreamClient connectionHandler = (StreamClient)this.target;
                 if (connectionHandler.isConnected()) {
                     final TokenInfo tokenInfo = connectionHandler.tokenStore.load();
                     // While the stored token has not yet expired, only a later refresh is

@@ -98,7 +98,7 @@ import messaging.MessageCallback
 import messaging.WebMessageValue
 
 // kind selects which of the implemented callback roles this instance plays
-class CallbackAdapter(public var target: Any?, val kind: Int) :
+class CallbackAdapter(@JvmField var target: Any?, val kind: Int) :
     WebMessageListenerBoundaryInterface, PanelCallback, LifecycleCallback, ResourceFactory,
     ErrorListener, ViewCallback, MenuItemHoverListener, StreamLoader, LoaderFactory, FetcherSpec,
     ModelLoaderSpec {
@@ -411,7 +411,7 @@ class CallbackAdapter(public var target: Any?, val kind: Int) :
             binder.seekBar.max = count
             binder.seekBar.progress = 0
             binder.seekBar.setOnSeekBarChangeListener(ProgressSeekListener(mainActivity))
-            mainActivity.tracker.showResultAdapter(mainActivity, searchResponse, ids)
+            mainActivity.tracker.displayAllResults(mainActivity, searchResponse, ids)
         }
     }
 

@@ -23,16 +23,16 @@ import com.smarteist.autoimageslider.SliderView
 
 import java.lang.ref.Reference
 
-import adapters.CompactCardHolder
+import app.listing3.ListingViewHolder4 as CompactCardHolder
 import adapters.ImageCardHolder
-import adapters.ListingCardAdapter
-import adapters.PhotoCardHolder
-import adapters.ResultsPanel
-import adapters.WideCardHolder
+import app.listing3.ListingAdapter5 as ListingCardAdapter
+import app.listing3.PremiumItemViewHolder as PhotoCardHolder
+import app.listing3.SearchResultAdapter as ResultsPanel
+import app.listing3.ItemHolder3 as WideCardHolder
 import analytics.AnalyticsHolder
 import app.background2.RunnableTask
-import callbacks.ListingDetailsAction
-import cards.CardAction
+import app.handlers.DelayedUiTask as ListingDetailsAction
+import app.work.BackgroundTask as CardAction
 import app.work.RetryTask
 import app.search.ItemClickListener
 import codeless.RootViewFinder
@@ -63,6 +63,8 @@ import app.velretor.poi.DelayedUiTask
 import app.velretor.poi.DelayedUiThread
 import app.velretor.poi.FoldDelayThread
 import app.velretor.poi.PropertyView
+import app.velretor.api.VelretorApi as ApiClient
+import listeners.ExpensesClickListener
 import app.prefs.AppPreferences
 import app.pricefilter.ResultCallbackReceiver
 import privacy.SensitiveViewFilter
@@ -100,7 +102,7 @@ class ActionRunnable(@JvmField val payload: Any?, @JvmField val kind: Int) : Run
             }
             23 -> run {
                 val task = payload as RunnableTask
-                val callback = task.arg as ProviderCallback
+                val callback = task.arg as ExpensesClickListener
                 val cardHolder = callback.first as PhotoCardHolder
                 val adapter = callback.second as ListingCardAdapter
                 cardHolder.cardView.setBackgroundDrawable(adapter.owner.placeholder)
@@ -265,7 +267,7 @@ class ActionRunnable(@JvmField val payload: Any?, @JvmField val kind: Int) : Run
             }
             25 -> run {
                 val task = payload as RunnableTask
-                val callback = task.arg as ProviderCallback
+                val callback = task.arg as ExpensesClickListener
                 val itemHolder = callback.first as WideCardHolder
                 val adapter = callback.second as ListingCardAdapter
                 itemHolder.cardView.setBackgroundDrawable(adapter.owner.placeholder)
@@ -631,3 +633,38 @@ class ActionRunnable(@JvmField val payload: Any?, @JvmField val kind: Int) : Run
         }
     }
 }
+
+// The card-background code above (kinds 23 and 25) reads the loader's listener and the list under
+// these names: the listener's value is the card's view holder and its next the adapter; the
+// adapter's owner is its screen, whose marker drawable is the placeholder background.
+private val ExpensesClickListener.first: Any?
+    get() = value
+private val ExpensesClickListener.second: Any?
+    get() = next
+private val PhotoCardHolder.cardView: View
+    get() = imageContainer
+private val WideCardHolder.cardView: View
+    get() = background
+private val ListingCardAdapter.owner: MainActivityOld
+    get() = activity
+private val MainActivityOld.placeholder: android.graphics.drawable.Drawable?
+    get() = markerDrawable
+// Kind 28 reads the click listener's owner and the item listener's target under these names.
+private val ResultCallbackReceiver.listener: Any?
+    get() = owner
+private val ItemClickListener.adapter: Any?
+    get() = target
+// Kind 27: the search list's host is its screen.
+private val ResultsPanel.host: MainActivity
+    get() = activity
+// Kind 9: the details screen's context is its activity.
+private val PropertyView.hostContext: Context
+    get() = activity
+// Kinds 2 and 24: the background task's holder is the source it worked for and its payload the
+// data it produced (the loaded pins, or the card whose image failed).
+private val CardAction.source: Any?
+    get() = holder
+private val CardAction.data: Any?
+    get() = payload
+private val CompactCardHolder.cardView: View
+    get() = cardLayout

@@ -52,7 +52,7 @@ import metrics.StartMetricBuilder;
 import perfcache.PreferenceCache;
 
 import photos.BitmapTarget;
-import photos.ContextHolder;
+import app.election.ContextHolder;
 
 import provider.ProviderListener;
 import provider.ValueProvider;

@@ -47,7 +47,7 @@ import app.cards.TimelineEvent
 import app.delegate.UserInfo
 import app.district.DistrictContextHolder
 import app.district.MapController
-import app.election.ElectionPanel
+import app.election.ContextHolder as ElectionPanel
 import app.electiondata.ElectionData
 import app.property.RangeFilter
 import app.filter.RangeFilterClickListener
@@ -68,7 +68,7 @@ import app.share.FilterRow
 import app.share.IntentReporter
 import app.share.PendingResult
 import app.share.TopicSyncer
-import app.sold.SoldPropertiesPanel
+import app.listing2.ListingHolder as SoldPropertiesPanel
 import data.PrefFlags as StatusInfo
 import app.util.PartyValueFormatter
 import retry.RetryPolicy
@@ -91,7 +91,7 @@ import java.util.concurrent.ScheduledFuture
  */
 class ResultHandler(val target: Any, val kind: Int) : ResponseListener, StringCallback, SearchCallback,
 	UserInfoCallback, StatsCallback, OnSuccessListener<Any?>, Continuation<Any?, Any?>, OnCompleteListener<Any?>,
-	FeedbackCallback {
+	FeedbackCallback, AreaStatsCallback {
 
 	/**
 	 * Registry listeners always use kind 29, which falls into the else branch of every kind
@@ -137,9 +137,9 @@ class ResultHandler(val target: Any, val kind: Int) : ResponseListener, StringCa
 		val variables: GlobalVariables = mainActivity.globalVariables
 		// Id and feedback are stored together so a cached feedback can later be matched to the
 		// property it belongs to.
-		variables.feedbackPropertyId = (controller.screen as PropertyScreen).property.id
+		variables.feedbackPropertyId = controller.propertyView.listing.id
 		variables.feedback = feedback
-		controller.displayFeedback(feedback)
+		controller.bindFeedback(feedback)
 	}
 
 	override fun onAgentStats(scoreState: ScoreState?) {
@@ -172,6 +172,11 @@ class ResultHandler(val target: Any, val kind: Int) : ResponseListener, StringCa
 		filter.closeButton.setOnClickListener(RangeFilterClickListener(filter, 3))
 	}
 
+	/** The days-for-sale answer (ResponseHandler kind 26) reaches the same tile as onSearchResults. */
+	override fun onAreaStatsLoaded(stats: AreaStats) {
+		onSearchResults(stats)
+	}
+
 	override fun onSearchResults(areaStats: AreaStats) {
 		val host = this.target as PropertyHost
 		val mainActivity: MainActivity = host.activity as MainActivity
@@ -198,7 +203,7 @@ class ResultHandler(val target: Any, val kind: Int) : ResponseListener, StringCa
 		val activity: MainActivity = panel.activity ?: return
 		activity.globalVariables.statusKey = panel.screen.property.key
 		activity.globalVariables.status = status
-		panel.displayStatus(status)
+		panel.bind(status)
 	}
 
 	fun updateValuation(valuation: RetryPolicy) {
@@ -513,9 +518,9 @@ class ResultHandler(val target: Any, val kind: Int) : ResponseListener, StringCa
 					}
 					val panel = resultHandler.target as SoldPropertiesPanel
 					val mainActivity: MainActivity = panel.activity as MainActivity
-					mainActivity.globalVariables.soldPropertyId = (panel.screen as PropertyScreen).property.id
+					mainActivity.globalVariables.soldPropertyId = panel.propertyView.listing.id
 					mainActivity.globalVariables.soldProperties = arrayList
-					panel.displaySoldProperties(arrayList)
+					panel.populateRows(arrayList)
 				} catch (e3: JSONException) {
 					e3.printStackTrace()
 				}
@@ -672,7 +677,7 @@ class ResultHandler(val target: Any, val kind: Int) : ResponseListener, StringCa
 					val logoUrl = results.getString("logoUrl")
 					// The logo is loaded on a separate thread; a missing logoUrl only skips the
 					// logo.
-					Thread(PanelTask(3, panel, logoUrl)).start()
+					Thread(DispatchRunnable(3, panel, logoUrl)).start()
 				} catch (e: JSONException) {
 					e.printStackTrace()
 				}
@@ -685,7 +690,7 @@ class ResultHandler(val target: Any, val kind: Int) : ResponseListener, StringCa
 		}
 	}
 
-	fun onAverageValuation(s: AverageValuation) {
+	fun showAverageValuation(s: AverageValuation) {
 		val holder: BvsDetailHolder = this.target as BvsDetailHolder
 		val activity = holder.activity ?: return
 		holder.valuation = s
@@ -870,7 +875,7 @@ class ResultHandler(val target: Any, val kind: Int) : ResponseListener, StringCa
 		if (activity != null) {
 			activity.globalVariables.salesStatsKey = holder.screen.property.key
 			activity.globalVariables.salesStats = stats
-			holder.displaySalesStats(stats)
+			holder.bindConfig(stats)
 		}
 	}
 
@@ -915,3 +920,39 @@ class ResultHandler(val target: Any, val kind: Int) : ResponseListener, StringCa
 		}
 	}
 }
+
+// The valuation code above reads BvsDetailHolder and AverageValuation under these names: values are
+// the positive amounts received (valuations), middleValues the sorted amounts without the lowest and
+// the highest (extraValuations); estimate1 to estimate7 are the seven sources in the order the
+// dingeo answer lists them.
+private val BvsDetailHolder.values: ArrayList<Int>
+	get() = valuations
+private var BvsDetailHolder.middleValues: ArrayList<Int>
+	get() = extraValuations
+	set(value) {
+		extraValuations = value
+	}
+private val BvsDetailHolder.averageText: TextView
+	get() = averageView
+private val AverageValuation.url: String
+	get() = dingeoUrl
+private val AverageValuation.estimate1: Int
+	get() = avmValue
+private val AverageValuation.estimate2: Int
+	get() = velretorValue
+private val AverageValuation.estimate3: Int
+	get() = nordeaValue
+private val AverageValuation.estimate4: Int
+	get() = publicValuation
+private val AverageValuation.estimate5: Int
+	get() = rkrValue
+private val AverageValuation.estimate6: Int
+	get() = adjustedRkrValue
+private val AverageValuation.estimate7: Int
+	get() = askingPrice
+// The aerial-photo answers (kinds 8 and else) load into a details card, whose context is its
+// activity.
+private val MapScreen.context: android.content.Context?
+	get() = activity
+private val MapTogglePanel.context: android.content.Context?
+	get() = activity

@@ -381,6 +381,11 @@ public abstract class VelretorApi {
         loadMunicipality(context, listingId, callback);
     }
 
+    /** The municipality facts under the name the building details screen calls (same request). */
+    public static void loadSavedListings(Context context, int listingId, FeedbackCallback callback) {
+        loadMunicipality(context, listingId, callback);
+    }
+
     public static void loadAgent(Context context, String agentId, UserInfoCallback callback) {
         String url = "https://api.homesearch.example/api/v2/agent/";
         url = url + agentId;

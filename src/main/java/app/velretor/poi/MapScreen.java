@@ -372,6 +372,11 @@ public final class MapScreen {
         }
     }
 
+    /** The details screen of the home (Kotlin callers read it as details). */
+    public PropertyView getDetails() {
+        return session;
+    }
+
     /** Marks the home as a favourite: the favourite button turns pink. */
     public void markFavorite() {
         this.selected = true;
@@ -393,6 +398,7 @@ public final class MapScreen {
      * button, as sizeIcons does for the point-of-interest icons.
      */
     public void update() {
+        adoptDetailsMembers();
         ArrayList icons = new ArrayList();
         for (ImageView icon : new ImageView[]{this.tiltButton, this.streetOverlay2, this.mapOverlay, this.streetOverlayIcon2}) {
             if (icon != null) {
@@ -400,6 +406,21 @@ public final class MapScreen {
             }
         }
         sizeIcons(icons);
+    }
+
+    /**
+     * The details screen sets this card's members under its own names before it calls update();
+     * the card's own code reads the same members as session, favoriteButton, imageSlider,
+     * searchState, markers, markerData and routeOptions.
+     */
+    private void adoptDetailsMembers() {
+        if (this.session == null) this.session = this.propertyView;
+        if (this.favoriteButton == null) this.favoriteButton = this.favoriteImage;
+        if (this.imageSlider == null) this.imageSlider = this.slider;
+        if (this.searchState == null) this.searchState = this.poiPanel;
+        if (this.markers == null) this.markers = this.poiMarkers;
+        if (this.markerData == null) this.markerData = this.poiItems;
+        if (this.routeOptions == null) this.routeOptions = this.polylineOptions;
     }
 
     /** After a login: redo the favourite tap that asked for it (loginMode 1). */

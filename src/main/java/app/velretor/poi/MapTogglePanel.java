@@ -89,6 +89,11 @@ public final class MapTogglePanel {
      * restoreDefaultView does for the two map icons.
      */
     public final void update() {
+        // The details screen sets the home and the two buttons under its own names; the panel's
+        // own code reads them as estateState, mapIconRight (large map button) and mapIconLeft.
+        if (estateState == null) estateState = propertyView;
+        if (mapIconRight == null) mapIconRight = mapButton;
+        if (mapIconLeft == null) mapIconLeft = fullscreenButton;
         if (fullscreenButton != null) {
             styleSmallIcons(Arrays.asList(fullscreenButton));
         }

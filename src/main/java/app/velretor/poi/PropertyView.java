@@ -84,6 +84,11 @@ public final class PropertyView implements GoogleMap.OnMarkerClickListener {
     public Bitmap mainImage;
     public StreetViewPanorama streetView;
     public int[] offsets;
+    /** The listing shown (Kotlin callers read it as item). */
+    public final ListingDetails getItem() {
+        return listing;
+    }
+
     /** Whether the description section is expanded (app.search.filter.ClickDispatcher toggles it). */
     public boolean expanded;
     /** Shows this screen's short messages (app.velretor.api.MultiTask, WatchlistErrorListener). */

@@ -14,6 +14,12 @@ public final class WebPanel {
     public View closeView;
     public float slideOffset;
 
+    /** Shows the panel's placeholder and footer again, the reverse of hideWebPanel. */
+    public void show() {
+        placeholderView.setVisibility(View.VISIBLE);
+        footerView.setVisibility(View.VISIBLE);
+    }
+
     public void hideWebPanel() {
         placeholderView.setVisibility(View.GONE);
         // Loading about:blank clears the previous page, so it does not flash when the panel is

@@ -1279,4 +1279,31 @@ object SearchUtils {
         LocalConfiguration.current
         return LocalContext.current.resources.getString(id)
     }
+
+    /** Same as buildClusterUrl, under the name the map's tile provider (app.map2.ActivityTileProvider) calls. */
+    @JvmStatic
+    fun buildRequestUrl(activity: MainActivity, updateTime: Int, x: Int, y: Int, zoom: Int, fullSize: Int): String =
+        buildClusterUrl(activity, updateTime, x, y, zoom, fullSize)
+
+    /** Same as buildLegacyClusterUrl: the old screen's tile URL, with its four %d placeholders left to fill. */
+    @JvmStatic
+    fun tileUrlFormat(old: MainActivityOld): String = buildLegacyClusterUrl(old)
+
+    /**
+     * The old screen's tile URL for a saved search: the same %d template (x, y, zoom, full size)
+     * followed by the search's own query text; an index from 1 up also bounds the days for sale
+     * by it, as buildClusterUrl's time rule does.
+     */
+    @JvmStatic
+    fun searchTileUrlFormat(updateTime: Int, searchText: String?): String {
+        var url = "https://api.listings.example/api/Search/processrequestHD?x=%d&y=%d&z=%d&fullsize1=10&fullsize2=8&fullsize3=%d&count1=5&count2=150"
+        if (!searchText.isNullOrEmpty()) {
+            // A literal % in the query would break String.format, so it is doubled.
+            url = url + "&" + searchText.replace("%", "%%")
+        }
+        if (updateTime > 0) {
+            url = "$url&time=,$updateTime"
+        }
+        return url.replace("kom", "mun")
+    }
 }

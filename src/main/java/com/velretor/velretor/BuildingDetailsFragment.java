@@ -166,7 +166,7 @@ public class BuildingDetailsFragment extends Fragment implements StreetViewPanor
         super.onActivityResult(i, i2, intent);
         if (i != 1245 && i == 12355 && i2 != -1) {
             Context context = getContext();
-            AppPreferences.putFlag(context, true);
+            AppPreferences.setIgnoreSmartLock(context, true);
         }
         throw null;
     }

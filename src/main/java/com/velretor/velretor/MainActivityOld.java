@@ -2,7 +2,7 @@ package com.velretor.velretor;
 
 import app.motion.MapControls;
 
-import A5.ClusterListener;
+import app.map.cluster.ClusterListener;
 
 import app.search.SearchFocusListener;
 
@@ -18,7 +18,11 @@ import app.handlers.TouchActionListener;
 import app.settings.SearchNavigator;
 
 import app.map.cluster.CameraStateHelper;
-import app.map.cluster.IntRangeFilter;
+import app.map.cluster.MapMarkerController;
+import app.map.cluster.LegacyClusterManager;
+import app.map.cluster.LegacyClusterRenderer;
+import com.google.maps.android.clustering.algo.NonHierarchicalDistanceBasedAlgorithm;
+import com.google.maps.android.clustering.algo.PreCachingAlgorithmDecorator;
 import app.map.cluster.OverlayListener;
 import app.map.cluster.PolygonDrawThread;
 
@@ -29,10 +33,15 @@ import app.style.IconStyle;
 import analytics.AnalyticsHolder;
 import analytics.AnalyticsTracker;
 import app.facebook.FacebookSdk;
+import app.social.CallbackManager;
+import app.social.FacebookLoginManager;
 import app.velretor.util.FirebaseAppInstance;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
+import app.index.ItemIndex;
+import app.main.ZipCodeNames;
 import app.prefs.AppPreferences;
+import app.prefs.SecurePrefs;
 import app.search.filter.BankSettings;
 
 import utils.NumberUtils;
@@ -44,7 +53,7 @@ import app.messaging.ConfigHolder;
 import app.map2.ModelHolder;
 
 import app.map.listeners.MapClickListener;
-import Z2.MapSetupTask;
+import app.map.listeners.MapTouchHandler;
 import app.map.listeners.ToggleActionTask;
 import app.map.listeners.ViewScaleTask;
 
@@ -134,7 +143,7 @@ import java.util.HashSet;
 import java.util.Objects;
 import java.util.concurrent.CopyOnWriteArraySet;
 
-import androidx.appcompat.app.AppCompatActivity;
+import base.BaseActivity;
 
 import model.GlobalVariables;
 
@@ -153,7 +162,7 @@ import app.mapui.SearchMapController;
  * floating menu. Most set-up waits for onConnected rather than onCreate, so any field it assigns
  * stays null until the location client has connected once.
  */
-public class MainActivityOld extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener, OnMapReadyCallback, GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, ClusterListener, GoogleMap.OnCameraMoveStartedListener, LocationListener, StreetViewPanorama.OnStreetViewPanoramaChangeListener, OverlayListener {
+public class MainActivityOld extends BaseActivity implements NavigationView.OnNavigationItemSelectedListener, OnMapReadyCallback, GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, ClusterListener, GoogleMap.OnCameraMoveStartedListener, LocationListener, StreetViewPanorama.OnStreetViewPanoramaChangeListener, OverlayListener {
     /**
      * Static flags and sizes are shared by every instance and outlive the activity. The tasks
      * started from the button handlers read the *Requested flags those handlers set just before.
@@ -210,10 +219,10 @@ public class MainActivityOld extends AppCompatActivity implements NavigationView
     public BackupResultSink secondaryFilter;
     public ActionMode currentActionMode;
     public int selectedIndex;
-    public A5.d_2 markerClickHandler;
+    public LegacyClusterManager markerClickHandler;
     public boolean searchActive;
     public SpringSystem mapController;
-    public B7.b_2 markerManager;
+    public LegacyClusterRenderer markerManager;
     public SpringConfig mapCameraConfig;
     public MapItem selectedBuilding;
     public RecyclerViewModified primaryList;
@@ -248,17 +257,17 @@ public class MainActivityOld extends AppCompatActivity implements NavigationView
     public GoogleMap previewMap;
     public TextView priceLabel;
     public MapControls popupHelper;
-    public IntRangeFilter markerSource;
+    public MapMarkerController markerSource;
     public TextView addressView;
     public CameraStateHelper trackingHelper;
     public FloatingActionMenu actionMenu;
     public ImageView iconRight;
     public View overlayShade;
     public LinearLayout gridContainer;
-    public SpringSystem markerDefault;
+    public SecurePrefs markerDefault;
     public LatLng lastLatLng;
-    public SpringSystem markerSelected;
-    public SpringSystem markerAlpha;
+    public SecurePrefs markerSelected;
+    public SecurePrefs markerAlpha;
     public SearchMapController searchState;
     public ConfigHolder pagerHelper;
     public LoginForm navigationHelper;
@@ -275,7 +284,7 @@ public class MainActivityOld extends AppCompatActivity implements NavigationView
     public SearchNavigator buildingFilter;
     public GoogleApiClient apiClient;
     public AnalyticsTracker bannerHelper;
-    public R3.h_2 locationHelper;
+    public CallbackManager locationHelper;
     public Drawable iconNormal;
     public AnalyticsHolder analyticsHelper;
     public Drawable iconSelected;
@@ -287,7 +296,7 @@ public class MainActivityOld extends AppCompatActivity implements NavigationView
     public boolean adminMode = false;
     public boolean overlayRequested = false;
     public final ArrayList pendingItems = new ArrayList<>();
-    public v.O_2 eventBus = new v.O_2(0);
+    public ZipCodeNames eventBus = new ZipCodeNames();
     public boolean waitingForLocation = true;
     public boolean mapInteractive = true;
     public ArrayList resultItems = new ArrayList<>();
@@ -297,13 +306,13 @@ public class MainActivityOld extends AppCompatActivity implements NavigationView
     public int selectedPosition = -1;
     public long lastClickTime = 0L;
     public boolean mapLoaded = true;
-    public boolean isTablet = false;
+    public static boolean isTablet = false;
     public boolean firstRun = true;
     public boolean hintPending = true;
     public boolean swipeHintPending = true;
     public boolean listHintPending = true;
     public final HashSet savedBuildingIds = new HashSet<>();
-    public final v.r_2 markerRegistry = new v.r_2(null);
+    public final ItemIndex markerRegistry = new ItemIndex();
     public ArrayList overlayMarkers = new ArrayList<>();
     public boolean overlayActive = false;
     public int visibleCount = 0;
@@ -312,6 +321,99 @@ public class MainActivityOld extends AppCompatActivity implements NavigationView
     public boolean messagingStarted = false;
     public boolean consentGiven = false;
     public boolean dataReady = false;
+
+    // ---- the names the screen's helpers and tasks read its parts by ---------------------
+    /** appState under the name the search screens use. */
+    public GlobalVariables globalVariables;
+    /** prefsHelper under the names of the helpers whose static calls follow a null check. */
+    public AppPreferences preferences;
+    public AppPreferences accountHelper;
+    public AppPreferences selection;
+    public AppPreferences drawerState;
+    public AppPreferences searchHelper;
+    public AppPreferences searchStorage;
+    public AppPreferences backgroundSearch;
+    /** analyticsHelper under the map touch handler's name. */
+    public AnalyticsHolder analyticsHolder;
+    /** markerClickHandler under the cluster pass's name. */
+    public LegacyClusterManager clusterManager;
+    /** The saved buildings and their id index, under the cluster pass's names. */
+    public final HashSet shownItems = savedBuildingIds;
+    public final ItemIndex itemIndex = markerRegistry;
+    /** The two faces the screen loads, under the names the lists and forms use. */
+    public Typeface boldTypeface;
+    public Typeface regularTypeface;
+    public Typeface semiBoldFont;
+    public Typeface robotoLight;
+    /** The tutorial steps' icon (the normal marker drawable). */
+    public Drawable tutorialIcon;
+    public SecurePrefs tutorialSequence;
+    public RelativeLayout bannerLayout;
+    public View infoPanel;
+    public View listPanel;
+    public View rootLayout;
+    public View drawPanel;
+    public View drawToolbar;
+    public View loadingView;
+    public RecyclerView recyclerView;
+    /** searchState under the names of the login and logout steps. */
+    public SearchMapController mapPanel;
+    public SearchMapController mapState;
+    /** The login and sign-up forms, whose loading indicators an error hides. */
+    public LoginForm loginView;
+    public app.signup.SettingsHelper signupView;
+    public boolean layoutReady;
+    public boolean detailZoom;
+    public boolean isTouching;
+    /** Markers are drawn after a cluster pass unless both are off. */
+    public boolean markersEnabled = true;
+    public boolean showAllMarkers = true;
+    public boolean searchChanged;
+    public boolean keepLoadingVisible;
+    /** The camera may still move to the results of the next search. */
+    public boolean showTipsA = true;
+    /** The random id of the latest overlay request and of the latest search. */
+    public int overlayCount;
+    public int searchGeneration;
+    /** Width (px) the listing photos are requested in. */
+    public int imageSize;
+    public static boolean introShown;
+    /** The no-results notice is still to be shown once. */
+    public static boolean showEmptyNotice = true;
+    /** Pause (ms) before a cluster pass starts. */
+    public static int thread_sleep;
+    /** The camera when the user's touch began. */
+    public static CameraPosition touchStartCamera;
+    /** The loading indicator's hide step: 1 hides it at the next step, 2 means a step was skipped. */
+    public static int loadingState;
+    /** Padding (px) around the pins when the camera fits them. */
+    public static int mapPadding;
+    public static boolean cameraMovedByUser;
+    /** Tiles are not reloaded while set. */
+    public static boolean tileLoadingPaused;
+    public static boolean refreshPending;
+    public boolean zoomedIn;
+    public boolean noResults;
+    public boolean resultsLoaded;
+    /** The last result page was shorter than a full page. */
+    public boolean lastPage;
+    public boolean userInteracted;
+    public boolean cameraIdle;
+
+    /** keepLoadingVisible under the name the result tasks read. */
+    public boolean getKeepLoading() {
+        return keepLoadingVisible;
+    }
+
+    /** The tile overlay under the name the tile tasks read. */
+    public TileOverlay getTileOverlay() {
+        return overlay;
+    }
+
+    /** Where the screen's messages are anchored (the screen's root). */
+    public View getMessageContainer() {
+        return rootLayout;
+    }
 
     /**
      * Swaps the marker icons so that the previous building gets its normal icon back and the new
@@ -323,7 +425,7 @@ public class MainActivityOld extends AppCompatActivity implements NavigationView
     public final void onBuildingSelected(MapItem mapItem) {
         LatLng position = mapItem.position;
         cameraMoving = true;
-        final IntRangeFilter intRangeFilter = markerSource;
+        final MapMarkerController intRangeFilter = markerSource;
         intRangeFilter.getClass();
 
         // The camera is stored only when neither the price label nor the info icon is showing, so
@@ -342,7 +444,7 @@ public class MainActivityOld extends AppCompatActivity implements NavigationView
         // When nothing was selected before, only the new marker is restyled.
         if (selectedBuilding != null) {
 
-            Marker oldSelectedMarker = markerManager.f.a(selectedBuilding);
+            Marker oldSelectedMarker = markerManager.getMarker(selectedBuilding);
 
             if (selectedBuilding.cluster != null) {
                 // The cached bitmap is copied as a mutable ARGB_8888 bitmap before the count is
@@ -378,7 +480,7 @@ public class MainActivityOld extends AppCompatActivity implements NavigationView
 
         // Same drawing rule as above, using the selected-state bitmaps. A cluster draws its item
         // count and a single building uses its icon index.
-        Marker newSelectedMarker = markerManager.f.a(mapItem);
+        Marker newSelectedMarker = markerManager.getMarker(mapItem);
 
         if (mapItem.cluster != null) {
             bitmap = bitmapCache.imageM1.copy(Bitmap.Config.ARGB_8888, true);
@@ -488,6 +590,31 @@ public class MainActivityOld extends AppCompatActivity implements NavigationView
         if (consentHelper != null) {
             MainScreenSetup.showDataConsent(this);
         }
+    }
+
+    /** The map once onMapReady has run (null before). */
+    public GoogleMap getGoogleMap() {
+        return map;
+    }
+
+    /** The post-code names the listing rows show. */
+    public ZipCodeNames getZipCodeNames() {
+        return eventBus;
+    }
+
+    /** The ids of the listings the user hid. */
+    public ArrayList getHiddenIds() {
+        return ((GlobalVariables) getApplication()).hiddenIds;
+    }
+
+    /** The label that names the saved search shown on the map. */
+    public TextView getSavedSearchLabel() {
+        return priceLabel;
+    }
+
+    /** The icon shown beside the saved search's label. */
+    public ImageView getSavedSearchIcon() {
+        return infoIcon;
     }
 
     /**
@@ -608,6 +735,7 @@ public class MainActivityOld extends AppCompatActivity implements NavigationView
                     FirebaseAppInstance.initialize(this);
 
                     analyticsHelper = new AnalyticsHolder(FirebaseAnalytics.getInstance(this), 6);
+                    analyticsHolder = analyticsHelper;
 
                     // The messaging task is run on the messaging instance's own executor. The
                     // result task is converted to a string, but nothing waits on it.
@@ -631,12 +759,23 @@ public class MainActivityOld extends AppCompatActivity implements NavigationView
                     consentHelper.getClass();
 
                     analyticsHelper = null;
+                    analyticsHolder = null;
 
                 }
 
             }
 
         }
+    }
+
+    /** showSnackbar under the name the cluster pass and the map tasks call. */
+    public final void showMessage(View view, String message, int duration, int messageType) {
+        showSnackbar(view, message, duration, messageType);
+    }
+
+    /** showSnackbar under the name the login steps call. */
+    public final void showStatusMessage(View view, String message, int duration, int messageType) {
+        showSnackbar(view, message, duration, messageType);
     }
 
     /**
@@ -880,6 +1019,7 @@ public class MainActivityOld extends AppCompatActivity implements NavigationView
             } catch (Exception unused2) {
                 appState = new GlobalVariables();
             }
+            globalVariables = appState;
 
             consentHelper = new MainScreenSetup();
 
@@ -890,6 +1030,8 @@ public class MainActivityOld extends AppCompatActivity implements NavigationView
             permissionHelper = new ReservedHelper();
 
             searchState = new SearchMapController();
+            mapPanel = searchState;
+            mapState = searchState;
             searchState.flagA = false;
             searchState.savedShown = false;
             searchState.flagB = false;
@@ -922,8 +1064,9 @@ public class MainActivityOld extends AppCompatActivity implements NavigationView
             pagerHelper = new ConfigHolder(3);
 
             navigationHelper = new LoginForm();
-            navigationHelper.flagA = false;
-            navigationHelper.flagB = true;
+            loginView = navigationHelper;
+            navigationHelper.validUsername = false;
+            navigationHelper.expandedLayout = true;
 
             settingsState = new ActivityRefAlt();
             settingsState.flagA = true;
@@ -942,6 +1085,7 @@ public class MainActivityOld extends AppCompatActivity implements NavigationView
             topBar = findViewById(2131363226);
             bottomBar = findViewById(2131363228);
             RelativeLayout bannerLayout = findViewById(2131363301);
+            this.bannerLayout = bannerLayout;
             filterBar = findViewById(2131363227);
             priceLabel = findViewById(2131361914);
             addressView = findViewById(2131364032);
@@ -969,10 +1113,12 @@ public class MainActivityOld extends AppCompatActivity implements NavigationView
             overlayShade = findViewById(2131363481);
 
             primaryList = findViewById(2131363160);
+            recyclerView = primaryList;
             secondaryList = findViewById(2131363161);
             gridList = findViewById(2131363162);
 
             drawerLayout = findViewById(2131362297);
+            rootLayout = drawerLayout;
             NavigationView navView = this.findViewById(2131363004);
 
             RelativeLayout findStart = findViewById(2131363276);
@@ -1041,6 +1187,8 @@ public class MainActivityOld extends AppCompatActivity implements NavigationView
             AssetManager assetManager = getAssets();
             regularFont = Typeface.createFromAsset(assetManager, "font/font_regular.otf");
             boldFont = Typeface.createFromAsset(assetManager, "font/font_bold.otf");
+            regularTypeface = robotoLight = regularFont;
+            boldTypeface = semiBoldFont = boldFont;
 
             // Both marker drawables are scaled to 37x49 dp and their bounds are set to that size,
             // so they draw at that size without further bounds.
@@ -1050,6 +1198,7 @@ public class MainActivityOld extends AppCompatActivity implements NavigationView
 
             iconNormal = getResources().getDrawable(2131230881);
             iconNormal = new BitmapDrawable(getResources(), Bitmap.createScaledBitmap(((BitmapDrawable) iconNormal).getBitmap(), i4, i3, true));
+            tutorialIcon = iconNormal;
             Drawable drawable2 = this.iconNormal;
             drawable2.setBounds(new Rect(0, 0, drawable2.getIntrinsicWidth(), this.iconNormal.getIntrinsicHeight()));
 
@@ -1228,7 +1377,7 @@ public class MainActivityOld extends AppCompatActivity implements NavigationView
                 iconSet.tileV = BitmapFactory.decodeResource(getResources(), 2131231449);
             }
 
-            this.eventBus = NumberUtils.createEventBus(this);
+            this.eventBus = new ZipCodeNames();
 
             this.consentHelper.getClass();
 
@@ -1240,9 +1389,9 @@ public class MainActivityOld extends AppCompatActivity implements NavigationView
 
             FacebookSdk.sdkInitialize(getApplicationContext());
 
-            this.locationHelper = new R3.h_2();
+            this.locationHelper = new CallbackManager();
 
-            a4.w_2.a().f(this.locationHelper, new LoginCallback(this));
+            FacebookLoginManager.getInstance().registerCallback(this.locationHelper, new LoginCallback(this));
 
             // When the hideSmartLock extra is set, this permission step is skipped.
             if (!booleanExtra) {
@@ -1401,6 +1550,7 @@ public class MainActivityOld extends AppCompatActivity implements NavigationView
 
         trackingHelper = new CameraStateHelper();
         prefsHelper = new AppPreferences();
+        preferences = accountHelper = selection = drawerState = searchHelper = searchStorage = backgroundSearch = prefsHelper;
         buildingFilter = new SearchNavigator(2);
 
         SharedPreferences sharedPreferences = getSharedPreferences("com.velretor.android.PREFERENCE_FILE_SEARCH", Context.MODE_PRIVATE);
@@ -1425,7 +1575,7 @@ public class MainActivityOld extends AppCompatActivity implements NavigationView
         initAnalytics();
         setContentView(2131558432);
 
-        this.markerSource = new IntRangeFilter();
+        this.markerSource = new MapMarkerController();
 
         // getMapAsync calls back into onMapReady on this activity. The location client is built
         // after this but only connects in onResume.
@@ -1473,27 +1623,28 @@ public class MainActivityOld extends AppCompatActivity implements NavigationView
             mapInitialized = true;
             map = googleMap;
             googleMap.getUiSettings().setRotateGesturesEnabled(false);
-            new MapSetupTask(this, this.map, this.mapFragment, this, 1);
+            new MapTouchHandler(this, this.map, this.mapFragment, this, 1);
 
             this.markerSource.getClass();
-            markerClickHandler = new A5.d_2(this, this.map);
-            B7.b_2 renderer = new B7.b_2(this, this.map, markerClickHandler);
-            renderer.n = this;
+            markerClickHandler = new LegacyClusterManager(this, this.map);
+            clusterManager = markerClickHandler;
+            LegacyClusterRenderer renderer = new LegacyClusterRenderer(this, this.map, markerClickHandler);
+            renderer.listener = this;
             markerManager = renderer;
             // The click handler and the renderer reference each other, so the handler is given the
             // renderer only after the renderer is built around the handler.
-            markerClickHandler.f(renderer);
+            markerClickHandler.setRenderer(renderer);
 
             map.setOnMarkerClickListener(this.markerClickHandler);
 
-            A5.d_2 handler = this.markerClickHandler;
-            handler.s = this;
-            handler.e.b(this);
+            LegacyClusterManager handler = this.markerClickHandler;
+            handler.listener = this;
+            handler.setOnClusterItemClickListener(handler);
 
-            A5.d_2 clusterManager = this.markerClickHandler;
-            B7.d_2 algorithm = new B7.d_2(0);
+            LegacyClusterManager clusterManager = this.markerClickHandler;
+            NonHierarchicalDistanceBasedAlgorithm<MapItem> algorithm = new NonHierarchicalDistanceBasedAlgorithm<>();
             clusterManager.getClass();
-            clusterManager.e(new B5.f_2(algorithm));
+            clusterManager.setAlgorithm(new PreCachingAlgorithmDecorator<>(algorithm));
 
             map.setOnMapClickListener(new MapClickListener(this));
             return;
@@ -1603,7 +1754,7 @@ public class MainActivityOld extends AppCompatActivity implements NavigationView
             }
 
             try {
-                searchState.filterHelper.loadingView.setVisibility(View.GONE);
+                searchState.filterHelper.loadingIndicator.setVisibility(View.GONE);
             } catch (Exception unused) {
             }
         }

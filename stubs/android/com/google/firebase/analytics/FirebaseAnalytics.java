@@ -54,6 +54,24 @@ public final class FirebaseAnalytics {
         Log.d(TAG, "Logging event: name=" + name + ", params=" + event.params);
     }
 
+    // Guarded by itself; the user properties set so far (a null value removes one).
+    private final java.util.Map<String, String> userProperties = new java.util.HashMap<>();
+
+    /** Sets a user property; a null value removes it. */
+    public void setUserProperty(String name, String value) {
+        if (name == null) {
+            throw new NullPointerException("name");
+        }
+        synchronized (userProperties) {
+            if (value == null) {
+                userProperties.remove(name);
+            } else {
+                userProperties.put(name, value);
+            }
+        }
+        Log.d(TAG, "Setting user property: " + name + "=" + value);
+    }
+
     /** One recorded event. */
     private static final class LoggedEvent {
         final String name;

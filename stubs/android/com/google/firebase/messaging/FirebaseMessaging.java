@@ -63,6 +63,14 @@ public final class FirebaseMessaging {
         return Tasks.forResult(null);
     }
 
+    /**
+     * Returns the stored token, or null when this install has none yet; unlike getToken it never
+     * creates one. (Real FCM: the cached token read before a delete.)
+     */
+    public synchronized String getTokenWithoutTriggeringSync() {
+        return preferences().getString(KEY_TOKEN, null);
+    }
+
     private synchronized String getOrCreateToken() {
         SharedPreferences preferences = preferences();
         String token = preferences.getString(KEY_TOKEN, null);

@@ -50,6 +50,11 @@ public final class AppMeasurementSdk {
         }
     }
 
+    /** Sets a user property under an origin; the value is kept as text by the analytics stand-in. */
+    public void setUserProperty(String origin, String name, Object value) {
+        FirebaseAnalytics.getInstance(context).setUserProperty(name, value == null ? null : String.valueOf(value));
+    }
+
     public void registerOnMeasurementEventListener(OnEventListener listener) {
         if (listener != null && !listeners.contains(listener)) {
             listeners.add(listener);
