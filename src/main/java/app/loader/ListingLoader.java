@@ -146,6 +146,11 @@ public final class ListingLoader implements ResourceFactory, Observer, GlideSupp
         this.payload = searchCallback;
     }
 
+    /** The search context of a map search (mode 2's payload), under the name the result step reads. */
+    public Object getCallback() {
+        return payload;
+    }
+
     public ListingLoader(Loader loader, LoaderCallbacks loaderCallbacks) {
         this.mode = 3;
         this.paused = false;

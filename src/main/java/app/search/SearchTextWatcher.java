@@ -190,7 +190,7 @@ implements TextWatcher {
             case 2: {
                 String text = charSequence.toString();
                 PropertyListView listView = (PropertyListView)this.target;
-                listView.freetext = text;
+                listView.data = text;
                 SearchEventTracker tracker = ((MainActivity)listView.host).searchEventTracker;
                 // The free-text analytics event is logged at most once per tracker, not once per
                 // keystroke.
@@ -206,7 +206,7 @@ implements TextWatcher {
                     }
                 }
                 // Every change re-filters the list immediately, with no debounce.
-                listView.refresh();
+                listView.applyBackgroundState();
                 return;
             }
             case 3: {

@@ -57,7 +57,7 @@ public final class PolygonDrawThread extends Thread {
                 } catch (InterruptedException e) {
                     //noinspection EmptyCatchBlock
                 }
-                ((MainActivityOld) ((SearchListAdapter) this.owner).parent.activity)
+                ((MainActivityOld) ((SearchListAdapter) this.owner).host.activity)
                         .runOnUiThread(new CallbackRunnable(this, 13));
         }
     }

@@ -25,7 +25,6 @@ import app.listing3.CarouselAdapter;
 import app.listing3.ItemActionCallback;
 import app.listing3.ListingAdapter3;
 import app.listing3.ListingsAdapter;
-import app.listing3.ProjectListAdapter;
 import app.map2.MapActions;
 import app.messaging.ConfigHolder;
 import app.prefs.AppPreferences;
@@ -271,7 +270,7 @@ public final class ButtonClickListener implements View.OnClickListener
                 {
                     SearchPanels panels = activity.loanController;
                     int chipValue = ((FilterChip) adapter.items.get(position)).value;
-                    FilterPanel filterPanel = panels.inputController;
+                    FilterPanel filterPanel = panels.filterPanel;
 
                     // Each chip value resets one filter control to its default bounds; value 0 and
                     // unknown values change nothing but still reach the search input reset below.
@@ -301,7 +300,7 @@ public final class ButtonClickListener implements View.OnClickListener
 
                         case 3:
                         {
-                            panels.sortPanel.resetSort();
+                            panels.sortPanel.resetSelection();
                             break;
                         }
 
@@ -393,7 +392,7 @@ public final class ButtonClickListener implements View.OnClickListener
                     }
 
                     // Runs for every type-2 chip, after the individual control reset.
-                    panels.searchInputController.reset();
+                    panels.inputController.resetFilters();
                 }
                 else if (((FilterChip) adapter.items.get(position)).type == 3)
                 {
@@ -552,7 +551,7 @@ public final class ButtonClickListener implements View.OnClickListener
 
             case 6:
             {
-                ProjectListAdapter adapter = (ProjectListAdapter) target;
+                app.listing3.ListingAdapter adapter = (app.listing3.ListingAdapter) target;
                 MainActivity activity = adapter.activity;
                 AnalyticsHolder analytics = activity.analyticsTracker;
 

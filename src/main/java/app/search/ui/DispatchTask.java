@@ -451,7 +451,7 @@ public final class DispatchTask implements Runnable
                 }
                 if (activity.overlayPanel.getVisibility() == 0) {
                     final MapControls popupHelper = activity.popupHelper;
-                    final MainActivityOld mainActivityOld = (MainActivityOld)popupHelper.owner;
+                    final MainActivityOld mainActivityOld = (MainActivityOld)popupHelper.first;
                     final GoogleMap map = mainActivityOld.map;
                     // Without a map there is no visible region to search, so only a message is
                     // shown.
@@ -600,12 +600,12 @@ public final class DispatchTask implements Runnable
                 // Either updates the markers or switches to the tile overlay, and sets the
                 // matching MapHelper flag.
                 if (MapController.shouldShowTiles(activity3)) {
-                    MapHelper.useLatLngBounds = true;
+                    MapHelper.autoZoom = true;
                     final ArrayList markers = tileCheckTask.items;
                     MapController.updateMarkers(activity3, markers);
                     return;
                 }
-                MapHelper.fitBoundsEnabled = true;
+                MapHelper.autoFit = true;
                 MapHelper.addTileOverlay(activity3);
                 return;
             }
