@@ -1,5 +1,7 @@
 package altcards;
 
+import com.velretor.velretor.MainActivityOld;
+
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -15,6 +17,9 @@ import com.wang.avi.AVLoadingIndicatorView;
  * handler through the form controller that points at it.
  */
 public final class ActivityRefAlt {
+    /** The activity the form is shown in. */
+    public MainActivityOld activity;
+
     public boolean flagA;
     public boolean flagB;
     public boolean flagC;

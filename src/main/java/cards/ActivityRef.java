@@ -8,6 +8,12 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import app.delegate.DynamicDelegate;
+import app.mapui.SearchMapController;
+import app.share.FormController;
+
+import com.velretor.velretor.MainActivityOld;
+
 import com.wang.avi.AVLoadingIndicatorView;
 
 /**
@@ -17,6 +23,17 @@ import com.wang.avi.AVLoadingIndicatorView;
  * is built and driven by the search action handler and the form controller that point at it.
  */
 public final class ActivityRef {
+    /** The activity the dialog is shown over. */
+    public MainActivityOld activity;
+    /** The search screen's controller; the created dialog is kept in its settings. */
+    public SearchMapController searchController;
+    /** As the search controller's cache helper: the controller it belongs to. */
+    public SearchMapController owner;
+    /** Delegate whose target is this object; the field watchers and listeners are made on it. */
+    public DynamicDelegate delegate;
+    /** Form controller whose target is this object; the dialog's click listeners are made on it. */
+    public FormController formController;
+
     /** True while the helper's load is running. */
     public boolean loading;
     /** True once the helper's load has finished. */

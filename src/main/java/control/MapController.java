@@ -18,7 +18,7 @@ public class MapController extends PanelController {
     public Object cameraUpdate;
     public Object bounds;
     /** The marker lookup (cluster renderer) of the map. */
-    public Object markerCache;
+    public markers.MarkerCache markerCache;
     public Object bankPanel;
     public Object watchlistPanel;
     public Object sellerPanel;
@@ -39,5 +39,15 @@ public class MapController extends PanelController {
     public MapController(Object activity, View container) {
         super(container);
         this.activity = activity;
+    }
+
+    /** Whether the panel shows (R8's name for {@link #isShowing()}). */
+    public boolean g() {
+        return isShowing();
+    }
+
+    /** Hides the panel (R8's name for {@link #hide(boolean)}). */
+    public void a(boolean animate) {
+        hide(animate);
     }
 }

@@ -34,6 +34,9 @@ public final class PrefFlags {
     /** The property type of the building. */
     public int stage;
 
+    /** Where the building is on the map. */
+    public MapPoint location;
+
     /** An empty model: values unknown (used when an answer fails). */
     public PrefFlags() {
     }

@@ -6,7 +6,7 @@ package gestures;
  * screen, which keeps one in a loose field (with itself in {@link #screen}) and unlocks it when
  * the user logs out.
  */
-public final class SlideController {
+public final class SlideController implements app.touch.TouchListener {
 
     /** What the map overlay's touches are reported to (the map touch controller). */
     public Object target;

@@ -14,4 +14,7 @@ public final class SavedListing {
 
     // Property type, the key of the marker bitmaps.
     public int kind;
+
+    // The marker's label, carried over to the map item.
+    public String label;
 }

@@ -461,4 +461,13 @@ public class GlobalVariables extends Application {
 
         FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true);
     }
+    /** The listing whose details were loaded last (listingDetails), under the name the pin-details screen reads. */
+    public ListingDetails getListing() {
+        return listingDetails;
+    }
+
+    /** The id of the listing whose details were loaded last, 0 before any. */
+    public int getListingDetailsId() {
+        return listingDetails != null ? listingDetails.id : 0;
+    }
 }

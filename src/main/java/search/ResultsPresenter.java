@@ -14,6 +14,6 @@ public final class ResultsPresenter {
     }
 
     public static void showResults(MainActivityOld activity, ArrayList results) {
-        ((ListingAdapter) activity.dialogHelper.listAdapter).populateList(results);
+        ((ListingAdapter) activity.dialogHelper.chainFilter).populateList(results);
     }
 }

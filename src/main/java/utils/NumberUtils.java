@@ -37,6 +37,9 @@ import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
 import kotlin.jvm.functions.Function0;
 
+import app.cards.FilterChip;
+import app.settings.SearchNavigator;
+
 import retry.RetryPolicy;
 
 /**
@@ -87,6 +90,11 @@ public final class NumberUtils {
         return Math.round(dp * context.getResources().getDisplayMetrics().density);
     }
 
+    /** Same as dpToPx. */
+    public static int dp(Context context, int dp) {
+        return dpToPx(context, dp);
+    }
+
     // ---- number and price texts -------------------------------------------------------------
 
     /** A whole number with Danish thousands dots: 1250000 gives "1.250.000", 0 gives "0". */
@@ -103,6 +111,24 @@ public final class NumberUtils {
         return formatNumber(value) + " kr.";
     }
 
+    // ---- filter chips -----------------------------------------------------------------------
+
+    /**
+     * The property-type chip of the filter bar (type 3, opens the type panel). With saved types it
+     * is active, shows the type icons (itemType 1) and holds the types in query form
+     * ("type=3&type=7") as its title; without, it is the inactive "Boligtype" chip that offers to
+     * pick types.
+     */
+    public static FilterChip buildSavedSearchChip(Context context) {
+        String types = SearchNavigator.getPropertyTypes(context);
+        if (types.length() > 0) {
+            FilterChip chip = new FilterChip(types, 0, 3, true);
+            chip.itemType = 1;
+            return chip;
+        }
+        return new FilterChip("Boligtype", 0, 3, false);
+    }
+
     // ---- input checks -----------------------------------------------------------------------
 
     /**
@@ -111,6 +137,11 @@ public final class NumberUtils {
      */
     public static boolean isNumeric(String text) {
         return digitsOnly(text) && fitsLong(text);
+    }
+
+    /** Same as isNumeric (the name the filter panels use). */
+    public static boolean isNumber(String text) {
+        return isNumeric(text);
     }
 
     /** True for a non-empty run of digits that fits in an int, so Integer.parseInt can take it. */
@@ -284,6 +315,16 @@ public final class NumberUtils {
                 return "Andet";
             default:
                 return "Bolig";
+        }
+    }
+
+    /**
+     * After the old screen's result lists changed (e.g. its saved homes arrived): an open results
+     * panel (orientationState 2) is shown again, so that it lists the new items.
+     */
+    public static void refreshResults(com.velretor.velretor.MainActivityOld activity) {
+        if (com.velretor.velretor.MainActivityOld.orientationState == 2 && activity.actionHelper != null) {
+            activity.actionHelper.showResultsPanel(false);
         }
     }
 

@@ -94,9 +94,14 @@ import org.json.JSONObject
  * state, so every method casts holder to the type its role expects and fails with
  * ClassCastException if called on the wrong kind.
  */
-class MultiTaskHandler private constructor(val kind: Int, var holder: Any?) :
+class MultiTaskHandler private constructor(val kind: Int, @JvmField var target: Any?) :
     OnCompleteListener<Any?>, ViewCommand, ProgressListener, ErrorListener, ResourceFactory, BarcodeWriter,
     SearchesCallback, DiagnosticsCallback, StreamLoader, LoaderFactory, ModelLoaderSpec {
+
+    /** The object this handler works on (Java callers read and set it as the field target). */
+    var holder: Any?
+        get() = target
+        set(value) { target = value }
 
     constructor(kind: Int, unused: Boolean) : this(kind, null)
 

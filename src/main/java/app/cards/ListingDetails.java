@@ -224,4 +224,6 @@ public final class ListingDetails {
     public ArrayList savedIds;
 
     public ArrayList resultIds;
+    /** The agent's contact details, once the agent answer for this listing has arrived. */
+    public app.delegate.UserInfo userData;
 }

@@ -65,6 +65,9 @@ public final class MapItem implements ClusterItem {
 
     public double value;
 
+    // Label shown for a saved listing's marker.
+    public String label;
+
     public MapItem(double latitude, double longitude, long id, int propertyType) {
         this.position = new LatLng(latitude, longitude);
         this.id = id;

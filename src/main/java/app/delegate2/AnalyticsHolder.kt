@@ -640,6 +640,16 @@ class AnalyticsHolder : NodeCallback, ValueSupplier, SpanFilter, ProgressListene
         )
     }
 
+    /**
+     * bind as the old screen's drawer controller calls it (MainScreenSetup, DispatchTask,
+     * ButtonClickListener): the size panel is built once on the controller's activity and kept
+     * as target (g17).
+     */
+    fun bind(controller: app.mapui.SearchMapController, s1: String, s2: String) {
+        val panel = (this.target as? SearchMapController) ?: SearchMapController(controller.activity)
+        bind(panel, s1, s2)
+    }
+
     fun bind(b: SearchMapController, s1: String, s2: String) {
         target = b
         // initViews rebuilds the lists and resets both wheels to 0 and 49, so it has to run before
@@ -790,6 +800,12 @@ class AnalyticsHolder : NodeCallback, ValueSupplier, SpanFilter, ProgressListene
         (this.target as SearchMapController).sizeSelected = false
         ExpandTask(this, 0).start()
     }
+
+    /** Same as setListeners, under the name DispatchTask's saved-search restore calls. */
+    fun attachListeners() = setListeners()
+
+    /** Same as toggleSizeFilter (the section header's toggle), under the name DispatchTask's saved-search restore calls. */
+    fun onHeaderClick() = toggleSizeFilter()
 
     /** Same as toggleExpandPanel, under the name SearchMapController.resetFlags calls. */
     fun toggleExpanded() = toggleExpandPanel()

@@ -21,8 +21,7 @@ import dialogs.DialogFragmentBase;
 
 import app.leadform.LeadForm;
 
-import listings.ActionHolder;
-import listings.ActivityAnimator;
+import app.listing3.ActionHolder;
 import app.cards.ListingItem;
 
 import app.cards.MapItem;
@@ -104,7 +103,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             }
             case 1:{
-                ((MainActivityOld)((ActivityHolder)this.target).target).openContextMenu(view);
+                ((MainActivityOld)((MapUiTask)this.target).target).openContextMenu(view);
                 return;
             }
             case 2:{
@@ -188,7 +187,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     final MainActivity activity = actionHolder.activity;
                     final ListingItem listingItem = actionHolder.listing;
                     // The final false argument is passed as is; its meaning lies in VelretorApi.
-                    VelretorApi.removeWatchlistItem(activity, listingItem, listingItem.details.id, view, false);
+                    VelretorApi.removeWatchlistItem(activity, null, listingItem.details.id, view, false);
                     actionHolder.icon.setColorFilter(Color.parseColor("#5a626b"));
                     actionHolder.saved = false;
                     actionHolder.onRemoved();
@@ -210,9 +209,9 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 7:{
                 final ForgotPasswordActivity forgotPasswordActivity = (ForgotPasswordActivity)this.target;
-                forgotPasswordActivity.progressView.setVisibility(0);
+                forgotPasswordActivity.loadingIndicator.setVisibility(0);
                 forgotPasswordActivity.emailField.getText().toString();
-                final boolean isResend = forgotPasswordActivity.isResend;
+                final boolean isResend = forgotPasswordActivity.fromBuildingDetails;
                 return;
             }
             case 8:{
@@ -248,7 +247,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         final MapHelper clusterController = activity2.clusterController;
                         final int padding = NumberUtils.dpToPx((Context)activity2, 100);
                         clusterController.getClass();
-                        mapController.cameraUpdate = MapHelper.buildBoundsForList(padding, (Context)activity2, activity2.savedIds);
+                        mapController.cameraUpdate = MapHelper.buildBoundsForList(padding, activity2, activity2.savedIds);
                     }
                     catch (Exception ex) {}
                 }
@@ -263,8 +262,8 @@ public final class ActionClickListener implements View.OnClickListener {
                         activity2.heatmapOverlay.setVisible(false);
                         activity2.heatmapOverlay.remove();
                     }
-                    activity2.mapOverlayController.overlayPanel.setVisibility(8);
-                    activity2.mapOverlayController.overlayBadge.setVisibility(8);
+                    activity2.mapOverlayController.hintView.setVisibility(8);
+                    activity2.mapOverlayController.hintText.setVisibility(8);
                     activity2.mapHelper.getClass();
                     MapActions.clearAll(activity2);
                     mapController.setActive(true);
@@ -339,13 +338,13 @@ public final class ActionClickListener implements View.OnClickListener {
             default:{
                 // Both setEndValue calls use 1.0. The started flag is static, so it is shared by
                 // all instances.
-                final ActivityAnimator animator = (ActivityAnimator)this.target;
+                final ConfigHolder animator = (ConfigHolder)this.target;
                 final Spring frame = ((MainActivityOld)animator.activity).mapController.createSpring();
                 frame.setSpringConfig(((MainActivityOld)animator.activity).mapCameraConfig);
                 frame.setEndValue(1.0);
-                ActivityAnimator.animationStarted = true;
+                ConfigHolder.submitPending = true;
                 frame.setEndValue(1.0);
-                frame.addListener(new ActivityHolder(this, 9));
+                frame.addListener(new MapUiTask(this, 9));
                 return;
             }
         }

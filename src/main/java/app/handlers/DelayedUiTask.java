@@ -13,7 +13,7 @@ import app.listing3.SearchResultAdapter;
 import app.map.listeners.MapActionListener;
 import app.map.listeners.MapClickListener;
 import app.map.listeners.ToggleActionTask;
-import app.pricefilter.FilterDialogHelper;
+import app.pricefilter.SearchScreen2;
 import app.pricefilter.ResultCallbackReceiver;
 import app.pricefilter.SearchScreen;
 import app.search.ItemClickListener;
@@ -25,7 +25,6 @@ import app.valuation.PriceMenuView;
 import app.valuation.RiskPanel;
 import app.valuation.ExpandablePanel;
 import app.bvs.BvsDetailHolder;
-import dialogs.DialogHost;
 import app.style.IconStyle;
 import app.maps.DelayedRunnable;
 import utils.NumberUtils;
@@ -132,7 +131,7 @@ public final class DelayedUiTask extends Thread {
 	private final void postIfSessionReady() {
 		try { synchronized (this) { wait(800); } } catch (InterruptedException e) {}
 		try {
-			if (((BvsDetailHolder)target).session != null) {
+			if (((BvsDetailHolder)target).activity != null) {
 				((BvsDetailHolder)target).activity.runOnUiThread(new TaskRunnable(this, 12));
 			}
 		} catch (Exception e) {}
@@ -204,7 +203,7 @@ public final class DelayedUiTask extends Thread {
 	 */
 	private final void postLoginToast() {
 		try { synchronized (this) { wait(7100); } } catch (InterruptedException e) {}
-		((MainActivityOld) ((FilterDialogHelper) ((DialogHost) ((IconStyle) target).host).dialogHelper).activity).runOnUiThread(new DispatchTask(this, 14));
+		((MainActivityOld) ((SearchScreen2) ((app.listing.ui.ListingAdapter) ((IconStyle) target).host).host).activity).runOnUiThread(new DispatchTask(this, 14));
 	}
 
 	@Override
@@ -278,7 +277,7 @@ public final class DelayedUiTask extends Thread {
 				break;
 			default:
 				try { synchronized (this) { wait(1020); } } catch (InterruptedException e) {}
-				((MainActivityOld) ((FilterDialogHelper) ((ToggleAllClickListener) ((ActivityHolder) target).listener).owner.dialogHelper).activity).runOnUiThread(new DispatchTask(this, 15));
+				((MainActivityOld) ((SearchScreen2) ((ToggleAllClickListener) ((MapUiTask) target).target).owner.screen).activity).runOnUiThread(new DispatchTask(this, 15));
 		}
 	}
 

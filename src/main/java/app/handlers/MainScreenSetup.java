@@ -25,7 +25,7 @@ import app.search.FilterHolder;
 import app.search.FilterPanelController;
 import app.search.FilterToggleListener;
 import app.search.FormHelper;
-import app.search.OffsetApplier;
+import app.search.DrawerState;
 import app.search.RangeFilterSection;
 import app.search.SearchFilterController;
 import app.search.SearchFormController;
@@ -120,9 +120,9 @@ public final class MainScreenSetup {
         searchController.filterAdapter = searchFilterController2;
         SearchFormController searchFormController = new SearchFormController();
         searchController.listController = searchFormController;
-        OffsetApplier offsetApplier = new OffsetApplier(0);
-        offsetApplier.offset = 0;
-        offsetApplier.depth = 0;
+        DrawerState offsetApplier = new DrawerState(0);
+        offsetApplier.x = 0;
+        offsetApplier.y = 0;
         searchController.listAdapter = offsetApplier;
         FilterHolder filterHolder = new FilterHolder();
         searchController.mapPresenter = filterHolder;
@@ -461,7 +461,7 @@ public final class MainScreenSetup {
             ((SearchMapController) dataStore.target).listAdapter.restore((SearchMapController) dataStore.target, string);
             settingsActivity.waitingForLocation = true;
         } else {
-            ((SearchMapController) dataStore.target).listAdapter.owner = (SearchMapController) dataStore.target;
+            ((SearchMapController) dataStore.target).listAdapter.target = (SearchMapController) dataStore.target;
             ((SearchMapController) dataStore.target).listAdapter.initViews();
             ((SearchMapController) dataStore.target).hintText.setTypeface(((SearchMapController) dataStore.target).activity.boldFont);
             ((SearchMapController) dataStore.target).valueText.setTypeface(((SearchMapController) dataStore.target).activity.regularFont);
@@ -794,6 +794,11 @@ public final class MainScreenSetup {
         }
 
         dialog.show();
+    }
+
+    /** The map tutorial under the name the drawer calls on close until the tutorial is shown (g17). */
+    public final void show(MainActivityOld activity) {
+        showMapTutorial(activity);
     }
 
     /**

@@ -74,7 +74,7 @@ public final class MapUiTask extends ViewAction {
                 // needs a fresh click to set it again.
                 if (ConfigHolder.submitPending) {
                     ConfigHolder.submitPending = false;
-                    final ConfigHolder configHolder = (ConfigHolder) ((FloorClickListener) this.target).owner;
+                    final ConfigHolder configHolder = (ConfigHolder) ((ActionClickListener) this.target).target;
                     NumberUtils.hideKeyboard((ImageView) configHolder.icon, (MainActivityOld) configHolder.activity);
                     // The snackbar shows only when the text length is zero and NumberUtils.isValid
                     // also rejects the text; either condition alone lets the submit go on.
@@ -169,11 +169,11 @@ public final class MapUiTask extends ViewAction {
                 if (DynamicDelegate.clickPending) {
                     DynamicDelegate.clickPending = false;
                     final DynamicDelegate delegate = ((PanelHolder) this.target).screen;
-                    if (!((PanelViews) delegate.panel).rememberCheckBox.isChecked()) {
-                        final MainActivityOld activity = ((PanelViews) delegate.panel).activity;
+                    if (!((PanelViews) delegate.target).rememberCheckBox.isChecked()) {
+                        final MainActivityOld activity = ((PanelViews) delegate.target).activity;
                         activity.preferences.getClass();
                         AppPreferences.saveUsername(activity, "");
-                        final MainActivityOld activity2 = ((PanelViews) delegate.panel).activity;
+                        final MainActivityOld activity2 = ((PanelViews) delegate.target).activity;
                         activity2.preferences.getClass();
                         AppPreferences.savePassword(activity2, "");
                         return;
@@ -187,7 +187,7 @@ public final class MapUiTask extends ViewAction {
                 // the flag is cleared here.
                 if (MainScreenSetup.isSetUp) {
                     MainScreenSetup.isSetUp = false;
-                    ((MainActivityOld) this.target).bannerLayout.setOnClickListener(new FloorClickListener(this, 1));
+                    ((MainActivityOld) this.target).bannerLayout.setOnClickListener(new ActionClickListener(this, 1));
                     return;
                 }
                 return;
@@ -225,7 +225,7 @@ public final class MapUiTask extends ViewAction {
                 // The scale is 1 + 0.5 × position; for example 0 gives 1.0, 0.4 gives 1.2 and 1
                 // gives 1.5.
                 final float scale = (float) animationFrame.getCurrentValue() * 0.5f + 1.0f;
-                final ConfigHolder configHolder = (ConfigHolder) ((FloorClickListener) this.target).owner;
+                final ConfigHolder configHolder = (ConfigHolder) ((ActionClickListener) this.target).target;
                 ((ImageView) configHolder.icon).setScaleX(scale);
                 ((ImageView) configHolder.icon).setScaleY(scale);
                 animationFrame.setEndValue(0.0);
@@ -294,8 +294,8 @@ public final class MapUiTask extends ViewAction {
             case 1: {
                 final float scale = (float) animationFrame.getCurrentValue() * 0.5f + 1.0f;
                 final PanelHolder panelHolder = (PanelHolder) this.target;
-                ((PanelViews) panelHolder.screen.panel).rememberCheckBox.setScaleX(scale);
-                ((PanelViews) panelHolder.screen.panel).rememberCheckBox.setScaleY(scale);
+                ((PanelViews) panelHolder.screen.target).rememberCheckBox.setScaleX(scale);
+                ((PanelViews) panelHolder.screen.target).rememberCheckBox.setScaleY(scale);
                 animationFrame.setEndValue(0.0);
                 return;
             }

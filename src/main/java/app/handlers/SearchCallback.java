@@ -71,6 +71,16 @@ public final class SearchCallback implements ResourceFactory, ErrorListener {
         dismiss();
     }
 
+    /** showResultsPanel under the name the cluster pass calls once the markers are in (g17). */
+    public void update(boolean hqLoad) {
+        showResultsPanel(hqLoad);
+    }
+
+    /** showResultsPanel under the name the drawer calls when the results popup is open (g17). */
+    public void toggle(boolean hqLoad) {
+        showResultsPanel(hqLoad);
+    }
+
     /** Closes the filter panel (hideFilterPanel) when expanded is false, as the refresh tasks call it. */
     public void setExpanded(boolean expanded) {
         if (!expanded) {

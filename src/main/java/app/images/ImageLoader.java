@@ -14,6 +14,8 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestOptions;
 
+import request.ImageRequest;
+
 /**
  * Static helpers shared by the list, card, filter and detail screens: photo loads by URL handed
  * on to Glide (with the common center-crop options), drawable and colour resources set on views,
@@ -32,8 +34,8 @@ public final class ImageLoader {
      * cache strategy and priority onto it. A new instance each call, since Glide options are
      * changed in place by the chained calls.
      */
-    public static RequestOptions defaultOptions() {
-        return new RequestOptions().centerCrop();
+    public static ImageRequest defaultOptions() {
+        return new ImageRequest().centerCrop();
     }
 
     /**
@@ -53,6 +55,31 @@ public final class ImageLoader {
     /** Shows the drawable resource in the image view. */
     public static void load(Context context, int drawableRes, ImageView imageView) {
         imageView.setImageDrawable(drawable(context, drawableRes));
+    }
+
+    /** Same as {@link #load(Context, int, ImageView)}: shows the drawable resource in imageView. */
+    public static void setDrawable(Context context, int drawableRes, ImageView imageView) {
+        load(context, drawableRes, imageView);
+    }
+
+    /** Same as {@link #load(Context, int, ImageView)} (the name the filter panels use). */
+    public static void setImage(Context context, int drawableRes, ImageView imageView) {
+        load(context, drawableRes, imageView);
+    }
+
+    /** Same as {@link #load(Context, int, ImageView)} (the name the filter panels use). */
+    public static void setIcon(Context context, int drawableRes, ImageView imageView) {
+        load(context, drawableRes, imageView);
+    }
+
+    /** Same as {@link #load(Context, int, ImageView)} (the name the filter panels use). */
+    public static void loadIcon(Context context, int drawableRes, ImageView imageView) {
+        load(context, drawableRes, imageView);
+    }
+
+    /** Same as {@link #setBackground(Context, int, View)} (the name the filter panels use). */
+    public static void loadBackground(Context context, int drawableRes, View view) {
+        setBackground(context, drawableRes, view);
     }
 
     /** Sets the drawable resource as the view's background. */

@@ -36,7 +36,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 // The query string comes from the activity's current search, so the browser shows
                 // the same filters the list uses.
-                String str = "https://www.listings.example/projektsalg/resultat?" + SearchUtils.buildQueryString(listingAdapter.activity);
+                String str = "https://www.listings.example/projektsalg/resultat?" + SearchUtils.buildSearchUrl(listingAdapter.activity, null, false);
                 // Any failure to start the view intent, such as no app to handle it, is swallowed
                 // and the click does nothing.
                 try {

@@ -103,7 +103,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                     if (AppPreferences.getLoginSession(mainActivity) != null) {
                         MetaRecord record = (MetaRecord) mainActivity.filterState.value;
                         if (record != null) {
-                            record.summary = SearchUtils.buildSummary(mainActivity, null, false);
+                            record.summary = SearchUtils.buildSearchUrl(mainActivity, null, false);
                             String summary = ((MetaRecord) mainActivity.filterState.value).summary;
                             int marginPx = MainActivity.smallMarginPx;
                             return;

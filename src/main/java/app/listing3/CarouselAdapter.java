@@ -37,8 +37,8 @@ public final class CarouselAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // Folds the virtual position onto a real index, e.g. 7 with 3 listings gives 1; an
             // empty listings list throws ArithmeticException here.
             position = position % listings.size();
-            viewHolder.photo.getLayoutParams().width = this.settings.imageSize[0];
-            viewHolder.photo.getLayoutParams().height = this.settings.imageSize[1];
+            viewHolder.photo.getLayoutParams().width = this.settings.offsets[0];
+            viewHolder.photo.getLayoutParams().height = this.settings.offsets[1];
 
                 // The drawable is looked up by name at bind time; an unknown name gives id 0, and
                 // decodeResource then returns null, so the photo is cleared.

@@ -28,6 +28,14 @@ public final class ItemHolder extends RecyclerView.ViewHolder {
     public final ImageView shareIcon;
     public final ImageView closeIcon;
     public final RecyclerView recycler;
+    // The saved search's preview of its newest listings (DispatchRunnable kind 0): up to three
+    // photos in the rounded slots, the "more" marker when there are more, and the empty-state view
+    // when there are none.
+    public final ImageView firstImage;
+    public final ImageView secondImage;
+    public final ImageView thirdImage;
+    public final View moreView;
+    public final View emptyView;
 
     public ItemHolder(View view) {
         super(view);
@@ -46,6 +54,11 @@ public final class ItemHolder extends RecyclerView.ViewHolder {
         shareIcon = (ImageView) view.findViewById(R.id.icon_share);
         closeIcon = (ImageView) view.findViewById(R.id.icon_close);
         recycler = (RecyclerView) view.findViewById(R.id.recyclerView2);
+        firstImage = photo;
+        secondImage = icon;
+        thirdImage = badge;
+        moreView = footer;
+        emptyView = view.findViewById(R.id.empty_text);
 
         // Clipping makes these images follow their background's shape, such as rounded corners.
         photo.setClipToOutline(true);

@@ -40,12 +40,17 @@ public final class ListingAdapter2 extends RecyclerView.Adapter {
     public final boolean showSaved;
     public final PropertyView state;
     public ListingViewHolder currentHolder;
+    // The details screen the rows belong to (card sizes, photo overlay, the listing shown).
+    public details.DetailsScreen details;
+    // Set while the rows show the compare selection: the action button then says so.
+    public boolean selected;
 
     public ListingAdapter2(MainActivity mainActivity, PropertyView propertyMapCallback, ArrayList arrayList, boolean showSaved) {
         this.activity = mainActivity;
         this.ids = arrayList;
         this.state = propertyMapCallback;
         this.showSaved = showSaved;
+        this.details = new details.DetailsScreen(mainActivity.sizes, propertyMapCallback);
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
@@ -122,6 +127,16 @@ public final class ListingAdapter2 extends RecyclerView.Adapter {
         propertyView.mode = 2;
         propertyView.loginMode = 2;
         mainActivity.bottomSheetController = new LoginPanel(1, propertyView, mainActivity);
+    }
+
+    /** Replays a save that waited for a login (PropertyView loginMode 1): see toggleSaved. */
+    public final void resumePrimaryAction(int idx, ListingViewHolder roomViewHolder) {
+        toggleSaved(idx, roomViewHolder);
+    }
+
+    /** Replays a hide that waited for a login (PropertyView loginMode 2): see hideListing. */
+    public final void resumeSecondaryAction(int idx, ListingViewHolder roomViewHolder) {
+        hideListing(idx, roomViewHolder);
     }
 
     public final void toggleSaved(int idx, ListingViewHolder roomViewHolder) {

@@ -29,7 +29,7 @@ import java.util.Locale;
  * One class serving several callbacks: the kind chooses which adapter and holder types holder and
  * owner are cast to, and position is the adapter row.
  */
-public final class ListingBinder implements UserCallback, SynchronizationGuard.CriticalSection {
+public final class ListingBinder implements UserCallback, SynchronizationGuard.CriticalSection, app.style.IconStyle.DeleteListener {
     public final int kind;
     public final Object holder;
     public final Object owner;
@@ -203,6 +203,6 @@ public final class ListingBinder implements UserCallback, SynchronizationGuard.C
     public Object execute() {
         // Used as a critical section, so holder and owner must hold the Uploader and the
         // TransportContext here.
-        return Uploader.f((Uploader) this.holder, (TransportContext) this.owner, this.position);
+        return app.transport.UploaderCalls.f((Uploader) this.holder, (TransportContext) this.owner, this.position);
     }
 }

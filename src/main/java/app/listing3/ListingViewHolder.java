@@ -33,6 +33,11 @@ public final class ListingViewHolder extends RecyclerView.ViewHolder implements 
     public final TextView sizeText;
     public final ImageView thumbnail;
     public final TextView typeText;
+    // The names ListingBinder binds the similar-listing card by: the same views.
+    public final ImageView overlay;
+    public final TextView zipCityText;
+    public final TextView roomsText;
+    public final ImageView logoBackground;
     /**
      * Adapter position set in onBindViewHolder; onClick uses it to look up the listing id.
      */
@@ -63,6 +68,10 @@ public final class ListingViewHolder extends RecyclerView.ViewHolder implements 
         view.setOnClickListener(this);
         this.removeLayout = (RelativeLayout) view.findViewById(R.id.layoutRemove);
         this.actionLayout = (RelativeLayout) view.findViewById(R.id.layoutAction);
+        this.overlay = this.badgeImage;
+        this.zipCityText = this.typeText;
+        this.roomsText = this.daysText;
+        this.logoBackground = this.roomsImage;
     }
 
     @Override // android.view.View.OnClickListener

@@ -5,7 +5,6 @@ import android.app.Activity;
 import app.cards.ListingDetails;
 import com.velretor.velretor.MainActivity;
 import com.bumptech.glide.Priority;
-import fallback.FallbackTask;
 import app.images.ImageLoader;
 import app.search.ui.CacheStrategy;
 import request.ImageRequest;
@@ -47,7 +46,7 @@ public final class PhotoLoadTask implements Runnable {
                 } catch (Exception unused) {
                     // If posting fails, a fallback task of kind 3 is posted instead, which is
                     // itself another runOnUiThread call.
-                    activity.runOnUiThread(new FallbackTask(listingAdapter3, listingDetails, listingViewHolder2, 3));
+                    activity.runOnUiThread(new PhotoLoadTask(listingAdapter3, i, listingDetails, listingViewHolder2, 3));
                     return;
                 }
             default:

@@ -217,7 +217,7 @@ public final class ClickDispatcher extends ViewAction {
                         smc.dataStore.reset();
                         smc.isExpanded = false;
                         // isExpanded is cleared before commit, so commit sees the collapsed state.
-                        smc.filterStore.commit();
+                        smc.filterStore.save();
                     } else {
                         smc.isExpanded = false;
                         smc.resetFlags();
@@ -239,7 +239,7 @@ public final class ClickDispatcher extends ViewAction {
                     if (mapController.isExpanded) {
                         mapController.dataStore.reset();
                         mapController.isExpanded = false;
-                        mapController.filterStore.commit();
+                        mapController.filterStore.save();
                     }
                     mapController.showPlaceholder();
                 }
@@ -255,7 +255,7 @@ public final class ClickDispatcher extends ViewAction {
                     if (smc.isExpanded) {
                         smc.dataStore.reset();
                         smc.isExpanded = false;
-                        smc.filterStore.commit();
+                        smc.filterStore.save();
                     }
                     smc.showPlaceholder();
                 }

@@ -74,6 +74,11 @@ public final class LoginForm {
 		setUp(mainActivity);
 	}
 
+	/** Opens the login page when the drawer shows it to a logged-out user; the same as setUp. */
+	public final void open(final MainActivityOld mainActivity) {
+		setUp(mainActivity);
+	}
+
 	public final void setUp(final MainActivityOld mainActivity) {
 		activity = mainActivity;
 		// Both the field source and the presenter point back at this form, which is how the

@@ -29,7 +29,7 @@ public final class FieldFocusListener implements View.OnFocusChangeListener {
             case 0:
                 if (!hasFocus) {
 
-                    NumberUtils.hideKeyboard(v, ((PanelViews)owner.holder).activity);
+                    NumberUtils.hideKeyboard(v, ((PanelViews)owner.target).activity);
                 } else {
                 }
 
@@ -38,7 +38,7 @@ public final class FieldFocusListener implements View.OnFocusChangeListener {
             default:
                 if (!hasFocus) {
 
-                    NumberUtils.hideKeyboard(v, ((PanelViews)owner.holder).activity);
+                    NumberUtils.hideKeyboard(v, ((PanelViews)owner.target).activity);
                 } else {
                 }
 

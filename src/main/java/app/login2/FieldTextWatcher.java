@@ -43,20 +43,20 @@ public final class FieldTextWatcher implements TextWatcher {
                         // and an empty field gets 2131231203.
                         if (s.length() < 6) {
                             // owner.holder must be a PanelViews, otherwise this cast throws.
-                            PanelViews holder = (PanelViews)owner.holder;
+                            PanelViews holder = (PanelViews)owner.target;
                             GraphicsUtils.setBackgroundFromResource(2131231201,
                                     holder.passwordError, holder.activity);
 
                         } else {
 
-                            PanelViews holder = (PanelViews)owner.holder;
+                            PanelViews holder = (PanelViews)owner.target;
                             GraphicsUtils.setBackgroundFromResource(2131231202,
                                     holder.passwordError, holder.activity);
 
                         }
                     } else {
 
-                        PanelViews holder = (PanelViews)owner.holder;
+                        PanelViews holder = (PanelViews)owner.target;
                         GraphicsUtils.setBackgroundFromResource(2131231203,
                                 holder.passwordError, holder.activity);
                     }
@@ -66,12 +66,12 @@ public final class FieldTextWatcher implements TextWatcher {
                 // The username only has to be non-empty; its length is not checked further.
                 if (s.length() > 0) {
 
-                    PanelViews holder = (PanelViews)owner.holder;
+                    PanelViews holder = (PanelViews)owner.target;
                     GraphicsUtils.setBackgroundFromResource(2131231202,
                             holder.usernameError, holder.activity);
                 } else {
 
-                    PanelViews holder = (PanelViews)owner.holder;
+                    PanelViews holder = (PanelViews)owner.target;
                     GraphicsUtils.setBackgroundFromResource(2131231203,
                             holder.usernameError, holder.activity);
                 }

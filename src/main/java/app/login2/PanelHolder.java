@@ -43,7 +43,7 @@ public final class PanelHolder implements View.OnClickListener {
                             new AnimationFrame(((PanelViews) delegate.target).activity.mapController.createSpring());
                     frame.setConfig(((PanelViews) delegate.target).activity.mapCameraConfig);
                     frame.setFactor(1.0d);
-                    delegate.helpClicked = true;
+                    delegate.flagA = true;
                     frame.setFactor(1.0d);
                     frame.start(new ActionHandler(this, view, 11));
                     return;
@@ -55,7 +55,7 @@ public final class PanelHolder implements View.OnClickListener {
                             new AnimationFrame(((PanelViews) delegate.target).activity.mapController.createSpring());
                     frame.setConfig(((PanelViews) delegate.target).activity.mapCameraConfig);
                     frame.setFactor(1.0d);
-                    delegate.closeClicked = true;
+                    delegate.flagB = true;
                     frame.setFactor(1.0d);
                     frame.start(new ActionHandler(this, view, 12));
                     return;
@@ -67,7 +67,7 @@ public final class PanelHolder implements View.OnClickListener {
                             new AnimationFrame(((PanelViews) delegate.target).activity.mapController.createSpring());
                     frame.setConfig(((PanelViews) delegate.target).activity.mapCameraConfig);
                     frame.setFactor(1.0d);
-                    delegate.backClicked = true;
+                    delegate.flagC = true;
                     frame.setFactor(1.0d);
                     frame.start(new ActionHandler(this, view, 13));
                     return;
@@ -79,7 +79,7 @@ public final class PanelHolder implements View.OnClickListener {
                             new AnimationFrame(((PanelViews) delegate.target).activity.mapController.createSpring());
                     frame.setConfig(((PanelViews) delegate.target).activity.mapCameraConfig);
                     frame.setFactor(1.0d);
-                    delegate.menuClicked = true;
+                    delegate.flagD = true;
                     frame.setFactor(1.0d);
                     frame.start(new ActionHandler(this, view, 14));
                     return;
@@ -92,7 +92,7 @@ public final class PanelHolder implements View.OnClickListener {
                             new AnimationFrame(((PanelViews) delegate.target).activity.mapController.createSpring());
                     frame.setConfig(((PanelViews) delegate.target).activity.mapCameraConfig);
                     frame.setFactor(1.0d);
-                    delegate.rememberClicked = true;
+                    delegate.clickPending = true;
                     frame.setFactor(1.0d);
                     frame.start(new MapUiTask(this, 1));
                     return;

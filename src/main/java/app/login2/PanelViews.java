@@ -67,13 +67,18 @@ public final class PanelViews {
     /** Whether the password field shows plain text (toggled by its trailing icon). */
     public boolean passwordVisible;
 
+    /** show under the name the drawer calls before the map is ready (g17). */
+    public final void refresh(MainActivityOld activity) {
+        show(activity);
+    }
+
     public final void show(MainActivityOld activity) {
         this.activity = activity;
 
         // Both hosts are created and pointed back at this before any listener is made, since every
         // listener reaches the views through holder or target.
         watcherHost = new MultiTaskHandler(2, false);
-        watcherHost.holder = this;
+        watcherHost.target = this;
         clickHost = new DynamicDelegate(2, false);
         clickHost.target = this;
 

@@ -68,7 +68,7 @@ public final class ClusterMarkerBuilder {
             // leaves unset; if it is null, the catch below leaves the default icon in place.
             MainActivity activity = ((ActivityClusterRenderer) renderer).activity;
             try {
-               IconStyle iconStyle = item.iconStyle;
+               IconStyle iconStyle = item.cluster;
                int selected = 0;
                if (iconStyle != null) {
                   // The base icon is copied as a mutable ARGB_8888 bitmap so the count can be
@@ -83,7 +83,7 @@ public final class ClusterMarkerBuilder {
                   paint.setTextAlign(Paint.Align.CENTER);
                   // Counts above 9 are shown as "9+" so the label fits. The text is centered at
                   // 70% of the bitmap's width and height.
-                  canvas.drawText(item.iconStyle.count > 9 ? "9+" : "" + item.iconStyle.count,
+                  canvas.drawText(item.cluster.count > 9 ? "9+" : "" + item.cluster.count,
                         (int) (bitmap.getWidth() * 0.7), (int) (bitmap.getHeight() * 0.7), paint);
                   options.icon(BitmapDescriptorFactory.fromBitmap(bitmap));
                } else if (item.kind == 1) {

@@ -78,6 +78,18 @@ public final class ModelHolder implements ErrorListener {
         }
     }
 
+    /**
+     * The pin for a property type given as text (as the legacy list rows keep it); null when the
+     * text is not a number.
+     */
+    public Bitmap findBitmap(String propertyType) {
+        try {
+            return getIcon(Integer.parseInt(propertyType.trim()));
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
     @Override
     public void onErrorResponse(ErrorEvent error) {
         if (errorListener != null) {

@@ -7,7 +7,7 @@ import app.indexing.SessionFlusher;
 import app.listing2.CardSwipeScreen;
 import app.listing2.DelayedActionThread;
 import app.imageupload.ImageUploadTask;
-import app.messaging.WorkSpecEntry;
+import androidx.work.impl.model.WorkSpec;
 import app.pricefilter.DragHelper;
 import app.pricefilter.PriceRangeFilter;
 import app.pricefilter.RangeFilterHolder;
@@ -29,7 +29,7 @@ import drawer.DrawerLayoutParams;
 import wheel.WheelView;
 
 import prompt.MaterialTapTargetPrompt;
-import prompt.TutorialStep;
+import tutorial.TutorialStep;
 
 import appevents.AppEventsState;
 import appevents.PersistedSession;
@@ -60,8 +60,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.work.impl.workers.ConstraintTrackingWorker;
+import app.drawer.DrawerLayout;
+import app.work.ConstraintTrackingWorker;
 
 import com.velretor.velretor.MainActivity;
 import com.google.android.gms.maps.GoogleMap;
@@ -312,29 +312,29 @@ public final class DelayedRunnable implements Runnable
         case 18:
             {
                 ConstraintTrackingWorker worker = (ConstraintTrackingWorker) target;
-                String className = worker.getInputData().b("androidx.work.impl.workers.ConstraintTrackingWorker.ARGUMENT_CLASS_NAME");
+                String className = worker.getInputData().getString("androidx.work.impl.workers.ConstraintTrackingWorker.ARGUMENT_CLASS_NAME");
                 // With no class name there is no delegate to run, so the worker completes with a
                 // j_2 result.
                 if (TextUtils.isEmpty(className))
                 {
-                    androidx.work.n_2.c().b();
-                    worker.d.i(new androidx.work.j_2());
+                    androidx.work.Logger.get().error("ConstraintTrkngWrkr", "No worker to delegate to.");
+                    worker.d.set(androidx.work.ListenableWorker.Result.failure());
                     return;
                 }
-                worker.e = worker.getWorkerFactory().a(worker.getApplicationContext(), className, worker.a);
+                worker.e = worker.getWorkerFactory().createWorkerWithDefaultFallback(worker.getApplicationContext(), className, worker.a);
                 // The factory can return null for an unknown class name; that also ends with j_2.
                 if (worker.e == null)
                 {
-                    androidx.work.n_2.c().a();
-                    worker.d.i(new androidx.work.j_2());
+                    androidx.work.Logger.get().debug("ConstraintTrkngWrkr", "No worker to delegate to.");
+                    worker.d.set(androidx.work.ListenableWorker.Result.failure());
                     return;
                 }
-                WorkSpecEntry workSpec = WorkerHolder.getInstance(worker.getApplicationContext()).workDatabase.workSpecDao().getWorkSpec(worker.getId().toString());
+                WorkSpec workSpec = WorkerHolder.getInstance(worker.getApplicationContext()).workDatabase.workSpecDao().getWorkSpec(worker.getId().toString());
                 // Without a stored work spec no constraints can be checked, so the worker ends
                 // with j_2.
                 if (workSpec == null)
                 {
-                    worker.d.i(new androidx.work.j_2());
+                    worker.d.set(androidx.work.ListenableWorker.Result.failure());
                     return;
                 }
                 ConstraintController controller = new ConstraintController(worker.getApplicationContext(), worker.getTaskExecutor(), worker);
@@ -343,32 +343,32 @@ public final class DelayedRunnable implements Runnable
                 // never started.
                 if (!controller.areAllConstraintsMet(worker.getId().toString()))
                 {
-                    androidx.work.n_2.c().a();
-                    worker.d.i(new androidx.work.k_2());
+                    androidx.work.Logger.get().debug("ConstraintTrkngWrkr", "Constraints not met for delegate " + className + ". Requesting retry.");
+                    worker.d.set(androidx.work.ListenableWorker.Result.retry());
                     return;
                 }
-                androidx.work.n_2.c().a();
+                androidx.work.Logger.get().debug("ConstraintTrkngWrkr", "Constraints met for delegate " + className);
                 try
                 {
                     // The delegate's result is handled by the listener on the background executor
                     // once its future completes.
                     ListenableFuture future = worker.e.startWork();
-                    future.addListener(new RunnableTask(5, worker, future, false), worker.getBackgroundExecutor());
+                    future.addListener(new RunnableTask(5, worker.state, future, false), worker.getBackgroundExecutor());
                 }
                 catch (Throwable throwable)
                 {
-                    androidx.work.n_2.c().a(throwable);
+                    androidx.work.Logger.get().debug("ConstraintTrkngWrkr", "Delegated worker " + className + " threw exception in startWork.", throwable);
                     // A throw from startWork() is settled under worker.b: worker.c picks k_2,
                     // otherwise j_2.
                     synchronized (worker.b)
                     {
                         if (worker.c)
                         {
-                            androidx.work.n_2.c().a();
-                            worker.d.i(new androidx.work.k_2());
+                            androidx.work.Logger.get().debug("ConstraintTrkngWrkr", "Constraints were unmet, Retrying.");
+                            worker.d.set(androidx.work.ListenableWorker.Result.retry());
                         } else
                         {
-                            worker.d.i(new androidx.work.j_2());
+                            worker.d.set(androidx.work.ListenableWorker.Result.failure());
                         }
                     }
                 }
@@ -588,7 +588,7 @@ public final class DelayedRunnable implements Runnable
                 BackgroundTask task = (BackgroundTask) target;
                 MaterialTapTargetPrompt prompt = (MaterialTapTargetPrompt) task.holder;
                 Rect highlightBounds = prompt.highlightBounds;
-                Rect targetBounds = ((TutorialStep) task.secondary).targetBounds;
+                Rect targetBounds = ((TutorialStep) task.secondary).bounds();
                 // This throw is not caught here, so it escapes run() on whatever thread posted
                 // this task.
                 if (targetBounds == null)

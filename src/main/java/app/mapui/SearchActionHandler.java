@@ -27,4 +27,9 @@ public final class SearchActionHandler {
     public void performSearch(SearchMapController searchMap, MainActivityOld activity, VisibleRegion region, boolean allTypes) {
         SearchMapController.reloadMap(activity, true);
     }
+
+    /** The old screen's location box reports a picked place the same way: the map is searched again. */
+    public void onLocationSelected(SearchMapController searchMap, MainActivityOld activity, VisibleRegion region, boolean allTypes) {
+        performSearch(searchMap, activity, region, allTypes);
+    }
 }

@@ -23,6 +23,8 @@ import app.prefs.AppPreferences;
 import app.prefs.SecurePrefs;
 
 import utils.NumberUtils;
+import app.cards.ConfigState;
+import app.pricefilter.SearchScreen;
 
 import cards.ActivityRef;
 import wheel.WheelView;
@@ -87,6 +89,18 @@ public final class SearchMapController {
     public SearchModel searchModel;
     public ResultCache resultCache;
     public SearchActionHandler searchScreen;
+    /** Searches again when a place is picked in the location box (the drawer's search). */
+    public SearchActionHandler locationHandler;
+    /** The old screen's two search boxes, whose overlays are hidden while an account request runs. */
+    public SearchBox primarySearch;
+    public SearchBox secondarySearch;
+    /** The suggestions popup of the location box. */
+    public android.widget.PopupWindow popupWindow;
+
+    /** A search box of the old screen: its overlay covers it while it can't be used. */
+    public static final class SearchBox {
+        public View overlay;
+    }
     public ActivityRef activityRef;
     public AreaController areaController;
     public FormHelper filterStore;
@@ -852,4 +866,73 @@ public final class SearchMapController {
     public SearchSummary toolbarHelper;
     /** Opens a favourite search from the legacy drawer's list. */
     public SavedSearchOpener opener = new SavedSearchOpener();
+
+    // The main screen's text search reaches this controller (as MainActivity.searchController):
+    // these members hand the work on to its search panel, app.pricefilter.SearchScreen.
+    /** The search panel of the main screen's search bar. */
+    public SearchScreen textSearch;
+    /** The text last typed into the search bar (the results list highlights it). */
+    public String query;
+
+    /** Tears the map search down and lets it run again (the area chooser switches mode first). */
+    public void reload() {
+        reloadMap(this.activity, true);
+    }
+
+    /** Shows the search panel. */
+    public void show() {
+        if (this.textSearch != null && this.textSearch.layout != null) {
+            this.textSearch.layout.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /** Hides the search panel and the keyboard. */
+    public void hide() {
+        if (this.textSearch != null && this.textSearch.layout != null) {
+            this.textSearch.layout.setVisibility(View.GONE);
+        }
+        collapse();
+    }
+
+    /** Hides the keyboard of the search bar. */
+    public void collapse() {
+        if (this.searchInput != null) {
+            NumberUtils.hideKeyboard(this.searchInput, this.searchInput.getContext());
+        }
+    }
+
+    /** Takes the focus off the search bar. */
+    public void clearFocus() {
+        if (this.searchInput != null) {
+            this.searchInput.clearFocus();
+        }
+    }
+
+    /** Applies a suggestion in the given mode (SearchScreen.open). */
+    public void open(int mode, Object suggestion) {
+        if (this.textSearch != null) {
+            this.textSearch.open(mode, suggestion);
+        }
+    }
+
+    /** Opens the search for a chosen place (SearchScreen.showSearch). */
+    public void showSearch(ConfigState suggestion) {
+        if (this.textSearch != null) {
+            this.textSearch.showSearch(suggestion);
+        }
+    }
+
+    /** Clears the current search (SearchScreen.clearSearch). */
+    public void clearSearch() {
+        if (this.textSearch != null) {
+            this.textSearch.clearSearch();
+        }
+    }
+
+    /** Clears the stored search and shows the placeholder title (SearchScreen.resetSearch). */
+    public void resetSearch() {
+        if (this.textSearch != null) {
+            this.textSearch.resetSearch();
+        }
+    }
 }

@@ -132,4 +132,20 @@ public final class ConfigHolder {
             ((Gauge) speedView).speedPercentTo((int) Math.max(0, Math.min(100, Math.round(stats.index))));
         }
     }
+
+    /**
+     * Free-text field of the search (text watcher kind 3): the typed text, kept in
+     * mapSearchText, becomes the stored free-text query, and the map with its result list loads
+     * again for it (a search started by the user).
+     */
+    public void refreshListAndMap() {
+        query = mapSearchText;
+        app.settings.SearchNavigator.saveFreeText((android.content.Context) activity, mapSearchText);
+        if (activity instanceof com.velretor.velretor.MainActivity) {
+            com.velretor.velretor.MainActivity main = (com.velretor.velretor.MainActivity) activity;
+            if (main.placeHelper != null) {
+                main.placeHelper.refresh(main, true);
+            }
+        }
+    }
 }

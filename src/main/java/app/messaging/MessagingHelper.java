@@ -1,6 +1,8 @@
 package app.messaging;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.util.Log;
 import android.view.MenuItem;
 import android.widget.EditText;
 
@@ -10,6 +12,8 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.viewmodel.CreationExtras;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import app.velretor.api.VelretorApi;
 
 import kotlin.jvm.JvmClassMappingKt;
 import kotlin.reflect.KClass;
@@ -87,5 +91,30 @@ public final class MessagingHelper implements Toolbar.OnMenuItemClickListener {
     /** The activity a pin's details are shown in (read from Kotlin as {@code context}). */
     public Object getContext() {
         return secondary;
+    }
+
+    /**
+     * The screenshot upload of the feedback flow succeeded (primary the feedback activity,
+     * secondary the e-mail, tertiary the message): the feedback goes to the feedback endpoint with
+     * a link to the uploaded image.
+     */
+    public void onSuccess(String imageId, Object deleteHash, Object error) {
+        sendFeedback("\n\nScreenshot: https://i.imgur.com/" + imageId + ".png");
+    }
+
+    /** The screenshot upload failed: the feedback is sent without the image. */
+    public void onFailure(String imageId, Object deleteHash, Object error) {
+        sendFeedback("");
+    }
+
+    /** The screenshot upload was cancelled: nothing is sent. */
+    public void onCancelled(String reason, Object deleteHash, Object error) {
+        Log.w("MessagingHelper", "Feedback upload " + reason);
+    }
+
+    private void sendFeedback(String screenshotPart) {
+        String email = (String) secondary;
+        String message = tertiary == null ? "" : (String) tertiary;
+        VelretorApi.submitFeedback((Activity) primary, email, email, "Feedback - Android", message + screenshotPart);
     }
 }

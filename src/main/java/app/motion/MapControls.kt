@@ -785,6 +785,15 @@ class MapControls : androidx.core.view.ViewPropertyAnimatorUpdateListener, SpanF
         openPanel(count)
     }
 
+    /**
+     * Opens the details of the listing [id] picked in the old screen's list (kind 4), as a tap on
+     * its map pin does: the id becomes the active one, then [openPanel].
+     */
+    fun select(id: Int) {
+        (second as GlobalVariables).activeCount = id
+        openPanel(id)
+    }
+
     fun hideOverlay() {
         val activityOld = first as MainActivityOld
         // Acts only while the overlay's visibility is 0, so repeated calls do not rerun the fades.

@@ -177,30 +177,30 @@ public final class EstateDetailSections {
             titleText.setVisibility(View.GONE);
             View mapRoot = (View) rootView;
             MapTogglePanel mapToggle = new MapTogglePanel();
-            mapToggle.expanded = false;
-            mapToggle.loaded = false;
+            mapToggle.mapToggled = false;
+            mapToggle.mapTypeSatellite = false;
             mapToggle.root = mapRoot;
             mapToggle.activity = activity;
-            mapToggle.propertyView = view;
+            mapToggle.estateState = view;
             view.loadingBar.setVisibility(View.GONE);
-            mapToggle.previewImage = mapRoot.findViewById(R.id.sliderLayout);
-            mapToggle.mapButton = mapRoot.findViewById(R.id.map_image);
-            mapToggle.fullscreenButton = mapRoot.findViewById(R.id.map_fullscreen);
+            mapToggle.mapIconToggle = mapRoot.findViewById(R.id.sliderLayout);
+            mapToggle.mapIconRight = mapRoot.findViewById(R.id.map_image);
+            mapToggle.mapIconLeft = mapRoot.findViewById(R.id.map_fullscreen);
             mapToggle.mapView = mapRoot.findViewById(R.id.estate_map);
-            mapToggle.previewImage.setVisibility(View.VISIBLE);
+            mapToggle.mapIconToggle.setVisibility(View.VISIBLE);
             mapToggle.mapView.setVisibility(View.INVISIBLE);
             // The MapView is created with no saved state and resumed at once. getMapAsync then
             // delivers the map to the activity as its callback.
             mapToggle.mapView.onCreate(null);
             mapToggle.mapView.onResume();
             mapToggle.mapView.getMapAsync(activity);
-            mapToggle.styleMainIcon(mapToggle.mapButton);
-            ImageLoader.load(activity, R.drawable.imagebuttonoverlay_selected, mapToggle.mapButton);
-            mapToggle.fullscreenButton.setImageDrawable(activity.getResources().getDrawable(R.drawable.mapfullscreen));
+            mapToggle.styleMainIcon(mapToggle.mapIconRight);
+            ImageLoader.load(activity, R.drawable.imagebuttonoverlay_selected, mapToggle.mapIconRight);
+            mapToggle.mapIconLeft.setImageDrawable(activity.getResources().getDrawable(R.drawable.mapfullscreen));
             mapToggle.update();
             ((ImageView) mapRoot.findViewById(R.id.estate_dummystreet)).setOnTouchListener(new TouchHandler(mapToggle, 4));
-            mapToggle.mapButton.setOnClickListener(new MapToggleListener(mapToggle, 0));
-            mapToggle.fullscreenButton.setOnClickListener(new MapToggleListener(mapToggle, 1));
+            mapToggle.mapIconRight.setOnClickListener(new MapToggleListener(mapToggle, 0));
+            mapToggle.mapIconLeft.setOnClickListener(new MapToggleListener(mapToggle, 1));
             // The background task is started only when the listing has at least one image.
             if (view.listing.images.size() != 0) {
                 TaskRunnable task = new TaskRunnable(mapToggle, 8);
@@ -375,106 +375,106 @@ public final class EstateDetailSections {
         View root = (View) rootView;
         MapScreen mapScreen = new MapScreen();
         mapScreen.savedEstate = false;
-        mapScreen.favorite = false;
+        mapScreen.selected = false;
         mapScreen.panoramaReady = false;
         mapScreen.mapReady = false;
-        mapScreen.poiMarkers = new ArrayList();
-        mapScreen.poiItems = new ArrayList();
-        mapScreen.polylineOptions = new PolylineOptions();
-        mapScreen.root = root;
+        mapScreen.markers = new ArrayList();
+        mapScreen.markerData = new ArrayList();
+        mapScreen.routeOptions = new PolylineOptions();
+        mapScreen.contentView = root;
         mapScreen.activity = activity;
-        mapScreen.propertyView = propertyView;
+        mapScreen.session = propertyView;
         propertyView.loadingBar.setVisibility(View.GONE);
-        mapScreen.previewImage = root.findViewById(R.id.sliderLayout);
+        mapScreen.headerImage = root.findViewById(R.id.sliderLayout);
         View overlay = root.findViewById(R.id.estate_street_pnpoly);
         mapScreen.poiOverlay = overlay;
         PoiFilterPanel poiPanel = new PoiFilterPanel();
         poiPanel.filterState = new PoiFilterState();
-        poiPanel.selectedTab = 0;
+        poiPanel.tabIndex = 0;
         // -1 means no POI category is selected.
-        poiPanel.selectedCategory = -1;
-        poiPanel.tabCount = 2;
-        poiPanel.firstTab = 1;
-        poiPanel.cinemaId = 1;
-        poiPanel.beachId = 2;
-        poiPanel.cafeId = 3;
-        poiPanel.schoolId = 4;
-        poiPanel.culinaryId = 5;
-        poiPanel.parkId = 6;
-        poiPanel.artId = 7;
-        poiPanel.alldayId = 8;
-        poiPanel.shoppingId = 9;
-        poiPanel.garageId = 10;
-        poiPanel.siteListing = true;
+        poiPanel.categoryIndex = -1;
+        poiPanel.tabThreeId = 2;
+        poiPanel.tabTwoId = 1;
+        poiPanel.shoppingId = 1;
+        poiPanel.placeId = 2;
+        poiPanel.natureId = 3;
+        poiPanel.daycareId = 4;
+        poiPanel.schoolId = 5;
+        poiPanel.leisureId = 6;
+        poiPanel.busStopId = 7;
+        poiPanel.trainId = 8;
+        poiPanel.metroId = 9;
+        poiPanel.searchId = 10;
+        poiPanel.metroMode = true;
         poiPanel.activity = activity;
-        poiPanel.root = overlay;
-        poiPanel.boldFont = ResourcesCompat.getFont(activity, R.font.bahnschrift_bold);
-        poiPanel.regularFont = ResourcesCompat.getFont(activity, R.font.bahnschrift);
-        poiPanel.propertyView = propertyView;
-        poiPanel.parksButton = overlay.findViewById(R.id.poi_bar_mixed_parks);
-        poiPanel.coverButton = overlay.findViewById(R.id.poi_bar_cover);
-        poiPanel.natureLayout = overlay.findViewById(R.id.poi_layout_nature);
-        poiPanel.natureParentLayout = overlay.findViewById(R.id.poi_layout_nature_parent);
-        poiPanel.shoppingLayout = overlay.findViewById(R.id.poi_layout_shopping);
-        poiPanel.shoppingParentLayout = overlay.findViewById(R.id.poi_layout_shopping_parent);
-        poiPanel.schoolButton = overlay.findViewById(R.id.poi_bar_data_school);
-        poiPanel.alldayButton = overlay.findViewById(R.id.poi_bar_family_allday);
-        poiPanel.artButton = overlay.findViewById(R.id.poi_bar_art);
-        poiPanel.cafeLayout = overlay.findViewById(R.id.poi_layout_cafe);
-        poiPanel.exerciseButton = overlay.findViewById(R.id.poi_bar_exercise_parent);
-        poiPanel.culinaryLayout = overlay.findViewById(R.id.poi_layout_culinary);
+        poiPanel.panelView = overlay;
+        poiPanel.selectedTypeface = ResourcesCompat.getFont(activity, R.font.bahnschrift_bold);
+        poiPanel.normalTypeface = ResourcesCompat.getFont(activity, R.font.bahnschrift);
+        poiPanel.mapState = propertyView;
+        poiPanel.tabRowOne = overlay.findViewById(R.id.poi_bar_mixed_parks);
+        poiPanel.tabRowTwo = overlay.findViewById(R.id.poi_bar_cover);
+        poiPanel.tabRowThree = overlay.findViewById(R.id.poi_layout_nature);
+        poiPanel.shoppingRow = overlay.findViewById(R.id.poi_layout_nature_parent);
+        poiPanel.placeRow = overlay.findViewById(R.id.poi_layout_shopping);
+        poiPanel.natureRow = overlay.findViewById(R.id.poi_layout_shopping_parent);
+        poiPanel.daycareRow = overlay.findViewById(R.id.poi_bar_data_school);
+        poiPanel.schoolRow = overlay.findViewById(R.id.poi_bar_family_allday);
+        poiPanel.leisureRow = overlay.findViewById(R.id.poi_bar_art);
+        poiPanel.busStopRow = overlay.findViewById(R.id.poi_layout_cafe);
+        poiPanel.trainRow = overlay.findViewById(R.id.poi_bar_exercise_parent);
+        poiPanel.metroRow = overlay.findViewById(R.id.poi_layout_culinary);
         poiPanel.searchField = (AutoCompleteTextView) overlay.findViewById(R.id.poi_bar_autocomplete);
-        poiPanel.cinemaCount = (TextView) overlay.findViewById(R.id.poi_count_cinema);
-        poiPanel.cafeCount = (TextView) overlay.findViewById(R.id.poi_count_cafes);
-        poiPanel.libraryCount = (TextView) overlay.findViewById(R.id.poi_count_libraries);
-        poiPanel.restaurantCount = (TextView) overlay.findViewById(R.id.poi_count_restaurants);
-        poiPanel.schoolCount = (TextView) overlay.findViewById(R.id.poi_count_schools);
-        poiPanel.supermarketCount = (TextView) overlay.findViewById(R.id.poi_count_supermarkets);
-        poiPanel.gymCount = (TextView) overlay.findViewById(R.id.poi_count_gyms);
+        poiPanel.shoppingLabel = (TextView) overlay.findViewById(R.id.poi_count_cinema);
+        poiPanel.placeLabel = (TextView) overlay.findViewById(R.id.poi_count_cafes);
+        poiPanel.natureLabel = (TextView) overlay.findViewById(R.id.poi_count_libraries);
+        poiPanel.daycareLabel = (TextView) overlay.findViewById(R.id.poi_count_restaurants);
+        poiPanel.schoolLabel = (TextView) overlay.findViewById(R.id.poi_count_schools);
+        poiPanel.busStopLabel = (TextView) overlay.findViewById(R.id.poi_count_supermarkets);
+        poiPanel.trainLabel = (TextView) overlay.findViewById(R.id.poi_count_gyms);
         TextView shopCount = (TextView) overlay.findViewById(R.id.poi_count_shops);
-        poiPanel.playgroundCount = (TextView) overlay.findViewById(R.id.poi_count_playgrounds);
-        poiPanel.parkCount = (TextView) overlay.findViewById(R.id.poi_count_parks);
-        poiPanel.beachCount = (TextView) overlay.findViewById(R.id.poi_count_beaches);
-        poiPanel.garageTitle = (TextView) overlay.findViewById(R.id.poi_title_garage);
-        poiPanel.cinemaImage = (ImageView) overlay.findViewById(R.id.poi_image_cinema);
-        poiPanel.beachImage = (ImageView) overlay.findViewById(R.id.poi_image_beach);
-        poiPanel.cafeImage = (ImageView) overlay.findViewById(R.id.poi_image_cafes);
-        poiPanel.schoolImage = (ImageView) overlay.findViewById(R.id.poi_image_school);
-        poiPanel.culinaryImage = (ImageView) overlay.findViewById(R.id.poi_image_culinary);
-        poiPanel.parkImage = (ImageView) overlay.findViewById(R.id.poi_image_park);
-        poiPanel.artImage = (ImageView) overlay.findViewById(R.id.poi_image_art);
-        poiPanel.alldayImage = (ImageView) overlay.findViewById(R.id.poi_image_allday);
-        poiPanel.shoppingImage = (ImageView) overlay.findViewById(R.id.poi_image_shopping);
-        poiPanel.garageImage = (ImageView) overlay.findViewById(R.id.poi_image_garage);
-        poiPanel.natureImage = (ImageView) overlay.findViewById(R.id.poi_image_nature);
-        poiPanel.exerciseImage = (ImageView) overlay.findViewById(R.id.poi_image_exercise);
+        poiPanel.metroLabel = (TextView) overlay.findViewById(R.id.poi_count_playgrounds);
+        poiPanel.tabLabelOne = (TextView) overlay.findViewById(R.id.poi_count_parks);
+        poiPanel.tabLabelThree = (TextView) overlay.findViewById(R.id.poi_count_beaches);
+        poiPanel.tabLabelTwo = (TextView) overlay.findViewById(R.id.poi_title_garage);
+        poiPanel.shoppingIcon = (ImageView) overlay.findViewById(R.id.poi_image_cinema);
+        poiPanel.placeIcon = (ImageView) overlay.findViewById(R.id.poi_image_beach);
+        poiPanel.natureIcon = (ImageView) overlay.findViewById(R.id.poi_image_cafes);
+        poiPanel.daycareIcon = (ImageView) overlay.findViewById(R.id.poi_image_school);
+        poiPanel.schoolIcon = (ImageView) overlay.findViewById(R.id.poi_image_culinary);
+        poiPanel.leisureIcon = (ImageView) overlay.findViewById(R.id.poi_image_park);
+        poiPanel.busStopIcon = (ImageView) overlay.findViewById(R.id.poi_image_art);
+        poiPanel.trainIcon = (ImageView) overlay.findViewById(R.id.poi_image_allday);
+        poiPanel.metroIcon = (ImageView) overlay.findViewById(R.id.poi_image_shopping);
+        poiPanel.tabIconTwo = (ImageView) overlay.findViewById(R.id.poi_image_garage);
+        poiPanel.tabIconOne = (ImageView) overlay.findViewById(R.id.poi_image_nature);
+        poiPanel.tabIconThree = (ImageView) overlay.findViewById(R.id.poi_image_exercise);
         poiPanel.garageTab = overlay.findViewById(R.id.poi_tab_garage);
         // Seller type 1 marks a site listing and uses the site name as the garage tab title. Any
         // other seller type uses the private label.
         if (propertyView.listing.sellerType == 1) {
-            poiPanel.siteListing = true;
-            poiPanel.garageTitle.setText(R.string.site_name);
+            poiPanel.metroMode = true;
+            poiPanel.tabLabelTwo.setText(R.string.site_name);
         } else {
-            poiPanel.siteListing = false;
-            poiPanel.garageTitle.setText(R.string.menu_text_private);
+            poiPanel.metroMode = false;
+            poiPanel.tabLabelTwo.setText(R.string.menu_text_private);
         }
         poiPanel.garageTab.setOnClickListener(new PoiCategoryClickListener(poiPanel, 4));
-        poiPanel.parksButton.setOnClickListener(new PoiCategoryClickListener(poiPanel, 8));
-        poiPanel.coverButton.setOnClickListener(new PoiCategoryClickListener(poiPanel, 9));
-        poiPanel.natureLayout.setOnClickListener(new PoiCategoryClickListener(poiPanel, 10));
-        poiPanel.natureParentLayout.setOnClickListener(new PoiCategoryClickListener(poiPanel, 11));
-        poiPanel.shoppingLayout.setOnClickListener(new PoiCategoryClickListener(poiPanel, 12));
-        poiPanel.shoppingParentLayout.setOnClickListener(new PoiCategoryClickListener(poiPanel, 0));
-        poiPanel.schoolButton.setOnClickListener(new PoiCategoryClickListener(poiPanel, 1));
-        poiPanel.alldayButton.setOnClickListener(new PoiCategoryClickListener(poiPanel, 2));
-        poiPanel.artButton.setOnClickListener(new PoiCategoryClickListener(poiPanel, 3));
-        poiPanel.cafeLayout.setOnClickListener(new PoiCategoryClickListener(poiPanel, 5));
-        poiPanel.exerciseButton.setOnClickListener(new PoiCategoryClickListener(poiPanel, 6));
-        poiPanel.culinaryLayout.setOnClickListener(new PoiCategoryClickListener(poiPanel, 7));
+        poiPanel.tabRowOne.setOnClickListener(new PoiCategoryClickListener(poiPanel, 8));
+        poiPanel.tabRowTwo.setOnClickListener(new PoiCategoryClickListener(poiPanel, 9));
+        poiPanel.tabRowThree.setOnClickListener(new PoiCategoryClickListener(poiPanel, 10));
+        poiPanel.shoppingRow.setOnClickListener(new PoiCategoryClickListener(poiPanel, 11));
+        poiPanel.placeRow.setOnClickListener(new PoiCategoryClickListener(poiPanel, 12));
+        poiPanel.natureRow.setOnClickListener(new PoiCategoryClickListener(poiPanel, 0));
+        poiPanel.daycareRow.setOnClickListener(new PoiCategoryClickListener(poiPanel, 1));
+        poiPanel.schoolRow.setOnClickListener(new PoiCategoryClickListener(poiPanel, 2));
+        poiPanel.leisureRow.setOnClickListener(new PoiCategoryClickListener(poiPanel, 3));
+        poiPanel.busStopRow.setOnClickListener(new PoiCategoryClickListener(poiPanel, 5));
+        poiPanel.trainRow.setOnClickListener(new PoiCategoryClickListener(poiPanel, 6));
+        poiPanel.metroRow.setOnClickListener(new PoiCategoryClickListener(poiPanel, 7));
         // Clears any highlighted category and opens the first tab. selectedCategory is set to -1
         // again afterwards, so the panel starts with no category whatever selectCategory stored.
         poiPanel.selectCategory(-1);
-        poiPanel.selectedCategory = -1;
+        poiPanel.categoryIndex = -1;
         poiPanel.selectTab(0);
         ArrayList suggestions = new ArrayList();
         SuggestionAdapter adapter = new SuggestionAdapter(activity, suggestions);
@@ -484,21 +484,21 @@ public final class EstateDetailSections {
         poiPanel.searchField.setDropDownVerticalOffset(-NumberUtils.dp(activity, 225));
         poiPanel.searchField.setOnItemClickListener(new AddressSuggestionListener(poiPanel, 1));
         poiPanel.searchField.setOnTouchListener(new TouchActionListener(poiPanel, 5));
-        mapScreen.poiPanel = poiPanel;
-        mapScreen.slider = root.findViewById(R.id.pictureSlider);
+        mapScreen.searchState = poiPanel;
+        mapScreen.imageSlider = root.findViewById(R.id.pictureSlider);
         mapScreen.openHouseLayout = root.findViewById(R.id.openHouseLayout);
         mapScreen.openHouseText = root.findViewById(R.id.openHouseText);
-        mapScreen.openHouseButton = root.findViewById(R.id.openHousePlus);
-        mapScreen.mapButton = root.findViewById(R.id.map_image);
-        mapScreen.fullscreenButton = root.findViewById(R.id.map_fullscreen);
-        mapScreen.tiltButton = root.findViewById(R.id.scrollImage);
-        mapScreen.optionsLayout = root.findViewById(R.id.mapOptionsLayout);
-        mapScreen.optionText = root.findViewById(R.id.mapOptionText);
-        mapScreen.optionText2 = root.findViewById(R.id.mapOptionText2);
-        mapScreen.optionText3 = root.findViewById(R.id.mapOptionText3);
+        mapScreen.hospitalIcon = root.findViewById(R.id.openHousePlus);
+        mapScreen.parkingIcon = root.findViewById(R.id.map_image);
+        mapScreen.pharmacyIcon = root.findViewById(R.id.map_fullscreen);
+        mapScreen.cafeIcon = root.findViewById(R.id.scrollImage);
+        mapScreen.infoPanel = root.findViewById(R.id.mapOptionsLayout);
+        mapScreen.distanceText = root.findViewById(R.id.mapOptionText);
+        mapScreen.durationText = root.findViewById(R.id.mapOptionText2);
+        mapScreen.addressText = root.findViewById(R.id.mapOptionText3);
         mapScreen.streetView = root.findViewById(R.id.estate_street);
         mapScreen.mapView = root.findViewById(R.id.estate_map);
-        mapScreen.previewImage.setVisibility(View.VISIBLE);
+        mapScreen.headerImage.setVisibility(View.VISIBLE);
         // The street view and the map stay invisible and the preview image stays visible until the
         // user switches views.
         mapScreen.streetView.setVisibility(View.INVISIBLE);
@@ -508,26 +508,26 @@ public final class EstateDetailSections {
         mapScreen.mapView.getMapAsync(activity);
         mapScreen.streetOverlay = root.findViewById(R.id.estate_streetoverlay);
         mapScreen.streetOverlayIcon = root.findViewById(R.id.streetOverlayIcon);
-        mapScreen.mapOverlay = root.findViewById(R.id.estate_mapoverlay);
-        mapScreen.streetOverlay2 = root.findViewById(R.id.estate_streetoverlay2);
-        mapScreen.streetOverlayIcon2 = root.findViewById(R.id.streetOverlayIcon2);
-        mapScreen.favoriteImage = root.findViewById(R.id.favoriteImage);
+        mapScreen.schoolIcon = root.findViewById(R.id.estate_mapoverlay);
+        mapScreen.shopIcon = root.findViewById(R.id.estate_streetoverlay2);
+        mapScreen.trainIcon = root.findViewById(R.id.streetOverlayIcon2);
+        mapScreen.favoriteButton = root.findViewById(R.id.favoriteImage);
         mapScreen.profileImage = root.findViewById(R.id.profileImage);
         mapScreen.bankRateLayout = root.findViewById(R.id.showBankRateLayout);
         mapScreen.compareLayout = root.findViewById(R.id.showCompareLayout);
-        mapScreen.sizeIconLarge(mapScreen.mapButton);
-        ImageLoader.load(activity, R.drawable.imagebuttonoverlay_selected, mapScreen.mapButton);
-        ImageLoader.load(activity, R.drawable.maptilt, mapScreen.tiltButton);
-        ImageLoader.load(activity, R.drawable.imagebuttonoverlay, mapScreen.streetOverlay2);
-        ImageLoader.load(activity, R.drawable.mapstreetviewicon, mapScreen.mapOverlay);
-        ImageLoader.load(activity, R.drawable.mapoverviewicon, mapScreen.streetOverlayIcon2);
-        ImageLoader.load(activity, R.drawable.mapfullscreen, mapScreen.fullscreenButton);
-        mapScreen.openHouseButton.setImageDrawable(activity.getResources().getDrawable(R.drawable.openhouseplus));
+        mapScreen.sizeIconLarge(mapScreen.parkingIcon);
+        ImageLoader.load(activity, R.drawable.imagebuttonoverlay_selected, mapScreen.parkingIcon);
+        ImageLoader.load(activity, R.drawable.maptilt, mapScreen.cafeIcon);
+        ImageLoader.load(activity, R.drawable.imagebuttonoverlay, mapScreen.shopIcon);
+        ImageLoader.load(activity, R.drawable.mapstreetviewicon, mapScreen.schoolIcon);
+        ImageLoader.load(activity, R.drawable.mapoverviewicon, mapScreen.trainIcon);
+        ImageLoader.load(activity, R.drawable.mapfullscreen, mapScreen.pharmacyIcon);
+        mapScreen.hospitalIcon.setImageDrawable(activity.getResources().getDrawable(R.drawable.openhouseplus));
         mapScreen.update();
         ((ImageView) root.findViewById(R.id.estate_dummystreet)).setOnTouchListener(new MapTouchListener(mapScreen, 1));
         TaskRunnable task = new TaskRunnable(mapScreen, 7);
         new Thread(task).start();
-        SliderView slider = mapScreen.slider;
+        SliderView slider = mapScreen.imageSlider;
         ArrayList images = propertyView.listing.images;
         ListingAdapterBase pagerAdapter = new ListingAdapterBase();
         pagerAdapter.items = new ArrayList();
@@ -537,8 +537,8 @@ public final class EstateDetailSections {
         slider.setSliderAdapter(pagerAdapter);
         // The slider is shown only while the preview is visible and the listing has more than one
         // image. A single image is not paged.
-        if (mapScreen.previewImage.getVisibility() == View.VISIBLE && propertyView.listing.images.size() > 1) {
-            mapScreen.slider.setVisibility(View.VISIBLE);
+        if (mapScreen.headerImage.getVisibility() == View.VISIBLE && propertyView.listing.images.size() > 1) {
+            mapScreen.imageSlider.setVisibility(View.VISIBLE);
         }
         if (propertyView.listing.hasSaleBanner) {
             SaleBanner banner = propertyView.saleBanner;
@@ -552,13 +552,13 @@ public final class EstateDetailSections {
             }
         }
         VelretorApi.loadNoiseData(activity, propertyView.listing.estateId, new AnalyticsHolder(mapScreen, 15));
-        mapScreen.mapButton.setOnClickListener(new CardClickListener(mapScreen, 2));
-        mapScreen.tiltButton.setOnClickListener(new CardClickListener(mapScreen, 3));
-        mapScreen.streetOverlay2.setOnClickListener(new CardClickListener(mapScreen, 4));
-        mapScreen.mapOverlay.setOnClickListener(new CardClickListener(mapScreen, 5));
-        mapScreen.streetOverlayIcon2.setOnClickListener(new CardClickListener(mapScreen, 6));
-        mapScreen.fullscreenButton.setOnClickListener(new CardClickListener(mapScreen, 7));
-        mapScreen.openHouseButton.setOnClickListener(new CardClickListener(mapScreen, 8));
+        mapScreen.parkingIcon.setOnClickListener(new CardClickListener(mapScreen, 2));
+        mapScreen.cafeIcon.setOnClickListener(new CardClickListener(mapScreen, 3));
+        mapScreen.shopIcon.setOnClickListener(new CardClickListener(mapScreen, 4));
+        mapScreen.schoolIcon.setOnClickListener(new CardClickListener(mapScreen, 5));
+        mapScreen.trainIcon.setOnClickListener(new CardClickListener(mapScreen, 6));
+        mapScreen.pharmacyIcon.setOnClickListener(new CardClickListener(mapScreen, 7));
+        mapScreen.hospitalIcon.setOnClickListener(new CardClickListener(mapScreen, 8));
         String openHouseRaw = propertyView.listing.openHouseDate;
         // With no open-house date the strip collapses to height 0 and gets no click listener.
         if (openHouseRaw == null || openHouseRaw.equals("")) {
@@ -626,7 +626,7 @@ public final class EstateDetailSections {
         }
         MainActivity mainActivity = mapScreen.activity;
         GlobalVariables appState = mainActivity.appState;
-        PropertyView sessionView = mapScreen.propertyView;
+        PropertyView sessionView = mapScreen.session;
         if (appState != null) {
             AppPreferences preferences = mainActivity.preferences;
             preferences.getClass();
@@ -653,17 +653,17 @@ public final class EstateDetailSections {
                 // is marked favourite again each time, which leaves the same final state.
                 for (int index = 0; index < mainActivity.appState.listeners.size(); index++) {
                     if (((ListingItem) mainActivity.appState.listeners.get(index)).estateId == sessionView.listing.estateId) {
-                        mapScreen.favoriteImage.setColorFilter(Color.parseColor("#FFB0CC"));
+                        mapScreen.favoriteButton.setColorFilter(Color.parseColor("#FFB0CC"));
                         mapScreen.markFavorite();
-                        mapScreen.favorite = true;
+                        mapScreen.selected = true;
                     }
                 }
             }
         }
         // When no logged-in match was found, the favourite icon is reset to the neutral grey.
-        if (!mapScreen.favorite) {
+        if (!mapScreen.selected) {
             mapScreen.unmarkFavorite();
-            mapScreen.favoriteImage.setColorFilter(Color.parseColor("#5a626b"));
+            mapScreen.favoriteButton.setColorFilter(Color.parseColor("#5a626b"));
         }
         mapScreen.compareLayout.setOnClickListener(new CardClickListener(mapScreen, 1));
         mapScreen.bankRateLayout.setOnClickListener(new ActionClickListener(mapScreen, 5));

@@ -613,4 +613,11 @@ public final class FilterPanelController {
     public final void update() {
         refreshChipList();
     }
+
+    /** Shows the bottom panels again after a rebuild: the chip sheet is expanded. */
+    public final void show() {
+        if (this.draggingPanel != null && !this.draggingPanel.isExpanded) {
+            this.draggingPanel.expand();
+        }
+    }
 }

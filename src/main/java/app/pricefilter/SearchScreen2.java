@@ -85,6 +85,13 @@ public final class SearchScreen2 {
     /** The legacy screen's activity, as setupViews stores it in activity (the names other callers read). */
     public Object host;
     public Object context;
+    /** The pins the old screen's pin loader shows in the list (ActionRunnable kind 0). */
+    public ArrayList results;
+
+    /** The list container under the name the pin loader clears. */
+    public Object getResultContainer() {
+        return listContainer;
+    }
 
     // scrolls the watched listings into view before highlighting them
     public static void showWatchedTip(SearchScreen2 screen) {

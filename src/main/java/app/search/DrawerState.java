@@ -127,6 +127,16 @@ implements ListEditor {
         }
     }
 
+    /** Restores the chip saved as "Only1" (the same steps as {@link #bind}). */
+    public final void restore(SearchMapController searchMapController, String string) {
+        this.bind(searchMapController, string);
+    }
+
+    /** Stores the selected chip's filter values again (see {@link #saveSearchFilter}). */
+    public final void updateSummary() {
+        this.saveSearchFilter();
+    }
+
     @Override
     public final void finishEditing() {
         Object object = this.get();

@@ -238,6 +238,9 @@ class FormHelper: NetworkMonitor {
     /** Same as saveSearchState, under the name the old search screen's drawer listener calls. */
     fun save() = saveSearchState()
 
+    /** Same as saveSearchState, under the name the login drawer's ClickDispatcher calls (g17). */
+    fun persist() = saveSearchState()
+
     /** Same as clearForm, under the name SearchMapController and its drawer listener call. */
     fun reset() = clearForm()
 

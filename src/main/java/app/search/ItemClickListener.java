@@ -45,16 +45,16 @@ public final class ItemClickListener implements View.OnClickListener {
             // drawableList, unselected shows defaultIcons. The three lists must share indexing.
             case 0: {
                 app.motion.PropertyTypeFilter adapter0 = (app.motion.PropertyTypeFilter) this.target;
-                boolean selected = (Boolean) adapter0.holder.selectedList.get(this.position);
+                boolean selected = (Boolean) ((app.mapui.SearchMapController) adapter0.holder).selectedList.get(this.position);
                 // Despite its name, this holds the list index, not a width.
                 int nIconWidthPx = this.position;
                 if (selected) {
-                    adapter0.holder.selectedList.set(nIconWidthPx, Boolean.valueOf(Boolean.FALSE));
-                    ((ImageView) adapter0.holder.iconList.get(nIconWidthPx)).setImageDrawable((Drawable) adapter0.holder.defaultIcons.get(nIconWidthPx));
+                    ((app.mapui.SearchMapController) adapter0.holder).selectedList.set(nIconWidthPx, Boolean.valueOf(Boolean.FALSE));
+                    ((ImageView) ((app.mapui.SearchMapController) adapter0.holder).iconList.get(nIconWidthPx)).setImageDrawable((Drawable) ((app.mapui.SearchMapController) adapter0.holder).defaultIcons.get(nIconWidthPx));
                     adapter0.refreshIcons();
                 } else {
-                    adapter0.holder.selectedList.set(nIconWidthPx, Boolean.valueOf(Boolean.TRUE));
-                    ((ImageView) adapter0.holder.iconList.get(nIconWidthPx)).setImageDrawable((Drawable) adapter0.holder.drawableList.get(nIconWidthPx));
+                    ((app.mapui.SearchMapController) adapter0.holder).selectedList.set(nIconWidthPx, Boolean.valueOf(Boolean.TRUE));
+                    ((ImageView) ((app.mapui.SearchMapController) adapter0.holder).iconList.get(nIconWidthPx)).setImageDrawable((Drawable) ((app.mapui.SearchMapController) adapter0.holder).drawableList.get(nIconWidthPx));
                     adapter0.refreshIcons();
                 }
                 break;

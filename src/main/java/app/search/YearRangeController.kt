@@ -24,6 +24,7 @@ import wheel.WheelView
 
 class YearRangeController : ResourceTranscoder<Bitmap, ByteArray>, VectorizedAnimationSpec<AnimationVector> {
     // The long array, delegate, compress format or search controller this instance works on.
+    @JvmField
     var holder: Any? = null
     var count: Int = 0
 

@@ -28,4 +28,18 @@ public final class SearchSettings {
     public static void setFloorRange(Context context, String min, String max) {
         SearchNavigator.updateRange(context, min, max);
     }
+    /** The list search: the chosen postal codes/areas with their names ("" when none). */
+    public static String getListSearch(Context context) {
+        return SearchNavigator.getZipcodes(context);
+    }
+
+    /** The where search: the typed street or address ("" when none). */
+    public static String getWhereSearch(Context context) {
+        return SearchNavigator.getLocation(context);
+    }
+
+    /** The area query of the stored search ("" when no search location is saved). */
+    public static String getAreaSearch(Context context) {
+        return SearchNavigator.getArea(context);
+    }
 }

@@ -13,10 +13,12 @@ import java.util.ArrayList;
  * <li>a swipeable row of the watchlist: its adapter, its position and its view;</li>
  * <li>the burglary risk of an address from the risk service: the risk level, the link to the
  * full report and the explanation HTML;</li>
- * <li>a card stack swipe animation (kind 8): direction, duration and interpolator.</li>
+ * <li>a card stack swipe animation (kind 8): direction, duration and interpolator;</li>
+ * <li>the success listener of a saved search's deletion (kind 2): it tells the waiting callback
+ * (a {@code ListingBinder}) the id of the deleted search.</li>
  * </ul>
  */
-public final class IconStyle {
+public final class IconStyle implements network.ResourceFactory {
     // Map pin group.
     public ArrayList<Long> items;
 
@@ -49,6 +51,10 @@ public final class IconStyle {
     public int duration;
 
     public Interpolator interpolator;
+
+    // Saved-search deletion (kind 2): the callback, the search's id in index, the context in host.
+    public Object callback;
+    public int kind;
 
     /**
      * An empty risk result, used when the risk request fails: a risk of -1 shows the fallback
@@ -91,11 +97,52 @@ public final class IconStyle {
      * the interpolator.
      */
     public IconStyle(Object first, int value, Object second, int kind) {
+        this.kind = kind;
+        if (kind == 2) {
+            this.callback = first;
+            this.index = value;
+            this.host = second;
+            return;
+        }
         if (kind != 8) {
             throw new IllegalArgumentException("Unsupported kind " + kind);
         }
         this.direction = first;
         this.duration = value;
         this.interpolator = (Interpolator) second;
+    }
+
+    /** Hears the outcome of a saved search's deletion: its id, or -1 when it failed. */
+    public interface DeleteListener {
+        void onDeleteConfirmed(int id);
+    }
+
+    // Saved search added from the old screen (kind 9): its name; index holds the listing id and
+    // host the screen.
+    public String title;
+
+    /**
+     * Kind 9, the answer to adding a saved search on the old screen (VelretorApi
+     * addFavoriteSearchLegacy): the new search is marked as seen.
+     */
+    public IconStyle(int listingId, com.velretor.velretor.MainActivityOld activity, String title) {
+        this.kind = 9;
+        this.index = listingId;
+        this.host = activity;
+        this.title = title;
+    }
+
+    /**
+     * Kind 2: the deletion went through; the callback removes the search's row. Kind 9: the added
+     * search (its "Id", else the listing id) is marked as seen.
+     */
+    @Override
+    public void onResponse(Object response) {
+        if (this.kind == 2) {
+            ((DeleteListener) this.callback).onDeleteConfirmed(this.index);
+        } else if (this.kind == 9) {
+            int id = response instanceof org.json.JSONObject ? ((org.json.JSONObject) response).optInt("Id", this.index) : this.index;
+            app.velretor.api.VelretorApi.updateSearchAgentLastSeen((android.content.Context) this.host, id);
+        }
     }
 }

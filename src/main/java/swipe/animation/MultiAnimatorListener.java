@@ -8,10 +8,10 @@ import android.animation.ValueAnimator;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.appcompat.widget.ActionBarOverlayLayout;
-import androidx.transition.u_2;
-import androidx.vectordrawable.graphics.drawable.c_2;
-import androidx.vectordrawable.graphics.drawable.f_2;
+import app.widget.ActionBarOverlayLayout;
+import app.transition.u_2;
+import app.vectordrawable.c_2;
+import app.vectordrawable.f_2;
 
 import java.util.ArrayList;
 

@@ -88,6 +88,11 @@ public final class FirebaseAppInstance {
     }
 
     /** Same check as checkNotDeleted. */
+    public void ensureNotDeleted() {
+        checkNotDeleted();
+    }
+
+    /** Same check as checkNotDeleted. */
     public void ensureActive() {
         checkNotDeleted();
     }
@@ -110,13 +115,24 @@ public final class FirebaseAppInstance {
 
     /**
      * Returns the Firebase component of the given type, or null when there is none, as Firebase
-     * does for an unregistered component. No components exist in this stand-in, so the result is
-     * always null.
+     * does for an unregistered component. The only component of this stand-in is the remote-config
+     * one (RemoteConfigProvider).
      */
     public <T> T get(Class<T> type) {
         checkNotDeleted();
+        if (type == remoteconfig.RemoteConfigProvider.class) {
+            synchronized (this) {
+                if (remoteConfigProvider == null) {
+                    remoteConfigProvider = new remoteconfig.RemoteConfigProvider(context);
+                }
+            }
+            return type.cast(remoteConfigProvider);
+        }
         return null;
     }
+
+    /** The remote-config component, made on first use. */
+    private remoteconfig.RemoteConfigProvider remoteConfigProvider;
 
     /**
      * Whether Firebase collects data by default: the stored choice in the app's common

@@ -38,6 +38,11 @@ public class SlidingUpPanelLayout extends FrameLayout {
         requestLayout();
     }
 
+    /** Collapses the panel (true) or expands it (false). */
+    public void setCollapsed(boolean collapsed) {
+        setPanelState(collapsed ? PanelState.COLLAPSED : PanelState.EXPANDED);
+    }
+
     public int getPanelHeight() {
         return panelHeight;
     }

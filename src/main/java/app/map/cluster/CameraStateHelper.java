@@ -6,7 +6,12 @@ import app.cards.MapItem;
 
 import com.google.android.gms.maps.CameraUpdate;
 import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.android.gms.maps.model.TileOverlayOptions;
+import com.velretor.velretor.MainActivityOld;
+
+import app.map2.ActivityTileProvider;
 
 import java.util.ArrayList;
 
@@ -47,5 +52,62 @@ public final class CameraStateHelper {
             }
         }
         return CameraUpdateFactory.newLatLngBounds(builder.build(), padding);
+    }
+
+    /** Remembers the camera of the old screen, e.g. before a selection moves it. */
+    public static void storeCameraPosition(CameraPosition cameraPosition, MainActivityOld activity) {
+        MainActivityOld.lastCameraPosition = cameraPosition;
+        activity.cameraPosition = cameraPosition;
+    }
+
+    /** The camera settled while the overlay is up: remember it and refresh pins or tiles for it. */
+    public static void handleCameraMove(CameraPosition cameraPosition, MainActivityOld activity) {
+        activity.cameraPosition = cameraPosition;
+        activity.searchState.refreshMarkers();
+    }
+
+    /** Rebuilds the pins or the tile overlay of the old screen for the current camera. */
+    public static void updateOverlays(CameraPosition cameraPosition, MainActivityOld activity) {
+        activity.cameraPosition = cameraPosition;
+        activity.searchState.refreshMarkers();
+    }
+
+    /** A forced reload of the old screen (SearchMapController.reloadMap): same as updateOverlays. */
+    public static void updateCamera(CameraPosition cameraPosition, MainActivityOld activity) {
+        updateOverlays(cameraPosition, activity);
+    }
+
+    /** After the map became ready again: take over its camera and reload what it shows. */
+    public static void restoreCameraState(CameraPosition cameraPosition, MainActivityOld activity) {
+        MainActivityOld.lastCameraPosition = cameraPosition;
+        activity.cameraPosition = cameraPosition;
+        activity.searchState.refreshMarkers();
+    }
+
+    /** Puts up the server-rendered listing tiles of the old screen (low zoom) as activity.overlay. */
+    public static void addTileOverlay(MainActivityOld activity) {
+        activity.overlay = activity.map.addTileOverlay(new TileOverlayOptions().tileProvider(new ActivityTileProvider(activity, 2)));
+    }
+
+    /**
+     * The camera update that shows the pins of the old screen's saved homes (items) with padding
+     * pixels around them, kept for the "show all" button; same rules as buildCameraUpdate.
+     */
+    public CameraUpdate createMarkers(int padding, Context context, ArrayList<?> items) {
+        return buildCameraUpdate(padding, context, items);
+    }
+    /** buildCameraUpdate under the name the old screen's pin loader calls. */
+    public static CameraUpdate boundsUpdate(int padding, Context context, ArrayList<?> items) {
+        return buildCameraUpdate(padding, context, items);
+    }
+
+    /** storeCameraPosition under the name the old screen's toggle task calls. */
+    public static void saveCameraPosition(CameraPosition cameraPosition, MainActivityOld activity) {
+        storeCameraPosition(cameraPosition, activity);
+    }
+
+    /** addTileOverlay under the name the old screen's map-click task calls (tiles put up again). */
+    public static void refreshTiles(MainActivityOld activity) {
+        addTileOverlay(activity);
     }
 }

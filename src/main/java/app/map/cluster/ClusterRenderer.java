@@ -80,7 +80,7 @@ public abstract class ClusterRenderer implements ClusterRendererCallback {
         LayerDrawable layerDrawable = new LayerDrawable(layers);
         // The icon is inset on every side, leaving a ring of the padding oval's colour around it.
         layerDrawable.setLayerInset(1, padding, padding, padding, padding);
-        clusterView.setClusterBackground(layerDrawable);
+        clusterView.setBackground(layerDrawable);
         this.manager = manager;
     }
 

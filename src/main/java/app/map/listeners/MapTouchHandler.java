@@ -1,6 +1,6 @@
 package app.map.listeners;
 
-import B7.MapStateHelper;
+import app.map.cluster.CameraStateHelper;
 
 import android.widget.ImageView;
 
@@ -14,13 +14,13 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import customMapFragment.TouchableMapFragment;
 
-import k.BaseActivity;
+import base.BaseActivity;
 
 import app.touch.MapTouchController;
 
 import analytics.AnalyticsHolder;
 
-import q7.MarkerUpdater;
+import app.listing5.MarkerUpdater;
 
 /**
  * Map touch callbacks for two activities; kind 0 casts activity to MainActivity, and any other
@@ -58,7 +58,7 @@ public  final  class MapTouchHandler extends MapTouchController {
                 // Map state is only restored once the camera has stopped moving.
                 if (!MainActivityOld.cameraMoving) {
                     ((MainActivityOld) this.activity).markerSource.getClass();
-                    MapStateHelper.restoreMapState((MainActivityOld) this.activity);
+                    CameraStateHelper.restoreCameraState(((MainActivityOld) this.activity).map.getCameraPosition(), (MainActivityOld) this.activity);
                     return;
                 }
                 return;
@@ -95,7 +95,7 @@ public  final  class MapTouchHandler extends MapTouchController {
                     ((MainActivity) this.activity).filterPanel.draggingPanel.collapse();
                 }
                 if (((MainActivity) this.activity).permissionHelper != null) {
-                    MarkerUpdater.refresh((MainActivity) this.activity);
+                    MarkerUpdater.hideListings((MainActivity) this.activity);
                     // The camera at press time is stored so the release handler can compare
                     // targets.
                     MainActivity.lastCameraPosition = ((MainActivity) this.activity).googleMap.getCameraPosition();

@@ -15,7 +15,7 @@ import java.util.ArrayList;
  * results. Kind 4 is the share row of a listing's details (share and ad buttons). The panel fields
  * are Object-typed because each role keeps different views in them; callers cast.
  */
-public final class BankSettings {
+public final class BankSettings implements network.ResourceFactory {
     public final int kind;
 
     // Login session (kind 11). expires is the epoch second at which the token runs out, as a
@@ -51,6 +51,37 @@ public final class BankSettings {
         this.kind = kind;
     }
 
+    // Sign-up answer (kind 12): the sign-up dialog, the e-mail and password just registered and the
+    // e-mail field.
+    public android.app.Dialog dialogHost;
+    public String password;
+    public Object emailField;
+
+    /**
+     * Kind 12, the listener of the account registration: when the account was created, the sign-up
+     * dialog closes and the new account is logged in with the e-mail and password just sent.
+     */
+    public BankSettings(com.velretor.velretor.MainActivity activity, android.app.Dialog dialogHost, String email, String password, Object emailField) {
+        this.kind = 12;
+        this.activity = activity;
+        this.dialogHost = dialogHost;
+        this.email = email;
+        this.password = password;
+        this.emailField = emailField;
+    }
+
+    /** Kind 12: the registration went through. */
+    @Override
+    public void onResponse(Object response) {
+        if (this.kind != 12 || !(this.activity instanceof com.velretor.velretor.MainActivity)) {
+            return;
+        }
+        if (this.dialogHost != null && this.dialogHost.isShowing()) {
+            this.dialogHost.dismiss();
+        }
+        app.velretor.api.VelretorApi.loginUser((com.velretor.velretor.MainActivity) this.activity, null, this.email, this.password);
+    }
+
     /**
      * Opens url in the app the system picks for it (normally the browser). Nothing happens when no
      * app can open it or the panel has no activity yet.
@@ -69,6 +100,24 @@ public final class BankSettings {
     }
 
     /**
+     * The saved search with this code has been seen: its row in the loaded results loses the
+     * new-listings marker (width 0, as the row itself does) and the list is redrawn.
+     */
+    public void update(int code) {
+        if (this.results instanceof java.util.List) {
+            for (Object item : (java.util.List) this.results) {
+                if (item instanceof app.cards.MetaRecord && ((app.cards.MetaRecord) item).code == code) {
+                    ((app.cards.MetaRecord) item).width = 0;
+                }
+            }
+        }
+        if (this.recyclerView instanceof androidx.recyclerview.widget.RecyclerView
+                && ((androidx.recyclerview.widget.RecyclerView) this.recyclerView).getAdapter() != null) {
+            ((androidx.recyclerview.widget.RecyclerView) this.recyclerView).getAdapter().notifyDataSetChanged();
+        }
+    }
+
+    /**
      * Puts the page back into its logged-out state: the loaded results are dropped, the list is
      * hidden and the empty-state view shown. The adapter's own rows are left to the caller, which
      * removes them with a range notification.
@@ -84,5 +133,24 @@ public final class BankSettings {
         if (this.emptyView instanceof View) {
             ((View) this.emptyView).setVisibility(View.VISIBLE);
         }
+    }
+    /**
+     * Loads the page's list again (the account's saved searches, shown by TaskDispatcher line 6
+     * through the default branch of onSearchesLoaded) when the panel has its activity.
+     */
+    public void refresh() {
+        if (this.activity instanceof com.velretor.velretor.MainActivity) {
+            com.velretor.velretor.MainActivity mainActivity = (com.velretor.velretor.MainActivity) this.activity;
+            app.velretor.api.VelretorApi.loadAccountInfo(mainActivity, new app.velretor.api.TaskDispatcher(6, this, mainActivity));
+        }
+    }
+
+    // The components a component factory may ask for (e.g. Context), when this object serves as
+    // the container the factory creates its component from.
+    public final java.util.Map<Class<?>, Object> components = new java.util.HashMap<>();
+
+    /** The component of the given type, or null when none is registered. */
+    public Object get(Class<?> type) {
+        return components.get(type);
     }
 }

@@ -429,7 +429,7 @@ public final class ButtonClickListener implements View.OnClickListener
                 else if (((FilterChip) adapter.items.get(position)).type == 6)
                 {
                     activity.pendingResume = true;
-                    SearchScreen searchScreen = activity.searchController;
+                    SearchScreen searchScreen = activity.searchController.textSearch;
                     String chipLabel = ((FilterChip) adapter.items.get(position)).label;
 
                     MainActivity host = searchScreen.activity;

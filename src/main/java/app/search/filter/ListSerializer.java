@@ -1,5 +1,14 @@
 package app.search.filter;
 
+import android.content.Context;
+import android.widget.ImageView;
+
+import app.settings.SearchNavigator;
+
+import com.velretor.velretor.MainActivity;
+
+import java.util.ArrayList;
+
 import org.json.JSONArray;
 
 import java.util.List;
@@ -61,5 +70,57 @@ public final class ListSerializer {
             }
         }
         return new JSONArray(list).toString();
+    }
+
+    /**
+     * Type filter (kind 0): shows on the select-all icon whether every type is selected (the icon
+     * is selected then, and enabled holds the same answer) and marks the type filter as set on the
+     * filter screen while any type is selected. changed is true when the user changed the
+     * selection.
+     */
+    public void updateToggle(boolean changed) {
+        ArrayList<Boolean> selected = (ArrayList<Boolean>) states;
+        boolean all = !selected.isEmpty();
+        boolean any = false;
+        for (Boolean state : selected) {
+            all &= state;
+            any |= state;
+        }
+        enabled = all;
+        if (toggle != null) {
+            ((ImageView) toggle).setSelected(all);
+        }
+        SearchFilters filters = ((MainActivity) activity).dashboardController;
+        if (filters != null) {
+            filters.typeActive = any;
+        }
+    }
+
+    /**
+     * Type filter (kind 0): updates the select-all icon and stores the selected types as the
+     * search's property types, in query form ("type=1&type=4") and list form ("1,4").
+     */
+    public void refresh(boolean changed) {
+        updateToggle(changed);
+        ArrayList<Boolean> selected = (ArrayList<Boolean>) states;
+        ArrayList<String> typeKeys = (ArrayList<String>) keys;
+        StringBuilder query = new StringBuilder();
+        StringBuilder list = new StringBuilder();
+        for (int i = 0; i < selected.size() && i < typeKeys.size(); i++) {
+            if (selected.get(i)) {
+                if (query.length() > 0) {
+                    query.append('&');
+                    list.append(',');
+                }
+                query.append(typeKeys.get(i));
+                list.append(typeKeys.get(i).substring(typeKeys.get(i).indexOf('=') + 1));
+            }
+        }
+        SearchNavigator.applyPropertyTypes((Context) activity, query.toString(), list.toString());
+    }
+
+    /** Same as {@link #refresh}. */
+    public void save(boolean changed) {
+        refresh(changed);
     }
 }

@@ -240,6 +240,20 @@ public final class SearchFilters {
 	}
 
 	/**
+	 * Shows or hides the search hint for the current location chips (the chip rebuild sets it)
+	 */
+	public void updateFilterHint() {
+		updateFilterChips();
+	}
+
+	/**
+	 * Recounts the active filters into activeFilterCount and the footer badge
+	 */
+	public void refreshFilterCount() {
+		updateFilterChips();
+	}
+
+	/**
 	 * Update the filter count and the chips view
 	 */
 	public void updateFilterChips() {

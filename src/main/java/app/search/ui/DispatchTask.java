@@ -323,7 +323,7 @@ public final class DispatchTask implements Runnable
             state.controller.moreText.setTextColor(-3355444);
         }
         if (state.maxGardenSize.equals("") && state.minGardenSize.equals("")) {
-            state.controller.pageController.host = state.controller;
+            state.controller.pageController.target = state.controller;
             state.controller.pageController.initViews();
             state.controller.pageController.applyTypefaces();
             state.controller.pageController.attachListeners();
@@ -368,7 +368,7 @@ public final class DispatchTask implements Runnable
             state.controller.linkText.setTextColor(-3355444);
         }
         if (state.builtMax.equals("") && state.builtMin.equals("")) {
-            state.controller.refreshHelper.host = state.controller;
+            state.controller.refreshHelper.holder = state.controller;
             state.controller.refreshHelper.setupViews();
             state.controller.refreshHelper.applyTypefaces();
             state.controller.refreshHelper.setListeners();

@@ -55,9 +55,9 @@ import markers.MapProgressTask
 import app.map2.MapController as MarkerManager
 import app.messaging.MessagingHelper
 import app.cards.ListingItem
-import oldmap.CameraHelper
+import app.map.cluster.CameraStateHelper as CameraHelper
 import oldmap.MarkerLoadThread
-import oldmap.TileHelper
+import app.map.cluster.CameraStateHelper as TileHelper
 import pins.PinInfo
 import app.velretor.poi.DelayedUiTask
 import app.velretor.poi.DelayedUiThread
@@ -71,8 +71,8 @@ import privacy.SensitiveViewFilter
 import providers.ProviderCallback
 import app.rating.RatingDialog
 import app.rating.RatingDialogBuilder
-import app.handlers.SearchCallback
-import settings.SearchSettings
+import app.search.SearchCallback
+import app.settings.SearchSettings
 import suggestions.ActivityViewScanner
 import suggestions.ViewClickTracker
 import suggestions.ViewObserverRegistry
@@ -87,7 +87,7 @@ import widgets.ScrollableView
 class ActionRunnable(@JvmField val payload: Any?, @JvmField val kind: Int) : Runnable {
     override fun run() {
         when (kind) {
-            21 -> (payload as androidx.customview.widget.g_2).p(0)
+            21 -> (payload as DragStateRunner).p(0)
             26 -> {
                 val holder = payload as RetryTask
                 val cardHolder = holder.holder as ImageCardHolder
@@ -96,8 +96,8 @@ class ActionRunnable(@JvmField val payload: Any?, @JvmField val kind: Int) : Run
                 imageView.setImageDrawable(adapter.owner.placeholder)
                 val sizedView: View? = cardHolder.imageView
                 if (sizedView != null) {
-                    sizedView.layoutParams.width = adapter.owner.imageSize[0]
-                    cardHolder.imageView.layoutParams.height = adapter.owner.imageSize[2]
+                    sizedView.layoutParams.width = adapter.owner.imageSize
+                    cardHolder.imageView.layoutParams.height = adapter.owner.imageSize / 2
                 }
             }
             23 -> run {
@@ -117,10 +117,10 @@ class ActionRunnable(@JvmField val payload: Any?, @JvmField val kind: Int) : Run
                     val adapter = holder.adapter as ListingAdapter
                     val activity = adapter.activity
                     activity.detailsOpen = true
-                    activity.router.navigate(2, adapter.items[holder.position] as ListingItem)
+                    activity.searchController.open(2, adapter.items[holder.position] as ListingItem)
                 } else {
                     val holder = callback.listener as ItemClickListener
-                    (holder.adapter as ListingAdapter).openItem(holder.position)
+                    (holder.adapter as ListingAdapter).showResults(holder.position)
                 }
             }
             18 -> run {
@@ -146,14 +146,14 @@ class ActionRunnable(@JvmField val payload: Any?, @JvmField val kind: Int) : Run
             }
             15 -> run {
                 val task = payload as SliderView
-                val handler = task.a
+                val handler = task.handler
                 handler.removeCallbacks(task)
-                handler.postDelayed(task, task.e.toLong())
+                handler.postDelayed(task, task.scrollTimeInMillis.toLong())
             }
             2 -> {
                 val action = payload as CardAction
                 val callback = (action.source as ListingLoader).callback as SearchCallback
-                val results = action.data as ArrayList<*>
+                val results = action.data as ArrayList<app.cards.MapItem>
                 val controller = callback.markerManager as MarkerManager
                 val activity = callback.activity as MainActivity
                 val pinner = activity.pinHelper
@@ -182,7 +182,7 @@ class ActionRunnable(@JvmField val payload: Any?, @JvmField val kind: Int) : Run
                     // then the first load.
                     if (results.size == 0) {
                         activity.loadingBar.visibility = View.GONE
-                        MapHelper.fitBoundsEnabled = false
+                        MapHelper.autoFit = false
                         MarkerManager.resetMapState(activity)
                         if (!SearchSettings.getListSearch(activity).equals("")) {
                             activity.notifier.show(3500, activity.getString(2131952342), "icon_zoom_out", "#D55745")
@@ -292,8 +292,8 @@ class ActionRunnable(@JvmField val payload: Any?, @JvmField val kind: Int) : Run
             }
             13 -> {
                 val trace = payload as AppStartTrace
-                if (trace.r == null) {
-                    trace.A = true
+                if (trace.onCreateTime == null) {
+                    trace.isStartedFromBackground = true
                 }
             }
             10 -> {
@@ -368,7 +368,7 @@ class ActionRunnable(@JvmField val payload: Any?, @JvmField val kind: Int) : Run
                 activity.overlayActive = true
                 markers.size
                 if (callback.activity.priceLabel.visibility == View.VISIBLE) {
-                    val adapter = callback.activity.dialogHelper.adapter as SearchListAdapter
+                    val adapter = callback.activity.dialogHelper.forcedSaleFilter as SearchListAdapter
                     val searchScreen = adapter.host
                     val loadedActivity = searchScreen.activity as MainActivityOld
                     loadedActivity.resultsLoaded = true
@@ -518,7 +518,7 @@ class ActionRunnable(@JvmField val payload: Any?, @JvmField val kind: Int) : Run
                         if (AppPreferences.getBvsOpenRating(fragment.context) == 5) {
                             val holder = fragment.configListener
                             if (holder != null && fragment.analytics != null) {
-                                (holder.value as FirebaseAnalytics).a("googleplay_show", null)
+                                (holder.analytics as FirebaseAnalytics).logEvent("googleplay_show", null)
                             }
                             val dialogContext = fragment.context
                             val builder = RatingDialogBuilder(dialogContext)
@@ -560,10 +560,10 @@ class ActionRunnable(@JvmField val payload: Any?, @JvmField val kind: Int) : Run
                 (thread.owner.foldButton as View).visibility = View.GONE
             }
             22 -> {
-                val holder = payload as androidx.lifecycle.C_2
+                val holder = payload as PostedValueData<*>
                 val oldValue = synchronized(holder.a) {
                     val pending = holder.f
-                    holder.f = androidx.lifecycle.C_2.k
+                    holder.f = PostedValueData.k
                     pending
                 }
                 holder.h(oldValue)
@@ -627,7 +627,7 @@ class ActionRunnable(@JvmField val payload: Any?, @JvmField val kind: Int) : Run
             }
             else -> {
                 // Every kind not listed above takes this branch, so its payload must be an n_2.
-                val holder = payload as com.bumptech.glide.n_2
+                val holder = payload as LifecycleBinding
                 holder.c.d(holder)
             }
         }

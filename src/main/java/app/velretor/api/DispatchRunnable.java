@@ -19,7 +19,7 @@ import app.listing3.ItemHolder;
 import app.listing3.SearchResultAdapter;
 import app.search.ui.CacheStrategy;
 
-import backnav.BackDispatcher;
+import androidx.activity.OnBackPressedDispatcher;
 import backnav.BackInvokerHost;
 
 import com.velretor.velretor.MainActivity;
@@ -37,7 +37,7 @@ import compose.ComposableSpacer;
 import dispatch.EntryProcessor;
 import dispatch.QueuedEntry;
 
-import fonts.FontCallback;
+import androidx.core.content.res.ResourcesCompat.FontCallback;
 
 import app.concurrent.ResultFuture;
 
@@ -114,11 +114,11 @@ public final class DispatchRunnable implements Runnable {
         switch (this.kind) {
             case 0:
                 {
-                    BoligydelseClickListener binding = (BoligydelseClickListener) this.target;
-                    SearchResultAdapter adapter = (SearchResultAdapter) binding.owner;
+                    TaskDispatcher binding = (TaskDispatcher) this.target;
+                    SearchResultAdapter adapter = (SearchResultAdapter) binding.object1;
                     ArrayList listings = (ArrayList) this.payload;
                     int size = listings.size();
-                    ItemHolder holder = (ItemHolder) binding.payload;
+                    ItemHolder holder = (ItemHolder) binding.object2;
                     // With no listings only the empty view is shown; the image slots keep whatever
                     // visibility they had before.
                     if (size == 0) {
@@ -227,7 +227,7 @@ public final class DispatchRunnable implements Runnable {
                     MainActivity mainActivity = mapScreen.activity;
                     // Without an attached activity no image load is started.
                     if (mainActivity != null) {
-                        com.bumptech.glide.Glide.with(mainActivity).load((String) this.payload).apply(options).listener(new ImageLoadListener(mapScreen, 1)).into(mapScreen.imageView);
+                        com.bumptech.glide.Glide.with(mainActivity).load((String) this.payload).apply(options).listener(new ImageLoadListener(mapScreen, 1)).into(mapScreen.headerImage);
                     }
                     return;
                 }
@@ -238,7 +238,7 @@ public final class DispatchRunnable implements Runnable {
                             .errorImage(2131231748)).cacheStrategy(CacheStrategy.DEFAULT)).priority(com.bumptech.glide.Priority.HIGH);
                     MainActivity mainActivity = mapTogglePanel.activity;
                     if (mainActivity != null) {
-                        com.bumptech.glide.Glide.with(mainActivity).load((String) this.payload).apply(options).listener(new ImageLoadListener(mapTogglePanel, 3)).into(mapTogglePanel.imageView);
+                        com.bumptech.glide.Glide.with(mainActivity).load((String) this.payload).apply(options).listener(new ImageLoadListener(mapTogglePanel, 3)).into(mapTogglePanel.mapIconToggle);
                     }
                     return;
                 }
@@ -287,11 +287,11 @@ public final class DispatchRunnable implements Runnable {
                 }
             case 6:
                 {
-                    Clock clock = AppStartTrace.E;
+                    Clock clock = AppStartTrace.clock;
                     AppStartTrace appStartTrace = (AppStartTrace) this.target;
                     StartMetric metric = (StartMetric) ((StartMetricBuilder) this.payload).build();
                     ProcessState state = ProcessState.FOREGROUND_BACKGROUND;
-                    appStartTrace.b.c(metric, state);
+                    appStartTrace.transportManager.log(metric, state);
                     return;
                 }
             case 7:
@@ -306,10 +306,10 @@ public final class DispatchRunnable implements Runnable {
                 ComposableSpacer.releaseEntries((ResourceCache) this.target, (LongSparseArray) this.payload);
                 return;
             case 9:
-                Speedometer.d((Speedometer) this.target, (Note) this.payload);
+                ((Speedometer) this.target).removeNote((Note) this.payload);
                 return;
             case 10:
-                JobInfoSchedulerService.a((JobInfoSchedulerService) this.target, (JobParameters) this.payload);
+                ((JobInfoSchedulerService) this.target).jobFinished((JobParameters) this.payload, false);
                 return;
             case 11:
                 {
@@ -319,7 +319,7 @@ public final class DispatchRunnable implements Runnable {
                     return;
                 }
             case 12:
-                BackInvokerHost._access$addObserverForBackInvoker((FragmentActivity) this.target, (BackDispatcher) this.payload);
+                BackInvokerHost.addObserverForBackInvoker((FragmentActivity) this.target, (OnBackPressedDispatcher) this.payload);
                 return;
             case 13:
                 ((FontCallback) this.target).onFontRetrieved((Typeface) this.payload);

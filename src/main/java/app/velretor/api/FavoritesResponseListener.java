@@ -83,7 +83,7 @@ public final class FavoritesResponseListener implements network.ResourceFactory 
 
                         listCsharp.add(search);
                     }
-                    ((SearchListAdapter) this.activity.dialogHelper.listAdapter).setItems(listCsharp);
+                    ((SearchListAdapter) this.activity.dialogHelper.forcedSaleFilter).setItems(listCsharp);
                 } catch (JSONException f) {
                     f.printStackTrace();
                 }

@@ -6,7 +6,7 @@ import java.util.HashMap;
 
 import org.json.JSONObject;
 
-import analytics.AnalyticsHolder;
+import app.delegate2.AnalyticsHolder;
 import app.listing.PropertyListView;
 import app.share.FormController;
 import app.velretor.util.SearchUtils;

@@ -86,7 +86,7 @@ public final class MainCallbacks implements ResourceFactory, ErrorListener, Cons
                 // null failure inside this block is swallowed, so the status bar update below
                 // still runs.
                 try {
-                    RecyclerView.Adapter adapter = ((ListingsAdapter) ((RecyclerView) ((BankSettings) mainActivity.tabsController.settings).recycler).getAdapter());
+                    RecyclerView.Adapter adapter = ((ListingsAdapter) ((RecyclerView) ((BankSettings) mainActivity.tabsController.settings).recyclerView).getAdapter());
                     adapter.getClass();
                     // The items list is static, so clearing it affects every adapter instance that
                     // shares it.
@@ -106,7 +106,7 @@ public final class MainCallbacks implements ResourceFactory, ErrorListener, Cons
                         }
                         adapter2.notifyItemRangeRemoved(0, size2);
                     }
-                    RecyclerView recyclerView = (RecyclerView) ((BankSettings) mainActivity.tabsController.searchSettings).resultsRecycler;
+                    RecyclerView recyclerView = (RecyclerView) ((BankSettings) mainActivity.tabsController.searchSettings).recyclerView;
                     SearchResultAdapter searchResultAdapter = (SearchResultAdapter) recyclerView.getAdapter();
                     ArrayList arrayList = searchResultAdapter.items;
                     int size3 = arrayList.size();

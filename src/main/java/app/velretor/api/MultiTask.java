@@ -5,12 +5,11 @@ import android.content.SharedPreferences;
 import android.util.Log;
 import android.view.View;
 
-import app.util.AppInstance;
+import app.velretor.util.FirebaseAppInstance;
 
 import com.velretor.velretor.MainActivity;
 import com.google.android.datatransport.runtime.EventInternal;
 import com.google.android.datatransport.runtime.TransportContext;
-import com.google.android.datatransport.runtime.scheduling.DefaultScheduler;
 import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.OnSuccessListener;
@@ -32,7 +31,7 @@ import org.json.JSONObject;
 import config.ConfigSnapshot;
 import config.StreamClient;
 import app.velretor.poi.PropertyView;
-import installations.AuthToken;
+import installations.TokenResult;
 import network.ErrorEvent;
 import network.ErrorListener;
 import remote.ActivationContinuation;
@@ -72,7 +71,7 @@ public final class MultiTask implements ErrorListener, SuccessContinuation, Sync
         TransportContext transportContext = (TransportContext) second;
         // Runs inside the synchronization guard, which hands the scheduler, context and event to
         // the scheduler's static handler.
-        return DefaultScheduler.a((DefaultScheduler) first, transportContext, (EventInternal) third);
+        return EventPersister.persist((EventPersister) first, transportContext, (EventInternal) third);
     }
 
     @Override
@@ -172,7 +171,7 @@ public final class MultiTask implements ErrorListener, SuccessContinuation, Sync
                                     url = new URL(client.buildUrl(client.namespace));
                                 } catch (MalformedURLException e) {}
                                 connection = (HttpURLConnection) url.openConnection();
-                                String token = ((AuthToken) tokenTask.getResult()).token;
+                                String token = ((TokenResult) tokenTask.getResult()).token;
                                 client.applyHeaders(connection, (String) idTask.getResult(), token);
                             } catch (IOException e) {
                                 return Tasks.forException(new ConfigClientException("Failed to open HTTP stream connection", e));
@@ -192,9 +191,9 @@ public final class MultiTask implements ErrorListener, SuccessContinuation, Sync
         String scope = (String) second;
         StoredToken storedToken = (StoredToken) third;
         String token = (String) o;
-        TokenStore tokenStore = FirebaseMessaging.d(messaging.b);
-        String subtype = messaging.e();
-        String appVersion = messaging.i.c();
+        TokenStore tokenStore = TokenStore.getInstance(messaging.getApplicationContext());
+        String subtype = messaging.getSubtype();
+        String appVersion = messaging.getAppVersion();
         // The store is locked while the token, app version and timestamp are written as one JSON
         // entry, keyed by subtype and scope.
         synchronized (tokenStore) {
@@ -222,7 +221,7 @@ public final class MultiTask implements ErrorListener, SuccessContinuation, Sync
         // A broadcast is sent only when the token is new or has changed, and only for the app
         // named "[DEFAULT]".
         if (storedToken == null || !token.equals(storedToken.token)) {
-            AppInstance app = messaging.a;
+            FirebaseAppInstance app = messaging.firebaseApp;
             app.ensureNotDeleted();
             if ("[DEFAULT]".equals(app.name)) {
                 if (Log.isLoggable("FirebaseMessaging", 3)) {
@@ -230,7 +229,7 @@ public final class MultiTask implements ErrorListener, SuccessContinuation, Sync
                 }
                 Intent intent = new Intent("com.google.firebase.messaging.NEW_TOKEN");
                 intent.putExtra("token", token);
-                new TokenBroadcaster(messaging.b).send(intent);
+                new TokenBroadcaster(messaging.getApplicationContext()).send(intent);
             }
         }
         // Resolves to the same token, whether or not it was stored or broadcast.

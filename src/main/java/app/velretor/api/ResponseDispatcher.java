@@ -74,7 +74,7 @@ public final class ResponseDispatcher implements ResourceFactory {
                             // type throws, and the swallowed exception skips the refresh.
                             BankSettings bankSettings = (BankSettings) parent.tabsController.activePanel;
                             if (bankSettings != null) {
-                                MainActivity mainActivity2 = (MainActivity) bankSettings.context;
+                                MainActivity mainActivity2 = (MainActivity) bankSettings.activity;
                                 AppPreferences smartLockManager2 = mainActivity2.preferences;
                                 // The bank settings refresh only while a login session exists.
                                 if (smartLockManager2.getLoginSession(mainActivity2) != null) {

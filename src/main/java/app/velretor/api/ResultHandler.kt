@@ -25,7 +25,7 @@ import com.google.android.gms.tasks.Task
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.messaging.FirebaseMessaging
 import app.velretor.poi.ActionClickListener
-import app.velretor.poi.AgentLinkSection
+import app.velretor.poi.PropertyCardHolder as AgentLinkSection
 import app.velretor.poi.ImageLoadListener
 import app.velretor.poi.LinkClickListener
 import app.velretor.poi.ListingViewHolder
@@ -33,10 +33,11 @@ import app.velretor.poi.MapScreen
 import app.velretor.poi.MapTogglePanel
 import app.estate.poi.PriceStatsHolder as PropertyHost
 import app.velretor.poi.PropertyInfoSection
-import app.velretor.poi.PropertyScreen
+import app.velretor.poi.PropertyView as PropertyScreen
 import app.bvs.BvsDetailHolder
 import app.callbacks.RegistryListener
 import app.cards.AreaStats
+import app.cards.ListingDetails
 import app.cards.AverageValuation
 import app.cards.FeedbackModel
 import app.cards.PlayerRecord
@@ -60,7 +61,7 @@ import app.listing.ui.ListingAdapter
 import text.StringUtils
 import app.messaging.MessagingHelper
 import network.ResourceFactory as ResponseListener
-import app.offer.OfferPanel
+import app.pricefilter.PriceRangePanel as OfferPanel
 import app.registry.ListenerRegistry
 import app.search.YearRangeController
 import app.search.ui.CacheStrategy
@@ -89,7 +90,7 @@ import java.util.concurrent.ScheduledFuture
  * method, and kind picks the branch in onResponse, onComplete and onSuccess(String), so a target
  * that doesn't match the method's expected type throws ClassCastException.
  */
-class ResultHandler(val target: Any, val kind: Int) : ResponseListener, StringCallback, SearchCallback,
+class ResultHandler(@JvmField val target: Any, val kind: Int) : ResponseListener, StringCallback, SearchCallback,
 	UserInfoCallback, StatsCallback, OnSuccessListener<Any?>, Continuation<Any?, Any?>, OnCompleteListener<Any?>,
 	FeedbackCallback, AreaStatsCallback {
 
@@ -104,7 +105,7 @@ class ResultHandler(val target: Any, val kind: Int) : ResponseListener, StringCa
 		// A null activity means the screen is gone, so the result is dropped instead of touching
 		// detached views.
 		if (holder.activity != null) {
-			holder.screen.property.userData = userInfo.data
+			holder.screen.property.userData = userInfo
 			holder.actionButton.setOnClickListener(ActionClickListener(holder, 4))
 		}
 	}
@@ -909,7 +910,7 @@ class ResultHandler(val target: Any, val kind: Int) : ResponseListener, StringCa
 		val syncer = o as TopicSyncer
 		// Syncs only when a pending topic operation exists; the running flag is read under the
 		// syncer lock, and a sync is started immediately only if none is running.
-		if (firebaseMessaging.e.k() && syncer.store.nextOperation() != null) {
+		if (firebaseMessaging.isAutoInitEnabled && syncer.store.nextOperation() != null) {
 			val running = synchronized(syncer) {
 				syncer.syncRunning
 			}
@@ -956,3 +957,33 @@ private val MapScreen.context: android.content.Context?
 	get() = activity
 private val MapTogglePanel.context: android.content.Context?
 	get() = activity
+// The aerial-photo answers read the listener's target as its owner and load into the card's
+// header picture (details card) or map icon (toggle panel).
+private val ImageLoadListener.owner: Any?
+	get() = target
+private val MapScreen.imageView: ImageView?
+	get() = headerImage
+private val MapTogglePanel.imageView: ImageView?
+	get() = mapIconToggle
+// The agent answer (onUserInfo) is kept on the listing; the agent card then opens the broker form.
+private val ListingViewHolder.actionButton: View
+	get() = agentCard
+// The address-based answers (risks, loan, offer, sales statistics) are cached under the listing's
+// DAWA address id, as the panels that read the cache compare it.
+private val ListingDetails.key: String
+	get() = addressId
+// The discount/burglary panel (app.listing.ui.ListingAdapter) holds its screen in host and its
+// activity in selectionFlags; its two bind steps show the agent statistics and the loan result.
+private val ListingAdapter.activity: Any?
+	get() = selectionFlags
+private val ListingAdapter.screen: Any?
+	get() = host
+private fun ListingAdapter.displayScore(scoreState: ScoreState?) = bindPriceData(scoreState)
+private fun ListingAdapter.displayLoan(loan: IconStyle) = bindItem(loan)
+// The environment panel and the school/sales-statistics holder name their details screen
+// presenter and propertyView; the flooding panel shows the environment answer with bindPriceRange.
+private val EnergyPanel.screen: PropertyScreen
+	get() = presenter
+private val DistrictContextHolder.screen: PropertyScreen
+	get() = propertyView
+private fun OfferPanel.displayOffer(offer: PlayerRecord?) = bindPriceRange(offer)

@@ -51,7 +51,6 @@ import app.work.RetryTask;
 
 import com.velretor.velretor.MainActivity;
 import com.velretor.velretor.MainActivityOld;
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader;
 import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.OnCompleteListener;
@@ -60,6 +59,17 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.firebase.FirebaseCommonRegistrar;
+import com.google.firebase.messaging.EnhancedIntentService;
+import com.google.firebase.messaging.RequestDeduplicator;
+import com.google.firebase.platforminfo.LibraryVersion;
+import com.google.firebase.platforminfo.VersionExtractorKind;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigFetchThrottledException;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigServerException;
+import com.google.firebase.remoteconfig.internal.ConfigCacheClient;
+import com.google.firebase.remoteconfig.internal.ConfigContainer;
+import com.google.firebase.remoteconfig.internal.ConfigFetchHandler;
+import com.google.firebase.remoteconfig.internal.ConfigMetadataClient;
+import com.google.firebase.remoteconfig.internal.ConfigRealtimeHttpClient;
 import com.google.firebase.inject.Deferred;
 import com.google.firebase.inject.Provider;
 
@@ -100,10 +110,10 @@ public final class TaskDispatcher implements network.ErrorListener, network.Reso
      * unchanged.
      */
     private Object removeEntry(Task task) {
-        R4.j_2 entryStore = (R4.j_2) this.object1;
+        RequestDeduplicator entryStore = (RequestDeduplicator) this.object1;
         String str = (String) this.object2;
         synchronized (entryStore) {
-            ((v.e_2) entryStore.b).remove(str);
+            entryStore.getTokenRequests.remove(str);
         }
         return task;
     }
@@ -113,10 +123,10 @@ public final class TaskDispatcher implements network.ErrorListener, network.Reso
      * a failed task without an exception leaves the stored state untouched.
      */
     private Object handleFetchResult(Task task) {
-        i5.h_2 configFetcher = (i5.h_2) this.object1;
+        ConfigFetchHandler configFetcher = (ConfigFetchHandler) this.object1;
         Date date = (Date) this.object2;
         if (task.isSuccessful()) {
-            i5.k_2 configStore = configFetcher.h;
+            ConfigMetadataClient configStore = configFetcher.h;
             // The edit is made while holding configStore.b, so the status and the time are written
             // together with respect to other holders of that lock.
             synchronized (configStore.b) {
@@ -125,8 +135,8 @@ public final class TaskDispatcher implements network.ErrorListener, network.Reso
         } else {
             Exception exception = task.getException();
             if (exception != null) {
-                // An h5.e_2 failure takes the g() path; any other exception takes f().
-                if (exception instanceof h5.e_2) {
+                // A throttled fetch takes the g() path; any other exception takes f().
+                if (exception instanceof FirebaseRemoteConfigFetchThrottledException) {
                     configFetcher.h.g();
                 } else {
                     configFetcher.h.f();
@@ -173,7 +183,7 @@ public final class TaskDispatcher implements network.ErrorListener, network.Reso
                 // Results are stored and the page reset to 0 before the list view is rebuilt.
                 bankSettings2.results = arrayList;
                 bankSettings2.setPage(0);
-                RecyclerView view2 = (RecyclerView) ((ViewGroup) bankSettings2.container).findViewById(2131363396);
+                RecyclerView view2 = (RecyclerView) ((ViewGroup) bankSettings2.root).findViewById(2131363396);
                 bankSettings2.recyclerView = view2;
                 // A new adapter is created on every load, so earlier scroll state and adapter
                 // state are discarded.
@@ -224,26 +234,26 @@ public final class TaskDispatcher implements network.ErrorListener, network.Reso
         switch (this.line) {
             case 22:
                 Context context = (Context) bankSettings.get(Context.class);
-                switch (((d5.a_2) this.object2).a) {
+                switch (((VersionExtractorKind) this.object2).kind) {
                     case 18:
                         ApplicationInfo applicationInfo = context.getApplicationInfo();
-                        return new g5.a_2((String) this.object1, applicationInfo != null ? String.valueOf(applicationInfo.targetSdkVersion) : "");
+                        return new LibraryVersion((String) this.object1, applicationInfo != null ? String.valueOf(applicationInfo.targetSdkVersion) : "");
                     case 19:
                         ApplicationInfo applicationInfo2 = context.getApplicationInfo();
                         // minSdkVersion is only read on API 24 and later; older devices, or a
                         // missing ApplicationInfo, yield "".
-                        return new g5.a_2((String) this.object1, (applicationInfo2 == null || Build.VERSION.SDK_INT < 24) ? "" : String.valueOf(applicationInfo2.minSdkVersion));
+                        return new LibraryVersion((String) this.object1, (applicationInfo2 == null || Build.VERSION.SDK_INT < 24) ? "" : String.valueOf(applicationInfo2.minSdkVersion));
                     case 20:
                         int sdkInt = Build.VERSION.SDK_INT;
                         // Checks run in a fixed order, so a device reporting several features gets
                         // the first match: tv, then watch, then auto, then embedded on API 26 and
                         // later; otherwise "".
-                        return new g5.a_2((String) this.object1, context.getPackageManager().hasSystemFeature("android.hardware.type.television") ? "tv" : context.getPackageManager().hasSystemFeature("android.hardware.type.watch") ? "watch" : context.getPackageManager().hasSystemFeature("android.hardware.type.automotive") ? "auto" : (sdkInt < 26 || !context.getPackageManager().hasSystemFeature("android.hardware.type.embedded")) ? "" : "embedded");
+                        return new LibraryVersion((String) this.object1, context.getPackageManager().hasSystemFeature("android.hardware.type.television") ? "tv" : context.getPackageManager().hasSystemFeature("android.hardware.type.watch") ? "watch" : context.getPackageManager().hasSystemFeature("android.hardware.type.automotive") ? "auto" : (sdkInt < 26 || !context.getPackageManager().hasSystemFeature("android.hardware.type.embedded")) ? "" : "embedded");
                     default:
                         // A null installer, for example a sideloaded install, gives "" instead of
                         // calling the formatter.
                         String installerPackageName = context.getPackageManager().getInstallerPackageName(context.getPackageName());
-                        return new g5.a_2((String) this.object1, installerPackageName != null ? FirebaseCommonRegistrar.a(installerPackageName) : "");
+                        return new LibraryVersion((String) this.object1, installerPackageName != null ? FirebaseCommonRegistrar.safeValue(installerPackageName) : "");
                 }
             default:
                 String str = (String) this.object1;
@@ -262,9 +272,9 @@ public final class TaskDispatcher implements network.ErrorListener, network.Reso
         // Line 20 passes object2 as an Iterable; every other line passes it as a HashMap.
         switch (this.line) {
             case 20:
-                return Uploader.e((Uploader) this.object1, (Iterable) this.object2);
+                return UploadRecorder.recordSuccess((UploadRecorder) this.object1, (Iterable) this.object2);
             default:
-                return Uploader.h((Uploader) this.object1, (HashMap) this.object2);
+                return UploadRecorder.recordDropped((UploadRecorder) this.object1, (HashMap) this.object2);
         }
     }
 
@@ -456,7 +466,7 @@ public final class TaskDispatcher implements network.ErrorListener, network.Reso
 
     @Override
     public void onComplete(Task task) {
-        ((R4.g_2) this.object1).a((Intent) this.object2);
+        ((EnhancedIntentService) this.object1).finishTask((Intent) this.object2);
     }
 
     /**
@@ -724,8 +734,8 @@ public final class TaskDispatcher implements network.ErrorListener, network.Reso
      */
     @Override
     public Task then(Object obj) {
-        i5.c_2 holder = (i5.c_2) this.object1;
-        i5.e_2 result = (i5.e_2) this.object2;
+        ConfigCacheClient holder = (ConfigCacheClient) this.object1;
+        ConfigContainer result = (ConfigContainer) this.object2;
         synchronized (holder) {
             holder.c = Tasks.forResult(result);
         }
@@ -734,7 +744,7 @@ public final class TaskDispatcher implements network.ErrorListener, network.Reso
 
     /**
      * Cases 5, 24 and 25 return early; every other line value falls through to the connection
-     * handling below, which needs object1 to be an i5.m_2 and object2 the connection Task.
+     * handling below, which needs object1 to be a ConfigRealtimeHttpClient and object2 the connection Task.
      */
     @Override
     public Object then(Task task) throws Exception {
@@ -748,11 +758,11 @@ public final class TaskDispatcher implements network.ErrorListener, network.Reso
             case 25:
                 // Passes 0L and the HashMap from object2 along with the incoming task, and returns
                 // whatever that call returns.
-                return ((i5.h_2) this.object1).b(task, 0L, (HashMap) this.object2);
+                return ((ConfigFetchHandler) this.object1).b(task, 0L, (HashMap) this.object2);
             default:
                 break;
         }
-        i5.m_2 client = (i5.m_2) this.object1;
+        ConfigRealtimeHttpClient client = (ConfigRealtimeHttpClient) this.object1;
         Task connectionTask = (Task) this.object2;
         HttpURLConnection conn = null;
         Integer responseCode = null;
@@ -771,7 +781,7 @@ public final class TaskDispatcher implements network.ErrorListener, network.Reso
                 synchronized (client) {
                     client.c = 8;
                 }
-                client.o.e(0, i5.k_2.f);
+                client.o.e(0, ConfigMetadataClient.f);
                 client.k(conn).h();
             }
         } catch (IOException ex) {
@@ -779,11 +789,11 @@ public final class TaskDispatcher implements network.ErrorListener, network.Reso
         } finally {
             // Closing the connection and calling i(false) come before the status bookkeeping, so
             // they still run when the request threw or returned an error code.
-            i5.m_2.b(conn);
+            ConfigRealtimeHttpClient.b(conn);
             client.i(false);
             // A null response code means the request failed before any status was read; it always
             // counts as retryable, so the branch below only ever sees a non-null code.
-            boolean retryable = responseCode == null || i5.m_2.d(responseCode);
+            boolean retryable = responseCode == null || ConfigRealtimeHttpClient.d(responseCode);
             if (retryable) {
                 client.l(new Date(client.n.currentTimeMillis()));
             }
@@ -794,9 +804,9 @@ public final class TaskDispatcher implements network.ErrorListener, network.Reso
                 // For 403 the server's error stream replaces the generic text; conn is non-null
                 // here because the response code is read only after conn is assigned.
                 if (responseCode == 403) {
-                    errorBody = i5.m_2.f(conn.getErrorStream());
+                    errorBody = ConfigRealtimeHttpClient.f(conn.getErrorStream());
                 }
-                new h5.f_2(responseCode, errorBody, 0);
+                new FirebaseRemoteConfigServerException(responseCode, errorBody, 0);
                 client.g();
             } else {
                 client.h();

@@ -18,7 +18,7 @@ public final class UserListRequest extends BaseFormRequest {
     public final JSONObject payload;
     public final int mode;
 
-    public UserListRequest(BankSettings listener, DynamicDelegate errorListener, JSONObject payload, MainActivity activity) {
+    public UserListRequest(BankSettings listener, network.ErrorListener errorListener, JSONObject payload, MainActivity activity) {
         // Registration uses the basic headers; the list endpoints use buildHeaders.
         super(1, "https://api.homes.example/api/v2/account/register", listener, errorListener);
         this.mode = 0;

@@ -105,9 +105,9 @@ public abstract class VelretorApi {
             // When a marker is selected and the map is showing, that marker's icon is redrawn.
             // Otherwise the marker is looked up by listing id, and listings with no marker are
             // skipped.
-            if (activity.selectedMarker != null && !activity.viewState.isListVisible()) {
-                markerIcon = MainActivity.sessionStore.getBitmap(activity.selectedMarker.code);
-                activity.mapController.markerCache.getMarker(activity.selectedMarker).setIcon(BitmapDescriptorFactory.fromBitmap(markerIcon));
+            if (activity.locationData != null && !activity.viewState.isListVisible()) {
+                markerIcon = MainActivity.sessionStore.getBitmap(activity.locationData.code);
+                activity.mapController.markerCache.getMarker(activity.locationData).setIcon(BitmapDescriptorFactory.fromBitmap(markerIcon));
             } else {
                 MapItem m = (MapItem) activity.markersById.get(listingId);
                 if (m != null) {
@@ -210,9 +210,9 @@ public abstract class VelretorApi {
         String targetUrl = "https://api.homesearch.example/api/v2/user/watchlist?listingid=";
         // Refresh the marker icon so it shows the listing as no longer watched.
         try {
-            boolean classic = activity.selectedMarker == null || activity.viewState.isListVisible();
+            boolean classic = activity.locationData == null || activity.viewState.isListVisible();
             if (!classic) {
-                MapItem m = activity.selectedMarker;
+                MapItem m = activity.locationData;
                 int number = m.code;
                 Bitmap icon;
                 // The sign of gain picks the icon variant: up when above 0, down when below 0,
@@ -224,7 +224,7 @@ public abstract class VelretorApi {
                 } else {
                     icon = MainActivity.sessionStore.getBitmapC(number);
                 }
-                activity.mapController.markerCache.getMarker(activity.selectedMarker).setIcon(BitmapDescriptorFactory.fromBitmap(icon));
+                activity.mapController.markerCache.getMarker(activity.locationData).setIcon(BitmapDescriptorFactory.fromBitmap(icon));
             } else {
                 MapItem m = (MapItem) activity.markersById.get(listingId);
                 if (m != null) {
@@ -265,6 +265,11 @@ public abstract class VelretorApi {
                 new WatchlistRemoveErrorListener(holder, activity, favoriteButton, 0), activity);
         request.setRetryPolicy(new TimeoutRetryPolicy(99999));
         GlobalVariables.getInstance().addToRequestQueue(request);
+    }
+
+    /** The map-search callback's name for {@link #loadListingsByIds}. */
+    public static void loadListingAt(MainActivityOld activity, ArrayList results, ArrayList ids, int index, int generation) {
+        loadListingsByIds(activity, results, ids, index, generation);
     }
 
     public static void loadUserData(MainActivity activity) {
@@ -344,7 +349,7 @@ public abstract class VelretorApi {
         // With no district filters, the given items go straight to the list adapter and no request
         // is made. Otherwise only the first filter id is requested here.
         if (districtFilters.size() == 0) {
-            ((ListingAdapter) activity.dialogHelper.listAdapter).populateList(items);
+            ((ListingAdapter) activity.dialogHelper.chainFilter).populateList(items);
             return;
         }
         String url = "https://api.homesearch.example/api/Listing/GetListListingByID?id=";
@@ -543,8 +548,8 @@ public abstract class VelretorApi {
             try {
                 for (int i = 0; i < activity.resultsAdapter.viewHolders.size(); i++) {
                     ListViewHolder viewHolder = (ListViewHolder) activity.resultsAdapter.viewHolders.get(i);
-                    if (viewHolder.watchButtonText != null) {
-                        viewHolder.watchButtonText.setText(viewHolder.adapter.context.getResources().getString(2131951858));
+                    if (viewHolder.typeText != null) {
+                        viewHolder.typeText.setText(viewHolder.adapter.activity.getResources().getString(2131951858));
                     }
                 }
             } catch (Exception e) {
@@ -739,4 +744,10 @@ public abstract class VelretorApi {
     }
 
 
+    /** Redraws the old screen's result lists (its search controller's refreshList). */
+    public static void refreshList(com.velretor.velretor.MainActivityOld activity) {
+        if (activity.searchState != null) {
+            activity.searchState.refreshList();
+        }
+    }
 }

@@ -11,6 +11,7 @@ import app.velretor.api.VelretorApi;
 import app.velretor.api.FeedbackCallback;
 import app.velretor.api.IndexCallback;
 import app.velretor.api.SearchCallback;
+import app.velretor.api.AreaStatsCallback;
 import app.velretor.api.SearchModelCallback;
 import app.velretor.api.StatsCallback;
 import app.velretor.api.UserCallback;
@@ -29,7 +30,7 @@ import model.GlobalVariables;
  * One object serves as the callback for several loads in the listing detail chain, each step
  * caching its result in GlobalVariables under the listing id.
  */
-public final class FloorClickListener implements UserCallback, FeedbackCallback, RatingCallback, SearchCallback, StatsCallback, SearchModelCallback, IndexCallback {
+public final class FloorClickListener implements UserCallback, FeedbackCallback, RatingCallback, SearchCallback, StatsCallback, SearchModelCallback, IndexCallback, AreaStatsCallback {
     public final PropertyView item;
 
     public FloorClickListener(PropertyView item) {
@@ -163,6 +164,12 @@ public final class FloorClickListener implements UserCallback, FeedbackCallback,
         gl.eventBus = results;
         item.areaStats = results;
         item.loadProperty();
+    }
+
+    /** The days-for-sale answer as VelretorApi delivers it (ResponseHandler kind 26): same as onSearchResults. */
+    @Override
+    public void onAreaStatsLoaded(AreaStats stats) {
+        onSearchResults(stats);
     }
 
     @Override

@@ -849,4 +849,8 @@ public final class ListingViewHolder {
                 }
             }
 
+    /** The details screen of the home (Kotlin callers read it as screen). */
+    public final PropertyView getScreen() {
+        return listing;
+    }
 }

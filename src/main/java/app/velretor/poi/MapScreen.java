@@ -394,33 +394,17 @@ public final class MapScreen {
     }
 
     /**
-     * Sizes the map card's small buttons (tilt, street view and overview) next to the large map
-     * button, as sizeIcons does for the point-of-interest icons.
+     * Sizes the map card's small buttons next to the large map button (parkingIcon), as
+     * showCategoryIcons does.
      */
     public void update() {
-        adoptDetailsMembers();
         ArrayList icons = new ArrayList();
-        for (ImageView icon : new ImageView[]{this.tiltButton, this.streetOverlay2, this.mapOverlay, this.streetOverlayIcon2}) {
+        for (ImageView icon : new ImageView[]{this.cafeIcon, this.shopIcon, this.schoolIcon, this.trainIcon, this.pharmacyIcon, this.hospitalIcon}) {
             if (icon != null) {
                 icons.add(icon);
             }
         }
         sizeIcons(icons);
-    }
-
-    /**
-     * The details screen sets this card's members under its own names before it calls update();
-     * the card's own code reads the same members as session, favoriteButton, imageSlider,
-     * searchState, markers, markerData and routeOptions.
-     */
-    private void adoptDetailsMembers() {
-        if (this.session == null) this.session = this.propertyView;
-        if (this.favoriteButton == null) this.favoriteButton = this.favoriteImage;
-        if (this.imageSlider == null) this.imageSlider = this.slider;
-        if (this.searchState == null) this.searchState = this.poiPanel;
-        if (this.markers == null) this.markers = this.poiMarkers;
-        if (this.markerData == null) this.markerData = this.poiItems;
-        if (this.routeOptions == null) this.routeOptions = this.polylineOptions;
     }
 
     /** After a login: redo the favourite tap that asked for it (loginMode 1). */
@@ -433,38 +417,22 @@ public final class MapScreen {
         saveFavorite();
     }
 
+    /** The header image the home's photo is loaded into (Kotlin callers read it as imageView). */
+    public ImageView getImageView() {
+        return headerImage;
+    }
+
     // Members the details screen (EstateDetailSections) sets when it builds the map card of a
-    // home: its state flags, the points-of-interest overlay and panel, the picture slider, the
-    // open-house row and the map, street-view, overlay and favourite buttons.
+    // home that have no counterpart above: its state flags, the points-of-interest overlay, the
+    // open-house row and the street-view overlays.
     public boolean savedEstate;
-    public boolean favorite;
     public boolean panoramaReady;
     public boolean mapReady;
-    public ArrayList poiMarkers;
-    public ArrayList poiItems;
-    public PolylineOptions polylineOptions;
-    public View root;
-    public PropertyView propertyView;
-    public View previewImage;
     public View poiOverlay;
-    public PoiFilterPanel poiPanel;
-    public SliderView slider;
     public View openHouseLayout;
     public TextView openHouseText;
-    public ImageView openHouseButton;
-    public ImageView mapButton;
-    public ImageView fullscreenButton;
-    public ImageView tiltButton;
-    public View optionsLayout;
-    public TextView optionText;
-    public TextView optionText2;
-    public TextView optionText3;
     public View streetOverlay;
     public View streetOverlayIcon;
-    public ImageView mapOverlay;
-    public ImageView streetOverlay2;
-    public ImageView streetOverlayIcon2;
-    public ImageView favoriteImage;
     public ImageView profileImage;
     public View bankRateLayout;
     public View compareLayout;

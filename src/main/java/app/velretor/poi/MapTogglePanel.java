@@ -85,27 +85,21 @@ public final class MapTogglePanel {
     }
 
     /**
-     * Sizes the compact card's fullscreen button small next to its large map button, as
-     * restoreDefaultView does for the two map icons.
+     * Sizes the compact card's fullscreen button (mapIconLeft) small next to its large map
+     * button, as restoreDefaultView does for the two map icons.
      */
     public final void update() {
-        // The details screen sets the home and the two buttons under its own names; the panel's
-        // own code reads them as estateState, mapIconRight (large map button) and mapIconLeft.
-        if (estateState == null) estateState = propertyView;
-        if (mapIconRight == null) mapIconRight = mapButton;
-        if (mapIconLeft == null) mapIconLeft = fullscreenButton;
-        if (fullscreenButton != null) {
-            styleSmallIcons(Arrays.asList(fullscreenButton));
+        if (mapIconLeft != null) {
+            styleSmallIcons(Arrays.asList(mapIconLeft));
         }
     }
 
+    /** The preview image the home's photo is loaded into (Kotlin callers read it as imageView). */
+    public final ImageView getImageView() {
+        return mapIconToggle;
+    }
+
     // Members the details screen (EstateDetailSections) sets when it builds the compact map
-    // card of a home: the card root, its home, the preview and the map and fullscreen buttons.
-    public boolean expanded;
-    public boolean loaded;
+    // card of a home that have no counterpart above: the card root.
     public View root;
-    public PropertyView propertyView;
-    public View previewImage;
-    public ImageView mapButton;
-    public ImageView fullscreenButton;
 }

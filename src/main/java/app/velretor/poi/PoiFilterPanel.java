@@ -357,60 +357,7 @@ public final class PoiFilterPanel {
     }
 
     // Members the details screen (EstateDetailSections) sets when it builds this panel for a
-    // home: the category and tab ids, the rows, icons and count labels of its nearby-places bar,
-    // and the fonts, root view and home the panel belongs to.
+    // home that have no counterpart above: its filter state and the apply button.
     public PoiFilterState filterState;
-    public int selectedTab;
-    public int selectedCategory;
-    public int tabCount;
-    public int firstTab;
-    public int cinemaId;
-    public int beachId;
-    public int cafeId;
-    public int culinaryId;
-    public int parkId;
-    public int artId;
-    public int alldayId;
-    public int garageId;
-    public boolean siteListing;
-    public View root;
-    public Typeface boldFont;
-    public Typeface regularFont;
-    public PropertyView propertyView;
-    public View parksButton;
-    public View coverButton;
-    public View natureLayout;
-    public View natureParentLayout;
-    public View shoppingLayout;
-    public View shoppingParentLayout;
-    public View schoolButton;
-    public View alldayButton;
-    public View artButton;
-    public View cafeLayout;
-    public View exerciseButton;
-    public View culinaryLayout;
     public View garageTab;
-    public TextView cinemaCount;
-    public TextView cafeCount;
-    public TextView libraryCount;
-    public TextView restaurantCount;
-    public TextView schoolCount;
-    public TextView supermarketCount;
-    public TextView gymCount;
-    public TextView playgroundCount;
-    public TextView parkCount;
-    public TextView beachCount;
-    public TextView garageTitle;
-    public ImageView cinemaImage;
-    public ImageView beachImage;
-    public ImageView cafeImage;
-    public ImageView schoolImage;
-    public ImageView culinaryImage;
-    public ImageView parkImage;
-    public ImageView artImage;
-    public ImageView alldayImage;
-    public ImageView shoppingImage;
-    public ImageView garageImage;
-    public ImageView natureImage;
-    public ImageView exerciseImage;
 }

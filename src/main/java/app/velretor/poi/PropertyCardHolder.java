@@ -1121,4 +1121,14 @@ public final class PropertyCardHolder {
         view.setFocusable(true);
         view.setOnClickListener(new LinkClickListener2(this, 3));
     }
+
+    /** The details screen of the home (Kotlin callers read it as screen). */
+    public final PropertyView getScreen() {
+        return listing;
+    }
+
+    /** The agent-clicks link text (Kotlin callers read it as agentLinkText). */
+    public final TextView getAgentLinkText() {
+        return agentText;
+    }
 }

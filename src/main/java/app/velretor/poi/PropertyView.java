@@ -54,6 +54,8 @@ public final class PropertyView implements GoogleMap.OnMarkerClickListener {
     public LocationStatsPanel locationStats;
     public ExpandablePanel expandablePanel;
     public ArrayList entries;
+    // Ids (Long) of the listings on the user's watchlist, checked by the similar-listings rows.
+    public ArrayList watchedIds = new ArrayList();
     public AreaStats areaStats;
     public NeighborhoodPanel neighborhoodPanel;
     public MapScreen presenter;
@@ -84,6 +86,11 @@ public final class PropertyView implements GoogleMap.OnMarkerClickListener {
     public Bitmap mainImage;
     public StreetViewPanorama streetView;
     public int[] offsets;
+    /** The listing shown (Kotlin callers read it as property too). */
+    public final ListingDetails getProperty() {
+        return listing;
+    }
+
     /** The listing shown (Kotlin callers read it as item). */
     public final ListingDetails getItem() {
         return listing;

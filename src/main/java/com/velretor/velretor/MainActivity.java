@@ -1,16 +1,584 @@
 package com.velretor.velretor;
 
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.RatingBar;
 import android.os.Bundle;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+import android.widget.ViewFlipper;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.StreetViewPanorama;
+import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.Circle;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.Polygon;
+import com.google.android.gms.maps.model.Polyline;
+import com.google.android.gms.maps.model.StreetViewPanoramaLocation;
+import com.google.android.gms.maps.model.TileOverlay;
+import com.google.android.material.badge.BadgeDrawable;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.snackbar.Snackbar;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.ConsentRequestParameters;
+import com.google.android.ump.UserMessagingPlatform;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.maps.android.clustering.ClusterManager;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+
+import adapter.RecyclerViewModified;
+import analytics.AnalyticsHolder;
+import app.auth.LoginPanel;
+import app.auth.SignUpPanel;
+import app.cards.CardBitmaps;
+import app.cards.MapItem;
+import app.cards.MetaRecord;
+import app.cards.SavedSearchStore;
+import app.cards.PoiFilterState;
+import app.index.ItemIndex;
+import app.listing3.ListingHolder;
+import app.listing5.MarkerUpdater;
+import app.main.IconCache;
+import app.main.MarkerIcons;
+import app.main.PanelController;
+import app.main.ZipCodeNames;
+import app.map.ActivityStyler;
+import app.map.MapToolsPanel;
+import app.map2.ClusterRenderer;
+import app.map2.MapController;
+import app.map2.MapHelper;
+import app.map2.MapActions;
+import app.mapui.SearchMapController;
+import app.panels.N1_2;
+import app.pager.MainActivityHelper;
+import app.pricefilter.FilterPanel2;
+import app.pricefilter.FilterPanelController;
+import app.pricefilter.SearchPanels;
+import app.prefs.AppPreferences;
+import app.search.filter.FilterChipBar;
+import app.search.filter.FooterController;
+import app.search.filter.SearchFilters;
+import app.settings.SearchNavigator;
+import app.velretor.poi.MessageBanner;
 import base.BaseActivity;
+import app.indexing.AutofillNodeLookup;
+import helpers.ScreenHelper;
+import tracking.SearchEventTracker;
+import model.GlobalVariables;
 
 /**
- * The main screen, started by SplashActivity.
+ * The main screen, started by SplashActivity: the map with its pins and tiles, the result
+ * list and cards, the search and filter panels, the bottom navigation and the drawers. The
+ * screen's parts read and write its state through the public fields below.
  */
-public class MainActivity extends BaseActivity {
+public class MainActivity extends BaseActivity implements StreetViewPanorama.OnStreetViewPanoramaChangeListener, OnMapReadyCallback {
+    /** The preference file the screen keeps its settings and consent answers in. */
+    public static final String PREFERENCE_FILE = "com.velretor.android.PREFERENCE_FILE";
+
+    // ---- shared across instances -------------------------------------------------------
+
+    /** Marker icons by type and state, filled once by MainActivityHelper. */
+    public static MarkerIcons sessionStore = new MarkerIcons();
+    /** The same icons, under the name the cluster marker builder uses. */
+    public static MarkerIcons markerIconSet = sessionStore;
+    /** Logos, banners and photos of the result list, loaded once and kept. */
+    public static IconCache networkClient = new IconCache();
+    /** Small icons of the map pins' cache (the same cache: its readers and fillers use both names). */
+    public static IconCache cacheStore = networkClient;
+    /** Card images by index. */
+    public static CardBitmaps cardBitmaps = new CardBitmaps();
+    public static boolean sideMenuEnabled = true;
+    public static boolean isPhoneLayout = true;
+    public static boolean userLocated;
+    public static boolean firstRun;
+    public static boolean searchOngoing;
+    public static boolean statsEnabled;
+    public static int smallMarginPx;
+    public static int panelMaxWidth;
+    public static int sheetHeight;
+    /** State of the results sheet: 0 closed, 2 fully open. */
+    public static int sheetHeightPx;
+    /** GoogleMap.MAP_TYPE_NORMAL (1) or MAP_TYPE_SATELLITE (2). */
+    public static int mapType = GoogleMap.MAP_TYPE_NORMAL;
+    /** The camera when the user last touched the map (null before). */
+    public static CameraPosition lastCameraPosition;
+    /** The loading bar's hide step: 1 hides it at the next step, 2 means a step was skipped. */
+    public static int loadingState;
+
+    // ---- application, settings and analytics -------------------------------------------
+
+    public GlobalVariables appState;
+    public GlobalVariables globalVariables;
+    public AppPreferences preferences;
+    /** The same preferences helper, under the name the background tasks use. */
+    public AppPreferences prefsHelper;
+    public SearchNavigator settingsHelper = new SearchNavigator(0);
+    public FirebaseAnalytics firebaseAnalytics;
+    public FirebaseAnalytics analyticsSession;
+    public FirebaseAnalytics analyticsUser;
+    public AnalyticsHolder analyticsTracker;
+    public AnalyticsHolder analyticsHolder;
+    /** The tracker of the listing rows (FilterRow). */
+    public AnalyticsHolder analyticsLogger;
+    public ConsentInformation consentInformation;
+    /** The screen's setup helper (cookie policy, marker icons). */
+    public MainActivityHelper appConfig;
+    public boolean showAds;
+    public boolean isPremium;
+
+    // ---- map --------------------------------------------------------------------------
+
+    public GoogleMap googleMap;
+    /** The same map, under the name the map tasks use. */
+    public GoogleMap map;
+    public TileOverlay tileOverlay;
+    public boolean tilesShown;
+    public static boolean isRefreshSuspended;
+    /** The marker's info window (a panel with isOpen/close). */
+    public PanelController infoWindow;
+    /** Where the street view panorama stands now. */
+    public StreetViewPanoramaLocation panoramaLocation;
+    public ClusterManager clusterManager;
+    public ClusterRenderer clusterRenderer;
+    public MapHelper clusterController;
+    public MapActions mapHelper;
+    /** The cluster renderer, looked up for the marker of an item. */
+    public ClusterRenderer markerController;
+    public MapController placeHelper;
+    public MapToolsPanel mapOverlayController;
+    public MarkerUpdater permissionHelper;
+    public ItemIndex eventBus = new ItemIndex();
+    /** City names by zip code; zipCodeNames is the same table. */
+    public ZipCodeNames messageQueue = new ZipCodeNames();
+    public ZipCodeNames zipCodeNames = messageQueue;
+    public FusedLocationProviderClient locationClient;
+    public TileOverlay heatmapOverlay;
+    public Polygon areaPolygon;
+    public Polyline pathPolyline;
+    public Circle radiusCircle;
+    public Marker selectedMarker;
+    public MapItem locationData;
+    public BitmapDrawable markerIcon;
+    public LatLng mapCenter;
+    public LatLng lastMapCenter;
+    public CameraPosition savedCamera;
+    public HashMap markersById = new HashMap();
+    public ArrayList markerList = new ArrayList();
+    public ArrayList<Long> pendingMarkers = new ArrayList<>();
+    /** The points of the drawn search area. */
+    public ArrayList savedAreas = new ArrayList();
+    public ArrayList overlayItems = new ArrayList();
+    /** Polylines drawn while the user traces an area. */
+    public ArrayList favouriteIds = new ArrayList();
+    public HashSet selectedIds = new HashSet();
+    public ArrayList savedIds = new ArrayList();
+    public ArrayList dismissedIds = new ArrayList();
+    /** Index into savedAreas of the next point to draw. */
+    public int mapLocationHelper;
+    public int segmentEndIndex;
+    public boolean mapLoaded;
+    public boolean mapVisible = true;
+    public boolean locationRequested;
+    public boolean locatingNow;
+    public boolean locationEnabledDefault;
+    public boolean autoCenter;
+    public boolean markerDragging;
+    public boolean routeVisible;
+    public boolean searchAreaChanged;
+    public boolean refreshMap;
+    public boolean fetchNewData;
+    public boolean firstLoad = true;
+    public boolean mapReady;
+    public boolean fitPending;
+    public boolean lastPage;
+    public boolean tileOverlayEnabled;
+    public boolean zoomedIn;
+    public boolean appendArea;
+    /** The user moved the map since the camera was stored. */
+    public boolean userMovedMap;
+
+    // ---- search and filters -----------------------------------------------------------
+
+    public SearchMapController searchController;
+    public SearchFilters dashboardController;
+    public SearchFilters searchFilters;
+    public SearchPanels loanController;
+    public FilterPanel2 rightPanelController;
+    public FilterPanelController filterPanel;
+    public FilterChipBar bottomChips;
+    public FooterController footerController;
+    public SearchEventTracker searchEventTracker;
+    public ScreenHelper screenHelper;
+    public AutofillNodeLookup zipcodeM;
+    public N1_2 leftPanelController;
+    public N1_2 drawerPanel;
+    public PoiFilterState filterState;
+    public PoiFilterState selectedSearch;
+    public String searchQuery = "";
+    public static boolean uiEnabled;
+    public static boolean pendingResume;
+    public boolean pendingSearch;
+    public boolean searchActive;
+    public boolean ongoingQuery;
+    public boolean editing;
+    public boolean filterOpen;
+    public boolean budgetSelected;
+    public boolean hasSavedSearches;
+    public boolean savedSpeedPriceChanged;
+    public boolean showChips;
+    public boolean searchPending;
+    /** The favourite searches saved in this session. */
+    public SavedSearchStore savedSearchStore = new SavedSearchStore();
+    /** Ids of the homes the user hid. */
+    public ArrayList<Long> hiddenIds = new ArrayList<>();
+
+    // ---- panels, lists and views ------------------------------------------------------
+
+    public control.MapController tabsController;
+    /** The tabs panel as the search's easter-egg path reaches it (g() is it showing, a(true) hide it). */
+    public control.MapController searchBar;
+    public control.MapController mapController;
+    public PanelController settingsPanel;
+    public PanelController bottomPanelController;
+    /** The filter chips panel under the search bar (also the price and type panels' "panels"). */
+    public FilterPanelController bottomPanels;
+    public PanelController chipsController;
+    public PanelController cardStackController;
+    public PanelController mapPanel;
+    public PanelController loginScreen;
+    public PanelController editPanel;
+    public PanelController matchController;
+    public PanelController dialogController;
+    public PanelController propertyMapController;
+    public PanelController pageController;
+    public PanelController navigation;
+    public PanelController viewState;
+    /** The adapter of the result cards' list (set when the list is filled). */
+    public app.listing2.ListingAdapter cardHelper;
+    public PanelController binding;
+    public PanelController resultsAdapter;
+    public PanelController pendingWatchButtons;
+    public PanelController overlayController;
+    public Object overlayTarget;
+    public Object pendingDialog;
+    public ListingHolder appDialogs;
+    public LoginPanel bottomSheetController;
+    public SignUpPanel searchPanel;
+    public ActivityStyler navigationState;
+    public MessageBanner primaryInfoCard;
+    public MessageBanner secondaryInfoCard;
+    public MessageBanner notifier;
+    public MessageBanner phoneNotifier;
+    public AlertDialog dialog;
+    public DrawerLayout drawerLayout;
+    public BottomNavigationView bottomNav;
+    public BottomNavigationView bottomNavigation;
+    public BadgeDrawable notificationBadge;
+    public ViewFlipper viewFlipper;
+    public RecyclerViewModified primaryList;
+    public RelativeLayout infoPanel;
+    public TextView toolbarTitle;
+    public TextView titleText;
+    public View loadingBar;
+    /** Keeps the loading bar showing while another load runs. */
+    public boolean keepLoading;
+    public View fabView;
+    public View searchHint;
+    public View detailOverlay;
+    public View detailsSheet;
+    public View contentContainer;
+    public View mapContainerView;
+    public View mapTouchView;
+    /** The map's buttons (zoom, location, layers). */
+    public View mapControls;
+    public View messageContainer;
+    public View rootView;
+    public TextView savedSearchLabel;
+    public View savedSearchIcon;
+    public PanelController loadingOverlay;
+    public PanelController favoritesPanel;
+    public android.app.Dialog loadingDialog;
+    /** Width (px) the list photos are requested in. */
+    public int imageWidth;
+    public int imageSize;
+    public View bannerView;
+    public View detailPanel;
+    public View overlayHint;
+    public boolean overlayHintEnabled;
+    public RatingBar ratingController;
+    public View ratingView;
+    /** The result cards' list. */
+    public RecyclerViewModified listView;
+    /** Widths and heights (px) of the result list's photo and rows: [0] width, [2] height, [3] row. */
+    public int[] sizes = new int[4];
+    public int[] rowSizes = new int[4];
+    public int selectedTab;
+    public int maxCardHeight;
+    /** Where the sign-up form's back button stood, to put the form back there. */
+    public int pendingX;
+    public int pendingY;
+    public int retryCount;
+    public long pendingWatchListingId;
+    public long lastBackPressTime;
+    public boolean panelExpanded;
+    public boolean panelDragged;
+    public boolean sheetOpen;
+    public boolean panelCollapsed;
+    public boolean marketingShown;
+    public boolean detailsOpen;
+    public boolean detailsPending;
+    public boolean listOpen;
+    public boolean keyboardVisible;
+    public boolean changeListenerAttached;
+    public boolean navigationOpen;
+    public boolean nextTabPending;
+    public boolean refreshOnSheet;
+    public boolean firstResultPending;
+    public boolean autoOpenFirst;
+    public boolean openProfileAfterLogin;
+    public boolean noticeShown;
+    public boolean backPressExit;
+    public boolean settingsEnabled;
+    public boolean showTutorial;
+
+    // ---- home match (swipe cards) -----------------------------------------------------
+
+    public ArrayList boligMatchToCheck = new ArrayList();
+    public ArrayList boligMatchApproved = new ArrayList();
+    public ArrayList boligMatchDenied = new ArrayList();
+    public ArrayList homeMatchApproved = new ArrayList();
+    public ArrayList homeMatchDenied = new ArrayList();
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+        if (getApplication() instanceof GlobalVariables) {
+            appState = (GlobalVariables) getApplication();
+            globalVariables = appState;
+        }
+        preferences = new AppPreferences();
+        prefsHelper = preferences;
+        searchEventTracker = new SearchEventTracker(this);
+        // The map drawer (the homes of the visible region) binds its views and buttons.
+        drawerPanel = new N1_2(N1_2.KIND_DRAWER);
+        drawerPanel.h = this;
+        drawerPanel.e();
+        drawerPanel.f();
+        initAnalytics();
+    }
+
+    /**
+     * Starts analytics when the user allowed statistics (ConsentStatistics 1 in the preference
+     * file) and drops the tracker otherwise.
+     */
+    public final void initAnalytics() {
+        SharedPreferences prefs = getSharedPreferences(PREFERENCE_FILE, Context.MODE_PRIVATE);
+        if (prefs.getInt("ConsentStatistics", 0) == 1) {
+            if (firebaseAnalytics == null) {
+                firebaseAnalytics = FirebaseAnalytics.getInstance(this);
+            }
+            analyticsSession = firebaseAnalytics;
+            analyticsUser = firebaseAnalytics;
+            analyticsTracker = new AnalyticsHolder(firebaseAnalytics, 6);
+            analyticsHolder = analyticsTracker;
+        } else {
+            analyticsTracker = null;
+            analyticsHolder = null;
+            analyticsSession = null;
+            analyticsUser = null;
+        }
+    }
+
+    /**
+     * Asks for the ad consent (when the consent form is required it is shown) and turns the ads
+     * on once ads may be requested.
+     */
+    public final void requestConsentAndAds() {
+        consentInformation = UserMessagingPlatform.getConsentInformation(this);
+        consentInformation.requestConsentInfoUpdate(this, new ConsentRequestParameters.Builder().build(),
+                () -> UserMessagingPlatform.loadAndShowConsentFormIfRequired(this, formError -> {
+                    showAds = !isPremium && consentInformation.canRequestAds();
+                }),
+                formError -> showAds = false);
+        showAds = !isPremium && consentInformation.canRequestAds();
+    }
+
+    /** Shows a short message over the screen. */
+    public final void showMessage(MainActivity context, String message) {
+        Toast.makeText(context, message, Toast.LENGTH_LONG).show();
+    }
+
+    /**
+     * Shows a centred snackbar on view (the map when null) whose colour tells the kind of
+     * message: 1 and 4 success (green), 2 error (red), 3 information (blue), 5 warning (yellow,
+     * pinned to the top). Any other type shows nothing.
+     */
+    public final void showMessage(View view, String message, int duration, int messageType) {
+        Snackbar snackbar = makeSnackbar(view, message, duration, messageType);
+        if (snackbar != null) {
+            snackbar.show();
+        }
+    }
+
+    /** Same as showMessage. */
+    public final void showSnackbar(View view, String message, int duration, int messageType) {
+        showMessage(view, message, duration, messageType);
+    }
+
+    /** Like showMessage, with the snackbar kept above the bottom navigation. */
+    public final void showSnackbarAboveNav(View view, String message, int duration, int messageType) {
+        Snackbar snackbar = makeSnackbar(view, message, duration, messageType);
+        if (snackbar != null) {
+            if (bottomNav != null && bottomNav.getVisibility() == View.VISIBLE) {
+                snackbar.setAnchorView(bottomNav);
+            }
+            snackbar.show();
+        }
+    }
+
+    private Snackbar makeSnackbar(View view, String message, int duration, int messageType) {
+        String color;
+        switch (messageType) {
+            case 1:
+            case 4:
+                color = "#BB8EB740";
+                break;
+            case 2:
+                color = "#BBDB241B";
+                break;
+            case 3:
+                color = "#BB2CBBFF";
+                break;
+            case 5:
+                color = "#BBE6BD01";
+                break;
+            default:
+                return null;
+        }
+        if (view == null) {
+            view = mapTouchView != null ? mapTouchView : findViewById(android.R.id.content);
+        }
+        Snackbar snackbar = Snackbar.make(view, message, duration);
+        View snackbarView = snackbar.getView();
+        snackbarView.setBackgroundColor(Color.parseColor(color));
+        TextView text = snackbarView.findViewById(com.google.android.material.R.id.snackbar_text);
+        if (text != null) {
+            text.setGravity(Gravity.CENTER);
+            text.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
+        }
+        if (messageType == 5 && snackbarView.getLayoutParams() instanceof FrameLayout.LayoutParams) {
+            FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) snackbarView.getLayoutParams();
+            params.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
+            snackbarView.setLayoutParams(params);
+        }
+        return snackbar;
+    }
+
+    /**
+     * Forgets the favourite search that is open: the stored search text, area and polygon go,
+     * and so does the selection.
+     */
+    public final void clearSavedSearch() {
+        SearchNavigator.setSearch(this, "", "", "");
+        SearchNavigator.savePolygon(this, "");
+        if (filterState != null) {
+            filterState.selectedSearch = null;
+        }
+        if (selectedSearch != null) {
+            selectedSearch.value = null;
+        }
+        hasSavedSearches = false;
+    }
+
+    /**
+     * Puts the map panel back: expanded or not, and when resetSelection is set without the
+     * selected marker and details.
+     */
+    public final void resetMapPanel(boolean expanded, boolean resetSelection) {
+        panelExpanded = expanded;
+        if (bottomPanelController != null) {
+            bottomPanelController.setExpanded(expanded);
+        }
+        if (resetSelection) {
+            if (selectedMarker != null) {
+                selectedMarker.remove();
+                selectedMarker = null;
+            }
+            locationData = null;
+            toggleDetailsPanel(false, null);
+        }
+    }
+
+    /**
+     * Opens or closes the details sheet; record, when given, becomes the selected search shown
+     * in it.
+     */
+    public final void toggleDetailsPanel(boolean open, MetaRecord record) {
+        detailsOpen = open;
+        detailsPending = false;
+        if (record != null && selectedSearch != null) {
+            selectedSearch.value = record;
+        }
+        if (detailsSheet != null) {
+            detailsSheet.setVisibility(open ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /** Shows the premium offer again unless the user is premium: ads follow the same rule. */
+    public final void refreshPremiumOffer() {
+        showAds = !isPremium && (consentInformation == null || consentInformation.canRequestAds());
+        if (tabsController != null) {
+            tabsController.refresh();
+        }
+    }
+
+    /** Shows the tutorial once: the flag is cleared when it has been shown. */
+    public final void showTutorial() {
+        if (!showTutorial || searchController == null) {
+            return;
+        }
+        showTutorial = false;
+        searchController.startTutorial();
+    }
+
+    /** The map drawer's holder (drawerPanel) under the name the pin tasks read. */
+    public N1_2 getPinHelper() {
+        return drawerPanel;
+    }
+
+    /** drawerLayout under the name the details tasks read. */
+    public DrawerLayout getDrawer() {
+        return drawerLayout;
+    }
+
+    /** The map is ready: it is kept under both names the screen's parts read. */
+    @Override
+    public void onMapReady(GoogleMap readyMap) {
+        googleMap = readyMap;
+        map = readyMap;
+        mapReady = true;
+    }
+
+    /** Keeps where the street view panorama moved to. */
+    @Override
+    public void onStreetViewPanoramaChange(StreetViewPanoramaLocation location) {
+        panoramaLocation = location;
     }
 }

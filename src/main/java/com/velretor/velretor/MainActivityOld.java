@@ -270,6 +270,12 @@ public class MainActivityOld extends BaseActivity implements NavigationView.OnNa
     public SecurePrefs markerAlpha;
     public SearchMapController searchState;
     public ConfigHolder pagerHelper;
+    /** The account views besides login and sign-up (the reset-password form). */
+    public app.login.ProfileViews profileView = new app.login.ProfileViews();
+    /** Push state: logged out until a login registers the push token. */
+    public app.push.PushHelper pushHelper = new app.push.PushHelper();
+    /** The sliding panel of the result list; a drawer slide collapses it. */
+    public SlidingUpPanelLayout scrollPanelController;
     public LoginForm navigationHelper;
     public ActivityRefAlt settingsState;
     public SearchScreen2 dialogHelper;
@@ -303,7 +309,7 @@ public class MainActivityOld extends BaseActivity implements NavigationView.OnNa
     public int launchCount = 0;
     public boolean searchFlag = false;
     public String currentQuery = "";
-    public int selectedPosition = -1;
+    public LatLng selectedPosition;
     public long lastClickTime = 0L;
     public boolean mapLoaded = true;
     public static boolean isTablet = false;
@@ -1132,6 +1138,7 @@ public class MainActivityOld extends BaseActivity implements NavigationView.OnNa
             ImageView label_save = findViewById(2131362672);
 
             SlidingUpPanelLayout slidingLayout = findViewById(2131363517);
+            scrollPanelController = slidingLayout;
 
             LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
             layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);

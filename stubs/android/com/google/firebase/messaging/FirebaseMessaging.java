@@ -84,4 +84,55 @@ public final class FirebaseMessaging {
     private SharedPreferences preferences() {
         return context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
     }
+    private static final String KEY_AUTO_INIT = "auto_init";
+    private static final String KEY_TOPICS = "topics";
+
+    /** Whether the token is fetched and topics are synced on their own (on unless turned off). */
+    public synchronized boolean isAutoInitEnabled() {
+        return preferences().getBoolean(KEY_AUTO_INIT, true);
+    }
+
+    public synchronized void setAutoInitEnabled(boolean enable) {
+        preferences().edit().putBoolean(KEY_AUTO_INIT, enable).apply();
+    }
+
+    /** Subscribes this install to topic (kept in the preferences; completed task). */
+    public synchronized Task<Void> subscribeToTopic(String topic) {
+        java.util.Set<String> topics = new java.util.HashSet<>(preferences().getStringSet(KEY_TOPICS, new java.util.HashSet<String>()));
+        topics.add(topic);
+        preferences().edit().putStringSet(KEY_TOPICS, topics).apply();
+        return com.google.android.gms.tasks.Tasks.forResult(null);
+    }
+
+    /** Unsubscribes this install from topic. */
+    public synchronized Task<Void> unsubscribeFromTopic(String topic) {
+        java.util.Set<String> topics = new java.util.HashSet<>(preferences().getStringSet(KEY_TOPICS, new java.util.HashSet<String>()));
+        topics.remove(topic);
+        preferences().edit().putStringSet(KEY_TOPICS, topics).apply();
+        return com.google.android.gms.tasks.Tasks.forResult(null);
+    }
+
+    /** The topics this install is subscribed to. */
+    public synchronized java.util.Set<String> getSubscribedTopics() {
+        return new java.util.HashSet<>(preferences().getStringSet(KEY_TOPICS, new java.util.HashSet<String>()));
+    }
+    /** The application context. */
+    public Context getApplicationContext() {
+        return context;
+    }
+
+    /** The token subtype: empty for the default app, else the app's name. */
+    public String getSubtype() {
+        return "[DEFAULT]".equals(firebaseApp.name) ? "" : firebaseApp.name;
+    }
+
+    /** The app's version name, stored with each token ("" when it cannot be read). */
+    public String getAppVersion() {
+        try {
+            String name = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+            return name == null ? "" : name;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
 }

@@ -1,0 +1,6 @@
+package provider;
+
+/** Supplies one value (a component instance) when asked. */
+public interface ValueProvider {
+    Object get();
+}
