@@ -10,8 +10,8 @@ import requests.BaseRequest;
 import java.util.HashMap;
 
 /**
- * GETs the logged-in user's saved items (a JSON array of objects with an "id") right after login;
- * MainCallbacks keeps their ids. Variant 0 sends the full headers with the user's token, any other
+ * GETs the logged-in user's saved homes (the watchlist, as WatchlistRequest reads it: a JSON array
+ * of objects with an "id") right after login; MainCallbacks keeps their ids. Variant 0 sends the full headers with the user's token, any other
  * variant the basic app headers.
  */
 public final class UserDataRequest extends BaseRequest {
@@ -19,7 +19,7 @@ public final class UserDataRequest extends BaseRequest {
     public final int variant;
 
     public UserDataRequest(ResourceFactory listener, ErrorListener errorListener, Context context, int variant) {
-        super(0, "https://api.homes.example/api/v2/user/favorite", null, listener, errorListener, 0);
+        super(0, "https://api.homes.example/api/v2/user/watchlist", null, listener, errorListener, 0);
         this.context = context;
         this.variant = variant;
     }
