@@ -5,6 +5,7 @@ import android.text.TextWatcher;
 import android.view.View;
 
 import app.delegate.DynamicDelegate;
+import app.signup.FieldTextWatcher;
 import cards.ActivityRef;
 
 /**
@@ -41,15 +42,8 @@ public final class FieldWatcher implements TextWatcher {
                 underline = form.passwordUnderline;
                 break;
         }
-        int background;
-        if (text.length() == 0) {
-            background = 2131231203;
-        } else if (mode != 0 && text.length() < 6) {
-            background = 2131231201;
-        } else {
-            background = 2131231202;
-        }
-        underline.setBackground(underline.getContext().getResources().getDrawable(background));
+        underline.setBackground(underline.getContext().getResources()
+                .getDrawable(FieldTextWatcher.underlineBackground(mode, text)));
     }
 
     @Override

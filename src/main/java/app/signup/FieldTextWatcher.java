@@ -41,15 +41,21 @@ public final class FieldTextWatcher implements TextWatcher {
                 underline = form.confirmUnderline;
                 break;
         }
-        int background;
+        underline.setBackground(form.activity.getResources().getDrawable(underlineBackground(mode, text)));
+    }
+
+    /**
+     * The underline drawable for a field's text: empty, short (one to five characters, in any
+     * mode but 0, the e-mail field) or filled. The join dialog's FieldWatcher uses the same rule.
+     */
+    public static int underlineBackground(int mode, CharSequence text) {
         if (text.length() == 0) {
-            background = 2131231203;
-        } else if (mode != 0 && text.length() < 6) {
-            background = 2131231201;
-        } else {
-            background = 2131231202;
+            return 2131231203;
         }
-        underline.setBackground(form.activity.getResources().getDrawable(background));
+        if (mode != 0 && text.length() < 6) {
+            return 2131231201;
+        }
+        return 2131231202;
     }
 
     @Override
