@@ -384,6 +384,19 @@ public final class BackendServer {
         route("POST", "/api/v2/premium/contact", this::contact);
         // The lead form's partner service (leadvalidator.dk): the lead arrives in the query string.
         route("POST", "/api/in/v1", this::partnerLead);
+        // Off-market homes: the link behind a discreet sale's page, and the interest mail to its agent
+        route("GET", "/api/v2/seoredirect", r -> {
+            String url = r.query.get("url");
+            Matcher m = Pattern.compile("/bolig/diskret-salg/(\\d{1,9})").matcher(url == null ? "" : url);
+            if (!m.matches()) {
+                throw ApiError.bad("url must be /bolig/diskret-salg/<id>");
+            }
+            return Json.obj("url", "https://www.homes.example/bolig/" + store.home(Integer.parseInt(m.group(1))).id);
+        });
+        route("GET", "/api/v2/premium/senddiscreteinterestmail/(\\d{1,9})", r -> {
+            Home h = store.home(r.pathId());
+            return Json.obj("listingId", h.id, "interestMails", store.recordInterestMail(h.id));
+        });
         route("GET", "/api/v2/tracking/agentclicks", r -> store.agentClicks(store.home(r.id("id")).id));
         route("POST", "/api/v2/info/agentclicks", r -> {
             Home h = store.home(r.id("id"));

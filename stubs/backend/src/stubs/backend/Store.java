@@ -201,6 +201,7 @@ final class Store {
     private final Map<String, User> refreshTokens = new HashMap<>();
     private final Map<Integer, Integer> extraViews = new HashMap<>();
     private final Map<Integer, Integer> agentClicks = new HashMap<>();
+    private final Map<Integer, Integer> interestMails = new HashMap<>();
     private final List<Map<String, Object>> feedback = new ArrayList<>();
     private final List<Map<String, Object>> leads = new ArrayList<>();
     private int nextFavoriteId = 1001;
@@ -509,6 +510,10 @@ final class Store {
 
     synchronized int recordAgentClick(int homeId) {
         return agentClicks.merge(homeId, 1, Integer::sum);
+    }
+
+    synchronized int recordInterestMail(int homeId) {
+        return interestMails.merge(homeId, 1, Integer::sum);
     }
 
     synchronized int agentClicks(int homeId) {
