@@ -18,6 +18,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -230,8 +231,8 @@ public final class BackendServer {
                 status = 500;
                 body = Json.obj("status", 500, "message", "Internal error: " + e);
             }
-            byte[] bytes = Json.write(body).getBytes(StandardCharsets.UTF_8);
-            out.set("Content-Type", "application/json; charset=utf-8");
+            byte[] bytes = body instanceof byte[] png ? png : Json.write(body).getBytes(StandardCharsets.UTF_8);
+            out.set("Content-Type", body instanceof byte[] ? "image/png" : "application/json; charset=utf-8");
             exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
             try (OutputStream os = exchange.getResponseBody()) {
                 os.write(bytes);
@@ -337,6 +338,21 @@ public final class BackendServer {
             Integer max = r.query.integer("maxresults");
             return Views.heavy(max == null ? found : found.subList(0, Math.min(Math.max(max, 0), found.size())));
         });
+        // The map's listing tiles: a dot per matching home on a 512-pixel PNG tile
+        route("GET", "/api/search/processrequesthd", r -> {
+            Integer x = r.query.integer("x");
+            Integer y = r.query.integer("y");
+            Integer z = r.query.integer("z");
+            if (x == null || y == null || z == null || z < 0 || z > 30) {
+                throw ApiError.bad("x, y and z are required");
+            }
+            Integer radius = r.query.integer("fullsize3");
+            return Images.tile(store.search(Search.tileQuery(r.rawQuery), r.optionalUser()), x, y, z,
+                    radius == null ? 5 : Math.max(1, Math.min(32, radius)));
+        });
+        // A home's noise map: a PNG, base64-encoded in a JSON string
+        route("GET", "/api/search/getgeodata",
+                r -> Base64.getEncoder().encodeToString(Images.noiseMap(store.home(r.id("id")))));
         route("GET", "/api/v2/location/suggestions", r -> {
             String q = r.query.get("q");
             List<Map<String, Object>> homes = new ArrayList<>();

@@ -161,6 +161,51 @@ final class Search {
         return h -> tests.stream().allMatch(t -> t.test(h));
     }
 
+    /** The map tiles' range parameters ("p=min,max") and the names of their bounds here. */
+    private static final Map<String, String[]> TILE_RANGES = Map.ofEntries(
+            Map.entry("p", new String[] {"priceMin", "priceMax"}),
+            Map.entry("rooms", new String[] {"roomsMin", "roomsMax"}),
+            Map.entry("size", new String[] {"sizeMin", "sizeMax"}),
+            Map.entry("garden", new String[] {"lotSizeMin", "lotSizeMax"}),
+            Map.entry("year", new String[] {"buildYearMin", "buildYearMax"}),
+            Map.entry("time", new String[] {"daysForSaleMin", "daysForSaleMax"}),
+            Map.entry("floor", new String[] {"floorMin", "floorMax"}),
+            Map.entry("exp", new String[] {"expMin", "expMax"}),
+            Map.entry("net", new String[] {"netMin", "netMax"}),
+            Map.entry("sqmprice", new String[] {"squaremeterPriceMin", "squaremeterPriceMax"}),
+            Map.entry("em", new String[] {"energyClassMin", "energyClassMax"}));
+
+    /**
+     * A map-tile query (api/Search/processrequestHD) in this search's names. The tile URL starts
+     * with empty defaults ("p=,", "mun=0", "oh=off", "tvang=off") that the search's own values
+     * follow, so those are dropped and a later range replaces an earlier one. A range "name=min,max"
+     * gives its two bounds (time's upper bound 0 is none), "t" the property types, "oh=on" open
+     * house; q, street, zips, inZips, mun, area, areaid, poly, tvang, chain and a saved search's
+     * own names pass as they are.
+     */
+    static Params tileQuery(String rawQuery) {
+        Params out = new Params();
+        Map<String, String> bounds = new LinkedHashMap<>();
+        for (String part : rawQuery == null ? new String[0] : rawQuery.split("&")) {
+            int eq = part.indexOf('=');
+            String name = Params.decode(eq < 0 ? part : part.substring(0, eq)).trim().toLowerCase(Locale.ROOT);
+            String value = eq < 0 ? "" : Params.decode(part.substring(eq + 1)).trim();
+            if (value.replace(",", "").isBlank() || value.equals("0") || value.equalsIgnoreCase("off")) {
+                continue;
+            }
+            String[] names = TILE_RANGES.get(name);
+            if (names != null) {
+                String[] minMax = (value + ",").split(",", -1);
+                bounds.put(names[0], minMax[0]);
+                bounds.put(names[1], name.equals("time") && minMax[1].trim().equals("0") ? "" : minMax[1]);
+            } else {
+                out.add(name.equals("t") ? "propertyType" : name.equals("oh") ? "openHouse" : name, value);
+            }
+        }
+        bounds.forEach(out::add);
+        return out;
+    }
+
     private static void range(List<Predicate<Home>> tests, Number min, Number max, ToDoubleFunction<Home> value) {
         if (min != null) {
             double lo = min.doubleValue();
