@@ -16,7 +16,12 @@ public class HttpStack extends HurlStack {
      * stack has one behaviour and does not read it.
      */
     public HttpStack(int kind) {
-        super(url -> rewrite(url, System.getProperty(BACKEND_PROPERTY)));
+        super(HttpStack::rewrite);
+    }
+
+    /** url as the setting velretor.backend points it (the map's tiles and the images are fetched through it too). */
+    public static String rewrite(String url) {
+        return rewrite(url, System.getProperty(BACKEND_PROPERTY));
     }
 
     /** url with everything before its path replaced by backend; url itself when backend is blank. */

@@ -41,7 +41,7 @@ public final class ControlClickListener implements View.OnClickListener {
                 if (!wasEnabled && !activity.locationRequested) {
                     AnalyticsHolder analyticsHolder = activity.analyticsTracker;
                     if (analyticsHolder != null && activity.firebaseAnalytics != null) {
-                        ((FirebaseAnalytics) analyticsHolder.firebase).a("Map_draw", null);
+                        ((FirebaseAnalytics) analyticsHolder.firebase).logEvent("Map_draw", null);
                     }
                 }
                 activity.settingsHelper.getClass();
@@ -110,7 +110,7 @@ public final class ControlClickListener implements View.OnClickListener {
                 if (!wasEnabled && !activity.panelExpanded) {
                     AnalyticsHolder analyticsHolder = activity.analyticsTracker;
                     if (analyticsHolder != null && activity.firebaseAnalytics != null) {
-                        ((FirebaseAnalytics) analyticsHolder.firebase).a("Map_radius", null);
+                        ((FirebaseAnalytics) analyticsHolder.firebase).logEvent("Map_radius", null);
                     }
                 }
                 panel.clearDrawings();

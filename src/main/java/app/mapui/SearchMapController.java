@@ -876,7 +876,9 @@ public final class SearchMapController {
 
     /** Tears the map search down and lets it run again (the area chooser switches mode first). */
     public void reload() {
-        reloadMap(this.activity, true);
+        if (this.activity != null) {
+            reloadMap(this.activity, true);
+        }
     }
 
     /** Shows the search panel. */

@@ -20,6 +20,7 @@ import app.cards.MetaRecord;
 import app.images.ImageLoader;
 import app.listing2.ListingAdapter;
 import app.listing5.MarkerUpdater;
+import app.mapui.SearchMapController;
 import app.settings.SearchNavigator;
 import text.StringUtils;
 import utils.NumberUtils;
@@ -37,6 +38,8 @@ public final class FilterPanelController {
     public ConstraintLayout bottomLayout;
     public ConstraintLayout contentLayout;
     public DraggingPanel draggingPanel;
+    /** The search panel over the map, hidden while a map tool is being used. */
+    public SearchMapController panelHost;
     public boolean expanded;
     public LinearLayout filterContainer;
     public boolean hasFilters;

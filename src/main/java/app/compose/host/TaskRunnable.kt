@@ -319,10 +319,10 @@ class TaskRunnable(@JvmField val target: Any?, @JvmField val kind: Int) : Runnab
                 val activity = ((target as DelayedUiTask).target as MapActionListener).activity
                 // At zoom 14.5 or below the tile overlay is removed and marked not shown.
                 if (activity.map.cameraPosition.zoom <= 14.5f) {
-                    val tileOverlay = activity.tileOverlay
+                    val tileOverlay = activity.heatmapOverlay
                     if (tileOverlay != null) {
                         tileOverlay.isVisible = false
-                        activity.tileOverlay.remove()
+                        activity.heatmapOverlay.remove()
                     }
                     activity.tilesShown = false
                 }

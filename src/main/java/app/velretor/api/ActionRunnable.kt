@@ -161,7 +161,7 @@ class ActionRunnable(@JvmField val payload: Any?, @JvmField val kind: Int) : Run
                     // With the tile overlay enabled, pinner.c() is called only when the overlay
                     // exists and is visible. Otherwise the view is just made visible again.
                     if (activity.tileOverlayEnabled) {
-                        val tile = (pinner.h as MainActivity).tileOverlay
+                        val tile = (pinner.h as MainActivity).heatmapOverlay
                         if (tile != null) {
                             if (tile.isVisible) {
                                 pinner.c()
@@ -571,6 +571,13 @@ class ActionRunnable(@JvmField val payload: Any?, @JvmField val kind: Int) : Run
             17 -> run {
                 val action = payload as ListingDetailsAction
                 val callback = action.target as MapClickListener
+                if (callback.activity != null) {
+                    // The main screen's tap zoom: its camera-idle refresh redraws the tiles.
+                    if (callback.activity.googleMap.cameraPosition.zoom < 14.5f) {
+                        callback.activity.zoomedIn = false
+                    }
+                    return@run
+                }
                 if (callback.oldActivity.map.cameraPosition.zoom < 14.5f) {
                     callback.oldActivity.zoomedIn = false
                 }

@@ -18,6 +18,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.StreetViewPanorama;
@@ -59,7 +60,14 @@ import app.main.MarkerIcons;
 import app.main.PanelController;
 import app.main.ZipCodeNames;
 import app.map.ActivityStyler;
+import app.map.ControlClickListener;
+import app.map.MapRouteController;
 import app.map.MapToolsPanel;
+import app.map.listeners.MapActionListener;
+import app.map.listeners.MapClickListener;
+import app.map.listeners.MapTouchHandler;
+import app.search.filter.TouchHandler;
+import customMapFragment.TouchableMapFragment;
 import app.map2.ClusterRenderer;
 import app.map2.MapController;
 import app.map2.MapHelper;
@@ -147,7 +155,6 @@ public class MainActivity extends BaseActivity implements StreetViewPanorama.OnS
     public GoogleMap googleMap;
     /** The same map, under the name the map tasks use. */
     public GoogleMap map;
-    public TileOverlay tileOverlay;
     public boolean tilesShown;
     public static boolean isRefreshSuspended;
     /** The marker's info window (a panel with isOpen/close). */
@@ -382,6 +389,65 @@ public class MainActivity extends BaseActivity implements StreetViewPanorama.OnS
         drawerPanel.e();
         drawerPanel.f();
         initAnalytics();
+        bindMapViews();
+        // The map fragment calls onMapReady once its map exists.
+        ((TouchableMapFragment) getSupportFragmentManager().findFragmentById(R.id.view_045e)).getMapAsync(this);
+    }
+
+    /**
+     * Binds the views around the map and creates the map's helpers: the search and tile refresh
+     * (placeHelper), the map tools with their drawing controller, the filter chips under the map
+     * and the message banners.
+     */
+    private void bindMapViews() {
+        drawerLayout = findViewById(R.id.drawer_layout);
+        loadingBar = findViewById(R.id.loadingBar);
+        toolbarTitle = findViewById(R.id.toolbar_title);
+        titleText = findViewById(R.id.titleText);
+        mapTouchView = findViewById(R.id.mapTouchView);
+        mapControls = findViewById(R.id.map_tools);
+        placeHelper = new MapController();
+        clusterController = new MapHelper();
+        mapHelper = new MapActions();
+        primaryInfoCard = new MessageBanner(this, true);
+        secondaryInfoCard = new MessageBanner(this, false);
+        notifier = primaryInfoCard;
+        phoneNotifier = secondaryInfoCard;
+        searchController = new SearchMapController();
+        filterPanel = new FilterPanelController();
+        filterPanel.activity = this;
+        filterPanel.draggingPanel = findViewById(R.id.map_filter_panel);
+        filterPanel.draggingPanel.activity = this;
+        filterPanel.panelHost = searchController;
+        bottomPanels = filterPanel;
+        bottomChips = new FilterChipBar();
+        bottomChips.activity = this;
+
+        MapToolsPanel tools = new MapToolsPanel();
+        tools.activity = this;
+        tools.satelliteLayout = findViewById(R.id.map_tool_satellite);
+        tools.satelliteIcon = findViewById(R.id.map_tool_satellite_icon);
+        tools.areaLayout = findViewById(R.id.map_tool_area);
+        tools.areaIcon = findViewById(R.id.map_tool_area_icon);
+        tools.areaLabel = findViewById(R.id.map_tool_area_label);
+        tools.distanceLayout = findViewById(R.id.map_tool_distance);
+        tools.distanceIcon = findViewById(R.id.map_tool_distance_icon);
+        tools.distanceLabel = findViewById(R.id.map_tool_distance_label);
+        tools.radiusLayout = findViewById(R.id.map_tool_radius);
+        tools.radiusIcon = findViewById(R.id.map_tool_radius_icon);
+        tools.radiusLabel = findViewById(R.id.map_tool_radius_label);
+        tools.hintView = findViewById(R.id.map_tool_hint);
+        tools.hintText = findViewById(R.id.map_tool_hint_text);
+        tools.controller = new MapRouteController();
+        tools.controller.activity = this;
+        mapOverlayController = tools;
+        tools.satelliteLayout.setOnClickListener(new ControlClickListener(tools, 0));
+        tools.areaLayout.setOnClickListener(new ControlClickListener(tools, 1));
+        tools.distanceLayout.setOnClickListener(new ControlClickListener(tools, 2));
+        tools.radiusLayout.setOnClickListener(new ControlClickListener(tools, 3));
+        mapTouchView.setOnTouchListener(new TouchHandler(tools.controller, 8));
+        // Back to the user's location (MapActions asks for the permission when it is missing).
+        findViewById(R.id.map_location_button).setOnClickListener(v -> MapActions.fetchLocation(this, 2));
     }
 
     /**
@@ -571,9 +637,23 @@ public class MainActivity extends BaseActivity implements StreetViewPanorama.OnS
     /** The map is ready: it is kept under both names the screen's parts read. */
     @Override
     public void onMapReady(GoogleMap readyMap) {
+        // The first map is the main map; the details' maps come later and don't replace it.
+        if (mapReady) {
+            return;
+        }
         googleMap = readyMap;
         map = readyMap;
         mapReady = true;
+        readyMap.getUiSettings().setRotateGesturesEnabled(false);
+        readyMap.setOnCameraIdleListener(new MapActionListener(this));
+        new MapTouchHandler(this, readyMap,
+                (TouchableMapFragment) getSupportFragmentManager().findFragmentById(R.id.view_045e), this, 0);
+        readyMap.setOnMapClickListener(new MapClickListener(this));
+        // The map type the satellite tool stored (4 hybrid) comes back with the tool switched on.
+        if (getSharedPreferences(PREFERENCE_FILE, Context.MODE_PRIVATE).getInt("MapType", GoogleMap.MAP_TYPE_NORMAL) == 4) {
+            mapOverlayController.setSatelliteMode(true);
+        }
+        readyMap.moveCamera(CameraUpdateFactory.newCameraPosition(AppPreferences.getSavedCameraPosition(this)));
     }
 
     /** Keeps where the street view panorama moved to. */

@@ -26,7 +26,8 @@ public abstract class UrlTileProvider implements TileProvider {
             return NO_TILE;
         }
         try {
-            URLConnection connection = url.openConnection();
+            // The app's hosts reach the stand-in backend through the HTTP stack's one setting.
+            URLConnection connection = new URL(http.HttpStack.rewrite(url.toString())).openConnection();
             connection.setConnectTimeout(15000);
             connection.setReadTimeout(15000);
             try (InputStream in = connection.getInputStream()) {

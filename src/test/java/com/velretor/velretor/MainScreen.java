@@ -1,0 +1,88 @@
+package com.velretor.velretor;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import stubs.backend.BackendServer;
+
+/**
+ * Starts the app as a user does, for the tests of its jobs: the stand-in backend runs and the
+ * setting velretor.backend points the app's hosts at it; SplashActivity runs from the launcher
+ * intent, and the MainActivity that it starts is shown until its map is ready.
+ */
+final class MainScreen implements AutoCloseable {
+    final BackendServer backend;
+    final ActivityController<MainActivity> controller;
+    final MainActivity activity;
+
+    private MainScreen(BackendServer backend, ActivityController<MainActivity> controller) {
+        this.backend = backend;
+        this.controller = controller;
+        this.activity = controller.get();
+    }
+
+    static MainScreen start() throws Exception {
+        BackendServer backend = BackendServer.start(0);
+        System.setProperty("velretor.backend", backend.baseUrl());
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName("com.velretor.velretor", SplashActivity.class.getName());
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        MainScreen screen = new MainScreen(backend, Robolectric.buildActivity(MainActivity.class, next).setup().visible());
+        screen.await(() -> screen.activity.googleMap != null);
+        return screen;
+    }
+
+    /** Runs the main looper, where the app's threads post their results, until done holds (10 s at most). */
+    void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    /** Lets the app's delayed work (camera-idle tasks, requests) run for the given time. */
+    void settle(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    /** A finger down at (x, y) of the screen's content, moved through the points after it, then lifted. */
+    void touch(float... xy) {
+        View root = activity.findViewById(R.id.layout_contentView);
+        long downTime = SystemClock.uptimeMillis();
+        int last = xy.length - 2;
+        for (int i = 0; i <= last; i += 2) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE;
+            root.dispatchTouchEvent(MotionEvent.obtain(downTime, downTime + i, action, xy[i], xy[i + 1], 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(downTime, downTime + xy.length, MotionEvent.ACTION_UP, xy[last], xy[last + 1], 0));
+    }
+
+    @Override
+    public void close() {
+        controller.pause().stop().destroy();
+        backend.stop();
+        System.clearProperty("velretor.backend");
+    }
+}
