@@ -1,0 +1,4 @@
+package accessors;
+
+public interface Accessor extends kotlin.jvm.functions.Function1 {
+}

@@ -1,0 +1,4 @@
+package accessors;
+
+public interface Getter extends kotlin.jvm.functions.Function0 {
+}

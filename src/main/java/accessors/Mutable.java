@@ -1,0 +1,4 @@
+package accessors;
+
+public interface Mutable extends kotlin.jvm.functions.Function2 {
+}

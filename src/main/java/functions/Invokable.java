@@ -1,0 +1,4 @@
+package functions;
+
+public interface Invokable extends kotlin.Function {
+}

@@ -1,0 +1,4 @@
+package reflect;
+
+public interface Declared extends kotlin.reflect.KAnnotatedElement {
+}

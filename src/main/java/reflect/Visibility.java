@@ -1,0 +1,3 @@
+package reflect;
+
+public enum Visibility { PUBLIC, PROTECTED, INTERNAL, PRIVATE }
