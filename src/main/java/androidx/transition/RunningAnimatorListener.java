@@ -3,7 +3,7 @@ package androidx.transition;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
-import collection.EntryMap;
+import androidx.collection.ArrayMap;
 
 /**
  * Keeps an animator in the transition's current list while it runs. When it ends, the animator is
@@ -11,9 +11,9 @@ import collection.EntryMap;
  */
 public final class RunningAnimatorListener extends AnimatorListenerAdapter {
     public final Transition transition;
-    public final EntryMap runningAnimators;
+    public final ArrayMap runningAnimators;
 
-    public RunningAnimatorListener(Transition transition, EntryMap runningAnimators) {
+    public RunningAnimatorListener(Transition transition, ArrayMap runningAnimators) {
         this.transition = transition;
         this.runningAnimators = runningAnimators;
     }

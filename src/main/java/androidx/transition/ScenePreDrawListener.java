@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 
-import collection.EntryMap;
+import androidx.collection.ArrayMap;
 
 import java.util.ArrayList;
 
@@ -26,13 +26,13 @@ public final class ScenePreDrawListener implements ViewTreeObserver.OnPreDrawLis
         // Unregister before anything else so this runs at most once per begin.
         viewGroup.getViewTreeObserver().removeOnPreDrawListener(this);
         viewGroup.removeOnAttachStateChangeListener(this);
-        ArrayList arrayList = TransitionManager.pendingScenes;
+        ArrayList arrayList = TransitionManager.sPendingTransitions;
         ViewGroup viewGroup2 = this.sceneRoot;
         // If the root is no longer pending, the frame draws without starting anything.
         if (!arrayList.remove(viewGroup2)) {
             return true;
         }
-        EntryMap runningTransitions = TransitionManager.getRunningTransitions();
+        ArrayMap runningTransitions = TransitionManager.getRunningTransitions();
         ArrayList arrayList2 = (ArrayList) runningTransitions.get(viewGroup2);
         ArrayList arrayList3 = null;
         if (arrayList2 == null) {
@@ -67,7 +67,7 @@ public final class ScenePreDrawListener implements ViewTreeObserver.OnPreDrawLis
         ViewGroup viewGroup = this.sceneRoot;
         viewGroup.getViewTreeObserver().removeOnPreDrawListener(this);
         viewGroup.removeOnAttachStateChangeListener(this);
-        ArrayList arrayList = TransitionManager.pendingScenes;
+        ArrayList arrayList = TransitionManager.sPendingTransitions;
         ViewGroup viewGroup2 = this.sceneRoot;
         arrayList.remove(viewGroup2);
         ArrayList arrayList2 = (ArrayList) TransitionManager.getRunningTransitions().get(viewGroup2);

@@ -2,7 +2,7 @@ package androidx.transition;
 
 import android.view.ViewGroup;
 
-import collection.EntryMap;
+import androidx.collection.ArrayMap;
 
 import java.util.ArrayList;
 
@@ -12,9 +12,9 @@ import java.util.ArrayList;
  */
 public final class SceneTransitionEndListener extends TransitionListenerAdapter {
     public final ScenePreDrawListener scenePreDraw;
-    public final EntryMap runningTransitions;
+    public final ArrayMap runningTransitions;
 
-    public SceneTransitionEndListener(ScenePreDrawListener scenePreDrawListener, EntryMap entryMap) {
+    public SceneTransitionEndListener(ScenePreDrawListener scenePreDrawListener, ArrayMap entryMap) {
         this.scenePreDraw = scenePreDrawListener;
         this.runningTransitions = entryMap;
     }

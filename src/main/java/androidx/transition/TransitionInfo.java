@@ -1,6 +1,7 @@
 package androidx.transition;
 
 import android.view.View;
+import android.view.WindowId;
 
 /**
  * Mutable holder with no logic; every field starts null.
@@ -8,7 +9,7 @@ import android.view.View;
 public final class TransitionInfo {
     public View view;
     public String name;
-    public TransitionCallback callback;
-    public TransitionToken token;
+    public TransitionValues callback;
+    public WindowId token;
     public Transition transition;
 }
