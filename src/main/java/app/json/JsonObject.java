@@ -1,16 +1,16 @@
 package app.json;
 
-import app.json.internal.MemberMap;
+import com.google.gson.internal.LinkedTreeMap;
 
 /**
  * Two objects are equal exactly when their member maps are equal; the hash comes from the map
  * alone.
  */
 public final class JsonObject extends ContentTypeProxy {
-    public final MemberMap members;
+    public final LinkedTreeMap members;
 
     public JsonObject() {
-        this.members = new MemberMap(false);
+        this.members = new LinkedTreeMap(false);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.json;
 
-import app.json.internal.ParsedNumber;
+import com.google.gson.internal.LazilyParsedNumber;
 
 import java.io.Serializable;
 import java.math.BigInteger;
@@ -48,7 +48,7 @@ public final class JsonPrimitive extends ContentTypeProxy {
             return (Number) serializable;
         }
         if (serializable instanceof String) {
-            return new ParsedNumber((String) serializable);
+            return new LazilyParsedNumber((String) serializable);
         }
         throw new UnsupportedOperationException("Primitive is neither a number nor a string");
     }

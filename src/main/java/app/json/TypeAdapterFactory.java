@@ -1,11 +1,11 @@
 package app.json;
 
-import app.json.reflect.TypeKey;
+import com.google.gson.reflect.TypeToken;
 import app.search.filter.ListSerializer;
 
 /**
  * Supplies the adapter for the type described by typeKey.
  */
 public interface TypeAdapterFactory {
-    TypeAdapter create(ListSerializer glistSerializer, TypeKey typeKey);
+    TypeAdapter create(ListSerializer glistSerializer, TypeToken typeKey);
 }

@@ -11,8 +11,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicIntegerArray;
 
-import json.AdapterFactory;
-import json.JsonNode;
+import app.json.AdapterFactory;
+import com.google.gson.JsonElement;
 
 /**
  * Registry of shared adapters and factories, built once in the static block. Each
@@ -115,7 +115,7 @@ public abstract class TypeAdapters {
       SwitchTypeAdapter localeAdapter = new SwitchTypeAdapter(19);
       LOCALE = new SingleTypeFactory(Locale.class, localeAdapter, 0);
       SwitchTypeAdapter jsonNodeAdapter = new SwitchTypeAdapter(20);
-      JSON_NODE = new SingleTypeFactory(JsonNode.class, jsonNodeAdapter, 1);
+      JSON_NODE = new SingleTypeFactory(JsonElement.class, jsonNodeAdapter, 1);
       jsonAdapterFactory = new ConstantFactory(3);
    }
 }

@@ -1,0 +1,7 @@
+package app.json;
+
+/**
+ * The base of the JSON values: JsonNull, JsonObject and JsonPrimitive.
+ */
+public abstract class ContentTypeProxy {
+}
