@@ -620,4 +620,9 @@ public final class FilterPanelController {
             this.draggingPanel.expand();
         }
     }
+
+    /** Shows message as an error snackbar over the map. */
+    public final void showMessage(String message) {
+        this.activity.showMessage(null, message, 0, 2);
+    }
 }

@@ -84,7 +84,7 @@ public final class ListingParser implements ResourceFactory, ErrorListener {
     }
 
     @Override
-    public void onRequestError(ErrorEvent errorEvent) {
+    public void onErrorResponse(ErrorEvent errorEvent) {
         MainActivity mainActivity = this.activity;
         // An empty result is delivered only when there is no activity; in every other case the
         // callback is not called on error.

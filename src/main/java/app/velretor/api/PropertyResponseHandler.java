@@ -8,11 +8,11 @@ import com.velretor.velretor.MainActivity;
 
 import utils.NumberUtils;
 
-import login.LoginStore;
+import app.prefs.AppPreferences;
 
-import mapview.MapController;
+import control.MapController;
 
-import markers.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import network.ErrorEvent;
 import network.ErrorListener;
@@ -61,7 +61,7 @@ public final class PropertyResponseHandler implements ErrorListener, ResourceFac
                 if (jSONObject.getBoolean("isActive")) {
                     long id = jSONObject.getLong("id");
                     GlobalVariables globalVariables;
-                    if (LoginStore.getLoginSession(mainActivity) == null || (globalVariables = mainActivity.appState) == null || !globalVariables.cacheEntries.contains(id)) {
+                    if (AppPreferences.getLoginSession(mainActivity) == null || (globalVariables = mainActivity.appState) == null || !globalVariables.cacheEntries.contains(id)) {
                         double latitude = jSONObject.getDouble("latitude");
                         double longitude = jSONObject.getDouble("longitude");
                         // Keep only properties inside the supported map area
@@ -120,7 +120,7 @@ public final class PropertyResponseHandler implements ErrorListener, ResourceFac
         mainActivity.filterPanel.showMessage(mainActivity.getString(2131951955));
     }
 
-    public PropertyResponseHandler(MainActivity mainActivity, ConstructorMarker marker) {
+    public PropertyResponseHandler(MainActivity mainActivity, DefaultConstructorMarker marker) {
         this.activity = mainActivity;
     }
 }
