@@ -45,6 +45,8 @@ public final class BackendServer {
     private final ExecutorService executor;
     private final Store store;
     private final List<Route> routes = new ArrayList<>();
+    /** Each request received, as "METHOD /path?query" (decoded), oldest first. */
+    private final List<String> received = java.util.Collections.synchronizedList(new ArrayList<>());
 
     private BackendServer(HttpServer server, ExecutorService executor, Store store) {
         this.server = server;
@@ -84,6 +86,13 @@ public final class BackendServer {
 
     public String baseUrl() {
         return "http://127.0.0.1:" + port();
+    }
+
+    /** The requests received so far, as "METHOD /path?query" with the query decoded. */
+    public List<String> received() {
+        synchronized (received) {
+            return new ArrayList<>(received);
+        }
     }
 
     public void stop() {
@@ -200,6 +209,8 @@ public final class BackendServer {
                 String requestBody = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
                 String path = normalize(utf8(exchange.getRequestURI().getPath()));
                 String method = exchange.getRequestMethod().toUpperCase(Locale.ROOT);
+                String query = exchange.getRequestURI().getQuery();
+                received.add(method + " " + exchange.getRequestURI().getPath() + (query == null ? "" : "?" + query));
                 Route found = null;
                 Matcher match = null;
                 Set<String> allowed = new TreeSet<>();
