@@ -10,7 +10,7 @@ import app.work.TileLoadTask;
 
 import app.cards.MapItem;
 
-import cache.ObjectPool;
+import android.util.LruCache;
 
 /**
  * Caches cluster sets per whole-number zoom page on top of helper. It also queues the pages just
@@ -20,13 +20,13 @@ import cache.ObjectPool;
 public final class PrefetchCache extends ClusterCache {
 
     public final BaseMapHelper helper;
-    public final ObjectPool tileCache;
+    public final LruCache tileCache;
     public final ReentrantReadWriteLock pageLock;
     public final ExecutorService executor;
 
     public PrefetchCache(BaseMapHelper helper) {
         super(0);
-        this.tileCache = new ObjectPool(5);
+        this.tileCache = new LruCache(5);
         this.pageLock = new ReentrantReadWriteLock();
         // A cached pool starts a new thread whenever no idle one is free, so neighbour loads never
         // wait behind each other.
@@ -45,7 +45,7 @@ public final class PrefetchCache extends ClusterCache {
         // page 0.
         int currentPage = (int) zoom;
         Set result = this.getPage(currentPage);
-        ObjectPool pool = this.tileCache;
+        LruCache pool = this.tileCache;
         
         // Load the neighbouring pages in the background if they are not cached yet.
         int neighborPage = currentPage + 1;
@@ -110,7 +110,7 @@ public final class PrefetchCache extends ClusterCache {
     public Set getPage(int page) {
         ReentrantReadWriteLock lock = this.pageLock;
         lock.readLock().lock();
-        ObjectPool pool = this.tileCache;
+        LruCache pool = this.tileCache;
         Set result = (Set) pool.get(page);
         lock.readLock().unlock();
         if (result == null) {

@@ -3,8 +3,8 @@ package app.map2;
 import com.google.android.gms.maps.model.LatLng;
 
 import clustering.ClusterAlgorithm;
-import geometry.PointDouble;
-import spatial.ClusterableItem;
+import geo.projection.PointDouble;
+import geo.quadtree.ClusterableItem;
 import app.cards.MapItem;
 
 import java.util.Collection;

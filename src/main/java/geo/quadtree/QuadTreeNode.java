@@ -1,7 +1,7 @@
 package geo.quadtree;
 
 import geo.projection.PointDouble;
-import geo.projection.Rect2;
+import com.google.maps.android.geometry.Bounds;
 
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
@@ -24,7 +24,7 @@ public final class QuadTreeNode {
     /**
      * Defines the contained area for this tree node.
      */
-    public final Rect2 bounds;
+    public final Bounds bounds;
 
     /**
      * Depth of this node in the tree; nodes at {@link #MAX_DEPTH} are not split.
@@ -46,14 +46,14 @@ public final class QuadTreeNode {
 
     public QuadTreeNode() {
         // Default bounds are the unit square: x and y from 0 to 1.
-        this(new Rect2(0, 1, 0, 1),0);
+        this(new Bounds(0, 1, 0, 1),0);
     }
 
     public QuadTreeNode(double minX, double maxX, double minY, double maxY, int depth) {
-        this(new Rect2(minX, maxX, minY, maxY), depth);
+        this(new Bounds(minX, maxX, minY, maxY), depth);
     }
 
-    public QuadTreeNode(Rect2 bounds, int depth) {
+    public QuadTreeNode(Bounds bounds, int depth) {
         this.bounds = bounds;
         this.depth = depth;
     }
@@ -152,7 +152,7 @@ public final class QuadTreeNode {
     /**
      * Adds the items lying within the search area to the results, recursively.
      */
-    public final void query(Rect2 searchArea, ArrayList<ClusterableItem> results) {
+    public final void query(Bounds searchArea, ArrayList<ClusterableItem> results) {
         // Strict comparisons: rectangles that only share an edge do not overlap, so that node is
         // skipped.
         if(searchArea.minX < bounds.maxX && bounds.minX < searchArea.maxX &&
