@@ -2,6 +2,8 @@ package app.cards;
 
 import android.graphics.Bitmap;
 
+import com.velretor.velretor.MainActivity;
+
 /**
  * Holds one field per image, grouped into sets, and a getter per set maps an int index to a field.
  * Only the first and eleventh sets have separate fields for 21-31; the other sets reuse their 1-11
@@ -510,38 +512,38 @@ public final class CardBitmaps {
         }
     }
 
-    // Marker icons of the map screen (app.map2.MapActions). The indexed sets above hold, in order:
-    // 1 cluster label, 2-5 alternate-icon favourite/up/down/neutral, 6-9 favourite/up/down/neutral,
-    // 10-13 selected favourite/up/down/neutral; extraImage1-11 are the selected cluster labels of
-    // types 1-11, extraImage12 the special marker and extraImage13 the selected special marker.
+    // Marker icons of the map screen (app.map2.MapActions): the icons that MainActivityHelper
+    // loads into MainActivity.sessionStore, under the names MapActions reads. A pin that loses
+    // the selection gets back the icon that the cluster marker builder drew for it; the selected
+    // ones are those that the watchlist code gives the selected pin (VelretorApi).
 
-    public final Bitmap getLabelMarker(int type) { return getFirstImage(type); }
-    public final Bitmap getAltFavoriteMarker(int type) { return getSecondImage(type); }
-    public final Bitmap getAltUpMarker(int type) { return getThirdImage(type); }
-    public final Bitmap getAltDownMarker(int type) { return getFourthImage(type); }
-    public final Bitmap getAltNeutralMarker(int type) { return getFifthImage(type); }
-    public final Bitmap getFavoriteMarker(int type) { return getSixthImage(type); }
-    public final Bitmap getUpMarker(int type) { return getSeventhImage(type); }
-    public final Bitmap getDownMarker(int type) { return getEighthImage(type); }
-    public final Bitmap getNeutralMarker(int type) { return getNinthImage(type); }
-    public final Bitmap getSelectedFavoriteMarker(int type) { return getTenthImage(type); }
-    public final Bitmap getSelectedUpMarker(int type) { return getEleventhImage(type); }
-    public final Bitmap getSelectedDownMarker(int type) { return getTwelfthImage(type); }
-    public final Bitmap getSelectedNeutralMarker(int type) { return getThirteenthImage(type); }
+    public final Bitmap getLabelMarker(int type) { return MainActivity.sessionStore.baseIcon(type); }
+    public final Bitmap getAltFavoriteMarker(int type) { return MainActivity.sessionStore.highlightedSelected(type); }
+    public final Bitmap getAltUpMarker(int type) { return MainActivity.sessionStore.highlightedUp(type); }
+    public final Bitmap getAltDownMarker(int type) { return MainActivity.sessionStore.highlightedDown(type); }
+    public final Bitmap getAltNeutralMarker(int type) { return MainActivity.sessionStore.highlightedNeutral(type); }
+    public final Bitmap getFavoriteMarker(int type) { return MainActivity.sessionStore.selected(type); }
+    public final Bitmap getUpMarker(int type) { return MainActivity.sessionStore.up(type); }
+    public final Bitmap getDownMarker(int type) { return MainActivity.sessionStore.down(type); }
+    public final Bitmap getNeutralMarker(int type) { return MainActivity.sessionStore.neutral(type); }
+    public final Bitmap getSelectedFavoriteMarker(int type) { return MainActivity.sessionStore.getBitmap(type); }
+    public final Bitmap getSelectedUpMarker(int type) { return MainActivity.sessionStore.getBitmapA(type); }
+    public final Bitmap getSelectedDownMarker(int type) { return MainActivity.sessionStore.getBitmapB(type); }
+    public final Bitmap getSelectedNeutralMarker(int type) { return MainActivity.sessionStore.getBitmapC(type); }
 
-    public final Bitmap getSelectedLabelType1() { return extraImage1; }
-    public final Bitmap getSelectedLabelType2() { return extraImage2; }
-    public final Bitmap getSelectedLabelType3() { return extraImage3; }
-    public final Bitmap getSelectedLabelType4() { return extraImage4; }
-    public final Bitmap getSelectedLabelType5() { return extraImage5; }
-    public final Bitmap getSelectedLabelType6() { return extraImage6; }
-    public final Bitmap getSelectedLabelType7() { return extraImage7; }
-    public final Bitmap getSelectedLabelType8() { return extraImage8; }
-    public final Bitmap getSelectedLabelType9() { return extraImage9; }
-    public final Bitmap getSelectedLabelType10() { return extraImage10; }
-    public final Bitmap getSelectedLabelType11() { return extraImage11; }
-    public final Bitmap getSpecialMarker() { return extraImage12; }
-    public final Bitmap getSelectedSpecialMarker() { return extraImage13; }
+    public final Bitmap getSelectedLabelType1() { return MainActivity.sessionStore.getTextIcon(1); }
+    public final Bitmap getSelectedLabelType2() { return MainActivity.sessionStore.getTextIcon(2); }
+    public final Bitmap getSelectedLabelType3() { return MainActivity.sessionStore.getTextIcon(3); }
+    public final Bitmap getSelectedLabelType4() { return MainActivity.sessionStore.getTextIcon(4); }
+    public final Bitmap getSelectedLabelType5() { return MainActivity.sessionStore.getTextIcon(5); }
+    public final Bitmap getSelectedLabelType6() { return MainActivity.sessionStore.getTextIcon(6); }
+    public final Bitmap getSelectedLabelType7() { return MainActivity.sessionStore.getTextIcon(7); }
+    public final Bitmap getSelectedLabelType8() { return MainActivity.sessionStore.getTextIcon(8); }
+    public final Bitmap getSelectedLabelType9() { return MainActivity.sessionStore.getTextIcon(9); }
+    public final Bitmap getSelectedLabelType10() { return MainActivity.sessionStore.getTextIcon(10); }
+    public final Bitmap getSelectedLabelType11() { return MainActivity.sessionStore.getTextIcon(11); }
+    public final Bitmap getSpecialMarker() { return MainActivity.sessionStore.specialIcon; }
+    public final Bitmap getSelectedSpecialMarker() { return MainActivity.sessionStore.specialIcon; }
 
     // Marker icons of the old main screen (MainActivityOld loads them): imageLowerA-K are the
     // small pins of types 1-11 and imageQ0-Z0, imageA1 their second variant; imageV-Z, imageA0-F0

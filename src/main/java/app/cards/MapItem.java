@@ -52,11 +52,8 @@ public final class MapItem implements ClusterItem {
      */
     public IconStyle cluster;
 
-    public boolean premiumAgent;
-
+    // The listing's agent is a premium agent ("isPremiumAgent"): its pins use the highlighted icons.
     public boolean highlighted;
-
-    public boolean alternateIcon;
 
     public boolean enabled;
 

@@ -89,7 +89,7 @@ public final class MapActions {
                     isFavorite = false;
                 }
                 MapItem oldMapItem = mainActivity.locationData;
-                if (oldMapItem.alternateIcon) {
+                if (oldMapItem.highlighted) {
                     if (isFavorite) {
                         bitmap = MainActivity.cardBitmaps.getAltFavoriteMarker(oldMapItem.type);
                     } else {

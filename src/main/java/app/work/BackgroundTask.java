@@ -214,7 +214,7 @@ public final class BackgroundTask implements Runnable {
                                 final boolean boolean1 = jsonObject.getBoolean("isPremiumAgent");
                                 final int int3 = jsonObject.getInt("priceChangePercentTotal");
                                 final MapItem mapItem = new MapItem(double1, double2, long1, int1, int2, int3);
-                                mapItem.premiumAgent = boolean1;
+                                mapItem.highlighted = boolean1;
                                 ((ArrayList) this.payload).add(mapItem);
                             }
                         }
