@@ -6,6 +6,9 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.RatingBar;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -36,7 +39,6 @@ import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.ConsentRequestParameters;
 import com.google.android.ump.UserMessagingPlatform;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.google.maps.android.clustering.ClusterManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -51,6 +53,8 @@ import app.cards.MapItem;
 import app.cards.MetaRecord;
 import app.cards.SavedSearchStore;
 import app.cards.PoiFilterState;
+import app.clusters.BaseMapHelper;
+import app.clusters.PrefetchCache;
 import app.index.ItemIndex;
 import app.listing3.ListingHolder;
 import app.listing5.MarkerUpdater;
@@ -60,10 +64,12 @@ import app.main.PanelController;
 import app.main.ZipCodeNames;
 import app.map.ActivityStyler;
 import app.map.MapToolsPanel;
+import app.map2.ActivityClusterRenderer;
 import app.map2.ClusterRenderer;
 import app.map2.MapController;
 import app.map2.MapHelper;
 import app.map2.MapActions;
+import app.maps.DelayedRunnable;
 import app.mapui.SearchMapController;
 import app.panels.N1_2;
 import app.pager.MainActivityHelper;
@@ -77,17 +83,20 @@ import app.search.filter.SearchFilters;
 import app.settings.SearchNavigator;
 import app.velretor.poi.MessageBanner;
 import base.BaseActivity;
+import clustering.ClusterListener;
+import clustering.ClusterManager;
 import app.indexing.AutofillNodeLookup;
 import helpers.ScreenHelper;
 import tracking.SearchEventTracker;
 import model.GlobalVariables;
+import utils.NumberUtils;
 
 /**
  * The main screen, started by SplashActivity: the map with its pins and tiles, the result
  * list and cards, the search and filter panels, the bottom navigation and the drawers. The
  * screen's parts read and write its state through the public fields below.
  */
-public class MainActivity extends BaseActivity implements StreetViewPanorama.OnStreetViewPanoramaChangeListener, OnMapReadyCallback {
+public class MainActivity extends BaseActivity implements StreetViewPanorama.OnStreetViewPanoramaChangeListener, OnMapReadyCallback, ClusterListener {
     /** The preference file the screen keeps its settings and consent answers in. */
     public static final String PREFERENCE_FILE = "com.velretor.android.PREFERENCE_FILE";
 
@@ -154,7 +163,7 @@ public class MainActivity extends BaseActivity implements StreetViewPanorama.OnS
     public PanelController infoWindow;
     /** Where the street view panorama stands now. */
     public StreetViewPanoramaLocation panoramaLocation;
-    public ClusterManager clusterManager;
+    public ClusterManager<MapItem> clusterManager;
     public ClusterRenderer clusterRenderer;
     public MapHelper clusterController;
     public MapActions mapHelper;
@@ -580,5 +589,44 @@ public class MainActivity extends BaseActivity implements StreetViewPanorama.OnS
     @Override
     public void onStreetViewPanoramaChange(StreetViewPanoramaLocation location) {
         panoramaLocation = location;
+    }
+
+    // ---- pins: icons, clustering and taps -----------------------------------------------
+
+    /**
+     * Loads the pins' icons and sets the sizes they are drawn with: the count on a group pin is
+     * 12 dp high, the panel (and the marker image) is 85% of the shorter screen side on phones
+     * and 300 dp on tablets, as on the legacy screen.
+     */
+    public final void loadPinIcons() {
+        smallMarginPx = NumberUtils.dpToPx(this, 12);
+        DisplayMetrics metrics = getResources().getDisplayMetrics();
+        panelMaxWidth = NumberUtils.isTablet(this) ? NumberUtils.dpToPx(this, 300)
+                : (int) (0.85 * Math.min(metrics.widthPixels, metrics.heightPixels));
+        MainActivityHelper.loadBitmapCaches(this);
+    }
+
+    /**
+     * The map's pins: the cluster manager with the app's clustering (PrefetchCache over
+     * BaseMapHelper) and renderer, which hands a tapped pin to onItemClick. DelayedRunnable 0
+     * then gives the map's marker callbacks to the handler of the manager's marker sets; it is
+     * posted so that it comes after the manager's own registration on the map.
+     */
+    public final void setupClustering(GoogleMap map) {
+        clusterManager = new ClusterManager<>(this, map);
+        ActivityClusterRenderer renderer = new ActivityClusterRenderer(this, map, clusterManager);
+        renderer.activity = this;
+        clusterRenderer = renderer;
+        markerController = renderer;
+        clusterManager.setRenderer(renderer);
+        renderer.setClusterListener(this);
+        clusterManager.setAlgorithm(new PrefetchCache(new BaseMapHelper()));
+        new Handler(Looper.getMainLooper()).post(new DelayedRunnable(clusterManager.markerHandler, 0));
+    }
+
+    /** A tapped pin becomes the selected one, and the homes at it are loaded. */
+    @Override
+    public void onItemClick(MapItem item) {
+        MapActions.refreshMap(this, item);
     }
 }
