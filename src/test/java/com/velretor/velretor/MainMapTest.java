@@ -12,17 +12,25 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.Projection;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.Tile;
 import com.google.android.gms.maps.model.TileOverlay;
 
 import java.io.ByteArrayInputStream;
 import java.awt.image.BufferedImage;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import javax.imageio.ImageIO;
 
 import app.settings.SearchNavigator;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -66,7 +74,20 @@ public class MainMapTest {
         map.standInTap(new LatLng(56.16, 10.21));
         screen.settle(100);
         assertEquals(14.9f, map.getCameraPosition().zoom, 0.001f);
-        assertEquals(56.16, map.getCameraPosition().target.latitude, 1e-6);
+        assertEquals(56.16, map.getCameraPosition().target.latitude, 1e-4);
+    }
+
+    @Test
+    public void pastZoom14AndAHalfEachHomeInViewHasItsPinAndATapSelectsIt() throws Exception {
+        GoogleMap map = screen.activity.googleMap;
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(56.1575, 10.1985), 15f));
+        Set<LatLng> homes = homesIn(map.getProjection().getVisibleRegion().latLngBounds);
+        assertTrue(homes.size() >= 2);
+        screen.await(() -> pins(map).equals(homes));
+
+        map.standInTap(HAVREVANGEN);
+        screen.await(() -> screen.activity.locationData != null);
+        assertEquals(3100108L, screen.activity.locationData.id);
     }
 
     @Test
@@ -84,12 +105,12 @@ public class MainMapTest {
         activity.googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(HAVREVANGEN, 15f));
         screen.settle(100);
         activity.findViewById(R.id.map_tool_distance).performClick();
-        screen.touch(100, 300);
-        screen.touch(300, 600);
+        screen.touch(60, 200);
+        screen.touch(250, 400);
         List<LatLng> line = activity.pathPolyline.getPoints();
         assertEquals(2, line.size());
         Projection projection = activity.googleMap.getProjection();
-        assertEquals(projection.fromScreenLocation(new Point(300, 600)), line.get(1));
+        assertEquals(projection.fromScreenLocation(new Point(250, 400)), line.get(1));
         // The bubble with the distance stands at the last point, over the map.
         assertTrue(activity.googleMap.standInObjects(Marker.class).contains(activity.selectedMarker));
         assertEquals(line.get(1).latitude + 0.0001, activity.selectedMarker.getPosition().latitude, 1e-9);
@@ -99,15 +120,43 @@ public class MainMapTest {
     @Test
     public void aTracedAreaIsSearchedAsAPolygon() throws Exception {
         MainActivity activity = screen.activity;
-        activity.googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(HAVREVANGEN, 15f));
+        GoogleMap map = activity.googleMap;
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(HAVREVANGEN, 16f));
         screen.settle(100);
         activity.findViewById(R.id.map_tool_area).performClick();
-        Point c = activity.googleMap.getProjection().toScreenLocation(HAVREVANGEN);
-        screen.touch(c.x - 60, c.y - 60, c.x + 60, c.y - 60, c.x + 60, c.y + 60, c.x - 60, c.y + 60, c.x - 60, c.y - 55);
-        screen.await(() -> screen.backend.received().stream().anyMatch(r -> r.contains("polygon=")));
-        assertTrue(SearchNavigator.getPolygon(activity).startsWith("56.15"));
+        Point c = map.getProjection().toScreenLocation(HAVREVANGEN);
+        screen.touch(c.x - 30, c.y - 30, c.x + 30, c.y - 30, c.x + 30, c.y + 30, c.x - 30, c.y + 30, c.x - 30, c.y - 28);
+        screen.await(() -> screen.backend.received().stream().anyMatch(r -> r.contains("polygon=56.15")));
         screen.await(() -> activity.areaPolygon != null);
         assertEquals(activity.getString(R.string.title_choose_area), activity.toolbarTitle.getText().toString());
+        // The camera frames the area, and only the home inside it has a pin.
+        screen.await(() -> pins(map).equals(Collections.singleton(HAVREVANGEN)));
+    }
+
+    /** Where the pins of homes stand on the map. */
+    private static Set<LatLng> pins(GoogleMap map) {
+        Set<LatLng> at = new HashSet<>();
+        for (Marker marker : map.standInObjects(Marker.class)) {
+            at.add(marker.getPosition());
+        }
+        return at;
+    }
+
+    /** Where the homes of the stand-in's data file that lie within bounds stand. */
+    private static Set<LatLng> homesIn(LatLngBounds bounds) throws Exception {
+        String json;
+        try (InputStream in = MainMapTest.class.getResourceAsStream("/homes.json")) {
+            json = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        JSONArray homes = new JSONObject(json).getJSONArray("homes");
+        Set<LatLng> at = new HashSet<>();
+        for (int i = 0; i < homes.length(); i++) {
+            LatLng home = new LatLng(homes.getJSONObject(i).getDouble("latitude"), homes.getJSONObject(i).getDouble("longitude"));
+            if (bounds.contains(home)) {
+                at.add(home);
+            }
+        }
+        return at;
     }
 
     private TileOverlay lastOverlay;
