@@ -8,9 +8,12 @@ import androidx.core.content.ContextCompat;
 
 import java.util.List;
 
+import density.ScreenDensity;
+
 /**
  * Small shared helpers: loading drawables into icon lists, building and comparing label texts,
- * appending a value to a log message, and naming a barcode format.
+ * appending a value to a log message, naming a barcode format, and Compose's unit conversions
+ * for a ScreenDensity.
  */
 public final class DrawableLoader {
     /**
@@ -69,5 +72,41 @@ public final class DrawableLoader {
             throw new IllegalArgumentException("Unknown barcode format " + format);
         }
         return FORMAT_NAMES[format - 1];
+    }
+
+    /** The sp unit type of a packed TextUnit, in its upper 32 bits. */
+    private static final long SP_TYPE = 0x100000000L;
+
+    /** dp in whole pixels; an infinite size gives Integer.MAX_VALUE. */
+    public static int roundDpToPx(ScreenDensity density, float dp) {
+        float px = density.dpToPx(dp);
+        return Float.isInfinite(px) ? Integer.MAX_VALUE : Math.round(px);
+    }
+
+    /** A packed dp size in pixels; the unspecified size (two NaNs) stays unspecified. */
+    public static long dpSizeToSize(long dpSize, ScreenDensity density) {
+        if (dpSize == 0x7FC000007FC00000L) {
+            return dpSize;
+        }
+        float width = density.dpToPx(Float.intBitsToFloat((int) (dpSize >> 32)));
+        float height = density.dpToPx(Float.intBitsToFloat((int) dpSize));
+        return ((long) Float.floatToRawIntBits(width) << 32) | (Float.floatToRawIntBits(height) & 0xFFFFFFFFL);
+    }
+
+    public static float spToPx(long sp, ScreenDensity density) {
+        return density.dpToPx(spToDp(sp, density));
+    }
+
+    /** sp in dp, scaled linearly by the font scale. */
+    public static float spToDp(long sp, ScreenDensity density) {
+        if ((sp & 0xFF00000000L) != SP_TYPE) {
+            throw new IllegalStateException("Only Sp can convert to Px");
+        }
+        return Float.intBitsToFloat((int) sp) * density.getFontScale();
+    }
+
+    /** value as a packed sp TextUnit. */
+    public static long dpToSp(ScreenDensity density, float value) {
+        return SP_TYPE | (Float.floatToRawIntBits(value) & 0xFFFFFFFFL);
     }
 }

@@ -10,6 +10,8 @@ import app.time.Duration;
  */
 public class TimeSource {
     public boolean frozen;
+    /** The time this source was last moved to, in milliseconds. */
+    public long current;
 
     /** The time passed since startMs on this clock. */
     public Duration elapsedSince(long startMs) {
@@ -17,5 +19,10 @@ public class TimeSource {
             return new Duration(0L);
         }
         return new Duration(Duration.difference(startMs, SystemClock.elapsedRealtime()));
+    }
+
+    /** Moves source to from + deltaMs; flags is not read. */
+    public static void update(TimeSource source, long from, long deltaMs, int flags) {
+        source.current = from + deltaMs;
     }
 }

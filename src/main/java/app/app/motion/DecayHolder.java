@@ -1,6 +1,6 @@
 package app.motion;
 
-import state.CompositionLocal;
+import compose.CompositionLocal;
 
 public abstract class DecayHolder {
     public static final CompositionLocal springDecay = new CompositionLocal(DecayFunctionFactory.instance);

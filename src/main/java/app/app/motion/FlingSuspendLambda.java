@@ -1,17 +1,17 @@
 package app.motion;
 
-import base.UnitValue;
-import continuations.SuspendLambdaBase;
-import coroutines.Continuation;
-import functions.Function2;
-import intrinsics.CoroutineSingletons;
-import util.LayoutUtils;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Suspend lambda that moves the scope's time source forward by timeMillis. It finishes without
  * ever suspending.
  */
-public final class FlingSuspendLambda extends SuspendLambdaBase implements Function2 {
+public final class FlingSuspendLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final long timeMillis;
 
@@ -31,7 +31,7 @@ public final class FlingSuspendLambda extends SuspendLambdaBase implements Funct
     public final Object invoke(Object obj, Object obj2) {
         // Calls the body directly and returns Unit, without waiting for a suspension result.
         FlingSuspendLambda flingSuspendLambda = (FlingSuspendLambda) create((ScopeHolder) obj, (Continuation) obj2);
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         flingSuspendLambda.invokeSuspend(unit);
         return unit;
     }
@@ -40,9 +40,9 @@ public final class FlingSuspendLambda extends SuspendLambdaBase implements Funct
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows when the resumed value carries a failure.
-        LayoutUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         TimeSource timeSource = ((ScopeHolder) this.scope).source;
         TimeSource.update(timeSource, timeSource.current, this.timeMillis, 1);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

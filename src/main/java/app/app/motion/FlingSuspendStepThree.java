@@ -1,14 +1,14 @@
 package app.motion;
 
-import continuations.BaseContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class FlingSuspendStepThree extends BaseContinuation {
+public final class FlingSuspendStepThree extends ContinuationImpl {
     public long startTime;
     public Object result;
     public int label;
     public final PropertyTypeFilter owner;
 
-    public FlingSuspendStepThree(PropertyTypeFilter propertyTypeFilter, BaseContinuation continuation) {
+    public FlingSuspendStepThree(PropertyTypeFilter propertyTypeFilter, ContinuationImpl continuation) {
         super(continuation);
         this.owner = propertyTypeFilter;
     }

@@ -1,20 +1,16 @@
 package app.motion;
 
-import contexts.ElementDefaults;
-import coroutines.ContextElement;
-import coroutines.ContextKey;
-import coroutines.ExecutionContext;
-import functions.Function2;
-import ui.DurationScale;
-import ui.ElementKeys;
+import androidx.compose.ui.MotionDurationScale;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function2;
 
 /**
  * A duration scale that never speeds up or slows down animations.
  */
-public final class UnitDensityElement implements DurationScale {
+public final class UnitDensityElement implements MotionDurationScale {
     @Override
-    public final ContextKey getKey() {
-        return ElementKeys.motionDurationScale;
+    public final CoroutineContext.Key getKey() {
+        return MotionDurationScale.Key;
     }
 
     @Override
@@ -24,22 +20,22 @@ public final class UnitDensityElement implements DurationScale {
     }
 
     @Override
-    public final ExecutionContext minusKey(ContextKey key) {
-        return ElementDefaults.minusKey(this, key);
+    public final CoroutineContext minusKey(CoroutineContext.Key key) {
+        return MotionDurationScale.DefaultImpls.minusKey(this, key);
     }
 
     @Override
-    public final ExecutionContext plus(ExecutionContext context) {
-        return ElementDefaults.plus(this, context);
+    public final CoroutineContext plus(CoroutineContext context) {
+        return MotionDurationScale.DefaultImpls.plus(this, context);
     }
 
     @Override
-    public final ContextElement get(ContextKey key) {
-        return ElementDefaults.get(this, key);
+    public final CoroutineContext.Element get(CoroutineContext.Key key) {
+        return MotionDurationScale.DefaultImpls.get(this, key);
     }
 
     @Override
-    public final Object fold(Function2 operation, Object obj) {
+    public final Object fold(Object obj, Function2 operation) {
         return operation.invoke(obj, this);
     }
 }

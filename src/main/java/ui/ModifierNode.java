@@ -1,0 +1,7 @@
+package ui;
+
+import androidx.compose.ui.Modifier;
+
+/** A modifier node: Compose's Modifier.Node. */
+public abstract class ModifierNode extends Modifier.Node {
+}
