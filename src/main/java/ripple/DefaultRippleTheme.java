@@ -1,6 +1,6 @@
 package ripple;
 
-import compose.Composer;
+import androidx.compose.runtime.Composer;
 
 import graphics.Color;
 import graphics.ColorUtils;
@@ -16,18 +16,18 @@ public final class DefaultRippleTheme implements RippleTheme {
     public final long defaultColor(Composer composer) {
         // Each startReplaceGroup is closed with endReplaceGroup before returning, keeping composer
         // groups balanced.
-        composer.startReplaceGroup(2042140174);
+        composer.startReplaceableGroup(2042140174);
         long defaultValue = Color.defaultValue;
         ColorUtils.luminance(defaultValue);
-        composer.endReplaceGroup(false);
+        composer.endReplaceableGroup();
         return defaultValue;
     }
 
     @Override
     public final RippleAlpha rippleAlpha(Composer composer) {
-        composer.startReplaceGroup(-1629816343);
+        composer.startReplaceableGroup(-1629816343);
         RippleAlpha alpha = ColorUtils.luminance(Color.defaultValue) > 0.5D ? RippleAlphaDefaults.darkAlpha : RippleAlphaDefaults.lightAlpha;
-        composer.endReplaceGroup(false);
+        composer.endReplaceableGroup();
         return alpha;
     }
 

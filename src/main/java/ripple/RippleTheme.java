@@ -1,6 +1,6 @@
 package ripple;
 
-import compose.Composer;
+import androidx.compose.runtime.Composer;
 
 /**
  * Supplies the default ripple color and alpha set within a composition.
