@@ -48,6 +48,10 @@ public abstract class AutofillCompat {
         drawerState.setImportantForAutofill(1);
     }
 
+    public static void ensureEnabled(AutofillViewNode node) {
+        node.setImportantForAutofill(1);
+    }
+
     public static void clearFontVariation(Paint paint) {
         paint.setFontVariationSettings(null);
     }

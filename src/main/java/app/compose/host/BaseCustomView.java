@@ -1,5 +1,6 @@
 package app.compose.host;
 
+import android.content.Context;
 import android.view.View;
 
 import layout.Renderable;
@@ -11,5 +12,9 @@ public abstract class BaseCustomView extends View implements Renderable {
         defaultType = 0;
         // The renderer is built once at class load and then discarded.
         new BaseRenderer(defaultType);
+    }
+
+    public BaseCustomView(Context context) {
+        super(context);
     }
 }

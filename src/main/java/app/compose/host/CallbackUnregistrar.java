@@ -3,9 +3,9 @@ package app.compose.host;
 import android.content.ComponentCallbacks2;
 import android.content.Context;
 
-import core.DisposeAction;
+import androidx.compose.runtime.DisposableEffectResult;
 
-public final class CallbackUnregistrar implements DisposeAction {
+public final class CallbackUnregistrar implements DisposableEffectResult {
     public final int kind;
     public final Context context;
     public final ComponentCallbacks2 callbacks;

@@ -2,7 +2,7 @@ package app.compose.host;
 
 import android.view.View;
 
-import core.Disposable;
+import disposal.Disposable;
 
 public final class DetachListener implements View.OnAttachStateChangeListener {
     public final View view;

@@ -1,8 +1,8 @@
 package app.compose.host;
 
-import core.DisposeAction;
+import androidx.compose.runtime.DisposableEffectResult;
 
-public final class InvokeAdapter implements DisposeAction {
+public final class InvokeAdapter implements DisposableEffectResult {
     public final Action0 action;
 
     public InvokeAdapter(Action0 action) {

@@ -1,0 +1,5 @@
+package app.compose.node;
+
+/** A node's focus state. */
+public interface FocusStateImpl {
+}

@@ -1,0 +1,5 @@
+package touch;
+
+/** The data a drag started from a view carries. */
+public final class Touch {
+}
