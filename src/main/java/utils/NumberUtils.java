@@ -37,6 +37,7 @@ import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
 import kotlin.jvm.functions.Function0;
 
+import app.autofill.PanelClickListener;
 import app.cards.FilterChip;
 import app.settings.SearchNavigator;
 
@@ -279,6 +280,11 @@ public final class NumberUtils {
     /** A lazily made value, built on first use on the calling thread (no locking). */
     public static <T> Lazy<T> lazy(Function0<? extends T> initializer) {
         return LazyKt.lazy(LazyThreadSafetyMode.NONE, initializer);
+    }
+
+    /** The autofill content type of a platform autofill hint. */
+    public static PanelClickListener createHint(String hint) {
+        return new PanelClickListener(hint);
     }
 
     // ---- property types, sorting and areas --------------------------------------------------

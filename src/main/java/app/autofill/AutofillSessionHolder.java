@@ -8,7 +8,7 @@ import app.cache.ContainerMap;
 import app.compose.host.AutofillCompat;
 import app.compose.host.AutofillViewNode;
 import app.delegate.DynamicDelegate;
-import app.ids.AutofillIdWrapper;
+import app.contentcapture.OptionalValue;
 
 // Holds the autofill state of a view: its dependencies, package name and root autofill id.
 public final class AutofillSessionHolder extends ExpensesTextWatcher {
@@ -32,7 +32,7 @@ public final class AutofillSessionHolder extends ExpensesTextWatcher {
         new Rect();
         // Autofill is enabled on the node before its id is looked up.
         AutofillCompat.ensureEnabled(node);
-        AutofillIdWrapper wrapper = AutofillNodeLookup.findAutofillId(node);
+        OptionalValue wrapper = AutofillNodeLookup.findAutofillId(node);
         AutofillId id;
         if (wrapper != null) {
             id = (AutofillId) wrapper.value;

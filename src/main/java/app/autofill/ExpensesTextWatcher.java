@@ -1,0 +1,5 @@
+package app.autofill;
+
+/** Base of a view's autofill session holder. */
+public abstract class ExpensesTextWatcher {
+}
