@@ -1,6 +1,6 @@
 package contentcapture
 
-import structure.StructureCompat
+import androidx.core.view.ViewStructureCompat as StructureCompat
 
 /**
  * Represents a [ContentCaptureEvent] of type [type].

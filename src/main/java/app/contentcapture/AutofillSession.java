@@ -26,6 +26,6 @@ public final class AutofillSession {
                 return null;
             }
             ContentCaptureSession contentCaptureSession = (ContentCaptureSession) this.session;
-            return ContentCaptureHelper.createAutofillId(contentCaptureSession, (AutofillId) AutofillNodeLookup.autofillIdOf(this.view).value, virtualId);
+            return ContentCaptureHelper.createAutofillId(contentCaptureSession, AutofillViewHelper.getViewAutofillId(this.view), virtualId);
         }
     }

@@ -1,13 +1,13 @@
 package app.render;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import lang.Unit;
+import kotlin.Unit;
 
 import app.velretor.util.SearchUtils;
 
-import runtime.Composer;
-import runtime.Keys;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
  * Composable body that emits a spacer of dp size.
@@ -27,14 +27,14 @@ public final class SettingFunction implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         ((Integer) obj2).getClass();
-        int key = Keys.intKey(7);
+        int key = RecomposeScopeImplKt.updateChangedFlags(7);
         float dp = this.dp;
         int kind = this.kind;
         // Nonzero kind gives a horizontal spacer (width); zero gives a vertical one (height).
         if (kind != 0) {
-            SearchUtils.spacerOfWidth(dp, composer, key);
+            SearchUtils.Space(dp, composer, key);
         } else {
-            SearchUtils.spacerOfHeight(dp, composer, key);
+            SearchUtils.SizedSpace(dp, composer, key);
         }
         return Unit.INSTANCE;
     }

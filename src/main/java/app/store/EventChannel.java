@@ -1,28 +1,30 @@
 package app.store;
 
-import flow.BoligydelseTextWatcher;
-
-import filter.FilterController;
-import coroutines.CoroutineSingletons;
-import continuation.Continuation2;
+import androidx.compose.foundation.interaction.Interaction;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.SharedFlowKt;
 
 public final class EventChannel {
     /**
      * The constructor arguments are passed straight through and are not interpreted here.
      */
-    public final BoligydelseTextWatcher channel = new BoligydelseTextWatcher(0, 16, 2);
+    public final MutableSharedFlow channel = SharedFlowKt.MutableSharedFlow(0, 16, BufferOverflow.DROP_OLDEST);
 
     /**
      * Returns the suspend marker when emit suspends; otherwise it returns
-     * FilterController.INSTANCE to signal completion.
+     * Unit.INSTANCE to signal completion.
      */
-    public final Object emit(ListingViews listingViews, Continuation2 continuation) {
+    public final Object emit(Interaction listingViews, Continuation continuation) {
         Object result = this.channel.emit(listingViews, continuation);
         Object o;
         if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
             o = result;
         } else {
-            o = FilterController.INSTANCE;
+            o = Unit.INSTANCE;
         }
         return o;
     }
@@ -31,7 +33,7 @@ public final class EventChannel {
      * Posts without suspending; whether the value is kept depends on tryEmit's result, which is
      * ignored here.
      */
-    public final void post(ListingViews listingViews) {
+    public final void post(Interaction listingViews) {
         this.channel.tryEmit(listingViews);
     }
 }

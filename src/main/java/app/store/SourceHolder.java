@@ -1,9 +1,11 @@
 package app.store;
 
+import androidx.compose.foundation.interaction.Interaction;
+
 /**
  * Wraps one ExpensesClickListener as a ListingViews event.
  */
-public final class SourceHolder implements ListingViews {
+public final class SourceHolder implements Interaction {
     public final ExpensesClickListener source;
 
     public SourceHolder(ExpensesClickListener source) {

@@ -3,20 +3,21 @@ package app.text.style;
 import app.messaging.MessagingHelper;
 
 import state.Defaults;
-import state.Lazy;
-import state.MutableState;
-import state.StateFactory;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotStateKt;
 
-import paint.TextPaintHelper;
+import androidx.compose.ui.text.platform.AndroidTextPaint_androidKt;
 
 import android.graphics.Shader;
 import android.text.TextPaint;
 import android.text.style.CharacterStyle;
 import android.text.style.UpdateAppearance;
 
-import color.ColorValue;
+import app.graphics.ColorValue;
 
-import brush.Brush;
+import androidx.compose.ui.graphics.Brush;
 
 import motion.ShaderFactory;
 
@@ -38,13 +39,13 @@ public final class GradientTextSpan extends CharacterStyle implements UpdateAppe
     this.alpha = alpha;
 
     // Colour state starts from a fixed packed ColorValue. The constructor never reads it.
-    colorState = StateFactory.mutableStateOf(new ColorValue(9205357640488583168L));
+    colorState = SnapshotStateKt.mutableStateOf(new ColorValue(9205357640488583168L), SnapshotStateKt.structuralEqualityPolicy());
 
     ShaderFactory factory = new ShaderFactory(this, 14);
     // value is not used further
     MessagingHelper helper = Defaults.helper;
     // The shader is created once, on the first draw, and reused on every later draw.
-    shaderLazy = new Lazy(factory);
+    shaderLazy = LazyKt.lazy(factory);
   }
 
   /* ---------------- paint ---------------- */
@@ -52,7 +53,7 @@ public final class GradientTextSpan extends CharacterStyle implements UpdateAppe
   @Override
   public void updateDrawState(TextPaint textPaint) {
     // Alpha is applied to the paint before the shader is set.
-    TextPaintHelper.applyAlpha(textPaint, alpha);
+    AndroidTextPaint_androidKt.setAlpha(textPaint, alpha);
 
     textPaint.setShader((Shader) shaderLazy.getValue());
   }

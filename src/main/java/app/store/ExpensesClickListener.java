@@ -1,0 +1,7 @@
+package app.store;
+
+import androidx.compose.foundation.interaction.Interaction;
+
+/** An interaction that a SourceHolder ends. */
+public interface ExpensesClickListener extends Interaction {
+}

@@ -1,0 +1,7 @@
+package contentcapture;
+
+/** What a content capture event reports. */
+public enum ContentCaptureType {
+    VIEW_APPEAR,
+    VIEW_DISAPPEAR
+}
