@@ -102,7 +102,7 @@ public  final  class MapDrawerListener implements DrawerLayout.DrawerListener
                     // getClass() here serves only as a null check: a null eventBus throws, the
                     // catch swallows it and reset() is skipped.
                     mainActivity.eventBus.getClass();
-                    mainActivity.propertyMapController.reset();
+                    mainActivity.propertyMapController.resetViews();
                 } catch (Exception unused) {
                 }
                 // The lock is applied even when the reset above failed, because it sits outside

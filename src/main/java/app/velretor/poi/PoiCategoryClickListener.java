@@ -59,7 +59,7 @@ public final class PoiCategoryClickListener implements View.OnClickListener {
                 // 8 is View.GONE, so the panel stops taking space as well as being hidden before
                 // the map is redrawn.
                 poiFilterPanel.panelView.setVisibility(8);
-                MapScreen mapScreen = (MapScreen) poiFilterPanel.activity.propertyMapController.mapScreen;
+                MapScreen mapScreen = (MapScreen) poiFilterPanel.activity.propertyMapController.presenter;
                 // Overlays from the previous selection are removed first, so results of repeated
                 // taps do not pile up on the map.
                 mapScreen.clearMapOverlays();

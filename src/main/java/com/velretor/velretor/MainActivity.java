@@ -281,7 +281,8 @@ public class MainActivity extends BaseActivity implements StreetViewPanorama.OnS
     public PanelController editPanel;
     public PanelController matchController;
     public PanelController dialogController;
-    public PanelController propertyMapController;
+    /** The home's details panel in the end drawer. */
+    public app.velretor.poi.PropertyView propertyMapController;
     public PanelController pageController;
     public PanelController navigation;
     public PanelController viewState;
@@ -649,8 +650,11 @@ public class MainActivity extends BaseActivity implements StreetViewPanorama.OnS
     /** The map is ready: it is kept under both names the screen's parts read. */
     @Override
     public void onMapReady(GoogleMap readyMap) {
-        // The first map is the main map; the details' maps come later and don't replace it.
+        // The first map is the main map; the details' maps come later and go to the details panel.
         if (mapReady) {
+            if (propertyMapController != null) {
+                propertyMapController.map = readyMap;
+            }
             return;
         }
         googleMap = readyMap;

@@ -20,6 +20,8 @@ import java.io.ByteArrayInputStream;
 import java.awt.image.BufferedImage;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
@@ -27,7 +29,11 @@ import java.util.Set;
 
 import javax.imageio.ImageIO;
 
+import app.cards.MapItem;
+import app.map.MapRouteController;
+import app.map2.MapController;
 import app.settings.SearchNavigator;
+import com.google.maps.android.SphericalUtil;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -88,6 +94,41 @@ public class MainMapTest {
         map.standInTap(HAVREVANGEN);
         screen.await(() -> screen.activity.locationData != null);
         assertEquals(3100108L, screen.activity.locationData.id);
+    }
+
+    @Test
+    public void homesAtTheSameCoordinateShareOnePinThatCarriesThemAll() throws Exception {
+        MainActivity activity = screen.activity;
+        activity.googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(HAVREVANGEN, 16f));
+        screen.settle(1500);
+        ArrayList<MapItem> items = new ArrayList<>(Arrays.asList(
+                new MapItem(56.1541, 10.2021, 1, 3), new MapItem(56.1545, 10.2025, 2, 3), new MapItem(56.1541, 10.2021, 3, 3)));
+        MapController.updateMarkers(activity, items);
+        assertEquals(Arrays.asList(1L, 3L), items.get(0).cluster.items);
+        assertEquals(2, items.get(0).cluster.count);
+        screen.await(() -> pins(activity.googleMap).containsAll(Arrays.asList(items.get(0).position, items.get(1).position)));
+        assertEquals(1, activity.googleMap.standInObjects(Marker.class).stream()
+                .filter(m -> m.getPosition().equals(items.get(0).position)).count());
+    }
+
+    @Test
+    public void aDraggedRadiusBecomesAClosed61PointArea() throws Exception {
+        MainActivity activity = screen.activity;
+        GoogleMap map = activity.googleMap;
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(HAVREVANGEN, 15f));
+        screen.settle(100);
+        activity.findViewById(R.id.map_tool_radius).performClick();
+        Point c = map.getProjection().toScreenLocation(HAVREVANGEN);
+        LatLng edge = map.getProjection().fromScreenLocation(new Point(c.x + 50, c.y));
+        screen.touch(c.x, c.y, c.x + 25, c.y, c.x + 50, c.y);
+        screen.await(() -> !SearchNavigator.getPolygon(activity).isEmpty());
+        List<?> area = MapRouteController.decodeRoute(SearchNavigator.getPolygon(activity));
+        assertEquals(61, area.size());
+        assertEquals(area.get(0), area.get(60));
+        double radius = SphericalUtil.computeDistanceBetween(HAVREVANGEN, edge);
+        for (Object point : area) {
+            assertEquals(radius, SphericalUtil.computeDistanceBetween(HAVREVANGEN, (LatLng) point), 12);
+        }
     }
 
     @Test
