@@ -1,15 +1,15 @@
 package app.coroutines;
 
-import app.callbacks.Callback2;
-import app.continuation.Continuation2;
-import app.flow.DataFlow;
+import callbacks.Callback2;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Exposes data as a flow and collects it through a callback.
  */
 public interface DataStream {
 
-    DataFlow getData();
+    Flow getData();
 
-    Object collectData(Callback2 callback2, Continuation2 continuation);
+    Object collectData(Callback2 callback2, Continuation continuation);
 }

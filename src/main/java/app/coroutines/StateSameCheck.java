@@ -1,7 +1,7 @@
 package app.coroutines;
 
-import app.callbacks.Callback2;
-import app.continuation.SuspendLambda2;
+import callbacks.Callback2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.layout.LayoutUtils;
 
 import runtime.types.UnitValue;
@@ -9,7 +9,7 @@ import runtime.types.UnitValue;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-public final class StateSameCheck extends SuspendLambda2 implements Callback2 {
+public final class StateSameCheck extends SuspendLambda implements Callback2 {
         public Object value;
         public final LoadResult state;
 

@@ -1,7 +1,7 @@
 package app.proto;
 
-import registry.ExtensionRegistry;
+import androidx.datastore.preferences.protobuf.ExtensionRegistryLite;
 
 public final class ExtensionRegistryHolder {
-    public final ExtensionRegistry extensionRegistry = new ExtensionRegistry();
+    public final ExtensionRegistryLite extensionRegistry = ExtensionRegistryLite.newInstance();
 }

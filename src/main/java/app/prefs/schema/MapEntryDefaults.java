@@ -1,17 +1,16 @@
 package app.prefs.schema;
 
-import androidx.datastore.preferences.protobuf.A0_2;
-import androidx.datastore.preferences.protobuf.L_2;
-import androidx.datastore.preferences.protobuf.w0_2;
-import androidx.datastore.preferences.protobuf.y0_2;
+import androidx.datastore.preferences.PreferencesProto.Value;
+import androidx.datastore.preferences.protobuf.MapEntryLite;
+import androidx.datastore.preferences.protobuf.WireFormat.FieldType;
 
 public abstract class MapEntryDefaults {
-    public static final L_2 defaultEntry;
+    public static final MapEntryLite defaultEntry;
 
     static {
-        w0_2 keyType = A0_2.STRING;
-        y0_2 valueType = A0_2.MESSAGE;
-        ExpensesTextWatcher defaultValue = ExpensesTextWatcher.getDefaultInstance();
-        defaultEntry = new L_2(keyType, valueType, defaultValue);
+        FieldType keyType = FieldType.STRING;
+        FieldType valueType = FieldType.MESSAGE;
+        Value defaultValue = Value.getDefaultInstance();
+        defaultEntry = MapEntryLite.newDefaultInstance(keyType, "", valueType, defaultValue);
     }
 }
