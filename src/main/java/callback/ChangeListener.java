@@ -1,8 +1,10 @@
 package callback;
 
+import com.google.firebase.inject.Provider;
+
 /**
  * Callback that receives one ChangeEvent when an operation completes.
  */
 public interface ChangeListener {
-    void onComplete(ChangeEvent changeEvent);
+    void onComplete(Provider changeEvent);
 }

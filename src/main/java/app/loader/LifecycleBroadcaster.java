@@ -5,8 +5,9 @@ import java.util.Iterator;
 import java.util.Set;
 import java.util.WeakHashMap;
 
-import component.LifecycleComponent;
-import util.Lists;
+import com.bumptech.glide.manager.LifecycleListener;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.util.Util;
 
 /**
  * Fans lifecycle events out to components held weakly, so registration alone does not keep them
@@ -19,25 +20,25 @@ public final class LifecycleBroadcaster implements LifecycleListener {
     public final void onStart() {
         // Iterates over a snapshot so that listeners added or removed during a callback do not
         // break iteration.
-        Iterator iterator = Lists.snapshot(this.listeners).iterator();
+        Iterator iterator = Util.getSnapshot(this.listeners).iterator();
         while (iterator.hasNext()) {
-            ((LifecycleComponent) iterator.next()).onStart();
+            ((Target) iterator.next()).onStart();
         }
     }
 
     @Override // loader.LifecycleListener
     public final void onStop() {
-        Iterator iterator = Lists.snapshot(this.listeners).iterator();
+        Iterator iterator = Util.getSnapshot(this.listeners).iterator();
         while (iterator.hasNext()) {
-            ((LifecycleComponent) iterator.next()).onStop();
+            ((Target) iterator.next()).onStop();
         }
     }
 
     @Override // loader.LifecycleListener
     public final void onDestroy() {
-        Iterator iterator = Lists.snapshot(this.listeners).iterator();
+        Iterator iterator = Util.getSnapshot(this.listeners).iterator();
         while (iterator.hasNext()) {
-            ((LifecycleComponent) iterator.next()).onDestroy();
+            ((Target) iterator.next()).onDestroy();
         }
     }
 }

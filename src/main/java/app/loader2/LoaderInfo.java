@@ -5,13 +5,13 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
 
 import app.loader.ListingLoader;
-import app.loaders.Loader;
-import app.loaders.LoaderObserver;
+import androidx.loader.content.Loader;
+import androidx.loader.content.Loader.OnLoadCompleteListener;
 
 /**
  * Wraps one loader registered under id 0; toString reports the same id.
  */
-public final class LoaderInfo extends MutableLiveData implements LoaderObserver {
+public final class LoaderInfo extends MutableLiveData implements OnLoadCompleteListener {
     public Object data;
     public ListingLoader lastResult;
     public final Loader loader;
@@ -22,26 +22,26 @@ public final class LoaderInfo extends MutableLiveData implements LoaderObserver 
     }
 
     @Override
-    public final void e() {
+    public final void onActive() {
         this.loader.startLoading();
     }
 
     @Override
-    public final void f() {
+    public final void onInactive() {
         this.loader.stopLoading();
     }
 
     @Override
-    public final void g(Observer observer) {
-        super.g(observer);
+    public final void removeObserver(Observer observer) {
+        super.removeObserver(observer);
         // With both fields cleared, redeliver does nothing until they are set again.
         this.data = null;
         this.lastResult = null;
     }
 
     public final void redeliver() {
-        // These are read into locals, and super.g is called below instead of the overriding g, so
-        // the two fields are not cleared before use.
+        // These are read into locals, and super.removeObserver is called below instead of the
+        // override, so the two fields are not cleared before use.
         Object owner = this.data;
         ListingLoader listingLoader = this.lastResult;
         // Redelivery needs both a stored owner and a last result.
@@ -49,9 +49,15 @@ public final class LoaderInfo extends MutableLiveData implements LoaderObserver 
             return;
         }
         // Re-attach the observer so the current result is delivered again
-        super.g(listingLoader);
+        super.removeObserver(listingLoader);
         // data must hold a LifecycleOwner, or this cast throws.
-        d((LifecycleOwner) owner, listingLoader);
+        observe((LifecycleOwner) owner, listingLoader);
+    }
+
+    @Override
+    public final void onLoadComplete(Loader loader, Object data) {
+        // Loaders deliver their results on the main thread.
+        setValue(data);
     }
 
     @Override

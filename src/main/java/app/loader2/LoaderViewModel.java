@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import app.collection.IndexedMap;
 import app.loader.ListingLoader;
-import app.loaders.Loader;
+import androidx.loader.content.Loader;
 
 public class LoaderViewModel extends ViewModel {
     public static final LoaderViewModelFactory FACTORY = new LoaderViewModelFactory(0);
@@ -27,11 +27,11 @@ public class LoaderViewModel extends ViewModel {
             loader.abandon();
             ListingLoader listingLoader = loaderInfo.lastResult;
             if (listingLoader != null) {
-                // The overriding g also clears the info's data and lastResult.
-                loaderInfo.g(listingLoader);
+                // The overriding removeObserver also clears the info's data and lastResult.
+                loaderInfo.removeObserver(listingLoader);
                 // onLoaderReset is sent only when the result's paused flag is set.
                 if (listingLoader.paused) {
-                    LoaderCallbacks loaderCallbacks = (LoaderCallbacks) listingLoader.data;
+                    LoaderCallbacks loaderCallbacks = (LoaderCallbacks) listingLoader.payload;
                     loaderCallbacks.onLoaderReset((Loader) listingLoader.target);
                 }
             }

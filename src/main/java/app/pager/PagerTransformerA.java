@@ -6,24 +6,21 @@ import android.util.Log;
 import android.view.View;
 
 import androidx.fragment.app.AttachTarget;
+import androidx.viewpager.widget.ViewPager.PageTransformer;
 
-import app.search.ui.Action;
-
-import collect.Resettable;
-
-import encode.EncodeOptions;
-import encode.FileEncoder;
+import com.bumptech.glide.load.EncodeStrategy;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceEncoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 
 import app.factory.ValueSupplier;
-
-import gif.GifFrameSource;
-import gif.GifImage;
 
 import loader.AttachListener;
 
 import result.TaskResult;
 
-import util.ByteBufferFiles;
+import com.bumptech.glide.util.ByteBufferUtil;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
@@ -38,7 +35,7 @@ import java.util.TreeMap;
  * Each method switches on mode, so one instance acts as a page transformer and a collection
  * factory at once, and the value picks the variant for both.
  */
-public final class PagerTransformerA implements CollectionFactory, FileEncoder, AttachListener, OnCompleteListener, Resettable, ValueSupplier {
+public final class PagerTransformerA implements CollectionFactory, ResourceEncoder, AttachListener, OnCompleteListener, PageTransformer, ValueSupplier {
    public final int mode;
 
    public PagerTransformerA(int mode) {
@@ -46,13 +43,13 @@ public final class PagerTransformerA implements CollectionFactory, FileEncoder, 
    }
 
    @Override
-   public boolean writeGifToFile(Object resource, File file, EncodeOptions options) {
-      // The resource must be an Action whose get() returns a GifImage, or the casts throw
+   public boolean encode(Object resource, File file, Options options) {
+      // The resource must be a Resource whose get() returns a GifDrawable, or the casts throw
       // ClassCastException before the try block.
-      GifImage gifImage = (GifImage)((Action)resource).get();
+      GifDrawable gifImage = (GifDrawable)((Resource)resource).get();
       try {
          // copies the raw GIF bytes straight into the target file
-         ByteBufferFiles.writeToFile(((GifFrameSource)gifImage.state.frameSource).decoder.data.asReadOnlyBuffer(), file);
+         ByteBufferUtil.toFile(gifImage.getBuffer(), file);
          return true;
       } catch (IOException e) {
          // The result of this check is discarded, so a failed write only shows up as the false
@@ -63,9 +60,9 @@ public final class PagerTransformerA implements CollectionFactory, FileEncoder, 
    }
 
    @Override
-   public int getResourceSize(EncodeOptions options) {
-      // Always 1, whatever the options.
-      return 1;
+   public EncodeStrategy getEncodeStrategy(Options options) {
+      // Always SOURCE, whatever the options.
+      return EncodeStrategy.SOURCE;
    }
 
    @Override

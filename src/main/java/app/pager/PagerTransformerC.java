@@ -6,14 +6,14 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentEntry;
 
-import collect.OrderedTreeMap;
-import collect.Resettable;
+import com.google.gson.internal.LinkedTreeMap;
+import androidx.viewpager.widget.ViewPager.PageTransformer;
 
 import host.HostController;
 
 import app.loader.Clearable;
-import loader.LifecycleListener;
-import loader.LifecycleSource;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.LifecycleListener;
 
 import selection.SelectableItem;
 import selection.SelectionListener;
@@ -25,7 +25,7 @@ import java.util.concurrent.ConcurrentSkipListMap;
  * The bytes value selects both the collection type and the transform variant, so changing it
  * affects both.
  */
-public final class PagerTransformerC implements CollectionFactory, SelectionListener, LifecycleSource, Clearable, Resettable {
+public final class PagerTransformerC implements CollectionFactory, SelectionListener, Lifecycle, Clearable, PageTransformer {
    public static PagerTransformerC instance;
    public final int bytes;
 
@@ -43,7 +43,7 @@ public final class PagerTransformerC implements CollectionFactory, SelectionList
 
    @Override
    public Object createCollection() {
-      // 5 gives a TreeSet, 6 a ConcurrentSkipListMap, and any other value an OrderedTreeMap built
+      // 5 gives a TreeSet, 6 a ConcurrentSkipListMap, and any other value a LinkedTreeMap built
       // with true.
       switch(this.bytes) {
       case 5:
@@ -51,7 +51,7 @@ public final class PagerTransformerC implements CollectionFactory, SelectionList
       case 6:
          return new ConcurrentSkipListMap();
       default:
-         return new OrderedTreeMap(true);
+         return new LinkedTreeMap(true);
       }
    }
 
@@ -76,13 +76,13 @@ public final class PagerTransformerC implements CollectionFactory, SelectionList
    }
 
    @Override
-   public void onStart(LifecycleListener listener) {
+   public void addListener(LifecycleListener listener) {
       // This is the only lifecycle callback that forwards to the listener; the others do nothing.
       listener.onStart();
    }
 
    @Override
-   public void onStop(LifecycleListener listener) {
+   public void removeListener(LifecycleListener listener) {
    }
 
    @Override

@@ -4,14 +4,14 @@ import paging.CollectionFactory;
 
 import android.view.View;
 
-import collect.Resettable;
+import androidx.viewpager.widget.ViewPager.PageTransformer;
 
-import app.factory.Registrable;
+import com.bumptech.glide.util.pool.FactoryPools.Resetter;
 
 import java.util.LinkedHashSet;
 import java.util.concurrent.ConcurrentHashMap;
 
-public final class PagerTransformerD implements CollectionFactory, Resettable, Registrable {
+public final class PagerTransformerD implements CollectionFactory, PageTransformer, Resetter {
    public final int mode;
 
    public PagerTransformerD(int mode) {
@@ -32,7 +32,7 @@ public final class PagerTransformerD implements CollectionFactory, Resettable, R
    }
 
    @Override
-   public void onItem(Object item) {
+   public void reset(Object item) {
    }
 
    @Override

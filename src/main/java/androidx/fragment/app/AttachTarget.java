@@ -1,0 +1,7 @@
+package androidx.fragment.app;
+
+/**
+ * What an AttachListener is attached to.
+ */
+public interface AttachTarget {
+}

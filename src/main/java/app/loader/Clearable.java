@@ -1,0 +1,7 @@
+package app.loader;
+
+/**
+ * Something whose contents can be cleared.
+ */
+public interface Clearable {
+}

@@ -1,0 +1,7 @@
+package selection;
+
+/**
+ * An item that a SelectionListener is told about.
+ */
+public interface SelectableItem {
+}
