@@ -7,7 +7,7 @@ import errors.ErrorReporter;
 
 import app.facebook.FacebookSdk;
 
-import text.DialogChoiceListener;
+import kotlin.text.StringsKt;
 
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
@@ -57,7 +57,7 @@ public final class BillingLibraryChecker {
             }
             String metaData = applicationInfo.metaData.getString("com.google.android.play.billingclient.version");
             String str = metaData;
-            if (str != null && Integer.parseInt((String) DialogChoiceListener.split(3, 2, str, new String[]{"."}).get(0)) >= 2) {
+            if (str != null && Integer.parseInt((String) StringsKt.split(str, new String[]{"."}, false, 0).get(0)) >= 2) {
                 return true;
             }
             return false;

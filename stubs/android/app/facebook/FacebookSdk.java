@@ -99,6 +99,12 @@ public final class FacebookSdk {
         }
     }
 
+    /** Whether the app limits event and data usage (the SDK's "limitEventUsage" preference). */
+    public static boolean getLimitEventAndDataUsage(Context context) {
+        return context.getSharedPreferences("com.facebook.sdk.appEventPreferences", Context.MODE_PRIVATE)
+                .getBoolean("limitEventUsage", false);
+    }
+
     private static String readApplicationId(Context context) {
         ApplicationInfo info;
         try {

@@ -4,9 +4,10 @@ import android.content.Context
 import android.content.Intent
 import app.concurrent.ResultFuture.Cancellation
 import app.concurrent.ResultFuture
-import app.crashshield.ErrorReporter
-import text.StringUtils
-import app.work.ForegroundIntents
+import errors.ErrorReporter
+import androidx.work.ForegroundInfo
+import androidx.work.impl.foreground.SystemForegroundDispatcher
+import androidx.work.impl.model.WorkGenerationalId
 import com.google.firebase.perf.network.FirebasePerfUrlConnection
 import java.io.BufferedReader
 import java.io.InputStreamReader
@@ -34,7 +35,7 @@ class ConnectionTask private constructor(
 
     constructor(url: URL, payload: Ref.ObjectRef<String>, key: String, lock: ReentrantLock, lockCondition: Condition) : this(1, lockCondition, url, payload, key, lock)
 
-    constructor(holder: ActivityHolder, subject: ResultFuture, payload: UUID, key: androidx.work.h_2, lock: Context) : this(0, holder, subject, payload, key, lock)
+    constructor(holder: ActivityHolder, subject: ResultFuture, payload: UUID, key: ForegroundInfo, lock: Context) : this(0, holder, subject, payload, key, lock)
 
     override fun run() {
         when (mode) {
@@ -43,13 +44,13 @@ class ConnectionTask private constructor(
                     if ((subject as ResultFuture).value !is Cancellation) {
                         val idString = (payload as UUID).toString()
                         val currentState = (lockCondition as ActivityHolder).workSpecs.getState(idString)
-                        // Work that is already finished or whose state reads 0 can't move to the
+                        // Work that is already finished or that has no state can't move to the
                         // foreground, so the future fails with this error.
-                        if (currentState == 0 || StringUtils.isFinished(currentState)) {
+                        if (currentState == null || currentState.isFinished) {
                             throw IllegalStateException("Calls to setForegroundAsync() must complete before a ListenableWorker signals completion of work by returning an instance of Result.")
                         }
-                        (lockCondition as ActivityHolder).foregroundProcessor.startForeground(idString, key as androidx.work.h_2)
-                        val notificationIntent: Intent = ForegroundIntents.createStartIntent(lock as Context, idString, key as androidx.work.h_2)
+                        (lockCondition as ActivityHolder).foregroundProcessor.startForeground(idString, key as ForegroundInfo)
+                        val notificationIntent: Intent = SystemForegroundDispatcher.createStartForegroundIntent(lock as Context, WorkGenerationalId(idString, 0), key as ForegroundInfo)
                         (lock as Context).startService(notificationIntent)
                     }
                     (subject as ResultFuture).set(null)

@@ -1,7 +1,5 @@
 package app.facebook;
 
-import sdk.SdkConfig;
-
 import app.delegate.AppInstallChecker;
 
 import receiver.ReceiverApi;
@@ -15,8 +13,8 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.os.RemoteException;
 
-import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -69,7 +67,7 @@ public final class FacebookServiceConnector {
          return 0;
       } else {
          try {
-            Context context = SdkConfig.getContext();
+            Context context = FacebookSdk.getApplicationContext();
             Intent intent = this.findReceiverService(context);
             if (intent == null) {
                return 2;
@@ -94,16 +92,16 @@ public final class FacebookServiceConnector {
                         result = 1;
                      }
                   } catch (InterruptedException e) {
-                     HashSet behaviors = SdkConfig.behaviors;
+                     Set behaviors = FacebookSdk.enabledBehaviors;
                      context.unbindService(service);
                      return 3;
                   } catch (RemoteException e) {
-                     HashSet behaviors = SdkConfig.behaviors;
+                     Set behaviors = FacebookSdk.enabledBehaviors;
                      context.unbindService(service);
                      return 3;
                   } catch (Throwable e) {
                      context.unbindService(service);
-                     HashSet behaviors = SdkConfig.behaviors;
+                     Set behaviors = FacebookSdk.enabledBehaviors;
                      throw e;
                   }
 

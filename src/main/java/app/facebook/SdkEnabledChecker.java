@@ -1,7 +1,5 @@
 package app.facebook;
 
-import sdk.SdkConfig;
-
 import app.delegate.DelegateHelper;
 
 import android.content.Context;
@@ -9,11 +7,11 @@ import android.content.Context;
 import java.util.Set;
 
 import errors.ErrorReporter;
-import collections.CollectionUtils;
+import kotlin.collections.SetsKt;
 
 public final class SdkEnabledChecker {
    public static final SdkEnabledChecker INSTANCE = new SdkEnabledChecker();
-   public static final Set restrictedEvents = CollectionUtils.setOf(new String[]{"fb_mobile_purchase", "StartTrial", "Subscribe"});
+   public static final Set restrictedEvents = SetsKt.setOf(new String[]{"fb_mobile_purchase", "StartTrial", "Subscribe"});
 
    /**
     * Returns true only when the SDK is not limited, DelegateHelper is not restricted,
@@ -26,13 +24,13 @@ public final class SdkEnabledChecker {
       }
       try {
          boolean enabled = false;
-         if (!SdkConfig.isLimited(SdkConfig.getContext()) && !DelegateHelper.isRestricted()) {
+         if (!FacebookSdk.getLimitEventAndDataUsage(FacebookSdk.getApplicationContext()) && !DelegateHelper.isRestricted()) {
             boolean serviceAvailable;
             if (!ErrorReporter.isDisabled(FacebookServiceConnector.class)) {
                try {
                   // Looked up once and cached
                   if (FacebookServiceConnector.facebookAppAvailable == null) {
-                     Context context = SdkConfig.getContext();
+                     Context context = FacebookSdk.getApplicationContext();
                      // A false result is cached too, so an app installed later is not seen for the
                      // rest of the process.
                      FacebookServiceConnector.facebookAppAvailable = FacebookServiceConnector.INSTANCE.findReceiverService(context) != null;

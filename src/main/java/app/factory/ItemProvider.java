@@ -1,5 +1,7 @@
 package app.factory;
 
+import billing.ButtonClickListener;
+
 /**
  * Hands out a ButtonClickListener whenever a caller asks for one.
  */

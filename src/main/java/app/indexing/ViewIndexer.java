@@ -3,7 +3,7 @@ package app.indexing;
 import app.delegate.Globals;
 import app.delegate.Logger;
 import app.background2.RunnableTask;
-import app.errors.ErrorReporter;
+import errors.ErrorReporter;
 import app.facebook.FacebookSdk;
 import app.sdk.GraphRequest;
 import app.sdk.GraphResponse;
