@@ -5,36 +5,41 @@ import android.view.InputEvent
 
 import E3.l
 
-import g7.D_2
-import g7.L_2
+import androidx.privacysandbox.ads.adservices.measurement.DeletionRequest
+import androidx.privacysandbox.ads.adservices.measurement.WebSourceRegistrationRequest
+import androidx.privacysandbox.ads.adservices.measurement.WebTriggerRegistrationRequest
+import com.google.common.util.concurrent.ListenableFuture
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
 
-class MeasurementManagerImpl(val service: d2.c_2) : measurement.MeasurementManager() {
-    fun deleteRegistrations(deletionRequest: d2.a_2): m4.c_2 {
+class MeasurementManagerImpl(val service: androidx.privacysandbox.ads.adservices.measurement.MeasurementManager) : measurement.MeasurementManager() {
+    fun deleteRegistrations(deletionRequest: DeletionRequest): ListenableFuture<*> {
         return null!!
     }
 
-    override fun registerTrigger(trigger: Uri): m4.c_2 {
-        // Each call builds a new scope on L_2.a. The deferred service call is then wrapped by l.f
-        // into the returned m4.c_2.
-        val scope = D_2.b(L_2.a)
-        return l.f(D_2.c(scope) { service.d(trigger) })
+    override fun registerTrigger(trigger: Uri): ListenableFuture<*> {
+        // Each call builds a new scope on Dispatchers.Default. The deferred service call is then
+        // wrapped by l.f into the returned ListenableFuture.
+        val scope = CoroutineScope(Dispatchers.Default)
+        return l.f(scope.async { service.registerTrigger(trigger) })
     }
 
-    override fun getMeasurementApiStatus(): m4.c_2 {
-        val scope = D_2.b(L_2.a)
-        return l.f(D_2.c(scope) { service.b() })
+    override fun getMeasurementApiStatus(): ListenableFuture<*> {
+        val scope = CoroutineScope(Dispatchers.Default)
+        return l.f(scope.async { service.getMeasurementApiStatus() })
     }
 
-    override fun registerSource(attributionSource: Uri, inputEvent: InputEvent?): m4.c_2 {
-        val scope = D_2.b(L_2.a)
-        return l.f(D_2.c(scope) { service.c(attributionSource, inputEvent) })
+    override fun registerSource(attributionSource: Uri, inputEvent: InputEvent?): ListenableFuture<*> {
+        val scope = CoroutineScope(Dispatchers.Default)
+        return l.f(scope.async { service.registerSource(attributionSource, inputEvent) })
     }
 
-    fun registerWebSource(request: d2.d_2): m4.c_2 {
+    fun registerWebSource(request: WebSourceRegistrationRequest): ListenableFuture<*> {
         return null!!
     }
 
-    fun registerWebTrigger(request: d2.e_2): m4.c_2 {
+    fun registerWebTrigger(request: WebTriggerRegistrationRequest): ListenableFuture<*> {
         return null!!
     }
 }
