@@ -65,6 +65,7 @@ import app.main.PanelController;
 import app.main.ZipCodeNames;
 import app.map.ActivityStyler;
 import app.map.ControlClickListener;
+import app.velretor.api.TaskDispatcher;
 import app.map.MapRouteController;
 import app.map.MapToolsPanel;
 import app.map.listeners.MapActionListener;
@@ -459,6 +460,13 @@ public class MainActivity extends BaseActivity implements StreetViewPanorama.OnS
         tools.distanceLayout.setOnClickListener(new ControlClickListener(tools, 2));
         tools.radiusLayout.setOnClickListener(new ControlClickListener(tools, 3));
         mapTouchView.setOnTouchListener(new TouchHandler(tools.controller, 8));
+        // The tabs: Favoritter, Liste, Kort (shown at start), Profil.
+        bottomNav = findViewById(R.id.bottom_navigation);
+        bottomNavigation = bottomNav;
+        navigationState = new ActivityStyler();
+        bottomNav.setOnNavigationItemSelectedListener(new TaskDispatcher(0, navigationState, this));
+        bottomNav.getMenu().getItem(2).setChecked(true);
+        viewFlipper = findViewById(R.id.view_0952);
         // Back to the user's location (MapActions asks for the permission when it is missing).
         findViewById(R.id.map_location_button).setOnClickListener(v -> MapActions.fetchLocation(this, 2));
     }
