@@ -11,9 +11,9 @@ import app.cards.MapItem;
  */
 public final class DbTransaction extends ClusterCache {
 
-    public final ClusterAlgorithm receiver;
+    public final ClusterCache receiver;
 
-    public DbTransaction(ClusterAlgorithm algorithm) {
+    public DbTransaction(ClusterCache algorithm) {
         super(0);
         this.receiver = algorithm;
     }

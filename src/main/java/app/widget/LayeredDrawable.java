@@ -12,9 +12,9 @@ import androidx.annotation.NonNull;
 
 import com.velretor.velretor.R;
 
-import compat.ResourceUtils;
+import resources.ResourceUtils;
 
-import ui.BaseActivity;
+import base.BaseActivity;
 
 /**
  * Drawable made of two layers. The bottom layer is drawn and then tinted with
