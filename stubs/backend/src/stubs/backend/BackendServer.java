@@ -390,6 +390,14 @@ public final class BackendServer {
         });
         route("GET", "/api/v2/estate/(\\d{1,9})/(daysforsale|discount|sqmprice|municipality|similar|neighborhood"
                 + "|improvedhistory|popularity|recentsold)", this::estateSection);
+        // A home's photos (dk/q50/<width>x/<id/10>/<id>-<n>.jpg on the image hosts): a placeholder per home
+        route("GET", "/dk/q50/(\\d{1,4})x/(\\d{1,9})/(\\d{1,9})-(\\d{1,2})\\.jpg", r -> {
+            Home h = store.home(Integer.parseInt(r.match.group(3)));
+            if (Integer.parseInt(r.match.group(2)) != h.id / 10) {
+                throw ApiError.notFound("No such photo");
+            }
+            return Images.photo(h, Integer.parseInt(r.match.group(4)), Integer.parseInt(r.match.group(1)));
+        });
         route("GET", "/api/listing/getlistlistingbyid", r -> Views.listItem(store.home(r.id("id"))));
         route("GET", "/api/listing/getlistingbyid", r -> Views.legacyListing(store, store.home(r.id("id"))));
 

@@ -1,5 +1,5 @@
 // Stand-in for the app's backend, for tests and local runs.
-// The PNG images it draws: the map's listing tiles (a dot per home) and a home's noise map.
+// The PNG images it draws: the map's listing tiles (a dot per home), a home's noise map and photos.
 package stubs.backend;
 
 import java.awt.image.BufferedImage;
@@ -60,6 +60,22 @@ final class Images {
                 image.setRGB(i, j, 0xB0 << 24 | red << 16 | (255 - red) << 8);
             }
         }
+        return png(image);
+    }
+
+    /** The colour of photo n of a home: the hue follows the home, the brightness the photo. */
+    static int photoColor(Home h, int n) {
+        return java.awt.Color.HSBtoRGB((h.id % 97) / 97f, 0.45f, Math.max(0.3f, 0.9f - 0.1f * n));
+    }
+
+    /** Photo n of a home, width pixels wide (4:3), in its one colour. */
+    static byte[] photo(Home h, int n, int width) {
+        int w = Math.max(1, Math.min(width, 1200));
+        BufferedImage image = new BufferedImage(w, Math.max(1, w * 3 / 4), BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = image.createGraphics();
+        g.setColor(new java.awt.Color(photoColor(h, n)));
+        g.fillRect(0, 0, image.getWidth(), image.getHeight());
+        g.dispose();
         return png(image);
     }
 
