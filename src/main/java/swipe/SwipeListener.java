@@ -4,7 +4,8 @@ import android.view.View;
 
 /**
  * Events of the swipe card stack (CardStackLayoutManager): the top card is being dragged, was
- * swiped away, or was let go and returned; a new card became the top card and its view is shown.
+ * swiped away, or was let go and returned; a new card became the top card; a swiped card's view
+ * is gone.
  */
 public interface SwipeListener {
 
@@ -20,6 +21,6 @@ public interface SwipeListener {
     /** The card at position is now the top card. */
     void onTopCardChanged(int position);
 
-    /** The view of the new top card is shown. */
-    void onCardViewShown(View view);
+    /** The view of the card that left the stack (the screen hides it once it has flown out). */
+    void onCardGone(View view);
 }

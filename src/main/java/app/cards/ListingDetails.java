@@ -121,8 +121,6 @@ public final class ListingDetails {
 
     public int buildYear;
 
-    public int years;
-
     public int maxStay;
 
     public String energyClass = "";

@@ -37,8 +37,6 @@ public final class ListingItem {
 
     public int cardType;
 
-    public int adType;
-
     public int adSlot;
 
     public int status;
@@ -47,15 +45,9 @@ public final class ListingItem {
 
     public boolean isAd;
 
-    public boolean isBanner;
-
-    public boolean isHeader;
-
     public boolean isActionCard;
 
     public boolean isMarketingCard;
-
-    public boolean isMatchPrompt;
 
     public boolean featured;
 
@@ -80,8 +72,6 @@ public final class ListingItem {
 
     public String note = "";
 
-    public String unit = "";
-
     public String pricePerMonth = "";
 
     public String url = "";
@@ -103,15 +93,11 @@ public final class ListingItem {
 
     public int priceChange;
 
-    public int priceChangePercent;
-
     public int priceChangePercentTotal;
 
     public int discount;
 
     public int size;
-
-    public int sizeSqm;
 
     public int area;
 
@@ -171,8 +157,6 @@ public final class ListingItem {
     public String projectImageUrl = "";
 
     public String aerialId = "";
-
-    public String photoId = "";
 
     public int banner;
 

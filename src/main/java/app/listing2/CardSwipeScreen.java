@@ -119,7 +119,7 @@ public final class CardSwipeScreen implements SwipeListener {
     }
 
     @Override
-    public final void onCardViewShown(View view) {
+    public final void onCardGone(View view) {
         new PolygonDrawThread(2, this, view).start();
     }
 

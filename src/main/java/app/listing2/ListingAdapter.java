@@ -185,12 +185,12 @@ public final class ListingAdapter extends RecyclerView.Adapter {
                 if (MainActivity.isPhoneLayout) {
                     if (activity.getResources().getConfiguration().orientation == 1) {
                         DisplayMetrics displayMetrics = activity.getResources().getDisplayMetrics();
-                        int cardHeight = activity.cardStackController.cardContainer.getMeasuredHeight() - NumberUtils.dpToPx(activity, 484);
+                        int cardHeight = activity.cardStackController.cardStackView.getMeasuredHeight() - NumberUtils.dpToPx(activity, 484);
                         // Portrait phone cards give the image whatever height the card container
                         // leaves after 500dp. For example, a 1600px container at density 2 leaves
                         // 1600 - 1000 = 600px. In landscape the height is a fixed 200dp, and
                         // tablets keep the layout height.
-                        int height = (activity.cardStackController.cardContainer.getMeasuredHeight() - NumberUtils.dpToPx(activity, 500));
+                        int height = (activity.cardStackController.cardStackView.getMeasuredHeight() - NumberUtils.dpToPx(activity, 500));
                         vh.image.getLayoutParams().height = height;
                     } else {
                         vh.image.getLayoutParams().height = NumberUtils.dpToPx(activity, 200);

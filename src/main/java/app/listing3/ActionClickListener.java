@@ -54,7 +54,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         ((FirebaseAnalytics) analyticsHolder2.analytics).logEvent("Boligmatch_entry_list", null);
                     }
                 }
-                mainActivity2.matchController.open();
+                mainActivity2.matchController.restoreCards();
                 return;
         }
     }

@@ -106,25 +106,25 @@ public final class ListingAdapter extends RecyclerView.Adapter {
     public final int getItemViewType(int position) {
         ArrayList items = this.items;
         if(((ListingItem)items.get(position)).isAd) {
-            if(((ListingItem)items.get(position)).adType == 1) {
+            if(((ListingItem)items.get(position)).adSlot == 1) {
                 return 51;
             }
-            if(((ListingItem)items.get(position)).adType == 2) {
+            if(((ListingItem)items.get(position)).adSlot == 2) {
                 return 52;
             }
-            if(((ListingItem)items.get(position)).adType == 3) {
+            if(((ListingItem)items.get(position)).adSlot == 3) {
                 return 53;
             }
-            if(((ListingItem)items.get(position)).adType == 4) {
+            if(((ListingItem)items.get(position)).adSlot == 4) {
                 return 54;
             }
             // Any adType outside 1..5 falls back to the type-1 ad layout, 51.
-            return ((ListingItem)items.get(position)).adType == 5 ? 55 : 51;
+            return ((ListingItem)items.get(position)).adSlot == 5 ? 55 : 51;
         }
         if(((ListingItem)items.get(position)).isActionCard) {
             return 6;
         }
-        if(((ListingItem)items.get(position)).isBanner) {
+        if(((ListingItem)items.get(position)).isMarketingCard) {
             return 3;
         }
         // With the two checks below, hasSubtitle and kind together pick 2, 1 or 11; kind 1 always
@@ -140,7 +140,7 @@ public final class ListingAdapter extends RecyclerView.Adapter {
         }
         // Both an empty address and the literal text "null" count as no address and give the plain
         // layout 0.
-        return ((ListingItem)items.get(position)).address.equals("") || ((ListingItem)items.get(position)).address.equals("null") ? 0 : 4;
+        return ((ListingItem)items.get(position)).projectSaleUrl.equals("") || ((ListingItem)items.get(position)).projectSaleUrl.equals("null") ? 0 : 4;
     }
 
     @Override
@@ -158,7 +158,7 @@ public final class ListingAdapter extends RecyclerView.Adapter {
             holder.headerLayout.setOnClickListener(new ActionClickListener(this, 1));
             return;
         }
-        if(((ListingItem)items.get(position)).isBanner) {
+        if(((ListingItem)items.get(position)).isMarketingCard) {
             double width = (double)holder.headerLayout.getWidth();
             View header = holder.headerLayout;
             // Ratio of the header's width to its height; before layout the height can be 0, giving
@@ -196,9 +196,9 @@ public final class ListingAdapter extends RecyclerView.Adapter {
             // The holder is recorded in appState.finishedJobs on every bind of a kind 1 row, so
             // the same holder can be added more than once.
             this.activity.appState.finishedJobs.add(holder);
-            String sizeLabel = ((ListingItem)items.get(position)).sizeSqm + " m\u00B2";
-            String plotLabel = ((ListingItem)items.get(position)).plotSize + this.activity.getString(2131952500);
-            String roomsLabel = ((ListingItem)items.get(position)).rooms + " " + ((ListingItem)items.get(position)).unit;
+            String sizeLabel = ((ListingItem)items.get(position)).size + " m\u00B2";
+            String plotLabel = ((ListingItem)items.get(position)).rooms + this.activity.getString(2131952500);
+            String roomsLabel = ((ListingItem)items.get(position)).zipCode + " " + ((ListingItem)items.get(position)).city;
             holder.addressText.setText(sizeLabel);
             holder.areaText.setText(plotLabel);
             holder.roomsText.setText(roomsLabel);
@@ -238,7 +238,7 @@ public final class ListingAdapter extends RecyclerView.Adapter {
         }
         // The address click target is only wired when there is a real address, matching the rule
         // used for type 4.
-        if(!((ListingItem)items.get(position)).address.equals("") && !((ListingItem)items.get(position)).address.equals("null")) {
+        if(!((ListingItem)items.get(position)).projectSaleUrl.equals("") && !((ListingItem)items.get(position)).projectSaleUrl.equals("null")) {
             holder.badgeRow.setOnClickListener(new ButtonClickListener(position, 6, this));
         }
         boolean isFavorite = false;
@@ -267,7 +267,7 @@ public final class ListingAdapter extends RecyclerView.Adapter {
                 holder.subtitleText.setText(item.subtitle);
                 new Thread(new ImageTask(this, item, holder, 1)).start();
             }
-            else if(!((ListingItem)items.get(position)).address.equals("") && !((ListingItem)items.get(position)).address.equals("null")) {
+            else if(!((ListingItem)items.get(position)).projectSaleUrl.equals("") && !((ListingItem)items.get(position)).projectSaleUrl.equals("null")) {
                 holder.photoView.getLayoutParams().width = this.activity.sizes[0];
                 // With an address the photo is made 35 dp taller than the base size, converted to
                 // pixels.
@@ -278,19 +278,19 @@ public final class ListingAdapter extends RecyclerView.Adapter {
                 holder.photoView.getLayoutParams().height = this.activity.sizes[2];
             }
             new Thread(new ViewLoadTask(this, position, holder, 1)).start();
-            String sizeLabel = ((ListingItem)items.get(position)).sizeSqm + " m\u00B2";
-            String plotLabel = ((ListingItem)items.get(position)).plotSize + this.activity.getString(2131952500);
-            String roomsLabel = ((ListingItem)items.get(position)).rooms + " " + ((ListingItem)items.get(position)).unit;
+            String sizeLabel = ((ListingItem)items.get(position)).size + " m\u00B2";
+            String plotLabel = ((ListingItem)items.get(position)).rooms + this.activity.getString(2131952500);
+            String roomsLabel = ((ListingItem)items.get(position)).zipCode + " " + ((ListingItem)items.get(position)).city;
             holder.addressText.setText(sizeLabel);
             holder.areaText.setText(plotLabel);
             holder.priceText.setText(roomsLabel);
-            String type = ((ListingItem)items.get(position)).type;
+            String type = ((ListingItem)items.get(position)).street;
             holder.roomsText.setText(type);
             // Days on market: under 30 shows days, 30 to 59 shows "1 md.", 60 to 359 whole months,
             // 360 and up whole years. Example: 75 gives "2 md." and 400 gives "1 år".
-            String ageLabel = (((ListingItem)items.get(position)).daysOnMarket >= 30 ? (((ListingItem)items.get(position)).daysOnMarket >= 60 ? (((ListingItem)items.get(position)).daysOnMarket >= 360 ? ((ListingItem)items.get(position)).daysOnMarket / 360 + " \u00E5r" : ((ListingItem)items.get(position)).daysOnMarket / 30 + " md.") : "1 md.") : ((ListingItem)items.get(position)).daysOnMarket + " dg.");
+            String ageLabel = (((ListingItem)items.get(position)).daysForSale >= 30 ? (((ListingItem)items.get(position)).daysForSale >= 60 ? (((ListingItem)items.get(position)).daysForSale >= 360 ? ((ListingItem)items.get(position)).daysForSale / 360 + " \u00E5r" : ((ListingItem)items.get(position)).daysForSale / 30 + " md.") : "1 md.") : ((ListingItem)items.get(position)).daysForSale + " dg.");
             holder.sizeText.setText(ageLabel);
-            int priceChange = ((ListingItem)items.get(position)).priceChangePercent;
+            int priceChange = ((ListingItem)items.get(position)).priceChangePercentTotal;
             RelativeLayout detailRow = holder.detailRow;
             // A zero change hides the badge; a positive change uses one background and a negative
             // change uses the other.
@@ -299,9 +299,9 @@ public final class ListingAdapter extends RecyclerView.Adapter {
             }
             else {
                 detailRow.setVisibility(0);
-                String priceChangeLabel = ((ListingItem)items.get(position)).priceChangePercent + "%";
+                String priceChangeLabel = ((ListingItem)items.get(position)).priceChangePercentTotal + "%";
                 holder.dateText.setText(priceChangeLabel);
-                if(((ListingItem)items.get(position)).priceChangePercent > 0) {
+                if(((ListingItem)items.get(position)).priceChangePercentTotal > 0) {
                     ImageLoader.setBackground(this.activity, 2131231000, detailRow);
                 }
                 else {

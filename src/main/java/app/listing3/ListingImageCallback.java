@@ -66,18 +66,18 @@ public final class ListingImageCallback implements ImageCallback {
                 ListingAdapter listingAdapter = (ListingAdapter) this.adapter;
                 // Each type passes its own dispatcher code (10, 11, 17, 19) so the aerial result
                 // is applied to the matching holder type.
-                VelretorApi.loadAerialPhoto(listingAdapter.activity, ((ListingItem) listingAdapter.items.get(this.position)).photoId, new TaskDispatcher(10, this, (ListViewHolder) this.listener));
+                VelretorApi.loadAerialPhoto(listingAdapter.activity, ((ListingItem) listingAdapter.items.get(this.position)).dawaId, new TaskDispatcher(10, this, (ListViewHolder) this.listener));
                 break;
             case 2:
                 app.listing2.ListingAdapter itemsAdapter = (app.listing2.ListingAdapter) this.adapter;
-                VelretorApi.loadAerialPhoto(itemsAdapter.activity, ((ListingItem) itemsAdapter.items.get(this.position)).photoId, new TaskDispatcher(11, this, (ListingHolder) this.listener));
+                VelretorApi.loadAerialPhoto(itemsAdapter.activity, ((ListingItem) itemsAdapter.items.get(this.position)).dawaId, new TaskDispatcher(11, this, (ListingHolder) this.listener));
                 break;
             case 3:
                 app.listing2.ListingAdapter itemsAdapter2 = (app.listing2.ListingAdapter) this.adapter;
-                VelretorApi.loadAerialPhoto(itemsAdapter2.activity, ((ListingItem) itemsAdapter2.items.get(this.position)).photoId, new TaskDispatcher(17, this, (SaleHolder) this.listener));
+                VelretorApi.loadAerialPhoto(itemsAdapter2.activity, ((ListingItem) itemsAdapter2.items.get(this.position)).dawaId, new TaskDispatcher(17, this, (SaleHolder) this.listener));
                 break;
             default:
-                VelretorApi.loadAerialPhoto(((ListingAdapter4) this.adapter).activity, ((ListingItem) ListingAdapter4.listings.get(this.position)).photoId, new TaskDispatcher(19, this, (ListingViewHolder3) this.listener));
+                VelretorApi.loadAerialPhoto(((ListingAdapter4) this.adapter).activity, ((ListingItem) ListingAdapter4.listings.get(this.position)).dawaId, new TaskDispatcher(19, this, (ListingViewHolder3) this.listener));
                 break;
         }
     }

@@ -3,14 +3,12 @@ package app.listing5;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import app.api.SearchApi;
+import app.velretor.api.VelretorApi;
 import app.listing3.ListingAdapter;
 import app.pricefilter.FilterPanelController;
 import app.velretor.util.SearchUtils;
 
 import com.velretor.velretor.MainActivity;
-
-import java.util.ArrayList;
 
 import search.v1.DraggingPanel;
 
@@ -43,22 +41,16 @@ public final class InfiniteScrollListener extends RecyclerView.OnScrollListener 
             return;
         }
         ListingPanel listingPanel = this.owner;
-        // initialized marks a request in flight, and paging stops once pendingPage exceeds
-        // retryCount.
-        if (listingPanel.initialized || listingPanel.pendingPage > listingPanel.activity.retryCount) {
+        // initialized marks a request in flight, and paging stops once pendingPage reaches
+        // retryCount (the last page).
+        if (listingPanel.initialized || listingPanel.pendingPage >= listingPanel.activity.retryCount) {
             return;
         }
         StaggeredGridLayoutManager staggeredGridLayoutManager = this.layoutManager;
         int childCount = staggeredGridLayoutManager.getChildCount();
         int itemCount = staggeredGridLayoutManager.getItemCount();
         // first visible item position of every span
-        int[] iArr = new int[staggeredGridLayoutManager.mSpanCount];
-        for (int i3 = 0; i3 < staggeredGridLayoutManager.mSpanCount; i3++) {
-            StaggeredGridLayoutManager.Span span = staggeredGridLayoutManager.mSpans[i3];
-            boolean reversed = span.f.q;
-            ArrayList views = span.a;
-            iArr[i3] = reversed ? span.e(views.size() - 1, -1, true, false) : span.e(0, views.size(), true, false);
-        }
+        int[] iArr = staggeredGridLayoutManager.findFirstCompletelyVisibleItemPositions(null);
         // load the next page once 70% of the items have been reached
         if (childCount + iArr[0] >= (itemCount * 70) / 100) {
             // Set before the request so that further scroll events do not start a second one;
@@ -70,15 +62,15 @@ public final class InfiniteScrollListener extends RecyclerView.OnScrollListener 
             // kind 1. Otherwise the code uses kind 2, with the URL builder's third argument true.
             if (mainActivity.detailsOpen) {
                 String buildPagedSearchUrl = SearchUtils.buildPagedSearchUrl(mainActivity, mainActivity.googleMap.getProjection().getVisibleRegion(), false, listingPanel.pendingPage);
-                SearchApi.loadSearchResults(new AppendResultsCallback(this, this.adapter, 0), mainActivity, buildPagedSearchUrl, true);
+                VelretorApi.loadSearchResults(new AppendResultsCallback(this, this.adapter, 0), mainActivity, buildPagedSearchUrl, true);
                 return;
             } else if (mainActivity.sheetOpen) {
                 String buildPagedSearchUrl2 = SearchUtils.buildPagedSearchUrl(mainActivity, mainActivity.googleMap.getProjection().getVisibleRegion(), false, listingPanel.pendingPage);
-                SearchApi.loadSearchResults(new AppendResultsCallback(this, this.adapter, 1), mainActivity, buildPagedSearchUrl2, false);
+                VelretorApi.loadSearchResults(new AppendResultsCallback(this, this.adapter, 1), mainActivity, buildPagedSearchUrl2, false);
                 return;
             } else {
                 String buildPagedSearchUrl3 = SearchUtils.buildPagedSearchUrl(mainActivity, mainActivity.googleMap.getProjection().getVisibleRegion(), true, listingPanel.pendingPage);
-                SearchApi.loadSearchResults(new AppendResultsCallback(this, this.adapter, 2), mainActivity, buildPagedSearchUrl3, false);
+                VelretorApi.loadSearchResults(new AppendResultsCallback(this, this.adapter, 2), mainActivity, buildPagedSearchUrl3, false);
             }
         }
     }

@@ -89,7 +89,7 @@ public final class ListingPanel {
      * Opening always runs. Closing only runs while the list container is visible, so a repeated
      * close does nothing.
      */
-    public final void setListOpen(final boolean open) {
+    public final void setVisible(final boolean open) {
         final MainActivity a = activity;
         if (open) {
             final AnalyticsHolder tracker = a.analyticsTracker;
@@ -139,7 +139,7 @@ public final class ListingPanel {
             } else {
                 // Unlike the two branches above, this path checks googleMap for null and shows an
                 // error snackbar instead of loading.
-                loadIfReady();
+                refresh();
             }
         } else if (listContainer.getVisibility() == View.VISIBLE) {
             ((ConstraintLayout) a.footerController.footerLayout)
@@ -188,7 +188,7 @@ public final class ListingPanel {
             if (!searchUrl.contains("type=7")
             && !searchUrl.contains("type=8")) {
                 final MainActivity activity = this.activity;
-                final String postNrParam = SearchUtils.getPostNrParam(activity);
+                final String postNrParam = SearchUtils.getSavedAreaQuery(activity);
                 final TabListener listener = new TabListener(this);
                 final String url = StringUtils.concat(
                     "https://api2.homes.example/newhomes/v1/projects?",
@@ -244,8 +244,8 @@ public final class ListingPanel {
         return listContainer.getVisibility() == View.VISIBLE;
     }
 
-    public final void loadIfReady() {
-        // Loads only after setListOpen(true) has set sheetHeightPx to 2; after a close it is 0 and
+    public final void refresh() {
+        // Loads only after setVisible(true) has set sheetHeightPx to 2; after a close it is 0 and
         // nothing happens.
         if (MainActivity.sheetHeightPx != 2) {
             return;

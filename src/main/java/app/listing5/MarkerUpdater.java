@@ -60,7 +60,7 @@ public final class MarkerUpdater {
         if (listings.size() > 2) {
             if (a.boligMatchToCheck.size() > 0) {
                 final ListingItem header = new ListingItem();
-                header.isHeader = true;
+                header.isActionCard = true;
                 listings.add(1, header);
             }
         }

@@ -3,7 +3,7 @@ package app.listing5;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import app.velretor.api.ItemListCallback;
-import app.api.SearchApi;
+import app.velretor.api.VelretorApi;
 import app.cards.ListingItem;
 import app.listing3.ListingAdapter;
 import app.velretor.util.SearchUtils;
@@ -35,7 +35,7 @@ public final class TabListener implements ItemListCallback, tabs.TabListener {
             // goes in at index 2.
             if (arrayList.size() > 2 && mainActivity.boligMatchToCheck.size() > 0) {
                 ListingItem listingItem = new ListingItem();
-                listingItem.isMatchPrompt = true;
+                listingItem.isActionCard = true;
                 arrayList.add(2, listingItem);
             }
             if (mainActivity.marketingShown) {
@@ -51,7 +51,7 @@ public final class TabListener implements ItemListCallback, tabs.TabListener {
                 }
             }
             ArrayList insertAds = ListingPanel.insertAds(arrayList);
-            mainActivity.appState.loadedItems.clear();
+            mainActivity.appState.finishedJobs.clear();
             ListingAdapter listingAdapter = new ListingAdapter();
             listingAdapter.bindingDone = true;
             listingAdapter.items = insertAds;
@@ -60,7 +60,7 @@ public final class TabListener implements ItemListCallback, tabs.TabListener {
             listingPanel.recyclerView.setAdapter(listingAdapter);
             // Two columns on phone layout, one otherwise. A new adapter and layout manager replace
             // the old ones on every load.
-            StaggeredGridLayoutManager staggeredGridLayoutManager = MainActivity.isPhoneLayout ? new StaggeredGridLayoutManager(2) : new StaggeredGridLayoutManager(1);
+            StaggeredGridLayoutManager staggeredGridLayoutManager = MainActivity.isPhoneLayout ? new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL) : new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
             staggeredGridLayoutManager.setItemPrefetchEnabled(false);
             listingPanel.recyclerView.setLayoutManager(staggeredGridLayoutManager);
             listingPanel.recyclerView.addOnScrollListener(new InfiniteScrollListener(listingPanel, staggeredGridLayoutManager, listingAdapter));
@@ -85,6 +85,6 @@ public final class TabListener implements ItemListCallback, tabs.TabListener {
         MainActivity mainActivity = listingPanel.activity;
         String buildPagedSearchUrl = SearchUtils.buildPagedSearchUrl(mainActivity, mainActivity.googleMap.getProjection().getVisibleRegion(), false, 1);
         // Always requests page 1 for the visible map region.
-        SearchApi.loadSearchResults(new TabListener(listingPanel), listingPanel.activity, buildPagedSearchUrl, false);
+        VelretorApi.loadSearchResults(new TabListener(listingPanel), listingPanel.activity, buildPagedSearchUrl, false);
     }
 }

@@ -4,13 +4,8 @@ import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.appcompat.view.menu.MenuBuilder;
-import androidx.appcompat.view.menu.MenuPopupHelper;
-import androidx.appcompat.widget.V0_2;
-import androidx.appcompat.widget.n_2;
+import androidx.appcompat.widget.PopupMenu;
 
-import app.listing4.FilterRow;
-import app.menu.PopupMenuInflater;
 import app.prefs.AppPreferences;
 
 import com.velretor.velretor.MainActivity;
@@ -34,26 +29,10 @@ public final class ViewClickListener implements View.OnClickListener {
                 ListingPanel listingPanel = this.owner;
                 ImageView imageView = listingPanel.filterIcon;
                 MainActivity mainActivity = listingPanel.activity;
-                FilterRow filterRow = new FilterRow();
-                filterRow.secondary = imageView;
-                MenuBuilder menuBuilder = new MenuBuilder(mainActivity);
-                filterRow.primary = menuBuilder;
-                menuBuilder.setCallback(new n_2(filterRow, 3));
-                MenuPopupHelper popupHelper = new MenuPopupHelper(2130969674, mainActivity, imageView, menuBuilder, false);
-                filterRow.state = popupHelper;
-                popupHelper.f = 0;
-                popupHelper.j = new V0_2(filterRow);
-                new PopupMenuInflater(mainActivity).inflate(2131689475, (MenuBuilder) filterRow.primary);
-                filterRow.sink = new TabListener(listingPanel);
-                if (!((MenuPopupHelper) filterRow.state).isShowing()) {
-                    // The anchor is the panel's filterIcon, so a null icon makes this throw
-                    // IllegalStateException.
-                    if (((MenuPopupHelper) filterRow.state).mAnchorView != null) {
-                        ((MenuPopupHelper) filterRow.state).showPopup(0, 0, false, false);
-                    } else {
-                        throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
-                    }
-                }
+                // appcompat's PopupMenu, anchored on the panel's filterIcon.
+                PopupMenu filterRow = new PopupMenu(mainActivity, imageView);
+                filterRow.inflate(2131689475);
+                filterRow.show();
                 return;
             default:
                 ListingPanel listingPanel2 = this.owner;

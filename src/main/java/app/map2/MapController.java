@@ -73,7 +73,7 @@ public final class MapController {
         // Markers are drawn instead of the tile layer when zoomed in past 14.5, when details or a
         // changed search area are pending, for premium users, or when the sheet is in state 2;
         // otherwise the else branch tears markers down.
-        if ((activity.googleMap.getCameraPosition().zoom > 14.5f) || (activity.detailsPending) || (activity.searchAreaChanged) || (activity.isPremium) || (MainActivity.sheetHeight == 2)) {
+        if ((activity.googleMap.getCameraPosition().zoom > 14.5f) || (activity.detailsPending) || (activity.searchAreaChanged) || (activity.isPremium) || (MainActivity.sheetHeightPx == 2)) {
 
             if (activity.heatmapOverlay != null) {
                 activity.heatmapOverlay.setVisible(false);
@@ -168,7 +168,7 @@ public final class MapController {
 
                     // In sheet state 2 the chips view is refreshed instead of rendering clusters
                     // on the map.
-                    if (MainActivity.sheetHeight != 2) {
+                    if (MainActivity.sheetHeightPx != 2) {
                         activity.clusterManager.cluster();
                     } else {
                         activity.chipsController.refresh();
@@ -392,7 +392,7 @@ public final class MapController {
                 return;
             }
         } else if ((!MainActivity.userLocated) && (!activity.detailsOpen)) {
-            if ((manual) && (MainActivity.sheetHeight == 2)) {
+            if ((manual) && (MainActivity.sheetHeightPx == 2)) {
                 activity.chipsController.refresh();
             }
 

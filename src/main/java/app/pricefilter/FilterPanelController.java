@@ -56,7 +56,10 @@ public final class FilterPanelController {
     public boolean showAll;
     public ArrayList sizeChips;
     public Space spacer;
-    public SlidingLayer slidingLayer;
+    /** The sliding layer of the filter button, lower while the result list is open. */
+    public SlidingLayer actionButton;
+    /** The map's tools, whose hint the result list hides while it is open. */
+    public app.map.MapToolsPanel infoPanel;
     public android.widget.Space spaceView;
     public long stamp;
     public ConstraintLayout topLayout;
@@ -513,7 +516,7 @@ public final class FilterPanelController {
             this.visibleChips = new ArrayList();
             // The map-area chip is shown only when there are no address chips and the chips view
             // is VISIBLE (0).
-            if (this.addressChips.size() == 0 && mainActivity.chipsController.view.getVisibility() == 0) {
+            if (this.addressChips.size() == 0 && mainActivity.chipsController.listContainer.getVisibility() == 0) {
                 this.visibleChips.add(new FilterChip("Kortudsnit", 3, 7, true));
             }
             this.visibleChips.addAll(this.addressChips);
@@ -615,6 +618,13 @@ public final class FilterPanelController {
     /** Same as refreshChipList. */
     public final void update() {
         refreshChipList();
+    }
+
+    /** Same as refreshChipList, once the chip list has its adapter. */
+    public final void refresh() {
+        if (this.adapter != null) {
+            refreshChipList();
+        }
     }
 
     /** Shows the bottom panels again after a rebuild: the chip sheet is expanded. */

@@ -420,7 +420,7 @@ public final class ResponseHandler implements GoogleMap.SnapshotReadyCallback, I
 		if (!isLot) {
 			String builtCopy = "Bygge\u00e5r " + result.buildYear;
 			holder.sizeText.setText(builtCopy);
-			String daysCopy = "" + result.years + " v\u00e6r.";
+			String daysCopy = "" + result.rooms + " v\u00e6r.";
 			holder.dateText.setText(daysCopy);
 		}
 	}

@@ -51,7 +51,7 @@ public final class RetryTask implements Runnable {
                     return;
                 }
                 ListingItem item = (ListingItem) listAdapter.items.get(this.position);
-                VelretorApi.loadAerialPhoto(listAdapter.activity, item.photoId, new TaskDispatcher(12, this, this.holder));
+                VelretorApi.loadAerialPhoto(listAdapter.activity, item.dawaId, new TaskDispatcher(12, this, this.holder));
                 return;
             }
             case 3: {

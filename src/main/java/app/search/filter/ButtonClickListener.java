@@ -560,7 +560,7 @@ public final class ButtonClickListener implements View.OnClickListener
                     ((FirebaseAnalytics) analytics.firebase).logEvent("List_miniBVS_projektsalg_CTA", null);
                 }
 
-                String url = ((ListingItem) adapter.items.get(position)).url;
+                String url = ((ListingItem) adapter.items.get(position)).projectSaleUrl;
 
                 // If no app can handle the VIEW intent, the same URL opens in WebViewActivity
                 // instead.

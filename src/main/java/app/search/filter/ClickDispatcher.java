@@ -193,7 +193,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             case 22: {
                 MainActivity ma = ((ListingAdapter)this.payload).activity;
-                ma.cardStackController.show();
+                ma.cardStackController.restoreCards();
                 AnalyticsHolder tracker;
                 if (ma.firebaseAnalytics != null && (tracker = ma.analyticsTracker) != null) {
                     ((FirebaseAnalytics) tracker.firebase).logEvent("Boligmatch_entry_minibvs", null);
@@ -421,7 +421,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 if (ma.firebaseAnalytics != null && (tracker = ma.analyticsTracker) != null) {
                     ((FirebaseAnalytics) tracker.firebase).logEvent("Boligmatch_entry_bvs", null);
                 }
-                ma.cardStackController.show();
+                ma.cardStackController.restoreCards();
                 break;
             }
             case 4: {
@@ -495,7 +495,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 break;
             }
             case 23: {
-                ((MainPagerHolder)this.payload).activity.cardStackController.scrollPanelController.setCurrentItem(1, true);
+                ((MainPagerHolder)this.payload).activity.cardStackController.cardPager.setCurrentItem(1, true);
                 break;
             }
             case 9: {

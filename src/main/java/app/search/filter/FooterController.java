@@ -14,6 +14,8 @@ public class FooterController {
     /** The badge with the filter count, and its text. */
     public Object badge;
     public Object badgeText;
+    /** The footer bar itself (a ConstraintLayout), tinted while the result list is open. */
+    public Object footerLayout;
 
     public FooterController() {
     }

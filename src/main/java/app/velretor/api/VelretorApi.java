@@ -105,7 +105,7 @@ public abstract class VelretorApi {
             // When a marker is selected and the map is showing, that marker's icon is redrawn.
             // Otherwise the marker is looked up by listing id, and listings with no marker are
             // skipped.
-            if (activity.locationData != null && !activity.viewState.isListVisible()) {
+            if (activity.locationData != null && !activity.chipsController.isListOpen()) {
                 markerIcon = MainActivity.sessionStore.getBitmap(activity.locationData.code);
                 activity.mapController.markerCache.getMarker(activity.locationData).setIcon(BitmapDescriptorFactory.fromBitmap(markerIcon));
             } else {
@@ -210,7 +210,7 @@ public abstract class VelretorApi {
         String targetUrl = "https://api.homesearch.example/api/v2/user/watchlist?listingid=";
         // Refresh the marker icon so it shows the listing as no longer watched.
         try {
-            boolean classic = activity.locationData == null || activity.viewState.isListVisible();
+            boolean classic = activity.locationData == null || activity.chipsController.isListOpen();
             if (!classic) {
                 MapItem m = activity.locationData;
                 int number = m.code;

@@ -8,6 +8,7 @@ import android.widget.RatingBar;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.Vibrator;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.View;
@@ -45,6 +46,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+
 import adapter.RecyclerViewModified;
 import analytics.AnalyticsHolder;
 import app.auth.LoginPanel;
@@ -57,8 +61,13 @@ import app.cards.PoiFilterState;
 import app.clusters.BaseMapHelper;
 import app.clusters.PrefetchCache;
 import app.index.ItemIndex;
+import app.listing2.CardSwipeScreen;
+import app.listing2.OnboardingClickListener;
+import app.listing2.OnboardingPageListener;
 import app.listing3.ListingHolder;
+import app.listing5.ListingPanel;
 import app.listing5.MarkerUpdater;
+import app.listing5.ViewClickListener;
 import app.main.IconCache;
 import app.main.MarkerIcons;
 import app.main.PanelController;
@@ -129,7 +138,6 @@ public class MainActivity extends BaseActivity implements StreetViewPanorama.OnS
     public static boolean statsEnabled;
     public static int smallMarginPx;
     public static int panelMaxWidth;
-    public static int sheetHeight;
     /** State of the results sheet: 0 closed, 2 fully open. */
     public static int sheetHeightPx;
     /** GoogleMap.MAP_TYPE_NORMAL (1) or MAP_TYPE_SATELLITE (2). */
@@ -275,18 +283,17 @@ public class MainActivity extends BaseActivity implements StreetViewPanorama.OnS
     public PanelController bottomPanelController;
     /** The filter chips panel under the search bar (also the price and type panels' "panels"). */
     public FilterPanelController bottomPanels;
-    public PanelController chipsController;
-    public PanelController cardStackController;
+    public ListingPanel chipsController;
+    public CardSwipeScreen cardStackController;
     public PanelController mapPanel;
     public PanelController loginScreen;
     public PanelController editPanel;
-    public PanelController matchController;
+    public CardSwipeScreen matchController;
     public PanelController dialogController;
     /** The home's details panel in the end drawer. */
     public app.velretor.poi.PropertyView propertyMapController;
     public PanelController pageController;
     public PanelController navigation;
-    public PanelController viewState;
     /** The adapter of the result cards' list (set when the list is filled). */
     public app.listing2.ListingAdapter cardHelper;
     public PanelController binding;
@@ -343,8 +350,8 @@ public class MainActivity extends BaseActivity implements StreetViewPanorama.OnS
     public View ratingView;
     /** The result cards' list. */
     public RecyclerViewModified listView;
-    /** Widths and heights (px) of the result list's photo and rows: [0] width, [2] height, [3] row. */
-    public int[] sizes = new int[4];
+    /** Widths and heights (px) of the result list's photo and rows: [0] width, [2] height, [3] row, [4] row in landscape. */
+    public int[] sizes = new int[5];
     public int[] rowSizes = new int[4];
     public int selectedTab;
     public int maxCardHeight;
@@ -404,6 +411,7 @@ public class MainActivity extends BaseActivity implements StreetViewPanorama.OnS
         bindMapViews();
         // The map fragment calls onMapReady once its map exists.
         ((TouchableMapFragment) getSupportFragmentManager().findFragmentById(R.id.view_045e)).getMapAsync(this);
+        setupResultsList();
     }
 
     /**
@@ -724,5 +732,92 @@ public class MainActivity extends BaseActivity implements StreetViewPanorama.OnS
     @Override
     public void onItemClick(MapItem item) {
         MapActions.refreshMap(this, item);
+    }
+
+    // ---- results list and home match --------------------------------------------------
+
+    /**
+     * The results list that the "Liste" tab opens (chipsController): its views, the sort
+     * direction and sort menu on its icons, the footer it tints and the filter button's layer it
+     * lowers, and the sizes of its cards (two columns on phones). The home match's swipe screen
+     * (matchController, cardStackController) with its buttons and onboarding pages, and the three
+     * lists of homes it saved: those waiting, liked and passed over.
+     */
+    private void setupResultsList() {
+        DisplayMetrics metrics = getResources().getDisplayMetrics();
+        sizes[0] = metrics.widthPixels / (isPhoneLayout ? 2 : 1) - NumberUtils.dpToPx(this, 12);
+        sizes[1] = sizes[0];
+        sizes[2] = sizes[0] * 3 / 4;
+        sizes[3] = sizes[2] + NumberUtils.dpToPx(this, 96);
+        sizes[4] = sizes[3];
+        // The width (px) that the list's photos are requested in.
+        maxCardHeight = sizes[0];
+        // The cards take taps from now on.
+        autoCenter = true;
+        bottomPanelController = new PanelController();
+        footerController = new FooterController();
+        footerController.activity = this;
+        footerController.footerLayout = findViewById(R.id.results_footer);
+        bottomPanels.actionButton = findViewById(R.id.filter_action_layer);
+        bottomPanels.infoPanel = mapOverlayController;
+
+        ListingPanel list = new ListingPanel();
+        list.activity = this;
+        list.listContainer = findViewById(R.id.results_list_container);
+        list.recyclerView = findViewById(R.id.results_list);
+        list.sortLabel = findViewById(R.id.results_sort_label);
+        list.sortDirectionIcon = findViewById(R.id.results_sort_icon);
+        list.filterIcon = findViewById(R.id.results_filter_icon);
+        list.filterIcon.setOnClickListener(new ViewClickListener(list, 0));
+        list.sortDirectionIcon.setOnClickListener(new ViewClickListener(list, 1));
+        chipsController = list;
+
+        CardSwipeScreen match = new CardSwipeScreen();
+        match.activity = this;
+        match.vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
+        match.rootLayout = findViewById(R.id.match_screen);
+        match.headerView = findViewById(R.id.match_header);
+        match.cardStackView = findViewById(R.id.match_card_stack);
+        match.emptyStateView = findViewById(R.id.match_empty);
+        match.likeOverlay = findViewById(R.id.match_like_overlay);
+        match.dislikeOverlay = findViewById(R.id.match_dislike_overlay);
+        match.likeTag = findViewById(R.id.match_like_tag);
+        match.dislikeTag = findViewById(R.id.match_dislike_tag);
+        match.likeStamp = findViewById(R.id.match_like_stamp);
+        match.likeIcon = findViewById(R.id.match_like);
+        match.likeGlow = findViewById(R.id.match_like_glow);
+        match.dislikeIcon = findViewById(R.id.match_dislike);
+        match.dislikeGlow = findViewById(R.id.match_dislike_glow);
+        match.onboardingPanel = findViewById(R.id.match_onboarding);
+        match.cardPager = findViewById(R.id.match_onboarding_pager);
+        match.pageOneHint = findViewById(R.id.match_onboarding_hint_1);
+        match.pageTwoHint = findViewById(R.id.match_onboarding_hint_2);
+        match.cardPager.registerOnPageChangeCallback(new OnboardingPageListener(match));
+        // The buttons swipe once the screen is set up; each swipe blocks its button for 500 ms.
+        match.canSwipeLeft = true;
+        match.canSwipeRight = true;
+        int[] buttons = {R.id.match_close, R.id.match_intro, R.id.match_onboarding_back, R.id.match_onboarding_start,
+                R.id.match_onboarding_skip, R.id.match_like, R.id.match_like_glow, R.id.match_dislike,
+                R.id.match_dislike_glow, R.id.match_list};
+        for (int i = 0; i < buttons.length; i++) {
+            findViewById(buttons[i]).setOnClickListener(new OnboardingClickListener(match, i + 1));
+        }
+        matchController = match;
+        cardStackController = match;
+
+        // The lists as AppPreferences.saveBoligMatch* saved them (JSON arrays of ids).
+        SharedPreferences prefs = getSharedPreferences(PREFERENCE_FILE, Context.MODE_PRIVATE);
+        String[] keys = {"BoligMatchToCheck", "BoligMatchApproved", "BoligMatchDenied"};
+        ArrayList[] lists = {boligMatchToCheck, boligMatchApproved, boligMatchDenied};
+        for (int k = 0; k < keys.length; k++) {
+            try {
+                JSONArray ids = new JSONArray(prefs.getString(keys[k], "[]"));
+                for (int i = 0; i < ids.length(); i++) {
+                    lists[k].add(ids.getInt(i));
+                }
+            } catch (JSONException e) {
+                // A list that can't be read starts empty.
+            }
+        }
     }
 }

@@ -18,7 +18,7 @@ import swipe.SwipeListener;
  * shifted down by setting.translationInterval dp and slightly smaller), moves
  * the top card while it is dragged, and swipes it away (a drag past a quarter of the width, or
  * smoothScrollToPosition(topPosition + 1) with setting.swipeAnimation), reporting each step to the
- * SwipeListener.
+ * SwipeListener (the swiped card's view last).
  */
 public class CardStackLayoutManager extends RecyclerView.LayoutManager {
 
@@ -83,7 +83,6 @@ public class CardStackLayoutManager extends RecyclerView.LayoutManager {
                     @Override
                     public void run() {
                         listener.onTopCardChanged(top);
-                        listener.onCardViewShown(topView);
                     }
                 });
             }
@@ -164,6 +163,7 @@ public class CardStackLayoutManager extends RecyclerView.LayoutManager {
                         state.dx = 0;
                         state.topPosition++;
                         listener.onCardSwiped(direction);
+                        listener.onCardGone(top);
                         requestLayout();
                     }
                 }).start();
