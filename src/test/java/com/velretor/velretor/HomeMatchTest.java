@@ -1,0 +1,126 @@
+package com.velretor.velretor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import app.listing2.CardSwipeScreen;
+import app.listing2.PropertyViewHolder;
+import app.listing3.ListViewHolder;
+import app.prefs.AppPreferences;
+
+import org.json.JSONArray;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+/** The home match's swipe cards (J40), run from SplashActivity on the stand-in backend's homes. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class HomeMatchTest {
+    private MainScreen screen;
+
+    @After
+    public void stop() {
+        screen.close();
+        MainActivity.sheetHeightPx = 0;
+    }
+
+    /** Starts the app with these homes waiting to be matched, saved as the swipe screen saves them. */
+    private MainActivity start(Integer... waiting) throws Exception {
+        AppPreferences.saveBoligMatchToCheck(RuntimeEnvironment.getApplication(), new ArrayList<>(Arrays.asList(waiting)));
+        screen = MainScreen.start();
+        return screen.activity;
+    }
+
+    @Test
+    public void theListsMatchCardOpensTheStackWhereALikeIsSavedBringsSimilarHomesAndShowsTheDialog() throws Exception {
+        MainActivity activity = start(3100101, 3100108);
+        RecyclerView list = activity.chipsController.recyclerView;
+        ResultsListTest.openList(screen);
+        ((ListViewHolder) list.findViewHolderForAdapterPosition(2)).headerLayout.performClick();
+        CardSwipeScreen match = activity.matchController;
+        assertEquals(View.VISIBLE, match.rootLayout.getVisibility());
+        screen.await(() -> "Rugmarken 37, 4. tv".equals(topCard(match).priceText.getText().toString()));
+
+        activity.findViewById(R.id.match_like).performClick();
+        swipeEnds();
+        assertEquals(List.of(3100101), activity.boligMatchApproved);
+        assertEquals("[3100101]", activity.getSharedPreferences(MainActivity.PREFERENCE_FILE, 0).getString("BoligMatchApproved", ""));
+        screen.await(() -> match.cardIds.size() > 2);
+        assertTrue(screen.backend.received().contains("GET /api/v2/estate/3100101/similar"));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.matchCardView).getVisibility());
+        assertEquals("Du har 1 boligmatch!", ((TextView) activity.findViewById(R.id.match_line_1)).getText().toString());
+    }
+
+    @Test
+    public void theDialogShowsAtThe1stAnd6thLike() throws Exception {
+        MainActivity activity = start(3100101, 3100108);
+        CardSwipeScreen match = activity.matchController;
+        match.restoreCards();
+        List<Integer> dialogs = new ArrayList<>();
+        for (int like = 1; like <= 6; like++) {
+            int before = activity.boligMatchApproved.size();
+            screen.await(() -> match.canSwipeRight && match.cardIds.size() > before + 1);
+            activity.findViewById(R.id.match_like).performClick();
+            swipeEnds();
+            assertEquals(before + 1, activity.boligMatchApproved.size());
+            if (activity.findViewById(R.id.matchCardView).getVisibility() == View.VISIBLE) {
+                dialogs.add(like);
+                activity.findViewById(R.id.dismiss_button).performClick();
+            }
+        }
+        assertEquals(List.of(1, 6), dialogs);
+        assertEquals("Du har nu 6 boligmatches!", ((TextView) activity.findViewById(R.id.match_line_1)).getText().toString());
+    }
+
+    @Test
+    public void newCardsSkipTheHomesAlreadyWaitingLikedOrPassedOver() throws Exception {
+        MainActivity activity = start(3100101);
+        activity.boligMatchApproved.add(3100108);
+        activity.boligMatchDenied.add(3100115);
+        CardSwipeScreen match = activity.matchController;
+        match.restoreCards();
+        match.addCards(new ArrayList<>(Arrays.asList(3100101, 3100108, 3100115, 3100122, 3100122)));
+        assertEquals(List.of(3100101, 3100122), match.cardIds);
+        assertEquals("[3100101,3100122]", activity.getSharedPreferences(MainActivity.PREFERENCE_FILE, 0).getString("BoligMatchToCheck", ""));
+    }
+
+    @Test
+    public void passingOverTheLastCardLeavesTheEmptyState() throws Exception {
+        MainActivity activity = start(3100101);
+        CardSwipeScreen match = activity.matchController;
+        match.restoreCards();
+        assertEquals(View.GONE, match.emptyStateView.getVisibility());
+        screen.await(() -> topCard(match) != null);
+        activity.findViewById(R.id.match_dislike).performClick();
+        swipeEnds();
+        assertEquals(List.of(3100101), activity.boligMatchDenied);
+        assertEquals(new JSONArray().toString(), activity.getSharedPreferences(MainActivity.PREFERENCE_FILE, 0).getString("BoligMatchToCheck", ""));
+        assertEquals(View.VISIBLE, match.emptyStateView.getVisibility());
+    }
+
+    /** Runs the app's clock past a swipe's 200 ms animation. */
+    private static void swipeEnds() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+    }
+
+    /** The card on top of the stack. */
+    private static PropertyViewHolder topCard(CardSwipeScreen match) {
+        return (PropertyViewHolder) match.cardStackView.findViewHolderForAdapterPosition(match.layoutManager.state.topPosition);
+    }
+}

@@ -1,0 +1,260 @@
+package com.velretor.velretor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Looper;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.model.LatLng;
+
+import java.awt.image.BufferedImage;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.text.NumberFormat;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Locale;
+
+import javax.imageio.ImageIO;
+
+import app.cards.ListingItem;
+import app.listing3.ListViewHolder;
+import app.listing3.ListingAdapter;
+import app.listing5.ListingPanel;
+import app.listing5.TabListener;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/** The results list (J4), run from SplashActivity on the stand-in backend's homes. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ResultsListTest {
+    /** Aalborg's centre: the stand-in's 52 homes in 9000 Aalborg stand in view at zoom 13.5. */
+    static final LatLng AALBORG = new LatLng(57.0465, 9.919);
+
+    private MainScreen screen;
+
+    @Before
+    public void start() throws Exception {
+        screen = MainScreen.start();
+    }
+
+    @After
+    public void stop() {
+        screen.close();
+        // The list's state is static: the next test starts with the list closed.
+        MainActivity.sheetHeightPx = 0;
+    }
+
+    @Test
+    public void listeShowsTheHomesInSortOrderWithPhotosPagesOnAndATapHandsOneToTheDetails() throws Exception {
+        List<JSONObject> aalborg = aalborgByDaysForSale();
+        ListingAdapter adapter = openList(screen);
+        RecyclerView list = screen.activity.chipsController.recyclerView;
+        assertEquals(ids(aalborg.subList(0, 50)), ids(adapter.items));
+
+        JSONObject first = aalborg.get(0);
+        ListViewHolder card = (ListViewHolder) list.findViewHolderForAdapterPosition(0);
+        assertEquals(first.getString("street"), card.roomsText.getText().toString());
+        assertEquals(first.getInt("size") + " m\u00B2", card.addressText.getText().toString());
+        assertEquals(first.getInt("rooms") + " værelser", card.areaText.getText().toString());
+        assertEquals(NumberFormat.getNumberInstance(Locale.GERMAN).format(first.getInt("price")) + " kr.", card.statusText.getText().toString());
+        // The photo is the stand-in's picture of that home.
+        int color = photoColor(screen, first.getJSONArray("images").getJSONObject(0).getString("url"));
+        screen.await(() -> centre(card.photoView.getDrawable()) == color);
+
+        list.scrollBy(0, 100_000);
+        screen.await(() -> adapter.items.size() > 50 + 5);
+        assertEquals(ids(aalborg), ids(adapter.items));
+        assertEquals(1, pageRequests(screen, 2));
+
+        int last = adapter.items.size() - 1;
+        list.scrollToPosition(last);
+        screen.await(() -> list.findViewHolderForAdapterPosition(last) != null);
+        ((ListViewHolder) list.findViewHolderForAdapterPosition(last)).headerLayout.performClick();
+        frames(screen, 1000);
+        assertEquals(((ListingItem) adapter.items.get(last)).id, screen.activity.appState.pendingCount);
+        assertTrue(screen.activity.drawerLayout.isDrawerOpen(Gravity.END));
+    }
+
+    @Test
+    public void onePageRequestAtATimeAndNonePastTheLastPage() throws Exception {
+        ListingAdapter adapter = openList(screen);
+        RecyclerView list = screen.activity.chipsController.recyclerView;
+        list.scrollBy(0, 100_000);
+        // Scrolling on while page 2 is on its way asks for nothing more.
+        list.scrollBy(0, -300);
+        list.scrollBy(0, 300);
+        screen.await(() -> adapter.items.size() > 55);
+        list.scrollBy(0, 100_000);
+        screen.settle(300);
+        assertEquals(1, pageRequests(screen, 2));
+        assertEquals(0, pageRequests(screen, 3));
+    }
+
+    @Test
+    public void resultsThatArriveAfterTheListClosedAreDropped() throws Exception {
+        MainActivity activity = screen.activity;
+        activity.googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(AALBORG, 13.5f));
+        screen.settle(1500);
+        activity.bottomNav.findViewById(R.id.action_list).performClick();
+        activity.bottomNav.findViewById(R.id.action_map).performClick();
+        screen.await(() -> pageRequests(screen, 1) == 1);
+        screen.settle(500);
+        assertNull(activity.chipsController.recyclerView.getAdapter());
+        assertEquals(View.INVISIBLE, activity.chipsController.listContainer.getVisibility());
+    }
+
+    @Test
+    public void adsFollowRows11And22And33AndTheMatchCardStands2ndOnlyWithHomesWaiting() throws Exception {
+        ArrayList<ListingItem> homes = new ArrayList<>();
+        for (int i = 1; i <= 40; i++) {
+            ListingItem home = new ListingItem();
+            home.id = i;
+            homes.add(home);
+        }
+        List<?> withAds = ListingPanel.insertAds(homes);
+        List<Integer> ads = new ArrayList<>();
+        for (int i = 0; i < withAds.size(); i++) {
+            if (((ListingItem) withAds.get(i)).isAd) {
+                ads.add(((ListingItem) withAds.get(i - 1)).id);
+            }
+        }
+        // Rows 11, 22 and 33 counted from 0: the 12th, 23rd and 34th home.
+        assertEquals(List.of(12, 23, 34), ads);
+
+        MainActivity activity = screen.activity;
+        ListingPanel panel = activity.chipsController;
+        MainActivity.sheetHeightPx = 2;
+        activity.marketingShown = false;
+        new TabListener(panel).onItemsLoaded(new ArrayList<>(homes.subList(0, 5)));
+        assertEquals(5, ((ListingAdapter) panel.recyclerView.getAdapter()).items.size());
+        activity.boligMatchToCheck.add(3100101);
+        new TabListener(panel).onItemsLoaded(new ArrayList<>(homes.subList(0, 5)));
+        List<?> items = ((ListingAdapter) panel.recyclerView.getAdapter()).items;
+        assertEquals(6, items.size());
+        assertTrue(((ListingItem) items.get(2)).isActionCard);
+    }
+
+    @Test
+    public void theDaysLabelCountsDaysUnder30ThenMonthsThenYears() throws Exception {
+        int[] days = {29, 30, 59, 61, 359, 400};
+        String[] labels = {"29 dg.", "1 md.", "1 md.", "2 md.", "11 md.", "1 år"};
+        MainActivity activity = screen.activity;
+        ListingAdapter adapter = new ListingAdapter();
+        adapter.activity = activity;
+        adapter.items = new ArrayList<>();
+        for (int d : days) {
+            ListingItem home = new ListingItem();
+            home.id = 3100101;
+            home.daysForSale = d;
+            adapter.items.add(home);
+        }
+        FrameLayout parent = new FrameLayout(activity);
+        for (int i = 0; i < days.length; i++) {
+            ListViewHolder row = (ListViewHolder) adapter.onCreateViewHolder(parent, adapter.getItemViewType(i));
+            adapter.onBindViewHolder(row, i);
+            assertEquals(labels[i], row.sizeText.getText().toString());
+        }
+    }
+
+    /** Moves the map over Aalborg, taps "Liste" once the map has settled and waits for the first page of cards. */
+    static ListingAdapter openList(MainScreen screen) throws Exception {
+        MainActivity activity = screen.activity;
+        activity.googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(AALBORG, 13.5f));
+        screen.settle(1500);
+        activity.bottomNav.findViewById(R.id.action_list).performClick();
+        screen.await(() -> activity.chipsController.recyclerView.getAdapter() != null);
+        ListingAdapter adapter = (ListingAdapter) activity.chipsController.recyclerView.getAdapter();
+        screen.await(() -> activity.chipsController.recyclerView.findViewHolderForAdapterPosition(0) != null);
+        return adapter;
+    }
+
+    /** The colour at the middle of a bitmap drawable (0 for any other drawable). */
+    static int centre(Drawable drawable) {
+        if (!(drawable instanceof BitmapDrawable)) {
+            return 0;
+        }
+        Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
+        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+    }
+
+    /** The colour of the photo at url (an image host's address) as the stand-in serves it. */
+    static int photoColor(MainScreen screen, String url) throws Exception {
+        try (InputStream in = new URL(screen.backend.baseUrl() + new URL(url).getPath()).openStream()) {
+            BufferedImage image = ImageIO.read(in);
+            return image.getRGB(image.getWidth() / 2, image.getHeight() / 2);
+        }
+    }
+
+    /** How many requests for page n of the list's search results (pages of 50) the stand-in got. */
+    static long pageRequests(MainScreen screen, int n) {
+        return screen.backend.received().stream()
+                .filter(r -> r.startsWith("GET /api/v2/search/results?pageSize=50&page=" + n + "&")).count();
+    }
+
+    /**
+     * Runs ms of the app's clock in frames of 16 ms, drawing the window at each as the screen
+     * would, so that animations (the drawer's slide, the cards' swipes) run to their end.
+     */
+    static void frames(MainScreen screen, long ms) {
+        View window = screen.activity.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888));
+        for (long t = 0; t < ms; t += 16) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            window.draw(canvas);
+        }
+    }
+
+    /** The stand-in's homes in 9000 Aalborg, in the list's default order (days for sale, then id). */
+    static List<JSONObject> aalborgByDaysForSale() throws Exception {
+        String json;
+        try (InputStream in = ResultsListTest.class.getResourceAsStream("/homes.json")) {
+            json = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        JSONArray homes = new JSONObject(json).getJSONArray("homes");
+        List<JSONObject> out = new ArrayList<>();
+        for (int i = 0; i < homes.length(); i++) {
+            if (homes.getJSONObject(i).getInt("zipCode") == 9000) {
+                out.add(homes.getJSONObject(i));
+            }
+        }
+        out.sort(Comparator.comparingInt((JSONObject h) -> h.optInt("daysForSale")).thenComparingInt(h -> h.optInt("id")));
+        return out;
+    }
+
+    /** The ids of homes (JSON objects) or of the list's rows that are homes. */
+    static List<Integer> ids(List<?> rows) throws Exception {
+        List<Integer> out = new ArrayList<>();
+        for (Object row : rows) {
+            if (row instanceof JSONObject) {
+                out.add(((JSONObject) row).getInt("id"));
+            } else if (((ListingItem) row).id != 0) {
+                out.add(((ListingItem) row).id);
+            }
+        }
+        return out;
+    }
+}
