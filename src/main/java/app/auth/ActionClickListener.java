@@ -27,7 +27,7 @@ public final class ActionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.type) {
             case 0:
-                MainActivity mainActivity = (MainActivity) this.holder.container;
+                MainActivity mainActivity = (MainActivity) this.holder.activity;
                 mainActivity.drawerLayout.closeDrawer(8388613);
                 ActivityStyler.applyStatusBarColor(mainActivity);
                 ActivityStyler.resetMainView(mainActivity);

@@ -9,9 +9,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.PagerAdapter;
 
-import api.ApiClient;
 import app.velretor.api.TaskDispatcher;
-import controller.MapController;
+import app.velretor.api.VelretorApi;
+import control.MapController;
 import app.search.filter.BankSettings;
 import app.messaging.ConfigHolder;
 import app.prefs.AppPreferences;
@@ -65,57 +65,57 @@ public final class TabPagerAdapter extends PagerAdapter {
         if (i == 0) {
             MainActivity mainActivity = (MainActivity) mapController.activity;
             BankSettings bankSettings = new BankSettings(9);
-            bankSettings.items = new ArrayList();
+            bankSettings.results = new ArrayList();
             bankSettings.activity = mainActivity;
             bankSettings.root = inflate;
-            bankSettings.titleView = (TextView) inflate.findViewById(2131364024);
+            bankSettings.emptyView = (TextView) inflate.findViewById(2131364024);
             // Account info loads only when a login session is stored.
             if (AppPreferences.getLoginSession(mainActivity) != null) {
-                ApiClient.loadAccountInfo(mainActivity, new TaskDispatcher(6, bankSettings, mainActivity));
+                VelretorApi.loadAccountInfo(mainActivity, new TaskDispatcher(6, bankSettings, mainActivity));
             }
-            mapController.bankPanel = bankSettings;
+            mapController.content = bankSettings;
         } else if (i == 1) {
             MainActivity mainActivity2 = (MainActivity) mapController.activity;
             ConfigHolder configHolder = new ConfigHolder();
-            configHolder.entries = new ArrayList();
-            configHolder.list = new ArrayList();
+            configHolder.items = new ArrayList();
+            configHolder.itemIds = new ArrayList();
             configHolder.activity = mainActivity2;
             configHolder.root = inflate;
             configHolder.titleView = (TextView) inflate.findViewById(R.id.auth_title);
-            configHolder.subtitleView = (TextView) inflate.findViewById(R.id.auth_status);
-            configHolder.container = (RelativeLayout) inflate.findViewById(R.id.loading_container);
-            configHolder.recycler = (RecyclerView) inflate.findViewById(R.id.loading_status);
-            configHolder.divider = inflate.findViewById(R.id.settings_other_title);
+            configHolder.emptyText = (TextView) inflate.findViewById(R.id.auth_status);
+            configHolder.actionLayout = (RelativeLayout) inflate.findViewById(R.id.loading_container);
+            configHolder.recyclerView = (RecyclerView) inflate.findViewById(R.id.loading_status);
+            configHolder.headerView = inflate.findViewById(R.id.settings_other_title);
             if (AppPreferences.getLoginSession(mainActivity2) != null) {
                 MainActivity mainActivity3 = (MainActivity) configHolder.activity;
                 String string = mainActivity3.getString(2131952418);
                 ((TextView) configHolder.titleView).setText(string);
                 // Requests up to 500 results limited to the watchlist, only with a stored session.
-                ApiClient.loadSearchResults(new SearchResultsCallback(configHolder, 2), mainActivity3, "pageSize=500&searchOnlyWatchlist=true", true);
+                VelretorApi.loadSearchResults(new ListenerStub(configHolder, 2), mainActivity3, "pageSize=500&searchOnlyWatchlist=true", true);
             }
-            mapController.watchlistPanel = configHolder;
+            mapController.configHolder = configHolder;
         } else if (i == 2) {
             MainActivity mainActivity4 = (MainActivity) mapController.activity;
             ConfigHolder configHolder2 = new ConfigHolder();
             configHolder2.entries = new ArrayList();
-            configHolder2.container = mainActivity4;
-            configHolder2.subtitleView = inflate;
-            configHolder2.list = (RecyclerView) inflate.findViewById(R.id.onto);
+            configHolder2.activity = mainActivity4;
+            configHolder2.root = inflate;
+            configHolder2.recyclerView = (RecyclerView) inflate.findViewById(R.id.onto);
             View findViewById = inflate.findViewById(R.id.notches);
-            configHolder2.recycler = findViewById;
+            configHolder2.emptyViewA = findViewById;
             View findViewById2 = inflate.findViewById(R.id.out);
-            configHolder2.root = findViewById2;
+            configHolder2.emptyViewB = findViewById2;
             View findViewById3 = findViewById.findViewById(R.id.error_title);
             configHolder2.titleView = findViewById3;
             View findViewById4 = inflate.findViewById(R.id.special);
-            configHolder2.activity = findViewById4;
+            configHolder2.actionView = findViewById4;
             View findViewById5 = findViewById2.findViewById(R.id.error_title);
             configHolder2.divider = findViewById5;
             findViewById5.setOnClickListener(new ActionClickListener(configHolder2, 0));
             findViewById3.setOnClickListener(new ActionClickListener(configHolder2, 1));
             findViewById4.setOnClickListener(new ActionClickListener(configHolder2, 2));
             configHolder2.initLists();
-            mapController.sellerPanel = configHolder2;
+            mapController.config = configHolder2;
         } else {
             // Every position other than 0 to 2 lands here and builds the settings panel.
             MainActivity mainActivity5 = (MainActivity) mapController.activity;
@@ -123,9 +123,9 @@ public final class TabPagerAdapter extends PagerAdapter {
             new ArrayList();
             bankSettings2.activity = mainActivity5;
             bankSettings2.root = inflate;
-            bankSettings2.titleView = (TextView) inflate.findViewById(R.id.auth_status);
-            bankSettings2.items = (RecyclerView) inflate.findViewById(R.id.names);
-            bankSettings2.emptyState = inflate.findViewById(R.id.settings_other_title);
+            bankSettings2.contentView = (TextView) inflate.findViewById(R.id.auth_status);
+            bankSettings2.recyclerView = (RecyclerView) inflate.findViewById(R.id.names);
+            bankSettings2.emptyView = inflate.findViewById(R.id.settings_other_title);
             if (AppPreferences.getLoginSession(mainActivity5) != null) {
                 bankSettings2.refresh();
             }
@@ -133,7 +133,7 @@ public final class TabPagerAdapter extends PagerAdapter {
             if (AppPreferences.getLoginSession(mainActivity6) != null) {
                 bankSettings2.refresh();
             }
-            mapController.settingsPanel = bankSettings2;
+            mapController.bankSettings = bankSettings2;
         }
         return inflate;
     }

@@ -24,30 +24,14 @@ public final class MetaRecord {
 
     public int height;
 
-    // A saved (favourite) search of the account, as the favourites list returns it.
-    public int id;
-    public String name;
-    public String query;
-    public boolean sendMail;
-    public String lastSeenDate;
+    // A saved (favourite) search of the account, as the favourites list returns it: code is its
+    // id, text its name, summary its query, enabled its e-mail alert, author its last-seen date,
+    // url its comment and width its number of new matches.
     public String searchGuid;
-    public String comment;
-    public int newMatches;
     public int totalMatches;
     public String areaName;
 
-    // A search row of the search list: its saved-search id, title, tag, favourite flag, the
-    // number of new homes (badge), the number of filters and the area text.
-    public int searchId;
-
-    public String title;
-
-    public String tag;
-
-    public boolean isFavorite;
-
-    public int badgeCount;
-
+    // A search row of the search list: the number of filters and the area text.
     public int filterCount;
 
     public String areaText;

@@ -15,7 +15,7 @@ public class SavedSearchStore {
     /** Adds {@code search} (or replaces the one with its id) at the top of the list. */
     public void save(MainActivity activity, MetaRecord search) {
         for (int i = 0; i < searches.size(); i++) {
-            if (searches.get(i).id == search.id) {
+            if (searches.get(i).code == search.code) {
                 searches.remove(i);
                 break;
             }
@@ -29,7 +29,7 @@ public class SavedSearchStore {
     /** The saved search with {@code id}, or null. */
     public MetaRecord find(int id) {
         for (MetaRecord search : searches) {
-            if (search.id == id) {
+            if (search.code == id) {
                 return search;
             }
         }

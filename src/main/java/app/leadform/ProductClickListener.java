@@ -325,15 +325,15 @@ public final class ProductClickListener implements View.OnClickListener {
                 new Thread(new BackgroundTask(0)).start();
 
                 try {
-                    ((BankSettings) mainActivity.tabsController.primarySettings).reset();
+                    ((BankSettings) mainActivity.tabsController.content).reset();
                     ConfigHolder configHolder = (ConfigHolder) mainActivity.tabsController.configHolder;
-                    ((MainActivity) configHolder.owner).appState.cacheEntries.clear();
-                    View layoutView = (View) configHolder.contentView;
+                    ((MainActivity) configHolder.activity).appState.cacheEntries.clear();
+                    View layoutView = (View) configHolder.headerView;
                     layoutView.setVisibility(View.INVISIBLE);
-                    ((TextView) configHolder.messageView).setVisibility(View.VISIBLE);
-                    ((RelativeLayout) configHolder.buttonBar).setVisibility(View.INVISIBLE);
+                    ((TextView) configHolder.emptyText).setVisibility(View.VISIBLE);
+                    ((RelativeLayout) configHolder.actionLayout).setVisibility(View.INVISIBLE);
                     layoutView.setVisibility(View.INVISIBLE);
-                    ((RecyclerView) configHolder.listView).setVisibility(View.INVISIBLE);
+                    ((RecyclerView) configHolder.recyclerView).setVisibility(View.INVISIBLE);
 
                     BankSettings bankSettings = (BankSettings) mainActivity.tabsController.bankSettings;
                     ((MainActivity) bankSettings.activity).appState.cacheEntries.clear();
@@ -373,7 +373,7 @@ public final class ProductClickListener implements View.OnClickListener {
                         adapter.notifyItemRangeRemoved(0, count);
                     }
 
-                    ListingAdapter4 downloadedListingAdapter = (ListingAdapter4) ((RecyclerView) ((ConfigHolder) mainActivity.tabsController.configHolder).listView).getAdapter();
+                    ListingAdapter4 downloadedListingAdapter = (ListingAdapter4) ((RecyclerView) ((ConfigHolder) mainActivity.tabsController.configHolder).recyclerView).getAdapter();
                     int downloadedCount = ListingAdapter4.listings.size();
                     if (downloadedCount > 0) {
                         for (int i = 0; i < downloadedCount; i++) {
@@ -383,7 +383,7 @@ public final class ProductClickListener implements View.OnClickListener {
                     }
 
                     // This adapter is taken from contentView, not listView like the two above.
-                    SearchResultAdapter searchResultAdapter = (SearchResultAdapter) ((RecyclerView) ((BankSettings) mainActivity.tabsController.primarySettings).contentView).getAdapter();
+                    SearchResultAdapter searchResultAdapter = (SearchResultAdapter) ((RecyclerView) ((BankSettings) mainActivity.tabsController.content).recyclerView).getAdapter();
                     int searchResultCount = searchResultAdapter.items.size();
                     if (searchResultCount > 0) {
                         for (int i = 0; i < searchResultCount; i++) {

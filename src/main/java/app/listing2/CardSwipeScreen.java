@@ -338,14 +338,14 @@ public final class CardSwipeScreen implements SwipeListener {
         // Without a login session the login panel opens instead of the match list.
         if (AppPreferences.getLoginSession(activity) != null) {
             this.rootLayout.setVisibility(View.GONE);
-            activity.navigation.setLoggedIn(true);
-            activity.navigation.refresh();
-            activity.navigation.selectPage(2);
+            activity.tabsController.setLoggedIn(true);
+            activity.tabsController.refresh();
+            activity.tabsController.selectPage(2);
             activity.bottomNav.getMenu().getItem(3).setChecked(true);
             return;
         }
-        activity.navigation.setLoggedIn(false);
-        activity.lastBackPressTime = 0;
+        activity.tabsController.setLoggedIn(false);
+        activity.pendingWatchListingId = 0;
         activity.noticeShown = true;
         activity.bottomSheetController = new LoginPanel(1, null, activity);
     }

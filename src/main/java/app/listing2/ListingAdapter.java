@@ -546,8 +546,8 @@ public final class ListingAdapter extends RecyclerView.Adapter {
                         boolean found = false;
                         if (activity.tabsController.configHolder != null) {
                             if (activity.preferences.getLoginSession(activity) != null) {
-                                for (int j = 0; j < ((ArrayList) ((ConfigHolder) activity.tabsController.configHolder).listings).size(); j++) {
-                                    if (((ListingItem) ((ArrayList) ((ConfigHolder) activity.tabsController.configHolder).listings).get(j)).id == ((ListingItem) items.get(position)).id) {
+                                for (int j = 0; j < ((ArrayList) ((ConfigHolder) activity.tabsController.configHolder).items).size(); j++) {
+                                    if (((ListingItem) ((ArrayList) ((ConfigHolder) activity.tabsController.configHolder).items).get(j)).id == ((ListingItem) items.get(position)).id) {
                                         vh5.leftLayout.setVisibility(View.GONE);
                                         vh5.rightLayout.setVisibility(View.VISIBLE);
                                         found = true;

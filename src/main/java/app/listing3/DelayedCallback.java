@@ -19,7 +19,7 @@ public final class DelayedCallback implements ActionCallback {
     }
 
     @Override
-    public void onAction() {
+    public void notifyListener() {
         switch(mode) {
             case 0:
                 this.owner.openMap(this.position);

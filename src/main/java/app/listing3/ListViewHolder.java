@@ -45,6 +45,7 @@ public final class ListViewHolder extends RecyclerView.ViewHolder {
     public ListViewHolder(ListingAdapter listingAdapter, View view, int viewType) {
         super(view);
         this.adapter = listingAdapter;
+        listingAdapter.viewHolders.add(this);
         // Types 51 to 55 are ad rows and only get the ad view at the end.
         if (viewType != 51 && viewType != 52 && viewType != 53 && viewType != 54 && viewType != 55) {
             this.headerLayout = (ConstraintLayout) view.findViewById(R.id.holder);

@@ -41,6 +41,15 @@ public final class ListingAdapter extends RecyclerView.Adapter {
     public MainActivity activity;
 
     public boolean bindingDone;
+    /** Whether the last log-in was started from a listing of this list. */
+    public boolean loginFromListing;
+    /** The rows made so far; a log-in relabels their watch buttons. */
+    public final ArrayList viewHolders = new ArrayList();
+
+    /** The rows are drawn again. */
+    public final void notifyChanged() {
+        notifyDataSetChanged();
+    }
 
     // Puts the last removed listing back at its old position and un-hides it
     public final void restoreItem(int position, View view) {
@@ -242,11 +251,11 @@ public final class ListingAdapter extends RecyclerView.Adapter {
             holder.badgeRow.setOnClickListener(new ButtonClickListener(position, 6, this));
         }
         boolean isFavorite = false;
-        if(((ConfigHolder)this.activity.tabsController.favoritesHolder) != null) {
+        if(((ConfigHolder)this.activity.tabsController.configHolder) != null) {
             // Linear scan of the favourites for every bind; it does not stop at the first match,
             // but repeat matches only set the same state again.
-            for(int i = 0; i < ((ArrayList)((ConfigHolder)this.activity.tabsController.favoritesHolder).favorites).size(); ++i) {
-                if(((ListingItem)((ArrayList)((ConfigHolder)this.activity.tabsController.favoritesHolder).favorites).get(i)).id == ((ListingItem)items.get(position)).id) {
+            for(int i = 0; i < ((ArrayList)((ConfigHolder)this.activity.tabsController.configHolder).items).size(); ++i) {
+                if(((ListingItem)((ArrayList)((ConfigHolder)this.activity.tabsController.configHolder).items).get(i)).id == ((ListingItem)items.get(position)).id) {
                     holder.shareRow.setVisibility(8);
                     holder.favoriteRow.setVisibility(0);
                     isFavorite = true;

@@ -74,11 +74,11 @@ public final class ListingAdapter3 extends RecyclerView.Adapter {
         }
         favoriteIds.add(mainActivity.appState.listPosition, Integer.valueOf(i2));
         // Show the list again if it was hidden because it was empty.
-        if (((RecyclerView) ((ConfigHolder) mainActivity.tabsController.configHolder).recyclerView).getVisibility() == 4) {
-            ((View) ((ConfigHolder) mainActivity.tabsController.configHolder).progressView).setVisibility(8);
-            ((View) ((ConfigHolder) mainActivity.tabsController.configHolder).emptyView).setVisibility(8);
-            ((RecyclerView) ((ConfigHolder) mainActivity.tabsController.configHolder).recyclerView).setVisibility(0);
-            ((View) ((ConfigHolder) mainActivity.tabsController.configHolder).footerView).setVisibility(0);
+        if (((RecyclerView) ((ConfigHolder) mainActivity.tabsController.config).recyclerView).getVisibility() == 4) {
+            ((View) ((ConfigHolder) mainActivity.tabsController.config).progressView).setVisibility(8);
+            ((View) ((ConfigHolder) mainActivity.tabsController.config).emptyView).setVisibility(8);
+            ((RecyclerView) ((ConfigHolder) mainActivity.tabsController.config).recyclerView).setVisibility(0);
+            ((View) ((ConfigHolder) mainActivity.tabsController.config).footerView).setVisibility(0);
         }
         // The insert is reported at the same index used for the add, which keeps RecyclerView in
         // step with favoriteIds.

@@ -59,7 +59,7 @@ public final class ListingAdapter4 extends RecyclerView.Adapter<RecyclerView.Vie
             boolean isSavedListing = false;
             // A row counts as saved when its id is in the current tab's savedListings; with no
             // current tab every row shows the inactive layout.
-            ConfigHolder currentTab = (ConfigHolder) activity.tabsController.currentTab;
+            ConfigHolder currentTab = (ConfigHolder) activity.tabsController.configHolder;
 
 
             // Listings already saved in the current tab show the active layout
@@ -67,8 +67,8 @@ public final class ListingAdapter4 extends RecyclerView.Adapter<RecyclerView.Vie
                 isSavedListing = false;
                 // The loop goes on after a match, so a duplicate id only sets the same state
                 // again.
-                for (int j = 0; j < ((ArrayList) currentTab.savedListings).size(); j++) {
-                    if (((ListingItem) ((ArrayList) currentTab.savedListings).get(j)).id == ((ListingItem) listings.get(position)).id) {
+                for (int j = 0; j < ((ArrayList) currentTab.items).size(); j++) {
+                    if (((ListingItem) ((ArrayList) currentTab.items).get(j)).id == ((ListingItem) listings.get(position)).id) {
                         listingHolder.inactiveLayout.setVisibility(View.GONE);
                         listingHolder.activeLayout.setVisibility(View.VISIBLE);
                         isSavedListing = true;

@@ -33,15 +33,14 @@ public final class ListingClickListener implements View.OnClickListener {
                 app.listing2.ListingAdapter controller = this.controller;
                 MainActivity mainActivity = controller.activity;
                 // Without a session, the login panel opens and the holder and listing id are saved
-                // on the activity so the action can be finished after login. The id is saved in
-                // the field named lastBackPressTime.
+                // on the activity so the action can be finished after login.
                 if (AppPreferences.getLoginSession(mainActivity) == null) {
                     // Not logged in: show the login panel and remember what to do afterwards
                     app.listing2.ListingAdapter adapter = this.controller;
                     MainActivity activity = adapter.activity;
                     activity.bottomSheetController = new LoginPanel(1, null, activity);
-                    adapter.activity.appDialogs = this.holder;
-                    adapter.activity.lastBackPressTime = ((ListingItem) adapter.items.get(this.position)).id;
+                    adapter.activity.pendingWatchButtons = this.holder;
+                    adapter.activity.pendingWatchListingId = ((ListingItem) adapter.items.get(this.position)).id;
                 } else {
                     app.listing2.ListingAdapter adapter = this.controller;
                     // The id is narrowed to int for the API call, so a value above
@@ -61,8 +60,8 @@ public final class ListingClickListener implements View.OnClickListener {
                     app.listing2.ListingAdapter adapter = this.controller;
                     MainActivity activity = adapter.activity;
                     activity.bottomSheetController = new LoginPanel(1, null, activity);
-                    adapter.activity.appDialogs = this.holder;
-                    adapter.activity.lastBackPressTime = ((ListingItem) adapter.items.get(this.position)).id;
+                    adapter.activity.pendingWatchButtons = this.holder;
+                    adapter.activity.pendingWatchListingId = ((ListingItem) adapter.items.get(this.position)).id;
                 } else {
                     app.listing2.ListingAdapter adapter = this.controller;
                     VelretorApi.addWatchlistItem(adapter.activity, null, (int) ((long) ((ListingItem) adapter.items.get(this.position)).id), view, true);

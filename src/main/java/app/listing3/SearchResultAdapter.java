@@ -377,16 +377,22 @@ public final class SearchResultAdapter extends RecyclerView.Adapter {
 
         String encodedTitle = "";
         try {
-            encodedTitle = URLEncoder.encode(((MetaRecord) this.searches.get(i)).title, "UTF-8");
+            encodedTitle = URLEncoder.encode(((MetaRecord) this.searches.get(i)).text, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
 
-        boolean isFavorite = ((MetaRecord) this.searches.get(i)).isFavorite;
+        boolean isFavorite = ((MetaRecord) this.searches.get(i)).enabled;
 
-        String tag = ((MetaRecord) this.searches.get(i)).tag;
+        String tag = ((MetaRecord) this.searches.get(i)).url;
 
-        VelretorApi.addFavoriteSearch(((MetaRecord) this.searches.get(i)).searchId, this.activity, encodedTitle, encodedQuery, tag, isFavorite, true);
+        VelretorApi.addFavoriteSearch(((MetaRecord) this.searches.get(i)).code, this.activity, encodedTitle, encodedQuery, tag, isFavorite, true);
+    }
+
+    /** Opens the saved search at position on the map, as its row's map button does. */
+    public final void openMap(int position) {
+        this.activity.mapVisible = true;
+        this.activity.filterState.applySearchParams(this.activity, (MetaRecord) this.searches.get(position));
     }
 
     @Override
@@ -714,10 +720,10 @@ public final class SearchResultAdapter extends RecyclerView.Adapter {
         // rows.
         favoritesRequest.retryPolicy = new RetryPolicy(99999);
         GlobalVariables.getInstance().addToRequestQueue(favoritesRequest);
-        String title = ((MetaRecord) this.searches.get(i)).title;
+        String title = ((MetaRecord) this.searches.get(i)).text;
         itemHolder.title.setText(title);
 
-        final boolean isfav = ((MetaRecord) this.searches.get(i)).isFavorite;
+        final boolean isfav = ((MetaRecord) this.searches.get(i)).enabled;
         if (isfav) {
             ImageLoader.load(this.activity, R.drawable.clear_heart_filled, itemHolder.image);
         } else {
@@ -732,7 +738,7 @@ public final class SearchResultAdapter extends RecyclerView.Adapter {
         itemHolder.thumb.setOnClickListener(new ActionClickListener2(this, itemHolder, i, 2));
 
         try {
-            int badgeCount = ((MetaRecord) this.searches.get(i)).badgeCount;
+            int badgeCount = ((MetaRecord) this.searches.get(i)).width;
             if (badgeCount > 0) {
                 itemHolder.closeIcon.setVisibility(View.VISIBLE);
                 itemHolder.thumb.setVisibility(View.VISIBLE);

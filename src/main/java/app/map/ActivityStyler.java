@@ -59,7 +59,8 @@ public final class ActivityStyler {
             view.setVisibility(8);
         }
         // After a panel drag, the panel and chips are collapsed. A logged-in session shows the
-        // tabs; otherwise a login panel is opened and the back-press timer is reset.
+        // tabs; otherwise a login panel is opened that opens the profile
+        // once logged in, with no pending watch.
         if (activity.panelDragged) {
             activity.chipsController.setVisible(false);
             activity.bottomPanelController.setExpanded(false);
@@ -70,7 +71,8 @@ public final class ActivityStyler {
                 return;
             }
             activity.tabsController.setVisible(false);
-            activity.lastBackPressTime = 0L;
+            activity.pendingWatchListingId = 0L;
+            activity.openProfileAfterLogin = true;
             activity.bottomSheetController = new LoginPanel(1, null, activity);
             return;
         }

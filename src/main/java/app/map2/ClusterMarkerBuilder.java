@@ -89,14 +89,14 @@ public final class ClusterMarkerBuilder {
                } else if (item.kind == 1) {
                   options.icon(BitmapDescriptorFactory.fromBitmap(MainActivity.markerIconSet.specialIcon));
                } else {
-                  if ((ConfigHolder) activity.tabsController.config != null) {
+                  if ((ConfigHolder) activity.tabsController.configHolder != null) {
                      activity.preferences.getClass();
                      if (AppPreferences.getLoginSession(activity) != null) {
                         // The saved-id match is only checked when there is a config and a login
                         // session; otherwise the item counts as unselected.
                         int found = 0;
-                        for (; selected < ((ArrayList) ((ConfigHolder) activity.tabsController.config).savedIds).size(); selected++) {
-                           if (((Integer) ((ArrayList) ((ConfigHolder) activity.tabsController.config).savedIds).get(selected)).intValue() == item.id) {
+                        for (; selected < ((ArrayList) ((ConfigHolder) activity.tabsController.configHolder).itemIds).size(); selected++) {
+                           if (((Integer) ((ArrayList) ((ConfigHolder) activity.tabsController.configHolder).itemIds).get(selected)).intValue() == item.id) {
                               found = 1;
                            }
                         }

@@ -184,8 +184,8 @@ public final class MapActions {
             if (((ConfigHolder) mainActivity.tabsController.configHolder) != null) {
                 mainActivity.preferences.getClass();
                 if (AppPreferences.getLoginSession(mainActivity) != null) {
-                    for (int i = 0; i < ((ArrayList) ((ConfigHolder) mainActivity.tabsController.configHolder).listingItems).size(); i++) {
-                        if (((ListingItem) ((ArrayList) ((ConfigHolder) mainActivity.tabsController.configHolder).listingItems).get(i)).id == mapItem.id) {
+                    for (int i = 0; i < ((ArrayList) ((ConfigHolder) mainActivity.tabsController.configHolder).items).size(); i++) {
+                        if (((ListingItem) ((ArrayList) ((ConfigHolder) mainActivity.tabsController.configHolder).items).get(i)).id == mapItem.id) {
                             selectedIsFavorite = true;
                         }
                     }

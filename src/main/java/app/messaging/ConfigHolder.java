@@ -1,9 +1,17 @@
 package app.messaging;
 
+import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.cards.PopularityStats;
+import app.listing3.ListingAdapter3;
 import com.github.anastr.speedviewlib.Gauge;
+import com.velretor.velretor.MainActivity;
+
+import java.util.ArrayList;
 
 /**
  * One holder class serving several screens' views and state; the caller that builds it picks the
@@ -41,16 +49,9 @@ public final class ConfigHolder {
 
     // Lists: the loaded items and their ids, and the lists the panels keep.
     public Object entries;
-    public Object list;
     public Object items;
     public Object itemIds;
-    public Object ids;
-    public Object savedIds;
-    public Object watchlistIds;
     public Object listings;
-    public Object listingItems;
-    public Object savedListings;
-    public Object favorites;
 
     // Views of the account tabs and of the lists they show.
     public Object root;
@@ -59,23 +60,18 @@ public final class ConfigHolder {
     public Object contentView;
     public Object contentLayout;
     public Object titleView;
-    public Object subtitleView;
     public Object headerView;
     public Object footerView;
     public Object divider;
-    public Object recycler;
     public Object recyclerView;
-    public Object listView;
     public Object emptyText;
     public Object emptyView;
     public Object emptyViewA;
     public Object emptyViewB;
-    public Object messageView;
     public Object progressView;
     public Object loadingView;
     public Object loadingIndicator;
     public Object actionLayout;
-    public Object buttonBar;
 
     // Input views.
     public Object input;
@@ -147,5 +143,25 @@ public final class ConfigHolder {
                 main.placeHelper.refresh(main, true);
             }
         }
+    }
+
+    /**
+     * The BoligMatch page of the profile tabs: its list shows the homes liked in the swipe cards
+     * (ListingAdapter3 over their ids); without any, emptyViewA shows while homes wait to be
+     * swiped and emptyViewB otherwise.
+     */
+    public void initLists() {
+        MainActivity main = (MainActivity) activity;
+        ListingAdapter3.favoriteIds = new ArrayList(main.boligMatchApproved);
+        ListingAdapter3 adapter = new ListingAdapter3();
+        adapter.activity = main;
+        RecyclerView list = (RecyclerView) recyclerView;
+        list.setLayoutManager(new LinearLayoutManager(main));
+        list.setAdapter(adapter);
+        boolean none = ListingAdapter3.favoriteIds.isEmpty();
+        boolean waiting = !main.boligMatchToCheck.isEmpty();
+        list.setVisibility(none ? View.INVISIBLE : View.VISIBLE);
+        ((View) emptyViewA).setVisibility(none && waiting ? View.VISIBLE : View.GONE);
+        ((View) emptyViewB).setVisibility(none && !waiting ? View.VISIBLE : View.GONE);
     }
 }

@@ -603,7 +603,7 @@ class MapControls : androidx.core.view.ViewPropertyAnimatorUpdateListener, SpanF
                 val json = obj as JSONObject
                 json.toString()
                 val search = first as MetaRecord
-                var searchId = search.id
+                var searchId = search.code
                 // If the response has no integer "Id", the search keeps its existing id.
                 try {
                     searchId = json.getInt("Id")
@@ -615,7 +615,7 @@ class MapControls : androidx.core.view.ViewPropertyAnimatorUpdateListener, SpanF
                 // A name that cannot be URL-decoded is replaced with an empty string, not kept in
                 // its encoded form.
                 val decodedName: String = try {
-                    URLDecoder.decode(search.name, "UTF-8")
+                    URLDecoder.decode(search.text, "UTF-8")
                 } catch (e: UnsupportedEncodingException) {
                     e.printStackTrace()
                     ""
@@ -623,7 +623,7 @@ class MapControls : androidx.core.view.ViewPropertyAnimatorUpdateListener, SpanF
                     e.printStackTrace()
                     ""
                 }
-                search.name = decodedName
+                search.text = decodedName
                 activity.searchPending = false
                 activity.savedSearchStore.save(activity, search)
                 activity.showSnackbar(activity.rootView, activity.getString(2131952550), 0, 4)
@@ -633,7 +633,7 @@ class MapControls : androidx.core.view.ViewPropertyAnimatorUpdateListener, SpanF
                 val json = obj as JSONObject
                 json.toString()
                 val search = first as MetaRecord
-                var searchId = search.id
+                var searchId = search.code
                 try {
                     searchId = json.getInt("Id")
                 } catch (e: JSONException) {
@@ -645,7 +645,7 @@ class MapControls : androidx.core.view.ViewPropertyAnimatorUpdateListener, SpanF
                 // Stores a fixed initial timestamp for the newly returned id.
                 SearchPrefs.saveSearchTimestamp(searchId, activity, "1990-01-01T00:00:02")
                 val decodedName: String = try {
-                    URLDecoder.decode(search.name, "UTF-8")
+                    URLDecoder.decode(search.text, "UTF-8")
                 } catch (e: UnsupportedEncodingException) {
                     e.printStackTrace()
                     ""

@@ -103,14 +103,14 @@ public  final  class MapClickListener implements GoogleMap.OnMapClickListener {
                 } else if (this.activity.locationData.markerType == 1) {
                     bitmap = MainActivity.sessionStore.matchCheckIcon;
                 } else {
-                    ConfigHolder configHolder = (ConfigHolder) this.activity.tabsController.config;
+                    ConfigHolder configHolder = (ConfigHolder) this.activity.tabsController.configHolder;
                     boolean inList = false;
                     // Membership in the config id list only counts for logged-in users.
                     if (configHolder != null) {
                         this.activity.preferences.getClass();
                         if (AppPreferences.getLoginSession(this.activity) != null) {
-                            for (int i = 0; i < ((ArrayList) ((ConfigHolder) this.activity.tabsController.config).ids).size(); i++) {
-                                if (((Integer) ((ArrayList) ((ConfigHolder) this.activity.tabsController.config).ids).get(i)).intValue() == this.activity.locationData.id) {
+                            for (int i = 0; i < ((ArrayList) ((ConfigHolder) this.activity.tabsController.configHolder).itemIds).size(); i++) {
+                                if (((Integer) ((ArrayList) ((ConfigHolder) this.activity.tabsController.configHolder).itemIds).get(i)).intValue() == this.activity.locationData.id) {
                                     inList = true;
                                 }
                             }

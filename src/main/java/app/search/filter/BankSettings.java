@@ -135,12 +135,20 @@ public final class BankSettings implements network.ResourceFactory {
         }
     }
     /**
-     * Loads the page's list again (the account's saved searches, shown by TaskDispatcher line 6
-     * through the default branch of onSearchesLoaded) when the panel has its activity.
+     * Loads the page's list again when the panel has its activity: kind 8 the hidden homes
+     * (getblockedestates, shown by ListenerStub kind 0), the others the account's saved searches
+     * (shown by TaskDispatcher line 6 through the default branch of onSearchesLoaded).
      */
     public void refresh() {
         if (this.activity instanceof com.velretor.velretor.MainActivity) {
             com.velretor.velretor.MainActivity mainActivity = (com.velretor.velretor.MainActivity) this.activity;
+            if (this.kind == 8) {
+                app.velretor.api.ListingParser parser = new app.velretor.api.ListingParser(mainActivity, new app.auth.ListenerStub(this, 0));
+                app.velretor.api.WatchlistRequest request = new app.velretor.api.WatchlistRequest(parser, parser, mainActivity, 2);
+                request.setRetryPolicy(new network.TimeoutRetryPolicy(99999));
+                model.GlobalVariables.getInstance().addToRequestQueue(request);
+                return;
+            }
             app.velretor.api.VelretorApi.loadAccountInfo(mainActivity, new app.velretor.api.TaskDispatcher(6, this, mainActivity));
         }
     }

@@ -139,10 +139,10 @@ public final class DispatchTask implements Runnable
         final SearchScreen state = ((DelayedUiTask)this.target).screen;
         final SearchMapController controller = state.controller;
         final MetaRecord cameraHelper = controller.cameraHelper;
-        controller.maxPriceInput.setText(cameraHelper.title);
+        controller.maxPriceInput.setText(cameraHelper.text);
         state.controller.visibilitySwitch.setChecked(cameraHelper.enabled);
         // parse the saved search query into the filter fields
-        for (final String s : cameraHelper.query.split("&")) {
+        for (final String s : cameraHelper.summary.split("&")) {
             try {
                 if (s.contains("type=")) {
                     // Type tokens are joined with a trailing "&", which is trimmed after the loop.

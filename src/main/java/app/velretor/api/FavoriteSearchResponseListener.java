@@ -48,7 +48,7 @@ public final class FavoriteSearchResponseListener implements network.ResourceFac
         boolean reload = this.reload;
         MainActivity activity = this.activity;
         if (reload) {
-            BankSettings bankSettings = (BankSettings) activity.tabsController.bankSettings;
+            BankSettings bankSettings = (BankSettings) activity.tabsController.content;
             if (bankSettings != null) {
                 bankSettings.refresh();
             }

@@ -44,12 +44,12 @@ public final class ListingViews implements ResourceFactory {
             }
             return;
         }
-        if (activity.pageController == null) {
+        if (activity.tabsController == null) {
             return;
         }
-        if (activity.pageController.watchlistState == null) {
-            activity.pageController.watchlistState = new WatchlistState();
+        if (activity.tabsController.watchlistState == null) {
+            activity.tabsController.watchlistState = new WatchlistState();
         }
-        ((WatchlistState) activity.pageController.watchlistState).items = ids;
+        ((WatchlistState) activity.tabsController.watchlistState).items = ids;
     }
 }

@@ -86,7 +86,7 @@ public final class MainCallbacks implements ResourceFactory, ErrorListener, Cons
                 // null failure inside this block is swallowed, so the status bar update below
                 // still runs.
                 try {
-                    RecyclerView.Adapter adapter = ((ListingsAdapter) ((RecyclerView) ((BankSettings) mainActivity.tabsController.settings).recyclerView).getAdapter());
+                    RecyclerView.Adapter adapter = ((ListingsAdapter) ((RecyclerView) ((BankSettings) mainActivity.tabsController.bankSettings).recyclerView).getAdapter());
                     adapter.getClass();
                     // The items list is static, so clearing it affects every adapter instance that
                     // shares it.
@@ -97,7 +97,7 @@ public final class MainCallbacks implements ResourceFactory, ErrorListener, Cons
                         }
                         adapter.notifyItemRangeRemoved(0, size);
                     }
-                    RecyclerView.Adapter adapter2 = ((ListingAdapter4) ((RecyclerView) ((ConfigHolder) mainActivity.tabsController.configHolder).recycler).getAdapter());
+                    RecyclerView.Adapter adapter2 = ((ListingAdapter4) ((RecyclerView) ((ConfigHolder) mainActivity.tabsController.configHolder).recyclerView).getAdapter());
                     adapter2.getClass();
                     int size2 = ListingAdapter4.listings.size();
                     if (size2 > 0) {
@@ -106,7 +106,7 @@ public final class MainCallbacks implements ResourceFactory, ErrorListener, Cons
                         }
                         adapter2.notifyItemRangeRemoved(0, size2);
                     }
-                    RecyclerView recyclerView = (RecyclerView) ((BankSettings) mainActivity.tabsController.searchSettings).recyclerView;
+                    RecyclerView recyclerView = (RecyclerView) ((BankSettings) mainActivity.tabsController.content).recyclerView;
                     SearchResultAdapter searchResultAdapter = (SearchResultAdapter) recyclerView.getAdapter();
                     ArrayList arrayList = searchResultAdapter.items;
                     int size3 = arrayList.size();

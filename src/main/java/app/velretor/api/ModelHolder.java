@@ -23,7 +23,7 @@ public final class ModelHolder implements network.ResourceFactory {
         if (kind != 1 || activity == null || activity.tabsController == null) {
             return;
         }
-        BankSettings page = (BankSettings) activity.tabsController.bankSettings;
+        BankSettings page = (BankSettings) activity.tabsController.content;
         if (page != null) {
             page.refresh();
         }

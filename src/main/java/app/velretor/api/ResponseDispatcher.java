@@ -72,7 +72,7 @@ public final class ResponseDispatcher implements ResourceFactory {
                         try {
                             // The cast assumes the active panel is a BankSettings. Any other panel
                             // type throws, and the swallowed exception skips the refresh.
-                            BankSettings bankSettings = (BankSettings) parent.tabsController.activePanel;
+                            BankSettings bankSettings = (BankSettings) parent.tabsController.bankSettings;
                             if (bankSettings != null) {
                                 MainActivity mainActivity2 = (MainActivity) bankSettings.activity;
                                 AppPreferences smartLockManager2 = mainActivity2.preferences;

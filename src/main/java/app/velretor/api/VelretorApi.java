@@ -90,8 +90,8 @@ public abstract class VelretorApi {
     public static void addWatchlistItem(MainActivity activity, PropertyView holder, int listingId, View favoriteButton, boolean patchError) {
         // The local watchlist is updated before the request is sent, so the UI shows the new state
         // at once. The contains check keeps the id from being added twice.
-        if (!((ArrayList<Integer>) ((WatchlistState) activity.pageController.watchlistState).items).contains(listingId)) {
-            ((ArrayList<Integer>) ((WatchlistState) activity.pageController.watchlistState).items).add(listingId);
+        if (!((ArrayList<Integer>) ((WatchlistState) activity.tabsController.watchlistState).items).contains(listingId)) {
+            ((ArrayList<Integer>) ((WatchlistState) activity.tabsController.watchlistState).items).add(listingId);
         }
         JSONObject listingJsonBody = new JSONObject();
         try {
@@ -204,8 +204,8 @@ public abstract class VelretorApi {
     public static void removeWatchlistItem(MainActivity activity, PropertyView holder, int listingId, View favoriteButton, boolean patchError) {
         // The cast to Integer makes this remove(Object), which removes by value. Without it,
         // remove(int) would treat the listing id as a list index.
-        if (((ArrayList<Integer>) ((WatchlistState) activity.pageController.watchlistState).items).contains(listingId)) {
-            ((ArrayList<Integer>) ((WatchlistState) activity.pageController.watchlistState).items).remove((Integer) listingId);
+        if (((ArrayList<Integer>) ((WatchlistState) activity.tabsController.watchlistState).items).contains(listingId)) {
+            ((ArrayList<Integer>) ((WatchlistState) activity.tabsController.watchlistState).items).remove((Integer) listingId);
         }
         String targetUrl = "https://api.homesearch.example/api/v2/user/watchlist?listingid=";
         // Refresh the marker icon so it shows the listing as no longer watched.
@@ -560,12 +560,12 @@ public abstract class VelretorApi {
             // again (setVisibility: 8 is View.GONE, 0 is View.VISIBLE).
             if (activity.pendingWatchListingId != 0L) {
                 activity.dialog.dismiss();
-                activity.pageController.refresh();
+                activity.tabsController.refresh();
                 if (activity.pendingWatchButtons != null) {
                     addWatchlistItem(activity, null, (int) activity.pendingWatchListingId,
-                            activity.pendingWatchButtons.watchButton, true);
-                    activity.pendingWatchButtons.loadingView.setVisibility(8);
-                    activity.pendingWatchButtons.watchButton.setVisibility(0);
+                            activity.pendingWatchButtons.rightLayout, true);
+                    activity.pendingWatchButtons.leftLayout.setVisibility(8);
+                    activity.pendingWatchButtons.rightLayout.setVisibility(0);
                 }
             } else {
                 activity.dialog.dismiss();
@@ -573,20 +573,20 @@ public abstract class VelretorApi {
                 // openProfileAfterLogin is a one-shot flag; it is cleared here once page 2 has
                 // been opened.
                 if (activity.openProfileAfterLogin) {
-                    activity.pageController.refresh();
-                    activity.pageController.selectPage(2);
+                    activity.tabsController.refresh();
+                    activity.tabsController.selectPage(2);
                     activity.bottomNavigation.getMenu().getItem(3).setChecked(true);
                     activity.openProfileAfterLogin = false;
                 } else {
                     activity.bottomNavigation.getMenu().getItem(3).setChecked(true);
-                    activity.pageController.setLoggedIn(true);
-                    activity.pageController.refresh();
+                    activity.tabsController.setLoggedIn(true);
+                    activity.tabsController.refresh();
                 }
             }
         } else {
-            activity.loginScreen.hide();
-            activity.pageController.setLoggedIn(true);
-            activity.pageController.refresh();
+            activity.searchPanel.hide();
+            activity.tabsController.setLoggedIn(true);
+            activity.tabsController.refresh();
         }
 
         if (MainActivity.isPhoneLayout) {
@@ -734,10 +734,10 @@ public abstract class VelretorApi {
         // one "query" parameter. Example: "a=1&b=2" becomes "a%3D1%26b%3D2". "%26" must be
         // replaced first only if "%" handling is added; the current order is safe because neither
         // replacement adds "&" or "=".
-        String modifiedQuery = favoriteSearch.query.replace("&", "%26");
+        String modifiedQuery = favoriteSearch.summary.replace("&", "%26");
         modifiedQuery = modifiedQuery.replace("=", "%3D");
         String baseUrl = "https://api.homesearch.example/api/FavoriteSearch/Update?favoriteId=";
-        String params = favoriteSearch.id + "&favoriteName=" + favoriteSearch.name + "&sendMail=" + favoriteSearch.sendMail + "&query=" + modifiedQuery + "&comment=" + favoriteSearch.comment;
+        String params = favoriteSearch.code + "&favoriteName=" + favoriteSearch.text + "&sendMail=" + favoriteSearch.enabled + "&query=" + modifiedQuery + "&comment=" + favoriteSearch.url;
         FavoritesRequest stringRequest = new FavoritesRequest(baseUrl + params, new MapControls(21, favoriteSearch, activity), new MultiHelper(7), activity, 1);
         stringRequest.setRetryPolicy(new TimeoutRetryPolicy(99999));
         GlobalVariables.getInstance().addToRequestQueue(stringRequest);

@@ -141,16 +141,16 @@ public final class WatchlistCallback implements network.ResourceFactory, ViewPro
                     while (true) {
                         // Linear scan; only the first listing with this id is removed, then the
                         // loop stops.
-                        if (i >= ((ArrayList) ((ConfigHolder) settingsActivity3.tabsController.configHolder).listings).size()) {
+                        if (i >= ((ArrayList) ((ConfigHolder) settingsActivity3.tabsController.configHolder).items).size()) {
                             break;
                         }
-                        if (((ListingItem) ((ArrayList) ((ConfigHolder) settingsActivity3.tabsController.configHolder).listings).get(i)).id == buildingId2) {
+                        if (((ListingItem) ((ArrayList) ((ConfigHolder) settingsActivity3.tabsController.configHolder).items).get(i)).id == buildingId2) {
                             // remove(Integer) is needed; remove(int) would treat the id as an
                             // index.
-                            if (((ArrayList) ((ConfigHolder) settingsActivity3.tabsController.configHolder).watchlistIds).contains(buildingId2)) {
-                                ((ArrayList) ((ConfigHolder) settingsActivity3.tabsController.configHolder).watchlistIds).remove(Integer.valueOf(buildingId2));
+                            if (((ArrayList) ((ConfigHolder) settingsActivity3.tabsController.configHolder).itemIds).contains(buildingId2)) {
+                                ((ArrayList) ((ConfigHolder) settingsActivity3.tabsController.configHolder).itemIds).remove(Integer.valueOf(buildingId2));
                             }
-                            ((ArrayList) ((ConfigHolder) settingsActivity3.tabsController.configHolder).listings).remove(i);
+                            ((ArrayList) ((ConfigHolder) settingsActivity3.tabsController.configHolder).items).remove(i);
                             break;
                         } else {
                             i++;
@@ -158,13 +158,13 @@ public final class WatchlistCallback implements network.ResourceFactory, ViewPro
                     }
                     GlobalVariables listingApp = settingsActivity3.appState;
                     ConfigHolder configHolder2 = (ConfigHolder) settingsActivity3.tabsController.configHolder;
-                    ArrayList listings = (ArrayList) configHolder2.listings;
+                    ArrayList listings = (ArrayList) configHolder2.items;
                     // The global listings reference and the adapter share the same list, so later
                     // edits to one show in the other.
                     listingApp.listeners = listings;
                     MainActivity activity3 = settingsActivity3;
                     ConfigHolder configHolder3 = (ConfigHolder) settingsActivity3.tabsController.configHolder;
-                    ArrayList list = (ArrayList) configHolder3.listings;
+                    ArrayList list = (ArrayList) configHolder3.items;
                     ListingAdapter4 adapter = new ListingAdapter4(activity3, list);
                     ((RecyclerView) configHolder2.recyclerView).setAdapter(adapter);
                     ((RecyclerView) ((ConfigHolder) settingsActivity3.tabsController.configHolder).recyclerView).setVisibility(0);

@@ -1,6 +1,7 @@
 package com.velretor.velretor;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -36,6 +37,7 @@ import com.google.android.gms.maps.model.TileOverlay;
 import com.google.android.material.badge.BadgeDrawable;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.snackbar.Snackbar;
+import com.google.android.material.tabs.TabLayout;
 import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.ConsentRequestParameters;
 import com.google.android.ump.UserMessagingPlatform;
@@ -46,6 +48,21 @@ import java.util.HashMap;
 import java.util.HashSet;
 
 import adapter.RecyclerViewModified;
+import app.auth.FormClickListener;
+import app.auth.PasswordToggleListener;
+import app.auth.TabPagerAdapter;
+import app.social.CallbackManager;
+import app.social.FacebookLoginManager;
+import app.velretor.api.ActivityResultHandler;
+import app.velretor.api.FacebookAuthRequest;
+import app.velretor.api.ShakeResetHandler;
+import auth.LoginException;
+import auth.LoginResultCallback;
+import login.LoginOutcome;
+import network.TimeoutRetryPolicy;
+import org.json.JSONException;
+import org.json.JSONObject;
+import store.WatchlistState;
 import analytics.AnalyticsHolder;
 import app.auth.LoginPanel;
 import app.auth.SignUpPanel;
@@ -278,24 +295,21 @@ public class MainActivity extends BaseActivity implements StreetViewPanorama.OnS
     public PanelController chipsController;
     public PanelController cardStackController;
     public PanelController mapPanel;
-    public PanelController loginScreen;
     public PanelController editPanel;
     public PanelController matchController;
     public PanelController dialogController;
     /** The home's details panel in the end drawer. */
     public app.velretor.poi.PropertyView propertyMapController;
-    public PanelController pageController;
-    public PanelController navigation;
     public PanelController viewState;
     /** The adapter of the result cards' list (set when the list is filled). */
     public app.listing2.ListingAdapter cardHelper;
     public PanelController binding;
-    public PanelController resultsAdapter;
-    public PanelController pendingWatchButtons;
+    public app.listing3.ListingAdapter resultsAdapter;
+    /** The row whose watch button opened the login (its watch follows the login). */
+    public ListingHolder pendingWatchButtons;
     public PanelController overlayController;
     public Object overlayTarget;
     public Object pendingDialog;
-    public ListingHolder appDialogs;
     public LoginPanel bottomSheetController;
     public SignUpPanel searchPanel;
     public ActivityStyler navigationState;
@@ -353,7 +367,6 @@ public class MainActivity extends BaseActivity implements StreetViewPanorama.OnS
     public int pendingY;
     public int retryCount;
     public long pendingWatchListingId;
-    public long lastBackPressTime;
     public boolean panelExpanded;
     public boolean panelDragged;
     public boolean sheetOpen;
@@ -404,6 +417,7 @@ public class MainActivity extends BaseActivity implements StreetViewPanorama.OnS
         bindMapViews();
         // The map fragment calls onMapReady once its map exists.
         ((TouchableMapFragment) getSupportFragmentManager().findFragmentById(R.id.view_045e)).getMapAsync(this);
+        setupAccount();
     }
 
     /**
@@ -724,5 +738,102 @@ public class MainActivity extends BaseActivity implements StreetViewPanorama.OnS
     @Override
     public void onItemClick(MapItem item) {
         MapActions.refreshMap(this, item);
+    }
+
+    // ---- account: log-in, sign-up and the profile tabs ----------------------------------
+
+    /** Where the finger lifted (x, y) on the consent's accept-all and on the sign-up opener. */
+    public int tabIndex;
+    public int zoomLevel;
+    public int pendingRequestCode;
+    public int touchY;
+    /** The Facebook log-in's callbacks of this screen. */
+    public CallbackManager facebookCallbacks;
+    /** Keeps panelDragged (the Profil tab's gate) equal to the stored account consent. */
+    private SharedPreferences.OnSharedPreferenceChangeListener consentListener;
+
+    /**
+     * The account's parts: the sign-up form on the END drawer's logged-out page (4), the profile
+     * tabs on its logged-in page (5), the profile tab's badge, the results adapter that a log-in
+     * relabels, and the Facebook log-in's callback. The Profil tab opens once the account consent
+     * is given (ConsentAccount 1, as on the legacy screen's drawer).
+     */
+    private void setupAccount() {
+        SharedPreferences prefs = getSharedPreferences(PREFERENCE_FILE, Context.MODE_PRIVATE);
+        consentListener = (changed, key) -> panelDragged = changed.getInt("ConsentAccount", 0) == 1;
+        prefs.registerOnSharedPreferenceChangeListener(consentListener);
+        consentListener.onSharedPreferenceChanged(prefs, "ConsentAccount");
+
+        SignUpPanel signUp = new SignUpPanel(this, findViewById(R.id.signup_form));
+        signUp.pageIndex = 4;
+        signUp.backButton = findViewById(R.id.signup_back);
+        signUp.emailField = findViewById(R.id.signup_email);
+        signUp.passwordField = findViewById(R.id.signup_password);
+        signUp.confirmField = findViewById(R.id.signup_confirm);
+        signUp.termsBox = findViewById(R.id.signup_terms);
+        signUp.newsletterBox = findViewById(R.id.signup_newsletter);
+        signUp.errorView = findViewById(R.id.signup_error);
+        signUp.progressView = findViewById(R.id.signup_progress);
+        signUp.backButton.setOnClickListener(new FormClickListener(signUp, 0));
+        findViewById(R.id.signup_submit).setOnClickListener(new FormClickListener(signUp, 1));
+        findViewById(R.id.signup_terms_link).setOnClickListener(new FormClickListener(signUp, 2));
+        signUp.passwordField.setOnTouchListener(new PasswordToggleListener(signUp, 0));
+        signUp.confirmField.setOnTouchListener(new PasswordToggleListener(signUp, 1));
+        searchPanel = signUp;
+
+        tabsController.drawer = drawerLayout;
+        tabsController.flipper = viewFlipper;
+        tabsController.pageIndex = 5;
+        tabsController.loggedOutIndex = 4;
+        tabsController.watchlistState = new WatchlistState();
+        tabsController.viewPager = findViewById(R.id.account_pager);
+        tabsController.viewPager.setOffscreenPageLimit(3);
+        tabsController.viewPager.setAdapter(new TabPagerAdapter(tabsController));
+        ((TabLayout) findViewById(R.id.account_tab_strip)).setupWithViewPager(tabsController.viewPager);
+        notificationBadge = bottomNav.getOrCreateBadge(R.id.action_profile);
+        notificationBadge.setVisible(false);
+        resultsAdapter = new app.listing3.ListingAdapter();
+
+        facebookCallbacks = new CallbackManager();
+        FacebookLoginManager.getInstance().registerCallback(facebookCallbacks, new LoginResultCallback() {
+            @Override
+            public void onSuccess(LoginOutcome result) {
+                JSONObject body = new JSONObject();
+                try {
+                    body.put("token", result.accessToken.token);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                ShakeResetHandler errors = new ShakeResetHandler();
+                errors.activity = MainActivity.this;
+                FacebookAuthRequest request = new FacebookAuthRequest(new ActivityResultHandler(MainActivity.this, 0), errors, body, MainActivity.this);
+                request.setRetryPolicy(new TimeoutRetryPolicy(99999));
+                GlobalVariables.getInstance().addToRequestQueue(request);
+            }
+
+            @Override
+            public void onCancel() {
+                onError(null);
+            }
+
+            @Override
+            public void onError(LoginException exception) {
+                if (bottomSheetController != null) {
+                    bottomSheetController.refused();
+                }
+            }
+        });
+    }
+
+    /**
+     * Google's sign-in screen answers here (LoginPanel.GOOGLE_SIGN_IN). No Google account can be
+     * exchanged for a session (there is no such endpoint), so every answer is a refused log-in.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == LoginPanel.GOOGLE_SIGN_IN && bottomSheetController != null) {
+            bottomSheetController.refused();
+        }
     }
 }
