@@ -170,7 +170,7 @@ ASSET_ARGS=()
 [ -d "$ROOT/src/main/assets" ] && ASSET_ARGS=(-A "$ROOT/src/main/assets")
 
 stamp=$AAPT_OUT/.stamp
-if [ ! -f "$stamp" ] || [ -n "$(find "$ROOT/src/main/res" "$MANIFEST" "$T/aar-main.txt" "$0" -newer "$stamp" 2>/dev/null | head -1)" ]; then
+if [ ! -f "$stamp" ] || [ -n "$(find "$ROOT/src/main/res" "$ROOT/src/main/assets" "$MANIFEST" "$T/aar-main.txt" "$0" -newer "$stamp" 2>/dev/null | head -1)" ]; then
   rm -rf "$AAPT_OUT"; mkdir -p "$AAPT_OUT/java"
   aapt package -f -m --auto-add-overlay \
     -M "$MANIFEST" "${RES_ARGS[@]}" "${ASSET_ARGS[@]}" \

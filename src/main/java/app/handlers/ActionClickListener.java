@@ -53,10 +53,14 @@ import android.graphics.Color;
 import android.os.Message;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.Toast;
+
+import com.google.android.material.snackbar.Snackbar;
 
 import com.velretor.velretor.ForgotPasswordActivity;
 import com.velretor.velretor.MainActivity;
 import com.velretor.velretor.MainActivityOld;
+import com.velretor.velretor.R;
 import com.google.android.gms.maps.CameraUpdate;
 import com.google.android.gms.maps.model.TileOverlay;
 
@@ -210,8 +214,17 @@ public final class ActionClickListener implements View.OnClickListener {
             case 7:{
                 final ForgotPasswordActivity forgotPasswordActivity = (ForgotPasswordActivity)this.target;
                 forgotPasswordActivity.loadingIndicator.setVisibility(0);
-                forgotPasswordActivity.emailField.getText().toString();
+                final String email = forgotPasswordActivity.emailField.getText().toString().trim();
                 final boolean isResend = forgotPasswordActivity.fromBuildingDetails;
+                // A new password goes to the address; the screen then closes, back to the login.
+                VelretorApi.sendNewPassword(forgotPasswordActivity, email, response -> {
+                    forgotPasswordActivity.loadingIndicator.setVisibility(8);
+                    Toast.makeText(forgotPasswordActivity, "Vi har sendt en ny adgangskode til " + email, Toast.LENGTH_LONG).show();
+                    forgotPasswordActivity.finish();
+                }, error -> {
+                    forgotPasswordActivity.loadingIndicator.setVisibility(8);
+                    Snackbar.make(forgotPasswordActivity.emailField, forgotPasswordActivity.getString(R.string.password_forgotten_failure), Snackbar.LENGTH_LONG).show();
+                });
                 return;
             }
             case 8:{

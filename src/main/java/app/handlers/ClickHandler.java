@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import app.messaging.ConfigHolder;
+import app.velretor.api.StatusMessageListener;
 import app.velretor.api.VelretorApi;
 import com.velretor.velretor.MainActivityOld;
 import com.wang.avi.AVLoadingIndicatorView;
@@ -34,6 +35,8 @@ public final class ClickHandler implements View.OnClickListener {
             return;
         }
         ((AVLoadingIndicatorView) holder.loadingView).setVisibility(View.VISIBLE);
-        VelretorApi.requestPasswordReset(activity, email, "", view);
+        VelretorApi.sendNewPassword(activity, email,
+                response -> ((AVLoadingIndicatorView) holder.loadingView).setVisibility(View.GONE),
+                new StatusMessageListener(1, view, activity));
     }
 }

@@ -270,6 +270,10 @@ public final class BackendServer {
         // Accounts and tokens
         route("POST", "/token", r -> store.token(r.form()));
         route("POST", "/api/v2/account/register", this::register);
+        route("POST", "/api/v2/account/forgotpassword", r -> {
+            String email = Json.text(r.json(), "email");
+            return Json.obj("email", email, "requests", store.requestNewPassword(email));
+        });
         route("POST", "/api/account/registerv2", this::registerLegacy);
 
         // Watchlist. The app sends its "remove" as GET ...watchlist?listingid=, so that removes too.
@@ -438,7 +442,16 @@ public final class BackendServer {
 
     // ---- handlers with more than a few lines ----
 
+    /** Its errors carry only their message: the app shows what follows the body's first colon. */
     private Object register(Request r) {
+        try {
+            return registerAccount(r);
+        } catch (ApiError e) {
+            throw new ApiError(e.status, Json.obj("message", ((Map<?, ?>) e.body).get("message")));
+        }
+    }
+
+    private Object registerAccount(Request r) {
         JsonObject b = r.json();
         String terms = Json.text(b, "terms");
         if (terms != null && !Json.isTrue(terms)) {

@@ -197,6 +197,8 @@ final class Store {
 
     private final SecureRandom random = new SecureRandom();
     private final Map<String, User> usersByEmail = new HashMap<>();
+    /** How often a new password was asked for, by account e-mail. */
+    private final Map<String, Integer> passwordResets = new HashMap<>();
     private final Map<String, Session> sessions = new HashMap<>();
     private final Map<String, User> refreshTokens = new HashMap<>();
     private final Map<Integer, Integer> extraViews = new HashMap<>();
@@ -268,6 +270,15 @@ final class Store {
         User user = new User(normalized, salt, hash(salt, password), newsletter, profile, now());
         usersByEmail.put(key, user);
         return user;
+    }
+
+    /** A new password is asked for the account of email (it would be mailed); unknown addresses are refused. */
+    synchronized int requestNewPassword(String email) {
+        User user = email == null ? null : usersByEmail.get(email.trim().toLowerCase(Locale.ROOT));
+        if (user == null) {
+            throw ApiError.bad("No account has the e-mail address " + email);
+        }
+        return passwordResets.merge(user.email, 1, Integer::sum);
     }
 
     /** Handles the form posted to /token: password and refresh_token grants. */

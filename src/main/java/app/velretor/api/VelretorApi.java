@@ -657,6 +657,13 @@ public abstract class VelretorApi {
         GlobalVariables.getInstance().addToRequestQueue(stringRequest);
     }
 
+    /** Asks for a new password for the account of email (forgotten password). */
+    public static void sendNewPassword(Context context, String email, network.ResourceFactory listener, network.ErrorListener errorListener) {
+        PasswordResetRequest request = new PasswordResetRequest(email, listener, errorListener, context);
+        request.setRetryPolicy(new TimeoutRetryPolicy(99999));
+        GlobalVariables.getInstance().addToRequestQueue(request);
+    }
+
     /**
      * updateSearchAgentLastSeen and markSearchAgentSeen call the same endpoint and differ only in
      * their listeners and request type code.
