@@ -6,7 +6,7 @@ import android.widget.EditText;
 
 import analytics.AnalyticsHolder;
 import app.velretor.api.UserListRequest;
-import errors.ErrorHandler;
+import app.delegate.DynamicDelegate;
 import app.search.filter.BankSettings;
 import app.handlers.LinkWebViewClient;
 import network.Request;
@@ -101,7 +101,7 @@ public final class FormClickListener implements View.OnClickListener {
                     MainActivity mainActivity3 = signUpPanel2.activity;
                     // The success handler receives the email, password and email field as well as
                     // the dialog host.
-                    Request userListRequest = new UserListRequest(new BankSettings(mainActivity3, signUpPanel2.dialogHost, obj, obj2, editText), new ErrorHandler(mainActivity3, 9), jSONObject, mainActivity3);
+                    Request userListRequest = new UserListRequest(new BankSettings(mainActivity3, signUpPanel2.dialogHost, obj, obj2, editText), new DynamicDelegate(mainActivity3, 9), jSONObject, mainActivity3);
                     userListRequest.retryPolicy = new RetryPolicy(99999);
                     GlobalVariables.getInstance().addToRequestQueue(userListRequest);
                 }

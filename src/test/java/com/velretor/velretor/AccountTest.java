@@ -3,12 +3,17 @@ package com.velretor.velretor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,29 +21,38 @@ import android.widget.TextView;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import app.auth.LoginPanel;
+import app.auth.SignUpPanel;
 import app.main.PanelController;
 import app.prefs.AppPreferences;
+import app.social.FacebookLoginManager;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
-/** The account's jobs (log-in, sign-up, password reset, the profile's pages), from SplashActivity on the stand-in backend. */
+/** The account's jobs (log-in, sign-up, password reset), from SplashActivity on the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
-    private static final String EMAIL = "kari@example.dk";
-    private static final String PASSWORD = "hemmelig1";
+    /** An e-mail and a password with characters that a form body must encode. */
+    static final String EMAIL = "kari+1@example.dk";
+    static final String PASSWORD = "hem&me=lig 1+";
 
-    private MainScreen screen;
-    private MainActivity activity;
+    MainScreen screen;
+    MainActivity activity;
 
     @Before
     public void start() throws Exception {
@@ -47,7 +61,7 @@ public class AccountTest {
                 .putInt("ConsentAccount", 1).commit();
         screen = MainScreen.start();
         activity = screen.activity;
-        // The results list's panels (other parts of the main screen) that the tabs switch.
+        // The list panels that the tabs switch belong to the results list (another part of the screen).
         activity.chipsController = new PanelController();
         activity.bottomPanelController = new PanelController();
     }
@@ -58,28 +72,118 @@ public class AccountTest {
     }
 
     @Test
-    public void theProfileTabLogsInAndOpensTheProfile() throws Exception {
+    public void theProfileTabLogsInWithAnEncodedPasswordAndOpensTheProfile() throws Exception {
         register(EMAIL, PASSWORD);
-        activity.findViewById(R.id.action_profile).performClick();
-        LoginPanel panel = activity.bottomSheetController;
-        assertNotNull(panel);
-        assertTrue(panel.dialog.isShowing());
-
+        LoginPanel panel = openLogin();
         logIn(panel, EMAIL, PASSWORD);
         await(() -> AppPreferences.getLoginSession(activity) != null && !panel.dialog.isShowing());
         assertEquals(EMAIL, AppPreferences.getLoginSession(activity).email);
         assertTrue(screen.backend.received().contains("POST /token"));
         await(() -> activity.tabsController.isShowing());
-        assertEquals(3, activity.bottomNav.getSelectedItemId() == R.id.action_profile ? 3 : -1);
+        assertEquals(5, activity.viewFlipper.getDisplayedChild());
+        assertEquals(R.id.action_profile, activity.bottomNav.getSelectedItemId());
     }
 
-    // ---- helpers ----
+    @Test
+    public void aWrongPasswordShowsTheErrorLineAndKeepsTheSheet() throws Exception {
+        register(EMAIL, PASSWORD);
+        LoginPanel panel = openLogin();
+        logIn(panel, EMAIL, "forkert");
+        await(() -> panel.errorView.getVisibility() == View.VISIBLE);
+        assertEquals(activity.getString(R.string.actionmenu_network_problem_simple), panel.errorView.getText().toString());
+        assertTrue(panel.dialog.isShowing());
+        assertNull(AppPreferences.getLoginSession(activity));
+    }
+
+    @Test
+    public void facebookAndGoogleRefuseTheLogInOnTheSheet() throws Exception {
+        LoginPanel panel = openLogin();
+        View sheet = panel.dialog.getWindow().getDecorView();
+        withText(sheet, "Log ind med Facebook").performClick();
+        assertEquals(activity, FacebookLoginManager.getInstance().getLastActivity());
+        assertEquals(Arrays.asList("public_profile", "email"), FacebookLoginManager.getInstance().getLastPermissions());
+        await(() -> activity.getString(R.string.login_failed).equals(snackbarText(sheet)));
+        assertEquals(View.GONE, panel.loadingIndicator.getVisibility());
+
+        withText(sheet, "Log ind med Google").performClick();
+        assertEquals(View.VISIBLE, panel.loadingIndicator.getVisibility());
+        ShadowActivity.IntentForResult google = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(LoginPanel.GOOGLE_SIGN_IN, google.requestCode);
+        assertEquals("com.google.android.gms.auth.GOOGLE_SIGN_IN", google.intent.getAction());
+        shadowOf(activity).receiveResult(google.intent, Activity.RESULT_CANCELED, null);
+        await(() -> panel.loadingIndicator.getVisibility() == View.GONE && activity.getString(R.string.login_failed).equals(snackbarText(sheet)));
+        assertNull(AppPreferences.getLoginSession(activity));
+    }
+
+    @Test
+    public void signingUpLogsTheNewAccountIn() throws Exception {
+        SignUpPanel form = openSignUp();
+        fill(form, EMAIL, PASSWORD, PASSWORD, true);
+        activity.findViewById(R.id.signup_submit).performClick();
+        await(() -> AppPreferences.getLoginSession(activity) != null && activity.tabsController.isShowing());
+        assertEquals(EMAIL, AppPreferences.getLoginSession(activity).email);
+        assertTrue(screen.backend.received().containsAll(Arrays.asList("POST /api/v2/account/register", "POST /token")));
+        assertEquals(View.GONE, form.container.getVisibility());
+    }
+
+    @Test
+    public void signUpChecksTheFormAndReportsATakenEmail() throws Exception {
+        register(EMAIL, PASSWORD);
+        SignUpPanel form = openSignUp();
+        View submit = activity.findViewById(R.id.signup_submit);
+        View screenRoot = activity.getWindow().getDecorView();
+        fill(form, "", PASSWORD, PASSWORD, true);
+        submit.performClick();
+        await(() -> activity.getString(R.string.text_0116).equals(snackbarText(screenRoot)));
+        fill(form, EMAIL, PASSWORD, "andet", true);
+        submit.performClick();
+        await(() -> activity.getString(R.string.text_0118).equals(snackbarText(screenRoot)));
+        fill(form, EMAIL, PASSWORD, PASSWORD, false);
+        submit.performClick();
+        await(() -> activity.getString(R.string.text_011c).equals(snackbarText(screenRoot)));
+        // Only the earlier sign-up reached the backend.
+        assertEquals(1, screen.backend.received().stream().filter("POST /api/v2/account/register"::equals).count());
+
+        fill(form, EMAIL, PASSWORD, PASSWORD, true);
+        submit.performClick();
+        await(() -> ("The e-mail address " + EMAIL + " is already registered").equals(snackbarText(screenRoot)));
+        assertEquals(View.INVISIBLE, form.errorView.getVisibility());
+        assertNull(AppPreferences.getLoginSession(activity));
+    }
+
+    @Test
+    public void aForgottenPasswordAsksTheBackendForANewOne() throws Exception {
+        register(EMAIL, PASSWORD);
+        LoginPanel panel = openLogin();
+        panel.emailField.setText("ukendt@example.dk");
+        withText(panel.dialog.getWindow().getDecorView(), "Glemt adgangskode?").performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ForgotPasswordActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("ukendt@example.dk", intent.getStringExtra("email"));
+        assertTrue(intent.getBooleanExtra("buildingdetails", false));
+
+        ActivityController<ForgotPasswordActivity> controller = Robolectric.buildActivity(ForgotPasswordActivity.class, intent).setup().visible();
+        ForgotPasswordActivity forgot = controller.get();
+        assertEquals("ukendt@example.dk", forgot.emailField.getText().toString());
+        forgot.backButton.performClick();
+        assertEquals(View.VISIBLE, forgot.loadingIndicator.getVisibility());
+        await(() -> forgot.getString(R.string.password_forgotten_failure).equals(snackbarText(forgot.getWindow().getDecorView())));
+        assertEquals(View.GONE, forgot.loadingIndicator.getVisibility());
+
+        forgot.emailField.setText(EMAIL);
+        forgot.backButton.performClick();
+        await(forgot::isFinishing);
+        assertEquals(2, screen.backend.received().stream().filter("POST /api/v2/account/forgotpassword"::equals).count());
+        controller.pause().stop().destroy();
+    }
+
+    // ---- helpers, also of ProfileTest ----
 
     /**
      * Runs the main looper and its clock, drawing the screen after each step as the renderer
      * would (so that the drawer's animations run), until done holds (10 s at most).
      */
-    private void await(BooleanSupplier done) throws InterruptedException {
+    void await(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 10_000;
         Canvas canvas = new Canvas(Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888));
         while (true) {
@@ -96,21 +200,82 @@ public class AccountTest {
     }
 
     /** Creates the account on the stand-in backend, as an earlier sign-up would have. */
-    private void register(String email, String password) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(screen.backend.baseUrl() + "/api/v2/account/register").openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(("{\"email\":\"" + email + "\",\"password\":\"" + password + "\",\"profile\":1,\"terms\":true}").getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, c.getResponseCode());
+    void register(String email, String password) throws Exception {
+        assertEquals(200, post("/api/v2/account/register", null, "application/json",
+                new JSONObject().put("email", email).put("password", password).put("terms", true).toString()).getResponseCode());
     }
 
-    private void logIn(LoginPanel panel, String email, String password) {
+    /** The access token of a log-in on the stand-in backend (as from another device). */
+    String token(String email, String password) throws Exception {
+        HttpURLConnection c = post("/token", null, "application/x-www-form-urlencoded", "grant_type=password&username="
+                + URLEncoder.encode(email, "UTF-8") + "&password=" + URLEncoder.encode(password, "UTF-8"));
+        return new JSONObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getString("access_token");
+    }
+
+    HttpURLConnection post(String path, String token, String type, String body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(screen.backend.baseUrl() + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", type);
+        if (token != null) {
+            c.setRequestProperty("Authorization", "bearer " + token);
+        }
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.getBytes(StandardCharsets.UTF_8));
+        }
+        return c;
+    }
+
+    /** Taps the Profil tab while logged out: the log-in sheet opens. */
+    LoginPanel openLogin() {
+        activity.findViewById(R.id.action_profile).performClick();
+        LoginPanel panel = activity.bottomSheetController;
+        assertNotNull(panel);
+        assertTrue(panel.dialog.isShowing());
+        return panel;
+    }
+
+    void logIn(LoginPanel panel, String email, String password) {
         panel.emailField.setText(email);
         panel.passwordField.setText(password);
         withText(panel.dialog.getWindow().getDecorView(), "Log ind").performClick();
+    }
+
+    /** Taps "Opret konto" on the log-in sheet: the sign-up form opens on the END drawer's page 4. */
+    SignUpPanel openSignUp() throws Exception {
+        LoginPanel panel = openLogin();
+        View opener = withText(panel.dialog.getWindow().getDecorView(), "Opret konto");
+        long now = SystemClock.uptimeMillis();
+        opener.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        opener.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+        SignUpPanel form = activity.searchPanel;
+        await(() -> activity.drawerLayout.isDrawerOpen(android.view.Gravity.END));
+        assertFalse(panel.dialog.isShowing());
+        assertEquals(4, activity.viewFlipper.getDisplayedChild());
+        assertEquals(View.VISIBLE, form.container.getVisibility());
+        return form;
+    }
+
+    static void fill(SignUpPanel form, String email, String password, String confirm, boolean terms) {
+        form.emailField.setText(email);
+        form.passwordField.setText(password);
+        form.confirmField.setText(confirm);
+        form.termsBox.setChecked(terms);
+    }
+
+    /** The text of the latest snackbar showing under root, or "". */
+    static String snackbarText(View root) {
+        String found = "";
+        if (root.getId() == com.google.android.material.R.id.snackbar_text && root.isShown()) {
+            found = ((TextView) root).getText().toString();
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                String text = snackbarText(((ViewGroup) root).getChildAt(i));
+                found = text.isEmpty() ? found : text;
+            }
+        }
+        return found;
     }
 
     /** The view under root whose text is text. */
