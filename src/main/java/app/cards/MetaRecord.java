@@ -26,10 +26,9 @@ public final class MetaRecord {
 
     // A saved (favourite) search of the account, as the favourites list returns it: code is its
     // id, text its name, summary its query, enabled its e-mail alert, author its last-seen date,
-    // url its comment and width its number of new matches.
+    // url its comment, width its number of new matches and mimeType its area.
     public String searchGuid;
     public int totalMatches;
-    public String areaName;
 
     // A search row of the search list: the number of filters and the area text.
     public int filterCount;

@@ -469,7 +469,7 @@ public final class ResponseHandler implements GoogleMap.SnapshotReadyCallback, I
 						search.url = comment;
 						search.width = newMatches;
 						search.totalMatches = totalMatches;
-						search.areaName = areaName;
+						search.mimeType = areaName;
 						searches.add(search);
 					}
 					// Reversed so the searches are shown in the opposite order to how the server

@@ -793,6 +793,7 @@ public class MainActivity extends BaseActivity implements StreetViewPanorama.OnS
         notificationBadge = bottomNav.getOrCreateBadge(R.id.action_profile);
         notificationBadge.setVisible(false);
         resultsAdapter = new app.listing3.ListingAdapter();
+        filterState = new PoiFilterState();
 
         facebookCallbacks = new CallbackManager();
         FacebookLoginManager.getInstance().registerCallback(facebookCallbacks, new LoginResultCallback() {

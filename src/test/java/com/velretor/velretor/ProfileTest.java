@@ -1,0 +1,99 @@
+package com.velretor.velretor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.List;
+
+import app.messaging.ConfigHolder;
+import app.prefs.AppPreferences;
+import app.search.filter.BankSettings;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+/** The profile's pages (saved searches, watchlist, hidden homes) and the user data, from SplashActivity on the stand-in backend. */
+public class ProfileTest extends AccountSteps {
+    /** Havrevangen 15, 8000 Aarhus C, 2,065,000 kr. */
+    private static final int HOME = 3100108;
+    private static final String PRICE = "2.065.000 kr.";
+
+    @Test
+    public void aWatchedHomeIsKnownAfterTheLogInShowsOnPage1AndGoesOnRemove() throws Exception {
+        register(EMAIL, PASSWORD);
+        assertEquals(200, post("/api/v2/user/watchlist", token(EMAIL, PASSWORD), "application/json", "{\"listingid\":" + HOME + "}").getResponseCode());
+        logIn(openLogin(), EMAIL, PASSWORD);
+        await(() -> activity.tabsController.isShowing() && activity.appState.favoriteIds.contains((long) HOME));
+        assertTrue(screen.backend.received().contains("GET /api/v2/user/watchlist"));
+
+        openPage(1);
+        RecyclerView list = (RecyclerView) ((ConfigHolder) activity.tabsController.configHolder).recyclerView;
+        await(() -> list.getChildCount() == 1);
+        assertEquals(PRICE, ((TextView) list.getChildAt(0).findViewById(R.id.roomText)).getText().toString());
+        list.getChildAt(0).findViewById(R.id.topBar).performClick();
+        await(() -> list.getAdapter().getItemCount() == 0);
+        assertTrue(screen.backend.received().contains("DELETE /api/v2/user/watchlist?listingid=" + HOME));
+    }
+
+    @Test
+    public void aHiddenHomeShowsOnPage3AndGoesOnUnhide() throws Exception {
+        register(EMAIL, PASSWORD);
+        assertEquals(200, post("/api/v2/user/ignorelist", token(EMAIL, PASSWORD), "application/json", "{\"id\":" + HOME + "}").getResponseCode());
+        logIn(openLogin(), EMAIL, PASSWORD);
+        await(() -> activity.tabsController.isShowing());
+
+        openPage(3);
+        BankSettings page = (BankSettings) activity.tabsController.bankSettings;
+        RecyclerView list = (RecyclerView) page.recyclerView;
+        await(() -> list.getChildCount() == 1);
+        assertEquals(PRICE, ((TextView) list.getChildAt(0).findViewById(R.id.cardsPrice)).getText().toString());
+        assertEquals(View.VISIBLE, ((View) page.contentView).getVisibility());
+        list.getChildAt(0).findViewById(R.id.roomAddLayout).performClick();
+        await(() -> list.getAdapter().getItemCount() == 0);
+        assertTrue(screen.backend.received().contains("DELETE /api/v2/user/ignorelist?listingId=" + HOME));
+    }
+
+    @Test
+    public void aSavedSearchShowsOnPage0TogglesItsMailAndGoesOnDelete() throws Exception {
+        register(EMAIL, PASSWORD);
+        String token = token(EMAIL, PASSWORD);
+        assertEquals(200, post("/api/FavoriteSearch/Add?favoriteName=Aarhus&sendMail=false&query=iPostnr=8000&comment=", token, "application/json", "").getResponseCode());
+        logIn(openLogin(), EMAIL, PASSWORD);
+        await(() -> activity.tabsController.isShowing());
+
+        openPage(0);
+        RecyclerView list = (RecyclerView) ((BankSettings) activity.tabsController.content).recyclerView;
+        await(() -> list != null && list.getChildCount() == 1);
+        View row = list.getChildAt(0);
+        assertEquals("Aarhus", ((TextView) row.findViewById(R.id.item_title)).getText().toString());
+
+        // The heart turns the e-mail alerts on.
+        row.findViewById(R.id.image).performClick();
+        await(() -> screen.backend.received().stream().anyMatch(r -> r.contains(" /api/FavoriteSearch/Update?") && r.contains("sendMail=true")));
+
+        // Deleted on the server, the row goes with the info card's action.
+        row.findViewById(R.id.icon_share).performClick();
+        await(() -> screen.backend.received().stream().anyMatch(r -> r.startsWith("DELETE /api/v2/user/favorite?favoriteid=")));
+        await(() -> activity.secondaryInfoCard.container.getVisibility() == View.VISIBLE);
+        activity.secondaryInfoCard.actionView.performClick();
+        await(() -> list.getAdapter().getItemCount() == 0);
+    }
+
+    @Test
+    public void aSessionThatRanOutLogsOutOnTheNextStart() throws Exception {
+        screen.close();
+        AppPreferences.saveLoginInfo(RuntimeEnvironment.getApplication(), "udloebet", "86400", "x", EMAIL, EMAIL, "bearer");
+        screen = MainScreen.start();
+        activity = screen.activity;
+        await(() -> AppPreferences.getLoginSession(activity) == null);
+        List<String> received = screen.backend.received();
+        assertTrue(received.contains("GET /api/FavoriteSearch/GetFavorites"));
+        assertEquals(R.id.action_map, activity.bottomNav.getSelectedItemId());
+        assertTrue(activity.appState.favoriteIds.isEmpty());
+    }
+}
