@@ -4,18 +4,27 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
+import app.auth.LoginPanel;
+import app.cards.ListingItem;
+import app.listing3.ListingClickListener;
+import app.listing3.ListingHolder;
 import app.messaging.ConfigHolder;
 import app.prefs.AppPreferences;
 import app.search.filter.BankSettings;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+
+import store.WatchlistState;
 
 /** The profile's pages (saved searches, watchlist, hidden homes) and the user data, from SplashActivity on the stand-in backend. */
 public class ProfileTest extends AccountSteps {
@@ -82,6 +91,28 @@ public class ProfileTest extends AccountSteps {
         await(() -> activity.secondaryInfoCard.container.getVisibility() == View.VISIBLE);
         activity.secondaryInfoCard.actionView.performClick();
         await(() -> list.getAdapter().getItemCount() == 0);
+    }
+
+    @Test
+    public void aWatchStartedWhileLoggedOutFollowsTheLogIn() throws Exception {
+        register(EMAIL, PASSWORD);
+        // A home's row of the map's list (list 3 of the cards' adapter), whose watch button opens the log-in.
+        app.listing2.ListingAdapter list = new app.listing2.ListingAdapter(3);
+        list.activity = activity;
+        ListingItem item = new ListingItem();
+        item.id = HOME;
+        list.items = new ArrayList<>(Collections.singletonList(item));
+        ListingHolder row = (ListingHolder) list.onCreateViewHolder(new FrameLayout(activity), 0);
+        new ListingClickListener(0, 1, list, row).onClick(row.leftLayout);
+        LoginPanel panel = activity.bottomSheetController;
+        assertTrue(panel.dialog.isShowing());
+        assertEquals(HOME, activity.pendingWatchListingId);
+
+        logIn(panel, EMAIL, PASSWORD);
+        await(() -> screen.backend.received().contains("POST /api/v2/user/watchlist") && !panel.dialog.isShowing());
+        assertEquals(View.VISIBLE, row.rightLayout.getVisibility());
+        assertEquals(View.GONE, row.leftLayout.getVisibility());
+        await(() -> ((WatchlistState) activity.tabsController.watchlistState).items.contains(HOME));
     }
 
     @Test
