@@ -117,7 +117,7 @@ public final class TabPagerAdapter extends PagerAdapter {
             configHolder2.initLists();
             mapController.config = configHolder2;
         } else {
-            // Every position other than 0 to 2 lands here and builds the settings panel.
+            // Every position other than 0 to 2 lands here and builds the hidden homes' page.
             MainActivity mainActivity5 = (MainActivity) mapController.activity;
             BankSettings bankSettings2 = new BankSettings(8);
             new ArrayList();
