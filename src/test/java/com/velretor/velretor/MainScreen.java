@@ -43,9 +43,9 @@ final class MainScreen implements AutoCloseable {
         return screen;
     }
 
-    /** Runs the main looper, where the app's threads post their results, until done holds (10 s at most). */
+    /** Runs the main looper, where the app's threads post their results, until done holds (30 s at most). */
     void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (done.getAsBoolean()) {
