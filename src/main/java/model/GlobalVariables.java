@@ -166,12 +166,12 @@ public class GlobalVariables extends Application {
     public ListingDetails buildingData;
     public int retryLimit;
     public int feedbackCount;
+    /** The agent whose click count agentClicks holds. */
     public int agentId;
     public String agentClicks = "";
     public String defaultContactText = "";
     /** Results of a home's page kept with the property they belong to (id or key). */
     public int scorePropertyId;
-    public int agentClicksPropertyId;
     public int feedbackPropertyId;
     public FeedbackModel feedback;
     public String loanKey = "";

@@ -24,10 +24,10 @@ class ShowListener(
             val fragment = target as RangeFilter
             val header = fragment.titleView
             val listing = fragment.listing
-            header.text = listing.listing.realEstateName
+            header.text = listing.listing.agentName
 
             val details = fragment.detailsView.text.toString()
-            fragment.detailsView.text = details.replace("[Real Estate name]", listing.listing.realEstateName)
+            fragment.detailsView.text = details.replace("[Real Estate name]", listing.listing.agentName)
 
             // The drawable name is "domain" plus the domainId, e.g. domainId 7 looks up "domain7".
             val imgId = "domain" + listing.listing.domainId

@@ -20,9 +20,6 @@ public final class ListingDetails {
 
     public int domainId;
 
-    /** Name of the estate agency that sells the home (shown in the bank's lead form). */
-    public String realEstateName = "";
-
     public int bfeNr;
 
     public int bfeNumber;
@@ -75,8 +72,6 @@ public final class ListingDetails {
     public int zip;
 
     public int referenceZip;
-
-    public int postalCode;
 
     public int municipality;
 
@@ -165,15 +160,9 @@ public final class ListingDetails {
 
     public int agentRegId;
 
-    public int secondaryAgentId;
-
     public String agentName = "";
 
     public String agentTitle = "";
-
-    public String agentDisplayName = "";
-
-    public boolean premiumAgent;
 
     public boolean nonPremium;
 
@@ -185,8 +174,6 @@ public final class ListingDetails {
     public String description = "";
 
     public String url = "";
-
-    public String estateUrl = "";
 
     public String openHouse = "";
 

@@ -33,9 +33,8 @@ public final class ListingItem {
     // Row kind and type.
     public int kind;
 
+    /** 1: a discreet sale ("skuffesag"), listed without a pin and shown as the compact card. */
     public int itemType;
-
-    public int cardType;
 
     public int adType;
 

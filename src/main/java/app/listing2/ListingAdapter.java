@@ -456,7 +456,7 @@ public final class ListingAdapter extends RecyclerView.Adapter {
                 } else if (position < items.size()) {
                     // cardType 1 is the compact variant: it shows the date/observe row and agent
                     // logo, and hides the side buttons and info area.
-                    if (((ListingItem) items.get(position)).cardType == 1) {
+                    if (((ListingItem) items.get(position)).itemType == 1) {
                         vh5.bottomLayout.setVisibility(View.GONE);
                         vh5.iconView.setVisibility(View.GONE);
                         vh5.dateLayout.setVisibility(View.VISIBLE);
@@ -734,7 +734,7 @@ public final class ListingAdapter extends RecyclerView.Adapter {
             case 4:
                 return ((ConfigState) items.get(position)).viewType;
             case 5:
-                int cardType = ((ListingItem) items.get(position)).cardType;
+                int cardType = ((ListingItem) items.get(position)).itemType;
                 return !((ListingItem) items.get(position)).featured ? 1 : 0;
         }
         return super.getItemViewType(position);

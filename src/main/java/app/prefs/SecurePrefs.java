@@ -28,16 +28,12 @@ public final class SecurePrefs {
     private static final int TAG_BITS = 128;
     private static final SecureRandom RANDOM = new SecureRandom();
 
-    // Article fields. The server response fills date, imageUrl, headline, link and sponsored; the
-    // article cards read title, date, imageUrl, path and visible.
+    // Article fields, as the server sends them.
     public String date;
     public String headline;
     public String imageUrl;
     public String link;
-    public String path;
-    public String title;
     public boolean sponsored;
-    public boolean visible;
 
     // Tutorial sequence: the steps run in list order.
     public LinkedList<Object> steps;

@@ -138,14 +138,14 @@ public final class ContactFormClickListener implements View.OnClickListener {
                         // built from the listing, e.g. "Main Street 1, 1000 City".
                         address = "";
                         bbrAddress = address;
-                        propertyAddress = propertyView.listing.street + ", " + propertyView.listing.postalCode + " " + propertyView.listing.city;
+                        propertyAddress = propertyView.listing.street + ", " + propertyView.listing.zipCode + " " + propertyView.listing.city;
                     }
                     // Without a usable agentRegId ("" or "0"), the secondary agent is used and
                     // location stays "Skuffesag"; otherwise location is "BVS".
                     String location = "Skuffesag";
                     String agentRegId = "" + propertyView.listing.agentRegId;
                     if (agentRegId.equals("") || agentRegId.equals("0")) {
-                        agentRegId = "" + propertyView.listing.secondaryAgentId;
+                        agentRegId = "" + propertyView.listing.agentId;
                     } else {
                         location = "BVS";
                     }

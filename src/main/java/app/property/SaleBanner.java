@@ -63,7 +63,7 @@ public final class SaleBanner {
         // Compact cards load the secondary agent. Their callback sets the title and calls
         // loadImage on reply, so no image is loaded here.
         if (this.compact) {
-            VelretorApi.loadAgent(this.activity, "" + this.listing.listing.secondaryAgentId, new PropertyResultCallback(this, 1));
+            VelretorApi.loadAgent(this.activity, "" + this.listing.listing.agentId, new PropertyResultCallback(this, 1));
             return;
         }
         this.activity.appState.getClass();

@@ -95,6 +95,11 @@ public final class BackendServer {
         }
     }
 
+    /** The leads received (contact form and partner leads), oldest first, each with its fields. */
+    public List<Map<String, Object>> leads() {
+        return store.leads();
+    }
+
     public void stop() {
         server.stop(0);
         executor.shutdownNow();
@@ -393,12 +398,13 @@ public final class BackendServer {
         route("GET", "/api/listing/getlistlistingbyid", r -> Views.listItem(store.home(r.id("id"))));
         route("GET", "/api/listing/getlistingbyid", r -> Views.legacyListing(store, store.home(r.id("id"))));
 
-        // Agents, articles, leads
+        // New-build projects in an area (zip codes or area id): the homes built in 2020 or later
+        route("GET", "/newhomes/v1/projects", r -> Json.obj("totalCount",
+                store.search(r.query, null).stream().filter(h -> h.buildYear >= 2020).count()));
+
+        // Agents (by id or regId), articles, leads
         route("GET", "/api/v2/agent/(\\d{1,9})", r -> {
-            Agent a = store.agents.get(r.pathId());
-            if (a == null) {
-                throw ApiError.notFound("No agent with id " + r.pathId());
-            }
+            Agent a = store.agent(r.pathId());
             long listings = store.homes.stream().filter(h -> h.agentId == a.id).count();
             return Json.obj("id", a.id, "name", a.name, "phone", a.phone, "domainId", a.domainId,
                     "regId", a.regId, "isPremiumAgent", a.isPremiumAgent, "homesForSale", listings);
@@ -424,10 +430,11 @@ public final class BackendServer {
             Home h = store.home(r.pathId());
             return Json.obj("listingId", h.id, "interestMails", store.recordInterestMail(h.id));
         });
-        route("GET", "/api/v2/tracking/agentclicks", r -> store.agentClicks(store.home(r.id("id")).id));
+        // Clicks through to an agent: the count per agent id; a POST names the home whose agent it was
+        route("GET", "/api/v2/tracking/agentclicks", r -> store.agentClicks(store.agent(r.id("id")).id));
         route("POST", "/api/v2/info/agentclicks", r -> {
             Home h = store.home(r.id("id"));
-            return Json.obj("id", h.id, "click", store.recordAgentClick(h.id));
+            return Json.obj("id", h.id, "agentId", h.agentId, "click", store.recordAgentClick(h.id));
         });
     }
 

@@ -73,6 +73,8 @@ final class Store {
         int squaremeterPrice;
         int views;
         String saleType = "agent";
+        /** 1: a discreet sale ("skuffesag"), listed without a pin. */
+        int itemType;
         String openHouse = "";
         int agentId;
         String agentDisplayName = "";
@@ -508,15 +510,26 @@ final class Store {
         return (h == null ? 0 : h.views) + extraViews.getOrDefault(homeId, 0);
     }
 
+    /** Counts a click through to the agent of the home, per agent. */
     synchronized int recordAgentClick(int homeId) {
-        return agentClicks.merge(homeId, 1, Integer::sum);
+        return agentClicks.merge(home(homeId).agentId, 1, Integer::sum);
     }
 
     synchronized int recordInterestMail(int homeId) {
         return interestMails.merge(homeId, 1, Integer::sum);
     }
 
-    synchronized int agentClicks(int homeId) {
-        return agentClicks.getOrDefault(homeId, 0);
+    synchronized int agentClicks(int agentId) {
+        return agentClicks.getOrDefault(agentId, 0);
+    }
+
+    /** An agent by id or by registration number (regId), or 404. */
+    Agent agent(int idOrRegId) {
+        for (Agent a : agents.values()) {
+            if (a.id == idOrRegId || a.regId == idOrRegId) {
+                return a;
+            }
+        }
+        throw ApiError.notFound("No agent with id " + idOrRegId);
     }
 }

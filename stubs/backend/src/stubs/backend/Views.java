@@ -41,7 +41,7 @@ final class Views {
                 "municipality", h.municipality, "openHouse", h.openHouse, "views", store.views(h.id),
                 "isPremiumAgent", h.isPremiumAgent, "agentDisplayName", h.agentDisplayName,
                 "domainId", h.domainId, "latitude", h.latitude, "longitude", h.longitude,
-                "dawaId", h.dawaId, "itemType", 0, "images", images(h), "projectSaleUrl", "");
+                "dawaId", h.dawaId, "itemType", h.itemType, "images", images(h), "projectSaleUrl", "");
     }
 
     static List<Map<String, Object>> results(Store store, List<Home> homes) {

@@ -238,7 +238,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     // or plain text that are appended as they are. Each parameter ends with "&",
                     // so the UTM parameters can be appended right after it.
                     String address = "adr=" + URLEncoder.encode(propertyView.listing.address, "UTF-8") + "&";
-                    String postal = "poc=" + propertyView.listing.postalCode + "&";
+                    String postal = "poc=" + propertyView.listing.zipCode + "&";
                     String price = "prs=" + propertyView.listing.price + "&";
                     String bedrooms = "bed=" + propertyView.listing.bedrooms + "&";
                     url = "https://www.novasol.dk/husejere/boligkoebere?" + address + postal + "typ=PropertyTypeSummerhouse&"

@@ -58,8 +58,9 @@ public final class ImageUrlsLoader implements network.ResourceFactory, network.E
             listingDetails0.id = jSONObject0.getInt("id");
             listingDetails0.zipCode = jSONObject0.getInt("zipCode");
             listingDetails0.domainId = jSONObject0.getInt("domainId");
-            listingDetails0.premiumAgent = jSONObject0.getBoolean("isPremiumAgent");
-            listingDetails0.agentDisplayName = jSONObject0.getString("agentDisplayName");
+            listingDetails0.hasSaleBanner = jSONObject0.getBoolean("isPremiumAgent");
+            listingDetails0.agentName = jSONObject0.getString("agentDisplayName");
+            listingDetails0.agentId = jSONObject0.optInt("agentId");
             listingDetails0.street = jSONObject0.getString("street");
             listingDetails0.city = jSONObject0.getString("city");
             listingDetails0.agentRegId = jSONObject0.getInt("agentRegId");
@@ -167,7 +168,7 @@ public final class ImageUrlsLoader implements network.ResourceFactory, network.E
             String registeredArea = jSONObject0.getString("registeredArea");
             listingDetails0.registeredArea = registeredArea;
             listingDetails0.downPayment = jSONObject0.getInt("downPayment");
-            listingDetails0.estateUrl = jSONObject0.getString("estateUrl");
+            listingDetails0.url = jSONObject0.getString("estateUrl");
             listingDetails0.size = jSONObject0.getInt("size");
             listingDetails0.price = jSONObject0.getInt("price");
             try {

@@ -838,7 +838,7 @@ class ResultHandler(@JvmField val target: Any, val kind: Int) : ResponseListener
 				// The click count is cached with the property id so it can be reused for the same
 				// property.
 				val globalVariables = section.activity.globalVariables
-				globalVariables.agentClicksPropertyId = section.screen.property.id
+				globalVariables.agentId = section.screen.property.agentId
 				globalVariables.agentClicks = s
 				section.agentLinkText.text = text
 			}

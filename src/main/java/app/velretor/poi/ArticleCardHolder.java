@@ -114,7 +114,7 @@ public final class ArticleCardHolder {
     }
 
     public final void bindArticles(SecurePrefs primaryTracker, SecurePrefs secondaryTracker) {
-        if (primaryTracker.visible) {
+        if (primaryTracker.sponsored) {
             this.badgeA.setVisibility(View.VISIBLE);
         } else {
             this.badgeA.setVisibility(View.GONE);
@@ -122,7 +122,7 @@ public final class ArticleCardHolder {
 
         // The title goes into dateA and the formatted date into titleA, so the field names are
         // swapped relative to their content.
-        this.dateA.setText((String) primaryTracker.title);
+        this.dateA.setText((String) primaryTracker.headline);
         String dateStrA = formatArticleDate((String) primaryTracker.date).toUpperCase();
         this.titleA.setText(dateStrA);
 
@@ -131,13 +131,13 @@ public final class ArticleCardHolder {
 
         (new Thread(new ThumbnailLoader(this, primaryTracker, 1))).start();
 
-        if (secondaryTracker.visible) {
+        if (secondaryTracker.sponsored) {
             this.badgeB.setVisibility(View.VISIBLE);
         } else {
             this.badgeB.setVisibility(View.GONE);
         }
 
-        this.dateB.setText((String) secondaryTracker.title);
+        this.dateB.setText((String) secondaryTracker.headline);
         String dateStrB = formatArticleDate((String) secondaryTracker.date).toUpperCase();
         this.titleB.setText(dateStrB);
 

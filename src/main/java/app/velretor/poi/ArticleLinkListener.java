@@ -36,7 +36,7 @@ public final class ArticleLinkListener implements View.OnClickListener {
 
                 // The path is appended directly after the trailing slash, so it must not start
                 // with "/" or the URL gets a double slash.
-                holder.openUrl("https://www.listings.example/" + (String) this.item.path);
+                holder.openUrl("https://www.listings.example/" + (String) this.item.link);
                 return;
             }
 
@@ -48,7 +48,7 @@ public final class ArticleLinkListener implements View.OnClickListener {
                     ((FirebaseAnalytics) analyticsTracker.analytics).logEvent("BVS_bolignyt_artikel", null);
                 }
 
-                holder.openUrl("https://www.listings.example/" + (String) this.item.path);
+                holder.openUrl("https://www.listings.example/" + (String) this.item.link);
                 return;
             }
         }
