@@ -404,6 +404,7 @@ public class MainActivity extends BaseActivity implements StreetViewPanorama.OnS
         bindMapViews();
         // The map fragment calls onMapReady once its map exists.
         ((TouchableMapFragment) getSupportFragmentManager().findFragmentById(R.id.view_045e)).getMapAsync(this);
+        setupServices();
     }
 
     /**
@@ -724,5 +725,34 @@ public class MainActivity extends BaseActivity implements StreetViewPanorama.OnS
     @Override
     public void onItemClick(MapItem item) {
         MapActions.refreshMap(this, item);
+    }
+
+    // ---- services: partner offers, bank, settings -----------------------------------------
+
+    /**
+     * The services in the START drawer (app/leadform/BankChooser): each row opens its partner's
+     * page or form through ProductClickListener with the row's index (4 the insurance lead form),
+     * the offered bank's card alternates between the two banks, and the settings rows (feedback,
+     * cookies, terms, log out, ad consent) follow. The panel is opened once here, which offers the
+     * bank not offered last time.
+     */
+    private void setupServices() {
+        app.leadform.BankChooser services = new app.leadform.BankChooser();
+        services.activity = this;
+        services.scrollView = findViewById(R.id.services_scroll);
+        services.contentLayout = findViewById(R.id.services_content);
+        services.bankCardContainer = findViewById(R.id.services_banks);
+        services.linkView = findViewById(R.id.services_row_15);
+        services.messageText = findViewById(R.id.services_user);
+        int[][] rows = {{R.id.services_row_0, 0}, {R.id.services_row_1, 1}, {R.id.services_row_2, 2},
+                {R.id.services_row_3, 3}, {R.id.services_row_4, 4}, {R.id.services_row_5, 5}, {R.id.services_row_6, 6},
+                {R.id.services_row_7, 7}, {R.id.services_row_10, 10}, {R.id.services_row_11, 11},
+                {R.id.services_row_12, 12}, {R.id.services_row_13, 13}, {R.id.services_row_14, 14},
+                {R.id.services_row_15, 15}, {R.id.services_row_16, 16}, {R.id.services_row_17, 17},
+                {R.id.services_row_18, 18}};
+        for (int[] row : rows) {
+            findViewById(row[0]).setOnClickListener(new app.leadform.ProductClickListener(services, row[1]));
+        }
+        services.setPanelVisible(true);
     }
 }
