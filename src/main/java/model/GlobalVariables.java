@@ -160,10 +160,8 @@ public class GlobalVariables extends Application {
     /** The two sponsored articles shown on a home's page. */
     public SecurePrefs primaryTracker;
     public SecurePrefs secondaryTracker;
-    /** Details of the home shown. */
+    /** Details of the home shown (the bank offer sheet is about it too). */
     public ListingDetails settings;
-    /** The home the bank offer sheet is about. */
-    public ListingDetails buildingData;
     public int retryLimit;
     public int feedbackCount;
     /** The agent whose click count agentClicks holds. */

@@ -57,7 +57,7 @@ class BankSelectionFragment : BottomSheetDialogFragment() {
 
         // The host activity must be MainActivity or this cast throws.
         val act = activity as MainActivity
-        buildingData = act.appState.buildingData
+        buildingData = act.appState.settings
         val selBank = arguments?.getString("first_bank") ?: "Jyske"
         val flag = arguments?.getBoolean("is_from_home") ?: false
 
