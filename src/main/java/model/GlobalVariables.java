@@ -160,18 +160,16 @@ public class GlobalVariables extends Application {
     /** The two sponsored articles shown on a home's page. */
     public SecurePrefs primaryTracker;
     public SecurePrefs secondaryTracker;
-    /** Details of the home shown. */
+    /** Details of the home shown (the bank offer sheet is about it too). */
     public ListingDetails settings;
-    /** The home the bank offer sheet is about. */
-    public ListingDetails buildingData;
     public int retryLimit;
     public int feedbackCount;
+    /** The agent whose click count agentClicks holds. */
     public int agentId;
     public String agentClicks = "";
     public String defaultContactText = "";
     /** Results of a home's page kept with the property they belong to (id or key). */
     public int scorePropertyId;
-    public int agentClicksPropertyId;
     public int feedbackPropertyId;
     public FeedbackModel feedback;
     public String loanKey = "";
