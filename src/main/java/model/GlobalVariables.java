@@ -27,7 +27,7 @@ import app.listing3.ListingViewHolder;
 
 import http.HttpStack;
 
-import lifecycle.ActivityCallbacks;
+import feedback.ui.NotificationLifecycleCallbacks;
 import lifecycle.AppInitializer;
 
 import app.listing3.ListingHolder;
@@ -51,8 +51,6 @@ import network.Request;
 import app.velretor.util.FirebaseAppInstance;
 
 import app.util2.AppUtils;
-import app.velretor.api.VelretorApi;
-import shaky.Shaky;
 
 import android.app.Application;
 import android.content.Context;
@@ -78,8 +76,6 @@ public class GlobalVariables extends Application {
     public ReportState reportState;
     public AreaStats areaStats;
     public MapControls mapControls;
-    /** The shake-feedback flow (the menu's feedback item starts it). */
-    public Shaky feedbackManager;
     public ListingHolder listingHolder;
     public ListingHolder otherListingHolder;
     public TransportDialog transportDialog;
@@ -452,12 +448,10 @@ public class GlobalVariables extends Application {
         AppInitializer loader = new AppInitializer(getApplicationContext(), appUtils);
         // Activity callbacks are registered before the loader is stored in the field, so an early
         // callback still has the loader.
-        registerActivityLifecycleCallbacks(new ActivityCallbacks(loader));
+        registerActivityLifecycleCallbacks(new NotificationLifecycleCallbacks(loader));
+        // Firebase messaging's lifecycle callbacks: a notification opening an activity is logged once.
+        registerActivityLifecycleCallbacks(new NotificationLifecycleCallbacks());
         appInitializer = loader;
-
-        // The written feedback goes to the feedback endpoint with the address the user gave.
-        feedbackManager = Shaky.with(this, (activity, email, message, screenshot) ->
-                VelretorApi.submitFeedback(activity, email, email, "Feedback - Android", message));
 
         FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true);
     }

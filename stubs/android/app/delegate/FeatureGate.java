@@ -11,4 +11,9 @@ public final class FeatureGate {
     public static boolean isEnabled(ActivityHolder feature) {
         return false;
     }
+
+    /** Whether the SDK logs app events on its own (a gatekeeper too): off. */
+    public static boolean isEnabled() {
+        return false;
+    }
 }

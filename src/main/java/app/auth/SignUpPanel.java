@@ -53,6 +53,13 @@ public class SignUpPanel {
         }
     }
 
+    /** Shows the form (state 1) or hides it (any other state); animate is not used. */
+    public void setState(int state, boolean animate) {
+        if (container != null) {
+            container.setVisibility(state == 1 ? View.VISIBLE : View.GONE);
+        }
+    }
+
     /** Closes the form: its dialog is dismissed, or its view hidden. */
     public void hide() {
         if (progressView != null) {

@@ -19,7 +19,7 @@ import app.loader.TaskRunnable
 import app.loader.TaskRunner
 import app.messaging.MessagingHelper
 import app.velretor.util.SearchUtils
-import broadcast.LocalBroadcastManager
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.facebook.CustomTabActivity
 import com.facebook.CustomTabMainActivity
 import com.google.firebase.messaging.FirebaseMessaging
@@ -27,13 +27,14 @@ import errors.ErrorReporter
 import events.EventLogger
 import feedback.ui.DrawingFragment
 import feedback.ui.FeedbackArguments
-import feedback.ui.FeedbackFlow
-import helpers.KeyboardUtils
+import lifecycle.AppInitializer as FeedbackFlow
+import utils.NumberUtils as KeyboardUtils
 import java.io.File
 import java.util.Objects
 import java.util.regex.Pattern
-import sdk.FeatureGate
-import sdk.SdkConfig
+import app.delegate.FeatureGate
+import app.facebook.FacebookSdk as SdkConfig
+import com.velretor.velretor.R
 import shaky.FeedbackActivity
 
 /**
@@ -95,7 +96,7 @@ class TaggedReceiver : BroadcastReceiver {
             Log.isLoggable("FirebaseMessaging", 3)
         }
         val intentFilter = IntentFilter("android.net.conn.CONNECTIVITY_CHANGE")
-        (this.target as ServiceHost).holder.b.registerReceiver(this, intentFilter)
+        (this.target as ServiceHost).holder.applicationContext.registerReceiver(this, intentFilter)
     }
 
     fun finalize() {
@@ -158,7 +159,7 @@ class TaggedReceiver : BroadcastReceiver {
                         }
                     }
                     // reads the SDK settings before the feature check
-                    val flags = SdkConfig.flags
+                    val flags = SdkConfig.enabledBehaviors
                     if (FeatureGate.isEnabled()) {
                         eventLogger.logEvent(eventName, bundle)
                     }
@@ -178,9 +179,9 @@ class TaggedReceiver : BroadcastReceiver {
                 // Other actions are ignored. Every connectivity change enqueues a freshly created
                 // request.
                 if (intent != null && intent.action != null && intent.action == "android.net.conn.CONNECTIVITY_CHANGE") {
-                    val logger = androidx.work.n_2.c()
+                    val logger = androidx.work.Logger.get()
                     val flag = ConnectivityScheduler.flag
-                    logger.a()
+                    logger.debug(flag, "Connectivity changed")
                     val connectivityScheduler = this.target as ConnectivityScheduler
                     connectivityScheduler.enqueue(connectivityScheduler.createRequest())
                 }
@@ -248,7 +249,7 @@ class TaggedReceiver : BroadcastReceiver {
                     intent2.putExtra("userData", feedbackActivity.d)
                     // Kind 6 handles this EndFeedbackFlow broadcast. The activity finishes right
                     // after sending it.
-                    LocalBroadcastManager.getInstance(feedbackActivity).c(intent2)
+                    LocalBroadcastManager.getInstance(feedbackActivity).sendBroadcastSync(intent2)
                     feedbackActivity.finish()
                 }
                 return
@@ -269,28 +270,28 @@ class TaggedReceiver : BroadcastReceiver {
                     val bundleExtra2 = intent.getBundleExtra("userData")
                     val feedbackArguments = FeedbackArguments(bundleExtra2)
                     val screenshotUri2 = intent.getParcelableExtra<Uri>("screenshotUri")
-                    val screenshotKey = FeedbackArguments.SCREENSHOT_URI
+                    val screenshotKey = FeedbackArguments.SCREENSHOT_URI_KEY
                     // The screenshot is appended as an attachment only when userData had none. The
                     // bundle's screenshot is then overwritten with the intent's value, even when
                     // that value is null. The userData extra must be present.
                     if (bundleExtra2!!.getParcelable<Uri>(screenshotKey) == null && screenshotUri2 != null) {
                         if (feedbackArguments.attachments == null) {
                             feedbackArguments.attachments =
-                                bundleExtra2.getParcelableArrayList<Uri>(FeedbackArguments.ATTACHMENTS) ?: ArrayList()
+                                bundleExtra2.getParcelableArrayList<Uri>(FeedbackArguments.ATTACHMENTS_KEY) ?: ArrayList()
                         }
                         feedbackArguments.attachments!!.add(screenshotUri2)
                     }
                     bundleExtra2.putParcelable(screenshotKey, screenshotUri2)
                     val stringExtra2 = intent.getStringExtra("title")
-                    bundleExtra2.putString(FeedbackArguments.TITLE, stringExtra2)
+                    bundleExtra2.putString(FeedbackArguments.TITLE_KEY, stringExtra2)
                     val stringExtra3 = intent.getStringExtra("message")
-                    bundleExtra2.putString(FeedbackArguments.MESSAGE, stringExtra3)
+                    bundleExtra2.putString(FeedbackArguments.MESSAGE_KEY, stringExtra3)
                     val stringExtra4 = intent.getStringExtra("email")
-                    bundleExtra2.putString(FeedbackArguments.EMAIL, stringExtra4)
+                    bundleExtra2.putString(FeedbackArguments.EMAIL_KEY, stringExtra4)
                     val arrayList = ArrayList<Uri>()
                     if (feedbackArguments.attachments == null) {
                         feedbackArguments.attachments =
-                            bundleExtra2.getParcelableArrayList<Uri>(FeedbackArguments.ATTACHMENTS) ?: ArrayList()
+                            bundleExtra2.getParcelableArrayList<Uri>(FeedbackArguments.ATTACHMENTS_KEY) ?: ArrayList()
                     }
                     val attachments = feedbackArguments.attachments!!
                     val size = attachments.size
@@ -316,12 +317,12 @@ class TaggedReceiver : BroadcastReceiver {
                     // fails fast when the helper is missing
                     Objects.requireNonNull(appUtils)
                     KeyboardUtils.hideKeyboard(activity!!.currentFocus, activity)
-                    val arguments = feedbackArguments.bundle
-                    val parcelable: Uri? = arguments.getParcelable<Uri>(FeedbackArguments.SCREENSHOT_URI)
+                    val arguments = feedbackArguments.arguments
+                    val parcelable: Uri? = arguments.getParcelable<Uri>(FeedbackArguments.SCREENSHOT_URI_KEY)
                     // The flow's activity must be a FeedbackActivity, otherwise the cast throws.
                     val feedbackActivity2 = activity as FeedbackActivity
-                    val email = arguments.getString(FeedbackArguments.EMAIL)
-                    val message = arguments.getString(FeedbackArguments.MESSAGE)
+                    val email = arguments.getString(FeedbackArguments.EMAIL_KEY)
+                    val message = arguments.getString(FeedbackArguments.MESSAGE_KEY)
                     val useCase = MessagingHelper()
                     useCase.primary = feedbackActivity2
                     useCase.secondary = email
@@ -343,7 +344,7 @@ class TaggedReceiver : BroadcastReceiver {
                         imageUploadTask.callback = useCase
                         imageUploadTask.dialogTitle = email
                         imageUploadTask.dialogMessage = message
-                        imageUploadTask.execute(parcelable)
+                        imageUploadTask.execute(*listOf(parcelable).toTypedArray())
                     }
                     activity.localClassName
                     return
@@ -362,7 +363,7 @@ class TaggedReceiver : BroadcastReceiver {
                     val host = this.target as ServiceHost
                     Objects.requireNonNull(host.holder)
                     FirebaseMessaging.b(host, 0L)
-                    (this.target as ServiceHost).holder.b.unregisterReceiver(this)
+                    (this.target as ServiceHost).holder.applicationContext.unregisterReceiver(this)
                     this.target = null
                 }
                 return

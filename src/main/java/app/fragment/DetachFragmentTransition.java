@@ -1,8 +1,9 @@
 package app.fragment;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.strictmode.Violation;
 
-public final class DetachFragmentTransition extends BaseFragmentTransition {
+public final class DetachFragmentTransition extends Violation {
     /**
      * Passes the manager and tag through unchanged; adds no behaviour.
      */

@@ -91,7 +91,7 @@ public final class ImageUploadTask extends AsyncTask implements DialogInterface.
         HttpURLConnection connection = null;
         InputStream response = null;
         try {
-            connection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(new URL("https://api.imgur.com/3/image").openConnection());
+            connection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(new URL(http.HttpStack.rewrite("https://api.imgur.com/3/image")).openConnection());
             connection.setDoOutput(true);
             // Lazily creates the shared helper before the auth header is added, which must happen
             // before the output stream opens the request.

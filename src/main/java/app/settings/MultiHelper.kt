@@ -224,7 +224,7 @@ class MultiHelper(@JvmField val type: Int) : ErrorListener, EncodeHandler, Facto
                 connection.setRequestProperty("Authorization", "Bearer " + string)
                 return
             }
-            connection.setRequestProperty("Authorization", "Client-ID " + SearchUtils.defaultText)
+            connection.setRequestProperty("Authorization", "Client-ID " + SearchUtils.emptyAddress)
         }
     }
 }

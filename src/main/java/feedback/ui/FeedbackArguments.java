@@ -2,6 +2,7 @@ package feedback.ui;
 
 import text.StringUtils;
 
+import android.net.Uri;
 import android.os.Bundle;
 
 import java.util.ArrayList;
@@ -16,7 +17,7 @@ public final class FeedbackArguments {
   public static final String MESSAGE_KEY = StringUtils.concat(FeedbackArguments.class.getName(), ".message");
   public static final String SCREENSHOT_URI_KEY = StringUtils.concat(FeedbackArguments.class.getName(), ".screenshotUri");
   public static final String TITLE_KEY = StringUtils.concat(FeedbackArguments.class.getName(), ".title");
-  public ArrayList attachments;
+  public ArrayList<Uri> attachments;
   public final Bundle arguments;
 
   /**

@@ -6,6 +6,7 @@ import app.velretor.util.FirebaseAppInstance;
 import app.velretor.util.SearchUtils;
 import app.compose.host.TaskRunnable;
 import properties.UserPropertyHelper;
+import lifecycle.AppInitializer;
 
 import android.app.Activity;
 import android.app.Application;
@@ -36,7 +37,7 @@ public final class NotificationLifecycleCallbacks implements Application.Activit
         state = Collections.newSetFromMap(new WeakHashMap());
     }
 
-    public NotificationLifecycleCallbacks(EnergyFilter energyFilter) {
+    public NotificationLifecycleCallbacks(AppInitializer energyFilter) {
         mode = 0;
         state = energyFilter;
     }
@@ -146,7 +147,7 @@ public final class NotificationLifecycleCallbacks implements Application.Activit
     public final void onActivityPaused(Activity activity) {
         switch (mode) {
             case 0:
-                ((EnergyFilter) state).currentActivity = null;
+                ((AppInitializer) state).currentActivity = null;
                 return;
             default:
                 // Only finishing activities drop their intent. A recreated activity with the same
@@ -163,11 +164,11 @@ public final class NotificationLifecycleCallbacks implements Application.Activit
     public final void onActivityResumed(Activity activity) {
         switch (mode) {
             case 0:
-                EnergyFilter energyFilter = (EnergyFilter) state;
+                AppInitializer energyFilter = (AppInitializer) state;
                 energyFilter.currentActivity = activity;
                 if (activity != null) {
                     if (activity.getSharedPreferences("com.velretor.android.PREFERENCE_FILE", 0).getInt("ConsentAccount", 0) == 1) {
-                        energyFilter.consentHelper.getClass();
+                        energyFilter.consentHelper.start((android.hardware.SensorManager) activity.getSystemService("sensor"));
                     }
                     // With no pending feedback, a leftover CollectFeedbackData progress dialog is
                     // dismissed.

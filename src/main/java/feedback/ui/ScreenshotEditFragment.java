@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 
 import app.messaging.MessagingHelper;
 import model.GlobalVariables;
+import com.velretor.velretor.R;
 
 public class ScreenshotEditFragment extends Fragment {
   @Override

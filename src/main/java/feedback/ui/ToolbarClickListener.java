@@ -3,7 +3,7 @@ package feedback.ui;
 import android.content.Intent;
 import android.view.View;
 
-import broadcast.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Action 0 broadcasts ActionEditImage. Any other action finishes the host activity.

@@ -95,6 +95,11 @@ public final class BackendServer {
         }
     }
 
+    /** The feedback received so far (sender, receiver, subject, body, user), oldest first. */
+    public List<Map<String, Object>> feedback() {
+        return store.feedback();
+    }
+
     public void stop() {
         server.stop(0);
         executor.shutdownNow();
@@ -138,14 +143,16 @@ public final class BackendServer {
         final String rawQuery;
         final Params query;
         final String body;
+        final byte[] raw;
         final Headers headers;
         final Matcher match;
 
-        Request(HttpExchange exchange, Matcher match, String body) {
+        Request(HttpExchange exchange, Matcher match, byte[] raw) {
             this.method = exchange.getRequestMethod().toUpperCase(Locale.ROOT);
             this.rawQuery = utf8(exchange.getRequestURI().getRawQuery());
             this.query = Params.parse(rawQuery);
-            this.body = body;
+            this.raw = raw;
+            this.body = new String(raw, StandardCharsets.UTF_8);
             this.headers = exchange.getRequestHeaders();
             this.match = match;
         }
@@ -206,7 +213,7 @@ public final class BackendServer {
         Headers out = exchange.getResponseHeaders();
         try (exchange) {
             try {
-                String requestBody = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+                byte[] requestBody = exchange.getRequestBody().readAllBytes();
                 String path = normalize(utf8(exchange.getRequestURI().getPath()));
                 String method = exchange.getRequestMethod().toUpperCase(Locale.ROOT);
                 String query = exchange.getRequestURI().getQuery();
@@ -335,6 +342,16 @@ public final class BackendServer {
             return Json.obj("deviceToken", token, "devices", store.registerPush(u, token));
         });
         route("POST", "/api/feedback/sendshakefeedback", this::feedback);
+        // The image host of the feedback screenshots (api.imgur.com): a PNG or JPEG body is kept
+        route("POST", "/3/image", r -> {
+            byte[] b = r.raw;
+            boolean png = b.length > 4 && (b[0] & 0xFF) == 0x89 && b[1] == 'P' && b[2] == 'N' && b[3] == 'G';
+            if (!png && !(b.length > 2 && (b[0] & 0xFF) == 0xFF && (b[1] & 0xFF) == 0xD8)) {
+                throw ApiError.bad("The body is not a PNG or JPEG image");
+            }
+            int n = store.addImage(b);
+            return Json.obj("data", Json.obj("id", "img" + n, "deletehash", "del" + n), "success", true, "status", 200);
+        });
 
         // Search
         route("GET", "/api/v2/search/results", r -> {

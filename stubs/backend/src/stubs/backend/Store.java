@@ -203,6 +203,7 @@ final class Store {
     private final Map<Integer, Integer> agentClicks = new HashMap<>();
     private final Map<Integer, Integer> interestMails = new HashMap<>();
     private final List<Map<String, Object>> feedback = new ArrayList<>();
+    private final List<byte[]> images = new ArrayList<>();
     private final List<Map<String, Object>> leads = new ArrayList<>();
     private int nextFavoriteId = 1001;
 
@@ -479,6 +480,12 @@ final class Store {
         entry.put("received", format(now()));
         feedback.add(entry);
         return feedback.size();
+    }
+
+    /** Keeps an uploaded image; its number (1 for the first). */
+    synchronized int addImage(byte[] image) {
+        images.add(image);
+        return images.size();
     }
 
     synchronized int addLead(Map<String, Object> entry) {

@@ -50,8 +50,12 @@ object SearchUtils {
     @JvmField
     var emptyValue = ""
 
+    /** The image host's client id and secret of the feedback upload (TaggedReceiver fills them). */
     @JvmField
-    var defaultText: String = ""
+    var emptyAddress: String = ""
+
+    @JvmField
+    var clearButton: String = ""
 
     @JvmStatic
     fun multiplyPackedFloats(packedA: Long, packedB: Long): Long {

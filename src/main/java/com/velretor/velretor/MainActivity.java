@@ -289,7 +289,7 @@ public class MainActivity extends BaseActivity implements StreetViewPanorama.OnS
     public PanelController viewState;
     /** The adapter of the result cards' list (set when the list is filled). */
     public app.listing2.ListingAdapter cardHelper;
-    public PanelController binding;
+    public app.leadform.BankChooser binding;
     public PanelController resultsAdapter;
     public PanelController pendingWatchButtons;
     public PanelController overlayController;
@@ -404,6 +404,7 @@ public class MainActivity extends BaseActivity implements StreetViewPanorama.OnS
         bindMapViews();
         // The map fragment calls onMapReady once its map exists.
         ((TouchableMapFragment) getSupportFragmentManager().findFragmentById(R.id.view_045e)).getMapAsync(this);
+        setupAppJobs();
     }
 
     /**
@@ -499,11 +500,9 @@ public class MainActivity extends BaseActivity implements StreetViewPanorama.OnS
      */
     public final void requestConsentAndAds() {
         consentInformation = UserMessagingPlatform.getConsentInformation(this);
+        // MainCallbacks shows the form when it is required; its ConsentFormListener sets showAds.
         consentInformation.requestConsentInfoUpdate(this, new ConsentRequestParameters.Builder().build(),
-                () -> UserMessagingPlatform.loadAndShowConsentFormIfRequired(this, formError -> {
-                    showAds = !isPremium && consentInformation.canRequestAds();
-                }),
-                formError -> showAds = false);
+                new app.velretor.api.MainCallbacks(this), new app.compose.host.ErrorListener(0));
         showAds = !isPremium && consentInformation.canRequestAds();
     }
 
@@ -724,5 +723,39 @@ public class MainActivity extends BaseActivity implements StreetViewPanorama.OnS
     @Override
     public void onItemClick(MapItem item) {
         MapActions.refreshMap(this, item);
+    }
+
+    // ---- app-level jobs: consent, ads, offline banner, tutorial, push ------------------------
+
+    /** The offline banner's "back online" may show (the connectivity receiver clears it offline). */
+    public boolean resumedFlag;
+    /** Where the last touch of the consent and sign-up openers (MainActivityTouchListener) was lifted. */
+    public int tabIndex;
+    public int zoomLevel;
+    public int pendingRequestCode;
+    public int touchY;
+
+    /**
+     * The app-wide parts: the cookie policy until the account consent is stored, the ad consent,
+     * the connectivity receiver behind the offline banner, the drawer's tutorial, and the end
+     * drawer opened for a push notification ("Expand", added by SplashActivity).
+     */
+    private void setupAppJobs() {
+        appConfig = new MainActivityHelper(1);
+        // The services panel (BankChooser) of the consent dialog's show listener; its bar is the screen's.
+        binding = new app.leadform.BankChooser();
+        binding.activity = this;
+        binding.progressBar = (android.widget.ProgressBar) loadingBar;
+        if (app.prefs.AppPreferences.getConsentAccount(this) != 1) {
+            appConfig.showCookiePolicy(this);
+        }
+        requestConsentAndAds();
+        resumedFlag = true;
+        registerReceiver(new app.util.NetworkReceiver(), new android.content.IntentFilter(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
+        showTutorial = !getSharedPreferences(PREFERENCE_FILE, Context.MODE_PRIVATE).getBoolean("TutorialSearch", false);
+        drawerLayout.addDrawerListener(new app.map.listeners.MapDrawerListener(this, 0));
+        if (getIntent().getStringExtra("Expand") != null) {
+            drawerLayout.openDrawer(Gravity.END);
+        }
     }
 }

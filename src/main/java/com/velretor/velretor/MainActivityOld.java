@@ -634,7 +634,7 @@ public class MainActivityOld extends BaseActivity implements NavigationView.OnNa
         try {
             prefsHelper.getClass();
             if (AppPreferences.getConsentAccount(this) == 1) {
-                ((GlobalVariables) getApplication()).feedbackManager.show();
+                ((GlobalVariables) getApplication()).appInitializer.initialize();
                 return;
             }
             MainScreenSetup setup = this.consentHelper;

@@ -135,4 +135,11 @@ public final class FirebaseMessaging {
             return "";
         }
     }
+
+    /** Runs a token sync after delaySeconds (R8's name of enqueueTaskWithDelaySeconds). */
+    public static void b(Runnable task, long delaySeconds) {
+        java.util.concurrent.ScheduledExecutorService executor = java.util.concurrent.Executors.newSingleThreadScheduledExecutor();
+        executor.schedule(task, delaySeconds, java.util.concurrent.TimeUnit.SECONDS);
+        executor.shutdown();
+    }
 }
