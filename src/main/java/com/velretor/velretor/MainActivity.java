@@ -635,13 +635,20 @@ public class MainActivity extends BaseActivity implements StreetViewPanorama.OnS
         }
     }
 
-    /** Shows the tutorial once: the flag is cleared when it has been shown. */
+    /**
+     * Shows the search tutorial once (TutorialSearch is stored): the search area in the title and
+     * the filters under the map, with the steps of the legacy screen's search tutorial.
+     */
     public final void showTutorial() {
-        if (!showTutorial || searchController == null) {
+        if (!showTutorial) {
             return;
         }
         showTutorial = false;
-        searchController.startTutorial();
+        AppPreferences.setTutorialSearch(this, true);
+        app.prefs.SecurePrefs sequence = new app.prefs.SecurePrefs(this);
+        sequence.steps.add(new tutorial.TutorialView(toolbarTitle, "Her kan du vælge det område, du gerne vil søge i"));
+        sequence.steps.add(new tutorial.TutorialView(findViewById(R.id.map_filter_panel), "Dette er de boligtyper, du kan søge efter"));
+        sequence.start();
     }
 
     /** The map drawer's holder (drawerPanel) under the name the pin tasks read. */

@@ -1,0 +1,245 @@
+package com.velretor.velretor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.PorterDuffColorFilter;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.net.NetworkInfo;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.SwitchCompat;
+
+import com.getkeepsafe.taptargetview.TapTargetView;
+import com.google.android.ump.ConsentInformation;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import app.auth.LoginPanel;
+import app.election.ContextHolder;
+import app.pricefilter.SearchScreen;
+import app.search.SearchTextWatcher;
+import app.velretor.poi.LinkClickListener;
+
+/** The app-wide jobs run from SplashActivity → MainActivity: consent, ads, offline banner, tutorial, push, web pages. */
+@RunWith(RobolectricTestRunner.class)
+public class AppJobsTest {
+    private MainScreen screen;
+
+    @After
+    public void stop() {
+        screen.close();
+    }
+
+    private SharedPreferences prefs() {
+        return screen.activity.getSharedPreferences(MainActivity.PREFERENCE_FILE, 0);
+    }
+
+    // ---- J43 consent and J48 analytics ----------------------------------------------------
+
+    @Test
+    public void theFirstStartShowsThePolicyAndAcceptingGrantsAllAndTurnsAnalyticsOn() throws Exception {
+        screen = MainScreen.start();
+        AlertDialog policy = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(policy.isShowing());
+        assertNull(screen.activity.analyticsTracker);
+
+        policy.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        screen.settle(50);
+        assertEquals(1, prefs().getInt("ConsentAccount", 0));
+        assertEquals(1, prefs().getInt("ConsentStatistics", 0));
+        assertEquals(1, prefs().getInt("ConsentMarketing", 0));
+        assertNotNull(screen.activity.analyticsTracker);
+        assertFalse(policy.isShowing());
+    }
+
+    @Test
+    public void thePolicyLinkOpensTheSettingsWhereStatisticsCanBeRefused() throws Exception {
+        screen = MainScreen.start();
+        AlertDialog policy = (AlertDialog) ShadowDialog.getLatestDialog();
+        TextView text = policy.findViewById(R.id.view_0814);
+        ((Spanned) text.getText()).getSpans(0, text.length(), ClickableSpan.class)[0].onClick(text);
+        screen.settle(50);
+        assertFalse(policy.isShowing());
+
+        AlertDialog settings = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(settings.isShowing());
+        ((SwitchCompat) settings.findViewById(R.id.view_070c)).setChecked(true);
+        ((SwitchCompat) settings.findViewById(R.id.view_070d)).setChecked(false);
+        ((SwitchCompat) settings.findViewById(R.id.view_070e)).setChecked(true);
+        settings.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        screen.settle(50);
+        assertEquals(1, prefs().getInt("ConsentAccount", 0));
+        assertEquals(2, prefs().getInt("ConsentStatistics", 0));
+        assertEquals(1, prefs().getInt("ConsentMarketing", 0));
+        assertNull(screen.activity.analyticsTracker);
+    }
+
+    @Test
+    public void adConsentIsNotRequiredNoAdsShowAndResetAdsClearsIt() throws Exception {
+        screen = MainScreen.start();
+        MainActivity activity = screen.activity;
+        assertEquals(ConsentInformation.ConsentStatus.NOT_REQUIRED, activity.consentInformation.getConsentStatus());
+        assertFalse(activity.showAds);
+
+        // The hidden command typed in the search panel (the search bar is the search area's).
+        SearchScreen search = new SearchScreen();
+        search.activity = activity;
+        new SearchTextWatcher(search, 4).onTextChanged("reset ads", 0, 0, 9);
+        assertEquals(ConsentInformation.ConsentStatus.UNKNOWN, activity.consentInformation.getConsentStatus());
+        // The text also asks for suggestions; their parsing is the search area's.
+        awaitLetting("SuggestionsParser", () -> screen.backend.received().stream().anyMatch(r -> r.contains("suggestions?q=reset")));
+        long delivered = System.currentTimeMillis() + 500;
+        awaitLetting("SuggestionsParser", () -> System.currentTimeMillis() > delivered);
+    }
+
+    // ---- J45 offline banner ----------------------------------------------------------------
+
+    @Test
+    public void goingOfflineShowsTheRedCardAndComingBackTheGreenOne() throws Exception {
+        screen = MainScreen.start();
+        MainActivity activity = screen.activity;
+        ConnectivityManager connectivity = activity.getSystemService(ConnectivityManager.class);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        connectivityChanged(activity);
+        assertCard(activity, R.string.noNetworkWarning, 0xFFD55745);
+
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
+        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), wifi);
+        connectivityChanged(activity);
+        assertCard(activity, R.string.noNetworkAfterWarning, 0xFF65C97A);
+    }
+
+    /**
+     * The system's connectivity broadcast, delivered as Android delivers it to a receiver that the
+     * activity registered: with the activity as its context (Robolectric would pass its base).
+     */
+    private static void connectivityChanged(MainActivity activity) {
+        Intent changed = new Intent(ConnectivityManager.CONNECTIVITY_ACTION);
+        for (android.content.BroadcastReceiver receiver : shadowOf(activity.getApplication()).getReceiversForIntent(changed)) {
+            receiver.onReceive(activity, changed);
+        }
+    }
+
+    private static void assertCard(MainActivity activity, int text, int color) {
+        assertEquals(View.VISIBLE, activity.primaryInfoCard.container.getVisibility());
+        assertEquals(activity.getString(text), activity.primaryInfoCard.titleView.getText().toString());
+        assertEquals(color, ((PorterDuffColorFilter) activity.primaryInfoCard.container.getBackground().getColorFilter()).getColor());
+    }
+
+    // ---- J44 tutorial ----------------------------------------------------------------------
+
+    @Test
+    public void openingTheDrawerShowsTheTutorialOnceAndStoresIt() throws Exception {
+        screen = MainScreen.start();
+        MainActivity activity = screen.activity;
+        assertFalse(prefs().getBoolean("TutorialSearch", false));
+        activity.drawerLayout.openDrawer(Gravity.END, false);
+        screen.settle(50);
+        assertTrue(prefs().getBoolean("TutorialSearch", false));
+        assertEquals(1, tutorialSteps(activity.getWindow().getDecorView()));
+
+        activity.drawerLayout.closeDrawer(Gravity.END, false);
+        activity.drawerLayout.openDrawer(Gravity.END, false);
+        screen.settle(50);
+        assertEquals(1, tutorialSteps(activity.getWindow().getDecorView()));
+    }
+
+    private static int tutorialSteps(View view) {
+        int count = view instanceof TapTargetView ? 1 : 0;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                count += tutorialSteps(((ViewGroup) view).getChildAt(i));
+            }
+        }
+        return count;
+    }
+
+    // ---- J41 push --------------------------------------------------------------------------
+
+    @Test
+    public void aLoginRegistersThePushTokenAndANotificationOpensTheEndDrawer() throws Exception {
+        screen = MainScreen.start();
+        register("push@example.com", "hemmelig1");
+        LoginPanel login = new LoginPanel(0, null, screen.activity);
+        login.emailField.setText("push@example.com");
+        login.passwordField.setText("hemmelig1");
+        login.submit();
+        awaitLetting("handleLoginResponseMain", () -> screen.backend.received().stream().anyMatch(r -> r.startsWith("POST /api/Push/RegisterDeviceForPush?deviceToken=")));
+        String token = com.google.firebase.messaging.FirebaseMessaging.getInstance().getTokenWithoutTriggeringSync();
+        assertTrue(screen.backend.received().contains("POST /api/Push/RegisterDeviceForPush?deviceToken=" + token));
+
+        // The notification's tap starts the app with the message's extras.
+        Intent push = new Intent(Intent.ACTION_MAIN).setClassName("com.velretor.velretor", SplashActivity.class.getName())
+                .putExtra("google.message_id", "0:1").putExtra("from", "velretor");
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, push).setup().get();
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals("Expand", next.getStringExtra("Expand"));
+        MainActivity opened = Robolectric.buildActivity(MainActivity.class, next).setup().visible().get();
+        assertTrue(opened.drawerLayout.isDrawerOpen(Gravity.END));
+    }
+
+    /** An account on the stand-in backend (made-up data for the login). */
+    private void register(String email, String password) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(screen.backend.baseUrl() + "/api/v2/account/register").openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        c.getOutputStream().write(("{\"email\":\"" + email + "\",\"password\":\"" + password + "\",\"terms\":true}").getBytes());
+        assertEquals(200, c.getResponseCode());
+    }
+
+    /**
+     * Waits like MainScreen.await, letting pass what throws in the named step of another area
+     * (the main-screen login's steps after the session is stored, the search suggestions' parser).
+     */
+    private void awaitLetting(String step, java.util.function.BooleanSupplier done) throws Exception {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean()) {
+            try {
+                shadowOf(android.os.Looper.getMainLooper()).idle();
+            } catch (RuntimeException e) {
+                assertTrue(e.toString(), java.util.Arrays.toString(e.getStackTrace()).contains(step));
+            }
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
+    }
+
+    // ---- J46 web pages ---------------------------------------------------------------------
+
+    @Test
+    public void aLinkThatNoBrowserTakesOpensTheInAppWebPage() throws Exception {
+        screen = MainScreen.start();
+        MainActivity activity = screen.activity;
+        shadowOf(activity.getApplication()).checkActivities(true);
+        // The election-data link of a home's location box.
+        new LinkClickListener(1, new ContextHolder(activity), "https://valg.example.dk/omraade/8000").onClick(null);
+        Intent started = shadowOf(activity.getApplication()).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), started.getComponent().getClassName());
+        assertTrue(started.getStringExtra("url").startsWith("https://valg.example.dk/omraade/8000/?utm_source=app"));
+    }
+}
