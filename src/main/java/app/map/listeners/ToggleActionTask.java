@@ -65,7 +65,8 @@ public final class ToggleActionTask extends ViewAction {
                     if (this.activity.overlayPanel.getVisibility() != 0) {
                         this.activity.popupHelper.getClass();
                         MainActivityOld.orientationState = 3;
-                        throw null;
+                        this.activity.popupHelper.show();
+                        return;
                     }
                     this.activity.popupHelper.dismiss();
                     return;

@@ -174,7 +174,7 @@ public class MainActivityOld extends BaseActivity implements NavigationView.OnNa
     public boolean filtersChanged;
     public Typeface typefaceRegular;
     public Typeface typefaceTitle;
-    public Object styleHelper;
+    public app.graphics.GraphicsUtils styleHelper = app.graphics.GraphicsUtils.INSTANCE;
     public app.signup.SettingsHelper settingsHelper;
     public static boolean showTipsB = true;
     /** The saved-search tip is still to be shown. */
@@ -710,7 +710,6 @@ public class MainActivityOld extends BaseActivity implements NavigationView.OnNa
 
                 navigationHelper.reset(this);
                 hideSavedBuildings(null);
-                throw null;
 
             }
 
@@ -1105,6 +1104,9 @@ public class MainActivityOld extends BaseActivity implements NavigationView.OnNa
             iconRight = findViewById(2131362964);
             gridContainer = findViewById(2131363591);
             iconSettings = findViewById(2131362720);
+            // The top bar's search icons, which the login form dims (the search controller's icons).
+            searchState.primaryIcon = iconLeft;
+            searchState.secondaryIcon = iconSettings;
             recommendContainer = findViewById(2131363357);
             secondaryLoader = findViewById(2131361948);
             actionMenu = findViewById(2131362406);

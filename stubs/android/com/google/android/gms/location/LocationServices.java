@@ -38,7 +38,7 @@ public class LocationServices {
                 public LocalClient buildClient(Context context, Looper looper, ClientSettings settings,
                         Api.ApiOptions.NoOptions options, GoogleApiClient.ConnectionCallbacks callbacks,
                         GoogleApiClient.OnConnectionFailedListener failedListener) {
-                    return new LocalClient(looper);
+                    return new LocalClient(looper, callbacks);
                 }
             },
             new Api.ClientKey<LocalClient>());
@@ -60,12 +60,14 @@ public class LocationServices {
     static final class LocalClient implements Api.Client {
 
         private final Handler handler;
+        private final GoogleApiClient.ConnectionCallbacks connectionCallbacks;
         private boolean connected;
         private boolean connecting;
         private String lastDisconnectMessage;
 
-        LocalClient(Looper looper) {
+        LocalClient(Looper looper, GoogleApiClient.ConnectionCallbacks connectionCallbacks) {
             this.handler = new Handler(looper != null ? looper : Looper.getMainLooper());
+            this.connectionCallbacks = connectionCallbacks;
         }
 
         @Override
@@ -78,6 +80,8 @@ public class LocationServices {
                 connecting = false;
                 connected = true;
                 callbacks.onReportServiceBinding(ConnectionResult.RESULT_SUCCESS);
+                // A bound client tells the GoogleApiClient that it is connected, as Play services' do.
+                connectionCallbacks.onConnected(null);
             });
         }
 
