@@ -208,13 +208,12 @@ public class GlobalVariables extends Application {
     public int lastIndex = -1;
     public int lastValue;
     public int listPosition;
+    /** The id of the home whose details open next (page 0 of the end drawer loads it). */
     public int pendingCount;
     public int previousIndex = -1;
     public int activeCount;
     public int state;
     public int estateId;
-    public int retryCount;
-    public int selectedPropertyId;
     public ListingHolder activeHolder;
     public RecyclerView.ViewHolder selectedHolder;
     public boolean loggedIn;
@@ -307,8 +306,9 @@ public class GlobalVariables extends Application {
         this.endIndex = endIndex;
     }
 
+    /** The home the details show (pendingCount, which every entry to the details sets). */
     public int getDetailPropertyId() {
-        return selectedPropertyId;
+        return pendingCount;
     }
 
     public int getSelectedTab() {
@@ -468,6 +468,6 @@ public class GlobalVariables extends Application {
 
     /** The id of the listing whose details were loaded last, 0 before any. */
     public int getListingDetailsId() {
-        return listingDetails != null ? listingDetails.id : 0;
+        return listingDetails != null ? listingDetails.estateId : 0;
     }
 }

@@ -108,7 +108,7 @@ class BackgroundJob(
                             urls.add("")
                         }
                         val detail = ListingDetails()
-                        detail.id = itemId
+                        detail.estateId = itemId
                         detail.imageUrls = urls
                         details.add(detail)
                     }

@@ -57,7 +57,7 @@ fun MultiBankScreen(
     Column(Modifier.fillMaxWidth().padding(16.dp)) {
         BasicText("Vælg bank", style = style.copy(fontSize = 20.sp, fontWeight = FontWeight.Bold))
         if (!fromHome && details != null) {
-            val address = if (details.address.isNotEmpty()) details.address else details.street
+            val address = details.street
             if (address.isNotEmpty()) {
                 Spacer(Modifier.height(4.dp))
                 BasicText(address, style = style)

@@ -7,15 +7,13 @@ import java.util.ArrayList;
  * rooms, floor, lot, build year, energy), prices and costs, agent, images, open house, links,
  * coordinates, and the saved and result id lists of the neighbourhood panel.
  *
+ * One value has one name: the parsers (ImageUrlsLoader and the others) and the panels share these.
+ *
  * Strings start empty rather than null, since the panels call equals, split and replace on some
  * of them without a null check; numbers start at 0.
  */
 public final class ListingDetails {
     // Ids.
-    public int id;
-
-    public int listingId;
-
     public int estateId;
 
     public int domainId;
@@ -23,17 +21,11 @@ public final class ListingDetails {
     /** Name of the estate agency that sells the home (shown in the bank's lead form). */
     public String realEstateName = "";
 
-    public int bfeNr;
-
     public int bfeNumber;
 
     public String guid = "";
 
-    public String dawaId = "";
-
     public String addressId = "";
-
-    public String aerialId = "";
 
     public String photoId = "";
 
@@ -49,24 +41,16 @@ public final class ListingDetails {
     // Kind of listing.
     public int propertyType;
 
-    public int category;
-
-    public int tabType;
-
     public int listingType;
 
     public int regionCode;
 
     public int sellerType;
 
-    public int statusCode;
-
     // Address.
     public String street = "";
 
     public String city = "";
-
-    public String address = "";
 
     public String addressLine = "";
 
@@ -152,8 +136,6 @@ public final class ListingDetails {
 
     public int monthlyCost;
 
-    public double squaremeterPrice;
-
     public double squareMeterPrice;
 
     public int daysForSale;
@@ -188,8 +170,6 @@ public final class ListingDetails {
 
     public String estateUrl = "";
 
-    public String openHouse = "";
-
     public String openHouseDate = "";
 
     public String auctionDate = "";
@@ -207,13 +187,7 @@ public final class ListingDetails {
 
     public double longitude;
 
-    public double lat;
-
-    public double lng;
-
     // Images.
-    public ArrayList images;
-
     public ArrayList imageUrls;
 
     public String photoUrl = "";

@@ -187,7 +187,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     final MainActivity activity = actionHolder.activity;
                     final ListingItem listingItem = actionHolder.listing;
                     // The final false argument is passed as is; its meaning lies in VelretorApi.
-                    VelretorApi.removeWatchlistItem(activity, null, listingItem.details.id, view, false);
+                    VelretorApi.removeWatchlistItem(activity, null, listingItem.details.estateId, view, false);
                     actionHolder.icon.setColorFilter(Color.parseColor("#5a626b"));
                     actionHolder.saved = false;
                     actionHolder.onRemoved();

@@ -32,8 +32,8 @@ public class ListingHolder {
         this.root = root;
         this.propertyView = propertyView;
         this.activity = activity;
-        boolean hasPictures = propertyView.listing != null && propertyView.listing.images != null
-                && propertyView.listing.images.size() > 0;
+        boolean hasPictures = propertyView.listing != null && propertyView.listing.imageUrls != null
+                && propertyView.listing.imageUrls.size() > 0;
         root.setVisibility(hasPictures ? View.VISIBLE : View.GONE);
     }
 

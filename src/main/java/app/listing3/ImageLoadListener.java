@@ -48,10 +48,10 @@ public final class ImageLoadListener implements ImageCallback {
             case 0:
                 // The TaskDispatcher code differs per kind, 8 or 16, so the result is applied to
                 // the matching holder type.
-                VelretorApi.loadAerialPhoto(((ListingAdapter3) this.holder).activity, this.listing.aerialId, new TaskDispatcher(8, this, (ListingViewHolder2) this.cardHolder));
+                VelretorApi.loadAerialPhoto(((ListingAdapter3) this.holder).activity, this.listing.addressId, new TaskDispatcher(8, this, (ListingViewHolder2) this.cardHolder));
                 return;
             default:
-                VelretorApi.loadAerialPhoto(((ListingAdapter2) this.holder).activity, this.listing.aerialId, new TaskDispatcher(16, this, (ListingViewHolder) this.cardHolder));
+                VelretorApi.loadAerialPhoto(((ListingAdapter2) this.holder).activity, this.listing.addressId, new TaskDispatcher(16, this, (ListingViewHolder) this.cardHolder));
                 return;
         }
     }

@@ -86,7 +86,7 @@ public final class ListingBinder implements UserCallback, SynchronizationGuard.C
                 listingViewHolder2.priceLabel.setText(ImageLoader.concat(new StringBuilder(), listingDetails.area, " m²"));
                 listingViewHolder2.sizeLabel.setText(listingDetails.rooms + mainActivity.getString(2131952500));
                 listingViewHolder2.addressLabel.setText(listingDetails.zip + " " + listingDetails.city);
-                listingViewHolder2.areaLabel.setText(listingDetails.address);
+                listingViewHolder2.areaLabel.setText(listingDetails.street);
                 int i10 = listingDetails.daysOnMarket;
                 // Days are shown as whole days below 30, as "1 md." below 60, then as whole 30-day
                 // months, and from 360 on as 360-day years. For example, 95 days reads "3 mdr."
@@ -144,7 +144,7 @@ public final class ListingBinder implements UserCallback, SynchronizationGuard.C
                     new Thread(new ImageLoadTask3(listingAdapter2, this.position, listingDetails, listingViewHolder, 0)).start();
                     listingViewHolder.overlay.setImageDrawable(new BitmapDrawable(details.overlayBitmap));
                     String zipCity = listingDetails.zip + " " + listingDetails.city;
-                    listingViewHolder.addressText.setText(listingDetails.address);
+                    listingViewHolder.addressText.setText(listingDetails.street);
                     listingViewHolder.zipCityText.setText(zipCity);
                     String area = ImageLoader.concat(new StringBuilder(), listingDetails.area, " m²");
                     String rooms = listingDetails.rooms + activity.getString(2131952500);

@@ -202,11 +202,11 @@ public final class EstateDetailSections {
             mapToggle.mapIconRight.setOnClickListener(new MapToggleListener(mapToggle, 0));
             mapToggle.mapIconLeft.setOnClickListener(new MapToggleListener(mapToggle, 1));
             // The background task is started only when the listing has at least one image.
-            if (view.listing.images.size() != 0) {
+            if (view.listing.imageUrls.size() != 0) {
                 TaskRunnable task = new TaskRunnable(mapToggle, 8);
                 new Thread(task).start();
             }
-            int statusCode = view.listing.statusCode;
+            int statusCode = view.listing.propertyType;
             // Status codes 7 and 8 use the second slot with the flag set to true. Every other code
             // uses the first slot. Exactly one of the two slots is visible afterwards.
             if (statusCode == 7 || statusCode == 8) {
@@ -266,7 +266,7 @@ public final class EstateDetailSections {
             statsSection = header.findViewById(R.id.estate_staticslayout);
             mapSection = header.findViewById(R.id.estate_maplayout);
             mapSection.setVisibility(View.GONE);
-            int statusCode = view.listing.statusCode;
+            int statusCode = view.listing.propertyType;
             if (statusCode == 4 || statusCode == 24) {
                 statsSection.setVisibility(View.GONE);
             } else {
@@ -528,7 +528,7 @@ public final class EstateDetailSections {
         TaskRunnable task = new TaskRunnable(mapScreen, 7);
         new Thread(task).start();
         SliderView slider = mapScreen.imageSlider;
-        ArrayList images = propertyView.listing.images;
+        ArrayList images = propertyView.listing.imageUrls;
         ListingAdapterBase pagerAdapter = new ListingAdapterBase();
         pagerAdapter.items = new ArrayList();
         new ArrayList();
@@ -537,7 +537,7 @@ public final class EstateDetailSections {
         slider.setSliderAdapter(pagerAdapter);
         // The slider is shown only while the preview is visible and the listing has more than one
         // image. A single image is not paged.
-        if (mapScreen.headerImage.getVisibility() == View.VISIBLE && propertyView.listing.images.size() > 1) {
+        if (mapScreen.headerImage.getVisibility() == View.VISIBLE && propertyView.listing.imageUrls.size() > 1) {
             mapScreen.imageSlider.setVisibility(View.VISIBLE);
         }
         if (propertyView.listing.hasSaleBanner) {
@@ -606,10 +606,10 @@ public final class EstateDetailSections {
                     ex.printStackTrace();
                 }
                 ListingDetails details = propertyView.listing;
-                propertyView.notes = details.address;
+                propertyView.notes = details.street;
                 // Status codes below 20 are labelled as an open house. Codes of 20 and above are
                 // labelled as a forced auction, with a different header string.
-                if (details.statusCode < 20) {
+                if (details.propertyType < 20) {
                     mapScreen.openHouseText.setText("Åbent hus " + formatted);
                     propertyView.title = activity.getString(R.string.integrationTestPhoneOption) + " " + propertyView.notes;
                 } else {
@@ -670,7 +670,7 @@ public final class EstateDetailSections {
         // The screen is registered on the property view here, before the card, banner and section
         // holders below are created.
         propertyView.presenter = mapScreen;
-        int statusCode = propertyView.listing.statusCode;
+        int statusCode = propertyView.listing.propertyType;
         // Uses the same slot rule as the compact layout: status 7 or 8 uses the second slot with
         // flag true, and any other code uses the first slot.
         if (statusCode == 7 || statusCode == 8) {
@@ -937,7 +937,7 @@ public final class EstateDetailSections {
         propertyView.riskPanel = new RiskPanel(riskRootView, propertyView, activity);
         View expandableRoot = expandableLayout;
         propertyView.expandablePanel = new ExpandablePanel(expandableRoot, propertyView, activity);
-        int typeCode = propertyView.listing.statusCode;
+        int typeCode = propertyView.listing.propertyType;
         // Status codes 5 and 25 hide the price menu entirely. Every other code creates a
         // PriceMenuView.
         if (typeCode == 5 || typeCode == 25) {
@@ -961,7 +961,7 @@ public final class EstateDetailSections {
         bank.activity = activity;
         buttonOne.setOnClickListener(new ShareClickListener(bank, 0));
         buttonTwo.setOnClickListener(new ShareClickListener(bank, 1));
-        int stageCode = propertyView.listing.statusCode;
+        int stageCode = propertyView.listing.propertyType;
         // The area stats holder is created only for status codes 4 and 24.
         if (stageCode == 4 || stageCode == 24) {
             View statsRoot = statsSection;

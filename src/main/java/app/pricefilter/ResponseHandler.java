@@ -145,14 +145,14 @@ public final class ResponseHandler implements GoogleMap.SnapshotReadyCallback, I
 				for (int i = 0; i < imagesJsonArray.length(); i++) {
 					images.add(imagesJsonArray.getJSONObject(i).getString("url"));
 				}
-				result.images = images;
+				result.imageUrls = images;
 			}
 			catch (Exception ex) {
-				result.images = images;
+				result.imageUrls = images;
 			}
 
 			try {
-				result.id = listingJsonObj.getInt("id");
+				result.estateId = listingJsonObj.getInt("id");
 			} catch (Exception f) {
 
 			}
@@ -265,7 +265,7 @@ public final class ResponseHandler implements GoogleMap.SnapshotReadyCallback, I
 			} catch (Exception f) {
 			}
 			try {
-				result.openHouse = listingJsonObj.getString("openHouse");
+				result.openHouseDate = listingJsonObj.getString("openHouse");
 			} catch (Exception f) {
 			}
 			try {
@@ -1040,7 +1040,7 @@ public final class ResponseHandler implements GoogleMap.SnapshotReadyCallback, I
 					GlobalVariables variables = ((MainActivity) binder.activity).appState;
 					// The stats are cached globally together with the listing id they belong to,
 					// before binding.
-					variables.statsListingId = ((PropertyView) binder.view).listing.id;
+					variables.statsListingId = ((PropertyView) binder.view).listing.estateId;
 					variables.viewStats = stats;
 					binder.bindViewStats(stats);
 				} catch (JSONException e) {

@@ -150,7 +150,7 @@ public final class ContactFormClickListener implements View.OnClickListener {
                         location = "BVS";
                     }
                     // listingId goes into the body and is also passed to the request.
-                    String listingId = "" + propertyView.listing.id;
+                    String listingId = "" + propertyView.listing.estateId;
                     ResultHandler resultHandler = new ResultHandler(rangeFilter, 28);
                     JSONObject body = new JSONObject();
                     // With string names and string values these puts do not throw; the catch only

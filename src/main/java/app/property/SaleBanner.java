@@ -68,7 +68,7 @@ public final class SaleBanner {
         }
         this.activity.appState.getClass();
         // Listings with id 0 skip the agent request and show the default contact text.
-        if (this.listing.listing.id != 0) {
+        if (this.listing.listing.estateId != 0) {
             VelretorApi.loadAgent(this.activity, "" + this.listing.listing.agentRegId, new PropertyResultCallback(this, 0));
         } else {
             this.addressView.setText(this.activity.appState.defaultContactText);

@@ -119,9 +119,8 @@ public final class ItemClickListener implements View.OnClickListener {
             case 3:
                 app.listing3.ListingAdapter adapter3 = (app.listing3.ListingAdapter) this.target;
                 MainActivity m1 = adapter3.activity;
-                // Unlike the other listing kinds, this branch writes retryCount instead of
-                // pendingCount, hides the tab controller instead of checking the bottom nav item,
-                // and sets no state.
+                // Unlike the other listing kinds, this branch hides the tab controller instead of
+                // checking the bottom nav item, and sets no state.
                 if (m1.autoCenter) {
                     if(adapter3.activity.tabsController.isShowing()) {
                         adapter3.activity.tabsController.hide(true);
@@ -129,7 +128,7 @@ public final class ItemClickListener implements View.OnClickListener {
                     m1.drawerLayout.setDrawerLockMode(0, 8388613);
                     adapter3.activity.mapHelper.getClass();
                     app.map2.MapActions.resetState(adapter3.activity);
-                    m1.appState.retryCount = ((app.cards.ListingItem) adapter3.items.get(this.position)).id;
+                    m1.appState.pendingCount = ((app.cards.ListingItem) adapter3.items.get(this.position)).id;
                     m1.viewFlipper.setDisplayedChild(0);
                     m1.viewFlipper.setVisibility(0);
                     m1.loadingBar.setVisibility(8);

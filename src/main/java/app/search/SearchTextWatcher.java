@@ -287,7 +287,7 @@ implements TextWatcher {
                         MainActivity activity = searchScreen.activity;
                         activity.screenHelper.getClass();
                         ScreenHelper.reset(activity);
-                        searchScreen.activity.globalVariables.selectedPropertyId = Integer.parseInt(charSequence.toString().split(" ")[0]);
+                        searchScreen.activity.globalVariables.pendingCount = Integer.parseInt(charSequence.toString().split(" ")[0]);
                         searchScreen.activity.viewFlipper.setDisplayedChild(0);
                         searchScreen.activity.viewFlipper.setVisibility(0);
                         // 8 is View.GONE and 0 is View.VISIBLE. The flipper is shown and the

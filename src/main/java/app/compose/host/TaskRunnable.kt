@@ -205,7 +205,7 @@ class TaskRunnable(@JvmField val target: Any?, @JvmField val kind: Int) : Runnab
                 val screen = target as MapScreen
                 val panel = screen.session
                 val url = StringHelper.appendAndBuild(
-                    builder.append(panel.listing.id / 10).append("/"), panel.listing.id, "-1.jpg"
+                    builder.append(panel.listing.estateId / 10).append("/"), panel.listing.estateId, "-1.jpg"
                 )
                 try {
                     // Only exceptions raised while posting to the UI thread are caught here; a

@@ -625,9 +625,8 @@ public final class ButtonClickListener implements View.OnClickListener
                     activity.mapHelper.getClass();
                     MapActions.resetState(activity);
 
-                    // The selected listing's id is stored in retryCount; later code reads that
-                    // field.
-                    activity.appState.retryCount =
+                    // The selected listing's id is stored in pendingCount, which the details read.
+                    activity.appState.pendingCount =
                         ((ListingItem) adapter.items.get(position)).id;
 
                     activity.viewFlipper.setDisplayedChild(0);

@@ -237,7 +237,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     // Only the address is URL-encoded. Postal code, price and bedrooms are numbers
                     // or plain text that are appended as they are. Each parameter ends with "&",
                     // so the UTM parameters can be appended right after it.
-                    String address = "adr=" + URLEncoder.encode(propertyView.listing.address, "UTF-8") + "&";
+                    String address = "adr=" + URLEncoder.encode(propertyView.listing.street, "UTF-8") + "&";
                     String postal = "poc=" + propertyView.listing.postalCode + "&";
                     String price = "prs=" + propertyView.listing.price + "&";
                     String bedrooms = "bed=" + propertyView.listing.bedrooms + "&";

@@ -500,7 +500,7 @@ class ActionRunnable(@JvmField val payload: Any?, @JvmField val kind: Int) : Run
                     val listing = fragment.globals.listing
                     // When the global listing already has this estate id, it is used directly.
                     // Otherwise the estate is loaded through ApiClient.
-                    if (listing.id == fragment.listingCoordinates.estateId) {
+                    if (listing.estateId == fragment.listingCoordinates.estateId) {
                         fragment.listingDetails = listing
                         fragment.routeStageOne()
                     } else {

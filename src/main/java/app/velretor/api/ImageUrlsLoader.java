@@ -55,7 +55,7 @@ public final class ImageUrlsLoader implements network.ResourceFactory, network.E
             }
             ListingDetails listingDetails0 = new ListingDetails();
             listingDetails0.imageUrls = arrayList0;
-            listingDetails0.id = jSONObject0.getInt("id");
+            listingDetails0.estateId = jSONObject0.getInt("id");
             listingDetails0.zipCode = jSONObject0.getInt("zipCode");
             listingDetails0.domainId = jSONObject0.getInt("domainId");
             listingDetails0.premiumAgent = jSONObject0.getBoolean("isPremiumAgent");
@@ -72,7 +72,7 @@ public final class ImageUrlsLoader implements network.ResourceFactory, network.E
             catch(Exception ignored) {
                 dawaId = "";
             }
-            listingDetails0.dawaId = dawaId;
+            listingDetails0.addressId = dawaId;
             try {
                 listingDetails0.latitude = jSONObject0.getDouble("latitude");
             }
@@ -148,7 +148,7 @@ public final class ImageUrlsLoader implements network.ResourceFactory, network.E
             catch(Exception ignored) {
             }
             try {
-                listingDetails0.squaremeterPrice = jSONObject0.getDouble("squaremeterPrice");
+                listingDetails0.squareMeterPrice = jSONObject0.getDouble("squaremeterPrice");
             }
             catch(Exception ignored) {
             }
@@ -158,7 +158,7 @@ public final class ImageUrlsLoader implements network.ResourceFactory, network.E
             catch(Exception ignored) {
             }
             try {
-                listingDetails0.openHouse = jSONObject0.getString("openHouse");
+                listingDetails0.openHouseDate = jSONObject0.getString("openHouse");
             }
             catch(Exception ignored) {
             }
@@ -172,10 +172,10 @@ public final class ImageUrlsLoader implements network.ResourceFactory, network.E
             listingDetails0.price = jSONObject0.getInt("price");
             try {
                 // A bfeNr of -1 marks it as absent.
-                listingDetails0.bfeNr = jSONObject0.getInt("bfeNr");
+                listingDetails0.bfeNumber = jSONObject0.getInt("bfeNr");
             }
             catch(Exception ignored) {
-                listingDetails0.bfeNr = -1;
+                listingDetails0.bfeNumber = -1;
             }
             int daysForSale = jSONObject0.getInt("daysForSale");
             listingDetails0.daysForSale = daysForSale;

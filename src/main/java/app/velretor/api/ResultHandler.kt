@@ -138,7 +138,7 @@ class ResultHandler(@JvmField val target: Any, val kind: Int) : ResponseListener
 		val variables: GlobalVariables = mainActivity.globalVariables
 		// Id and feedback are stored together so a cached feedback can later be matched to the
 		// property it belongs to.
-		variables.feedbackPropertyId = controller.propertyView.listing.id
+		variables.feedbackPropertyId = controller.propertyView.listing.estateId
 		variables.feedback = feedback
 		controller.bindFeedback(feedback)
 	}
@@ -147,7 +147,7 @@ class ResultHandler(@JvmField val target: Any, val kind: Int) : ResponseListener
 		val adapter = this.target as ListingAdapter
 		val mainActivity = adapter.activity as MainActivity
 		// Score is cached with the property id it was fetched for, keeping the pair consistent.
-		mainActivity.globalVariables.scorePropertyId = (adapter.screen as PropertyScreen).property.id
+		mainActivity.globalVariables.scorePropertyId = (adapter.screen as PropertyScreen).property.estateId
 		mainActivity.globalVariables.scoreState = scoreState
 		adapter.displayScore(scoreState)
 	}
@@ -519,7 +519,7 @@ class ResultHandler(@JvmField val target: Any, val kind: Int) : ResponseListener
 					}
 					val panel = resultHandler.target as SoldPropertiesPanel
 					val mainActivity: MainActivity = panel.activity as MainActivity
-					mainActivity.globalVariables.soldPropertyId = panel.propertyView.listing.id
+					mainActivity.globalVariables.soldPropertyId = panel.propertyView.listing.estateId
 					mainActivity.globalVariables.soldProperties = arrayList
 					panel.populateRows(arrayList)
 				} catch (e3: JSONException) {
@@ -838,7 +838,7 @@ class ResultHandler(@JvmField val target: Any, val kind: Int) : ResponseListener
 				// The click count is cached with the property id so it can be reused for the same
 				// property.
 				val globalVariables = section.activity.globalVariables
-				globalVariables.agentClicksPropertyId = section.screen.property.id
+				globalVariables.agentClicksPropertyId = section.screen.property.estateId
 				globalVariables.agentClicks = s
 				section.agentLinkText.text = text
 			}

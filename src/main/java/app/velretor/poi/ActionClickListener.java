@@ -94,7 +94,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 PropertyView propertyView2 = listingViewHolder3.listing;
                 // Built as agentId, then discreteEstateId from the listing id, then tracking
                 // parameters.
-                String str2 = ImageLoader.concat(sb2.append(propertyView2.listing.agentId).append("&discreteEstateId="), propertyView2.listing.id, "&utm_source=app&utm_medium=BVSskuffesag&utm_campaign=app-henvisning");
+                String str2 = ImageLoader.concat(sb2.append(propertyView2.listing.agentId).append("&discreteEstateId="), propertyView2.listing.estateId, "&utm_source=app&utm_medium=BVSskuffesag&utm_campaign=app-henvisning");
                 try {
                     mainActivity4.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(str2)));
                     return;
@@ -107,7 +107,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 AnalyticsHolder analyticsHolder5 = mainActivity5.analyticsTracker;
                 PropertyView propertyView3 = listingViewHolder4.listing;
                 if (analyticsHolder5 != null && mainActivity5.firebaseAnalytics != null) {
-                    int buildingId = propertyView3.listing.id;
+                    int buildingId = propertyView3.listing.estateId;
                     Bundle bundle = new Bundle();
                     bundle.putInt("building_id", buildingId);
                     FirebaseAnalytics firebaseAnalytics5 = (FirebaseAnalytics) analyticsHolder5.analytics;

@@ -95,8 +95,8 @@ public final class CardClickListener implements View.OnClickListener {
                         ImageLoader.load(act, iconResId, viewResId);
                         // Boxing to Long makes the id match stored elements by value, since a Long
                         // never equals an Integer holding the same number.
-                        act.appState.ignoreList.remove(Long.valueOf(pv.listing.id));
-                        VelretorApi.addToIgnoreList(act, pv.listing.id);
+                        act.appState.ignoreList.remove(Long.valueOf(pv.listing.estateId));
+                        VelretorApi.addToIgnoreList(act, pv.listing.estateId);
                     } else {
                         screen.saveFavorite();
                     }
@@ -121,8 +121,8 @@ public final class CardClickListener implements View.OnClickListener {
                     }
                 }
                 var listing = screen.session.listing;
-                var latitude1 = listing.lat;
-                var longitude1 = listing.lng;
+                var latitude1 = listing.latitude;
+                var longitude1 = listing.longitude;
                 var latLng = new LatLng(latitude1, longitude1);
 
                 var vrView = screen.contentView;

@@ -40,7 +40,7 @@ public final class FloorClickListener implements UserCallback, FeedbackCallback,
     @Override
     public void onSearchModel(YearRangeController controller) {
         GlobalVariables gl = item.activity.appState;
-        gl.stageIndex = item.listing.listingId;
+        gl.stageIndex = item.listing.estateId;
         gl.yearRange = controller;
         item.yearRange = controller;
         item.startLoading();
@@ -54,8 +54,8 @@ public final class FloorClickListener implements UserCallback, FeedbackCallback,
         if (act == null) {
             return;
         }
-        item.thumbnail = MainActivity.sessionStore.thumbnailFor(details.category);
-        item.mainImage = MainActivity.networkClient.imageFor(details.category);
+        item.thumbnail = MainActivity.sessionStore.thumbnailFor(details.propertyType);
+        item.mainImage = MainActivity.networkClient.imageFor(details.propertyType);
         int count = act.preferences.getBvsOpenRating(act);
         // Counts detail opens up to 5 and shows the rating dialog exactly when the stored count
         // reaches 5; later opens skip it.
@@ -107,14 +107,14 @@ public final class FloorClickListener implements UserCallback, FeedbackCallback,
         // the new id.
         act.appState.settings = details;
         FloorClickListener listener2 = new FloorClickListener(item2);
-        VelretorApi.loadSavedSearch(act, details.listingId, listener2);
+        VelretorApi.loadSavedSearch(act, details.estateId, listener2);
     }
 
     @Override
     public void onFeedbackSent(FeedbackModel model) {
         MainActivity act = item.activity;
         GlobalVariables gl = act.appState;
-        int id = item.listing.listingId;
+        int id = item.listing.estateId;
         gl.scoreCount = id;
         gl.storageService = model;
         item.feedback = model;
@@ -135,10 +135,10 @@ public final class FloorClickListener implements UserCallback, FeedbackCallback,
     public void onAgentStats(ScoreState stats) {
         GlobalVariables gl = item.activity.appState;
         ListingDetails details = item.listing;
-        gl.coinCount = details.listingId;
+        gl.coinCount = details.estateId;
         gl.syncService = stats;
         item.scoreState = stats;
-        int cat = details.category;
+        int cat = details.propertyType;
         // Category 5 loads by seller, 2, 4 and 6 load by type, and all others start the general
         // load.
         if (cat == 5) {
@@ -159,7 +159,7 @@ public final class FloorClickListener implements UserCallback, FeedbackCallback,
     @Override
     public void onSearchResults(AreaStats results) {
         GlobalVariables gl = item.activity.appState;
-        int id = item.listing.listingId;
+        int id = item.listing.estateId;
         gl.lifeCount = id;
         gl.eventBus = results;
         item.areaStats = results;
@@ -175,7 +175,7 @@ public final class FloorClickListener implements UserCallback, FeedbackCallback,
     @Override
     public void onIndexSelected(int index) {
         GlobalVariables gl = item.activity.appState;
-        int id = item.listing.listingId;
+        int id = item.listing.estateId;
         gl.retryLimit = index;
         item.retries = index;
         item.startLoading();

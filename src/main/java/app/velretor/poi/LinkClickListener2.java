@@ -60,7 +60,7 @@ public final class LinkClickListener2 implements View.OnClickListener {
                 AnalyticsHolder analyticsHolder2 = mainActivity2.analyticsTracker;
                 PropertyView propertyView = propertyCardHolder.listing;
                 if (analyticsHolder2 != null && mainActivity2.firebaseAnalytics != null) {
-                    int buildingId = propertyView.listing.id;
+                    int buildingId = propertyView.listing.estateId;
                     Bundle bundle = new Bundle();
                     bundle.putInt("building_id", buildingId);
                     FirebaseAnalytics firebaseAnalytics2 = (FirebaseAnalytics) analyticsHolder2.analytics;
@@ -68,7 +68,7 @@ public final class LinkClickListener2 implements View.OnClickListener {
                 }
                 // The broker click is also reported to the server as JSON with type 31 before the
                 // listing URL is opened; a JSONException only leaves that field out.
-                int requestId = propertyView.listing.id;
+                int requestId = propertyView.listing.estateId;
                 JSONObject jSONObject = new JSONObject();
                 try {
                     jSONObject.put("id", requestId);
@@ -109,7 +109,7 @@ public final class LinkClickListener2 implements View.OnClickListener {
                 String title = propertyView2.listing.title;
                 intent2.putExtra("android.intent.extra.SUBJECT", title);
                 // The shared link is built from the listing id only.
-                String str2 = "http://www.homefinder.example/bolig/" + propertyView2.listing.id;
+                String str2 = "http://www.homefinder.example/bolig/" + propertyView2.listing.estateId;
                 intent2.putExtra("android.intent.extra.TEXT", str2);
                 mainActivity3.startActivity(Intent.createChooser(intent2, mainActivity3.getString(2131952606)));
                 return;

@@ -65,7 +65,7 @@ public final class NeighborhoodPanel {
         // loadNeighborhood, so the recent list always loads second.
         VelretorApi.loadSimilarListings(
             activity,
-            estateState.listing.listingId,
+            estateState.listing.estateId,
             new NeighborhoodCallback(this, 0)
         );
 
@@ -151,7 +151,7 @@ public final class NeighborhoodPanel {
         PropertyView estate = this.estateState;
 
         // Without a listing id, reuse the ids already kept in the app state
-        if (estate.listing.listingId == 0) {
+        if (estate.listing.estateId == 0) {
             GlobalVariables globals = this.activity.appState;
             if (!globals.queuedJobs.isEmpty()) {
                 estate.listing.resultIds = this.activity.appState.queuedJobs;
@@ -162,7 +162,7 @@ public final class NeighborhoodPanel {
         }
         // Also reached with listingId 0 when queuedJobs is empty; the request is then made for id
         // 0.
-        int listingId = estate.listing.listingId;
+        int listingId = estate.listing.estateId;
         NeighborhoodCallback callback = new NeighborhoodCallback(this, 1);
 
         "api/v2/estate/id/neighborhood".replace("id", String.valueOf(listingId));

@@ -57,13 +57,13 @@ public final class PropertyCallback implements RouteCallback, AccessibilityViewC
     public void onDetailsLoaded(ListingDetails appSetting) {
         PropertyView propertyView = (PropertyView) this.target;
         propertyView.getClass();
-        if (appSetting.id != 0) {
+        if (appSetting.estateId != 0) {
             // These resets mirror PropertyView.startLoading, but with a true flag to
             // EstateDetailSections and a mode 1 DelayedUiTask instead of mode 0; keep both paths
             // in step.
             propertyView.listing = appSetting;
-            propertyView.mainImage = MainActivity.networkClient.forType(appSetting.tabType);
-            propertyView.thumbnail = MainActivity.sessionStore.forType(appSetting.tabType);
+            propertyView.mainImage = MainActivity.networkClient.forType(appSetting.propertyType);
+            propertyView.thumbnail = MainActivity.sessionStore.forType(appSetting.propertyType);
             MainActivity mainActivity = propertyView.activity;
             mainActivity.appState.settings = appSetting;
             propertyView.headerVisible = false;

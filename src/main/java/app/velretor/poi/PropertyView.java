@@ -204,11 +204,11 @@ public final class PropertyView implements GoogleMap.OnMarkerClickListener {
         GlobalVariables variables = mainActivity.appState;
         int i = variables.coinCount;
         ListingDetails listingDetails = this.listing;
-        if (i == listingDetails.id) {
+        if (i == listingDetails.estateId) {
             ScoreState cachedScore = variables.syncService;
             if (cachedScore != null) {
                 this.scoreState = cachedScore;
-                int tabType = listingDetails.tabType;
+                int tabType = listingDetails.propertyType;
                 // Tab type 5 needs seller data, 2, 4 and 6 need price per square metre, all others
                 // can start loading at once.
                 if (tabType == 5) {
@@ -253,7 +253,7 @@ public final class PropertyView implements GoogleMap.OnMarkerClickListener {
         mainActivity.appState.getClass();
         // With id 0 and a nonzero retryLimit, that limit becomes the retry count and the
         // municipality fetch is skipped.
-        if (listingDetails.id == 0) {
+        if (listingDetails.estateId == 0) {
             int retryLimit = mainActivity.appState.retryLimit;
             if (retryLimit != 0) {
                 this.retries = retryLimit;
@@ -271,12 +271,12 @@ public final class PropertyView implements GoogleMap.OnMarkerClickListener {
         ListingDetails listingDetails = this.listing;
         // Reuses the cached year range only for the same listing id; otherwise price per square
         // metre is fetched.
-        if (i == listingDetails.id && variables.yearRange != null) {
+        if (i == listingDetails.estateId && variables.yearRange != null) {
             this.yearRange = variables.yearRange;
             startLoading();
             return;
         }
-        VelretorApi.loadPricePerSqm(mainActivity, listingDetails.id, new FloorClickListener(this));
+        VelretorApi.loadPricePerSqm(mainActivity, listingDetails.estateId, new FloorClickListener(this));
     }
 
     @Override // com.google.android.gms.maps.GoogleMap.OnMarkerClickListener

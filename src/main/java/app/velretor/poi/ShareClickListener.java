@@ -50,7 +50,7 @@ public final class ShareClickListener implements View.OnClickListener {
                 intent.addFlags(524288);
                 PropertyView item = (PropertyView) panel.propertyView;
                 intent.putExtra("android.intent.extra.SUBJECT", item.listing.title);
-                intent.putExtra("android.intent.extra.TEXT", "http://www.homesite.example/bolig/" + item.listing.listingId);
+                intent.putExtra("android.intent.extra.TEXT", "http://www.homesite.example/bolig/" + item.listing.estateId);
                 // Unlike the link case, this start is not wrapped in a try; a chooser always has a
                 // handler.
                 act.startActivity(Intent.createChooser(intent, act.getString(2131952606)));
