@@ -10,7 +10,6 @@ import app.cards.ListingItem;
 import app.cards.MapItem;
 import app.cards.PlayerRecord;
 import app.cards.PopularityStats;
-import app.cards.ViewStats;
 import app.search.YearRangeController;
 import app.style.IconStyle;
 import data.PrefFlags;
@@ -144,9 +143,6 @@ public class GlobalVariables extends Application {
     /** Popularity of listing userLevel. */
     public int userLevel;
     public PopularityStats networkService;
-    /** View statistics of listing statsListingId. */
-    public int statsListingId;
-    public ViewStats viewStats;
     /** Sales history of estate bestStage. */
     public int bestStage;
     public ArrayList history = new ArrayList();

@@ -46,12 +46,6 @@ public class BvsDetailHolder {
 
     /** The local loader page shown until the valuations have arrived. */
     public WebView loaderWebView;
-    public TextView leadText;
-    public RelativeLayout rowLayout;
-    public TextView rowTitle;
-    public TextView rowText;
-    public TextView rowDisclaimer;
-    public TextView segmentTitle;
     public View extraValuationsView;
 
     /** The plain valuation rows whose upgrade rows loadDetails replaces. */
@@ -111,13 +105,16 @@ public class BvsDetailHolder {
     /** The valuation answer shown in the summary (set by ResultHandler.showAverageValuation). */
     public AverageValuation valuation;
 
-    /** Views of the summary: source link, summary, spread description, average, spread label. */
+    /**
+     * Views of the summary: source link, summary, spread description, average, spread label and
+     * the row behind them, coloured by the spread.
+     */
     public View sourceButton;
     public TextView summaryText;
     public TextView descriptionText;
     public TextView averageView;
     public TextView spreadLabel;
-    public View spreadBackground;
+    public RelativeLayout spreadBackground;
 
     /** A holder with nothing loaded, empty lists and the step sequence at its first step. */
     public BvsDetailHolder() {

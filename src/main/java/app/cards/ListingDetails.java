@@ -28,9 +28,6 @@ public final class ListingDetails {
     public String addressId = "";
 
     public String photoId = "";
-
-    public String imageRef = "";
-
     /** The last map picture of the home received as base64 text (the noise map). */
     public String imageBase64 = "";
 
@@ -92,9 +89,6 @@ public final class ListingDetails {
     public int plotSize;
 
     public int basementSize;
-
-    public int basementArea;
-
     public int rooms;
 
     public int roomCount;
@@ -110,14 +104,8 @@ public final class ListingDetails {
     public int maxStay;
 
     public String energyClass = "";
-
-    public String energyLabel = "";
-
     // Price and costs.
     public int price;
-
-    public int priceChange;
-
     public int priceChangePercentTotal;
 
     public int discount;
@@ -131,9 +119,6 @@ public final class ListingDetails {
     public int net;
 
     public int housingFee;
-
-    public int ownerExpense;
-
     public int monthlyCost;
 
     public double squareMeterPrice;
@@ -195,9 +180,9 @@ public final class ListingDetails {
     public String aerialPhotoUrl = "";
 
     // Listing ids of the neighbourhood lists (Integer elements).
-    public ArrayList savedIds;
+    public ArrayList savedIds = new ArrayList();
 
-    public ArrayList resultIds;
+    public ArrayList resultIds = new ArrayList();
     /** The agent's contact details, once the agent answer for this listing has arrived. */
     public app.delegate.UserInfo userData;
 }

@@ -387,7 +387,7 @@ public final class EstateDetailSections {
         propertyView.loadingBar.setVisibility(View.GONE);
         mapScreen.headerImage = root.findViewById(R.id.sliderLayout);
         View overlay = root.findViewById(R.id.estate_street_pnpoly);
-        mapScreen.poiOverlay = overlay;
+        mapScreen.loadingOverlay = overlay;
         PoiFilterPanel poiPanel = new PoiFilterPanel();
         poiPanel.filterState = new PoiFilterState();
         poiPanel.tabIndex = 0;
@@ -515,6 +515,11 @@ public final class EstateDetailSections {
         mapScreen.profileImage = root.findViewById(R.id.profileImage);
         mapScreen.bankRateLayout = root.findViewById(R.id.showBankRateLayout);
         mapScreen.compareLayout = root.findViewById(R.id.showCompareLayout);
+        mapScreen.expandButton = root.findViewById(R.id.estate_expand);
+        mapScreen.closeButton = root.findViewById(R.id.estate_close);
+        mapScreen.floatingButtons = root.findViewById(R.id.estate_buttons);
+        mapScreen.shareButton = root.findViewById(R.id.estate_share);
+        mapScreen.toolbar = root.findViewById(R.id.estate_toolbar);
         mapScreen.sizeIconLarge(mapScreen.parkingIcon);
         ImageLoader.load(activity, R.drawable.imagebuttonoverlay_selected, mapScreen.parkingIcon);
         ImageLoader.load(activity, R.drawable.maptilt, mapScreen.cafeIcon);

@@ -28,7 +28,6 @@ import app.velretor.api.SearchesCallback;
 import app.velretor.api.StringCallback;
 import app.velretor.api.UserCallback;
 import app.velretor.poi.ArticleCardHolder;
-import app.velretor.poi.IdListCallback;
 import app.velretor.poi.PointOfInterestCallback;
 import app.velretor.poi.PropertyCallback;
 import app.velretor.poi.PropertyView;
@@ -44,7 +43,7 @@ import app.cards.PlayerRecord;
 import app.cards.SettingsState;
 import app.cards.StreetAddress;
 import app.cards.TimelineEvent;
-import app.cards.ViewStats;
+import app.cards.PopularityStats;
 import app.electiondata.ElectionData;
 import data.PrefFlags;
 import app.leadform.LeadForm;
@@ -61,7 +60,7 @@ import network.ResourceFactory;
 import app.route.RouteResult;
 import app.session.CountCallback;
 import app.search.filter.BankSettings;
-import app.stats.StatsCardBinder;
+import app.messaging.ConfigHolder;
 import app.style.IconStyle;
 import tabs.TabListener;
 import utils.NumberUtils;
@@ -839,17 +838,17 @@ public final class ResponseHandler implements GoogleMap.SnapshotReadyCallback, I
 			}
 			break;
 			case 15: {
-				IdListCallback callback = (IdListCallback) target;
+				ItemListReceiver callback = (ItemListReceiver) target;
 				JSONArray array = (JSONArray) responseObj;
 				try {
 					ArrayList<Integer> ids = new ArrayList();
 					for (int i = 0; i < array.length(); i++) {
 						ids.add(Integer.valueOf(array.getJSONObject(i).getInt("id")));
 					}
-					callback.onIdsLoaded(ids);
+					callback.onItemsLoaded(ids);
 				} catch (JSONException e) {
 					e.printStackTrace();
-					callback.onIdsLoaded(new ArrayList<>());
+					callback.onItemsLoaded(new ArrayList<>());
 				}
 			}
 			break;
@@ -1023,7 +1022,7 @@ public final class ResponseHandler implements GoogleMap.SnapshotReadyCallback, I
 				break;
 			default: {
 				// Fallback for every other kind: view statistics. Here the ResultHandler's target
-				// must be a StatsCardBinder whose view is a PropertyView.
+				// must be the popularity tile's ConfigHolder whose propertyView is a PropertyView.
 				ResultHandler handler = (ResultHandler) target;
 				JSONObject obj = (JSONObject) responseObj;
 				try {
@@ -1031,18 +1030,18 @@ public final class ResponseHandler implements GoogleMap.SnapshotReadyCallback, I
 					int views = obj.getInt("views");
 					int clicks = obj.getInt("click");
 					int watchlists = obj.getInt("watchlists");
-					ViewStats stats = new ViewStats();
+					PopularityStats stats = new PopularityStats();
 					stats.index = index;
 					stats.views = views;
 					stats.clicks = clicks;
 					stats.watchlists = watchlists;
-					StatsCardBinder binder = (StatsCardBinder) handler.target;
+					ConfigHolder binder = (ConfigHolder) handler.target;
 					GlobalVariables variables = ((MainActivity) binder.activity).appState;
 					// The stats are cached globally together with the listing id they belong to,
 					// before binding.
-					variables.statsListingId = ((PropertyView) binder.view).listing.estateId;
-					variables.viewStats = stats;
-					binder.bindViewStats(stats);
+					variables.userLevel = ((PropertyView) binder.propertyView).listing.estateId;
+					variables.networkService = stats;
+					binder.bindPopularity(stats);
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}

@@ -424,6 +424,17 @@ public final class BackendServer {
             Home h = store.home(r.pathId());
             return Json.obj("listingId", h.id, "interestMails", store.recordInterestMail(h.id));
         });
+        // The address services of a home's details (dingeo) and the points of interest around it
+        Geo geo = new Geo(store);
+        route("GET", "/_ah/api/bvsvurderingendpoint/v1/getvurderingbfe", r -> geo.valuation(geo.byBfe(r.query)));
+        route("GET", "/_ah/api/bvsfloodingendpoint/v1/getflooding", r -> geo.flooding(geo.byAddress(r.query)));
+        route("GET", "/_ah/api/bvssundhedendpoint/v1/getboligsundhed", r -> geo.health(geo.byAddress(r.query)));
+        route("GET", "/_ah/api/bvsindbrudendpoint/v1/getindbrud", r -> geo.burglary(geo.byAddress(r.query)));
+        route("GET", "/_ah/api/bvsskoleendpoint/v1/getskole", r -> geo.school(geo.byAddress(r.query)));
+        route("GET", "/_ah/api/skraafotoendpoint/v1/getfotodar", r -> geo.photo(geo.byAddress(r.query)));
+        route("GET", "/pointofinterest/v1/withinpolygonwithmax", r -> geo.within(r.query));
+        route("GET", "/pointofinterest/v1/nearest", r -> geo.nearest(r.query));
+        route("GET", "/pointofinterest/v1/traveltime", r -> geo.travelTime(r.query));
         route("GET", "/api/v2/tracking/agentclicks", r -> store.agentClicks(store.home(r.id("id")).id));
         route("POST", "/api/v2/info/agentclicks", r -> {
             Home h = store.home(r.id("id"));

@@ -802,7 +802,7 @@ class ResultHandler(@JvmField val target: Any, val kind: Int) : ResponseListener
 		val panel = this.target as OfferPanel
 		val activity: MainActivity? = panel.activity
 		if (activity != null) {
-			activity.globalVariables.offerKey = (panel.screen as PropertyScreen).property.key
+			activity.globalVariables.offerKey = (panel.propertyView as PropertyScreen).property.key
 			activity.globalVariables.offer = offer
 			panel.displayOffer(offer)
 		}

@@ -78,7 +78,7 @@ public final class ImageLoadListener implements ImageCallback {
                 MapScreen owner2 = (MapScreen) this.target;
                 // Mode 8 handler wraps this listener, so its result reaches the case 0 path
                 // through target.
-                VelretorApi.loadAerialPhoto(owner2.activity, owner2.session.listing.imageRef, new ResultHandler(this, 8));
+                VelretorApi.loadAerialPhoto(owner2.activity, owner2.session.listing.addressId, new ResultHandler(this, 8));
                 return;
             }
             case 2: {
@@ -93,7 +93,7 @@ public final class ImageLoadListener implements ImageCallback {
             case 3: {
                 MapTogglePanel owner4 = (MapTogglePanel) this.target;
                 // Mode 9 handler; the reply comes back to case 2.
-                VelretorApi.loadAerialPhoto(owner4.activity, owner4.estateState.listing.imageRef, new ResultHandler(this, 9));
+                VelretorApi.loadAerialPhoto(owner4.activity, owner4.estateState.listing.addressId, new ResultHandler(this, 9));
                 return;
             }
             case 4: {

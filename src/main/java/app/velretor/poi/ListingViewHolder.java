@@ -215,21 +215,21 @@ public final class ListingViewHolder {
                 }
             }
 
-            String energyLabel = listing.listing.energyLabel;
+            String energyLabel = listing.listing.energyClass;
             // Map the letters I to M onto the A1 to A20 label names
             if (energyLabel.equals("I")) {
                 energyLabel = "A1";
             }
-            if (listing.listing.energyLabel.equals("J")) {
+            if (listing.listing.energyClass.equals("J")) {
                 energyLabel = "A2";
             }
-            if (listing.listing.energyLabel.equals("K")) {
+            if (listing.listing.energyClass.equals("K")) {
                 energyLabel = "A10";
             }
-            if (listing.listing.energyLabel.equals("L")) {
+            if (listing.listing.energyClass.equals("L")) {
                 energyLabel = "A15";
             }
-            if (listing.listing.energyLabel.equals("M")) {
+            if (listing.listing.energyClass.equals("M")) {
                 energyLabel = "A20";
             }
 
@@ -359,7 +359,7 @@ public final class ListingViewHolder {
     public final void updateStatusLayout(boolean isCompact) {
                 if(!isCompact){
                     if(listing.listing.propertyType == 3 || listing.listing.propertyType == 23){
-                        String description = listing.listing.basementArea + " m"+ (char) 0x00B2;
+                        String description = listing.listing.basementSize + " m"+ (char) 0x00B2;
                         this.basementValueText.setText(description);
                     }else {
                         this.basementValueText.setText("--");

@@ -423,12 +423,11 @@ public final class MapScreen {
     }
 
     // Members the details screen (EstateDetailSections) sets when it builds the map card of a
-    // home that have no counterpart above: its state flags, the points-of-interest overlay, the
-    // open-house row and the street-view overlays.
+    // home that have no counterpart above: its state flags, the open-house row and the street-view
+    // overlays.
     public boolean savedEstate;
     public boolean panoramaReady;
     public boolean mapReady;
-    public View poiOverlay;
     public View openHouseLayout;
     public TextView openHouseText;
     public View streetOverlay;

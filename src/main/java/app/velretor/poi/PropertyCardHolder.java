@@ -265,7 +265,7 @@ public final class PropertyCardHolder {
                         } else {
                             ratio = 0.0;
                         }
-                        int basement = listing.listing.basementArea;
+                        int basement = listing.listing.basementSize;
                         String basementText = basement > 0
                                 ? String.format(" Villaen har yderligere %1$s kvadratmeter k\u00e6lder.", basement) : "";
                         // The average discount is printed with a comma as the decimal separator,
@@ -279,7 +279,7 @@ public final class PropertyCardHolder {
                                 listing.listing.daysForSale, listedDayUnit, PropertyInfoSection.lengthCategory(ratio),
                                 listing.listing.zipCode, listing.listing.city, listing.areaStats.areaDays, dayUnit,
                                 NumberUtils.formatNumber(listing.listing.price),
-                                NumberUtils.formatNumber(listing.listing.ownerExpense), discount);
+                                NumberUtils.formatNumber(listing.listing.exp), discount);
                         ((TextView) info.introView).setText(intro);
                         ((TextView) info.descriptionView).setText(description);
                         break;
@@ -419,7 +419,7 @@ public final class PropertyCardHolder {
                         // exists, because a ratio of 0 there would be meaningless.
                         String extra = listing.areaStats.areaDays == 0 ? "" : salesText;
                         String comparison = PropertyInfoSection.comparisonWord(listing.yearRange.index);
-                        String expenseText = NumberUtils.formatNumber(listing.listing.ownerExpense);
+                        String expenseText = NumberUtils.formatNumber(listing.listing.exp);
                         float taxes = listing.areaStats.propertyTax + listing.areaStats.landTax;
                         String description = String.format("Prisen ligger if\u00f8lge Eksempelportalens beregninger %1$s procent %2$s gennemsnittet for omr\u00e5det, mens ejerudgiften for ejendommen lyder p\u00e5 %3$s kr./md. De samlede skatter i %4$sKommune bel\u00f8ber sig til %5$s kr./\u00e5r.%6$s",
                                 percent, comparison, expenseText, listing.areaStats.name,
@@ -457,7 +457,7 @@ public final class PropertyCardHolder {
                         String description = String.format("Grunden ligger i %1$s %2$s, der er en del af %3$sKommune.\n\nUdgifterne til denne %4$s best\u00e5r af en m\u00e5nedlig ejerudgift p\u00e5 %5$s kroner og af %6$sKommunes grundskyld p\u00e5 %7$s kr./\u00e5r.%8$s",
                                 listing.listing.zipCode, listing.listing.city, listing.areaStats.name,
                                 NumberUtils.typeName(listing.listing.propertyType).toLowerCase(),
-                                NumberUtils.formatNumber(listing.listing.ownerExpense), listing.areaStats.name,
+                                NumberUtils.formatNumber(listing.listing.exp), listing.areaStats.name,
                                 ((DecimalFormat) NumberFormat.getNumberInstance(Locale.GERMAN)).format(listing.areaStats.landTax), extra);
                         ((TextView) info.introView).setText(intro);
                         ((TextView) info.descriptionView).setText(description);
@@ -645,20 +645,20 @@ public final class PropertyCardHolder {
                     }
                     break;
             }
-            String energyValue = listing.listing.energyLabel;
+            String energyValue = listing.listing.energyClass;
             if (energyValue.equals("I")) {
                 energyValue = "A1";
             }
-            if (listing.listing.energyLabel.equals("J")) {
+            if (listing.listing.energyClass.equals("J")) {
                 energyValue = "A2";
             }
-            if (listing.listing.energyLabel.equals("K")) {
+            if (listing.listing.energyClass.equals("K")) {
                 energyValue = "A10";
             }
-            if (listing.listing.energyLabel.equals("L")) {
+            if (listing.listing.energyClass.equals("L")) {
                 energyValue = "A15";
             }
-            if (listing.listing.energyLabel.equals("M")) {
+            if (listing.listing.energyClass.equals("M")) {
                 energyValue = "A20";
             }
             // The mapped label is kept so a substitute slot can show the same label later, if the
@@ -669,7 +669,7 @@ public final class PropertyCardHolder {
             // The energy card opens the energy calculation through listener code 3. updateDetails
             // may move this click to another card.
             makeClickable(energyCard);
-            plotView.setText(new StringBuilder().append(listing.listing.basementArea).append(" m\u00b2").toString());
+            plotView.setText(new StringBuilder().append(listing.listing.basementSize).append(" m\u00b2").toString());
         }
 
         updateDetails();
@@ -700,12 +700,12 @@ public final class PropertyCardHolder {
     public final void updateDetails() {
         // A zero price change hides the badge row. A positive change gets a green background, and
         // a negative one gets red.
-        if (listing.listing.priceChange == 0) {
+        if (listing.listing.priceChangePercentTotal == 0) {
             detailsRow.setVisibility(View.GONE);
         } else {
             detailsRow.setVisibility(View.VISIBLE);
-            percentBadge.setText(new StringBuilder().append(listing.listing.priceChange).append("%").toString());
-            if (listing.listing.priceChange > 0) {
+            percentBadge.setText(new StringBuilder().append(listing.listing.priceChangePercentTotal).append("%").toString());
+            if (listing.listing.priceChangePercentTotal > 0) {
                 ImageLoader.setBackground(activity, R.drawable.green_square, detailsRow);
             } else {
                 ImageLoader.setBackground(activity, R.drawable.red_square, detailsRow);
@@ -755,7 +755,7 @@ public final class PropertyCardHolder {
 
         } else {
             costLabelView.setText(activity.getResources().getString(R.string.monthlyExpenses));
-            costText = NumberUtils.formatPrice(listing.listing.ownerExpense) + " / md.";
+            costText = NumberUtils.formatPrice(listing.listing.exp) + " / md.";
         }
 
         monthlyCostView.setText(costText);

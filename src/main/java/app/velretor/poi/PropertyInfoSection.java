@@ -44,16 +44,12 @@ public final class PropertyInfoSection {
     // The price-per-m² panel (PriceMenuView, ResultHandler).
     public Object list;
     public Object header; // TextView
-    public Object footer; // TextView
-    public Object labelView; // TextView
-    public Object valueView; // TextView
-    public Object rowView; // TextView
-    public Object comparisonPriceView; // TextView
-    public Object areaPriceView; // TextView
+    public Object comparisonPriceView; // TextView: the home's price per m²
+    public Object areaPriceView; // TextView: the area's
     public Object speedometer; // SpeedView
-    public Object indicatorBackground; // RelativeLayout
-    public Object levelView;
-    public Object percentView;
+    public Object indicatorBackground; // RelativeLayout, behind percentView
+    public Object levelView; // TextView: low, medium or high
+    public Object percentView; // TextView
 
     /**
      * Collapses the text to 130 dp and marks the item not expanded; instant skips the animation

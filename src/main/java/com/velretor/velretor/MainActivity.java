@@ -404,6 +404,7 @@ public class MainActivity extends BaseActivity implements StreetViewPanorama.OnS
         bindMapViews();
         // The map fragment calls onMapReady once its map exists.
         ((TouchableMapFragment) getSupportFragmentManager().findFragmentById(R.id.view_045e)).getMapAsync(this);
+        setupDetails();
     }
 
     /**
@@ -636,9 +637,12 @@ public class MainActivity extends BaseActivity implements StreetViewPanorama.OnS
         }
     }
 
-    /** Shows the tutorial once: the flag is cleared when it has been shown. */
+    /**
+     * Shows the tutorial once: the flag is cleared when it has been shown. The search screen's
+     * steps need its legacy screen (searchController.activity); without it there is none.
+     */
     public final void showTutorial() {
-        if (!showTutorial || searchController == null) {
+        if (!showTutorial || searchController == null || searchController.activity == null) {
             return;
         }
         showTutorial = false;
@@ -724,5 +728,40 @@ public class MainActivity extends BaseActivity implements StreetViewPanorama.OnS
     @Override
     public void onItemClick(MapItem item) {
         MapActions.refreshMap(this, item);
+    }
+
+    // ---- a home's details (end drawer, page 0) ----------------------------------------
+
+    /**
+     * The details panel on page 0 of the end drawer (propertyMapController): its scroll view and
+     * content, the loading bar and the dimming overlay of an open info sheet. The end drawer
+     * stays locked until an entry (a card tap) opens it on page 0 with the home's id in
+     * appState.pendingCount; then the home loads (VelretorApi.loadEstate, FloorClickListener's
+     * chain, EstateDetailSections). MapDrawerListener 0 resets the panel and locks the drawer
+     * when it closes.
+     */
+    public final void setupDetails() {
+        app.velretor.poi.PropertyView panel = new app.velretor.poi.PropertyView();
+        panel.activity = this;
+        panel.messageBanner = primaryInfoCard;
+        panel.scrollView = findViewById(R.id.details_scroll);
+        panel.loadingIndicator = panel.scrollView;
+        panel.contentView = findViewById(R.id.details_content);
+        panel.loadingBar = findViewById(R.id.details_loading);
+        panel.overlayState = new app.overlay.OverlayState();
+        panel.overlayState.overlayView = findViewById(R.id.details_overlay);
+        panel.overlayState.contentView = panel.overlayState.overlayView;
+        propertyMapController = panel;
+        drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, Gravity.END);
+        drawerLayout.addDrawerListener(new app.map.listeners.MapDrawerListener(this, 0));
+        drawerLayout.addDrawerListener(new DrawerLayout.SimpleDrawerListener() {
+            @Override
+            public void onDrawerOpened(View drawerView) {
+                if (viewFlipper.getDisplayedChild() == 0 && appState.pendingCount != 0) {
+                    app.velretor.api.VelretorApi.loadEstate(MainActivity.this, appState.pendingCount,
+                            new app.velretor.poi.FloorClickListener(panel));
+                }
+            }
+        });
     }
 }
