@@ -18,8 +18,10 @@ import java.io.UnsupportedEncodingException;
 import java.nio.charset.StandardCharsets;
 
 /**
- * A request with an optional JSON text body whose response is JSON: responseType 1 parses a
- * JSONObject, any other value a JSONArray. The listener gets the parsed value.
+ * A request with an optional JSON text body whose response is JSON: responseType 1 expects a
+ * JSONObject, any other value a JSONArray; an answer that is an array (the places of the points
+ * of interest, which the object requests also ask) is parsed as one. The listener gets the parsed
+ * value.
  */
 public class BaseRequest extends Request {
     private final String requestBody;
@@ -36,7 +38,7 @@ public class BaseRequest extends Request {
     public RequestResult parseNetworkResponse(NetworkResponse response) {
         try {
             String json = new String(response.data, HttpHeaderParser.parseCharset(response.headers, "utf-8"));
-            Object result = responseType == 1 ? new JSONObject(json) : new JSONArray(json);
+            Object result = responseType == 1 && !json.trim().startsWith("[") ? new JSONObject(json) : new JSONArray(json);
             return RequestResult.success(result, CacheEntry.fromResponse(response));
         } catch (UnsupportedEncodingException | JSONException e) {
             return RequestResult.error(new ErrorEvent(e));

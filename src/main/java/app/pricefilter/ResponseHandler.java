@@ -23,7 +23,7 @@ import app.velretor.api.AreaStatsCallback;
 import app.velretor.api.ItemListReceiver;
 import app.velretor.api.NameListCallback;
 import app.velretor.api.ResultHandler;
-import app.velretor.api.RouteCallback;
+import app.velretor.api.RequestReadyCallback;
 import app.velretor.api.SearchesCallback;
 import app.velretor.api.StringCallback;
 import app.velretor.api.UserCallback;
@@ -800,7 +800,7 @@ public final class ResponseHandler implements GoogleMap.SnapshotReadyCallback, I
 			}
 			break;
 			case 13: {
-				RouteCallback callback = (RouteCallback) target;
+				RequestReadyCallback callback = (RequestReadyCallback) target;
 				JSONObject obj = (JSONObject) responseObj;
 				try {
 					int distance = obj.getInt("distanceInMeters");

@@ -63,7 +63,7 @@ import jsoninternal.ObjectFactory
 import kotlin.coroutines.coroutineContext
 import listing.BuildingCallback
 import app.session.CountCallback
-import app.velretor.api.RouteCallback
+import app.velretor.api.RequestReadyCallback
 import app.route.RouteResult
 import network.ErrorListener
 import network.Logger as NetLog
@@ -534,7 +534,7 @@ class FormController : PointerInputEventHandler, InstanceSupplier, ValueStore, R
     override fun onErrorResponse(error: ErrorEvent) {
         when (this.kind) {
             5 -> {
-                (this.target as RouteCallback).onRouteLoaded(RouteResult(3))
+                (this.target as RequestReadyCallback).onRouteLoaded(RouteResult(3))
                 return
             }
             6 -> {

@@ -123,12 +123,11 @@ final class Geo {
         return out;
     }
 
-    /** nearest: the three places of the type nearest the point. */
-    List<Map<String, Object>> nearest(Params q) {
+    /** nearest: the place of the type nearest the point. */
+    Map<String, Object> nearest(Params q) {
         double lat = number(q, "lat"), lon = number(q, "lon");
         return places(q.get("placeType"), lat, lon).stream()
-                .sorted(Comparator.comparingDouble(p -> meters(lat, lon, (Double) p.get("lat"), (Double) p.get("lon"))))
-                .limit(3).toList();
+                .min(Comparator.comparingDouble(p -> meters(lat, lon, (Double) p.get("lat"), (Double) p.get("lon")))).get();
     }
 
     /** traveltime: the distance along a route with one bend, and the time at the speed of TransportType (0 walk, 1 bike, 2 car). */

@@ -279,13 +279,13 @@ final class Views {
         return 6371.0 * 2 * Math.atan2(Math.sqrt(s), Math.sqrt(1 - s));
     }
 
-    /** [{id, address, events:[{id,date,event,priceMovement,priceDif,price}]}]. */
+    /** [{id, address, events:[{id,date,event (Announced, Rise, Drop),priceMovement,priceDif,price}]}]. */
     static List<Map<String, Object>> history(Home h) {
         List<Map<String, Object>> events = new ArrayList<>();
-        events.add(Json.obj("id", 1, "date", Store.format(h.listedAt), "event", "Til salg",
+        events.add(Json.obj("id", 1, "date", Store.format(h.listedAt), "event", "Announced",
                 "priceMovement", "none", "priceDif", 0.0, "price", h.originalPrice()));
         if (h.priceChangePercentTotal != 0) {
-            events.add(Json.obj("id", 2, "date", Store.format(priceChangeDate(h)), "event", "Prisændring",
+            events.add(Json.obj("id", 2, "date", Store.format(priceChangeDate(h)), "event", h.priceChangePercentTotal < 0 ? "Drop" : "Rise",
                     "priceMovement", h.priceChangePercentTotal < 0 ? "down" : "up",
                     "priceDif", (double) h.priceChangePercentTotal, "price", h.price));
         }

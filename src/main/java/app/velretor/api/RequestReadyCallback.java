@@ -1,8 +1,11 @@
 package app.velretor.api;
 
+import app.route.RouteResult;
+
 /**
- * Called with the object once a request is ready.
+ * Called with the route once a travel-time request is ready; after an error it gets an empty
+ * RouteResult.
  */
 public interface RequestReadyCallback {
-    void onRequestReady(A6.D_2 offsetApplier0);
+    void onRouteLoaded(RouteResult route);
 }

@@ -483,7 +483,7 @@ public abstract class VelretorApi {
         GlobalVariables.getInstance().addToRequestQueue(request);
     }
 
-    public static void loadTravelTime(MainActivity activity, String params, RouteCallback callback) {
+    public static void loadTravelTime(MainActivity activity, String params, RequestReadyCallback callback) {
         String poiUrl = "https://api2.homesearch.example/pointofinterest/v1/traveltime?";
         String fullUrl = poiUrl + params;
         FavoritesRequest request = new FavoritesRequest(fullUrl, new ResponseHandler(callback, 13), new FormController(callback, 5), activity, 5, false);

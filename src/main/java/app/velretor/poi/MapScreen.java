@@ -16,7 +16,7 @@ import app.auth.LoginPanel;
 import base.BaseActivity;
 import app.velretor.api.VelretorApi;
 import app.cards.ListingDetails;
-import app.cards.ListingItem;
+import app.cards.PlaceResult;
 import app.images.ImageLoader;
 import app.listing3.ListViewHolder;
 import app.listing3.ListingHolder;
@@ -358,9 +358,9 @@ public final class MapScreen {
         int count = markers.size();
         while (index < count) {
             // Every marker gets the current category icon, read anew for each marker.
-            Marker marker = this.session.map.addMarker(new MarkerOptions().position(((ListingItem) markers.get(index)).position).icon(BitmapDescriptorFactory.fromBitmap(createMarkerIcon(this.searchState.getCategoryIconRes()))));
+            Marker marker = this.session.map.addMarker(new MarkerOptions().position(((PlaceResult) markers.get(index)).position).icon(BitmapDescriptorFactory.fromBitmap(createMarkerIcon(this.searchState.getCategoryIconRes()))));
             // The tag keeps the item id so a marker click can find its data.
-            marker.setTag(((ListingItem) markers.get(index)).id);
+            marker.setTag(((PlaceResult) markers.get(index)).id);
             this.markers.add(marker);
             // markers and markerData stay parallel: index i in each refers to the same place.
             this.markerData.add(markers.get(index));

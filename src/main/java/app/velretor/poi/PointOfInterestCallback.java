@@ -3,7 +3,7 @@ package app.velretor.poi;
 import java.util.ArrayList;
 
 import app.velretor.api.FavoritesRequest;
-import app.velretor.api.RouteCallback;
+import app.velretor.api.RequestReadyCallback;
 import app.delegate.DynamicDelegate;
 import network.Request;
 import app.pricefilter.ResponseHandler;
@@ -13,7 +13,7 @@ import text.StringUtils;
 
 import model.GlobalVariables;
 
-public final class PointOfInterestCallback implements RouteCallback {
+public final class PointOfInterestCallback implements RequestReadyCallback {
 
     public final MapScreen owner;
 

@@ -5,9 +5,9 @@ import android.view.View;
 
 import app.velretor.api.HeaderRequest;
 import app.velretor.api.ListingLinkHandler;
-import app.velretor.api.RouteCallback;
+import app.velretor.api.RequestReadyCallback;
 import app.cards.ListingDetails;
-import app.cards.ListingItem;
+import app.cards.PlaceResult;
 import app.map2.MapHelper;
 import app.pricefilter.EstateDetailSections;
 import app.prefs.AppPreferences;
@@ -33,7 +33,7 @@ import retry.RetryPolicy;
  * details, a MainActivity and start mode for location, a SideSheetBehavior and argument for
  * perform.
  */
-public final class PropertyCallback implements RouteCallback, AccessibilityViewCommand, OnSuccessListener {
+public final class PropertyCallback implements RequestReadyCallback, AccessibilityViewCommand, OnSuccessListener {
     public final Object target;
     public final int index;
 
@@ -47,7 +47,7 @@ public final class PropertyCallback implements RouteCallback, AccessibilityViewC
         // match the list position captured when the request was made.
         MapScreen m = (MapScreen) target;
         m.showRoute(response,
-                ((ListingItem) m.markerData.get(index)).address);
+                ((PlaceResult) m.markerData.get(index)).name);
     }
 
     /**

@@ -9,7 +9,7 @@ import android.widget.ScrollView;
 import app.cards.AreaStats;
 import app.cards.FeedbackModel;
 import app.cards.ListingDetails;
-import app.cards.ListingItem;
+import app.cards.PlaceResult;
 import app.cards.ScoreState;
 import app.share.FilterRow;
 import app.listing3.ListingHolder;
@@ -291,9 +291,9 @@ public final class PropertyView implements GoogleMap.OnMarkerClickListener {
             ArrayList list = mapScreen.markerData;
             try {
                 while (i < list.size()) {
-                    if (((ListingItem) list.get(i)).markerId.equals(tag)) {
+                    if (((PlaceResult) list.get(i)).id.equals(tag)) {
                         MainActivity screenActivity = mapScreen.activity;
-                        String routeUrl = mapScreen.buildRouteUrl(((ListingItem) list.get(i)).position);
+                        String routeUrl = mapScreen.buildRouteUrl(((PlaceResult) list.get(i)).position);
                         PropertyCallback callback = new PropertyCallback(mapScreen, i);
                         VelretorApi.loadTravelTime(screenActivity, routeUrl, callback);
                     }

@@ -666,6 +666,7 @@ public class MainActivity extends BaseActivity implements StreetViewPanorama.OnS
         if (mapReady) {
             if (propertyMapController != null) {
                 propertyMapController.map = readyMap;
+                readyMap.setOnMarkerClickListener(propertyMapController);
             }
             return;
         }
@@ -751,6 +752,8 @@ public class MainActivity extends BaseActivity implements StreetViewPanorama.OnS
         panel.overlayState = new app.overlay.OverlayState();
         panel.overlayState.overlayView = findViewById(R.id.details_overlay);
         panel.overlayState.contentView = panel.overlayState.overlayView;
+        // The similar homes' cards take the photo sizes of the result cards.
+        panel.offsets = sizes;
         propertyMapController = panel;
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, Gravity.END);
         drawerLayout.addDrawerListener(new app.map.listeners.MapDrawerListener(this, 0));

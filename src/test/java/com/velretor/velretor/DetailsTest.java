@@ -4,14 +4,36 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.CalendarContract;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Marker;
+
 import java.time.Duration;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
 
 import app.map2.MapActions;
 
@@ -19,7 +41,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** A home's details (J10–J22), opened from SplashActivity → MainActivity on the stand-in's homes. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +74,158 @@ public class DetailsTest {
         assertTrue(screen.backend.received().contains("GET /api/v2/estate/" + HOME + "/municipality"));
     }
 
+    @Test
+    public void thePriceMenuShowsTheValuationAndThePricePerSquareMetre() throws Exception {
+        open(HOME);
+        View price = section(R.id.estate_downicon);
+        click(price.findViewById(R.id.row_1));
+        TextView average = price.findViewById(R.id.row2title);
+        await(() -> average.getText().toString().endsWith(" kr."));
+        assertEquals(screen.activity.getString(R.string.valuation_similar), text(price, R.id.segmentTitle));
+        assertTrue(received("/_ah/api/bvsvurderingendpoint/v1/getVurderingBFE/?bfenr=289852"));
+        click(price.findViewById(R.id.headerKvmPris));
+        assertEquals(View.VISIBLE, price.findViewById(R.id.contentSection2).getVisibility());
+        await(() -> text(price, R.id.priceKR).equals("51.125 kr./m²"));
+        // The facts card shows the public valuation of the same BFE number.
+        View card = section(R.id.estate_separator);
+        await(() -> text(card, R.id.view_07bf).endsWith(" kr."));
+    }
+
+    @Test
+    public void theRiskAndAreaSectionsShowTheAddressData() throws Exception {
+        open(HOME);
+        View risk = section(R.id.estate_upimagelayout);
+        View burglary = risk.findViewById(R.id.burglary_risk_section_panel);
+        await(() -> text(burglary, R.id.text_view_use_current_filters).endsWith("i Aarhus C bliver opklaret."));
+        assertTrue(LEVELS.contains(text(risk.findViewById(R.id.water_risk_section_panel), R.id.text_view_range)));
+        assertTrue(LEVELS.contains(text(risk.findViewById(R.id.health_risk_section_panel), R.id.text_view_icon_label_bvs_speedometer_left)));
+        assertTrue(received("/api/Search/GetGeoData?id=" + HOME + "&width=300&type=noise"));
+        View area = section(R.id.estate_downimagelayout);
+        await(() -> text(area, R.id.schoolsTitle).equals("Aarhus Kommune Skole"));
+        ViewGroup sales = area.findViewById(R.id.listingsContainer);
+        await(() -> sales.getChildCount() > 0);
+        assertTrue(received("/api/v2/estate/" + HOME + "/recentsold"));
+        assertTrue(received("/api/v2/estate/" + HOME + "/daysforsale"));
+    }
+
+    @Test
+    public void aFailedPhotoAsksForTheAerialPhotoOfTheAddress() throws Exception {
+        open(HOME);
+        await(() -> received("/_ah/api/skraafotoendpoint/v1/getFotoDAR?adresseid=459eb585-0938-4225-83fd-e904e9921064&retning=vej"));
+    }
+
+    @Test
+    public void popularityTimelineAndNeighboursShow() throws Exception {
+        open(HOME);
+        View text = section(R.id.estate_upicon);
+        long opened = screen.backend.received().stream().filter(r -> r.equals("GET /api/v2/estate/" + HOME)).count();
+        await(() -> text(text, R.id.currentViews).equals(String.valueOf(1518 + opened)));
+        ViewGroup timeline = text.findViewById(R.id.followerContainer);
+        await(() -> timeline.getChildCount() == 2);
+        RecyclerView neighbours = section(R.id.estate_upimage).findViewById(R.id.view_0645);
+        await(() -> neighbours.getAdapter() != null && neighbours.getAdapter().getItemCount() > 0);
+        assertTrue(received("/api/v2/estate/" + HOME + "/similar"));
+        assertTrue(received("/api/v2/estate/" + HOME + "/neighborhood"));
+    }
+
+    @Test
+    public void aCategoryAddsMarkersAndAMarkerTapShowsTheRoute() throws Exception {
+        open(HOME);
+        View media = section(R.id.estate_textlayout);
+        click(media.findViewById(R.id.estate_mapoverlay));
+        View pois = media.findViewById(R.id.estate_street_pnpoly);
+        assertEquals(View.VISIBLE, pois.getVisibility());
+        click(pois.findViewById(R.id.poi_layout_shopping_parent));
+        click(pois.findViewById(R.id.poi_tab_garage));
+        GoogleMap map = screen.activity.propertyMapController.map;
+        await(() -> !map.standInObjects(Marker.class).isEmpty());
+        assertEquals(View.GONE, pois.getVisibility());
+        Marker marker = map.standInObjects(Marker.class).get(0);
+        map.standInTap(marker.getPosition());
+        await(() -> media.findViewById(R.id.mapOptionsLayout).getVisibility() == View.VISIBLE);
+        assertTrue(text(media, R.id.mapOptionText).endsWith(" m") || text(media, R.id.mapOptionText).endsWith(" km"));
+        assertTrue(screen.backend.received().stream().anyMatch(r -> r.startsWith("GET /pointofinterest/v1/traveltime?")));
+    }
+
+    @Test
+    public void aPanoramaTapStartsStreetViewAtTheHome() throws Exception {
+        open(HOME);
+        View media = section(R.id.estate_textlayout);
+        click(media.findViewById(R.id.scrollImage));
+        assertEquals(View.VISIBLE, media.findViewById(R.id.estate_street).getVisibility());
+        View panorama = media.findViewById(R.id.view_06f0);
+        await(() -> {
+            tap(panorama);
+            return shadowOf(screen.activity).peekNextStartedActivity() != null;
+        });
+        Intent intent = shadowOf(screen.activity).getNextStartedActivity();
+        assertEquals(StreetViewActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(56.163484, intent.getDoubleExtra("lat", 0), 1e-9);
+        assertEquals(10.195395, intent.getDoubleExtra("lng", 0), 1e-9);
+        StreetViewActivity street = Robolectric.buildActivity(StreetViewActivity.class, intent).setup().get();
+        assertTrue(!street.isFinishing());
+    }
+
+    @Test
+    public void linksOpenTheBrowserOrTheWebView() throws Exception {
+        open(HOME);
+        click(section(R.id.estate_separator).findViewById(R.id.grid_cell_five));
+        Intent energy = shadowOf(screen.activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, energy.getAction());
+        assertTrue(energy.getDataString().contains("/energiberegner/" + HOME + "?"));
+        shadowOf(screen.activity.getApplication()).checkActivities(true);
+        click(section(R.id.estate_downicon).findViewById(R.id.inputSection2));
+        Intent web = shadowOf(screen.activity).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertTrue(web.getStringExtra("url").startsWith("https://www.homeportal.example/boligrapporter/find?FlowAction="));
+    }
+
+    @Test
+    public void shareSendsTheHomesLink() throws Exception {
+        open(HOME);
+        click(section(R.id.estate_infolayout).findViewById(R.id.WhiteImage));
+        Intent chooser = shadowOf(screen.activity).getNextStartedActivity();
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith("/bolig/" + HOME));
+    }
+
+    @Test
+    public void theOpenHouseGoesIntoTheCalendarOnceAllowed() throws Exception {
+        open(HOME);
+        View strip = section(R.id.estate_textlayout).findViewById(R.id.openHouseLayout);
+        assertTrue(text(strip, R.id.openHouseText).startsWith("Åbent hus "));
+        click(strip);
+        assertEquals(21345, shadowOf(screen.activity).getLastRequestedPermission().requestCode);
+        shadowOf(screen.activity.getApplication()).grantPermissions(Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_CALENDAR);
+        Robolectric.setupContentProvider(EmptyCalendar.class, CalendarContract.AUTHORITY);
+        click(strip);
+        Intent event = shadowOf(screen.activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_EDIT, event.getAction());
+        assertTrue(event.getStringExtra(CalendarContract.Events.TITLE).endsWith("Rugmarken 37, 4. tv"));
+        assertEquals(LocalDateTime.parse("2026-12-14T11:00:00").atZone(ZoneId.systemDefault()).toInstant().toEpochMilli(),
+                event.getLongExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, 0));
+    }
+
+    @Test
+    public void theFifthOpenAsksForARatingAndALowOneSendsFeedback() throws Exception {
+        for (int i = 1; i <= 4; i++) {
+            open(HOME);
+            assertTrue(!(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+            close();
+        }
+        open(HOME);
+        Dialog stars = ShadowDialog.getLatestDialog();
+        assertTrue(stars.isShowing());
+        RatingBar bar = find(stars.getWindow().getDecorView(), RatingBar.class);
+        bar.setRating(1);
+        bar.getOnRatingBarChangeListener().onRatingChanged(bar, 1, true);
+        AlertDialog form = (AlertDialog) ShadowDialog.getLatestDialog();
+        find(form.getWindow().getDecorView(), EditText.class).setText("Kortet er svært at bruge");
+        form.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        await(() -> screen.backend.received().stream().anyMatch(r -> r.equalsIgnoreCase("POST /api/Feedback/SendShakeFeedback")));
+    }
+
     /**
      * Opens a home's details as a card tap does (ListItemClickListener 0: the id in pendingCount,
      * flipper page 0, the end drawer opened), then waits until its sections are built.
@@ -63,6 +239,7 @@ public class DetailsTest {
         activity.viewFlipper.setVisibility(View.VISIBLE);
         activity.loadingBar.setVisibility(View.GONE);
         activity.drawerLayout.openDrawer(Gravity.END);
+        activity.propertyMapController.presenter = null;
         await(() -> activity.propertyMapController.presenter != null);
     }
 
@@ -87,5 +264,83 @@ public class DetailsTest {
 
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
+    }
+    private static final java.util.List<String> LEVELS = java.util.List.of("Lav", "Mellem", "Høj");
+
+    /** One of the details' sections (page 0 of the end drawer). */
+    private View section(int id) {
+        return screen.activity.findViewById(R.id.details_content).findViewById(id);
+    }
+
+    /** Whether the stand-in received a GET of the path and query (as sent, case aside). */
+    private boolean received(String pathAndQuery) {
+        return screen.backend.received().stream().anyMatch(r -> r.equalsIgnoreCase("GET " + pathAndQuery));
+    }
+
+    private void click(View view) throws InterruptedException {
+        assertTrue(view.performClick());
+        await(() -> true);
+    }
+
+    /** A finger down and up at the middle of the view. */
+    private static void tap(View view) {
+        long t = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** Closes the end drawer as the user's swipe does. */
+    private void close() throws InterruptedException {
+        screen.activity.drawerLayout.closeDrawer(Gravity.END);
+        await(() -> !screen.activity.drawerLayout.isDrawerOpen(Gravity.END));
+    }
+
+    private static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+    /** The device's calendar, without events. */
+    public static final class EmptyCalendar extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return new MatrixCursor(projection);
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 }
