@@ -20,6 +20,7 @@ import java.util.Collections;
 
 import analytics.AnalyticsHolder;
 import app.velretor.api.AreaStatsCallback;
+import app.velretor.api.IndexCallback;
 import app.velretor.api.ItemListReceiver;
 import app.velretor.api.NameListCallback;
 import app.velretor.api.ResultHandler;
@@ -58,7 +59,6 @@ import app.prefs.AppPreferences;
 import app.prefs.SecurePrefs;
 import network.ResourceFactory;
 import app.route.RouteResult;
-import app.session.CountCallback;
 import app.search.filter.BankSettings;
 import app.messaging.ConfigHolder;
 import app.style.IconStyle;
@@ -875,16 +875,16 @@ public final class ResponseHandler implements GoogleMap.SnapshotReadyCallback, I
 			}
 			break;
 			case 17: {
-				CountCallback callback = (CountCallback) target;
+				IndexCallback callback = (IndexCallback) target;
 				JSONObject obj = (JSONObject) responseObj;
 				obj.toString();
 				try {
-					callback.onCountLoaded(obj.getJSONObject("meta").getInt("totalCount"));
+					callback.onIndexSelected(obj.getJSONObject("meta").getInt("totalCount"));
 				} catch (JSONException | IndexOutOfBoundsException e) {
 					e.printStackTrace();
 					// A missing count is reported as 0, so the caller cannot tell it apart from a
 					// real zero.
-					callback.onCountLoaded(0);
+					callback.onIndexSelected(0);
 				}
 			}
 			break;
@@ -907,14 +907,14 @@ public final class ResponseHandler implements GoogleMap.SnapshotReadyCallback, I
 			}
 			break;
 			case 19: {
-				CountCallback callback = (CountCallback) target;
+				IndexCallback callback = (IndexCallback) target;
 				JSONObject obj = (JSONObject) responseObj;
 				obj.toString();
 				try {
-					callback.onCountLoaded(obj.getJSONObject("count").getInt("distinctCount"));
+					callback.onIndexSelected(obj.getJSONObject("count").getInt("distinctCount"));
 				} catch (JSONException | IndexOutOfBoundsException e) {
 					e.printStackTrace();
-					callback.onCountLoaded(0);
+					callback.onIndexSelected(0);
 				}
 			}
 			break;

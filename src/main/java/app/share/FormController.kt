@@ -62,7 +62,7 @@ import jsonapi.InvalidTypeException
 import jsoninternal.ObjectFactory
 import kotlin.coroutines.coroutineContext
 import listing.BuildingCallback
-import app.session.CountCallback
+import app.velretor.api.IndexCallback
 import app.velretor.api.RequestReadyCallback
 import app.route.RouteResult
 import network.ErrorListener
@@ -562,13 +562,13 @@ class FormController : PointerInputEventHandler, InstanceSupplier, ValueStore, R
             }
             else -> {
                 val jSONObject = response as JSONObject
-                val countCallback = this.target as CountCallback
+                val countCallback = this.target as IndexCallback
                 try {
-                    countCallback.onCountLoaded(jSONObject.getJSONObject("meta").getInt("totalCount"))
+                    countCallback.onIndexSelected(jSONObject.getJSONObject("meta").getInt("totalCount"))
                     return
                 } catch (e3: JSONException) {
                     e3.printStackTrace()
-                    countCallback.onCountLoaded(0)
+                    countCallback.onIndexSelected(0)
                     return
                 }
             }

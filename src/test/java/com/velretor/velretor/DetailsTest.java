@@ -27,6 +27,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.Marker;
@@ -36,6 +37,7 @@ import java.time.LocalDateTime;
 import java.time.ZoneId;
 
 import app.map2.MapActions;
+import pager.PagerBase;
 
 import org.junit.After;
 import org.junit.Before;
@@ -226,6 +228,54 @@ public class DetailsTest {
         await(() -> screen.backend.received().stream().anyMatch(r -> r.equalsIgnoreCase("POST /api/Feedback/SendShakeFeedback")));
     }
 
+    // ---- rules ----
+
+    @Test
+    public void theHomesTypeDecidesTheLoadStepAndThePriceMenu() throws Exception {
+        // A cooperative home (type 5) loads its municipality's cooperatives and has no price menu.
+        open(3100157);
+        assertTrue(received("/api/v2/search/results?propertyType=5&municipality=751&pageSize=2"));
+        assertEquals(View.GONE, section(R.id.estate_downicon).getVisibility());
+        close();
+        // A terraced house (type 2) loads its price per m² before the sections, which ask it again.
+        open(3100143);
+        assertEquals(2, count("/api/v2/estate/3100143/sqmprice"));
+        assertEquals(View.VISIBLE, section(R.id.estate_downicon).getVisibility());
+        assertEquals(1, count("/api/v2/search/results?propertyType=5&municipality=751&pageSize=2"));
+    }
+
+    @Test
+    public void aReopenedHomeIsServedFromTheCache() throws Exception {
+        open(HOME);
+        close();
+        open(HOME);
+        assertEquals(1, count("/api/v2/estate/" + HOME + "/discount"));
+        assertEquals("120 m²", text(section(R.id.estate_separator), R.id.stat10Value));
+    }
+
+    @Test
+    public void aPastOpenHouseHidesTheStrip() throws Exception {
+        open(3100374);
+        assertEquals(0, section(R.id.estate_textlayout).findViewById(R.id.openHouseLayout).getLayoutParams().height);
+        close();
+        open(HOME);
+        assertTrue(section(R.id.estate_textlayout).findViewById(R.id.openHouseLayout).getLayoutParams().height > 0);
+    }
+
+    @Test
+    public void thePicturesComeFromPremiumSelfSaleOrImageIds() throws Exception {
+        open(3100108);
+        assertEquals("https://img.homes.example/dk/q50/960x/310010/3100108-1.jpg", pictures().get(0));
+        close();
+        open(3100150);
+        assertEquals("https://img.homes.example/dk/q50/960x/310015/3100150-1.jpg", pictures().get(0));
+        close();
+        open(HOME);
+        assertEquals(java.util.List.of("https://img.homes.example/dk/q50/999x/3100101/31001011-1.jpg",
+                "https://img.homes.example/dk/q50/999x/3100101/31001012-1.jpg",
+                "https://img.homes.example/dk/q50/999x/3100101/31001013-1.jpg"), pictures());
+    }
+
     /**
      * Opens a home's details as a card tap does (ListItemClickListener 0: the id in pendingCount,
      * flipper page 0, the end drawer opened), then waits until its sections are built.
@@ -275,6 +325,17 @@ public class DetailsTest {
     /** Whether the stand-in received a GET of the path and query (as sent, case aside). */
     private boolean received(String pathAndQuery) {
         return screen.backend.received().stream().anyMatch(r -> r.equalsIgnoreCase("GET " + pathAndQuery));
+    }
+
+    /** How many GETs of the path and query the stand-in received. */
+    private long count(String pathAndQuery) {
+        return screen.backend.received().stream().filter(r -> r.equalsIgnoreCase("GET " + pathAndQuery)).count();
+    }
+
+    /** The pictures of the details' picture slider. */
+    private java.util.List<?> pictures() {
+        ViewGroup slider = section(R.id.estate_textlayout).findViewById(R.id.pictureSlider);
+        return ((PagerBase) ((ViewPager) slider.getChildAt(0)).getAdapter()).images;
     }
 
     private void click(View view) throws InterruptedException {
