@@ -10,7 +10,6 @@ import app.cards.ListingItem;
 import app.cards.MapItem;
 import app.cards.PlayerRecord;
 import app.cards.PopularityStats;
-import app.cards.ViewStats;
 import app.search.YearRangeController;
 import app.style.IconStyle;
 import data.PrefFlags;
@@ -140,9 +139,6 @@ public class GlobalVariables extends Application {
     /** Popularity of listing userLevel. */
     public int userLevel;
     public PopularityStats networkService;
-    /** View statistics of listing statsListingId. */
-    public int statsListingId;
-    public ViewStats viewStats;
     /** Sales history of estate bestStage. */
     public int bestStage;
     public ArrayList history = new ArrayList();
@@ -202,13 +198,12 @@ public class GlobalVariables extends Application {
     public int lastIndex = -1;
     public int lastValue;
     public int listPosition;
+    /** The id of the home whose details open next (page 0 of the end drawer loads it). */
     public int pendingCount;
     public int previousIndex = -1;
     public int activeCount;
     public int state;
     public int estateId;
-    public int retryCount;
-    public int selectedPropertyId;
     public ListingHolder activeHolder;
     public RecyclerView.ViewHolder selectedHolder;
     public boolean loggedIn;
@@ -301,8 +296,9 @@ public class GlobalVariables extends Application {
         this.endIndex = endIndex;
     }
 
+    /** The home the details show (pendingCount, which every entry to the details sets). */
     public int getDetailPropertyId() {
-        return selectedPropertyId;
+        return pendingCount;
     }
 
     public int getSelectedTab() {
@@ -460,6 +456,6 @@ public class GlobalVariables extends Application {
 
     /** The id of the listing whose details were loaded last, 0 before any. */
     public int getListingDetailsId() {
-        return listingDetails != null ? listingDetails.id : 0;
+        return listingDetails != null ? listingDetails.estateId : 0;
     }
 }

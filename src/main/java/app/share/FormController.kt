@@ -62,8 +62,8 @@ import jsonapi.InvalidTypeException
 import jsoninternal.ObjectFactory
 import kotlin.coroutines.coroutineContext
 import listing.BuildingCallback
-import app.session.CountCallback
-import app.velretor.api.RouteCallback
+import app.velretor.api.IndexCallback
+import app.velretor.api.RequestReadyCallback
 import app.route.RouteResult
 import network.ErrorListener
 import network.Logger as NetLog
@@ -534,7 +534,7 @@ class FormController : PointerInputEventHandler, InstanceSupplier, ValueStore, R
     override fun onErrorResponse(error: ErrorEvent) {
         when (this.kind) {
             5 -> {
-                (this.target as RouteCallback).onRouteLoaded(RouteResult(3))
+                (this.target as RequestReadyCallback).onRouteLoaded(RouteResult(3))
                 return
             }
             6 -> {
@@ -562,13 +562,13 @@ class FormController : PointerInputEventHandler, InstanceSupplier, ValueStore, R
             }
             else -> {
                 val jSONObject = response as JSONObject
-                val countCallback = this.target as CountCallback
+                val countCallback = this.target as IndexCallback
                 try {
-                    countCallback.onCountLoaded(jSONObject.getJSONObject("meta").getInt("totalCount"))
+                    countCallback.onIndexSelected(jSONObject.getJSONObject("meta").getInt("totalCount"))
                     return
                 } catch (e3: JSONException) {
                     e3.printStackTrace()
-                    countCallback.onCountLoaded(0)
+                    countCallback.onIndexSelected(0)
                     return
                 }
             }
