@@ -11,7 +11,8 @@ import com.velretor.velretor.MainActivity;
  * keyboard goes and the drawers close.
  */
 public final class ScreenHelper {
-    private ScreenHelper() {
+    /** The screen keeps one (MainActivity.screenHelper); its work is in the static reset. */
+    public ScreenHelper() {
     }
 
     public static void reset(MainActivity activity) {

@@ -25,7 +25,7 @@ public class AreaSuggestion {
     /** Street of a home, or the street of a street-name entry. */
     public String street = "";
 
-    /** Zip code of a home. */
+    /** Zip code of a home or of an area entry (0 when the reply gives none). */
     public int zipCode;
 
     /** City of a home. */
@@ -39,9 +39,6 @@ public class AreaSuggestion {
 
     /** Place name of an area entry. */
     public String place = "";
-
-    /** Zip code of an area entry, as the reply gives it (may be empty). */
-    public String zipCodeText = "";
 
     /** Municipality name of an area entry. */
     public String municipality = "";

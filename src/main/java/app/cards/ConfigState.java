@@ -1,23 +1,13 @@
 package app.cards;
 
 /**
- * Unlike the other state classes, numbers start at 0 or 1 here rather than -1; minValue and
- * maxValue both start at 1.
+ * A row of the search suggestions (and the location a saved search opens with). Unlike the other
+ * state classes, numbers start at 0 or 1 here rather than -1; minValue starts at 1.
  */
 public final class ConfigState {
     public String name = "";
 
-    public int offset = 0;
-
-    public String subject = "";
-
-    public String body = "";
-
-    public String footer = "";
-
     public int minValue = 1;
-
-    public int maxValue = 1;
 
     public boolean visible = false;
 
@@ -27,19 +17,19 @@ public final class ConfigState {
     /** Header rows: whether the divider above the header is shown. */
     public boolean showDivider = false;
 
-    /** The text shown on the row. */
+    /** The text shown on the row; applied, the search's label ("8000 Aarhus C"). */
     public String title = "";
 
     /** Area rows: the text put into the search field when the row is picked. */
     public String searchText = "";
 
-    /** Area rows: the query parameters the row adds to the search. */
+    /** Area rows: the area query the search is saved with ("inZips=8000&iPostnr=8000&zipCodes=8000"). */
     public String params = "";
 
-    /** Area rows: the street name, for street suggestions. */
+    /** Area rows: the street name, for street suggestions (the search's street). */
     public String street = "";
 
-    /** Address rows: the address id and its GUID. */
+    /** Address rows: the id of the home the row opens, and its GUID. */
     public int id = 0;
 
     public String guid = "";

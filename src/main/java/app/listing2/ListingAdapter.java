@@ -843,7 +843,7 @@ public final class ListingAdapter extends RecyclerView.Adapter {
         MapActions.resetState(activity);
         // The item at this position must be a ConfigState, which means this is only valid for list
         // 4.
-        activity.appState.pendingCount = ((ConfigState) items.get(position)).offset;
+        activity.appState.pendingCount = ((ConfigState) items.get(position)).id;
 
         activity.viewFlipper.setDisplayedChild(0);
         activity.viewFlipper.setVisibility(View.VISIBLE);

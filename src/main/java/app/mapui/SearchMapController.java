@@ -881,18 +881,18 @@ public final class SearchMapController {
         }
     }
 
-    /** Shows the search panel. */
+    /** Opens the search screen over the map (SearchScreen.setupListeners): its field takes the focus. */
     public void show() {
-        if (this.textSearch != null && this.textSearch.layout != null) {
-            this.textSearch.layout.setVisibility(View.VISIBLE);
+        if (this.textSearch != null) {
+            this.textSearch.setupListeners();
         }
     }
 
-    /** Hides the search panel and the keyboard. */
+    /**
+     * The search bar's tap calls this right after show(): it puts the keyboard away; the search
+     * screen stays open.
+     */
     public void hide() {
-        if (this.textSearch != null && this.textSearch.layout != null) {
-            this.textSearch.layout.setVisibility(View.GONE);
-        }
         collapse();
     }
 

@@ -125,8 +125,8 @@ public final class SearchScreen {
         this.layout = (ConstraintLayout)activity.findViewById(R.id.search_panel_root);
         this.closeButton = (ImageView)activity.findViewById(R.id.zoom);
         this.clearButton = (ImageView)activity.findViewById(R.id.linear);
-        this.resultsList = (RecyclerView)activity.findViewById(R.id.insert_panel);
-        new ArrayList();
+        this.resultsList = (RecyclerView)activity.findViewById(2131363395);
+        this.items = new ArrayList();
     }
 
     /**
@@ -152,9 +152,9 @@ public final class SearchScreen {
      */
     public final void applySuggestion(ConfigState suggestion) {
         if (suggestion != null) {
-            String footer = suggestion.footer;
-            String subject = suggestion.subject;
-            String body = suggestion.body;
+            String footer = suggestion.street;
+            String subject = suggestion.title;
+            String body = suggestion.params;
             // Both spellings are checked, so place-name suggestions set detailsPending either way.
             boolean isPlaceName = body.contains("stednavn");
 
@@ -173,7 +173,7 @@ public final class SearchScreen {
             }
 
             activity.settingsHelper.getClass();
-            String query = SearchNavigator.getQuery(activity);
+            String query = SearchNavigator.getArea(activity);
 
             // Merging happens only with an empty footer and no stored zips.
             if (footer.length() == 0) {
@@ -218,7 +218,7 @@ public final class SearchScreen {
                         body = ImageLoader.buildUrl("iPostnr=", zips, "&inZips=", zips, "&zipcodes=").append(zips).toString();
 
                         activity.settingsHelper.getClass();
-                        String area = SearchNavigator.getArea(activity);
+                        String area = SearchNavigator.getCityName(activity);
 
                         if (subject.contains(" ") && subject.length() > 4 && NumberUtils.isNumeric(subject.substring(0, 4))) {
                             subject = subject.substring(5);

@@ -495,19 +495,19 @@ public final class SearchScreen2 {
         }
 
             ConfigState searchConfig = new ConfigState();
-            searchConfig.footer = (String)filterIcon;
-            searchConfig.body = (String)closeIcon;
+            searchConfig.street = (String)filterIcon;
+            searchConfig.params = (String)closeIcon;
             if(meta.mimeType.equals(""))
-                searchConfig.subject = ((MainActivity) scrollView).settingsHelper.loadLocationName((MainActivity) scrollView);
+                searchConfig.title = ((MainActivity) scrollView).settingsHelper.loadLocationName((MainActivity) scrollView);
             // Subject precedence is the street, then meta.mimeType, then the display text in
             // addIcon. An "area" value in closeIcon overrides all of these further down.
             if(!((String) filterIcon).equals("")) {
-                searchConfig.subject = (String) filterIcon;
+                searchConfig.title = (String) filterIcon;
             } else {
                 if (!meta.mimeType.equals(""))
-                    searchConfig.subject = meta.mimeType;
+                    searchConfig.title = meta.mimeType;
                 else if (!((String) addIcon).equals("")) {
-                    searchConfig.subject = (String) addIcon;
+                    searchConfig.title = (String) addIcon;
                 }
             }
             // a four-digit subject is a postal code: show it with its city name
@@ -515,17 +515,17 @@ public final class SearchScreen2 {
                 // For example, a subject of "2100" is looked up by its number and replaced by " "
                 // followed by the lookup result. Any failure in the lookup leaves the subject
                 // unchanged.
-                if(searchConfig.subject.trim().length() == 4 && NumberUtils.isNumeric(searchConfig.subject.trim())) {
-                    String pono_city = " " + (String) ((MainActivity)scrollView).messageQueue.lookup(Integer.parseInt(searchConfig.subject.trim()));
-                    searchConfig.subject = pono_city;
+                if(searchConfig.title.trim().length() == 4 && NumberUtils.isNumeric(searchConfig.title.trim())) {
+                    String pono_city = " " + (String) ((MainActivity)scrollView).messageQueue.lookup(Integer.parseInt(searchConfig.title.trim()));
+                    searchConfig.title = pono_city;
                 }
-                if (searchConfig.body.contains("stednavn")) {
-                    searchConfig.subject = (String)container + ", " + searchConfig.subject;
+                if (searchConfig.params.contains("stednavn")) {
+                    searchConfig.title = (String)container + ", " + searchConfig.title;
                 }
             } catch (Exception e) {
             }
             if (((String)closeIcon).contains("area")) {
-                searchConfig.subject = NumberUtils.areaName(((String) closeIcon).split("=")[1]);
+                searchConfig.title = NumberUtils.areaName(((String) closeIcon).split("=")[1]);
             }
             // A non-blank location opens the search with searchConfig. Otherwise the current
             // search is cleared. Both branches enable the UI and the side menu.

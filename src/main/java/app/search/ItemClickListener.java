@@ -145,7 +145,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 if (!((InputMethodManager) adapter4.activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(adapter4.activity.getCurrentFocus().getWindowToken(), 0, new ResultCallbackReceiver(this, 2))) {
                     // A maxValue of 1 opens the search sheet for the item; any other value shows
                     // results for the position.
-                    if (((app.cards.ConfigState) adapter4.items.get(this.position)).maxValue == 1) {
+                    if (((app.cards.ConfigState) adapter4.items.get(this.position)).viewType == 1) {
                         MainActivity m4 = adapter4.activity;
                         m4.sheetOpen = true;
                         m4.searchController.open(2, adapter4.items.get(this.position));

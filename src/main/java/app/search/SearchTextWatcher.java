@@ -1,7 +1,7 @@
 package app.search;
 
 import analytics.AnalyticsHolder;
-import app.velretor.api.HeaderRequest;
+import app.velretor.api.FavoritesRequest;
 import network.Request;
 import network.TimeoutRetryPolicy;
 import app.velretor.api.SuggestionsParser;
@@ -17,7 +17,6 @@ import app.pricefilter.SearchScreen;
 import app.mapui.SearchMapController;
 import app.messaging.ConfigHolder;
 import text.StringUtils;
-import tasks.TaskCompleteListener;
 import text.StringJoin;
 import tracking.SearchEventTracker;
 import utils.NumberUtils;
@@ -30,8 +29,11 @@ import android.view.View;
 import com.velretor.velretor.MainActivity;
 import com.velretor.velretor.MainActivityOld;
 import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.installations.FirebaseInstallations;
+import installations.FirebaseTokenSource;
+import app.background.MultiTaskHandler;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -236,7 +238,7 @@ implements TextWatcher {
                 // Example: typing "aar hus" produces
                 // q=aar+hus&queryType=0&areaLimit=10&addressLimit=10.
                 String params = StringJoin.join("q=", query, "&queryType=0&areaLimit=10&addressLimit=10");
-                Request request = new HeaderRequest(StringUtils.concat("https://api.homefinder.example/api/v2/location/suggestions?", params),
+                Request request = new FavoritesRequest(StringUtils.concat("https://api.homefinder.example/api/v2/location/suggestions?", params),
                         new SuggestionsParser(responseHandler, l), new SuggestionErrorListener(responseHandler, l, 1), mainActivity, 17, false);
                 request.retryPolicy = new TimeoutRetryPolicy(99999);
                 // A request is queued on every change, including empty text.
@@ -248,9 +250,10 @@ implements TextWatcher {
                     activity.showMessage(activity, "Hello from Team Unicorn \ud83e\udd84");
                 }
                 if (charSequence.toString().toLowerCase().equals("nora firebase")) {
-                    FirebaseInstallations firebaseApp = FirebaseInstallations.getInstance();
+                    FirebaseTokenSource firebaseApp = new FirebaseTokenSource(FirebaseInstallations.getInstance());
                     Preconditions.checkArgument(true, "Null is not a valid value of FirebaseApp.");
-                    firebaseApp.getId().addOnCompleteListener(new TaskCompleteListener(searchScreen, 6));
+                    Task token = firebaseApp.getToken();
+                    token.addOnCompleteListener(new MultiTaskHandler(searchScreen, 6));
                 }
                 if (charSequence.toString().toLowerCase().equals("reset ads")) {
                     searchScreen.activity.consentInformation.reset();

@@ -183,9 +183,12 @@ public final class SearchNavigator implements ResourceFactory, ErrorListener {
         return read(context, AREA);
     }
 
-    /** The area query; empty when no search location is saved. */
+    /**
+     * The drawn area, as the search bar checks it (activity.hasSavedSearches is the same area):
+     * empty when none is drawn, and only then does a tap on the bar open the text search.
+     */
     public static String getSavedSearch(Context context) {
-        return read(context, AREA);
+        return read(context, POLYGON);
     }
 
     /** The area query; empty when no search location is saved. */

@@ -434,7 +434,7 @@ public final class ButtonClickListener implements View.OnClickListener
 
                     MainActivity host = searchScreen.activity;
                     host.settingsHelper.getClass();
-                    String currentQuery = SearchNavigator.getSearchQuery(host);
+                    String currentQuery = SearchNavigator.getArea(host);
                     host.settingsHelper.getClass();
                     String currentFilter = SearchNavigator.getFilterValue(host);
 

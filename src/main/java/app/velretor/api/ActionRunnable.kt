@@ -54,7 +54,7 @@ import app.map2.MapHelper
 import markers.MapProgressTask
 import app.map2.MapController as MarkerManager
 import app.messaging.MessagingHelper
-import app.cards.ListingItem
+import app.cards.ConfigState
 import app.map.cluster.CameraStateHelper as CameraHelper
 import oldmap.MarkerLoadThread
 import app.map.cluster.CameraStateHelper as TileHelper
@@ -111,13 +111,13 @@ class ActionRunnable(@JvmField val payload: Any?, @JvmField val kind: Int) : Run
                 val action = payload as ListingDetailsAction
                 val callback = action.target as ResultCallbackReceiver
                 val inner = callback.listener as ItemClickListener
-                val listing = (inner.adapter as ListingAdapter).items[inner.position] as ListingItem
-                if (listing.kind == 1) {
+                val listing = (inner.adapter as ListingAdapter).items[inner.position] as ConfigState
+                if (listing.viewType == 1) {
                     val holder = callback.listener as ItemClickListener
                     val adapter = holder.adapter as ListingAdapter
                     val activity = adapter.activity
-                    activity.detailsOpen = true
-                    activity.searchController.open(2, adapter.items[holder.position] as ListingItem)
+                    activity.sheetOpen = true
+                    activity.searchController.open(2, adapter.items[holder.position] as ConfigState)
                 } else {
                     val holder = callback.listener as ItemClickListener
                     (holder.adapter as ListingAdapter).showResults(holder.position)

@@ -4,6 +4,7 @@ import app.cards.AreaSuggestion;
 import app.pricefilter.ResponseHandler;
 import java.util.ArrayList;
 import network.ResourceFactory;
+import utils.NumberUtils;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -138,7 +139,7 @@ public final class SuggestionsParser implements ResourceFactory {
                     }
                 }
                 areaSuggestion2.place = sPlace;
-                areaSuggestion2.zipCodeText = sZip;
+                areaSuggestion2.zipCode = NumberUtils.isInteger(sZip) ? Integer.parseInt(sZip) : 0;
                 areaSuggestion2.municipality = sMun;
                 areaSuggestion2.isProperty = false;
                 suggestions.add(areaSuggestion2);
