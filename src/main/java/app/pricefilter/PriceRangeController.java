@@ -202,7 +202,7 @@ public final class PriceRangeController {
         if(maxValue >= 100) savedMax = "";  // 100 means no upper limit
 
         activity.settingsHelper.getClass();
-        SearchNavigator.savePriceRange(activity,savedMin,savedMax);   // Save the data
+        SearchNavigator.setLaytimeRange(activity,savedMin,savedMax);   // Save the data
 
         SearchPanels panels = this.parent;
         panels.inputController.buildAddressChips();

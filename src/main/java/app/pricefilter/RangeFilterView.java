@@ -465,9 +465,9 @@ public final class RangeFilterView {
 
         }
 
-        this.activity.budgetSelected = true;
-        this.activity.ongoingQuery = true;
-        MainActivity.searchOngoing = true;
+        this.activity.pendingSearch = true;
+        this.activity.pendingResume = true;
+        MainActivity.sideMenuEnabled = true;
         this.activity.uiEnabled = true;
 
         String startNumber;
@@ -511,7 +511,7 @@ public final class RangeFilterView {
      */
     public void applyRange5000() {
 
-        this.activity.budgetSelected = true;
+        this.activity.pendingSearch = true;
         
         String tempMinValue = "" + minValue;
         String tempMaxValue = "" + maxValue;
@@ -545,8 +545,8 @@ public final class RangeFilterView {
 
         }
 
-        this.activity.ongoingQuery = true;
-        MainActivity.searchOngoing = true;
+        this.activity.pendingResume = true;
+        MainActivity.sideMenuEnabled = true;
         this.activity.uiEnabled = true;
 
         String startNumber;
@@ -619,9 +619,9 @@ public final class RangeFilterView {
         }
 
 
-        this.activity.budgetSelected = true;
-        this.activity.ongoingQuery = true;
-        MainActivity.searchOngoing = true;
+        this.activity.pendingSearch = true;
+        this.activity.pendingResume = true;
+        MainActivity.sideMenuEnabled = true;
         this.activity.uiEnabled = true;
 
         String startNumber;

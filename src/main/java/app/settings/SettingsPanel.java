@@ -3,14 +3,14 @@ package app.settings;
 import android.content.Context;
 
 /**
- * Keeps the search screen's free-text filter: the text is saved where
- * SearchNavigator.getSearchText reads it back when the filters are built again.
+ * Keeps the filter sheet's free-text filter: the text is saved as the search's free text, which
+ * the search sends as q and SearchNavigator.getQuery reads back when the filters are built again.
  */
 public final class SettingsPanel {
     private SettingsPanel() {
     }
 
     public static void applyBackground(Context context, String text) {
-        SearchNavigator.setSearchQuery(context, text);
+        SearchNavigator.saveFreeText(context, text);
     }
 }

@@ -52,12 +52,12 @@ public final class BuildYearSlider{
             this.minLabel.setText("1700");
             this.maxLabel.setText(maxYear + "");
             this.layout.setBackgroundColor(0);
-            ((ConstraintLayout) this.activity.dashboardController.buildingRow.container).setBackgroundColor(0);
+            ((ConstraintLayout) this.activity.dashboardController.energyRow.container).setBackgroundColor(0);
         }
         else {
             this.activity.dashboardController.buildYearActive = true;
             GraphicsUtils.setBackgroundResource(this.activity, R.drawable.button_transulcent, this.layout);
-            GraphicsUtils.setBackgroundResource(this.activity, R.drawable.button_transulcent, (ConstraintLayout) this.activity.dashboardController.buildingRow.container);
+            GraphicsUtils.setBackgroundResource(this.activity, R.drawable.button_transulcent, (ConstraintLayout) this.activity.dashboardController.energyRow.container);
 
 
             // When the max is at maxYear, this branch is taken even if the min equals it.

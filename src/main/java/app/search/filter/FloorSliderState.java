@@ -174,7 +174,7 @@ public final class FloorSliderState implements TextStyler, WheelListener {
             // For example, 0 to 10 sends two empty values, while -1 to 4 sends "-1" and "4".
             String end = maxFloor < 10 ? maxFloor + "" : "";
 
-            ((MainActivity) activity).settingsHelper.openSearch((MainActivity) activity, start, end);
+            ((MainActivity) activity).settingsHelper.updateRange((MainActivity) activity, start, end);
         }
     }
 

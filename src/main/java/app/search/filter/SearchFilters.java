@@ -842,7 +842,7 @@ public final class SearchFilters {
 		textFilter.container = textFilterLayout;
 		textFilter.adapter = textFilterLayout.findViewById(2131362322);
 		activity.settingsHelper.getClass();
-		String savedText = SearchNavigator.getSearchText(activity);
+		String savedText = SearchNavigator.getQuery(activity);
 		// The saved text is written to both the data field and the field itself, then written
 		// again after applyBackgroundState, so the field ends up showing the saved text.
 		textFilter.data = savedText;
