@@ -85,6 +85,20 @@ import app.pager.MainActivityHelper;
 import app.pricefilter.FilterPanel2;
 import app.pricefilter.FilterPanelController;
 import app.pricefilter.SearchPanels;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import app.handlers.TouchActionListener;
+import app.listing2.ListingAdapter;
+import app.pricefilter.EstateDetailSections;
+import app.pricefilter.FilterPanel;
+import app.pricefilter.PriceRangeController;
+import app.pricefilter.PriceRangeFilter;
+import app.pricefilter.PriceRangePanel;
+import app.pricefilter.RangeFilterHolder;
+import app.pricefilter.RangeFilterView;
+import app.pricefilter.SearchScreen;
+import app.pricefilter.YearRangeFilter;
+import app.search.filter.SearchPanel;
+import textsearch.TextSearchPanel;
 import app.prefs.AppPreferences;
 import app.search.filter.FilterChipBar;
 import app.search.filter.FooterController;
@@ -404,6 +418,7 @@ public class MainActivity extends BaseActivity implements StreetViewPanorama.OnS
         bindMapViews();
         // The map fragment calls onMapReady once its map exists.
         ((TouchableMapFragment) getSupportFragmentManager().findFragmentById(R.id.view_045e)).getMapAsync(this);
+        setupSearch();
     }
 
     /**
@@ -724,5 +739,126 @@ public class MainActivity extends BaseActivity implements StreetViewPanorama.OnS
     @Override
     public void onItemClick(MapItem item) {
         MapActions.refreshMap(this, item);
+    }
+
+    // ---- search and filters ---------------------------------------------------------------
+
+    /**
+     * The search and its filters. A tap on the title bar opens the search screen (SearchScreen:
+     * the field and its suggestions, over the map). The chip row under the map opens the filter
+     * panels, built as a saved search builds them (SearchScreen2.applySearchParams): price
+     * (leftPanelController), the other filters (loanController), the property types
+     * (rightPanelController) and the save-search panel (settingsPanel); closing a panel runs the
+     * search. The footer's button opens the filter sheet (SearchFilters). Every control starts
+     * from the values the search keeps.
+     */
+    public final void setupSearch() {
+        SearchScreen screen = new SearchScreen();
+        screen.activity = this;
+        screen.searchField = findViewById(R.id.search_field);
+        screen.bindViews();
+        searchController.textSearch = screen;
+        searchController.searchInput = screen.searchField;
+        detailOverlay = findViewById(R.id.search_overlay);
+        findViewById(R.id.map_title_bar).setOnTouchListener(new TouchActionListener(screen, 3));
+        searchBar = tabsController;
+        screenHelper = new ScreenHelper();
+        contentContainer = loadingBar;
+        consentInformation = UserMessagingPlatform.getConsentInformation(this);
+        filterState = new PoiFilterState();
+        selectedSearch = filterState;
+        fabView = findViewById(R.id.filter_shade);
+        mapPanel = new PanelController(getSupportFragmentManager().findFragmentById(R.id.view_045e).getView());
+        mapPanel.loadingIndicator = loadingBar;
+        settingsPanel = new PanelController();
+        editPanel = new PanelController();
+        if (chipsController == null) {
+            // The chip row reads whether the result list shows; a hidden stand-in until the list exists.
+            View list = new View(this);
+            list.setVisibility(View.GONE);
+            chipsController = new PanelController(list);
+        }
+
+        // The chip row, the location chips and the footer of the filter sheet.
+        filterPanel.recyclerView = findViewById(R.id.filter_chip_list);
+        filterPanel.recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        filterPanel.adapter = new ListingAdapter(this, new ArrayList());
+        filterPanel.recyclerView.setAdapter(filterPanel.adapter);
+        bottomChips.recyclerView = findViewById(R.id.location_chip_list);
+        bottomChips.recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        searchHint = findViewById(R.id.location_chip_hint);
+        footerController = new FooterController(this, findViewById(R.id.filter_footer_button),
+                findViewById(R.id.filter_footer_badge), findViewById(R.id.filter_footer_count));
+
+        FilterPanel2 typePanel = new FilterPanel2();
+        typePanel.typeRowLayouts = new ArrayList<>();
+        typePanel.typeImageViews = new ArrayList<>();
+        typePanel.typeBadges = new ArrayList<>();
+        typePanel.typeParams = new ArrayList<>();
+        typePanel.selectedFlags = new ArrayList<>();
+        typePanel.flags = new ArrayList<>();
+        typePanel.typeParamsLower = new ArrayList<>();
+        typePanel.unselectedDrawables = new ArrayList<>();
+        typePanel.selectedDrawables = new ArrayList<>();
+        typePanel.allSelected = true;
+        typePanel.activity = this;
+        typePanel.controller = bottomPanels;
+        typePanel.bindLayout();
+        typePanel.setupItems();
+        typePanel.setListeners();
+        rightPanelController = typePanel;
+        N1_2 priceController = new N1_2(N1_2.KIND_PRICE);
+        priceController.b = this;
+        priceController.h = bottomPanels;
+        priceController.e();
+        priceController.f();
+        priceController.d = new PriceRangeFilter(priceController, this);
+        leftPanelController = priceController;
+        SearchPanels panels = new SearchPanels();
+        panels.activity = this;
+        panels.inputController = bottomPanels;
+        panels.bindViews();
+        panels.setupListeners();
+        panels.priceSlider = new RangeFilterView(panels, this, 1);
+        panels.distanceSlider = new PriceRangeController(panels, this);
+        panels.ageRange = new PriceRangePanel(panels, this);
+        panels.timeSlider = new YearRangeFilter(panels, this);
+        panels.sortPanel = new EstateDetailSections(panels, this);
+        panels.searchInput = new TextSearchPanel(panels, this);
+        panels.filterPanel = new FilterPanel(panels, this);
+        panels.durationTimer = new RangeFilterHolder(panels, this, 1);
+        panels.delayTimer = new RangeFilterHolder(panels, this, 0);
+        panels.fadeTimer = new RangeFilterView(panels, this, 0);
+        panels.pulseTimer = new RangeFilterView(panels, this, 2);
+        loanController = panels;
+        searchFilters = new SearchFilters();
+        searchFilters.activity = this;
+        dashboardController = searchFilters;
+        searchFilters.bindViews();
+        new SearchPanel(this);
+        ((View) footerController.button).setOnClickListener(v -> {
+            searchFilters.filterContainer.setVisibility(View.VISIBLE);
+            searchFilters.actionHolder.refresh();
+        });
+
+        panels.pulseTimer.setRange15(SearchNavigator.getRoomsMin(this), SearchNavigator.getRoomsMax(this));
+        panels.fadeTimer.setRange(SearchNavigator.getSizeMin(this), SearchNavigator.getSizeMax(this));
+        panels.priceSlider.setRange5000(SearchNavigator.getLotSizeMin(this), SearchNavigator.getLotSizeMax(this));
+        panels.sortPanel.setSelectedLetters(SearchNavigator.getEnergyMin(this), SearchNavigator.getEnergyMax(this));
+        panels.ageRange.setRange(SearchNavigator.getFloorMin(this), SearchNavigator.getFloorMax(this));
+        panels.distanceSlider.setRange(SearchNavigator.getDaysForSaleMin(this), SearchNavigator.getDaysForSaleMax(this));
+        panels.timeSlider.restoreYears(SearchNavigator.getBuildYearMin(this), SearchNavigator.getBuildYearMax(this));
+        panels.searchInput.query = SearchNavigator.getQuery(this);
+        panels.searchInput.input.setText(panels.searchInput.query);
+        panels.searchInput.updateViews();
+        ((PriceRangeFilter) priceController.d).setRangeFromStrings(SearchNavigator.getPriceMin(this), SearchNavigator.getPriceMax(this));
+        panels.durationTimer.restoreRange(SearchNavigator.getExpMin(this), SearchNavigator.getExpMax(this));
+        panels.delayTimer.restoreRange(SearchNavigator.getNetMin(this), SearchNavigator.getNetMax(this));
+        panels.filterPanel.restoreState(SearchNavigator.isChainOnly(this), SearchNavigator.isOpenHouse(this),
+                SearchNavigator.isForcedSale(this));
+        // Restoring the types also builds the chip row.
+        typePanel.applyQuery(SearchNavigator.getPropertyTypes(this));
+        searchFilters.refreshFilterCount();
+        pendingSearch = false;
     }
 }

@@ -147,11 +147,11 @@ public class MainMapTest {
         screen.settle(100);
         activity.findViewById(R.id.map_tool_distance).performClick();
         screen.touch(60, 200);
-        screen.touch(250, 400);
+        screen.touch(150, 320);
         List<LatLng> line = activity.pathPolyline.getPoints();
         assertEquals(2, line.size());
         Projection projection = activity.googleMap.getProjection();
-        assertEquals(projection.fromScreenLocation(new Point(250, 400)), line.get(1));
+        assertEquals(projection.fromScreenLocation(new Point(150, 320)), line.get(1));
         // The bubble with the distance stands at the last point, over the map.
         assertTrue(activity.googleMap.standInObjects(Marker.class).contains(activity.selectedMarker));
         assertEquals(line.get(1).latitude + 0.0001, activity.selectedMarker.getPosition().latitude, 1e-9);
