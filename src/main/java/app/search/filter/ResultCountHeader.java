@@ -1,5 +1,7 @@
 package app.search.filter;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -53,9 +55,12 @@ public final class ResultCountHeader implements ResourceFactory, ErrorListener {
         GlobalVariables.getInstance().addToRequestQueue(request);
     }
 
-    /** Loads the count again after the filters changed. */
+    /**
+     * Loads the count again after the filters changed, once the change is saved: the callers
+     * (the free-text field among them) save after they ask.
+     */
     public void refresh() {
-        loadSearchResults();
+        new Handler(Looper.getMainLooper()).post(this::loadSearchResults);
     }
 
     @Override
