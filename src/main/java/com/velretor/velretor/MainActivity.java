@@ -87,7 +87,6 @@ import app.pricefilter.FilterPanelController;
 import app.pricefilter.SearchPanels;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import app.handlers.TouchActionListener;
-import app.listing2.ListingAdapter;
 import app.pricefilter.EstateDetailSections;
 import app.pricefilter.FilterPanel;
 import app.pricefilter.PriceRangeController;
@@ -747,10 +746,11 @@ public class MainActivity extends BaseActivity implements StreetViewPanorama.OnS
      * The search and its filters. A tap on the title bar opens the search screen (SearchScreen:
      * the field and its suggestions, over the map). The chip row under the map opens the filter
      * panels, built as a saved search builds them (SearchScreen2.applySearchParams): price
-     * (leftPanelController), the other filters (loanController), the property types
-     * (rightPanelController) and the save-search panel (settingsPanel); closing a panel runs the
-     * search. The footer's button opens the filter sheet (SearchFilters). Every control starts
-     * from the values the search keeps.
+     * (leftPanelController), the other filters (loanController) and the property types
+     * (rightPanelController); closing a panel runs the search. The save-search and edit panels
+     * (settingsPanel, editPanel) stand bare until their screens are built. The chip row's filter
+     * button opens the filter sheet (SearchFilters). Every control starts from the values the
+     * search keeps.
      */
     public final void setupSearch() {
         SearchScreen screen = new SearchScreen();
@@ -782,7 +782,7 @@ public class MainActivity extends BaseActivity implements StreetViewPanorama.OnS
         // The chip row, the location chips and the footer of the filter sheet.
         filterPanel.recyclerView = findViewById(R.id.filter_chip_list);
         filterPanel.recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-        filterPanel.adapter = new ListingAdapter(this, new ArrayList());
+        filterPanel.adapter = new app.listing2.ListingAdapter(this, new ArrayList());
         filterPanel.recyclerView.setAdapter(filterPanel.adapter);
         bottomChips.recyclerView = findViewById(R.id.location_chip_list);
         bottomChips.recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
