@@ -1,0 +1,348 @@
+package com.velretor.velretor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.core.view.GravityCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.slider.RangeSlider;
+import com.google.android.ump.ConsentInformation;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Predicate;
+import java.util.stream.Collectors;
+
+import app.cards.ConfigState;
+import app.cards.FilterChip;
+import app.listing2.ListingAdapter;
+import app.listing3.PropertyTypeViewHolder;
+import app.settings.SearchNavigator;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The main screen's search, run from SplashActivity on the stand-in backend: suggestions and the
+ * areas they store (J6), the filter panels and the filter sheet (J7) and the commands typed into
+ * the search field (J47).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SearchTest {
+    private MainScreen screen;
+    private MainActivity activity;
+
+    @Before
+    public void start() throws Exception {
+        screen = MainScreen.start();
+        activity = screen.activity;
+    }
+
+    @After
+    public void stop() {
+        screen.close();
+    }
+
+    // ---- J6: suggestions ---------------------------------------------------------------------
+
+    @Test
+    public void aTownFromTheSuggestionsIsSearchedByItsZipCodeAndASecondJoinsIt() throws Exception {
+        openSearch();
+        List<String> rows = suggest("aarhus", "8000 Aarhus C");
+        assertTrue(rows.contains("Aarhus Kommune"));
+        assertTrue(rows.contains("Gå direkte til bolig"));
+        assertTrue(rows.contains("Rugmarken 37, 4. tv, 8000 Aarhus C"));
+        pick("8000 Aarhus C");
+        assertTrue(SearchNavigator.getArea(activity).contains("iPostnr=8000"));
+        awaitSearch("zipCodes=8000&");
+
+        openSearch();
+        suggest("8200", "8200 Aarhus N");
+        pick("8200 Aarhus N");
+        assertTrue(SearchNavigator.getArea(activity).startsWith("iPostnr=8200,8000&"));
+        assertEquals("Aarhus N,Aarhus C", SearchNavigator.getCityName(activity));
+        awaitSearch("zipCodes=8200,8000&");
+
+        // Each town has its chip; removing one drops its zip code from the search.
+        chip(c -> c.title.equals("Aarhus C")).iconView.performClick();
+        screen.settle(50);
+        assertTrue(SearchNavigator.getArea(activity).startsWith("iPostnr=8200&"));
+        assertEquals("Aarhus N", SearchNavigator.getCityName(activity));
+    }
+
+    @Test
+    public void anAnswerWithoutAddressesListsTheAreasAlone() throws Exception {
+        openSearch();
+        List<String> rows = suggest("aarhus kommune", "Aarhus Kommune");
+        assertFalse(rows.contains("Gå direkte til bolig"));
+        pick("Aarhus Kommune");
+        assertEquals("Aarhus Kommune", SearchNavigator.getCityName(activity));
+        awaitSearch("municipality=751");
+    }
+
+    @Test
+    public void anAddressOpensItsHomeInTheDrawer() throws Exception {
+        openSearch();
+        suggest("rugmarken", "Rugmarken 37, 4. tv, 8000 Aarhus C");
+        tap("Rugmarken 37, 4. tv, 8000 Aarhus C");
+        awaitDrawer();
+        assertEquals(3100101, activity.appState.pendingCount);
+        assertEquals("", SearchNavigator.getArea(activity));
+    }
+
+    // ---- J7: filters ---------------------------------------------------------------------------
+
+    @Test
+    public void roomsThreeToFourAreSearchedWhenThePanelCloses() throws Exception {
+        openMoreFilters();
+        click(R.id.view_05fd);
+        for (int i = 0; i < 3; i++) {
+            click(R.id.view_03b7); // the minimum up
+        }
+        for (int i = 0; i < 11; i++) {
+            click(R.id.view_039d); // the maximum down
+        }
+        assertEquals("3 til 4 værelser", text(R.id.view_0635));
+        click(R.id.position_selected_manual);
+        assertEquals(View.INVISIBLE, activity.loanController.root.getVisibility());
+        awaitSearch("roomsMin=3&roomsMax=4&");
+    }
+
+    @Test
+    public void daysForSaleAreSavedAsLaytimeNotAsPrice() throws Exception {
+        openMoreFilters();
+        click(R.id.price_range_toggle_layout);
+        for (int i = 0; i < 5; i++) {
+            click(R.id.min_increment_btn);
+        }
+        assertEquals("5", SearchNavigator.getDaysForSaleMin(activity));
+        assertEquals("", SearchNavigator.getPriceMin(activity));
+        click(R.id.position_selected_manual);
+        String search = awaitSearch("daysForSaleMin=5&");
+        assertFalse(search.contains("priceMin"));
+    }
+
+    @Test
+    public void oneEnergyBoundIsSearchedWithItsOpenEnd() throws Exception {
+        openMoreFilters();
+        click(R.id.selectlayout);
+        click(R.id.little_down_1);
+        click(R.id.little_down_1);
+        assertEquals("C", SearchNavigator.getEnergyMin(activity));
+        assertEquals("", SearchNavigator.getEnergyMax(activity));
+        click(R.id.position_selected_manual);
+        awaitSearch("energyClassMin=C&energyClassMax=G&");
+    }
+
+    @Test
+    public void theSheetsFreeTextIsSentAsQAndNotDrawnAsAnArea() throws Exception {
+        click(R.id.filter_footer_button);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.view_02fb).getVisibility());
+        ((EditText) activity.findViewById(R.id.view_0212)).setText("altan");
+        String count = awaitSearch("q=altan");
+        assertFalse(count.contains("polygon="));
+        assertEquals("altan", SearchNavigator.getQuery(activity));
+        assertEquals("", SearchNavigator.getPolygon(activity));
+
+        View sheet = activity.findViewById(R.id.view_02fb);
+        assertTrue(sheet.findViewById(R.id.view_034b).performClick()); // the sheet's close
+        screen.settle(20);
+        assertEquals("1", text(R.id.filter_footer_count));
+        assertEquals(View.GONE, activity.findViewById(R.id.view_02fb).getVisibility());
+        activity.placeHelper.refresh(activity, true);
+        assertFalse(awaitSearch("q=altan").contains("polygon="));
+    }
+
+    @Test
+    public void theFloorIsSavedAsTheFloorAndThePropertyTypesStay() throws Exception {
+        chip(c -> c.type == 3).iconView.performClick();
+        screen.settle(50);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.filter_scroll_view).getVisibility());
+        click(R.id.farm_button); // Andelsbolig
+        assertEquals("type=5", SearchNavigator.getPropertyTypes(activity));
+        click(R.id.middle_layout);
+
+        click(R.id.filter_footer_button);
+        RangeSlider floor = activity.findViewById(R.id.view_0550);
+        drag(floor, -1, 1);
+        drag(floor, 10, 3);
+        assertEquals("1", SearchNavigator.getFloorMin(activity));
+        assertEquals("3", SearchNavigator.getFloorMax(activity));
+        assertEquals("type=5", SearchNavigator.getPropertyTypes(activity));
+        awaitSearch("propertyType=5&floorMin=1&floorMax=3&");
+    }
+
+    // ---- J47: commands typed into the search field --------------------------------------------
+
+    @Test
+    public void theGreetingCommandsShowTheirMessageAndClearTheField() throws Exception {
+        openSearch();
+        String[][] commands = {{"santa", "Ho!Ho!Ho! \ud83c\udf85"}, {"unicorn", "Hello from Team Unicorn \ud83e\udd84"},
+                {"Fjordbank blue", "Fjordbank blue"}, {"fjordbank orange", "Fjordbank orange"}};
+        for (String[] command : commands) {
+            field().setText(command[0]);
+            screen.settle(50);
+            assertEquals(command[1], ShadowToast.getTextOfLatestToast());
+            assertEquals("", field().getText().toString());
+        }
+    }
+
+    @Test
+    public void anIdWithSkuffesagOpensThatHomeInTheRightDrawer() throws Exception {
+        openSearch();
+        field().setText("12 skuffesag");
+        awaitDrawer();
+        assertEquals(12, activity.globalVariables.selectedPropertyId);
+        assertEquals(0, activity.viewFlipper.getDisplayedChild());
+        assertEquals("", field().getText().toString());
+    }
+
+    @Test
+    public void resetAdsForgetsTheAdConsent() throws Exception {
+        activity.requestConsentAndAds();
+        screen.settle(50);
+        assertEquals(ConsentInformation.ConsentStatus.NOT_REQUIRED, activity.consentInformation.getConsentStatus());
+        openSearch();
+        field().setText("reset ads");
+        screen.settle(50);
+        assertEquals(ConsentInformation.ConsentStatus.UNKNOWN, activity.consentInformation.getConsentStatus());
+        assertEquals("", field().getText().toString());
+    }
+
+    @Test
+    public void noraFirebaseSendsTheFeedbackMail() throws Exception {
+        openSearch();
+        field().setText("nora firebase");
+        screen.await(() -> screen.backend.received().stream()
+                .anyMatch(r -> r.equalsIgnoreCase("POST /api/Feedback/SendShakeFeedback")));
+    }
+
+    // ---- helpers ---------------------------------------------------------------------------
+
+    /** Taps the title bar, as the user opens the search. */
+    private void openSearch() throws Exception {
+        screen.touch(20, 20);
+        screen.await(() -> activity.detailOverlay.getVisibility() == View.VISIBLE);
+        // The field that took the focus, as the platform reports it (Robolectric keeps it apart).
+        shadowOf(activity).setCurrentFocus(activity.getWindow().getDecorView().findFocus());
+    }
+
+    private EditText field() {
+        return activity.findViewById(R.id.search_field);
+    }
+
+    /** Types text into the search field and waits for the suggestion row expected; returns the rows. */
+    private List<String> suggest(String text, String expected) throws Exception {
+        field().setText(text);
+        screen.await(() -> rows().contains(expected));
+        return rows();
+    }
+
+    private List<String> rows() {
+        RecyclerView list = activity.findViewById(R.id.view_0643);
+        if (!(list.getAdapter() instanceof ListingAdapter)) {
+            return new ArrayList<>();
+        }
+        List<Object> items = ((ListingAdapter) list.getAdapter()).items;
+        return items.stream().map(i -> ((ConfigState) i).title).collect(Collectors.toList());
+    }
+
+    /** Taps the suggestion row with this title and waits until the search screen has closed. */
+    private void pick(String title) throws Exception {
+        tap(title);
+        screen.await(() -> activity.detailOverlay.getVisibility() != View.VISIBLE);
+    }
+
+    private void tap(String title) throws Exception {
+        RecyclerView list = activity.findViewById(R.id.view_0643);
+        int position = rows().indexOf(title);
+        list.scrollToPosition(position);
+        screen.settle(50);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    /** Waits until the right drawer has slid open: the screen is drawn frame by frame, as its slide needs. */
+    private void awaitDrawer() throws Exception {
+        Canvas frame = new Canvas(Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888));
+        screen.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            activity.getWindow().getDecorView().draw(frame);
+            return activity.drawerLayout.isDrawerOpen(GravityCompat.END);
+        });
+    }
+
+    /** The holder of the first chip of the chip row that matches. */
+    private PropertyTypeViewHolder chip(Predicate<FilterChip> which) throws Exception {
+        RecyclerView row = activity.findViewById(R.id.filter_chip_list);
+        List<Object> chips = ((ListingAdapter) row.getAdapter()).items;
+        int position = -1;
+        for (int i = 0; i < chips.size() && position < 0; i++) {
+            position = which.test((FilterChip) chips.get(i)) ? i : -1;
+        }
+        row.scrollToPosition(position);
+        screen.settle(50);
+        return (PropertyTypeViewHolder) row.findViewHolderForAdapterPosition(position);
+    }
+
+    /** Opens the panel of the other filters from the chip row's unset "more filters" chip. */
+    private void openMoreFilters() throws Exception {
+        chip(c -> c.type == 2 && !c.active).iconView.performClick();
+        screen.settle(50);
+        assertEquals(View.VISIBLE, activity.loanController.root.getVisibility());
+    }
+
+    private void click(int id) throws Exception {
+        assertTrue(activity.findViewById(id).performClick());
+        screen.settle(20);
+    }
+
+    private String text(int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Drags the slider's thumb from one value to another, as a finger does. */
+    private void drag(RangeSlider slider, float from, float to) throws Exception {
+        float y = slider.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        slider.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x(slider, from), y, 0));
+        for (int step = 1; step <= 4; step++) {
+            float value = from + (to - from) * step / 4;
+            slider.dispatchTouchEvent(MotionEvent.obtain(down, down + step * 10, MotionEvent.ACTION_MOVE, x(slider, value), y, 0));
+        }
+        slider.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x(slider, to), y, 0));
+        screen.settle(20);
+    }
+
+    private static float x(RangeSlider slider, float value) {
+        float fraction = (value - slider.getValueFrom()) / (slider.getValueTo() - slider.getValueFrom());
+        return slider.getTrackSidePadding() + fraction * slider.getTrackWidth();
+    }
+
+    /** Waits until the backend got a search (map, list or count) with this text and returns the latest. */
+    private String awaitSearch(String text) throws Exception {
+        screen.await(() -> searches().stream().anyMatch(r -> r.contains(text)));
+        return searches().stream().filter(r -> r.contains(text)).reduce((a, b) -> b).get();
+    }
+
+    private List<String> searches() {
+        return screen.backend.received().stream().filter(r -> r.startsWith("GET /api/v2/search/results?"))
+                .collect(Collectors.toList());
+    }
+}
