@@ -631,7 +631,7 @@ public final class ListingAdapter extends RecyclerView.Adapter {
                     } else vh4.contentView.setVisibility(View.GONE);
                 } else {
                     try {
-                        String searchText = activity.searchController.query;
+                        String searchText = activity.searchController.textSearch.query;
                         // contains checks the query as typed, but the highlight searches for the
                         // capitalized form. For example, "aarhus" becomes "Aarhus". If searchText
                         // is null or anything else throws, the title keeps whatever the holder

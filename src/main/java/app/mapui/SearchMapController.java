@@ -869,10 +869,8 @@ public final class SearchMapController {
 
     // The main screen's text search reaches this controller (as MainActivity.searchController):
     // these members hand the work on to its search panel, app.pricefilter.SearchScreen.
-    /** The search panel of the main screen's search bar. */
+    /** The search panel of the main screen's search bar (its query is the text the suggestions answer). */
     public SearchScreen textSearch;
-    /** The text last typed into the search bar (the results list highlights it). */
-    public String query;
 
     /** Tears the map search down and lets it run again (the area chooser switches mode first). */
     public void reload() {
