@@ -417,12 +417,12 @@ class PropertyListView : DetailsListener, ActionModeCallback, Continuation<Any?,
       // Remove background image
       context.dashboardController.textActive = false
       parentLayout.setBackgroundColor(Color.TRANSPARENT)
-      (context.dashboardController.filterContainer).setBackgroundColor(Color.TRANSPARENT)
+      (context.dashboardController.extraRow.container as ConstraintLayout).setBackgroundColor(Color.TRANSPARENT)
     } else {
       // Apply background image
       context.dashboardController.textActive = true
       SharedUtils.setBackgroundImage(context, R.drawable.store_screen, parentLayout)
-      SharedUtils.setBackgroundImage(context, R.drawable.store_screen, context.dashboardController.filterContainer)
+      SharedUtils.setBackgroundImage(context, R.drawable.store_screen, context.dashboardController.extraRow.container as ConstraintLayout)
     }
 
     // These flags are set on every call, whichever background branch runs.
