@@ -30,6 +30,7 @@ import app.cards.ConfigState;
 import app.cards.FilterChip;
 import app.listing2.ListingAdapter;
 import app.listing3.PropertyTypeViewHolder;
+import app.listing3.ResultViewHolder;
 import app.settings.SearchNavigator;
 
 import org.junit.After;
@@ -275,7 +276,9 @@ public class SearchTest {
         int position = rows().indexOf(title);
         list.scrollToPosition(position);
         screen.settle(50);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        ResultViewHolder row = (ResultViewHolder) list.findViewHolderForAdapterPosition(position);
+        assertEquals(title, row.titleView.getText().toString());
+        row.itemView.performClick();
     }
 
     /** Waits until the right drawer has slid open: the screen is drawn frame by frame, as its slide needs. */
