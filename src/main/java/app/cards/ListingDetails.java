@@ -20,9 +20,6 @@ public final class ListingDetails {
 
     public int domainId;
 
-    /** Name of the estate agency that sells the home (shown in the bank's lead form). */
-    public String realEstateName = "";
-
     public int bfeNr;
 
     public int bfeNumber;
@@ -76,8 +73,6 @@ public final class ListingDetails {
 
     public int referenceZip;
 
-    public int postalCode;
-
     public int municipality;
 
     public int apartmentNo;
@@ -121,8 +116,6 @@ public final class ListingDetails {
 
     public int buildYear;
 
-    public int years;
-
     public int maxStay;
 
     public String energyClass = "";
@@ -165,15 +158,9 @@ public final class ListingDetails {
 
     public int agentRegId;
 
-    public int secondaryAgentId;
-
     public String agentName = "";
 
     public String agentTitle = "";
-
-    public String agentDisplayName = "";
-
-    public boolean premiumAgent;
 
     public boolean nonPremium;
 
@@ -185,8 +172,6 @@ public final class ListingDetails {
     public String description = "";
 
     public String url = "";
-
-    public String estateUrl = "";
 
     public String openHouse = "";
 

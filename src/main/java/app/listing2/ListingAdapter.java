@@ -185,12 +185,12 @@ public final class ListingAdapter extends RecyclerView.Adapter {
                 if (MainActivity.isPhoneLayout) {
                     if (activity.getResources().getConfiguration().orientation == 1) {
                         DisplayMetrics displayMetrics = activity.getResources().getDisplayMetrics();
-                        int cardHeight = activity.cardStackController.cardContainer.getMeasuredHeight() - NumberUtils.dpToPx(activity, 484);
+                        int cardHeight = activity.cardStackController.cardStackView.getMeasuredHeight() - NumberUtils.dpToPx(activity, 484);
                         // Portrait phone cards give the image whatever height the card container
                         // leaves after 500dp. For example, a 1600px container at density 2 leaves
                         // 1600 - 1000 = 600px. In landscape the height is a fixed 200dp, and
                         // tablets keep the layout height.
-                        int height = (activity.cardStackController.cardContainer.getMeasuredHeight() - NumberUtils.dpToPx(activity, 500));
+                        int height = (activity.cardStackController.cardStackView.getMeasuredHeight() - NumberUtils.dpToPx(activity, 500));
                         vh.image.getLayoutParams().height = height;
                     } else {
                         vh.image.getLayoutParams().height = NumberUtils.dpToPx(activity, 200);
@@ -456,7 +456,7 @@ public final class ListingAdapter extends RecyclerView.Adapter {
                 } else if (position < items.size()) {
                     // cardType 1 is the compact variant: it shows the date/observe row and agent
                     // logo, and hides the side buttons and info area.
-                    if (((ListingItem) items.get(position)).cardType == 1) {
+                    if (((ListingItem) items.get(position)).itemType == 1) {
                         vh5.bottomLayout.setVisibility(View.GONE);
                         vh5.iconView.setVisibility(View.GONE);
                         vh5.dateLayout.setVisibility(View.VISIBLE);
@@ -546,8 +546,8 @@ public final class ListingAdapter extends RecyclerView.Adapter {
                         boolean found = false;
                         if (activity.tabsController.configHolder != null) {
                             if (activity.preferences.getLoginSession(activity) != null) {
-                                for (int j = 0; j < ((ArrayList) ((ConfigHolder) activity.tabsController.configHolder).listings).size(); j++) {
-                                    if (((ListingItem) ((ArrayList) ((ConfigHolder) activity.tabsController.configHolder).listings).get(j)).id == ((ListingItem) items.get(position)).id) {
+                                for (int j = 0; j < ((ArrayList) ((ConfigHolder) activity.tabsController.configHolder).items).size(); j++) {
+                                    if (((ListingItem) ((ArrayList) ((ConfigHolder) activity.tabsController.configHolder).items).get(j)).id == ((ListingItem) items.get(position)).id) {
                                         vh5.leftLayout.setVisibility(View.GONE);
                                         vh5.rightLayout.setVisibility(View.VISIBLE);
                                         found = true;
@@ -734,7 +734,7 @@ public final class ListingAdapter extends RecyclerView.Adapter {
             case 4:
                 return ((ConfigState) items.get(position)).viewType;
             case 5:
-                int cardType = ((ListingItem) items.get(position)).cardType;
+                int cardType = ((ListingItem) items.get(position)).itemType;
                 return !((ListingItem) items.get(position)).featured ? 1 : 0;
         }
         return super.getItemViewType(position);

@@ -420,7 +420,7 @@ public final class ResponseHandler implements GoogleMap.SnapshotReadyCallback, I
 		if (!isLot) {
 			String builtCopy = "Bygge\u00e5r " + result.buildYear;
 			holder.sizeText.setText(builtCopy);
-			String daysCopy = "" + result.years + " v\u00e6r.";
+			String daysCopy = "" + result.rooms + " v\u00e6r.";
 			holder.dateText.setText(daysCopy);
 		}
 	}
@@ -460,16 +460,16 @@ public final class ResponseHandler implements GoogleMap.SnapshotReadyCallback, I
 						int newMatches = item.getInt("NewMatches");
 						int totalMatches = item.getInt("TotalMatches");
 						String areaName = item.getString("AreaName");
-						search.id = id;
-						search.name = name;
-						search.query = query;
-						search.sendMail = sendMail;
-						search.lastSeenDate = lastSeenDate;
+						search.code = id;
+						search.text = name;
+						search.summary = query;
+						search.enabled = sendMail;
+						search.author = lastSeenDate;
 						search.searchGuid = searchGuid;
-						search.comment = comment;
-						search.newMatches = newMatches;
+						search.url = comment;
+						search.width = newMatches;
 						search.totalMatches = totalMatches;
-						search.areaName = areaName;
+						search.mimeType = areaName;
 						searches.add(search);
 					}
 					// Reversed so the searches are shown in the opposite order to how the server

@@ -95,6 +95,11 @@ public final class BackendServer {
         }
     }
 
+    /** The leads received (contact form and partner leads), oldest first, each with its fields. */
+    public List<Map<String, Object>> leads() {
+        return store.leads();
+    }
+
     public void stop() {
         server.stop(0);
         executor.shutdownNow();
@@ -270,6 +275,10 @@ public final class BackendServer {
         // Accounts and tokens
         route("POST", "/token", r -> store.token(r.form()));
         route("POST", "/api/v2/account/register", this::register);
+        route("POST", "/api/v2/account/forgotpassword", r -> {
+            String email = Json.text(r.json(), "email");
+            return Json.obj("email", email, "requests", store.requestNewPassword(email));
+        });
         route("POST", "/api/account/registerv2", this::registerLegacy);
 
         // Watchlist. The app sends its "remove" as GET ...watchlist?listingid=, so that removes too.
@@ -390,15 +399,24 @@ public final class BackendServer {
         });
         route("GET", "/api/v2/estate/(\\d{1,9})/(daysforsale|discount|sqmprice|municipality|similar|neighborhood"
                 + "|improvedhistory|popularity|recentsold)", this::estateSection);
+        // A home's photos (dk/q50/<width>x/<id/10>/<id>-<n>.jpg on the image hosts): a placeholder per home
+        route("GET", "/dk/q50/(\\d{1,4})x/(\\d{1,9})/(\\d{1,9})-(\\d{1,2})\\.jpg", r -> {
+            Home h = store.home(Integer.parseInt(r.match.group(3)));
+            if (Integer.parseInt(r.match.group(2)) != h.id / 10) {
+                throw ApiError.notFound("No such photo");
+            }
+            return Images.photo(h, Integer.parseInt(r.match.group(4)), Integer.parseInt(r.match.group(1)));
+        });
         route("GET", "/api/listing/getlistlistingbyid", r -> Views.listItem(store.home(r.id("id"))));
         route("GET", "/api/listing/getlistingbyid", r -> Views.legacyListing(store, store.home(r.id("id"))));
 
-        // Agents, articles, leads
+        // New-build projects in an area (zip codes or area id): the homes built in 2020 or later
+        route("GET", "/newhomes/v1/projects", r -> Json.obj("totalCount",
+                store.search(r.query, null).stream().filter(h -> h.buildYear >= 2020).count()));
+
+        // Agents (by id or regId), articles, leads
         route("GET", "/api/v2/agent/(\\d{1,9})", r -> {
-            Agent a = store.agents.get(r.pathId());
-            if (a == null) {
-                throw ApiError.notFound("No agent with id " + r.pathId());
-            }
+            Agent a = store.agent(r.pathId());
             long listings = store.homes.stream().filter(h -> h.agentId == a.id).count();
             return Json.obj("id", a.id, "name", a.name, "phone", a.phone, "domainId", a.domainId,
                     "regId", a.regId, "isPremiumAgent", a.isPremiumAgent, "homesForSale", listings);
@@ -424,10 +442,11 @@ public final class BackendServer {
             Home h = store.home(r.pathId());
             return Json.obj("listingId", h.id, "interestMails", store.recordInterestMail(h.id));
         });
-        route("GET", "/api/v2/tracking/agentclicks", r -> store.agentClicks(store.home(r.id("id")).id));
+        // Clicks through to an agent: the count per agent id; a POST names the home whose agent it was
+        route("GET", "/api/v2/tracking/agentclicks", r -> store.agentClicks(store.agent(r.id("id")).id));
         route("POST", "/api/v2/info/agentclicks", r -> {
             Home h = store.home(r.id("id"));
-            return Json.obj("id", h.id, "click", store.recordAgentClick(h.id));
+            return Json.obj("id", h.id, "agentId", h.agentId, "click", store.recordAgentClick(h.id));
         });
     }
 
@@ -438,7 +457,16 @@ public final class BackendServer {
 
     // ---- handlers with more than a few lines ----
 
+    /** Its errors carry only their message: the app shows what follows the body's first colon. */
     private Object register(Request r) {
+        try {
+            return registerAccount(r);
+        } catch (ApiError e) {
+            throw new ApiError(e.status, Json.obj("message", ((Map<?, ?>) e.body).get("message")));
+        }
+    }
+
+    private Object registerAccount(Request r) {
         JsonObject b = r.json();
         String terms = Json.text(b, "terms");
         if (terms != null && !Json.isTrue(terms)) {

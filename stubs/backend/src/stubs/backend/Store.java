@@ -73,6 +73,8 @@ final class Store {
         int squaremeterPrice;
         int views;
         String saleType = "agent";
+        /** 1: a discreet sale ("skuffesag"), listed without a pin. */
+        int itemType;
         String openHouse = "";
         int agentId;
         String agentDisplayName = "";
@@ -197,6 +199,8 @@ final class Store {
 
     private final SecureRandom random = new SecureRandom();
     private final Map<String, User> usersByEmail = new HashMap<>();
+    /** How often a new password was asked for, by account e-mail. */
+    private final Map<String, Integer> passwordResets = new HashMap<>();
     private final Map<String, Session> sessions = new HashMap<>();
     private final Map<String, User> refreshTokens = new HashMap<>();
     private final Map<Integer, Integer> extraViews = new HashMap<>();
@@ -268,6 +272,15 @@ final class Store {
         User user = new User(normalized, salt, hash(salt, password), newsletter, profile, now());
         usersByEmail.put(key, user);
         return user;
+    }
+
+    /** A new password is asked for the account of email (it would be mailed); unknown addresses are refused. */
+    synchronized int requestNewPassword(String email) {
+        User user = email == null ? null : usersByEmail.get(email.trim().toLowerCase(Locale.ROOT));
+        if (user == null) {
+            throw ApiError.bad("No account has the e-mail address " + email);
+        }
+        return passwordResets.merge(user.email, 1, Integer::sum);
     }
 
     /** Handles the form posted to /token: password and refresh_token grants. */
@@ -508,15 +521,26 @@ final class Store {
         return (h == null ? 0 : h.views) + extraViews.getOrDefault(homeId, 0);
     }
 
+    /** Counts a click through to the agent of the home, per agent. */
     synchronized int recordAgentClick(int homeId) {
-        return agentClicks.merge(homeId, 1, Integer::sum);
+        return agentClicks.merge(home(homeId).agentId, 1, Integer::sum);
     }
 
     synchronized int recordInterestMail(int homeId) {
         return interestMails.merge(homeId, 1, Integer::sum);
     }
 
-    synchronized int agentClicks(int homeId) {
-        return agentClicks.getOrDefault(homeId, 0);
+    synchronized int agentClicks(int agentId) {
+        return agentClicks.getOrDefault(agentId, 0);
+    }
+
+    /** An agent by id or by registration number (regId), or 404. */
+    Agent agent(int idOrRegId) {
+        for (Agent a : agents.values()) {
+            if (a.id == idOrRegId || a.regId == idOrRegId) {
+                return a;
+            }
+        }
+        throw ApiError.notFound("No agent with id " + idOrRegId);
     }
 }

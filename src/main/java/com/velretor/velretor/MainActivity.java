@@ -1,6 +1,7 @@
 package com.velretor.velretor;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -8,6 +9,7 @@ import android.widget.RatingBar;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.Vibrator;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.View;
@@ -36,6 +38,7 @@ import com.google.android.gms.maps.model.TileOverlay;
 import com.google.android.material.badge.BadgeDrawable;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.snackbar.Snackbar;
+import com.google.android.material.tabs.TabLayout;
 import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.ConsentRequestParameters;
 import com.google.android.ump.UserMessagingPlatform;
@@ -45,7 +48,25 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+
 import adapter.RecyclerViewModified;
+import app.auth.FormClickListener;
+import app.auth.PasswordToggleListener;
+import app.auth.TabPagerAdapter;
+import app.social.CallbackManager;
+import app.social.FacebookLoginManager;
+import app.velretor.api.ActivityResultHandler;
+import app.velretor.api.FacebookAuthRequest;
+import app.velretor.api.ShakeResetHandler;
+import auth.LoginException;
+import auth.LoginResultCallback;
+import login.LoginOutcome;
+import network.TimeoutRetryPolicy;
+import org.json.JSONException;
+import org.json.JSONObject;
+import store.WatchlistState;
 import analytics.AnalyticsHolder;
 import app.auth.LoginPanel;
 import app.auth.SignUpPanel;
@@ -57,8 +78,13 @@ import app.cards.PoiFilterState;
 import app.clusters.BaseMapHelper;
 import app.clusters.PrefetchCache;
 import app.index.ItemIndex;
+import app.listing2.CardSwipeScreen;
+import app.listing2.OnboardingClickListener;
+import app.listing2.OnboardingPageListener;
 import app.listing3.ListingHolder;
+import app.listing5.ListingPanel;
 import app.listing5.MarkerUpdater;
+import app.listing5.ViewClickListener;
 import app.main.IconCache;
 import app.main.MarkerIcons;
 import app.main.PanelController;
@@ -142,7 +168,6 @@ public class MainActivity extends BaseActivity implements StreetViewPanorama.OnS
     public static boolean statsEnabled;
     public static int smallMarginPx;
     public static int panelMaxWidth;
-    public static int sheetHeight;
     /** State of the results sheet: 0 closed, 2 fully open. */
     public static int sheetHeightPx;
     /** GoogleMap.MAP_TYPE_NORMAL (1) or MAP_TYPE_SATELLITE (2). */
@@ -288,27 +313,23 @@ public class MainActivity extends BaseActivity implements StreetViewPanorama.OnS
     public PanelController bottomPanelController;
     /** The filter chips panel under the search bar (also the price and type panels' "panels"). */
     public FilterPanelController bottomPanels;
-    public PanelController chipsController;
-    public PanelController cardStackController;
+    public ListingPanel chipsController;
+    public CardSwipeScreen cardStackController;
     public PanelController mapPanel;
-    public PanelController loginScreen;
     public PanelController editPanel;
-    public PanelController matchController;
+    public CardSwipeScreen matchController;
     public PanelController dialogController;
     /** The home's details panel in the end drawer. */
     public app.velretor.poi.PropertyView propertyMapController;
-    public PanelController pageController;
-    public PanelController navigation;
-    public PanelController viewState;
     /** The adapter of the result cards' list (set when the list is filled). */
     public app.listing2.ListingAdapter cardHelper;
     public PanelController binding;
-    public PanelController resultsAdapter;
-    public PanelController pendingWatchButtons;
+    public app.listing3.ListingAdapter resultsAdapter;
+    /** The row whose watch button opened the login (its watch follows the login). */
+    public ListingHolder pendingWatchButtons;
     public PanelController overlayController;
     public Object overlayTarget;
     public Object pendingDialog;
-    public ListingHolder appDialogs;
     public LoginPanel bottomSheetController;
     public SignUpPanel searchPanel;
     public ActivityStyler navigationState;
@@ -356,8 +377,8 @@ public class MainActivity extends BaseActivity implements StreetViewPanorama.OnS
     public View ratingView;
     /** The result cards' list. */
     public RecyclerViewModified listView;
-    /** Widths and heights (px) of the result list's photo and rows: [0] width, [2] height, [3] row. */
-    public int[] sizes = new int[4];
+    /** Widths and heights (px) of the result list's photo and rows: [0] width, [2] height, [3] row, [4] row in landscape. */
+    public int[] sizes = new int[5];
     public int[] rowSizes = new int[4];
     public int selectedTab;
     public int maxCardHeight;
@@ -366,7 +387,6 @@ public class MainActivity extends BaseActivity implements StreetViewPanorama.OnS
     public int pendingY;
     public int retryCount;
     public long pendingWatchListingId;
-    public long lastBackPressTime;
     public boolean panelExpanded;
     public boolean panelDragged;
     public boolean sheetOpen;
@@ -417,6 +437,9 @@ public class MainActivity extends BaseActivity implements StreetViewPanorama.OnS
         bindMapViews();
         // The map fragment calls onMapReady once its map exists.
         ((TouchableMapFragment) getSupportFragmentManager().findFragmentById(R.id.view_045e)).getMapAsync(this);
+        setupResultsList();
+        setupAccount();
+        setupServices();
         setupSearch();
     }
 
@@ -740,6 +763,220 @@ public class MainActivity extends BaseActivity implements StreetViewPanorama.OnS
         MapActions.refreshMap(this, item);
     }
 
+    // ---- results list and home match --------------------------------------------------
+
+    /**
+     * The results list that the "Liste" tab opens (chipsController): its views, the sort
+     * direction and sort menu on its icons, the footer it tints and the filter button's layer it
+     * lowers, and the sizes of its cards (two columns on phones). The home match's swipe screen
+     * (matchController, cardStackController) with its buttons and onboarding pages, and the three
+     * lists of homes it saved: those waiting, liked and passed over.
+     */
+    private void setupResultsList() {
+        DisplayMetrics metrics = getResources().getDisplayMetrics();
+        sizes[0] = metrics.widthPixels / (isPhoneLayout ? 2 : 1) - NumberUtils.dpToPx(this, 12);
+        sizes[1] = sizes[0];
+        sizes[2] = sizes[0] * 3 / 4;
+        sizes[3] = sizes[2] + NumberUtils.dpToPx(this, 96);
+        sizes[4] = sizes[3];
+        // The width (px) that the list's photos are requested in.
+        maxCardHeight = sizes[0];
+        // The cards take taps from now on.
+        autoCenter = true;
+        bottomPanelController = new PanelController();
+        footerController = new FooterController();
+        footerController.activity = this;
+        footerController.footerLayout = findViewById(R.id.results_footer);
+        bottomPanels.actionButton = findViewById(R.id.filter_action_layer);
+        bottomPanels.infoPanel = mapOverlayController;
+
+        ListingPanel list = new ListingPanel();
+        list.activity = this;
+        list.listContainer = findViewById(R.id.results_list_container);
+        list.recyclerView = findViewById(R.id.results_list);
+        list.sortLabel = findViewById(R.id.results_sort_label);
+        list.sortDirectionIcon = findViewById(R.id.results_sort_icon);
+        list.filterIcon = findViewById(R.id.results_filter_icon);
+        list.filterIcon.setOnClickListener(new ViewClickListener(list, 0));
+        list.sortDirectionIcon.setOnClickListener(new ViewClickListener(list, 1));
+        chipsController = list;
+
+        CardSwipeScreen match = new CardSwipeScreen();
+        match.activity = this;
+        match.vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
+        match.rootLayout = findViewById(R.id.match_screen);
+        match.headerView = findViewById(R.id.match_header);
+        match.cardStackView = findViewById(R.id.match_card_stack);
+        match.emptyStateView = findViewById(R.id.match_empty);
+        match.likeOverlay = findViewById(R.id.match_like_overlay);
+        match.dislikeOverlay = findViewById(R.id.match_dislike_overlay);
+        match.likeTag = findViewById(R.id.match_like_tag);
+        match.dislikeTag = findViewById(R.id.match_dislike_tag);
+        match.likeStamp = findViewById(R.id.match_like_stamp);
+        match.likeIcon = findViewById(R.id.match_like);
+        match.likeGlow = findViewById(R.id.match_like_glow);
+        match.dislikeIcon = findViewById(R.id.match_dislike);
+        match.dislikeGlow = findViewById(R.id.match_dislike_glow);
+        match.onboardingPanel = findViewById(R.id.match_onboarding);
+        match.cardPager = findViewById(R.id.match_onboarding_pager);
+        match.pageOneHint = findViewById(R.id.match_onboarding_hint_1);
+        match.pageTwoHint = findViewById(R.id.match_onboarding_hint_2);
+        match.cardPager.registerOnPageChangeCallback(new OnboardingPageListener(match));
+        // The buttons swipe once the screen is set up; each swipe blocks its button for 500 ms.
+        match.canSwipeLeft = true;
+        match.canSwipeRight = true;
+        int[] buttons = {R.id.match_close, R.id.match_intro, R.id.match_onboarding_back, R.id.match_onboarding_start,
+                R.id.match_onboarding_skip, R.id.match_like, R.id.match_like_glow, R.id.match_dislike,
+                R.id.match_dislike_glow, R.id.match_list};
+        for (int i = 0; i < buttons.length; i++) {
+            findViewById(buttons[i]).setOnClickListener(new OnboardingClickListener(match, i + 1));
+        }
+        matchController = match;
+        cardStackController = match;
+
+        // The lists as AppPreferences.saveBoligMatch* saved them (JSON arrays of ids).
+        SharedPreferences prefs = getSharedPreferences(PREFERENCE_FILE, Context.MODE_PRIVATE);
+        String[] keys = {"BoligMatchToCheck", "BoligMatchApproved", "BoligMatchDenied"};
+        ArrayList[] lists = {boligMatchToCheck, boligMatchApproved, boligMatchDenied};
+        for (int k = 0; k < keys.length; k++) {
+            try {
+                JSONArray ids = new JSONArray(prefs.getString(keys[k], "[]"));
+                for (int i = 0; i < ids.length(); i++) {
+                    lists[k].add(ids.getInt(i));
+                }
+            } catch (JSONException e) {
+                // A list that can't be read starts empty.
+            }
+        }
+    }
+
+    // ---- account: log-in, sign-up and the profile tabs ----------------------------------
+
+    /** Where the finger lifted (x, y) on the consent's accept-all and on the sign-up opener. */
+    public int tabIndex;
+    public int zoomLevel;
+    public int pendingRequestCode;
+    public int touchY;
+    /** The Facebook log-in's callbacks of this screen. */
+    public CallbackManager facebookCallbacks;
+    /** Keeps panelDragged (the Profil tab's gate) equal to the stored account consent. */
+    private SharedPreferences.OnSharedPreferenceChangeListener consentListener;
+
+    /**
+     * The account's parts: the sign-up form on the END drawer's logged-out page (4), the profile
+     * tabs on its logged-in page (5), the profile tab's badge, the results adapter that a log-in
+     * relabels, and the Facebook log-in's callback. The Profil tab opens once the account consent
+     * is given (ConsentAccount 1, as on the legacy screen's drawer).
+     */
+    private void setupAccount() {
+        SharedPreferences prefs = getSharedPreferences(PREFERENCE_FILE, Context.MODE_PRIVATE);
+        consentListener = (changed, key) -> panelDragged = changed.getInt("ConsentAccount", 0) == 1;
+        prefs.registerOnSharedPreferenceChangeListener(consentListener);
+        consentListener.onSharedPreferenceChanged(prefs, "ConsentAccount");
+
+        SignUpPanel signUp = new SignUpPanel(this, findViewById(R.id.signup_form));
+        signUp.pageIndex = 4;
+        signUp.backButton = findViewById(R.id.signup_back);
+        signUp.emailField = findViewById(R.id.signup_email);
+        signUp.passwordField = findViewById(R.id.signup_password);
+        signUp.confirmField = findViewById(R.id.signup_confirm);
+        signUp.termsBox = findViewById(R.id.signup_terms);
+        signUp.newsletterBox = findViewById(R.id.signup_newsletter);
+        signUp.errorView = findViewById(R.id.signup_error);
+        signUp.progressView = findViewById(R.id.signup_progress);
+        signUp.backButton.setOnClickListener(new FormClickListener(signUp, 0));
+        findViewById(R.id.signup_submit).setOnClickListener(new FormClickListener(signUp, 1));
+        findViewById(R.id.signup_terms_link).setOnClickListener(new FormClickListener(signUp, 2));
+        signUp.passwordField.setOnTouchListener(new PasswordToggleListener(signUp, 0));
+        signUp.confirmField.setOnTouchListener(new PasswordToggleListener(signUp, 1));
+        searchPanel = signUp;
+
+        tabsController.drawer = drawerLayout;
+        tabsController.flipper = viewFlipper;
+        tabsController.pageIndex = 5;
+        tabsController.loggedOutIndex = 4;
+        tabsController.watchlistState = new WatchlistState();
+        tabsController.viewPager = findViewById(R.id.account_pager);
+        tabsController.viewPager.setOffscreenPageLimit(3);
+        tabsController.viewPager.setAdapter(new TabPagerAdapter(tabsController));
+        ((TabLayout) findViewById(R.id.account_tab_strip)).setupWithViewPager(tabsController.viewPager);
+        notificationBadge = bottomNav.getOrCreateBadge(R.id.action_profile);
+        notificationBadge.setVisible(false);
+        resultsAdapter = new app.listing3.ListingAdapter();
+        filterState = new PoiFilterState();
+
+        facebookCallbacks = new CallbackManager();
+        FacebookLoginManager.getInstance().registerCallback(facebookCallbacks, new LoginResultCallback() {
+            @Override
+            public void onSuccess(LoginOutcome result) {
+                JSONObject body = new JSONObject();
+                try {
+                    body.put("token", result.accessToken.token);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                ShakeResetHandler errors = new ShakeResetHandler();
+                errors.activity = MainActivity.this;
+                FacebookAuthRequest request = new FacebookAuthRequest(new ActivityResultHandler(MainActivity.this, 0), errors, body, MainActivity.this);
+                request.setRetryPolicy(new TimeoutRetryPolicy(99999));
+                GlobalVariables.getInstance().addToRequestQueue(request);
+            }
+
+            @Override
+            public void onCancel() {
+                onError(null);
+            }
+
+            @Override
+            public void onError(LoginException exception) {
+                if (bottomSheetController != null) {
+                    bottomSheetController.refused();
+                }
+            }
+        });
+    }
+
+    /**
+     * Google's sign-in screen answers here (LoginPanel.GOOGLE_SIGN_IN). No Google account can be
+     * exchanged for a session (there is no such endpoint), so every answer is a refused log-in.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == LoginPanel.GOOGLE_SIGN_IN && bottomSheetController != null) {
+            bottomSheetController.refused();
+        }
+    }
+
+    // ---- services: partner offers, bank, settings -----------------------------------------
+
+    /**
+     * The services in the START drawer (app/leadform/BankChooser): each row opens its partner's
+     * page or form through ProductClickListener with the row's index (4 the insurance lead form),
+     * the offered bank's card alternates between the two banks, and the settings rows (feedback,
+     * cookies, terms, log out, ad consent) follow. The panel is opened once here, which offers the
+     * bank not offered last time.
+     */
+    private void setupServices() {
+        app.leadform.BankChooser services = new app.leadform.BankChooser();
+        services.activity = this;
+        services.scrollView = findViewById(R.id.services_scroll);
+        services.contentLayout = findViewById(R.id.services_content);
+        services.bankCardContainer = findViewById(R.id.services_banks);
+        services.linkView = findViewById(R.id.services_row_15);
+        services.messageText = findViewById(R.id.services_user);
+        int[][] rows = {{R.id.services_row_0, 0}, {R.id.services_row_1, 1}, {R.id.services_row_2, 2},
+                {R.id.services_row_3, 3}, {R.id.services_row_4, 4}, {R.id.services_row_5, 5}, {R.id.services_row_6, 6},
+                {R.id.services_row_7, 7}, {R.id.services_row_10, 10}, {R.id.services_row_11, 11},
+                {R.id.services_row_12, 12}, {R.id.services_row_13, 13}, {R.id.services_row_14, 14},
+                {R.id.services_row_15, 15}, {R.id.services_row_16, 16}, {R.id.services_row_17, 17},
+                {R.id.services_row_18, 18}};
+        for (int[] row : rows) {
+            findViewById(row[0]).setOnClickListener(new app.leadform.ProductClickListener(services, row[1]));
+        }
+        services.setPanelVisible(true);
+    }
+
     // ---- search and filters ---------------------------------------------------------------
 
     /**
@@ -765,21 +1002,15 @@ public class MainActivity extends BaseActivity implements StreetViewPanorama.OnS
         screenHelper = new ScreenHelper();
         contentContainer = loadingBar;
         consentInformation = UserMessagingPlatform.getConsentInformation(this);
-        filterState = new PoiFilterState();
+        // One selected search under both names (setupAccount made it).
         selectedSearch = filterState;
         fabView = findViewById(R.id.filter_shade);
         mapPanel = new PanelController(getSupportFragmentManager().findFragmentById(R.id.view_045e).getView());
         mapPanel.loadingIndicator = loadingBar;
         settingsPanel = new PanelController();
         editPanel = new PanelController();
-        if (chipsController == null) {
-            // The chip row reads whether the result list shows; a hidden stand-in until the list exists.
-            View list = new View(this);
-            list.setVisibility(View.GONE);
-            chipsController = new PanelController(list);
-        }
 
-        // The chip row, the location chips and the footer of the filter sheet.
+        // The chip row with the filter sheet's button (the footer's, setupResultsList made it), the location chips.
         filterPanel.recyclerView = findViewById(R.id.filter_chip_list);
         filterPanel.recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         filterPanel.adapter = new app.listing2.ListingAdapter(this, new ArrayList());
@@ -787,8 +1018,9 @@ public class MainActivity extends BaseActivity implements StreetViewPanorama.OnS
         bottomChips.recyclerView = findViewById(R.id.location_chip_list);
         bottomChips.recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         searchHint = findViewById(R.id.location_chip_hint);
-        footerController = new FooterController(this, findViewById(R.id.filter_footer_button),
-                findViewById(R.id.filter_footer_badge), findViewById(R.id.filter_footer_count));
+        footerController.button = findViewById(R.id.filter_footer_button);
+        footerController.badge = findViewById(R.id.filter_footer_badge);
+        footerController.badgeText = findViewById(R.id.filter_footer_count);
 
         FilterPanel2 typePanel = new FilterPanel2();
         typePanel.typeRowLayouts = new ArrayList<>();
