@@ -38,9 +38,16 @@ public final class ResultCountHeader implements ResourceFactory, ErrorListener {
     public int count = -1;
     private int generation;
 
-    /** Loads the count for the filters as they are now. */
+    /**
+     * Loads the count for the filters as they are now, while the filter sheet shows its labels
+     * (opening the sheet loads it).
+     */
     public void loadSearchResults() {
         MainActivity activity = (MainActivity) primary;
+        SearchFilters sheet = activity.dashboardController;
+        if (sheet == null || sheet.filterContainer == null || sheet.filterContainer.getVisibility() != View.VISIBLE) {
+            return;
+        }
         GoogleMap map = activity.googleMap;
         VisibleRegion region = map == null ? null : map.getProjection().getVisibleRegion();
         String query = SearchUtils.buildPagedSearchUrl(activity, region, false, 1);
