@@ -323,7 +323,7 @@ public class MainActivity extends BaseActivity implements StreetViewPanorama.OnS
     public app.velretor.poi.PropertyView propertyMapController;
     /** The adapter of the result cards' list (set when the list is filled). */
     public app.listing2.ListingAdapter cardHelper;
-    public PanelController binding;
+    public app.leadform.BankChooser binding;
     public app.listing3.ListingAdapter resultsAdapter;
     /** The row whose watch button opened the login (its watch follows the login). */
     public ListingHolder pendingWatchButtons;
@@ -440,6 +440,7 @@ public class MainActivity extends BaseActivity implements StreetViewPanorama.OnS
         setupResultsList();
         setupAccount();
         setupServices();
+        setupAppJobs();
         setupSearch();
     }
 
@@ -536,11 +537,9 @@ public class MainActivity extends BaseActivity implements StreetViewPanorama.OnS
      */
     public final void requestConsentAndAds() {
         consentInformation = UserMessagingPlatform.getConsentInformation(this);
+        // MainCallbacks shows the form when it is required; its ConsentFormListener sets showAds.
         consentInformation.requestConsentInfoUpdate(this, new ConsentRequestParameters.Builder().build(),
-                () -> UserMessagingPlatform.loadAndShowConsentFormIfRequired(this, formError -> {
-                    showAds = !isPremium && consentInformation.canRequestAds();
-                }),
-                formError -> showAds = false);
+                new app.velretor.api.MainCallbacks(this), new app.compose.host.ErrorListener(0));
         showAds = !isPremium && consentInformation.canRequestAds();
     }
 
@@ -673,13 +672,20 @@ public class MainActivity extends BaseActivity implements StreetViewPanorama.OnS
         }
     }
 
-    /** Shows the tutorial once: the flag is cleared when it has been shown. */
+    /**
+     * Shows the search tutorial once (TutorialSearch is stored): the search area in the title and
+     * the filters under the map, with the steps of the legacy screen's search tutorial.
+     */
     public final void showTutorial() {
-        if (!showTutorial || searchController == null) {
+        if (!showTutorial) {
             return;
         }
         showTutorial = false;
-        searchController.startTutorial();
+        AppPreferences.setTutorialSearch(this, true);
+        app.prefs.SecurePrefs sequence = new app.prefs.SecurePrefs(this);
+        sequence.steps.add(new tutorial.TutorialView(toolbarTitle, "Her kan du vælge det område, du gerne vil søge i"));
+        sequence.steps.add(new tutorial.TutorialView(findViewById(R.id.map_filter_panel), "Dette er de boligtyper, du kan søge efter"));
+        sequence.start();
     }
 
     /** The map drawer's holder (drawerPanel) under the name the pin tasks read. */
@@ -852,6 +858,8 @@ public class MainActivity extends BaseActivity implements StreetViewPanorama.OnS
 
     // ---- account: log-in, sign-up and the profile tabs ----------------------------------
 
+    /** The offline banner's "back online" may show (the connectivity receiver clears it offline). */
+    public boolean resumedFlag;
     /** Where the finger lifted (x, y) on the consent's accept-all and on the sign-up opener. */
     public int tabIndex;
     public int zoomLevel;
@@ -959,6 +967,7 @@ public class MainActivity extends BaseActivity implements StreetViewPanorama.OnS
      */
     private void setupServices() {
         app.leadform.BankChooser services = new app.leadform.BankChooser();
+        binding = services;
         services.activity = this;
         services.scrollView = findViewById(R.id.services_scroll);
         services.contentLayout = findViewById(R.id.services_content);
@@ -975,6 +984,28 @@ public class MainActivity extends BaseActivity implements StreetViewPanorama.OnS
             findViewById(row[0]).setOnClickListener(new app.leadform.ProductClickListener(services, row[1]));
         }
         services.setPanelVisible(true);
+    }
+
+    /**
+     * The app-wide parts: the cookie policy until the account consent is stored, the ad consent,
+     * the connectivity receiver behind the offline banner, the drawer's tutorial, and the end
+     * drawer opened for a push notification ("Expand", added by SplashActivity).
+     */
+    private void setupAppJobs() {
+        appConfig = new MainActivityHelper(1);
+        // The services panel (BankChooser) is the consent dialog's show listener's; its bar is the screen's.
+        binding.progressBar = (android.widget.ProgressBar) loadingBar;
+        if (app.prefs.AppPreferences.getConsentAccount(this) != 1) {
+            appConfig.showCookiePolicy(this);
+        }
+        requestConsentAndAds();
+        resumedFlag = true;
+        registerReceiver(new app.util.NetworkReceiver(), new android.content.IntentFilter(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
+        showTutorial = !getSharedPreferences(PREFERENCE_FILE, Context.MODE_PRIVATE).getBoolean("TutorialSearch", false);
+        drawerLayout.addDrawerListener(new app.map.listeners.MapDrawerListener(this, 0));
+        if (getIntent().getStringExtra("Expand") != null) {
+            drawerLayout.openDrawer(Gravity.END);
+        }
     }
 
     // ---- search and filters ---------------------------------------------------------------
@@ -1001,7 +1032,6 @@ public class MainActivity extends BaseActivity implements StreetViewPanorama.OnS
         searchBar = tabsController;
         screenHelper = new ScreenHelper();
         contentContainer = loadingBar;
-        consentInformation = UserMessagingPlatform.getConsentInformation(this);
         // One selected search under both names (setupAccount made it).
         selectedSearch = filterState;
         fabView = findViewById(R.id.filter_shade);
