@@ -7,35 +7,25 @@ import java.util.ArrayList;
  * rooms, floor, lot, build year, energy), prices and costs, agent, images, open house, links,
  * coordinates, and the saved and result id lists of the neighbourhood panel.
  *
+ * One value has one name: the parsers (ImageUrlsLoader and the others) and the panels share these.
+ *
  * Strings start empty rather than null, since the panels call equals, split and replace on some
  * of them without a null check; numbers start at 0.
  */
 public final class ListingDetails {
     // Ids.
-    public int id;
-
-    public int listingId;
-
     public int estateId;
 
     public int domainId;
 
-    public int bfeNr;
 
     public int bfeNumber;
 
     public String guid = "";
 
-    public String dawaId = "";
-
     public String addressId = "";
 
-    public String aerialId = "";
-
     public String photoId = "";
-
-    public String imageRef = "";
-
     /** The last map picture of the home received as base64 text (the noise map). */
     public String imageBase64 = "";
 
@@ -46,24 +36,16 @@ public final class ListingDetails {
     // Kind of listing.
     public int propertyType;
 
-    public int category;
-
-    public int tabType;
-
     public int listingType;
 
     public int regionCode;
 
     public int sellerType;
 
-    public int statusCode;
-
     // Address.
     public String street = "";
 
     public String city = "";
-
-    public String address = "";
 
     public String addressLine = "";
 
@@ -103,9 +85,6 @@ public final class ListingDetails {
     public int plotSize;
 
     public int basementSize;
-
-    public int basementArea;
-
     public int rooms;
 
     public int roomCount;
@@ -119,14 +98,8 @@ public final class ListingDetails {
     public int maxStay;
 
     public String energyClass = "";
-
-    public String energyLabel = "";
-
     // Price and costs.
     public int price;
-
-    public int priceChange;
-
     public int priceChangePercentTotal;
 
     public int discount;
@@ -140,12 +113,7 @@ public final class ListingDetails {
     public int net;
 
     public int housingFee;
-
-    public int ownerExpense;
-
     public int monthlyCost;
-
-    public double squaremeterPrice;
 
     public double squareMeterPrice;
 
@@ -173,7 +141,6 @@ public final class ListingDetails {
 
     public String url = "";
 
-    public String openHouse = "";
 
     public String openHouseDate = "";
 
@@ -192,13 +159,7 @@ public final class ListingDetails {
 
     public double longitude;
 
-    public double lat;
-
-    public double lng;
-
     // Images.
-    public ArrayList images;
-
     public ArrayList imageUrls;
 
     public String photoUrl = "";
@@ -206,9 +167,9 @@ public final class ListingDetails {
     public String aerialPhotoUrl = "";
 
     // Listing ids of the neighbourhood lists (Integer elements).
-    public ArrayList savedIds;
+    public ArrayList savedIds = new ArrayList();
 
-    public ArrayList resultIds;
+    public ArrayList resultIds = new ArrayList();
     /** The agent's contact details, once the agent answer for this listing has arrived. */
     public app.delegate.UserInfo userData;
 }

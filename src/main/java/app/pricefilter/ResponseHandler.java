@@ -20,15 +20,15 @@ import java.util.Collections;
 
 import analytics.AnalyticsHolder;
 import app.velretor.api.AreaStatsCallback;
+import app.velretor.api.IndexCallback;
 import app.velretor.api.ItemListReceiver;
 import app.velretor.api.NameListCallback;
 import app.velretor.api.ResultHandler;
-import app.velretor.api.RouteCallback;
+import app.velretor.api.RequestReadyCallback;
 import app.velretor.api.SearchesCallback;
 import app.velretor.api.StringCallback;
 import app.velretor.api.UserCallback;
 import app.velretor.poi.ArticleCardHolder;
-import app.velretor.poi.IdListCallback;
 import app.velretor.poi.PointOfInterestCallback;
 import app.velretor.poi.PropertyCallback;
 import app.velretor.poi.PropertyView;
@@ -44,7 +44,7 @@ import app.cards.PlayerRecord;
 import app.cards.SettingsState;
 import app.cards.StreetAddress;
 import app.cards.TimelineEvent;
-import app.cards.ViewStats;
+import app.cards.PopularityStats;
 import app.electiondata.ElectionData;
 import data.PrefFlags;
 import app.leadform.LeadForm;
@@ -59,9 +59,8 @@ import app.prefs.AppPreferences;
 import app.prefs.SecurePrefs;
 import network.ResourceFactory;
 import app.route.RouteResult;
-import app.session.CountCallback;
 import app.search.filter.BankSettings;
-import app.stats.StatsCardBinder;
+import app.messaging.ConfigHolder;
 import app.style.IconStyle;
 import tabs.TabListener;
 import utils.NumberUtils;
@@ -145,14 +144,14 @@ public final class ResponseHandler implements GoogleMap.SnapshotReadyCallback, I
 				for (int i = 0; i < imagesJsonArray.length(); i++) {
 					images.add(imagesJsonArray.getJSONObject(i).getString("url"));
 				}
-				result.images = images;
+				result.imageUrls = images;
 			}
 			catch (Exception ex) {
-				result.images = images;
+				result.imageUrls = images;
 			}
 
 			try {
-				result.id = listingJsonObj.getInt("id");
+				result.estateId = listingJsonObj.getInt("id");
 			} catch (Exception f) {
 
 			}
@@ -265,7 +264,7 @@ public final class ResponseHandler implements GoogleMap.SnapshotReadyCallback, I
 			} catch (Exception f) {
 			}
 			try {
-				result.openHouse = listingJsonObj.getString("openHouse");
+				result.openHouseDate = listingJsonObj.getString("openHouse");
 			} catch (Exception f) {
 			}
 			try {
@@ -801,7 +800,7 @@ public final class ResponseHandler implements GoogleMap.SnapshotReadyCallback, I
 			}
 			break;
 			case 13: {
-				RouteCallback callback = (RouteCallback) target;
+				RequestReadyCallback callback = (RequestReadyCallback) target;
 				JSONObject obj = (JSONObject) responseObj;
 				try {
 					int distance = obj.getInt("distanceInMeters");
@@ -839,17 +838,17 @@ public final class ResponseHandler implements GoogleMap.SnapshotReadyCallback, I
 			}
 			break;
 			case 15: {
-				IdListCallback callback = (IdListCallback) target;
+				ItemListReceiver callback = (ItemListReceiver) target;
 				JSONArray array = (JSONArray) responseObj;
 				try {
 					ArrayList<Integer> ids = new ArrayList();
 					for (int i = 0; i < array.length(); i++) {
 						ids.add(Integer.valueOf(array.getJSONObject(i).getInt("id")));
 					}
-					callback.onIdsLoaded(ids);
+					callback.onItemsLoaded(ids);
 				} catch (JSONException e) {
 					e.printStackTrace();
-					callback.onIdsLoaded(new ArrayList<>());
+					callback.onItemsLoaded(new ArrayList<>());
 				}
 			}
 			break;
@@ -876,16 +875,16 @@ public final class ResponseHandler implements GoogleMap.SnapshotReadyCallback, I
 			}
 			break;
 			case 17: {
-				CountCallback callback = (CountCallback) target;
+				IndexCallback callback = (IndexCallback) target;
 				JSONObject obj = (JSONObject) responseObj;
 				obj.toString();
 				try {
-					callback.onCountLoaded(obj.getJSONObject("meta").getInt("totalCount"));
+					callback.onIndexSelected(obj.getJSONObject("meta").getInt("totalCount"));
 				} catch (JSONException | IndexOutOfBoundsException e) {
 					e.printStackTrace();
 					// A missing count is reported as 0, so the caller cannot tell it apart from a
 					// real zero.
-					callback.onCountLoaded(0);
+					callback.onIndexSelected(0);
 				}
 			}
 			break;
@@ -908,14 +907,14 @@ public final class ResponseHandler implements GoogleMap.SnapshotReadyCallback, I
 			}
 			break;
 			case 19: {
-				CountCallback callback = (CountCallback) target;
+				IndexCallback callback = (IndexCallback) target;
 				JSONObject obj = (JSONObject) responseObj;
 				obj.toString();
 				try {
-					callback.onCountLoaded(obj.getJSONObject("count").getInt("distinctCount"));
+					callback.onIndexSelected(obj.getJSONObject("count").getInt("distinctCount"));
 				} catch (JSONException | IndexOutOfBoundsException e) {
 					e.printStackTrace();
-					callback.onCountLoaded(0);
+					callback.onIndexSelected(0);
 				}
 			}
 			break;
@@ -1023,7 +1022,7 @@ public final class ResponseHandler implements GoogleMap.SnapshotReadyCallback, I
 				break;
 			default: {
 				// Fallback for every other kind: view statistics. Here the ResultHandler's target
-				// must be a StatsCardBinder whose view is a PropertyView.
+				// must be the popularity tile's ConfigHolder whose propertyView is a PropertyView.
 				ResultHandler handler = (ResultHandler) target;
 				JSONObject obj = (JSONObject) responseObj;
 				try {
@@ -1031,18 +1030,18 @@ public final class ResponseHandler implements GoogleMap.SnapshotReadyCallback, I
 					int views = obj.getInt("views");
 					int clicks = obj.getInt("click");
 					int watchlists = obj.getInt("watchlists");
-					ViewStats stats = new ViewStats();
+					PopularityStats stats = new PopularityStats();
 					stats.index = index;
 					stats.views = views;
 					stats.clicks = clicks;
 					stats.watchlists = watchlists;
-					StatsCardBinder binder = (StatsCardBinder) handler.target;
+					ConfigHolder binder = (ConfigHolder) handler.target;
 					GlobalVariables variables = ((MainActivity) binder.activity).appState;
 					// The stats are cached globally together with the listing id they belong to,
 					// before binding.
-					variables.statsListingId = ((PropertyView) binder.view).listing.id;
-					variables.viewStats = stats;
-					binder.bindViewStats(stats);
+					variables.userLevel = ((PropertyView) binder.propertyView).listing.estateId;
+					variables.networkService = stats;
+					binder.bindPopularity(stats);
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}

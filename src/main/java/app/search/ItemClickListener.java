@@ -119,9 +119,8 @@ public final class ItemClickListener implements View.OnClickListener {
             case 3:
                 app.listing3.ListingAdapter adapter3 = (app.listing3.ListingAdapter) this.target;
                 MainActivity m1 = adapter3.activity;
-                // Unlike the other listing kinds, this branch writes retryCount instead of
-                // pendingCount, hides the tab controller instead of checking the bottom nav item,
-                // and sets no state.
+                // Unlike the other listing kinds, this branch hides the tab controller instead of
+                // checking the bottom nav item, and sets no state.
                 if (m1.autoCenter) {
                     if(adapter3.activity.tabsController.isShowing()) {
                         adapter3.activity.tabsController.hide(true);
@@ -129,7 +128,7 @@ public final class ItemClickListener implements View.OnClickListener {
                     m1.drawerLayout.setDrawerLockMode(0, 8388613);
                     adapter3.activity.mapHelper.getClass();
                     app.map2.MapActions.resetState(adapter3.activity);
-                    m1.appState.retryCount = ((app.cards.ListingItem) adapter3.items.get(this.position)).id;
+                    m1.appState.pendingCount = ((app.cards.ListingItem) adapter3.items.get(this.position)).id;
                     m1.viewFlipper.setDisplayedChild(0);
                     m1.viewFlipper.setVisibility(0);
                     m1.loadingBar.setVisibility(8);
@@ -143,8 +142,8 @@ public final class ItemClickListener implements View.OnClickListener {
                 app.listing2.ListingAdapter adapter4 = (app.listing2.ListingAdapter) this.target;
                 // Acts right away only when no keyboard had to be hidden first
                 if (!((InputMethodManager) adapter4.activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(adapter4.activity.getCurrentFocus().getWindowToken(), 0, new ResultCallbackReceiver(this, 2))) {
-                    // A maxValue of 1 opens the search sheet for the item; any other value shows
-                    // results for the position.
+                    // An area row (type 1) is applied as the search; an address row shows its
+                    // home.
                     if (((app.cards.ConfigState) adapter4.items.get(this.position)).viewType == 1) {
                         MainActivity m4 = adapter4.activity;
                         m4.sheetOpen = true;

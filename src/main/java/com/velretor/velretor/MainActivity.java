@@ -440,6 +440,7 @@ public class MainActivity extends BaseActivity implements StreetViewPanorama.OnS
         setupResultsList();
         setupAccount();
         setupServices();
+        setupDetails();
         setupAppJobs();
         setupSearch();
     }
@@ -705,6 +706,7 @@ public class MainActivity extends BaseActivity implements StreetViewPanorama.OnS
         if (mapReady) {
             if (propertyMapController != null) {
                 propertyMapController.map = readyMap;
+                readyMap.setOnMarkerClickListener(propertyMapController);
             }
             return;
         }
@@ -1002,10 +1004,46 @@ public class MainActivity extends BaseActivity implements StreetViewPanorama.OnS
         resumedFlag = true;
         registerReceiver(new app.util.NetworkReceiver(), new android.content.IntentFilter(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
         showTutorial = !getSharedPreferences(PREFERENCE_FILE, Context.MODE_PRIVATE).getBoolean("TutorialSearch", false);
-        drawerLayout.addDrawerListener(new app.map.listeners.MapDrawerListener(this, 0));
         if (getIntent().getStringExtra("Expand") != null) {
             drawerLayout.openDrawer(Gravity.END);
         }
+    }
+
+    // ---- a home's details (end drawer, page 0) ----------------------------------------
+
+    /**
+     * The details panel on page 0 of the end drawer (propertyMapController): its scroll view and
+     * content, the loading bar and the dimming overlay of an open info sheet. The end drawer
+     * stays locked until an entry (a card tap) opens it on page 0 with the home's id in
+     * appState.pendingCount; then the home loads (VelretorApi.loadEstate, FloorClickListener's
+     * chain, EstateDetailSections). MapDrawerListener 0 resets the panel and locks the drawer
+     * when it closes.
+     */
+    public final void setupDetails() {
+        app.velretor.poi.PropertyView panel = new app.velretor.poi.PropertyView();
+        panel.activity = this;
+        panel.messageBanner = primaryInfoCard;
+        panel.scrollView = findViewById(R.id.details_scroll);
+        panel.loadingIndicator = panel.scrollView;
+        panel.contentView = findViewById(R.id.details_content);
+        panel.loadingBar = findViewById(R.id.details_loading);
+        panel.overlayState = new app.overlay.OverlayState();
+        panel.overlayState.overlayView = findViewById(R.id.details_overlay);
+        panel.overlayState.contentView = panel.overlayState.overlayView;
+        // The similar homes' cards take the photo sizes of the result cards.
+        panel.offsets = sizes;
+        propertyMapController = panel;
+        drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, Gravity.END);
+        drawerLayout.addDrawerListener(new app.map.listeners.MapDrawerListener(this, 0));
+        drawerLayout.addDrawerListener(new DrawerLayout.SimpleDrawerListener() {
+            @Override
+            public void onDrawerOpened(View drawerView) {
+                if (viewFlipper.getDisplayedChild() == 0 && appState.pendingCount != 0) {
+                    app.velretor.api.VelretorApi.loadEstate(MainActivity.this, appState.pendingCount,
+                            new app.velretor.poi.FloorClickListener(panel));
+                }
+            }
+        });
     }
 
     // ---- search and filters ---------------------------------------------------------------

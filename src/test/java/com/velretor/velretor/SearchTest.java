@@ -210,7 +210,7 @@ public class SearchTest {
         openSearch();
         field().setText("12 skuffesag");
         awaitDrawer();
-        assertEquals(12, activity.globalVariables.selectedPropertyId);
+        assertEquals(12, activity.globalVariables.pendingCount);
         assertEquals(0, activity.viewFlipper.getDisplayedChild());
         assertEquals("", field().getText().toString());
     }
