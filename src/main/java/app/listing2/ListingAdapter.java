@@ -631,7 +631,7 @@ public final class ListingAdapter extends RecyclerView.Adapter {
                     } else vh4.contentView.setVisibility(View.GONE);
                 } else {
                     try {
-                        String searchText = activity.searchController.query;
+                        String searchText = activity.searchController.textSearch.query;
                         // contains checks the query as typed, but the highlight searches for the
                         // capitalized form. For example, "aarhus" becomes "Aarhus". If searchText
                         // is null or anything else throws, the title keeps whatever the holder
@@ -843,7 +843,7 @@ public final class ListingAdapter extends RecyclerView.Adapter {
         MapActions.resetState(activity);
         // The item at this position must be a ConfigState, which means this is only valid for list
         // 4.
-        activity.appState.pendingCount = ((ConfigState) items.get(position)).offset;
+        activity.appState.pendingCount = ((ConfigState) items.get(position)).id;
 
         activity.viewFlipper.setDisplayedChild(0);
         activity.viewFlipper.setVisibility(View.VISIBLE);
