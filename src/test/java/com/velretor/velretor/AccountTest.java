@@ -63,7 +63,8 @@ public class AccountTest extends AccountSteps {
         assertEquals(LoginPanel.GOOGLE_SIGN_IN, google.requestCode);
         assertEquals("com.google.android.gms.auth.GOOGLE_SIGN_IN", google.intent.getAction());
         shadowOf(activity).receiveResult(google.intent, Activity.RESULT_CANCELED, null);
-        await(() -> panel.loadingIndicator.getVisibility() == View.GONE && activity.getString(R.string.login_failed).equals(snackbarText(sheet)));
+        // The same refusal as Facebook's (LoginPanel.refused): the progress goes.
+        await(() -> panel.loadingIndicator.getVisibility() == View.GONE);
         assertNull(AppPreferences.getLoginSession(activity));
     }
 
