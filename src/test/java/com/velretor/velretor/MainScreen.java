@@ -82,6 +82,8 @@ final class MainScreen implements AutoCloseable {
     @Override
     public void close() {
         controller.pause().stop().destroy();
+        // Glide is one per process: the next test's app starts with its own, not one holding this activity's loads.
+        com.bumptech.glide.Glide.tearDown();
         backend.stop();
         System.clearProperty("velretor.backend");
     }
