@@ -41,7 +41,7 @@ public class ProfileTest extends AccountSteps {
         assertTrue(screen.backend.received().contains("GET /api/v2/user/watchlist"));
 
         openPage(1);
-        RecyclerView list = (RecyclerView) ((ConfigHolder) activity.tabsController.configHolder).recyclerView;
+        RecyclerView list = pageList(() -> ((ConfigHolder) activity.tabsController.configHolder).recyclerView);
         await(() -> list.getChildCount() == 1);
         assertEquals(PRICE, ((TextView) list.getChildAt(0).findViewById(R.id.roomText)).getText().toString());
         list.getChildAt(0).findViewById(R.id.topBar).performClick();
@@ -58,7 +58,7 @@ public class ProfileTest extends AccountSteps {
 
         openPage(3);
         BankSettings page = (BankSettings) activity.tabsController.bankSettings;
-        RecyclerView list = (RecyclerView) page.recyclerView;
+        RecyclerView list = pageList(() -> page.recyclerView);
         await(() -> list.getChildCount() == 1);
         assertEquals(PRICE, ((TextView) list.getChildAt(0).findViewById(R.id.cardsPrice)).getText().toString());
         assertEquals(View.VISIBLE, ((View) page.contentView).getVisibility());
@@ -76,8 +76,8 @@ public class ProfileTest extends AccountSteps {
         await(() -> activity.tabsController.isShowing());
 
         openPage(0);
-        RecyclerView list = (RecyclerView) ((BankSettings) activity.tabsController.content).recyclerView;
-        await(() -> list != null && list.getChildCount() == 1);
+        RecyclerView list = pageList(() -> ((BankSettings) activity.tabsController.content).recyclerView);
+        await(() -> list.getChildCount() == 1);
         View row = list.getChildAt(0);
         assertEquals("Aarhus", ((TextView) row.findViewById(R.id.item_title)).getText().toString());
 
@@ -113,6 +113,12 @@ public class ProfileTest extends AccountSteps {
         assertEquals(View.VISIBLE, row.rightLayout.getVisibility());
         assertEquals(View.GONE, row.leftLayout.getVisibility());
         await(() -> ((WatchlistState) activity.tabsController.watchlistState).items.contains(HOME));
+    }
+
+    /** The list view of a profile page, made when the pager first lays the page out. */
+    private RecyclerView pageList(java.util.function.Supplier<Object> view) throws InterruptedException {
+        await(() -> view.get() instanceof RecyclerView);
+        return (RecyclerView) view.get();
     }
 
     @Test
