@@ -1,5 +1,8 @@
 package app.listing5;
 
+import android.view.MenuItem;
+
+import androidx.appcompat.widget.PopupMenu;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import app.velretor.api.ItemListCallback;
@@ -12,7 +15,7 @@ import com.velretor.velretor.MainActivity;
 
 import java.util.ArrayList;
 
-public final class TabListener implements ItemListCallback, tabs.TabListener {
+public final class TabListener implements ItemListCallback, tabs.TabListener, PopupMenu.OnMenuItemClickListener {
     public final ListingPanel owner;
 
     public TabListener(ListingPanel listingPanel) {
@@ -65,6 +68,13 @@ public final class TabListener implements ItemListCallback, tabs.TabListener {
             listingPanel.recyclerView.setLayoutManager(staggeredGridLayoutManager);
             listingPanel.recyclerView.addOnScrollListener(new InfiniteScrollListener(listingPanel, staggeredGridLayoutManager, listingAdapter));
         }
+    }
+
+    /** An item of the sort menu (its order is the SortCriteria it stands for) sorts the list by it. */
+    @Override
+    public boolean onMenuItemClick(MenuItem item) {
+        owner.setSortCriteria(owner.activity, item.getOrder());
+        return true;
     }
 
     /** The count request's answer (the total count as text, "0" on failure) reloads the list. */

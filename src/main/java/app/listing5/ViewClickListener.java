@@ -32,6 +32,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 // appcompat's PopupMenu, anchored on the panel's filterIcon.
                 PopupMenu filterRow = new PopupMenu(mainActivity, imageView);
                 filterRow.inflate(2131689475);
+                filterRow.setOnMenuItemClickListener(new TabListener(listingPanel));
                 filterRow.show();
                 return;
             default:

@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -45,6 +46,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /** The results list (J4), run from SplashActivity on the stand-in backend's homes. */
@@ -125,6 +127,32 @@ public class ResultsListTest {
         screen.settle(500);
         assertNull(activity.chipsController.recyclerView.getAdapter());
         assertEquals(View.INVISIBLE, activity.chipsController.listContainer.getVisibility());
+    }
+
+    @Test
+    public void theDirectionIconTurnsTheOrderAndTheSortMenuSortsByItsItem() throws Exception {
+        List<JSONObject> aalborg = aalborgByDaysForSale();
+        openList(screen);
+        MainActivity activity = screen.activity;
+        ListingPanel panel = activity.chipsController;
+        panel.sortDirectionIcon.performClick();
+        screen.await(() -> screen.backend.received().stream().anyMatch(r -> r.startsWith("GET /api/v2/search/results?") && r.contains("sort=daysForSale-d")));
+        screen.await(() -> panel.recyclerView.getAdapter() != null && ((ListingAdapter) panel.recyclerView.getAdapter()).items.size() > 2);
+        assertEquals(aalborg.get(aalborg.size() - 1).getInt("daysForSale"), ((ListingItem) ((ListingAdapter) panel.recyclerView.getAdapter()).items.get(0)).daysForSale);
+
+        panel.filterIcon.performClick();
+        screen.settle(300);
+        View price = AccountSteps.withText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "Pris");
+        View item = price;
+        while (!(item.getParent() instanceof ListView)) {
+            item = (View) item.getParent();
+        }
+        ListView menu = (ListView) item.getParent();
+        int row = menu.indexOfChild(item);
+        menu.performItemClick(menu.getChildAt(row), row, menu.getItemIdAtPosition(row));
+        assertEquals(1, activity.getSharedPreferences("com.velretor.android.PREFERENCE_FILE", 0).getInt("SortCriteria", 2));
+        assertEquals("Pris", panel.sortLabel.getText().toString());
+        screen.await(() -> screen.backend.received().stream().anyMatch(r -> r.startsWith("GET /api/v2/search/results?") && r.contains("sort=price-d")));
     }
 
     @Test

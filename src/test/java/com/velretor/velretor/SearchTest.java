@@ -112,6 +112,9 @@ public class SearchTest {
 
     @Test
     public void roomsThreeToFourAreSearchedWhenThePanelCloses() throws Exception {
+        // No price is set: the price chip is the unset "Pris" that offers one.
+        List<Object> chips = ((ListingAdapter) ((RecyclerView) activity.findViewById(R.id.filter_chip_list)).getAdapter()).items;
+        assertTrue(chips.stream().map(FilterChip.class::cast).anyMatch(c -> c.type == 0 && "Pris".equals(c.title) && !c.active));
         openMoreFilters();
         click(R.id.view_05fd);
         for (int i = 0; i < 3; i++) {
