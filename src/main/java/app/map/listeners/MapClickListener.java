@@ -61,6 +61,10 @@ public  final  class MapClickListener implements GoogleMap.OnMapClickListener {
             onOldMapClick(latLng);
             return;
         }
+        // Logged only while analytics consent is given (the tracker is null otherwise).
+        if (this.activity.analyticsTracker != null) {
+            ((FirebaseAnalytics) this.activity.analyticsTracker.analytics).logEvent("map_clicked", null);
+        }
         if (this.activity.filterPanel.draggingPanel.isExpanded && this.activity.filterPanel.showAll) {
             this.activity.filterPanel.draggingPanel.collapse();
         }

@@ -25,6 +25,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SwitchCompat;
 
 import com.getkeepsafe.taptargetview.TapTargetView;
+import com.google.android.gms.maps.model.LatLng;
 import com.google.android.ump.ConsentInformation;
 
 import org.junit.After;
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -64,6 +66,8 @@ public class AppJobsTest {
         AlertDialog policy = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(policy.isShowing());
         assertNull(screen.activity.analyticsTracker);
+        screen.activity.googleMap.standInTap(new LatLng(56.16, 10.21));
+        assertFalse(mapClickLogged());
 
         policy.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         screen.settle(50);
@@ -72,6 +76,13 @@ public class AppJobsTest {
         assertEquals(1, prefs().getInt("ConsentMarketing", 0));
         assertNotNull(screen.activity.analyticsTracker);
         assertFalse(policy.isShowing());
+        screen.activity.googleMap.standInTap(new LatLng(56.16, 10.21));
+        assertTrue(mapClickLogged());
+    }
+
+    /** Whether the analytics (whose stand-in writes each event to the log tag "FA") got map_clicked. */
+    private static boolean mapClickLogged() {
+        return ShadowLog.getLogsForTag("FA").stream().anyMatch(l -> l.msg.contains("name=map_clicked"));
     }
 
     @Test
