@@ -33,7 +33,7 @@ public final class HeaderLinkListener implements View.OnClickListener {
                 // instance is null. The link still opens.
                 if (analyticsTracker != null && activity.firebaseAnalytics != null) {
                     FirebaseAnalytics firebase = (FirebaseAnalytics) analyticsTracker.firebase;
-                    firebase.a("selvsalg", null);
+                    firebase.logEvent("selvsalg", null);
                 }
 
                 // The UTM query parameters tag the visit as coming from the app header for
@@ -47,7 +47,7 @@ public final class HeaderLinkListener implements View.OnClickListener {
                 AnalyticsHolder analyticsTracker = activity.analyticsTracker;
                 if (analyticsTracker != null && activity.firebaseAnalytics != null) {
                     FirebaseAnalytics firebase = (FirebaseAnalytics) analyticsTracker.firebase;
-                    firebase.a("tilstandsrapport", null);
+                    firebase.logEvent("tilstandsrapport", null);
                 }
 
                 owner.openLink("https://inspection-portal.example/?utm_medium=BVSheader&utm_source=app&utm_campaign=app-henvisning");
@@ -59,7 +59,7 @@ public final class HeaderLinkListener implements View.OnClickListener {
                 AnalyticsHolder analyticsTracker = activity.analyticsTracker;
                 if (analyticsTracker != null && activity.firebaseAnalytics != null) {
                     FirebaseAnalytics firebase = (FirebaseAnalytics) analyticsTracker.firebase;
-                    firebase.a("BVS_header_byghus", null);
+                    firebase.logEvent("BVS_header_byghus", null);
                 }
 
                 owner.openLink("https://www.listings.example/byg-hus/?utm_medium=app-header&utm_source=app&utm_campaign=app-henvisning");
@@ -71,7 +71,7 @@ public final class HeaderLinkListener implements View.OnClickListener {
                 AnalyticsHolder analyticsTracker = activity.analyticsTracker;
                 if (analyticsTracker != null && activity.firebaseAnalytics != null) {
                     FirebaseAnalytics firebase = (FirebaseAnalytics) analyticsTracker.firebase;
-                    firebase.a("BVS_header_skoede", null);
+                    firebase.logEvent("BVS_header_skoede", null);
                 }
 
                 // Unlike the other branches, this one uses utm_medium=app-BVS.
