@@ -646,7 +646,7 @@ class AnalyticsHolder : NodeCallback, ValueSupplier, SpanFilter, ProgressListene
      * as target (g17).
      */
     fun bind(controller: app.mapui.SearchMapController, s1: String, s2: String) {
-        val panel = (this.target as? SearchMapController) ?: SearchMapController(controller.activity)
+        val panel = (this.target as? SearchMapController) ?: SearchMapController(controller)
         bind(panel, s1, s2)
     }
 
@@ -681,6 +681,8 @@ class AnalyticsHolder : NodeCallback, ValueSupplier, SpanFilter, ProgressListene
     }
 
     fun initViews() {
+        // The drawer controller hands itself on as target: the size panel is built on its activity.
+        (this.target as? app.mapui.SearchMapController)?.let { this.target = SearchMapController(it) }
         val b = this.target as SearchMapController
         // Views are looked up only on the first call; the lists and adapters are rebuilt on every
         // call.

@@ -26,11 +26,11 @@ public final class SizeRangePanel {
     /** Whether the bottom sheet follows the panel when it expands. */
     public static boolean syncBottomSheet;
 
+    public final SearchMapController controller;
     public final MainActivityOld activity;
     public boolean autoSearchEnabled = true;
     public boolean isShowingList;
     public boolean isExpanded;
-    public boolean sizeSelected;
     public int minRooms;
     public int maxRooms = 49;
 
@@ -56,8 +56,22 @@ public final class SizeRangePanel {
     public ImageView menuIcon;
     public BottomSheetBehavior<?> bottomSheet;
 
-    public SizeRangePanel(MainActivityOld activity) {
-        this.activity = activity;
+    /** The panel of the drawer controller's size section: its menu entry, the legend panel and the overlay are the controller's. */
+    public SizeRangePanel(SearchMapController controller) {
+        this.controller = controller;
+        this.activity = controller.activity;
+        sizeButton = controller.ownerText;
+        rootLayout = controller.rootLayout;
+        overlayView = controller.overlayView;
+    }
+
+    /** Whether the size section is open: the controller's flag, which the drawer's set-up and restore set. */
+    public boolean getSizeSelected() {
+        return controller.isSearchRunning;
+    }
+
+    public void setSizeSelected(boolean selected) {
+        controller.isSearchRunning = selected;
     }
 
     /** Puts the bottom sheet into state (BottomSheetBehavior's STATE_*), when there is one. */

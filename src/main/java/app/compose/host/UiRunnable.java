@@ -37,8 +37,9 @@ public final class UiRunnable implements Runnable {
                 ((Handler) payload).sendEmptyMessage(1);
                 return;
             default:
-                // The other kinds act on classes that are not in the build yet.
-                throw new IllegalStateException("UiRunnable kind " + kind + " has no work yet");
+                // The first commit has no work for the other kinds (the legacy drawer's delayed
+                // section tasks post 4 to 25): nothing is run.
+                return;
         }
     }
 }

@@ -1407,7 +1407,7 @@ public class MainActivityOld extends BaseActivity implements NavigationView.OnNa
                 permissionHelper.getClass();
             }
 
-            this.consentHelper.getClass();
+            MainScreenSetup.setupMainScreen(this);
 
             actionMenu.setOnFocusChangeListener(new SearchFocusListener(this, 1));
             overlayShade.setOnTouchListener(new TouchActionListener(this, 0));

@@ -1,0 +1,125 @@
+package com.velretor.velretor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+
+import com.getkeepsafe.taptargetview.TapTargetView;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubs.backend.BackendServer;
+
+/**
+ * The legacy map screen, MainActivityOld, started on its own as its manifest entry allows, with the
+ * stand-in backend running: its set-up runs once the location client connects (onConnected), and
+ * its buttons call the screen's handlers.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OldMainScreenTest {
+    private BackendServer backend;
+    private ActivityController<MainActivityOld> controller;
+    private MainActivityOld activity;
+
+    private void start() throws Exception {
+        backend = BackendServer.start(0);
+        System.setProperty("velretor.backend", backend.baseUrl());
+        controller = Robolectric.buildActivity(MainActivityOld.class).setup().visible();
+        activity = controller.get();
+        await(() -> activity.dataReady);
+    }
+
+    /** Runs the main looper and its clock (the springs step on frames) until done holds (30 s at most). */
+    private void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 30_000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            Thread.sleep(5);
+        }
+    }
+
+    private int tutorialViews() {
+        ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
+        int n = 0;
+        for (int i = 0; i < decor.getChildCount(); i++) {
+            if (decor.getChildAt(i) instanceof TapTargetView) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    @After
+    public void stop() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        com.bumptech.glide.Glide.tearDown();
+        if (backend != null) {
+            backend.stop();
+        }
+        System.clearProperty("velretor.backend");
+    }
+
+    @Test
+    public void onConnectedSetsUpTheScreenAndItsSearchDrawer() throws Exception {
+        start();
+        assertTrue(activity.map != null && activity.markerManager != null);
+        // MainScreenSetup.setupMainScreen joined the drawer's controller and its sections to the screen.
+        assertSame(activity, activity.searchState.activity);
+        assertSame(activity.searchState, activity.searchState.dataStore.target);
+        assertEquals(View.GONE, activity.bottomBar.getVisibility());
+    }
+
+    @Test
+    public void loggedOutTheScreenAsksForPrivacyConsent() throws Exception {
+        start();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        TextView text = dialog.findViewById(R.id.text_view1);
+        assertEquals(activity.getString(R.string.consent_message), text.getText().toString());
+    }
+
+    @Test
+    public void startIntroShowsTheTutorialAgain() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        context.getSharedPreferences("com.velretor.android.PREFERENCE_FILE", 0).edit().putBoolean("Tutorial", true).commit();
+        start();
+        assertEquals(0, tutorialViews());
+        activity.findViewById(R.id.view_0485).performClick();
+        await(() -> tutorialViews() == 1);
+        assertFalse(context.getSharedPreferences("com.velretor.android.PREFERENCE_FILE", 0).getBoolean("TutorialSearch", true));
+    }
+
+    @Test
+    public void openMenuOpensTheFloatingMenu() throws Exception {
+        start();
+        assertFalse(activity.actionMenu.isOpened());
+        activity.findViewById(R.id.view_03a0).performClick();
+        await(() -> activity.actionMenu.isOpened());
+        assertEquals(View.VISIBLE, activity.overlayShade.getVisibility());
+    }
+}
