@@ -424,6 +424,19 @@ public final class BackendServer {
             }
             return Images.photo(h, Integer.parseInt(r.match.group(4)), Integer.parseInt(r.match.group(1)));
         });
+        // The agents' logos (domain-logo-<domainId>.png) and the articles' pictures: a placeholder each
+        route("GET", "/dk/bcdn/files/[a-z-]{1,10}/modules/agent/domain-logo-(\\d{1,4})\\.png", r -> {
+            int domain = Integer.parseInt(r.match.group(1));
+            if (store.agents.values().stream().noneMatch(a -> a.domainId == domain)) {
+                throw ApiError.notFound("No agent of domain " + domain);
+            }
+            return Images.plain(domain, 120, 120);
+        });
+        route("GET", "/articles/([a-z0-9-]{1,60}\\.jpg)", r -> {
+            JsonObject article = store.articles.stream().filter(a -> Json.text(a, "imageUrl").endsWith("/articles/" + r.match.group(1))).findFirst()
+                    .orElseThrow(() -> ApiError.notFound("No such article picture"));
+            return Images.plain(article.get("id").getAsInt(), 400, 300);
+        });
         route("GET", "/api/listing/getlistlistingbyid", r -> Views.listItem(store.home(r.id("id"))));
         route("GET", "/api/listing/getlistingbyid", r -> Views.legacyListing(store, store.home(r.id("id"))));
 

@@ -79,6 +79,16 @@ final class Images {
         return png(image);
     }
 
+    /** A picture w x h in one colour, its hue following the key. */
+    static byte[] plain(int key, int w, int h) {
+        BufferedImage image = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = image.createGraphics();
+        g.setColor(new java.awt.Color(java.awt.Color.HSBtoRGB((key % 97) / 97f, 0.45f, 0.8f)));
+        g.fillRect(0, 0, w, h);
+        g.dispose();
+        return png(image);
+    }
+
     private static byte[] png(BufferedImage image) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try {

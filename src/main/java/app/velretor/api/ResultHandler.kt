@@ -835,8 +835,8 @@ class ResultHandler(@JvmField val target: Any, val kind: Int) : ResponseListener
 				sb.append(s)
 				sb.append(" klik")
 				val text = sb.toString()
-				// The click count is cached with the property id so it can be reused for the same
-				// property.
+				// The click count is cached with the agent id so it can be reused for the same
+				// agent.
 				val globalVariables = section.activity.globalVariables
 				globalVariables.agentId = section.screen.property.agentId
 				globalVariables.agentClicks = s

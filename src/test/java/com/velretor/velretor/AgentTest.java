@@ -1,0 +1,202 @@
+package com.velretor.velretor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.app.Dialog;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.Map;
+
+import app.map2.MapActions;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The agent in a home's details (J23 call, J24 contact form, J25 agent clicks) and the articles (J30). */
+@RunWith(RobolectricTestRunner.class)
+public class AgentTest {
+    /** Havrevangen 15, 1. th, 8000 Aarhus C, sold by Havnefront Ejendomme (agent 101, reg. 5101, a premium agent). */
+    private static final int HOME = 3100108;
+
+    private MainScreen screen;
+
+    @Before
+    public void start() throws Exception {
+        org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences(MainActivity.PREFERENCE_FILE, 0).edit()
+                .putInt("ConsentAccount", 1).commit();
+        screen = MainScreen.start();
+    }
+
+    @After
+    public void stop() {
+        screen.close();
+    }
+
+    @Test
+    public void theBannerShowsTheAgentsPhoneAndATapDialsIt() throws Exception {
+        open(HOME);
+        View banner = section(R.id.estate_littledown);
+        await(() -> text(banner, R.id.address).equals("86 10 20 30"));
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        assertTrue(screen.backend.received().contains("GET /api/v2/agent/5101"));
+        // The agent's logo beside it.
+        await(() -> ((ImageView) banner.findViewById(R.id.image)).getDrawable() != null);
+        click(banner.findViewById(R.id.card_layout));
+        Intent dial = shadowOf(screen.activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:86102030", dial.getDataString());
+    }
+
+    @Test
+    public void theContactFormSendsTheLeadToTheAgent() throws Exception {
+        View form = openForm();
+        View sent = form.findViewById(R.id.contact_form_second_option);
+        assertEquals(View.GONE, sent.getVisibility());
+        ((EditText) form.findViewById(R.id.form_name)).setText("Maja Holm");
+        ((EditText) form.findViewById(R.id.form_email)).setText("maja@example.dk");
+        ((EditText) form.findViewById(R.id.form_phone_number)).setText("20304050");
+        click(form.findViewById(R.id.radial_outer_interest));
+        click(form.findViewById(R.id.footerRowFirst));
+        await(() -> sent.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, form.findViewById(R.id.contact_form_first_option).getVisibility());
+        Map<String, Object> lead = screen.backend.leads().get(0);
+        assertEquals(String.valueOf(HOME), lead.get("listingId"));
+        assertEquals("5101", lead.get("agentRegId"));
+        assertEquals("Havrevangen 15, 1. th, 8000 Aarhus C", lead.get("propertyAddress"));
+        assertEquals("maja@example.dk", lead.get("email"));
+        assertEquals("https://www.homes.example/bolig/" + HOME, lead.get("referer"));
+    }
+
+    @Test
+    public void withoutConsentOrWithABadAddressNothingIsSent() throws Exception {
+        View form = openForm();
+        EditText email = form.findViewById(R.id.form_email);
+        ((EditText) form.findViewById(R.id.form_name)).setText("Maja Holm");
+        email.setText("maja@example.dk");
+        ((EditText) form.findViewById(R.id.form_phone_number)).setText("20304050");
+        click(form.findViewById(R.id.footerRowFirst));
+        assertEquals(R.drawable.radial_circle_red, drawn(form.findViewById(R.id.radial_outer_interest)));
+        click(form.findViewById(R.id.radial_outer_interest));
+        email.setText("maja@example");
+        click(form.findViewById(R.id.footerRowFirst));
+        assertEquals(R.drawable.date_background_error, drawn(email));
+        screen.settle(500);
+        assertTrue(screen.backend.leads().isEmpty());
+        assertEquals(View.GONE, form.findViewById(R.id.contact_form_second_option).getVisibility());
+    }
+
+    @Test
+    public void theAgentRowShowsItsClicksAndATapCountsOneAndOpensTheHomesPage() throws Exception {
+        open(HOME);
+        View card = section(R.id.estate_separator);
+        await(() -> text(card, R.id.agentName).equals("Se bolig hos mægler - 0 klik"));
+        click(card.findViewById(R.id.infoCardAgentRow));
+        Intent view = shadowOf(screen.activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("https://www.homes.example/bolig/" + HOME, view.getDataString());
+        await(() -> agentClicks(101).equals("1"));
+    }
+
+    @Test
+    public void theArticleCardsShowTheFrontPageAndATapOpensTheArticle() throws Exception {
+        open(HOME);
+        View articles = section(R.id.estate_addtolist);
+        View first = articles.findViewById(R.id.view_0955);
+        View second = articles.findViewById(R.id.view_0956);
+        await(() -> text(first, R.id.view_07e1).equals("Sådan påvirker renten dit boligkøb"));
+        assertEquals("01. DEC. 2026", text(first, R.id.view_07a5));
+        assertEquals(View.GONE, first.findViewById(R.id.view_0957).getVisibility());
+        assertEquals("Fem ting at tjekke i energimærket", text(second, R.id.view_07e1));
+        assertEquals("24. NOV. 2026", text(second, R.id.view_07a5));
+        assertEquals(View.VISIBLE, second.findViewById(R.id.view_0957).getVisibility());
+        await(() -> ((ImageView) first.findViewById(R.id.view_0313)).getDrawable() != null
+                && ((ImageView) second.findViewById(R.id.view_0313)).getDrawable() != null);
+        click(second);
+        Intent view = shadowOf(screen.activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("https://www.listings.example/artikler/energimaerket", view.getDataString());
+    }
+
+    /** Opens the home's details and the contact form from the agent banner's first row. */
+    private View openForm() throws InterruptedException {
+        open(HOME);
+        View banner = section(R.id.estate_littledown);
+        await(() -> banner.getVisibility() == View.VISIBLE);
+        click(banner.findViewById(R.id.footerRowFirst));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        return dialog.findViewById(R.id.form_name).getRootView();
+    }
+
+    /** The drawable resource that the view's background was made from. */
+    private static int drawn(View view) {
+        return shadowOf(view.getBackground()).getCreatedFromResId();
+    }
+
+    /** The stand-in's click count of the agent, as the details ask for it. */
+    private String agentClicks(int agentId) {
+        try (InputStream in = new URL(screen.backend.baseUrl() + "/api/v2/tracking/agentclicks?id=" + agentId).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8).replace("\"", "");
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private void click(View view) throws InterruptedException {
+        assertTrue(view.performClick());
+        await(() -> true);
+    }
+
+    private void open(int id) throws InterruptedException {
+        MainActivity activity = screen.activity;
+        activity.drawerLayout.setDrawerLockMode(0, Gravity.END);
+        MapActions.resetState(activity);
+        activity.appState.pendingCount = id;
+        activity.viewFlipper.setDisplayedChild(0);
+        activity.viewFlipper.setVisibility(View.VISIBLE);
+        activity.loadingBar.setVisibility(View.GONE);
+        activity.drawerLayout.openDrawer(Gravity.END);
+        activity.propertyMapController.presenter = null;
+        await(() -> activity.propertyMapController.presenter != null);
+    }
+
+    private void await(java.util.function.BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        View decor = screen.activity.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888));
+        while (!done.getAsBoolean()) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            decor.draw(canvas);
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            Thread.sleep(10);
+        }
+    }
+
+    private View section(int id) {
+        return screen.activity.findViewById(R.id.details_content).findViewById(id);
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+}
