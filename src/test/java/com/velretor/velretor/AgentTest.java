@@ -10,6 +10,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
+import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -86,6 +87,30 @@ public class AgentTest {
     }
 
     @Test
+    public void theValuationFormSendsThePickedAddress() throws Exception {
+        View form = openForm(R.id.footerRowSecond);
+        AutoCompleteTextView address = form.findViewById(R.id.form_address_auto_complete);
+        address.requestFocus();
+        address.setText("Havrevangen 15");
+        await(() -> address.getAdapter() != null && address.getAdapter().getCount() > 0);
+        address.showDropDown();
+        screen.settle(100);
+        shadowOf(screen.activity.getApplication()).getLatestListPopupWindow().performItemClick(0);
+        ((EditText) form.findViewById(R.id.form_name)).setText("Maja Holm");
+        ((EditText) form.findViewById(R.id.form_email)).setText("maja@example.dk");
+        ((EditText) form.findViewById(R.id.form_phone_number)).setText("20304050");
+        click(form.findViewById(R.id.radial_outer_interest));
+        click(form.findViewById(R.id.footerRowFirst));
+        await(() -> !screen.backend.leads().isEmpty());
+        Map<String, Object> lead = screen.backend.leads().get(0);
+        assertEquals("true", lead.get("assessment"));
+        assertEquals("BVS", lead.get("location"));
+        assertEquals(address.getText().toString(), lead.get("bbrAddress"));
+        assertTrue(lead.get("bbrAddress").toString().startsWith("Havrevangen 15"));
+        assertTrue(!lead.get("address").toString().isEmpty());
+    }
+
+    @Test
     public void withoutConsentOrWithABadAddressNothingIsSent() throws Exception {
         View form = openForm();
         EditText email = form.findViewById(R.id.form_email);
@@ -135,12 +160,16 @@ public class AgentTest {
         assertEquals("https://www.listings.example/artikler/energimaerket", view.getDataString());
     }
 
-    /** Opens the home's details and the contact form from the agent banner's first row. */
     private View openForm() throws InterruptedException {
+        return openForm(R.id.footerRowFirst);
+    }
+
+    /** Opens the home's details and the contact form from the agent banner's row (first: viewing, second: valuation). */
+    private View openForm(int row) throws InterruptedException {
         open(HOME);
         View banner = section(R.id.estate_littledown);
         await(() -> banner.getVisibility() == View.VISIBLE);
-        click(banner.findViewById(R.id.footerRowFirst));
+        click(banner.findViewById(row));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         return dialog.findViewById(R.id.form_name).getRootView();
