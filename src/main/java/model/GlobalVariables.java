@@ -73,7 +73,6 @@ public class GlobalVariables extends Application {
     public ListingItem listingItem;
     public SettingsState settingsState;
     public ReportState reportState;
-    public AreaStats areaStats;
     public MapControls mapControls;
     public ListingHolder listingHolder;
     public ListingHolder otherListingHolder;
@@ -160,20 +159,6 @@ public class GlobalVariables extends Application {
     public int agentId;
     public String agentClicks = "";
     public String defaultContactText = "";
-    /** Results of a home's page kept with the property they belong to (id or key). */
-    public int scorePropertyId;
-    public int feedbackPropertyId;
-    public FeedbackModel feedback;
-    public String loanKey = "";
-    public IconStyle loanResult;
-    public String statusKey = "";
-    public PrefFlags status;
-    public int soldPropertyId;
-    public ArrayList soldProperties = new ArrayList();
-    public String offerKey = "";
-    public PlayerRecord offer;
-    public String salesStatsKey = "";
-    public SettingsState salesStats;
 
     // ---- result lists: ids seen, hidden, removed, sent ----------------------------------
 

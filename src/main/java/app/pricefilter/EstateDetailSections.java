@@ -855,8 +855,8 @@ public final class EstateDetailSections {
         int noiseEstateId = propertyView.listing.estateId;
         // The cached area stats are reused only when lifeCount equals this estate's id and stats
         // exist. Otherwise the days-for-sale data is loaded.
-        if (lifeValue == noiseEstateId && appState3.areaStats != null) {
-            AreaStats areaStats = appState3.areaStats;
+        if (lifeValue == noiseEstateId && appState3.eventBus != null) {
+            AreaStats areaStats = appState3.eventBus;
             priceHolder.bindStats(areaStats);
         } else {
             VelretorApi.loadDaysForSale(activity, noiseEstateId, new ResultHandler(priceHolder, 14));

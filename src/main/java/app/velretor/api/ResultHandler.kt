@@ -138,8 +138,8 @@ class ResultHandler(@JvmField val target: Any, val kind: Int) : ResponseListener
 		val variables: GlobalVariables = mainActivity.globalVariables
 		// Id and feedback are stored together so a cached feedback can later be matched to the
 		// property it belongs to.
-		variables.feedbackPropertyId = controller.propertyView.listing.estateId
-		variables.feedback = feedback
+		variables.feedbackCount = controller.propertyView.listing.estateId
+		variables.storageService = feedback
 		controller.bindFeedback(feedback)
 	}
 
@@ -147,8 +147,8 @@ class ResultHandler(@JvmField val target: Any, val kind: Int) : ResponseListener
 		val adapter = this.target as ListingAdapter
 		val mainActivity = adapter.activity as MainActivity
 		// Score is cached with the property id it was fetched for, keeping the pair consistent.
-		mainActivity.globalVariables.scorePropertyId = (adapter.screen as PropertyScreen).property.estateId
-		mainActivity.globalVariables.scoreState = scoreState
+		mainActivity.globalVariables.coinCount = (adapter.screen as PropertyScreen).property.estateId
+		mainActivity.globalVariables.syncService = scoreState
 		adapter.displayScore(scoreState)
 	}
 
@@ -181,7 +181,7 @@ class ResultHandler(@JvmField val target: Any, val kind: Int) : ResponseListener
 	override fun onSearchResults(areaStats: AreaStats) {
 		val host = this.target as PropertyHost
 		val mainActivity: MainActivity = host.activity as MainActivity
-		mainActivity.globalVariables.areaStats = areaStats
+		mainActivity.globalVariables.eventBus = areaStats
 		host.bindStats(areaStats)
 	}
 
@@ -191,8 +191,8 @@ class ResultHandler(@JvmField val target: Any, val kind: Int) : ResponseListener
 		if (mainActivity != null) {
 			// The loan result is cached with the property key so a later screen can tell whether
 			// it applies.
-			mainActivity.globalVariables.loanKey = (adapter.screen as PropertyScreen).property.key
-			mainActivity.globalVariables.loanResult = loan
+			mainActivity.globalVariables.languageCode = (adapter.screen as PropertyScreen).property.key
+			mainActivity.globalVariables.clock = loan
 			adapter.displayLoan(loan)
 		}
 	}
@@ -202,8 +202,8 @@ class ResultHandler(@JvmField val target: Any, val kind: Int) : ResponseListener
 		// Returns before caching when the activity is gone, so globals are not updated for a
 		// closed screen.
 		val activity: MainActivity = panel.activity ?: return
-		activity.globalVariables.statusKey = panel.screen.property.key
-		activity.globalVariables.status = status
+		activity.globalVariables.userToken = panel.screen.property.key
+		activity.globalVariables.analytics = status
 		panel.bind(status)
 	}
 
@@ -519,8 +519,8 @@ class ResultHandler(@JvmField val target: Any, val kind: Int) : ResponseListener
 					}
 					val panel = resultHandler.target as SoldPropertiesPanel
 					val mainActivity: MainActivity = panel.activity as MainActivity
-					mainActivity.globalVariables.soldPropertyId = panel.propertyView.listing.estateId
-					mainActivity.globalVariables.soldProperties = arrayList
+					mainActivity.globalVariables.bestStage = panel.propertyView.listing.estateId
+					mainActivity.globalVariables.history = arrayList
 					panel.populateRows(arrayList)
 				} catch (e3: JSONException) {
 					e3.printStackTrace()
@@ -802,8 +802,8 @@ class ResultHandler(@JvmField val target: Any, val kind: Int) : ResponseListener
 		val panel = this.target as OfferPanel
 		val activity: MainActivity? = panel.activity
 		if (activity != null) {
-			activity.globalVariables.offerKey = (panel.propertyView as PropertyScreen).property.key
-			activity.globalVariables.offer = offer
+			activity.globalVariables.userName = (panel.propertyView as PropertyScreen).property.key
+			activity.globalVariables.prefs = offer
 			panel.displayOffer(offer)
 		}
 	}
@@ -874,8 +874,8 @@ class ResultHandler(@JvmField val target: Any, val kind: Int) : ResponseListener
 		val holder = this.target as DistrictContextHolder
 		val activity: MainActivity? = holder.activity
 		if (activity != null) {
-			activity.globalVariables.salesStatsKey = holder.screen.property.key
-			activity.globalVariables.salesStats = stats
+			activity.globalVariables.countryCode = holder.screen.property.key
+			activity.globalVariables.settingsState = stats
 			holder.bindConfig(stats)
 		}
 	}

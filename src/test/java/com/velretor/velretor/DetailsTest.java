@@ -245,8 +245,17 @@ public class DetailsTest {
     public void aReopenedHomeIsServedFromTheCache() throws Exception {
         open(HOME);
         close();
+        java.util.List<String> first = new java.util.ArrayList<>(screen.backend.received());
         open(HOME);
-        assertEquals(1, count("/api/v2/estate/" + HOME + "/discount"));
+        await(() -> text(section(R.id.estate_upimagelayout).findViewById(R.id.burglary_risk_section_panel),
+                R.id.text_view_use_current_filters).endsWith("bliver opklaret."));
+        java.util.List<String> again = new java.util.ArrayList<>(screen.backend.received().subList(first.size(), screen.backend.received().size()));
+        for (String section : new String[] {"discount", "daysforsale", "recentsold", "popularity"}) {
+            assertTrue(section, !again.contains("GET /api/v2/estate/" + HOME + "/" + section));
+        }
+        for (String service : new String[] {"getFlooding", "getBoligSundhed", "getIndbrud", "getSkole"}) {
+            assertTrue(service, again.stream().noneMatch(r -> r.contains("/" + service + "/")));
+        }
         assertEquals("120 m²", text(section(R.id.estate_separator), R.id.stat10Value));
     }
 
