@@ -29,13 +29,18 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 
 import java.time.Duration;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
 
+import app.cards.ListingItem;
+import app.listing3.ListViewHolder;
+import app.listing3.ListingAdapter;
 import app.map2.MapActions;
 import pager.PagerBase;
 
@@ -66,11 +71,15 @@ public class DetailsTest {
     @After
     public void stop() {
         screen.close();
+        // The results list's state is static: the next test starts with the list closed.
+        MainActivity.sheetHeightPx = 0;
     }
 
     @Test
     public void aCardTapShowsTheHomesFacts() throws Exception {
-        open(HOME);
+        tapCard(HOME);
+        assertEquals(HOME, screen.activity.appState.pendingCount);
+        assertEquals(0, screen.activity.viewFlipper.getDisplayedChild());
         View content = screen.activity.findViewById(R.id.details_content);
         View card = content.findViewById(R.id.estate_separator);
         assertEquals("120 m²", text(card, R.id.stat10Value));
@@ -283,8 +292,42 @@ public class DetailsTest {
     }
 
     /**
-     * Opens a home's details as a card tap does (ListItemClickListener 0: the id in pendingCount,
-     * flipper page 0, the end drawer opened), then waits until its sections are built.
+     * Opens the results list over the home (bottom nav "Liste" over the map, as
+     * ResultsListTest.openList does over Aalborg), taps the home's card and waits until the
+     * details' sections are built.
+     */
+    private void tapCard(int id) throws Exception {
+        MainActivity activity = screen.activity;
+        activity.googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(56.163484, 10.195395), 13.5f));
+        screen.settle(1500);
+        activity.bottomNav.findViewById(R.id.action_list).performClick();
+        screen.await(() -> activity.chipsController.recyclerView.getAdapter() != null
+                && position(activity.chipsController.recyclerView.getAdapter(), id) >= 0);
+        RecyclerView list = activity.chipsController.recyclerView;
+        int position = position(list.getAdapter(), id);
+        list.scrollToPosition(position);
+        screen.await(() -> list.findViewHolderForAdapterPosition(position) != null);
+        activity.propertyMapController.presenter = null;
+        assertTrue(((ListViewHolder) list.findViewHolderForAdapterPosition(position)).headerLayout.performClick());
+        await(() -> activity.propertyMapController.presenter != null);
+    }
+
+    /** Where the home's card stands in the results list (-1 while it is not there). */
+    private static int position(RecyclerView.Adapter<?> adapter, int id) {
+        java.util.List<?> items = ((ListingAdapter) adapter).items;
+        for (int i = 0; i < items.size(); i++) {
+            if (items.get(i) instanceof ListingItem && ((ListingItem) items.get(i)).id == id) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /**
+     * Opens a home's details as a card tap does after it has put the home's id in pendingCount
+     * (ListItemClickListener 0: flipper page 0, the end drawer opened, whose listener loads the
+     * home; the tap itself runs in aCardTapShowsTheHomesFacts), then waits until its sections are
+     * built.
      */
     private void open(int id) throws InterruptedException {
         MainActivity activity = screen.activity;
