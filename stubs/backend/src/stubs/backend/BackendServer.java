@@ -416,10 +416,11 @@ public final class BackendServer {
         });
         route("GET", "/api/v2/estate/(\\d{1,9})/(daysforsale|discount|sqmprice|municipality|similar|neighborhood"
                 + "|improvedhistory|popularity|recentsold)", this::estateSection);
-        // A home's photos (dk/q50/<width>x/<id/10>/<id>-<n>.jpg on the image hosts): a placeholder per home
+        // A home's photos (dk/q50/<width>x/<id/10>/<id>-<n>.jpg on the image hosts): a placeholder per
+        // photo that the home has (none for a home listed without photos)
         route("GET", "/dk/q50/(\\d{1,4})x/(\\d{1,9})/(\\d{1,9})-(\\d{1,2})\\.jpg", r -> {
             Home h = store.home(Integer.parseInt(r.match.group(3)));
-            if (Integer.parseInt(r.match.group(2)) != h.id / 10) {
+            if (Integer.parseInt(r.match.group(2)) != h.id / 10 || Integer.parseInt(r.match.group(4)) > h.images.size()) {
                 throw ApiError.notFound("No such photo");
             }
             return Images.photo(h, Integer.parseInt(r.match.group(4)), Integer.parseInt(r.match.group(1)));
@@ -467,6 +468,8 @@ public final class BackendServer {
         route("GET", "/_ah/api/bvsindbrudendpoint/v1/getindbrud", r -> geo.burglary(geo.byAddress(r.query)));
         route("GET", "/_ah/api/bvsskoleendpoint/v1/getskole", r -> geo.school(geo.byAddress(r.query)));
         route("GET", "/_ah/api/skraafotoendpoint/v1/getfotodar", r -> geo.photo(geo.byAddress(r.query)));
+        // The oblique photo that getfotodar names (skraafoto/<id>.jpg on the image host)
+        route("GET", "/skraafoto/(\\d{1,9})\\.jpg", r -> Images.photo(store.home(r.pathId()), 0, 800));
         route("GET", "/pointofinterest/v1/withinpolygonwithmax", r -> geo.within(r.query));
         route("GET", "/pointofinterest/v1/nearest", r -> geo.nearest(r.query));
         route("GET", "/pointofinterest/v1/traveltime", r -> geo.travelTime(r.query));

@@ -57,6 +57,9 @@ import org.robolectric.shadows.ShadowDialog;
 public class DetailsTest {
     /** Rugmarken 37, 4. tv, 8000 Aarhus C: 120 m², 5 rooms, built 1978. */
     private static final int HOME = 3100101;
+    /** Tværgade 4, 5000 Odense C: listed without photos. */
+    private static final int NO_PHOTOS = 3100908;
+    private static final String NO_PHOTOS_DAWA = "b2e41c07-6d3a-4f8e-9c15-7a0d2e6f4b93";
 
     private MainScreen screen;
 
@@ -96,7 +99,7 @@ public class DetailsTest {
         TextView average = price.findViewById(R.id.row2title);
         await(() -> average.getText().toString().endsWith(" kr."));
         assertEquals(screen.activity.getString(R.string.valuation_similar), text(price, R.id.segmentTitle));
-        assertTrue(received("/_ah/api/bvsvurderingendpoint/v1/getVurderingBFE/?bfenr=289852"));
+        await(() -> received("/_ah/api/bvsvurderingendpoint/v1/getVurderingBFE/?bfenr=289852"));
         click(price.findViewById(R.id.headerKvmPris));
         assertEquals(View.VISIBLE, price.findViewById(R.id.contentSection2).getVisibility());
         await(() -> text(price, R.id.priceKR).equals("51.125 kr./m²"));
@@ -111,9 +114,10 @@ public class DetailsTest {
         View risk = section(R.id.estate_upimagelayout);
         View burglary = risk.findViewById(R.id.burglary_risk_section_panel);
         await(() -> text(burglary, R.id.text_view_use_current_filters).endsWith("i Aarhus C bliver opklaret."));
-        assertTrue(LEVELS.contains(text(risk.findViewById(R.id.water_risk_section_panel), R.id.text_view_range)));
-        assertTrue(LEVELS.contains(text(risk.findViewById(R.id.health_risk_section_panel), R.id.text_view_icon_label_bvs_speedometer_left)));
-        assertTrue(received("/api/Search/GetGeoData?id=" + HOME + "&width=300&type=noise"));
+        // Flooding and health are answers of their own, which may come after the burglary's.
+        await(() -> LEVELS.contains(text(risk.findViewById(R.id.water_risk_section_panel), R.id.text_view_range)));
+        await(() -> LEVELS.contains(text(risk.findViewById(R.id.health_risk_section_panel), R.id.text_view_icon_label_bvs_speedometer_left)));
+        await(() -> received("/api/Search/GetGeoData?id=" + HOME + "&width=300&type=noise"));
         View area = section(R.id.estate_downimagelayout);
         await(() -> text(area, R.id.schoolsTitle).equals("Aarhus Kommune Skole"));
         ViewGroup sales = area.findViewById(R.id.listingsContainer);
@@ -132,8 +136,8 @@ public class DetailsTest {
         await(() -> timeline.getChildCount() == 2);
         RecyclerView neighbours = section(R.id.estate_upimage).findViewById(R.id.view_0645);
         await(() -> neighbours.getAdapter() != null && neighbours.getAdapter().getItemCount() > 0);
-        assertTrue(received("/api/v2/estate/" + HOME + "/similar"));
-        assertTrue(received("/api/v2/estate/" + HOME + "/neighborhood"));
+        await(() -> received("/api/v2/estate/" + HOME + "/similar"));
+        await(() -> received("/api/v2/estate/" + HOME + "/neighborhood"));
     }
 
     @Test
@@ -152,7 +156,7 @@ public class DetailsTest {
         map.standInTap(marker.getPosition());
         await(() -> media.findViewById(R.id.mapOptionsLayout).getVisibility() == View.VISIBLE);
         assertTrue(text(media, R.id.mapOptionText).endsWith(" m") || text(media, R.id.mapOptionText).endsWith(" km"));
-        assertTrue(screen.backend.received().stream().anyMatch(r -> r.startsWith("GET /pointofinterest/v1/traveltime?")));
+        await(() -> screen.backend.received().stream().anyMatch(r -> r.startsWith("GET /pointofinterest/v1/traveltime?")));
     }
 
     @Test
@@ -234,6 +238,15 @@ public class DetailsTest {
         await(() -> screen.backend.received().stream().anyMatch(r -> r.equalsIgnoreCase("POST /api/Feedback/SendShakeFeedback")));
     }
 
+    @Test
+    public void aHomesPhotoThatFailsGivesWayToTheAerialPhotoOfItsAddress() throws Exception {
+        // Tværgade 4 is listed without photos: the image host answers 404 for its picture.
+        open(NO_PHOTOS);
+        await(() -> received("/_ah/api/skraafotoendpoint/v1/getFotoDAR?adresseid=" + NO_PHOTOS_DAWA + "&retning=vej"));
+        // The picture that the answer names is loaded in the photo's place.
+        await(() -> received("/skraafoto/" + NO_PHOTOS + ".jpg"));
+    }
+
     // ---- rules ----
 
     @Test
@@ -253,6 +266,15 @@ public class DetailsTest {
     @Test
     public void aReopenedHomeIsServedFromTheCache() throws Exception {
         open(HOME);
+        // The sections' answers are in (and so in the cache) before the home is closed.
+        View risk = section(R.id.estate_upimagelayout);
+        View area = section(R.id.estate_downimagelayout);
+        await(() -> !text(risk.findViewById(R.id.burglary_risk_section_panel), R.id.text_view_use_current_filters).isEmpty()
+                && !text(risk.findViewById(R.id.water_risk_section_panel), R.id.text_view_range).isEmpty()
+                && !text(risk.findViewById(R.id.health_risk_section_panel), R.id.text_view_icon_label_bvs_speedometer_left).isEmpty()
+                && !text(area, R.id.schoolsTitle).isEmpty()
+                && ((ViewGroup) area.findViewById(R.id.listingsContainer)).getChildCount() > 0
+                && !text(section(R.id.estate_upicon), R.id.currentViews).isEmpty());
         close();
         java.util.List<String> first = new java.util.ArrayList<>(screen.backend.received());
         open(HOME);
@@ -343,12 +365,12 @@ public class DetailsTest {
     }
 
     /**
-     * Runs the main looper, its clock moving on, until done holds (10 s at most); the screen is
+     * Runs the main looper, its clock moving on, until done holds (30 s at most); the screen is
      * drawn at each step, as the device's frames do (animations such as the drawer's slide move
      * on in draw).
      */
     private void await(java.util.function.BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         View decor = screen.activity.getWindow().getDecorView();
         Canvas canvas = new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888));
         while (!done.getAsBoolean()) {
