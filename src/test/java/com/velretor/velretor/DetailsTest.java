@@ -278,6 +278,8 @@ public class DetailsTest {
         close();
         java.util.List<String> first = new java.util.ArrayList<>(screen.backend.received());
         open(HOME);
+        // The sections' requests went out with the price history's, which is asked at every open.
+        await(() -> count("/api/v2/estate/" + HOME + "/improvedhistory") == 2);
         await(() -> text(section(R.id.estate_upimagelayout).findViewById(R.id.burglary_risk_section_panel),
                 R.id.text_view_use_current_filters).endsWith("bliver opklaret."));
         java.util.List<String> again = new java.util.ArrayList<>(screen.backend.received().subList(first.size(), screen.backend.received().size()));
