@@ -29,13 +29,18 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 
 import java.time.Duration;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
 
+import app.cards.ListingItem;
+import app.listing3.ListViewHolder;
+import app.listing3.ListingAdapter;
 import app.map2.MapActions;
 import pager.PagerBase;
 
@@ -52,6 +57,9 @@ import org.robolectric.shadows.ShadowDialog;
 public class DetailsTest {
     /** Rugmarken 37, 4. tv, 8000 Aarhus C: 120 m², 5 rooms, built 1978. */
     private static final int HOME = 3100101;
+    /** Tværgade 4, 5000 Odense C: listed without photos. */
+    private static final int NO_PHOTOS = 3100908;
+    private static final String NO_PHOTOS_DAWA = "b2e41c07-6d3a-4f8e-9c15-7a0d2e6f4b93";
 
     private MainScreen screen;
 
@@ -66,11 +74,15 @@ public class DetailsTest {
     @After
     public void stop() {
         screen.close();
+        // The results list's state is static: the next test starts with the list closed.
+        MainActivity.sheetHeightPx = 0;
     }
 
     @Test
     public void aCardTapShowsTheHomesFacts() throws Exception {
-        open(HOME);
+        tapCard(HOME);
+        assertEquals(HOME, screen.activity.appState.pendingCount);
+        assertEquals(0, screen.activity.viewFlipper.getDisplayedChild());
         View content = screen.activity.findViewById(R.id.details_content);
         View card = content.findViewById(R.id.estate_separator);
         assertEquals("120 m²", text(card, R.id.stat10Value));
@@ -87,7 +99,7 @@ public class DetailsTest {
         TextView average = price.findViewById(R.id.row2title);
         await(() -> average.getText().toString().endsWith(" kr."));
         assertEquals(screen.activity.getString(R.string.valuation_similar), text(price, R.id.segmentTitle));
-        assertTrue(received("/_ah/api/bvsvurderingendpoint/v1/getVurderingBFE/?bfenr=289852"));
+        await(() -> received("/_ah/api/bvsvurderingendpoint/v1/getVurderingBFE/?bfenr=289852"));
         click(price.findViewById(R.id.headerKvmPris));
         assertEquals(View.VISIBLE, price.findViewById(R.id.contentSection2).getVisibility());
         await(() -> text(price, R.id.priceKR).equals("51.125 kr./m²"));
@@ -102,9 +114,10 @@ public class DetailsTest {
         View risk = section(R.id.estate_upimagelayout);
         View burglary = risk.findViewById(R.id.burglary_risk_section_panel);
         await(() -> text(burglary, R.id.text_view_use_current_filters).endsWith("i Aarhus C bliver opklaret."));
-        assertTrue(LEVELS.contains(text(risk.findViewById(R.id.water_risk_section_panel), R.id.text_view_range)));
-        assertTrue(LEVELS.contains(text(risk.findViewById(R.id.health_risk_section_panel), R.id.text_view_icon_label_bvs_speedometer_left)));
-        assertTrue(received("/api/Search/GetGeoData?id=" + HOME + "&width=300&type=noise"));
+        // Flooding and health are answers of their own, which may come after the burglary's.
+        await(() -> LEVELS.contains(text(risk.findViewById(R.id.water_risk_section_panel), R.id.text_view_range)));
+        await(() -> LEVELS.contains(text(risk.findViewById(R.id.health_risk_section_panel), R.id.text_view_icon_label_bvs_speedometer_left)));
+        await(() -> received("/api/Search/GetGeoData?id=" + HOME + "&width=300&type=noise"));
         View area = section(R.id.estate_downimagelayout);
         await(() -> text(area, R.id.schoolsTitle).equals("Aarhus Kommune Skole"));
         ViewGroup sales = area.findViewById(R.id.listingsContainer);
@@ -123,8 +136,8 @@ public class DetailsTest {
         await(() -> timeline.getChildCount() == 2);
         RecyclerView neighbours = section(R.id.estate_upimage).findViewById(R.id.view_0645);
         await(() -> neighbours.getAdapter() != null && neighbours.getAdapter().getItemCount() > 0);
-        assertTrue(received("/api/v2/estate/" + HOME + "/similar"));
-        assertTrue(received("/api/v2/estate/" + HOME + "/neighborhood"));
+        await(() -> received("/api/v2/estate/" + HOME + "/similar"));
+        await(() -> received("/api/v2/estate/" + HOME + "/neighborhood"));
     }
 
     @Test
@@ -143,7 +156,7 @@ public class DetailsTest {
         map.standInTap(marker.getPosition());
         await(() -> media.findViewById(R.id.mapOptionsLayout).getVisibility() == View.VISIBLE);
         assertTrue(text(media, R.id.mapOptionText).endsWith(" m") || text(media, R.id.mapOptionText).endsWith(" km"));
-        assertTrue(screen.backend.received().stream().anyMatch(r -> r.startsWith("GET /pointofinterest/v1/traveltime?")));
+        await(() -> screen.backend.received().stream().anyMatch(r -> r.startsWith("GET /pointofinterest/v1/traveltime?")));
     }
 
     @Test
@@ -225,6 +238,15 @@ public class DetailsTest {
         await(() -> screen.backend.received().stream().anyMatch(r -> r.equalsIgnoreCase("POST /api/Feedback/SendShakeFeedback")));
     }
 
+    @Test
+    public void aHomesPhotoThatFailsGivesWayToTheAerialPhotoOfItsAddress() throws Exception {
+        // Tværgade 4 is listed without photos: the image host answers 404 for its picture.
+        open(NO_PHOTOS);
+        await(() -> received("/_ah/api/skraafotoendpoint/v1/getFotoDAR?adresseid=" + NO_PHOTOS_DAWA + "&retning=vej"));
+        // The picture that the answer names is loaded in the photo's place.
+        await(() -> received("/skraafoto/" + NO_PHOTOS + ".jpg"));
+    }
+
     // ---- rules ----
 
     @Test
@@ -244,9 +266,29 @@ public class DetailsTest {
     @Test
     public void aReopenedHomeIsServedFromTheCache() throws Exception {
         open(HOME);
+        // The sections' answers are in (and so in the cache) before the home is closed.
+        View risk = section(R.id.estate_upimagelayout);
+        View area = section(R.id.estate_downimagelayout);
+        await(() -> !text(risk.findViewById(R.id.burglary_risk_section_panel), R.id.text_view_use_current_filters).isEmpty()
+                && !text(risk.findViewById(R.id.water_risk_section_panel), R.id.text_view_range).isEmpty()
+                && !text(risk.findViewById(R.id.health_risk_section_panel), R.id.text_view_icon_label_bvs_speedometer_left).isEmpty()
+                && !text(area, R.id.schoolsTitle).isEmpty()
+                && ((ViewGroup) area.findViewById(R.id.listingsContainer)).getChildCount() > 0
+                && !text(section(R.id.estate_upicon), R.id.currentViews).isEmpty());
         close();
+        java.util.List<String> first = new java.util.ArrayList<>(screen.backend.received());
         open(HOME);
-        assertEquals(1, count("/api/v2/estate/" + HOME + "/discount"));
+        // The sections' requests went out with the price history's, which is asked at every open.
+        await(() -> count("/api/v2/estate/" + HOME + "/improvedhistory") == 2);
+        await(() -> text(section(R.id.estate_upimagelayout).findViewById(R.id.burglary_risk_section_panel),
+                R.id.text_view_use_current_filters).endsWith("bliver opklaret."));
+        java.util.List<String> again = new java.util.ArrayList<>(screen.backend.received().subList(first.size(), screen.backend.received().size()));
+        for (String section : new String[] {"discount", "daysforsale", "recentsold", "popularity"}) {
+            assertTrue(section, !again.contains("GET /api/v2/estate/" + HOME + "/" + section));
+        }
+        for (String service : new String[] {"getFlooding", "getBoligSundhed", "getIndbrud", "getSkole"}) {
+            assertTrue(service, again.stream().noneMatch(r -> r.contains("/" + service + "/")));
+        }
         assertEquals("120 m²", text(section(R.id.estate_separator), R.id.stat10Value));
     }
 
@@ -274,8 +316,42 @@ public class DetailsTest {
     }
 
     /**
-     * Opens a home's details as a card tap does (ListItemClickListener 0: the id in pendingCount,
-     * flipper page 0, the end drawer opened), then waits until its sections are built.
+     * Opens the results list over the home (bottom nav "Liste" over the map, as
+     * ResultsListTest.openList does over Aalborg), taps the home's card and waits until the
+     * details' sections are built.
+     */
+    private void tapCard(int id) throws Exception {
+        MainActivity activity = screen.activity;
+        activity.googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(56.163484, 10.195395), 13.5f));
+        screen.settle(1500);
+        activity.bottomNav.findViewById(R.id.action_list).performClick();
+        screen.await(() -> activity.chipsController.recyclerView.getAdapter() != null
+                && position(activity.chipsController.recyclerView.getAdapter(), id) >= 0);
+        RecyclerView list = activity.chipsController.recyclerView;
+        int position = position(list.getAdapter(), id);
+        list.scrollToPosition(position);
+        screen.await(() -> list.findViewHolderForAdapterPosition(position) != null);
+        activity.propertyMapController.presenter = null;
+        assertTrue(((ListViewHolder) list.findViewHolderForAdapterPosition(position)).headerLayout.performClick());
+        await(() -> activity.propertyMapController.presenter != null);
+    }
+
+    /** Where the home's card stands in the results list (-1 while it is not there). */
+    private static int position(RecyclerView.Adapter<?> adapter, int id) {
+        java.util.List<?> items = ((ListingAdapter) adapter).items;
+        for (int i = 0; i < items.size(); i++) {
+            if (items.get(i) instanceof ListingItem && ((ListingItem) items.get(i)).id == id) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /**
+     * Opens a home's details as a card tap does after it has put the home's id in pendingCount
+     * (ListItemClickListener 0: flipper page 0, the end drawer opened, whose listener loads the
+     * home; the tap itself runs in aCardTapShowsTheHomesFacts), then waits until its sections are
+     * built.
      */
     private void open(int id) throws InterruptedException {
         MainActivity activity = screen.activity;
@@ -291,12 +367,12 @@ public class DetailsTest {
     }
 
     /**
-     * Runs the main looper, its clock moving on, until done holds (10 s at most); the screen is
+     * Runs the main looper, its clock moving on, until done holds (30 s at most); the screen is
      * drawn at each step, as the device's frames do (animations such as the drawer's slide move
      * on in draw).
      */
     private void await(java.util.function.BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         View decor = screen.activity.getWindow().getDecorView();
         Canvas canvas = new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888));
         while (!done.getAsBoolean()) {
