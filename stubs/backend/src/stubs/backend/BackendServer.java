@@ -417,13 +417,17 @@ public final class BackendServer {
         route("GET", "/api/v2/estate/(\\d{1,9})/(daysforsale|discount|sqmprice|municipality|similar|neighborhood"
                 + "|improvedhistory|popularity|recentsold)", this::estateSection);
         // A home's photos (dk/q50/<width>x/<id/10>/<id>-<n>.jpg on the image hosts): a placeholder per
-        // photo that the home has (none for a home listed without photos)
+        // photo that the home has (none for a home listed without photos). A photo is also named by
+        // its image id (<home id><n>): dk/q50/<width>x/<image id/10>/<image id>-1.jpg.
         route("GET", "/dk/q50/(\\d{1,4})x/(\\d{1,9})/(\\d{1,9})-(\\d{1,2})\\.jpg", r -> {
-            Home h = store.home(Integer.parseInt(r.match.group(3)));
-            if (Integer.parseInt(r.match.group(2)) != h.id / 10 || Integer.parseInt(r.match.group(4)) > h.images.size()) {
+            int file = Integer.parseInt(r.match.group(3));
+            boolean byImageId = !store.homesById.containsKey(file) && store.homesById.containsKey(file / 10);
+            Home h = store.home(byImageId ? file / 10 : file);
+            int n = byImageId ? file % 10 : Integer.parseInt(r.match.group(4));
+            if (Integer.parseInt(r.match.group(2)) != file / 10 || n < 1 || n > h.images.size()) {
                 throw ApiError.notFound("No such photo");
             }
-            return Images.photo(h, Integer.parseInt(r.match.group(4)), Integer.parseInt(r.match.group(1)));
+            return Images.photo(h, n, Integer.parseInt(r.match.group(1)));
         });
         // The agents' logos (domain-logo-<domainId>.png) and the articles' pictures: a placeholder each
         route("GET", "/dk/bcdn/files/[a-z-]{1,10}/modules/agent/domain-logo-(\\d{1,4})\\.png", r -> {
