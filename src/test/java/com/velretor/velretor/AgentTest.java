@@ -6,10 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.os.Looper;
-import android.view.Gravity;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
@@ -19,10 +15,8 @@ import android.widget.TextView;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.Map;
 
-import app.map2.MapActions;
 
 import org.junit.After;
 import org.junit.Before;
@@ -53,13 +47,13 @@ public class AgentTest {
 
     @Test
     public void theBannerShowsTheAgentsPhoneAndATapDialsIt() throws Exception {
-        open(HOME);
+        screen.openDetails(HOME);
         View banner = section(R.id.estate_littledown);
-        await(() -> text(banner, R.id.address).equals("86 10 20 30"));
+        screen.awaitDrawn(() -> text(banner, R.id.address).equals("86 10 20 30"));
         assertEquals(View.VISIBLE, banner.getVisibility());
         assertTrue(screen.backend.received().contains("GET /api/v2/agent/5101"));
         // The agent's logo beside it.
-        await(() -> ((ImageView) banner.findViewById(R.id.image)).getDrawable() != null);
+        screen.awaitDrawn(() -> ((ImageView) banner.findViewById(R.id.image)).getDrawable() != null);
         click(banner.findViewById(R.id.card_layout));
         Intent dial = shadowOf(screen.activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
@@ -76,7 +70,7 @@ public class AgentTest {
         ((EditText) form.findViewById(R.id.form_phone_number)).setText("20304050");
         click(form.findViewById(R.id.radial_outer_interest));
         click(form.findViewById(R.id.footerRowFirst));
-        await(() -> sent.getVisibility() == View.VISIBLE);
+        screen.awaitDrawn(() -> sent.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, form.findViewById(R.id.contact_form_first_option).getVisibility());
         Map<String, Object> lead = screen.backend.leads().get(0);
         assertEquals(String.valueOf(HOME), lead.get("listingId"));
@@ -92,7 +86,7 @@ public class AgentTest {
         AutoCompleteTextView address = form.findViewById(R.id.form_address_auto_complete);
         address.requestFocus();
         address.setText("Havrevangen 15");
-        await(() -> address.getAdapter() != null && address.getAdapter().getCount() > 0);
+        screen.awaitDrawn(() -> address.getAdapter() != null && address.getAdapter().getCount() > 0);
         address.showDropDown();
         screen.settle(100);
         shadowOf(screen.activity.getApplication()).getLatestListPopupWindow().performItemClick(0);
@@ -101,7 +95,7 @@ public class AgentTest {
         ((EditText) form.findViewById(R.id.form_phone_number)).setText("20304050");
         click(form.findViewById(R.id.radial_outer_interest));
         click(form.findViewById(R.id.footerRowFirst));
-        await(() -> !screen.backend.leads().isEmpty());
+        screen.awaitDrawn(() -> !screen.backend.leads().isEmpty());
         Map<String, Object> lead = screen.backend.leads().get(0);
         assertEquals("true", lead.get("assessment"));
         assertEquals("BVS", lead.get("location"));
@@ -130,29 +124,29 @@ public class AgentTest {
 
     @Test
     public void theAgentRowShowsItsClicksAndATapCountsOneAndOpensTheHomesPage() throws Exception {
-        open(HOME);
+        screen.openDetails(HOME);
         View card = section(R.id.estate_separator);
-        await(() -> text(card, R.id.agentName).equals("Se bolig hos mægler - 0 klik"));
+        screen.awaitDrawn(() -> text(card, R.id.agentName).equals("Se bolig hos mægler - 0 klik"));
         click(card.findViewById(R.id.infoCardAgentRow));
         Intent view = shadowOf(screen.activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("https://www.homes.example/bolig/" + HOME, view.getDataString());
-        await(() -> agentClicks(101).equals("1"));
+        screen.awaitDrawn(() -> agentClicks(101).equals("1"));
     }
 
     @Test
     public void theArticleCardsShowTheFrontPageAndATapOpensTheArticle() throws Exception {
-        open(HOME);
+        screen.openDetails(HOME);
         View articles = section(R.id.estate_addtolist);
         View first = articles.findViewById(R.id.view_0955);
         View second = articles.findViewById(R.id.view_0956);
-        await(() -> text(first, R.id.view_07e1).equals("Sådan påvirker renten dit boligkøb"));
+        screen.awaitDrawn(() -> text(first, R.id.view_07e1).equals("Sådan påvirker renten dit boligkøb"));
         assertEquals("01. DEC. 2026", text(first, R.id.view_07a5));
         assertEquals(View.GONE, first.findViewById(R.id.view_0957).getVisibility());
         assertEquals("Fem ting at tjekke i energimærket", text(second, R.id.view_07e1));
         assertEquals("24. NOV. 2026", text(second, R.id.view_07a5));
         assertEquals(View.VISIBLE, second.findViewById(R.id.view_0957).getVisibility());
-        await(() -> ((ImageView) first.findViewById(R.id.view_0313)).getDrawable() != null
+        screen.awaitDrawn(() -> ((ImageView) first.findViewById(R.id.view_0313)).getDrawable() != null
                 && ((ImageView) second.findViewById(R.id.view_0313)).getDrawable() != null);
         click(second);
         Intent view = shadowOf(screen.activity).getNextStartedActivity();
@@ -166,9 +160,9 @@ public class AgentTest {
 
     /** Opens the home's details and the contact form from the agent banner's row (first: viewing, second: valuation). */
     private View openForm(int row) throws InterruptedException {
-        open(HOME);
+        screen.openDetails(HOME);
         View banner = section(R.id.estate_littledown);
-        await(() -> banner.getVisibility() == View.VISIBLE);
+        screen.awaitDrawn(() -> banner.getVisibility() == View.VISIBLE);
         click(banner.findViewById(row));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
@@ -191,35 +185,10 @@ public class AgentTest {
 
     private void click(View view) throws InterruptedException {
         assertTrue(view.performClick());
-        await(() -> true);
+        screen.awaitDrawn(() -> true);
     }
 
-    private void open(int id) throws InterruptedException {
-        MainActivity activity = screen.activity;
-        activity.drawerLayout.setDrawerLockMode(0, Gravity.END);
-        MapActions.resetState(activity);
-        activity.appState.pendingCount = id;
-        activity.viewFlipper.setDisplayedChild(0);
-        activity.viewFlipper.setVisibility(View.VISIBLE);
-        activity.loadingBar.setVisibility(View.GONE);
-        activity.drawerLayout.openDrawer(Gravity.END);
-        activity.propertyMapController.presenter = null;
-        await(() -> activity.propertyMapController.presenter != null);
-    }
 
-    private void await(java.util.function.BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        View decor = screen.activity.getWindow().getDecorView();
-        Canvas canvas = new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888));
-        while (!done.getAsBoolean()) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            decor.draw(canvas);
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            Thread.sleep(10);
-        }
-    }
 
     private View section(int id) {
         return screen.activity.findViewById(R.id.details_content).findViewById(id);

@@ -11,10 +11,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.net.Uri;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.CalendarContract;
 import android.view.Gravity;
@@ -34,14 +31,12 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 
-import java.time.Duration;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
 
 import app.cards.ListingItem;
 import app.listing3.ListViewHolder;
 import app.listing3.ListingAdapter;
-import app.map2.MapActions;
 import pager.PagerBase;
 
 import org.junit.After;
@@ -93,56 +88,56 @@ public class DetailsTest {
 
     @Test
     public void thePriceMenuShowsTheValuationAndThePricePerSquareMetre() throws Exception {
-        open(HOME);
+        screen.openDetails(HOME);
         View price = section(R.id.estate_downicon);
         click(price.findViewById(R.id.row_1));
         TextView average = price.findViewById(R.id.row2title);
-        await(() -> average.getText().toString().endsWith(" kr."));
+        screen.awaitDrawn(() -> average.getText().toString().endsWith(" kr."));
         assertEquals(screen.activity.getString(R.string.valuation_similar), text(price, R.id.segmentTitle));
-        await(() -> received("/_ah/api/bvsvurderingendpoint/v1/getVurderingBFE/?bfenr=289852"));
+        screen.awaitDrawn(() -> received("/_ah/api/bvsvurderingendpoint/v1/getVurderingBFE/?bfenr=289852"));
         click(price.findViewById(R.id.headerKvmPris));
         assertEquals(View.VISIBLE, price.findViewById(R.id.contentSection2).getVisibility());
-        await(() -> text(price, R.id.priceKR).equals("51.125 kr./m²"));
+        screen.awaitDrawn(() -> text(price, R.id.priceKR).equals("51.125 kr./m²"));
         // The facts card shows the public valuation of the same BFE number.
         View card = section(R.id.estate_separator);
-        await(() -> text(card, R.id.view_07bf).endsWith(" kr."));
+        screen.awaitDrawn(() -> text(card, R.id.view_07bf).endsWith(" kr."));
     }
 
     @Test
     public void theRiskAndAreaSectionsShowTheAddressData() throws Exception {
-        open(HOME);
+        screen.openDetails(HOME);
         View risk = section(R.id.estate_upimagelayout);
         View burglary = risk.findViewById(R.id.burglary_risk_section_panel);
-        await(() -> text(burglary, R.id.text_view_use_current_filters).endsWith("i Aarhus C bliver opklaret."));
+        screen.awaitDrawn(() -> text(burglary, R.id.text_view_use_current_filters).endsWith("i Aarhus C bliver opklaret."));
         // Flooding and health are answers of their own, which may come after the burglary's.
-        await(() -> LEVELS.contains(text(risk.findViewById(R.id.water_risk_section_panel), R.id.text_view_range)));
-        await(() -> LEVELS.contains(text(risk.findViewById(R.id.health_risk_section_panel), R.id.text_view_icon_label_bvs_speedometer_left)));
-        await(() -> received("/api/Search/GetGeoData?id=" + HOME + "&width=300&type=noise"));
+        screen.awaitDrawn(() -> LEVELS.contains(text(risk.findViewById(R.id.water_risk_section_panel), R.id.text_view_range)));
+        screen.awaitDrawn(() -> LEVELS.contains(text(risk.findViewById(R.id.health_risk_section_panel), R.id.text_view_icon_label_bvs_speedometer_left)));
+        screen.awaitDrawn(() -> received("/api/Search/GetGeoData?id=" + HOME + "&width=300&type=noise"));
         View area = section(R.id.estate_downimagelayout);
-        await(() -> text(area, R.id.schoolsTitle).equals("Aarhus Kommune Skole"));
+        screen.awaitDrawn(() -> text(area, R.id.schoolsTitle).equals("Aarhus Kommune Skole"));
         ViewGroup sales = area.findViewById(R.id.listingsContainer);
-        await(() -> sales.getChildCount() > 0);
+        screen.awaitDrawn(() -> sales.getChildCount() > 0);
         assertTrue(received("/api/v2/estate/" + HOME + "/recentsold"));
         assertTrue(received("/api/v2/estate/" + HOME + "/daysforsale"));
     }
 
     @Test
     public void popularityTimelineAndNeighboursShow() throws Exception {
-        open(HOME);
+        screen.openDetails(HOME);
         View text = section(R.id.estate_upicon);
         long opened = screen.backend.received().stream().filter(r -> r.equals("GET /api/v2/estate/" + HOME)).count();
-        await(() -> text(text, R.id.currentViews).equals(String.valueOf(1518 + opened)));
+        screen.awaitDrawn(() -> text(text, R.id.currentViews).equals(String.valueOf(1518 + opened)));
         ViewGroup timeline = text.findViewById(R.id.followerContainer);
-        await(() -> timeline.getChildCount() == 2);
+        screen.awaitDrawn(() -> timeline.getChildCount() == 2);
         RecyclerView neighbours = section(R.id.estate_upimage).findViewById(R.id.view_0645);
-        await(() -> neighbours.getAdapter() != null && neighbours.getAdapter().getItemCount() > 0);
-        await(() -> received("/api/v2/estate/" + HOME + "/similar"));
-        await(() -> received("/api/v2/estate/" + HOME + "/neighborhood"));
+        screen.awaitDrawn(() -> neighbours.getAdapter() != null && neighbours.getAdapter().getItemCount() > 0);
+        screen.awaitDrawn(() -> received("/api/v2/estate/" + HOME + "/similar"));
+        screen.awaitDrawn(() -> received("/api/v2/estate/" + HOME + "/neighborhood"));
     }
 
     @Test
     public void aCategoryAddsMarkersAndAMarkerTapShowsTheRoute() throws Exception {
-        open(HOME);
+        screen.openDetails(HOME);
         View media = section(R.id.estate_textlayout);
         click(media.findViewById(R.id.estate_mapoverlay));
         View pois = media.findViewById(R.id.estate_street_pnpoly);
@@ -150,23 +145,23 @@ public class DetailsTest {
         click(pois.findViewById(R.id.poi_layout_shopping_parent));
         click(pois.findViewById(R.id.poi_tab_garage));
         GoogleMap map = screen.activity.propertyMapController.map;
-        await(() -> !map.standInObjects(Marker.class).isEmpty());
+        screen.awaitDrawn(() -> !map.standInObjects(Marker.class).isEmpty());
         assertEquals(View.GONE, pois.getVisibility());
         Marker marker = map.standInObjects(Marker.class).get(0);
         map.standInTap(marker.getPosition());
-        await(() -> media.findViewById(R.id.mapOptionsLayout).getVisibility() == View.VISIBLE);
+        screen.awaitDrawn(() -> media.findViewById(R.id.mapOptionsLayout).getVisibility() == View.VISIBLE);
         assertTrue(text(media, R.id.mapOptionText).endsWith(" m") || text(media, R.id.mapOptionText).endsWith(" km"));
-        await(() -> screen.backend.received().stream().anyMatch(r -> r.startsWith("GET /pointofinterest/v1/traveltime?")));
+        screen.awaitDrawn(() -> screen.backend.received().stream().anyMatch(r -> r.startsWith("GET /pointofinterest/v1/traveltime?")));
     }
 
     @Test
     public void aPanoramaTapStartsStreetViewAtTheHome() throws Exception {
-        open(HOME);
+        screen.openDetails(HOME);
         View media = section(R.id.estate_textlayout);
         click(media.findViewById(R.id.scrollImage));
         assertEquals(View.VISIBLE, media.findViewById(R.id.estate_street).getVisibility());
         View panorama = media.findViewById(R.id.view_06f0);
-        await(() -> {
+        screen.awaitDrawn(() -> {
             tap(panorama);
             return shadowOf(screen.activity).peekNextStartedActivity() != null;
         });
@@ -180,7 +175,7 @@ public class DetailsTest {
 
     @Test
     public void linksOpenTheBrowserOrTheWebView() throws Exception {
-        open(HOME);
+        screen.openDetails(HOME);
         click(section(R.id.estate_separator).findViewById(R.id.grid_cell_five));
         Intent energy = shadowOf(screen.activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, energy.getAction());
@@ -194,7 +189,7 @@ public class DetailsTest {
 
     @Test
     public void shareSendsTheHomesLink() throws Exception {
-        open(HOME);
+        screen.openDetails(HOME);
         click(section(R.id.estate_infolayout).findViewById(R.id.WhiteImage));
         Intent chooser = shadowOf(screen.activity).getNextStartedActivity();
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -204,7 +199,7 @@ public class DetailsTest {
 
     @Test
     public void theOpenHouseGoesIntoTheCalendarOnceAllowed() throws Exception {
-        open(HOME);
+        screen.openDetails(HOME);
         View strip = section(R.id.estate_textlayout).findViewById(R.id.openHouseLayout);
         assertTrue(text(strip, R.id.openHouseText).startsWith("Åbent hus "));
         click(strip);
@@ -222,11 +217,11 @@ public class DetailsTest {
     @Test
     public void theFifthOpenAsksForARatingAndALowOneSendsFeedback() throws Exception {
         for (int i = 1; i <= 4; i++) {
-            open(HOME);
+            screen.openDetails(HOME);
             assertTrue(!(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
             close();
         }
-        open(HOME);
+        screen.openDetails(HOME);
         Dialog stars = ShadowDialog.getLatestDialog();
         assertTrue(stars.isShowing());
         RatingBar bar = find(stars.getWindow().getDecorView(), RatingBar.class);
@@ -235,16 +230,16 @@ public class DetailsTest {
         AlertDialog form = (AlertDialog) ShadowDialog.getLatestDialog();
         find(form.getWindow().getDecorView(), EditText.class).setText("Kortet er svært at bruge");
         form.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        await(() -> screen.backend.received().stream().anyMatch(r -> r.equalsIgnoreCase("POST /api/Feedback/SendShakeFeedback")));
+        screen.awaitDrawn(() -> screen.backend.received().stream().anyMatch(r -> r.equalsIgnoreCase("POST /api/Feedback/SendShakeFeedback")));
     }
 
     @Test
     public void aHomesPhotoThatFailsGivesWayToTheAerialPhotoOfItsAddress() throws Exception {
         // Tværgade 4 is listed without photos: the image host answers 404 for its picture.
-        open(NO_PHOTOS);
-        await(() -> received("/_ah/api/skraafotoendpoint/v1/getFotoDAR?adresseid=" + NO_PHOTOS_DAWA + "&retning=vej"));
+        screen.openDetails(NO_PHOTOS);
+        screen.awaitDrawn(() -> received("/_ah/api/skraafotoendpoint/v1/getFotoDAR?adresseid=" + NO_PHOTOS_DAWA + "&retning=vej"));
         // The picture that the answer names is loaded in the photo's place.
-        await(() -> received("/skraafoto/" + NO_PHOTOS + ".jpg"));
+        screen.awaitDrawn(() -> received("/skraafoto/" + NO_PHOTOS + ".jpg"));
     }
 
     // ---- rules ----
@@ -252,12 +247,12 @@ public class DetailsTest {
     @Test
     public void theHomesTypeDecidesTheLoadStepAndThePriceMenu() throws Exception {
         // A cooperative home (type 5) loads its municipality's cooperatives and has no price menu.
-        open(3100157);
+        screen.openDetails(3100157);
         assertTrue(received("/api/v2/search/results?propertyType=5&municipality=751&pageSize=2"));
         assertEquals(View.GONE, section(R.id.estate_downicon).getVisibility());
         close();
         // A terraced house (type 2) loads its price per m² before the sections, which ask it again.
-        open(3100143);
+        screen.openDetails(3100143);
         assertEquals(2, count("/api/v2/estate/3100143/sqmprice"));
         assertEquals(View.VISIBLE, section(R.id.estate_downicon).getVisibility());
         assertEquals(1, count("/api/v2/search/results?propertyType=5&municipality=751&pageSize=2"));
@@ -265,11 +260,11 @@ public class DetailsTest {
 
     @Test
     public void aReopenedHomeIsServedFromTheCache() throws Exception {
-        open(HOME);
+        screen.openDetails(HOME);
         // The sections' answers are in (and so in the cache) before the home is closed.
         View risk = section(R.id.estate_upimagelayout);
         View area = section(R.id.estate_downimagelayout);
-        await(() -> !text(risk.findViewById(R.id.burglary_risk_section_panel), R.id.text_view_use_current_filters).isEmpty()
+        screen.awaitDrawn(() -> !text(risk.findViewById(R.id.burglary_risk_section_panel), R.id.text_view_use_current_filters).isEmpty()
                 && !text(risk.findViewById(R.id.water_risk_section_panel), R.id.text_view_range).isEmpty()
                 && !text(risk.findViewById(R.id.health_risk_section_panel), R.id.text_view_icon_label_bvs_speedometer_left).isEmpty()
                 && !text(area, R.id.schoolsTitle).isEmpty()
@@ -277,10 +272,10 @@ public class DetailsTest {
                 && !text(section(R.id.estate_upicon), R.id.currentViews).isEmpty());
         close();
         java.util.List<String> first = new java.util.ArrayList<>(screen.backend.received());
-        open(HOME);
+        screen.openDetails(HOME);
         // The sections' requests went out with the price history's, which is asked at every open.
-        await(() -> count("/api/v2/estate/" + HOME + "/improvedhistory") == 2);
-        await(() -> text(section(R.id.estate_upimagelayout).findViewById(R.id.burglary_risk_section_panel),
+        screen.awaitDrawn(() -> count("/api/v2/estate/" + HOME + "/improvedhistory") == 2);
+        screen.awaitDrawn(() -> text(section(R.id.estate_upimagelayout).findViewById(R.id.burglary_risk_section_panel),
                 R.id.text_view_use_current_filters).endsWith("bliver opklaret."));
         java.util.List<String> again = new java.util.ArrayList<>(screen.backend.received().subList(first.size(), screen.backend.received().size()));
         for (String section : new String[] {"discount", "daysforsale", "recentsold", "popularity"}) {
@@ -294,22 +289,22 @@ public class DetailsTest {
 
     @Test
     public void aPastOpenHouseHidesTheStrip() throws Exception {
-        open(3100374);
+        screen.openDetails(3100374);
         assertEquals(0, section(R.id.estate_textlayout).findViewById(R.id.openHouseLayout).getLayoutParams().height);
         close();
-        open(HOME);
+        screen.openDetails(HOME);
         assertTrue(section(R.id.estate_textlayout).findViewById(R.id.openHouseLayout).getLayoutParams().height > 0);
     }
 
     @Test
     public void thePicturesComeFromPremiumSelfSaleOrImageIds() throws Exception {
-        open(3100108);
+        screen.openDetails(3100108);
         assertEquals("https://img.homes.example/dk/q50/960x/310010/3100108-1.jpg", pictures().get(0));
         close();
-        open(3100150);
+        screen.openDetails(3100150);
         assertEquals("https://img.homes.example/dk/q50/960x/310015/3100150-1.jpg", pictures().get(0));
         close();
-        open(HOME);
+        screen.openDetails(HOME);
         assertEquals(java.util.List.of("https://img.homes.example/dk/q50/999x/3100101/31001011-1.jpg",
                 "https://img.homes.example/dk/q50/999x/3100101/31001012-1.jpg",
                 "https://img.homes.example/dk/q50/999x/3100101/31001013-1.jpg"), pictures());
@@ -333,7 +328,7 @@ public class DetailsTest {
         screen.await(() -> list.findViewHolderForAdapterPosition(position) != null);
         activity.propertyMapController.presenter = null;
         assertTrue(((ListViewHolder) list.findViewHolderForAdapterPosition(position)).headerLayout.performClick());
-        await(() -> activity.propertyMapController.presenter != null);
+        screen.awaitDrawn(() -> activity.propertyMapController.presenter != null);
     }
 
     /** Where the home's card stands in the results list (-1 while it is not there). */
@@ -345,44 +340,6 @@ public class DetailsTest {
             }
         }
         return -1;
-    }
-
-    /**
-     * Opens a home's details as a card tap does after it has put the home's id in pendingCount
-     * (ListItemClickListener 0: flipper page 0, the end drawer opened, whose listener loads the
-     * home; the tap itself runs in aCardTapShowsTheHomesFacts), then waits until its sections are
-     * built.
-     */
-    private void open(int id) throws InterruptedException {
-        MainActivity activity = screen.activity;
-        activity.drawerLayout.setDrawerLockMode(0, Gravity.END);
-        MapActions.resetState(activity);
-        activity.appState.pendingCount = id;
-        activity.viewFlipper.setDisplayedChild(0);
-        activity.viewFlipper.setVisibility(View.VISIBLE);
-        activity.loadingBar.setVisibility(View.GONE);
-        activity.drawerLayout.openDrawer(Gravity.END);
-        activity.propertyMapController.presenter = null;
-        await(() -> activity.propertyMapController.presenter != null);
-    }
-
-    /**
-     * Runs the main looper, its clock moving on, until done holds (30 s at most); the screen is
-     * drawn at each step, as the device's frames do (animations such as the drawer's slide move
-     * on in draw).
-     */
-    private void await(java.util.function.BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 30_000;
-        View decor = screen.activity.getWindow().getDecorView();
-        Canvas canvas = new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888));
-        while (!done.getAsBoolean()) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            decor.draw(canvas);
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            Thread.sleep(10);
-        }
     }
 
     private static String text(View root, int id) {
@@ -413,7 +370,7 @@ public class DetailsTest {
 
     private void click(View view) throws InterruptedException {
         assertTrue(view.performClick());
-        await(() -> true);
+        screen.awaitDrawn(() -> true);
     }
 
     /** A finger down and up at the middle of the view. */
@@ -428,7 +385,7 @@ public class DetailsTest {
     /** Closes the end drawer as the user's swipe does. */
     private void close() throws InterruptedException {
         screen.activity.drawerLayout.closeDrawer(Gravity.END);
-        await(() -> !screen.activity.drawerLayout.isDrawerOpen(Gravity.END));
+        screen.awaitDrawn(() -> !screen.activity.drawerLayout.isDrawerOpen(Gravity.END));
     }
 
     private static <T extends View> T find(View root, Class<T> type) {

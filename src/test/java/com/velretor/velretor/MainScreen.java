@@ -3,12 +3,18 @@ package com.velretor.velretor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
+
+import app.map2.MapActions;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -56,6 +62,43 @@ final class MainScreen implements AutoCloseable {
             }
             Thread.sleep(20);
         }
+    }
+
+    /**
+     * Runs the main looper, its clock moving on 50 ms a step, until done holds (30 s at most); the
+     * window is drawn at each step, as the device's frames do (animations such as the drawer's
+     * slide move on in draw).
+     */
+    void awaitDrawn(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 30_000;
+        View decor = activity.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888));
+        while (!done.getAsBoolean()) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            decor.draw(canvas);
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            Thread.sleep(10);
+        }
+    }
+
+    /**
+     * Opens a home's details as a card tap does after it has put the home's id in pendingCount
+     * (ListItemClickListener 0: flipper page 0, the end drawer opened, whose listener loads the
+     * home; DetailsTest.aCardTapShowsTheHomesFacts runs the tap itself), then waits until its
+     * sections are built.
+     */
+    void openDetails(int id) throws InterruptedException {
+        activity.drawerLayout.setDrawerLockMode(0, Gravity.END);
+        MapActions.resetState(activity);
+        activity.appState.pendingCount = id;
+        activity.viewFlipper.setDisplayedChild(0);
+        activity.viewFlipper.setVisibility(View.VISIBLE);
+        activity.loadingBar.setVisibility(View.GONE);
+        activity.drawerLayout.openDrawer(Gravity.END);
+        activity.propertyMapController.presenter = null;
+        awaitDrawn(() -> activity.propertyMapController.presenter != null);
     }
 
     /** Lets the app's delayed work (camera-idle tasks, requests) run for the given time. */
