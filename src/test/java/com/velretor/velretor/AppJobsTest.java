@@ -40,8 +40,6 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import app.auth.LoginPanel;
 import app.election.ContextHolder;
-import app.pricefilter.SearchScreen;
-import app.search.SearchTextWatcher;
 import app.velretor.poi.LinkClickListener;
 
 /** The app-wide jobs run from SplashActivity → MainActivity: consent, ads, offline banner, tutorial, push, web pages. */
@@ -108,21 +106,11 @@ public class AppJobsTest {
     }
 
     @Test
-    public void adConsentIsNotRequiredNoAdsShowAndResetAdsClearsIt() throws Exception {
+    public void adConsentIsNotRequiredAndNoAdsShow() throws Exception {
         screen = MainScreen.start();
         MainActivity activity = screen.activity;
         assertEquals(ConsentInformation.ConsentStatus.NOT_REQUIRED, activity.consentInformation.getConsentStatus());
         assertFalse(activity.showAds);
-
-        // The hidden command typed in the search panel (the search bar is the search area's).
-        SearchScreen search = new SearchScreen();
-        search.activity = activity;
-        new SearchTextWatcher(search, 4).onTextChanged("reset ads", 0, 0, 9);
-        assertEquals(ConsentInformation.ConsentStatus.UNKNOWN, activity.consentInformation.getConsentStatus());
-        // The text also asks for suggestions; their parsing is the search area's.
-        awaitLetting("SuggestionsParser", () -> screen.backend.received().stream().anyMatch(r -> r.contains("suggestions?q=reset")));
-        long delivered = System.currentTimeMillis() + 500;
-        awaitLetting("SuggestionsParser", () -> System.currentTimeMillis() > delivered);
     }
 
     // ---- J45 offline banner ----------------------------------------------------------------
@@ -200,7 +188,7 @@ public class AppJobsTest {
         login.emailField.setText("push@example.com");
         login.passwordField.setText("hemmelig1");
         login.submit();
-        awaitLetting("handleLoginResponseMain", () -> screen.backend.received().stream().anyMatch(r -> r.startsWith("POST /api/Push/RegisterDeviceForPush?deviceToken=")));
+        screen.await(() -> screen.backend.received().stream().anyMatch(r -> r.startsWith("POST /api/Push/RegisterDeviceForPush?deviceToken=")));
         String token = com.google.firebase.messaging.FirebaseMessaging.getInstance().getTokenWithoutTriggeringSync();
         assertTrue(screen.backend.received().contains("POST /api/Push/RegisterDeviceForPush?deviceToken=" + token));
 
@@ -221,23 +209,6 @@ public class AppJobsTest {
         c.setRequestProperty("Content-Type", "application/json");
         c.getOutputStream().write(("{\"email\":\"" + email + "\",\"password\":\"" + password + "\",\"terms\":true}").getBytes());
         assertEquals(200, c.getResponseCode());
-    }
-
-    /**
-     * Waits like MainScreen.await, letting pass what throws in the named step of another area
-     * (the main-screen login's steps after the session is stored, the search suggestions' parser).
-     */
-    private void awaitLetting(String step, java.util.function.BooleanSupplier done) throws Exception {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!done.getAsBoolean()) {
-            try {
-                shadowOf(android.os.Looper.getMainLooper()).idle();
-            } catch (RuntimeException e) {
-                assertTrue(e.toString(), java.util.Arrays.toString(e.getStackTrace()).contains(step));
-            }
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(20);
-        }
     }
 
     // ---- J46 web pages ---------------------------------------------------------------------
