@@ -186,7 +186,6 @@ public class GlobalVariables extends Application {
     public ArrayList ignoreList = new ArrayList();
     public ArrayList excludedIds = new ArrayList();
     public ArrayList sentIds = new ArrayList();
-    public ArrayList observers = new ArrayList();
     public ArrayList queuedJobs = new ArrayList();
     public ArrayList pendingTasks = new ArrayList();
     public ArrayList finishedJobs = new ArrayList();

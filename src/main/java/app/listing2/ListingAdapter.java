@@ -454,7 +454,7 @@ public final class ListingAdapter extends RecyclerView.Adapter {
                     vh5.itemView.setTag(-100);
                     vh5.itemView.setOnClickListener(new ClickDispatcher(this, 22));
                 } else if (position < items.size()) {
-                    // cardType 1 is the compact variant: it shows the date/observe row and agent
+                    // itemType 1 (a discreet sale) is the compact variant: it shows the date/observe row and agent
                     // logo, and hides the side buttons and info area.
                     if (((ListingItem) items.get(position)).itemType == 1) {
                         vh5.bottomLayout.setVisibility(View.GONE);
@@ -502,9 +502,9 @@ public final class ListingAdapter extends RecyclerView.Adapter {
                         // an earlier position.
                         new Thread(new ImageLoadTask(this, position, url5, vh5, 0)).start();
 
-                        // observers holds listing ids. Membership switches the row between the
-                        // remove and add inspection label and icon.
-                        if (activity.appState.observers.contains(((ListingItem) items.get(position)).id)) {
+                        // sentIds holds the listings whose interest mail was sent. Membership
+                        // switches the row between the remove and add inspection label and icon.
+                        if (activity.appState.sentIds.contains(((ListingItem) items.get(position)).id)) {
                             vh5.dateText.setText(R.string.component_property_inspectionremove);
                             vh5.statusIcon.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_inspectionremove));
                         } else {

@@ -443,6 +443,7 @@ public class MainActivity extends BaseActivity implements StreetViewPanorama.OnS
         setupDetails();
         setupAppJobs();
         setupSearch();
+        setupMapCards();
     }
 
     /**
@@ -1160,5 +1161,14 @@ public class MainActivity extends BaseActivity implements StreetViewPanorama.OnS
         typePanel.applyQuery(SearchNavigator.getPropertyTypes(this));
         searchFilters.refreshFilterCount();
         pendingSearch = false;
+    }
+
+    /**
+     * The cards of the homes around a tapped pin (listView, filled by MarkerUpdater.showListings:
+     * a discreet sale's card sends the interest mail), in a row above the chip row.
+     */
+    private void setupMapCards() {
+        listView = findViewById(R.id.pin_cards);
+        listView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
     }
 }

@@ -19,9 +19,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
 
 import java.awt.image.BufferedImage;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.text.NumberFormat;
@@ -34,6 +36,8 @@ import java.util.Locale;
 import javax.imageio.ImageIO;
 
 import app.cards.ListingItem;
+import app.listing3.ListingHolder;
+import app.prefs.AppPreferences;
 import app.listing3.ListViewHolder;
 import app.listing3.ListingAdapter;
 import app.listing5.ListingPanel;
@@ -55,6 +59,9 @@ import org.robolectric.annotation.GraphicsMode;
 public class ResultsListTest {
     /** Aalborg's centre: the stand-in's 52 homes in 9000 Aalborg stand in view at zoom 13.5. */
     static final LatLng AALBORG = new LatLng(57.0465, 9.919);
+
+    /** Valmuestien 44, 5230 Odense M: the pin nearest the stand-in's discreet sale, Kløvervej 12 (3100901). */
+    static final LatLng VALMUESTIEN = new LatLng(55.387591, 10.394689);
 
     private MainScreen screen;
 
@@ -208,6 +215,27 @@ public class ResultsListTest {
         }
     }
 
+    @Test
+    public void aDiscreetSalesCardAtATappedPinSendsItsInterestMailOnceAndAsksALoggedOutUserToLogIn() throws Exception {
+        MainActivity activity = screen.activity;
+        activity.googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(VALMUESTIEN, 16f));
+        screen.await(() -> activity.googleMap.standInObjects(Marker.class).stream().anyMatch(m -> m.getPosition().equals(VALMUESTIEN)));
+        activity.googleMap.standInTap(VALMUESTIEN);
+        ListingHolder card = discreetCard(activity);
+        card.dateLayout.performClick();
+        assertTrue(activity.bottomSheetController.dialog.isShowing());
+        assertEquals(0, interestMails(screen));
+
+        activity.bottomSheetController.dialog.dismiss();
+        logInEarlier(screen);
+        card.dateLayout.performClick();
+        card.dateLayout.performClick();
+        screen.await(() -> interestMails(screen) == 1);
+        screen.settle(300);
+        assertEquals(1, interestMails(screen));
+        assertEquals(activity.getString(R.string.error_message), card.dateText.getText().toString());
+    }
+
     /** Moves the map over Aalborg, taps "Liste" once the map has settled and waits for the first page of cards. */
     static ListingAdapter openList(MainScreen screen) throws Exception {
         MainActivity activity = screen.activity;
@@ -271,6 +299,52 @@ public class ResultsListTest {
         }
         out.sort(Comparator.comparingInt((JSONObject h) -> h.optInt("daysForSale")).thenComparingInt(h -> h.optInt("id")));
         return out;
+    }
+
+    /** The card of the discreet sale (3100901) among the cards of the tapped pin, once shown. */
+    static ListingHolder discreetCard(MainActivity activity) throws Exception {
+        ListingHolder[] card = new ListingHolder[1];
+        long end = System.currentTimeMillis() + 30_000;
+        while (card[0] == null) {
+            shadowOf(Looper.getMainLooper()).idle();
+            RecyclerView cards = activity.listView;
+            if (cards.getAdapter() != null) {
+                List<?> items = ((app.listing2.ListingAdapter) cards.getAdapter()).items;
+                for (int i = 0; i < items.size(); i++) {
+                    if (((ListingItem) items.get(i)).id == 3100901) {
+                        cards.scrollToPosition(i);
+                        shadowOf(Looper.getMainLooper()).idle();
+                        card[0] = (ListingHolder) cards.findViewHolderForAdapterPosition(i);
+                    }
+                }
+            }
+            assertTrue(System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
+        return card[0];
+    }
+
+    /** The interest mails for the discreet sale that the stand-in received. */
+    static long interestMails(MainScreen screen) {
+        return screen.backend.received().stream()
+                .filter(r -> r.startsWith("GET /api/v2/premium/senddiscreteinterestmail/3100901")).count();
+    }
+
+    /** The user logged in on an earlier start: the app keeps the stand-in's token for a new account. */
+    static void logInEarlier(MainScreen screen) throws Exception {
+        String email = "kari@example.dk";
+        HttpURLConnection c = (HttpURLConnection) new URL(screen.backend.baseUrl() + "/api/v2/account/register").openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        c.getOutputStream().write(new JSONObject().put("email", email).put("password", "hemmelig1").put("terms", true).toString().getBytes(StandardCharsets.UTF_8));
+        assertEquals(200, c.getResponseCode());
+        c = (HttpURLConnection) new URL(screen.backend.baseUrl() + "/token").openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.getOutputStream().write(("grant_type=password&username=" + email + "&password=hemmelig1").getBytes(StandardCharsets.UTF_8));
+        String token = new JSONObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getString("access_token");
+        AppPreferences.saveLoginInfo(screen.activity, token, "86400", "", email, email, "bearer");
     }
 
     /** The ids of homes (JSON objects) or of the list's rows that are homes. */
