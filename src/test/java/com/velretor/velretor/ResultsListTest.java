@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
@@ -12,6 +13,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 
@@ -35,6 +37,7 @@ import java.util.Locale;
 
 import javax.imageio.ImageIO;
 
+import app.cards.ConfigState;
 import app.cards.ListingItem;
 import app.listing3.ListingHolder;
 import app.prefs.AppPreferences;
@@ -236,6 +239,35 @@ public class ResultsListTest {
         assertEquals(activity.getString(R.string.error_message), card.dateText.getText().toString());
     }
 
+    @Test
+    public void withNewBuildsInTheSearchedTownTheListHasTheProjectSaleBannerThatOpensTheSite() throws Exception {
+        MainActivity activity = screen.activity;
+        searchTown(screen, "8000", "8000 Aarhus C");
+        activity.bottomNav.findViewById(R.id.action_list).performClick();
+        screen.await(() -> screen.backend.received().stream().anyMatch(r -> r.startsWith("GET /newhomes/v1/projects?") && r.contains("ZipCodes=8000")));
+        RecyclerView list = activity.chipsController.recyclerView;
+        screen.await(() -> banner(list) >= 0);
+        int at = banner(list);
+        list.scrollToPosition(at);
+        screen.await(() -> list.findViewHolderForAdapterPosition(at) != null);
+        ((ListViewHolder) list.findViewHolderForAdapterPosition(at)).headerLayout.performClick();
+        Intent site = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, site.getAction());
+        assertTrue(site.getDataString().startsWith("https://www.listings.example/projektsalg/resultat?"));
+        assertTrue(site.getDataString().contains("8000"));
+    }
+
+    @Test
+    public void withoutNewBuildsInTheSearchedTownTheListHasNoBanner() throws Exception {
+        MainActivity activity = screen.activity;
+        searchTown(screen, "8200", "8200 Aarhus N");
+        activity.bottomNav.findViewById(R.id.action_list).performClick();
+        screen.await(() -> screen.backend.received().stream().anyMatch(r -> r.startsWith("GET /newhomes/v1/projects?") && r.contains("ZipCodes=8200")));
+        RecyclerView list = activity.chipsController.recyclerView;
+        screen.await(() -> list.getAdapter() != null && ((ListingAdapter) list.getAdapter()).items.stream().anyMatch(i -> ((ListingItem) i).id != 0));
+        assertEquals(-1, banner(list));
+    }
+
     /** Moves the map over Aalborg, taps "Liste" once the map has settled and waits for the first page of cards. */
     static ListingAdapter openList(MainScreen screen) throws Exception {
         MainActivity activity = screen.activity;
@@ -299,6 +331,46 @@ public class ResultsListTest {
         }
         out.sort(Comparator.comparingInt((JSONObject h) -> h.optInt("daysForSale")).thenComparingInt(h -> h.optInt("id")));
         return out;
+    }
+
+    /** Searches the town of the suggestion row title (typed as text) from the title bar's search. */
+    static void searchTown(MainScreen screen, String text, String title) throws Exception {
+        MainActivity activity = screen.activity;
+        screen.touch(20, 20);
+        screen.await(() -> activity.detailOverlay.getVisibility() == View.VISIBLE);
+        shadowOf(activity).setCurrentFocus(activity.getWindow().getDecorView().findFocus());
+        ((EditText) activity.findViewById(R.id.search_field)).setText(text);
+        RecyclerView rows = activity.findViewById(R.id.view_0643);
+        int[] at = {-1};
+        screen.await(() -> {
+            if (rows.getAdapter() instanceof app.listing2.ListingAdapter) {
+                List<?> items = ((app.listing2.ListingAdapter) rows.getAdapter()).items;
+                for (int i = 0; i < items.size(); i++) {
+                    if (((ConfigState) items.get(i)).title.equals(title)) {
+                        at[0] = i;
+                    }
+                }
+            }
+            return at[0] >= 0;
+        });
+        rows.scrollToPosition(at[0]);
+        screen.await(() -> rows.findViewHolderForAdapterPosition(at[0]) != null);
+        rows.findViewHolderForAdapterPosition(at[0]).itemView.performClick();
+        screen.await(() -> activity.detailOverlay.getVisibility() != View.VISIBLE);
+    }
+
+    /** The position of the list's project-sale banner, or -1. */
+    static int banner(RecyclerView list) {
+        if (list.getAdapter() == null) {
+            return -1;
+        }
+        List<?> items = ((ListingAdapter) list.getAdapter()).items;
+        for (int i = 0; i < items.size(); i++) {
+            if (((ListingItem) items.get(i)).isMarketingCard) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     /** The card of the discreet sale (3100901) among the cards of the tapped pin, once shown. */
