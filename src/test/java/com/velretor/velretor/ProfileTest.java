@@ -20,6 +20,7 @@ import app.listing3.ListingHolder;
 import app.messaging.ConfigHolder;
 import app.prefs.AppPreferences;
 import app.search.filter.BankSettings;
+import app.settings.SearchNavigator;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -91,6 +92,31 @@ public class ProfileTest extends AccountSteps {
         await(() -> activity.secondaryInfoCard.container.getVisibility() == View.VISIBLE);
         activity.secondaryInfoCard.actionView.performClick();
         await(() -> list.getAdapter().getItemCount() == 0);
+    }
+
+    @Test
+    public void aSavedSearchOpenedFromItsRowIsTheMainScreensSearch() throws Exception {
+        register(EMAIL, PASSWORD);
+        assertEquals(200, post("/api/FavoriteSearch/Add?favoriteName=Aarhus&sendMail=false&query=iPostnr=8000&comment=", token(EMAIL, PASSWORD), "application/json", "").getResponseCode());
+        logIn(openLogin(), EMAIL, PASSWORD);
+        await(() -> activity.tabsController.isShowing());
+
+        openPage(0);
+        RecyclerView list = pageList(() -> ((BankSettings) activity.tabsController.content).recyclerView);
+        await(() -> list.getChildCount() == 1);
+        int before = screen.backend.received().size();
+        list.getChildAt(0).findViewById(R.id.root).performClick();
+        assertTrue(SearchNavigator.getArea(activity).contains("iPostnr=8000"));
+        // The map's tiles and its homes are searched in 8000 from now on, with the drawer closed.
+        await(() -> after(before).stream().anyMatch(r -> r.startsWith("GET /api/Search/processrequestHD?") && r.contains("&iPostnr=8000&")));
+        await(() -> after(before).stream().anyMatch(r -> r.startsWith("GET /api/v2/search/results?pageSize=500&") && r.contains("&zipCodes=8000&")));
+        await(() -> !activity.drawerLayout.isDrawerOpen(android.view.Gravity.END));
+    }
+
+    /** The requests that the stand-in received after the first n. */
+    private List<String> after(int n) {
+        List<String> received = screen.backend.received();
+        return received.subList(n, received.size());
     }
 
     @Test
