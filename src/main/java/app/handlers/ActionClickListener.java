@@ -25,7 +25,6 @@ import app.listing3.ActionHolder;
 import app.cards.ListingItem;
 
 import app.cards.MapItem;
-import mapdata.SavedListing;
 
 import app.map2.MapActions;
 import app.map2.MapHelper;
@@ -239,16 +238,16 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             }
             case 9:{
-                // Rebuilds map items from the saved listings in the config, replacing savedIds.
+                // Rebuilds map items from the watchlist page's homes, replacing savedIds.
                 final MapController mapController = ((MainActivity)((ConfigHolder)this.target).activity).mapController;
                 final MainActivity activity2 = (MainActivity)mapController.activity;
                 activity2.drawerLayout.closeDrawer(8388613);
                 final ArrayList list = new ArrayList();
-                final Iterator iterator = ((ArrayList)((ConfigHolder)mapController.config).listings).iterator();
+                final Iterator iterator = ((ArrayList)((ConfigHolder)mapController.configHolder).items).iterator();
                 while (iterator.hasNext()) {
-                    final SavedListing savedListing = (SavedListing)iterator.next();
-                    final MapItem mapItem = new MapItem(savedListing.lat, savedListing.lng, savedListing.id, savedListing.kind);
-                    mapItem.label = savedListing.label;
+                    final ListingItem savedListing = (ListingItem)iterator.next();
+                    final MapItem mapItem = new MapItem(savedListing.latitude, savedListing.longitude, savedListing.id, savedListing.propertyType);
+                    mapItem.label = savedListing.street;
                     list.add(mapItem);
                 }
                 activity2.savedIds = list;

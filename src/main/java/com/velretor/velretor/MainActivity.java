@@ -1165,10 +1165,13 @@ public class MainActivity extends BaseActivity implements StreetViewPanorama.OnS
 
     /**
      * The cards of the homes around a tapped pin (listView, filled by MarkerUpdater.showListings:
-     * a discreet sale's card sends the interest mail), in a row above the chip row.
+     * a discreet sale's card sends the interest mail), in a row above the chip row; the
+     * watchlist page's "show on map" works the profile's controller (mapController, the
+     * tabsController whose pages it reads).
      */
     private void setupMapCards() {
         listView = findViewById(R.id.pin_cards);
         listView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        mapController = tabsController;
     }
 }

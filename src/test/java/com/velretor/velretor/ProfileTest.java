@@ -13,6 +13,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+
 import app.auth.LoginPanel;
 import app.cards.ListingItem;
 import app.listing3.ListingClickListener;
@@ -32,6 +35,7 @@ public class ProfileTest extends AccountSteps {
     /** Havrevangen 15, 8000 Aarhus C, 2,065,000 kr. */
     private static final int HOME = 3100108;
     private static final String PRICE = "2.065.000 kr.";
+    private static final LatLng HAVREVANGEN = new LatLng(56.154076, 10.202133);
 
     @Test
     public void aWatchedHomeIsKnownAfterTheLogInShowsOnPage1AndGoesOnRemove() throws Exception {
@@ -48,6 +52,27 @@ public class ProfileTest extends AccountSteps {
         list.getChildAt(0).findViewById(R.id.topBar).performClick();
         await(() -> list.getAdapter().getItemCount() == 0);
         assertTrue(screen.backend.received().contains("DELETE /api/v2/user/watchlist?listingid=" + HOME));
+    }
+
+    @Test
+    public void showOnMapOfTheWatchlistClosesTheDrawerAndShowsTheWatchedHomeOnTheMap() throws Exception {
+        register(EMAIL, PASSWORD);
+        assertEquals(200, post("/api/v2/user/watchlist", token(EMAIL, PASSWORD), "application/json", "{\"listingid\":" + HOME + "}").getResponseCode());
+        logIn(openLogin(), EMAIL, PASSWORD);
+        await(() -> activity.tabsController.isShowing());
+
+        openPage(1);
+        ConfigHolder page = (ConfigHolder) activity.tabsController.configHolder;
+        RecyclerView list = pageList(() -> page.recyclerView);
+        await(() -> list.getChildCount() == 1);
+        ((View) page.root).findViewById(R.id.loading_container).performClick();
+        await(() -> !activity.drawerLayout.isDrawerOpen(android.view.Gravity.END));
+        // The camera frames the watched home, and its pin stands there.
+        screen.settle(500);
+        LatLng target = activity.googleMap.getCameraPosition().target;
+        assertEquals(HAVREVANGEN.latitude, target.latitude, 1e-5);
+        assertEquals(HAVREVANGEN.longitude, target.longitude, 1e-5);
+        assertTrue(activity.googleMap.standInObjects(Marker.class).stream().anyMatch(m -> m.getPosition().equals(HAVREVANGEN)));
     }
 
     @Test
