@@ -196,7 +196,6 @@ public class GlobalVariables extends Application {
     public int startIndex;
     public int lastIndex = -1;
     public int lastValue;
-    public int listPosition;
     /** The id of the home whose details open next (page 0 of the end drawer loads it). */
     public int pendingCount;
     public int previousIndex = -1;

@@ -72,16 +72,16 @@ public final class ListingAdapter3 extends RecyclerView.Adapter {
                 AppPreferences.saveBoligMatchDenied(mainActivity, arrayList2);
             }
         }
-        favoriteIds.add(mainActivity.appState.listPosition, Integer.valueOf(i2));
+        favoriteIds.add(mainActivity.appState.startIndex, Integer.valueOf(i2));
         // Show the list again if it was hidden because it was empty.
         if (((RecyclerView) ((ConfigHolder) mainActivity.tabsController.config).recyclerView).getVisibility() == 4) {
-            ((View) ((ConfigHolder) mainActivity.tabsController.config).progressView).setVisibility(8);
-            ((View) ((ConfigHolder) mainActivity.tabsController.config).emptyView).setVisibility(8);
+            ((View) ((ConfigHolder) mainActivity.tabsController.config).emptyViewA).setVisibility(8);
+            ((View) ((ConfigHolder) mainActivity.tabsController.config).emptyViewB).setVisibility(8);
             ((RecyclerView) ((ConfigHolder) mainActivity.tabsController.config).recyclerView).setVisibility(0);
-            ((View) ((ConfigHolder) mainActivity.tabsController.config).footerView).setVisibility(0);
+            ((View) ((ConfigHolder) mainActivity.tabsController.config).actionView).setVisibility(0);
         }
         // The insert is reported at the same index used for the add, which keeps RecyclerView in
         // step with favoriteIds.
-        notifyItemInserted(mainActivity.appState.listPosition);
+        notifyItemInserted(mainActivity.appState.startIndex);
     }
 }

@@ -184,7 +184,7 @@ public final class ButtonClickListener implements View.OnClickListener
                 // is shown, depending on whether matches are still waiting to be checked.
                 if (ListingAdapter3.favoriteIds.size() == 0)
                 {
-                    ((View) ((ConfigHolder) activity.tabsController.config).loadingView).setVisibility(8);
+                    ((View) ((ConfigHolder) activity.tabsController.config).actionView).setVisibility(8);
                     ((RecyclerView) ((ConfigHolder) activity.tabsController.config).recyclerView).setVisibility(4);
 
                     if (activity.boligMatchToCheck.size() > 0)

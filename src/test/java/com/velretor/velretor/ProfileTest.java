@@ -76,6 +76,30 @@ public class ProfileTest extends AccountSteps {
     }
 
     @Test
+    public void aLikedHomeRemovedFromPage2LeavesTheEmptyStateAndComesBackOnUndo() throws Exception {
+        // The user liked the home in the home match on an earlier start.
+        screen.close();
+        RuntimeEnvironment.getApplication().getSharedPreferences(MainActivity.PREFERENCE_FILE, 0).edit()
+                .putString("BoligMatchApproved", "[" + HOME + "]").commit();
+        screen = MainScreen.start();
+        activity = screen.activity;
+        logInToTheProfile();
+
+        openPage(2);
+        ConfigHolder page = (ConfigHolder) activity.tabsController.config;
+        RecyclerView list = pageList(() -> page.recyclerView);
+        await(() -> list.getChildCount() == 1 && list.getChildAt(0).findViewById(R.id.Layout4_main).hasOnClickListeners());
+        list.getChildAt(0).findViewById(R.id.Layout4_main).performClick();
+        await(() -> list.getVisibility() == View.INVISIBLE);
+        assertEquals(View.VISIBLE, ((View) page.emptyViewB).getVisibility());
+        assertTrue(activity.boligMatchDenied.contains(HOME));
+
+        activity.secondaryInfoCard.actionView.performClick();
+        await(() -> list.getVisibility() == View.VISIBLE && list.getChildCount() == 1);
+        assertEquals(View.GONE, ((View) page.emptyViewB).getVisibility());
+    }
+
+    @Test
     public void aHiddenHomeShowsOnPage3AndGoesOnUnhide() throws Exception {
         register(EMAIL, PASSWORD);
         assertEquals(200, post("/api/v2/user/ignorelist", token(EMAIL, PASSWORD), "application/json", "{\"id\":" + HOME + "}").getResponseCode());
