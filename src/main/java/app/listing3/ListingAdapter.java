@@ -127,7 +127,7 @@ public final class ListingAdapter extends RecyclerView.Adapter {
             if(((ListingItem)items.get(position)).adSlot == 4) {
                 return 54;
             }
-            // Any adType outside 1..5 falls back to the type-1 ad layout, 51.
+            // Any adSlot outside 1..5 falls back to the slot-1 ad layout, 51.
             return ((ListingItem)items.get(position)).adSlot == 5 ? 55 : 51;
         }
         if(((ListingItem)items.get(position)).isActionCard) {
