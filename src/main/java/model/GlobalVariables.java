@@ -171,7 +171,6 @@ public class GlobalVariables extends Application {
     public ArrayList ignoreList = new ArrayList();
     public ArrayList excludedIds = new ArrayList();
     public ArrayList sentIds = new ArrayList();
-    public ArrayList observers = new ArrayList();
     public ArrayList queuedJobs = new ArrayList();
     public ArrayList pendingTasks = new ArrayList();
     public ArrayList finishedJobs = new ArrayList();
@@ -182,7 +181,6 @@ public class GlobalVariables extends Application {
     public int startIndex;
     public int lastIndex = -1;
     public int lastValue;
-    public int listPosition;
     /** The id of the home whose details open next (page 0 of the end drawer loads it). */
     public int pendingCount;
     public int previousIndex = -1;

@@ -13,6 +13,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+
 import app.auth.LoginPanel;
 import app.cards.ListingItem;
 import app.listing3.ListingClickListener;
@@ -20,6 +23,7 @@ import app.listing3.ListingHolder;
 import app.messaging.ConfigHolder;
 import app.prefs.AppPreferences;
 import app.search.filter.BankSettings;
+import app.settings.SearchNavigator;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -31,6 +35,7 @@ public class ProfileTest extends AccountSteps {
     /** Havrevangen 15, 8000 Aarhus C, 2,065,000 kr. */
     private static final int HOME = 3100108;
     private static final String PRICE = "2.065.000 kr.";
+    private static final LatLng HAVREVANGEN = new LatLng(56.154076, 10.202133);
 
     @Test
     public void aWatchedHomeIsKnownAfterTheLogInShowsOnPage1AndGoesOnRemove() throws Exception {
@@ -47,6 +52,51 @@ public class ProfileTest extends AccountSteps {
         list.getChildAt(0).findViewById(R.id.topBar).performClick();
         await(() -> list.getAdapter().getItemCount() == 0);
         assertTrue(screen.backend.received().contains("DELETE /api/v2/user/watchlist?listingid=" + HOME));
+    }
+
+    @Test
+    public void showOnMapOfTheWatchlistClosesTheDrawerAndShowsTheWatchedHomeOnTheMap() throws Exception {
+        register(EMAIL, PASSWORD);
+        assertEquals(200, post("/api/v2/user/watchlist", token(EMAIL, PASSWORD), "application/json", "{\"listingid\":" + HOME + "}").getResponseCode());
+        logIn(openLogin(), EMAIL, PASSWORD);
+        await(() -> activity.tabsController.isShowing());
+
+        openPage(1);
+        ConfigHolder page = (ConfigHolder) activity.tabsController.configHolder;
+        RecyclerView list = pageList(() -> page.recyclerView);
+        await(() -> list.getChildCount() == 1);
+        ((View) page.root).findViewById(R.id.loading_container).performClick();
+        await(() -> !activity.drawerLayout.isDrawerOpen(android.view.Gravity.END));
+        // The camera frames the watched home, and its pin stands there.
+        screen.settle(500);
+        LatLng target = activity.googleMap.getCameraPosition().target;
+        assertEquals(HAVREVANGEN.latitude, target.latitude, 1e-5);
+        assertEquals(HAVREVANGEN.longitude, target.longitude, 1e-5);
+        assertTrue(activity.googleMap.standInObjects(Marker.class).stream().anyMatch(m -> m.getPosition().equals(HAVREVANGEN)));
+    }
+
+    @Test
+    public void aLikedHomeRemovedFromPage2LeavesTheEmptyStateAndComesBackOnUndo() throws Exception {
+        // The user liked the home in the home match on an earlier start.
+        screen.close();
+        RuntimeEnvironment.getApplication().getSharedPreferences(MainActivity.PREFERENCE_FILE, 0).edit()
+                .putString("BoligMatchApproved", "[" + HOME + "]").commit();
+        screen = MainScreen.start();
+        activity = screen.activity;
+        logInToTheProfile();
+
+        openPage(2);
+        ConfigHolder page = (ConfigHolder) activity.tabsController.config;
+        RecyclerView list = pageList(() -> page.recyclerView);
+        await(() -> list.getChildCount() == 1 && list.getChildAt(0).findViewById(R.id.Layout4_main).hasOnClickListeners());
+        list.getChildAt(0).findViewById(R.id.Layout4_main).performClick();
+        await(() -> list.getVisibility() == View.INVISIBLE);
+        assertEquals(View.VISIBLE, ((View) page.emptyViewB).getVisibility());
+        assertTrue(activity.boligMatchDenied.contains(HOME));
+
+        activity.secondaryInfoCard.actionView.performClick();
+        await(() -> list.getVisibility() == View.VISIBLE && list.getChildCount() == 1);
+        assertEquals(View.GONE, ((View) page.emptyViewB).getVisibility());
     }
 
     @Test
@@ -91,6 +141,31 @@ public class ProfileTest extends AccountSteps {
         await(() -> activity.secondaryInfoCard.container.getVisibility() == View.VISIBLE);
         activity.secondaryInfoCard.actionView.performClick();
         await(() -> list.getAdapter().getItemCount() == 0);
+    }
+
+    @Test
+    public void aSavedSearchOpenedFromItsRowIsTheMainScreensSearch() throws Exception {
+        register(EMAIL, PASSWORD);
+        assertEquals(200, post("/api/FavoriteSearch/Add?favoriteName=Aarhus&sendMail=false&query=iPostnr=8000&comment=", token(EMAIL, PASSWORD), "application/json", "").getResponseCode());
+        logIn(openLogin(), EMAIL, PASSWORD);
+        await(() -> activity.tabsController.isShowing());
+
+        openPage(0);
+        RecyclerView list = pageList(() -> ((BankSettings) activity.tabsController.content).recyclerView);
+        await(() -> list.getChildCount() == 1);
+        int before = screen.backend.received().size();
+        list.getChildAt(0).findViewById(R.id.root).performClick();
+        assertTrue(SearchNavigator.getArea(activity).contains("iPostnr=8000"));
+        // The map's tiles and its homes are searched in 8000 from now on, with the drawer closed.
+        await(() -> after(before).stream().anyMatch(r -> r.startsWith("GET /api/Search/processrequestHD?") && r.contains("&iPostnr=8000&")));
+        await(() -> after(before).stream().anyMatch(r -> r.startsWith("GET /api/v2/search/results?pageSize=500&") && r.contains("&zipCodes=8000&")));
+        await(() -> !activity.drawerLayout.isDrawerOpen(android.view.Gravity.END));
+    }
+
+    /** The requests that the stand-in received after the first n. */
+    private List<String> after(int n) {
+        List<String> received = screen.backend.received();
+        return received.subList(n, received.size());
     }
 
     @Test
