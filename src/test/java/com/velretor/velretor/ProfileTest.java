@@ -130,6 +130,8 @@ public class ProfileTest extends AccountSteps {
         await(() -> list.getChildCount() == 1);
         View row = list.getChildAt(0);
         assertEquals("Aarhus", ((TextView) row.findViewById(R.id.item_title)).getText().toString());
+        // Each load of the page (the log-in's and the page's own) sets a new adapter: the row's is the one it acts on.
+        RecyclerView.Adapter<?> rows = list.getChildViewHolder(row).getBindingAdapter();
 
         // The heart turns the e-mail alerts on.
         row.findViewById(R.id.image).performClick();
@@ -140,7 +142,7 @@ public class ProfileTest extends AccountSteps {
         await(() -> screen.backend.received().stream().anyMatch(r -> r.startsWith("DELETE /api/v2/user/favorite?favoriteid=")));
         await(() -> activity.secondaryInfoCard.container.getVisibility() == View.VISIBLE);
         activity.secondaryInfoCard.actionView.performClick();
-        await(() -> list.getAdapter().getItemCount() == 0);
+        await(() -> rows.getItemCount() == 0);
     }
 
     @Test

@@ -236,7 +236,7 @@ public class ResultsListTest {
         screen.await(() -> interestMails(screen) == 1);
         screen.settle(300);
         assertEquals(1, interestMails(screen));
-        assertEquals(activity.getString(R.string.error_message), card.dateText.getText().toString());
+        assertEquals("Din interesse er sendt", card.dateText.getText().toString());
     }
 
     @Test
