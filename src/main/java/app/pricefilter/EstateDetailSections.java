@@ -28,7 +28,6 @@ import app.estate.poi.PriceStatsHolder;
 import app.velretor.poi.PropertyCardHolder;
 import app.velretor.poi.PropertyView;
 import app.velretor.poi.ShareClickListener;
-import app.handlers.ActionClickListener;
 import app.handlers.TouchActionListener;
 import app.leadform.AddressSuggestionListener;
 import app.listing2.ListingHolder;
@@ -671,7 +670,11 @@ public final class EstateDetailSections {
             mapScreen.favoriteButton.setColorFilter(Color.parseColor("#5a626b"));
         }
         mapScreen.compareLayout.setOnClickListener(new CardClickListener(mapScreen, 1));
-        mapScreen.bankRateLayout.setOnClickListener(new ActionClickListener(mapScreen, 5));
+        // The bank link opens the bank sheet (ClickDispatcher 20); ActionClickListener 5 wants an ActionHolder, not this MapScreen.
+        ViewActivityRef bankRef = new ViewActivityRef();
+        bankRef.activity = mainActivity;
+        bankRef.view = mapScreen.bankRateLayout;
+        mapScreen.bankRateLayout.setOnClickListener(new ClickDispatcher(bankRef, 20));
         // The screen is registered on the property view here, before the card, banner and section
         // holders below are created.
         propertyView.presenter = mapScreen;

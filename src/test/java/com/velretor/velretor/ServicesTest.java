@@ -7,13 +7,33 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.compose.ui.platform.ComposeView;
+import androidx.compose.ui.platform.ViewRootForTest;
+import androidx.compose.ui.semantics.AccessibilityAction;
+import androidx.compose.ui.semantics.SemanticsActions;
+import androidx.compose.ui.semantics.SemanticsConfigurationKt;
+import androidx.compose.ui.semantics.SemanticsNode;
+import androidx.compose.ui.semantics.SemanticsProperties;
+import androidx.compose.ui.text.AnnotatedString;
 import androidx.core.view.GravityCompat;
+
+import app.bank.BankSelectionFragment;
+import app.map2.MapActions;
+
+import java.time.Duration;
+import java.util.ArrayList;
 
 import java.util.List;
 import java.util.Map;
@@ -74,6 +94,103 @@ public class ServicesTest {
         openServices();
         assertEquals(View.GONE, screen.activity.findViewById(R.id.card_bank_two).getVisibility());
         assertTrue(tapAndOpenedUrl(R.id.card_bank_one).startsWith("https://www.mortgagebank.example/"));
+    }
+
+    // ---- the bank sheet of a home's details ------------------------------------------------
+
+    /** Opens a home's details as DetailsTest.open does: its id in pendingCount, the end drawer opened. */
+    private void openHome(int id) throws Exception {
+        MainActivity activity = screen.activity;
+        activity.drawerLayout.setDrawerLockMode(0, Gravity.END);
+        MapActions.resetState(activity);
+        activity.appState.pendingCount = id;
+        activity.viewFlipper.setDisplayedChild(0);
+        activity.viewFlipper.setVisibility(View.VISIBLE);
+        activity.loadingBar.setVisibility(View.GONE);
+        activity.drawerLayout.openDrawer(Gravity.END);
+        activity.propertyMapController.presenter = null;
+        awaitDrawn(() -> activity.propertyMapController.presenter != null);
+    }
+
+    /**
+     * Runs the main looper, its clock moving on, until done holds (30 s at most), drawing the
+     * screen at each step as the device's frames do (the drawer's slide moves on in draw).
+     */
+    private void awaitDrawn(java.util.function.BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 30_000;
+        View decor = screen.activity.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888));
+        while (!done.getAsBoolean()) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            decor.draw(canvas);
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            Thread.sleep(10);
+        }
+    }
+
+    /** Taps the details' bank link and waits until the sheet it opens has composed its bank rows. */
+    private BankSelectionFragment openBankSheet(BankSelectionFragment previous) throws Exception {
+        screen.activity.findViewById(R.id.details_content).findViewById(R.id.showBankRateLayout).performClick();
+        awaitDrawn(() -> {
+            BankSelectionFragment sheet = (BankSelectionFragment) screen.activity.getSupportFragmentManager().findFragmentByTag("BankSelection");
+            return sheet != null && sheet != previous && sheet.getView() != null && bankRows(sheet).size() == 2;
+        });
+        return (BankSelectionFragment) screen.activity.getSupportFragmentManager().findFragmentByTag("BankSelection");
+    }
+
+    /** The sheet's tappable rows with a text of two lines (bank and offer), top to bottom. */
+    private static List<SemanticsNode> bankRows(BankSelectionFragment sheet) {
+        ComposeView compose = sheet.getView().findViewById(R.id.bank_bottom_sheet);
+        List<SemanticsNode> rows = new ArrayList<>();
+        if (compose.getChildCount() == 0) {
+            return rows;
+        }
+        collect(((ViewRootForTest) compose.getChildAt(0)).getSemanticsOwner().getRootSemanticsNode(), rows);
+        return rows;
+    }
+
+    private static void collect(SemanticsNode node, List<SemanticsNode> rows) {
+        List<AnnotatedString> text = SemanticsConfigurationKt.getOrNull(node.getConfig(), SemanticsProperties.INSTANCE.getText());
+        if (node.getConfig().contains(SemanticsActions.INSTANCE.getOnClick()) && text != null && text.size() == 2) {
+            rows.add(node);
+        }
+        for (SemanticsNode child : node.getChildren()) {
+            collect(child, rows);
+        }
+    }
+
+    private static String bankName(SemanticsNode row) {
+        return SemanticsConfigurationKt.getOrNull(row.getConfig(), SemanticsProperties.INSTANCE.getText()).get(0).getText();
+    }
+
+    @Test
+    public void theDetailsBankSheetPutsTheOtherBankFirstAndDismissStoresIt() throws Exception {
+        SharedPreferences prefs = org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences(MainActivity.PREFERENCE_FILE, 0);
+        // The user accepted the cookie policy on an earlier start (no consent dialog over the details).
+        prefs.edit().putInt("ConsentAccount", 1).commit();
+        screen = MainScreen.start();
+        openHome(3100101);
+        // The start offered Jyske Bank (the services drawer): the sheet puts Nordea first, and closing it remembers Nordea.
+        assertEquals("Jyske", prefs.getString("previousSelectedBank", null));
+        BankSelectionFragment sheet = openBankSheet(null);
+        assertEquals("Nordea", bankName(bankRows(sheet).get(0)));
+        sheet.dismiss();
+        screen.settle(100);
+        assertEquals("Nordea", prefs.getString("previousSelectedBank", null));
+
+        sheet = openBankSheet(sheet);
+        List<SemanticsNode> rows = bankRows(sheet);
+        assertEquals("Jyske Bank", bankName(rows.get(0)));
+        // A bank's row opens its page.
+        AccessibilityAction<?> tap = rows.get(0).getConfig().get(SemanticsActions.INSTANCE.getOnClick());
+        ((kotlin.jvm.functions.Function0<?>) tap.getAction()).invoke();
+        Intent intent = shadowOf(screen.activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, intent.getAction());
+        assertTrue(intent.getDataString().contains("partnerid=PARTNER_ID"));
+        screen.settle(100);
+        assertEquals("Jyske", prefs.getString("previousSelectedBank", null));
     }
 
     // ---- the insurance lead form (row 4) ----------------------------------------------------
