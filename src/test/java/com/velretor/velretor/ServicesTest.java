@@ -8,10 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.os.Looper;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
@@ -30,9 +26,7 @@ import androidx.compose.ui.text.AnnotatedString;
 import androidx.core.view.GravityCompat;
 
 import app.bank.BankSelectionFragment;
-import app.map2.MapActions;
 
-import java.time.Duration;
 import java.util.ArrayList;
 
 import java.util.List;
@@ -98,42 +92,10 @@ public class ServicesTest {
 
     // ---- the bank sheet of a home's details ------------------------------------------------
 
-    /** Opens a home's details as DetailsTest.open does: its id in pendingCount, the end drawer opened. */
-    private void openHome(int id) throws Exception {
-        MainActivity activity = screen.activity;
-        activity.drawerLayout.setDrawerLockMode(0, Gravity.END);
-        MapActions.resetState(activity);
-        activity.appState.pendingCount = id;
-        activity.viewFlipper.setDisplayedChild(0);
-        activity.viewFlipper.setVisibility(View.VISIBLE);
-        activity.loadingBar.setVisibility(View.GONE);
-        activity.drawerLayout.openDrawer(Gravity.END);
-        activity.propertyMapController.presenter = null;
-        awaitDrawn(() -> activity.propertyMapController.presenter != null);
-    }
-
-    /**
-     * Runs the main looper, its clock moving on, until done holds (30 s at most), drawing the
-     * screen at each step as the device's frames do (the drawer's slide moves on in draw).
-     */
-    private void awaitDrawn(java.util.function.BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 30_000;
-        View decor = screen.activity.getWindow().getDecorView();
-        Canvas canvas = new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888));
-        while (!done.getAsBoolean()) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            decor.draw(canvas);
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            Thread.sleep(10);
-        }
-    }
-
     /** Taps the details' bank link and waits until the sheet it opens has composed its bank rows. */
     private BankSelectionFragment openBankSheet(BankSelectionFragment previous) throws Exception {
         screen.activity.findViewById(R.id.details_content).findViewById(R.id.showBankRateLayout).performClick();
-        awaitDrawn(() -> {
+        screen.awaitDrawn(() -> {
             BankSelectionFragment sheet = (BankSelectionFragment) screen.activity.getSupportFragmentManager().findFragmentByTag("BankSelection");
             return sheet != null && sheet != previous && sheet.getView() != null && bankRows(sheet).size() == 2;
         });
@@ -171,7 +133,7 @@ public class ServicesTest {
         // The user accepted the cookie policy on an earlier start (no consent dialog over the details).
         prefs.edit().putInt("ConsentAccount", 1).commit();
         screen = MainScreen.start();
-        openHome(3100101);
+        screen.openDetails(3100101);
         // The start offered Jyske Bank (the services drawer): the sheet puts Nordea first, and closing it remembers Nordea.
         assertEquals("Jyske", prefs.getString("previousSelectedBank", null));
         BankSelectionFragment sheet = openBankSheet(null);
