@@ -35,7 +35,7 @@ public final class PanelLayoutListener implements View.OnLayoutChangeListener {
                 }
                 // A resting, expanded panel also keeps its old bounds, so a relayout does not
                 // shift it off its expanded position.
-                if (panelController.draggingPanel.dragState == 0 && panelController.draggingPanel.expanded) {
+                if (panelController.draggingPanel.dragState == 0 && panelController.draggingPanel.isExpanded) {
                     NumberUtils.dpToPx(panelController.activity, 27);
                     view.setTop(oldTop);
                     view.setBottom(oldBottom);
@@ -54,7 +54,7 @@ public final class PanelLayoutListener implements View.OnLayoutChangeListener {
                 filterPanelController.spaceView.requestLayout();
                 // Expanded height adds 28 dp to twice the content height; collapsed is twice the
                 // content height alone, so 300 px of content gives 600 px collapsed.
-                if (filterPanelController.draggingPanel.expanded) {
+                if (filterPanelController.draggingPanel.isExpanded) {
                     filterPanelController.draggingPanel.getLayoutParams().height = NumberUtils.dpToPx(filterPanelController.activity, 28) + (filterPanelController.contentLayout.getHeight() * 2);
                 } else {
                     filterPanelController.draggingPanel.getLayoutParams().height = filterPanelController.contentLayout.getHeight() * 2;
@@ -67,9 +67,12 @@ public final class PanelLayoutListener implements View.OnLayoutChangeListener {
                 filterPanelController.contentLayout.requestLayout();
                 return;
             default:
-                // Any mode other than 0 or 1 forwards every argument unchanged to the carousel
-                // layout manager.
-                CarouselLayoutManager.d((CarouselLayoutManager) this.target, view, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom);
+                // Any other mode is the carousel layout manager's own size listener: when the
+                // bounds changed, its keylines are worked out again (setting its alignment does).
+                CarouselLayoutManager carousel = (CarouselLayoutManager) this.target;
+                if (left != oldLeft || top != oldTop || right != oldRight || bottom != oldBottom) {
+                    view.post(() -> carousel.setCarouselAlignment(carousel.getCarouselAlignment()));
+                }
                 return;
         }
     }

@@ -125,6 +125,17 @@ final class MainScreen implements AutoCloseable {
     @Override
     public void close() {
         controller.pause().stop().destroy();
+        // The app's short threads (a photo's load hops to the UI thread from one) may still post to
+        // the closed activity: their posts run here, not in the next test's start.
+        long end = System.currentTimeMillis() + 300;
+        while (System.currentTimeMillis() < end) {
+            try {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            } catch (RuntimeException | InterruptedException stale) {
+                // Work for the destroyed activity; the test is over.
+            }
+        }
         // Glide is one per process: the next test's app starts with its own, not one holding this activity's loads.
         com.bumptech.glide.Glide.tearDown();
         backend.stop();
