@@ -43,6 +43,27 @@ public final class FilterPanel2 {
 
     public boolean allSelected;
 
+    /** The activity's type panel, bound to its views with every type selected. */
+    public static FilterPanel2 create(MainActivity activity) {
+        FilterPanel2 typePanel = new FilterPanel2();
+        typePanel.typeRowLayouts = new ArrayList<>();
+        typePanel.typeImageViews = new ArrayList<>();
+        typePanel.typeBadges = new ArrayList<>();
+        typePanel.typeParams = new ArrayList<>();
+        typePanel.selectedFlags = new ArrayList<>();
+        typePanel.flags = new ArrayList<>();
+        typePanel.typeParamsLower = new ArrayList<>();
+        typePanel.unselectedDrawables = new ArrayList<>();
+        typePanel.selectedDrawables = new ArrayList<>();
+        typePanel.allSelected = true;
+        typePanel.activity = activity;
+        typePanel.controller = activity.bottomPanels;
+        typePanel.bindLayout();
+        typePanel.setupItems();
+        typePanel.setListeners();
+        return typePanel;
+    }
+
     /**
      * Rebuilds the search from the current selection, refreshes the chip list and syncs badges and
      * icons. Only a user-triggered call sets pendingSearch; every call sets pendingResume. Assumes

@@ -559,22 +559,7 @@ public final class SearchScreen2 {
         if(((MainActivity)scrollView).rightPanelController != null){
             ((MainActivity)scrollView).rightPanelController.applyQuery((String) titleView);
         }else{
-            FilterPanel2 typePanel = new FilterPanel2();
-            typePanel.typeRowLayouts = new ArrayList<>();
-            typePanel.typeImageViews = new ArrayList<>();
-            typePanel.typeBadges = new ArrayList<>();
-            typePanel.typeParams = new ArrayList<>();
-            typePanel.selectedFlags = new ArrayList<>();
-            typePanel.flags = new ArrayList<>();
-            typePanel.typeParamsLower = new ArrayList<>();
-            typePanel.unselectedDrawables = new ArrayList<>();
-            typePanel.selectedDrawables = new ArrayList<>();
-            typePanel.allSelected = true;
-            typePanel.activity = (MainActivity)scrollView;
-            typePanel.controller = ((MainActivity)scrollView).bottomPanels;
-            typePanel.bindLayout();
-            typePanel.setupItems();
-            typePanel.setListeners();
+            FilterPanel2 typePanel = FilterPanel2.create((MainActivity)scrollView);
             typePanel.applyQuery((String)titleView);
             ((MainActivity)scrollView).rightPanelController = typePanel;
         }

@@ -1091,23 +1091,7 @@ public class MainActivity extends BaseActivity implements StreetViewPanorama.OnS
         footerController.badge = findViewById(R.id.filter_footer_badge);
         footerController.badgeText = findViewById(R.id.filter_footer_count);
 
-        FilterPanel2 typePanel = new FilterPanel2();
-        typePanel.typeRowLayouts = new ArrayList<>();
-        typePanel.typeImageViews = new ArrayList<>();
-        typePanel.typeBadges = new ArrayList<>();
-        typePanel.typeParams = new ArrayList<>();
-        typePanel.selectedFlags = new ArrayList<>();
-        typePanel.flags = new ArrayList<>();
-        typePanel.typeParamsLower = new ArrayList<>();
-        typePanel.unselectedDrawables = new ArrayList<>();
-        typePanel.selectedDrawables = new ArrayList<>();
-        typePanel.allSelected = true;
-        typePanel.activity = this;
-        typePanel.controller = bottomPanels;
-        typePanel.bindLayout();
-        typePanel.setupItems();
-        typePanel.setListeners();
-        rightPanelController = typePanel;
+        rightPanelController = FilterPanel2.create(this);
         N1_2 priceController = new N1_2(N1_2.KIND_PRICE);
         priceController.b = this;
         priceController.h = bottomPanels;
@@ -1158,7 +1142,7 @@ public class MainActivity extends BaseActivity implements StreetViewPanorama.OnS
         panels.filterPanel.restoreState(SearchNavigator.isChainOnly(this), SearchNavigator.isOpenHouse(this),
                 SearchNavigator.isForcedSale(this));
         // Restoring the types also builds the chip row.
-        typePanel.applyQuery(SearchNavigator.getPropertyTypes(this));
+        rightPanelController.applyQuery(SearchNavigator.getPropertyTypes(this));
         searchFilters.refreshFilterCount();
         pendingSearch = false;
     }

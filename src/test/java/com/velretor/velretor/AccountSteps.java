@@ -34,7 +34,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * The steps of the account's tests: the app starts from SplashActivity on the stand-in backend with
@@ -51,10 +50,7 @@ public abstract class AccountSteps {
 
     @Before
     public void start() throws Exception {
-        // The user accepted the account consent on an earlier start.
-        RuntimeEnvironment.getApplication().getSharedPreferences(MainActivity.PREFERENCE_FILE, 0).edit()
-                .putInt("ConsentAccount", 1).commit();
-        screen = MainScreen.start();
+        screen = MainScreen.startConsented();
         activity = screen.activity;
     }
 

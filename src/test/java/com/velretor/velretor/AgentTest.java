@@ -35,9 +35,7 @@ public class AgentTest {
 
     @Before
     public void start() throws Exception {
-        org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences(MainActivity.PREFERENCE_FILE, 0).edit()
-                .putInt("ConsentAccount", 1).commit();
-        screen = MainScreen.start();
+        screen = MainScreen.startConsented();
     }
 
     @After

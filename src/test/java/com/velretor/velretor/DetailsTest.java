@@ -60,17 +60,12 @@ public class DetailsTest {
 
     @Before
     public void start() throws Exception {
-        // The user accepted the cookie policy on an earlier start (no consent dialog over the details).
-        org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences(MainActivity.PREFERENCE_FILE, 0).edit()
-                .putInt("ConsentAccount", 1).commit();
-        screen = MainScreen.start();
+        screen = MainScreen.startConsented();
     }
 
     @After
     public void stop() {
         screen.close();
-        // The results list's state is static: the next test starts with the list closed.
-        MainActivity.sheetHeightPx = 0;
     }
 
     @Test

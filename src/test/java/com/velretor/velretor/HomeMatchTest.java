@@ -37,7 +37,6 @@ public class HomeMatchTest {
     @After
     public void stop() {
         screen.close();
-        MainActivity.sheetHeightPx = 0;
     }
 
     /** Starts the app with these homes waiting to be matched, saved as the swipe screen saves them. */

@@ -49,6 +49,13 @@ final class MainScreen implements AutoCloseable {
         return screen;
     }
 
+    /** start(), the user having accepted the cookie policy on an earlier start (no consent dialog shows). */
+    static MainScreen startConsented() throws Exception {
+        org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences(MainActivity.PREFERENCE_FILE, 0).edit()
+                .putInt("ConsentAccount", 1).commit();
+        return start();
+    }
+
     /** Runs the main looper, where the app's threads post their results, until done holds (30 s at most). */
     void await(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 30_000;
@@ -140,5 +147,7 @@ final class MainScreen implements AutoCloseable {
         com.bumptech.glide.Glide.tearDown();
         backend.stop();
         System.clearProperty("velretor.backend");
+        // The results list's state is static: the next test starts with the list closed.
+        MainActivity.sheetHeightPx = 0;
     }
 }

@@ -76,8 +76,6 @@ public class ResultsListTest {
     @After
     public void stop() {
         screen.close();
-        // The list's state is static: the next test starts with the list closed.
-        MainActivity.sheetHeightPx = 0;
     }
 
     @Test
