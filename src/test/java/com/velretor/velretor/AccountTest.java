@@ -88,12 +88,16 @@ public class AccountTest extends AccountSteps {
         fill(form, "", PASSWORD, PASSWORD, true);
         submit.performClick();
         await(() -> activity.getString(R.string.text_0116).equals(snackbarText(screenRoot)));
+        // Each message runs its time before the next submit (not replaced under the test's clock).
+        await(() -> snackbarText(screenRoot).isEmpty());
         fill(form, EMAIL, PASSWORD, "andet", true);
         submit.performClick();
         await(() -> activity.getString(R.string.text_0118).equals(snackbarText(screenRoot)));
+        await(() -> snackbarText(screenRoot).isEmpty());
         fill(form, EMAIL, PASSWORD, PASSWORD, false);
         submit.performClick();
         await(() -> activity.getString(R.string.text_011c).equals(snackbarText(screenRoot)));
+        await(() -> snackbarText(screenRoot).isEmpty());
         // Only the earlier sign-up reached the backend.
         assertEquals(1, screen.backend.received().stream().filter("POST /api/v2/account/register"::equals).count());
 
