@@ -100,7 +100,8 @@ public class MainMapTest {
     public void homesAtTheSameCoordinateShareOnePinThatCarriesThemAll() throws Exception {
         MainActivity activity = screen.activity;
         activity.googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(HAVREVANGEN, 16f));
-        screen.settle(1500);
+        // The map's own refresh at rest shows its pins first; the pins below are not replaced by it.
+        screen.await(() -> pins(activity.googleMap).contains(HAVREVANGEN));
         ArrayList<MapItem> items = new ArrayList<>(Arrays.asList(
                 new MapItem(56.1541, 10.2021, 1, 3), new MapItem(56.1545, 10.2025, 2, 3), new MapItem(56.1541, 10.2021, 3, 3)));
         MapController.updateMarkers(activity, items);

@@ -244,11 +244,17 @@ public class ResultsListTest {
         activity.bottomNav.findViewById(R.id.action_list).performClick();
         screen.await(() -> screen.backend.received().stream().anyMatch(r -> r.startsWith("GET /newhomes/v1/projects?") && r.contains("ZipCodes=8000")));
         RecyclerView list = activity.chipsController.recyclerView;
-        screen.await(() -> banner(list) >= 0);
-        int at = banner(list);
-        list.scrollToPosition(at);
-        screen.await(() -> list.findViewHolderForAdapterPosition(at) != null);
-        ((ListViewHolder) list.findViewHolderForAdapterPosition(at)).headerLayout.performClick();
+        // The banner's row, scrolled to again while the list is still loading (a new adapter starts at the top).
+        int[] at = {-1};
+        screen.await(() -> {
+            at[0] = banner(list);
+            if (at[0] >= 0 && list.findViewHolderForAdapterPosition(at[0]) == null) {
+                list.scrollToPosition(at[0]);
+                return false;
+            }
+            return at[0] >= 0;
+        });
+        ((ListViewHolder) list.findViewHolderForAdapterPosition(at[0])).headerLayout.performClick();
         Intent site = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, site.getAction());
         assertTrue(site.getDataString().startsWith("https://www.listings.example/projektsalg/resultat?"));
