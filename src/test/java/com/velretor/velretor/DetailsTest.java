@@ -248,6 +248,7 @@ public class DetailsTest {
         close();
         // A terraced house (type 2) loads its price per m² before the sections, which ask it again.
         screen.openDetails(3100143);
+        screen.awaitDrawn(() -> count("/api/v2/estate/3100143/sqmprice") >= 2);
         assertEquals(2, count("/api/v2/estate/3100143/sqmprice"));
         assertEquals(View.VISIBLE, section(R.id.estate_downicon).getVisibility());
         assertEquals(1, count("/api/v2/search/results?propertyType=5&municipality=751&pageSize=2"));

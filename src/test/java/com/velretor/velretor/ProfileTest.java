@@ -140,7 +140,10 @@ public class ProfileTest extends AccountSteps {
         // Deleted on the server, the row goes with the info card's action.
         row.findViewById(R.id.icon_share).performClick();
         await(() -> screen.backend.received().stream().anyMatch(r -> r.startsWith("DELETE /api/v2/user/favorite?favoriteid=")));
-        await(() -> activity.secondaryInfoCard.container.getVisibility() == View.VISIBLE);
+        // The card with the deletion's message (the log-in's message may still stand on it before).
+        String deleted = activity.getString(R.string.text_0381);
+        await(() -> activity.secondaryInfoCard.container.getVisibility() == View.VISIBLE
+                && deleted.contentEquals(activity.secondaryInfoCard.titleView.getText()));
         activity.secondaryInfoCard.actionView.performClick();
         await(() -> rows.getItemCount() == 0);
     }
