@@ -13,10 +13,6 @@ import stubs.backend.Store.Home;
 import stubs.backend.Store.Municipality;
 
 final class Geo {
-    /** The place types of pointofinterest/v1, each with its places' name. */
-    private static final String[] PLACES = {"Supermarked", "Skole", "Daginstitution", "Togstation", "Busstop",
-        "Metro", "Park", "Strand", "Café", "Restaurant", "Apotek", "Læge"};
-
     private final Store store;
 
     Geo(Store store) {
@@ -35,7 +31,7 @@ final class Geo {
                 .orElseThrow(() -> ApiError.notFound("No BFE number " + bfe));
     }
 
-    /** A level from 1 to max that stays the same for a home and a topic. */
+    /** A level from 1 to max that stays the same for a home and a topic (risks: max 10, the app's 0-10 scale). */
     private static int level(Home h, String topic, int max) {
         return 1 + Math.floorMod((h.dawaId + topic).hashCode(), max);
     }
@@ -59,13 +55,13 @@ final class Geo {
     }
 
     Map<String, Object> flooding(Home h) {
-        return Json.obj("dingeoUrl", url(h) + "oversvoemmelse", "skybrud", level(h, "skybrud", 5),
-                "stormflod", level(h, "stormflod", 5), "vandloeb", level(h, "vandloeb", 5), "grundvand", level(h, "grundvand", 5));
+        return Json.obj("dingeoUrl", url(h) + "oversvoemmelse", "skybrud", level(h, "skybrud", 10),
+                "stormflod", level(h, "stormflod", 10), "vandloeb", level(h, "vandloeb", 10), "grundvand", level(h, "grundvand", 10));
     }
 
     Map<String, Object> health(Home h) {
-        return Json.obj("dingeoUrl", url(h) + "sundhed", "radon", level(h, "radon", 5),
-                "jordforurening", level(h, "jord", 5), "luftforurening", level(h, "luft", 5));
+        return Json.obj("dingeoUrl", url(h) + "sundhed", "radon", level(h, "radon", 10),
+                "jordforurening", level(h, "jord", 10), "luftforurening", level(h, "luft", 10));
     }
 
     Map<String, Object> burglary(Home h) {
@@ -93,9 +89,9 @@ final class Geo {
         return Json.obj("url", "https://img.homes.example/skraafoto/" + h.id + ".jpg");
     }
 
-    /** Made-up places of one type around a point: six within about a kilometre. */
+    /** Made-up places of one type around a point, named after the type: six within about a kilometre. */
     private static List<Map<String, Object>> places(String type, double lat, double lon) {
-        int kind = Math.floorMod(type.hashCode(), PLACES.length);
+        int kind = Math.floorMod(type.hashCode(), 12);
         List<Map<String, Object>> out = new ArrayList<>();
         for (int i = 0; i < 6; i++) {
             double angle = Math.toRadians(60 * i + 15 * kind);
@@ -103,7 +99,7 @@ final class Geo {
             double pLat = lat + meters * Math.cos(angle) / 111_320;
             double pLon = lon + meters * Math.sin(angle) / (111_320 * Math.cos(Math.toRadians(lat)));
             out.add(Json.obj("type", type, "id", type + "-" + Math.round(lat * 1000) + "-" + Math.round(lon * 1000) + "-" + i,
-                    "name", PLACES[kind] + " " + (i + 1), "lat", pLat, "lon", pLon));
+                    "name", type + " " + (i + 1), "lat", pLat, "lon", pLon));
         }
         return out;
     }

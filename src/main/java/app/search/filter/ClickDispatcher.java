@@ -283,7 +283,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 break;
             }
             case 13: {
-                MainActivity ma = (MainActivity) ((ConfigHolder)this.payload).activity;
+                MainActivity ma = ((app.estate.poi.PriceStatsHolder)this.payload).activity;
                 AnalyticsHolder tracker = ma.analyticsTracker;
                 if (tracker != null && ma.firebaseAnalytics != null) {
                     ((FirebaseAnalytics) tracker.firebase).logEvent("BVS_boost_boligen_liggetid", null);

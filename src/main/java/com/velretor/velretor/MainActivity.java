@@ -703,11 +703,14 @@ public class MainActivity extends BaseActivity implements StreetViewPanorama.OnS
     /** The map is ready: it is kept under both names the screen's parts read. */
     @Override
     public void onMapReady(GoogleMap readyMap) {
-        // The first map is the main map; the details' maps come later and go to the details panel.
+        // The first map is the main map; the details' maps come later and go to the details panel,
+        // opened on the home (a category search asks for the places in their visible region).
         if (mapReady) {
             if (propertyMapController != null) {
                 propertyMapController.map = readyMap;
                 readyMap.setOnMarkerClickListener(propertyMapController);
+                readyMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(propertyMapController.listing.latitude,
+                        propertyMapController.listing.longitude), 14f));
             }
             return;
         }

@@ -150,6 +150,55 @@ public class DetailsTest {
     }
 
     @Test
+    public void aCategorySearchAsksForThePlacesAroundTheHome() throws Exception {
+        screen.openDetails(HOME);
+        View media = section(R.id.estate_textlayout);
+        click(media.findViewById(R.id.estate_mapoverlay));
+        View pois = media.findViewById(R.id.estate_street_pnpoly);
+        click(pois.findViewById(R.id.poi_bar_family_allday));
+        click(pois.findViewById(R.id.poi_tab_garage));
+        String prefix = "GET /pointofinterest/v1/withinpolygonwithmax?";
+        screen.awaitDrawn(() -> screen.backend.received().stream().anyMatch(r -> r.startsWith(prefix)));
+        Uri sent = Uri.parse(screen.backend.received().stream().filter(r -> r.startsWith(prefix)).findFirst().get().substring(4));
+        assertEquals("Skole", sent.getQueryParameter("placeType"));
+        double minLat = Double.parseDouble(sent.getQueryParameter("minLat"));
+        double maxLat = Double.parseDouble(sent.getQueryParameter("maxLat"));
+        double minLon = Double.parseDouble(sent.getQueryParameter("minLon"));
+        double maxLon = Double.parseDouble(sent.getQueryParameter("maxLon"));
+        // The details' map shows the home: the box holds it and spans a few km (0.1° is 11 km north-south), not the world.
+        assertTrue(minLat < 56.163484 && 56.163484 < maxLat && minLon < 10.195395 && 10.195395 < maxLon);
+        assertTrue(maxLat - minLat < 0.1 && maxLon - minLon < 0.1);
+        screen.awaitDrawn(() -> !screen.activity.propertyMapController.map.standInObjects(Marker.class).isEmpty());
+        GoogleMap map = screen.activity.propertyMapController.map;
+        for (Marker marker : map.standInObjects(Marker.class)) {
+            LatLng at = marker.getPosition();
+            assertTrue(minLat <= at.latitude && at.latitude <= maxLat && minLon <= at.longitude && at.longitude <= maxLon);
+        }
+        // A marker's route is labelled with the place's name, which follows the category.
+        map.standInTap(map.standInObjects(Marker.class).get(0).getPosition());
+        screen.awaitDrawn(() -> media.findViewById(R.id.mapOptionsLayout).getVisibility() == View.VISIBLE);
+        assertTrue(text(media, R.id.mapOptionText3).startsWith("Skole "));
+    }
+
+    @Test
+    public void theTimeOnMarketInfoButtonOpensItsPage() throws Exception {
+        screen.openDetails(HOME);
+        click(section(R.id.estate_downimagelayout).findViewById(R.id.PriceStatsTile).findViewById(R.id.contentEntry));
+        Intent page = shadowOf(screen.activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, page.getAction());
+        assertTrue(page.getDataString().endsWith("&utm_content=liggetid"));
+    }
+
+    @Test
+    public void aTopFloodLevelShowsHigh() throws Exception {
+        // Engblommevej 79, 5. tv: the stand-in computes its cloudburst level (skybrud) at 10, the top of the 0-10 scale.
+        screen.openDetails(3100220);
+        View water = section(R.id.estate_upimagelayout).findViewById(R.id.water_risk_section_panel);
+        screen.awaitDrawn(() -> !text(water, R.id.text_view_range).isEmpty());
+        assertEquals("Høj", text(water, R.id.text_view_range));
+    }
+
+    @Test
     public void aPanoramaTapStartsStreetViewAtTheHome() throws Exception {
         screen.openDetails(HOME);
         View media = section(R.id.estate_textlayout);
