@@ -406,6 +406,7 @@ public class MainActivity extends BaseActivity implements StreetViewPanorama.OnS
     public boolean noticeShown;
     public boolean backPressExit;
     public boolean settingsEnabled;
+    /** The zoom-out hint may show at the next rest below zoom 7 (MapController.onCameraIdle). */
     public boolean showTutorial;
 
     // ---- home match (swipe cards) -----------------------------------------------------
@@ -679,10 +680,9 @@ public class MainActivity extends BaseActivity implements StreetViewPanorama.OnS
      * the filters under the map, with the steps of the legacy screen's search tutorial.
      */
     public final void showTutorial() {
-        if (!showTutorial) {
+        if (getSharedPreferences(PREFERENCE_FILE, Context.MODE_PRIVATE).getBoolean("TutorialSearch", false)) {
             return;
         }
-        showTutorial = false;
         AppPreferences.setTutorialSearch(this, true);
         app.prefs.SecurePrefs sequence = new app.prefs.SecurePrefs(this);
         sequence.steps.add(new tutorial.TutorialView(toolbarTitle, "Her kan du vælge det område, du gerne vil søge i"));
@@ -1004,8 +1004,12 @@ public class MainActivity extends BaseActivity implements StreetViewPanorama.OnS
         requestConsentAndAds();
         resumedFlag = true;
         registerReceiver(new app.util.NetworkReceiver(), new android.content.IntentFilter(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
-        showTutorial = !getSharedPreferences(PREFERENCE_FILE, Context.MODE_PRIVATE).getBoolean("TutorialSearch", false);
-        if (getIntent().getStringExtra("Expand") != null) {
+        // A push's start shows the profile of a stored session first, and opens the drawer only
+        // with the account consent, as the legacy screen's start does.
+        if (getIntent().getStringExtra("Expand") != null && AppPreferences.getConsentAccount(this) == 1) {
+            if (AppPreferences.getLoginSession(this) != null) {
+                viewFlipper.setDisplayedChild(tabsController.pageIndex);
+            }
             drawerLayout.openDrawer(Gravity.END);
         }
     }
