@@ -413,7 +413,7 @@ public  final  class MapDrawerListener implements DrawerLayout.DrawerListener
             // Any slide at all hides the info panel and collapses the scroll panel, not only a
             // full open.
             default:
-                ((SearchMapController) this.owner).activity.infoPanel.setVisibility(8);
+                ((SearchMapController) this.owner).infoPanel.setVisibility(8);
                 ((SearchMapController) this.owner).activity.scrollPanelController.setCollapsed(true);
                 return;
         }

@@ -355,7 +355,6 @@ public class MainActivityOld extends BaseActivity implements NavigationView.OnNa
     public Drawable tutorialIcon;
     public SecurePrefs tutorialSequence;
     public RelativeLayout bannerLayout;
-    public View infoPanel;
     public View listPanel;
     public View rootLayout;
     public View drawPanel;
