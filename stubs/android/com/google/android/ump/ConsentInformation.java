@@ -6,7 +6,7 @@ package com.google.android.ump;
 import android.app.Activity;
 
 /**
- * The app's consent state. Here every update answers that consent is not required, ads may not be
+ * The app's consent state. Here every update answers that consent is not required, so ads may be
  * requested, and {@link #reset} forgets the stored state.
  */
 public interface ConsentInformation {

@@ -79,8 +79,9 @@ public final class UserMessagingPlatform {
 
         @Override
         public boolean canRequestAds() {
-            // No ad network is reachable here, so ads are never requested.
-            return false;
+            // As the real SDK: ads may be requested once consent is obtained or not required.
+            int status = getConsentStatus();
+            return status == ConsentStatus.OBTAINED || status == ConsentStatus.NOT_REQUIRED;
         }
 
         @Override
