@@ -1,3 +1,4 @@
+// Stand-in for the blur view library's (eightbitlab BlurView) draw controller, with the blur view stand-in (eightbitlab/com/blurview).
 package blur;
 
 import android.graphics.Bitmap;

@@ -1,3 +1,4 @@
+// Stand-in for the blur view library's (eightbitlab BlurView) blur algorithm, whose RenderScript blur the platform no longer offers.
 package blur;
 
 import android.content.Context;

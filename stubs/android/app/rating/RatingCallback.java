@@ -1,3 +1,4 @@
+// Stand-in for the app-rating dialog library (no registry serves it): its feedback callback.
 package app.rating;
 
 /**

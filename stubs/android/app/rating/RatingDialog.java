@@ -1,3 +1,4 @@
+// Stand-in for the app-rating dialog library (no registry serves it): the dialog.
 package app.rating;
 
 import android.content.Context;

@@ -1,3 +1,4 @@
+// Stand-in for a wheel picker library's view (no registry serves it): the spinner-wheel stand-in's wheel.WheelView.
 package app.wheel
 
 import wheel.WheelView

@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.getkeepsafe.taptargetview.TapTargetView;
 import com.google.android.gms.maps.model.LatLng;
@@ -39,7 +40,10 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import app.auth.LoginPanel;
+import app.cards.ListingItem;
 import app.election.ContextHolder;
+import app.listing3.ListViewHolder;
+import app.listing3.ListingAdapter;
 import app.velretor.poi.LinkClickListener;
 
 /** The app-wide jobs run from SplashActivity → MainActivity: consent, ads, offline banner, tutorial, push, web pages. */
@@ -106,11 +110,22 @@ public class AppJobsTest {
     }
 
     @Test
-    public void adConsentIsNotRequiredAndNoAdsShow() throws Exception {
+    public void adConsentIsNotRequiredSoTheListsAdRowsShowTheirPlaceholder() throws Exception {
         screen = MainScreen.start();
         MainActivity activity = screen.activity;
         assertEquals(ConsentInformation.ConsentStatus.NOT_REQUIRED, activity.consentInformation.getConsentStatus());
-        assertFalse(activity.showAds);
+        assertTrue(activity.showAds);
+
+        ListingAdapter adapter = ResultsListTest.openList(screen);
+        int ad = 0;
+        while (!((ListingItem) adapter.items.get(ad)).isAd) {
+            ad++;
+        }
+        int row = ad;
+        RecyclerView list = activity.chipsController.recyclerView;
+        list.scrollToPosition(row);
+        screen.await(() -> list.findViewHolderForAdapterPosition(row) != null
+                && ((ListViewHolder) list.findViewHolderForAdapterPosition(row)).adView.getHeight() > 0);
     }
 
     // ---- J45 offline banner ----------------------------------------------------------------
@@ -163,6 +178,9 @@ public class AppJobsTest {
         assertEquals(1, tutorialSteps(activity.getWindow().getDecorView()));
 
         activity.drawerLayout.closeDrawer(Gravity.END, false);
+        // A map tap: the camera's rest at zoom 7 or more lets the zoom-out hint show again, not the tutorial.
+        activity.googleMap.standInTap(new LatLng(56.16, 10.21));
+        screen.await(() -> activity.showTutorial);
         activity.drawerLayout.openDrawer(Gravity.END, false);
         screen.settle(50);
         assertEquals(1, tutorialSteps(activity.getWindow().getDecorView()));
@@ -181,8 +199,8 @@ public class AppJobsTest {
     // ---- J41 push --------------------------------------------------------------------------
 
     @Test
-    public void aLoginRegistersThePushTokenAndANotificationOpensTheEndDrawer() throws Exception {
-        screen = MainScreen.start();
+    public void aLoginRegistersThePushTokenAndANotificationOpensTheProfileOfTheRememberedSession() throws Exception {
+        screen = MainScreen.startConsented();
         register("push@example.com", "hemmelig1");
         LoginPanel login = new LoginPanel(0, null, screen.activity);
         login.emailField.setText("push@example.com");
@@ -200,6 +218,7 @@ public class AppJobsTest {
         assertEquals("Expand", next.getStringExtra("Expand"));
         MainActivity opened = Robolectric.buildActivity(MainActivity.class, next).setup().visible().get();
         assertTrue(opened.drawerLayout.isDrawerOpen(Gravity.END));
+        assertEquals(opened.tabsController.pageIndex, opened.viewFlipper.getDisplayedChild());
     }
 
     /** An account on the stand-in backend (made-up data for the login). */

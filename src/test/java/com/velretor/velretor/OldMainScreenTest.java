@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -49,14 +52,20 @@ public class OldMainScreenTest {
         await(() -> activity.dataReady);
     }
 
-    /** Runs the main looper and its clock (the springs step on frames) until done holds (30 s at most). */
+    /**
+     * Runs the main looper and its clock (the springs step on frames) until done holds (30 s at most);
+     * the window is drawn at each frame, as the device does (the drawers' slides move on in draw).
+     */
     private void await(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 30_000;
+        View decor = activity.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888));
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            decor.draw(canvas);
             Thread.sleep(5);
         }
     }
@@ -112,6 +121,17 @@ public class OldMainScreenTest {
         activity.findViewById(R.id.view_0485).performClick();
         await(() -> tutorialViews() == 1);
         assertFalse(context.getSharedPreferences("com.velretor.android.PREFERENCE_FILE", 0).getBoolean("TutorialSearch", true));
+    }
+
+    @Test
+    public void openDrawerSearchAndOpenDrawerOpenTheirDrawers() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("com.velretor.android.PREFERENCE_FILE", 0).edit()
+                .putInt("ConsentAccount", 1).commit();
+        start();
+        activity.findViewById(R.id.view_0487).performClick();
+        await(() -> activity.drawerLayout.isDrawerOpen(Gravity.START));
+        activity.findViewById(R.id.view_0494).performClick();
+        await(() -> activity.drawerLayout.isDrawerOpen(Gravity.END) && !activity.drawerLayout.isDrawerOpen(Gravity.START));
     }
 
     @Test
