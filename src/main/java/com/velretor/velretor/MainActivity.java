@@ -309,7 +309,7 @@ public class MainActivity extends BaseActivity implements StreetViewPanorama.OnS
     /** The tabs panel as the search's easter-egg path reaches it (g() is it showing, a(true) hide it). */
     public control.MapController searchBar;
     public control.MapController mapController;
-    public PanelController settingsPanel;
+    public app.search.filter.SaveSearchPanel settingsPanel;
     public PanelController bottomPanelController;
     /** The filter chips panel under the search bar (also the price and type panels' "panels"). */
     public FilterPanelController bottomPanels;
@@ -1054,10 +1054,10 @@ public class MainActivity extends BaseActivity implements StreetViewPanorama.OnS
      * the field and its suggestions, over the map). The chip row under the map opens the filter
      * panels, built as a saved search builds them (SearchScreen2.applySearchParams): price
      * (leftPanelController), the other filters (loanController) and the property types
-     * (rightPanelController); closing a panel runs the search. The save-search and edit panels
-     * (settingsPanel, editPanel) stand bare until their screens are built. The chip row's filter
-     * button opens the filter sheet (SearchFilters). Every control starts from the values the
-     * search keeps.
+     * (rightPanelController); closing a panel runs the search. The save-search panel (settingsPanel)
+     * saves the map's search under a name; the edit panel (editPanel) stands bare until its screen
+     * is built. The chip row's filter button opens the filter sheet (SearchFilters). Every control
+     * starts from the values the search keeps.
      */
     public final void setupSearch() {
         SearchScreen screen = new SearchScreen();
@@ -1076,7 +1076,8 @@ public class MainActivity extends BaseActivity implements StreetViewPanorama.OnS
         fabView = findViewById(R.id.filter_shade);
         mapPanel = new PanelController(getSupportFragmentManager().findFragmentById(R.id.view_045e).getView());
         mapPanel.loadingIndicator = loadingBar;
-        settingsPanel = new PanelController();
+        settingsPanel = new app.search.filter.SaveSearchPanel(this);
+        infoPanel = findViewById(R.id.info_panel);
         editPanel = new PanelController();
 
         // The chip row with the filter sheet's button (the footer's, setupResultsList made it), the location chips.

@@ -1,6 +1,7 @@
 package com.velretor.velretor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -9,22 +10,33 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.function.Predicate;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 
 import app.auth.LoginPanel;
+import app.cards.FilterChip;
 import app.cards.ListingItem;
+import app.listing2.ListingAdapter;
+import app.listing3.ItemHolder;
 import app.listing3.ListingClickListener;
 import app.listing3.ListingHolder;
+import app.listing3.PropertyTypeViewHolder;
 import app.messaging.ConfigHolder;
 import app.prefs.AppPreferences;
 import app.search.filter.BankSettings;
+import app.search.filter.SaveSearchPanel;
 import app.settings.SearchNavigator;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -165,6 +177,86 @@ public class ProfileTest extends AccountSteps {
         await(() -> after(before).stream().anyMatch(r -> r.startsWith("GET /api/Search/processrequestHD?") && r.contains("&iPostnr=8000&")));
         await(() -> after(before).stream().anyMatch(r -> r.startsWith("GET /api/v2/search/results?pageSize=500&") && r.contains("&zipCodes=8000&")));
         await(() -> !activity.drawerLayout.isDrawerOpen(android.view.Gravity.END));
+    }
+
+    @Test
+    public void aSearchSavedFromTheChipRowReachesTheStandInWithItsNameAndListsOnPage0() throws Exception {
+        logInToTheProfile();
+        activity.drawerLayout.closeDrawer(android.view.Gravity.END);
+        await(() -> !activity.drawerLayout.isDrawerOpen(android.view.Gravity.END));
+        // A filter (the type Andelsbolig), then the chip row's "Gem søgning".
+        chip(c -> c.type == 3).iconView.performClick();
+        activity.findViewById(R.id.farm_button).performClick();
+        activity.findViewById(R.id.middle_layout).performClick();
+        await(() -> chipPosition(c -> c.type == 4) >= 0);
+        chip(c -> c.type == 4 && "Gem søgning".equals(c.title)).iconView.performClick();
+        SaveSearchPanel panel = activity.settingsPanel;
+        assertEquals(View.VISIBLE, panel.root.getVisibility());
+
+        panel.nameField.setText("Andelsboliger i hele landet");
+        panel.notificationSwitch.performClick();
+        panel.saveButton.performClick();
+        assertEquals(View.GONE, panel.root.getVisibility());
+        await(() -> screen.backend.received().stream().anyMatch(r -> r.startsWith("POST /api/FavoriteSearch/SearchAgentLastSeenDateUpdate?")));
+        JSONArray saved = new JSONObject(get("/api/FavoriteSearch/GetFavorites", token(EMAIL, PASSWORD))).getJSONArray("Favorites");
+        assertEquals(1, saved.length());
+        assertEquals("Andelsboliger i hele landet", saved.getJSONObject(0).getString("Name"));
+        assertFalse(saved.getJSONObject(0).getBoolean("SendMail"));
+        assertTrue(saved.getJSONObject(0).getString("Query").contains("type=5"));
+
+        activity.findViewById(R.id.action_profile).performClick();
+        await(() -> activity.tabsController.isShowing());
+        openPage(0);
+        RecyclerView list = pageList(() -> ((BankSettings) activity.tabsController.content).recyclerView);
+        await(() -> list.getChildCount() == 1 && "Andelsboliger i hele landet".contentEquals(((TextView) list.getChildAt(0).findViewById(R.id.item_title)).getText()));
+    }
+
+    @Test
+    public void aSavedSearchOfTwoHomesListsOnPage0WithItsTwoPhotos() throws Exception {
+        register(EMAIL, PASSWORD);
+        // Valby, 2500: two homes for sale.
+        assertEquals(200, post("/api/FavoriteSearch/Add?favoriteName=Valby&sendMail=false&query=iPostnr=2500&comment=", token(EMAIL, PASSWORD), "application/json", "").getResponseCode());
+        logIn(openLogin(), EMAIL, PASSWORD);
+        await(() -> activity.tabsController.isShowing());
+
+        openPage(0);
+        RecyclerView list = pageList(() -> ((BankSettings) activity.tabsController.content).recyclerView);
+        // The row's preview of its homes: the third photo slot goes once the two homes are in.
+        await(() -> list.getChildCount() == 1 && row(list).thirdImage.getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, row(list).firstImage.getVisibility());
+        assertEquals(View.VISIBLE, row(list).secondImage.getVisibility());
+        assertEquals(View.GONE, row(list).emptyView.getVisibility());
+    }
+
+    private static ItemHolder row(RecyclerView list) {
+        return (ItemHolder) list.getChildViewHolder(list.getChildAt(0));
+    }
+
+    /** The position of the first chip of the chip row that matches, or -1. */
+    private int chipPosition(Predicate<FilterChip> which) {
+        List<Object> chips = ((ListingAdapter) ((RecyclerView) activity.findViewById(R.id.filter_chip_list)).getAdapter()).items;
+        for (int i = 0; i < chips.size(); i++) {
+            if (which.test((FilterChip) chips.get(i))) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** The holder of the first chip of the chip row that matches, scrolled into view. */
+    private PropertyTypeViewHolder chip(Predicate<FilterChip> which) throws InterruptedException {
+        RecyclerView row = activity.findViewById(R.id.filter_chip_list);
+        int position = chipPosition(which);
+        row.scrollToPosition(position);
+        await(() -> row.findViewHolderForAdapterPosition(position) != null);
+        return (PropertyTypeViewHolder) row.findViewHolderForAdapterPosition(position);
+    }
+
+    /** The stand-in's answer to a GET of the user with that token. */
+    private String get(String path, String token) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(screen.backend.baseUrl() + path).openConnection();
+        c.setRequestProperty("Authorization", "bearer " + token);
+        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 
     /** The requests that the stand-in received after the first n. */
