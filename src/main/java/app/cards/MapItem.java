@@ -9,10 +9,8 @@ import app.style.IconStyle;
  * One listing pin on the map: its position and listing id, the property type that picks the
  * marker icon, the item type and the price trend that pick the icon variant.
  *
- * The marker code reads the property type under several names (type, code, iconIndex, iconId,
- * iconKey, category, markerSize) and the price change under two (trend, gain), so the
- * constructors fill every name with the same value (the item type also as markerType, the price
- * change also as rank).
+ * The marker code reads each value under one name: the property type as type, the item type
+ * as kind, the price change as trend.
  */
 public final class MapItem implements ClusterItem {
     public LatLng position;
@@ -22,29 +20,11 @@ public final class MapItem implements ClusterItem {
     // Property type ("PT" / "propertyType"): the key of the marker bitmaps.
     public int type;
 
-    public int code;
-
-    public int iconIndex;
-
-    public int iconId;
-
-    public int iconKey;
-
-    public int category;
-
-    public int markerSize;
-
     // Item type; 1 draws the special marker.
     public int kind;
 
-    public int markerType;
-
     // Total price change in percent: above 0 up, below 0 down, 0 neutral.
     public int trend;
-
-    public int gain;
-
-    public int rank;
 
     /**
      * The group of pins at this item's position (their ids and how many), set on the first item of
@@ -69,21 +49,12 @@ public final class MapItem implements ClusterItem {
         this.position = new LatLng(latitude, longitude);
         this.id = id;
         this.type = propertyType;
-        this.code = propertyType;
-        this.iconIndex = propertyType;
-        this.iconId = propertyType;
-        this.iconKey = propertyType;
-        this.category = propertyType;
-        this.markerSize = propertyType;
     }
 
     public MapItem(double latitude, double longitude, long id, int propertyType, int itemType, int priceChange) {
         this(latitude, longitude, id, propertyType);
         this.kind = itemType;
-        this.markerType = itemType;
         this.trend = priceChange;
-        this.gain = priceChange;
-        this.rank = priceChange;
     }
 
     /** The pin's position, for the cluster manager (android-maps-utils). */

@@ -105,7 +105,7 @@ public final class ClusterMarkerBuilder {
                   }
 
                   boolean highlighted = item.highlighted;
-                  int iconIndex = item.iconIndex;
+                  int iconIndex = item.type;
                   // Icon priority: highlighted first, then selected, then trend (positive up,
                   // negative down, zero neutral).
                   if (highlighted) {

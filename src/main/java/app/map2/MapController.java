@@ -42,7 +42,7 @@ public final class MapController {
                  ArrayList<Long> overlappingIds = new ArrayList<>();
                  ArrayList<Integer> overlappingSizes = new ArrayList<>();
                  overlappingIds.add(mapItems.get(k).id);
-                 overlappingSizes.add(mapItems.get(k).markerSize);
+                 overlappingSizes.add(mapItems.get(k).type);
                  for (int l=k+1; l < mapItems.size(); l++) {
                      // Only exact coordinate equality merges items, so two listings a metre apart
                      // stay separate markers; later duplicates are recorded in usedIds and skipped
@@ -52,7 +52,7 @@ public final class MapController {
                          usedIds.add(mapItems.get(l).id);
                          markers++;
                          overlappingIds.add(mapItems.get(l).id);
-                         overlappingSizes.add(mapItems.get(l).markerSize);
+                         overlappingSizes.add(mapItems.get(l).type);
                      }
                  }
                  if (markers > 1) {

@@ -62,7 +62,7 @@ public final class ClusterMarkerTask implements Runnable {
 
     private Bitmap iconFor(MapItem item) {
         if (item.cluster == null) {
-            return MainActivityOld.bitmapCache.getFrameSetA(item.iconIndex);
+            return MainActivityOld.bitmapCache.getFrameSetA(item.type);
         }
         // A copy, so that the count is not drawn onto the shared group bitmap.
         Bitmap bitmap = MainActivityOld.bitmapCache.imageP0.copy(Bitmap.Config.ARGB_8888, true);

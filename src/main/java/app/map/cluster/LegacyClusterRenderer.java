@@ -56,7 +56,7 @@ public class LegacyClusterRenderer extends DefaultClusterRenderer<MapItem> {
             return null;
         }
         if (item.cluster == null) {
-            return icons.getFrameSetA(item.iconIndex);
+            return icons.getFrameSetA(item.type);
         }
         if (icons.imageP0 == null) {
             return null;

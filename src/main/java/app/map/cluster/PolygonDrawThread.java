@@ -147,7 +147,7 @@ public final class PolygonDrawThread extends Thread {
                     ArrayList ids = new ArrayList<>();
                     ArrayList categories = new ArrayList<>();
                     ids.add(Long.valueOf(item.id));
-                    categories.add(Integer.valueOf(item.category));
+                    categories.add(Integer.valueOf(item.type));
                     int count = 1;
                     for (int j = i + 1; j < visible.size(); j++) {
                         MapItem other = (MapItem) visible.get(j);
@@ -158,7 +158,7 @@ public final class PolygonDrawThread extends Thread {
                             mergedIds.add(Long.valueOf(other.id));
                             count++;
                             ids.add(Long.valueOf(other.id));
-                            categories.add(Integer.valueOf(other.category));
+                            categories.add(Integer.valueOf(other.type));
                         }
                     }
                     if (count > 1) {

@@ -94,7 +94,7 @@ public  final  class MapClickListener implements GoogleMap.OnMapClickListener {
                 if (this.activity.locationData.cluster != null) {
                     // The cached icon is copied so the badge drawing does not change the shared
                     // bitmap.
-                    bitmap = MainActivity.sessionStore.getTextIcon(this.activity.locationData.iconKey).copy(Bitmap.Config.ARGB_8888, true);
+                    bitmap = MainActivity.sessionStore.getTextIcon(this.activity.locationData.type).copy(Bitmap.Config.ARGB_8888, true);
                     Canvas canvas = new Canvas(bitmap);
                     Paint paint = new Paint();
                     paint.setTypeface(Typeface.create(Typeface.DEFAULT, 1));
@@ -104,7 +104,7 @@ public  final  class MapClickListener implements GoogleMap.OnMapClickListener {
                     // The badge is drawn at 70% width and 70% height, near the lower right of the
                     // icon.
                     canvas.drawText("" + this.activity.locationData.cluster.count, bitmap.getWidth() * 0.7f, (int) (bitmap.getHeight() * 0.7d), paint);
-                } else if (this.activity.locationData.markerType == 1) {
+                } else if (this.activity.locationData.kind == 1) {
                     bitmap = MainActivity.sessionStore.matchCheckIcon;
                 } else {
                     ConfigHolder configHolder = (ConfigHolder) this.activity.tabsController.configHolder;
@@ -124,22 +124,22 @@ public  final  class MapClickListener implements GoogleMap.OnMapClickListener {
                     // listed, rank above 0, rank below 0, then rank 0.
                     if (this.activity.locationData.highlighted) {
                         if (inList) {
-                            bitmap = MainActivity.sessionStore.getApprovedIcon(this.activity.locationData.iconKey);
-                        } else if (this.activity.locationData.rank > 0) {
-                            bitmap = MainActivity.sessionStore.getRisingIcon(this.activity.locationData.iconKey);
-                        } else if (this.activity.locationData.rank < 0) {
-                            bitmap = MainActivity.sessionStore.getFallingIcon(this.activity.locationData.iconKey);
+                            bitmap = MainActivity.sessionStore.getApprovedIcon(this.activity.locationData.type);
+                        } else if (this.activity.locationData.trend > 0) {
+                            bitmap = MainActivity.sessionStore.getRisingIcon(this.activity.locationData.type);
+                        } else if (this.activity.locationData.trend < 0) {
+                            bitmap = MainActivity.sessionStore.getFallingIcon(this.activity.locationData.type);
                         } else {
-                            bitmap = MainActivity.sessionStore.getFlatIcon(this.activity.locationData.iconKey);
+                            bitmap = MainActivity.sessionStore.getFlatIcon(this.activity.locationData.type);
                         }
                     } else if (inList) {
-                        bitmap = MainActivity.sessionStore.getDeniedIcon(this.activity.locationData.iconKey);
-                    } else if (this.activity.locationData.rank > 0) {
-                        bitmap = MainActivity.sessionStore.getRisingPlainIcon(this.activity.locationData.iconKey);
-                    } else if (this.activity.locationData.rank < 0) {
-                        bitmap = MainActivity.sessionStore.getFallingPlainIcon(this.activity.locationData.iconKey);
+                        bitmap = MainActivity.sessionStore.getDeniedIcon(this.activity.locationData.type);
+                    } else if (this.activity.locationData.trend > 0) {
+                        bitmap = MainActivity.sessionStore.getRisingPlainIcon(this.activity.locationData.type);
+                    } else if (this.activity.locationData.trend < 0) {
+                        bitmap = MainActivity.sessionStore.getFallingPlainIcon(this.activity.locationData.type);
                     } else {
-                        bitmap = MainActivity.sessionStore.getFlatPlainIcon(this.activity.locationData.iconKey);
+                        bitmap = MainActivity.sessionStore.getFlatPlainIcon(this.activity.locationData.type);
                     }
                 }
                 // A missing marker or icon leaves the marker as it is, and any drawing error is
@@ -208,7 +208,7 @@ public  final  class MapClickListener implements GoogleMap.OnMapClickListener {
                     // a 100 px tall bitmap, the baseline is at y = 60.
                     canvas.drawText("" + this.oldActivity.selectedBuilding.cluster.count, bitmapCache.getWidth() / 2, (int) (((double) bitmapCache.getHeight()) * 0.6d), paint);
                 } else {
-                    bitmapCache = MainActivityOld.bitmapCache.getBitmap(mapItem.iconId);
+                    bitmapCache = MainActivityOld.bitmapCache.getBitmap(mapItem.type);
                 }
                 if (marker != null) {
                     marker.setIcon(BitmapDescriptorFactory.fromBitmap(bitmapCache));

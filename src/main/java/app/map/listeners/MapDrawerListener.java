@@ -351,7 +351,7 @@ public  final  class MapDrawerListener implements DrawerLayout.DrawerListener
                                 // 60% of the height; for a 100 px icon that is y = 60.
                                 canvas.drawText("" + searchMapController.activity.selectedBuilding.cluster.count, bitmap.getWidth() / 2, (int) (bitmap.getHeight() * 0.6d), paint);
                             } else {
-                                bitmap = MainActivityOld.bitmapCache.getIcon(searchMapController.activity.selectedBuilding.iconKey);
+                                bitmap = MainActivityOld.bitmapCache.getIcon(searchMapController.activity.selectedBuilding.type);
                             }
                             if (markerForItem != null) {
                                 markerForItem.setIcon(BitmapDescriptorFactory.fromBitmap(bitmap));

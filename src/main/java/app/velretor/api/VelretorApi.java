@@ -106,15 +106,15 @@ public abstract class VelretorApi {
             // Otherwise the marker is looked up by listing id, and listings with no marker are
             // skipped.
             if (activity.locationData != null && !activity.chipsController.isListOpen()) {
-                markerIcon = MainActivity.sessionStore.getBitmap(activity.locationData.code);
+                markerIcon = MainActivity.sessionStore.getBitmap(activity.locationData.type);
                 activity.mapController.markerCache.getMarker(activity.locationData).setIcon(BitmapDescriptorFactory.fromBitmap(markerIcon));
             } else {
                 MapItem m = (MapItem) activity.markersById.get(listingId);
                 if (m != null) {
                     if (m.enabled)
-                        markerIcon = MainActivity.sessionStore.getBitmapEnabled(m.code);
+                        markerIcon = MainActivity.sessionStore.getBitmapEnabled(m.type);
                     else
-                        markerIcon = MainActivity.sessionStore.getBitmapDisabled(m.code);
+                        markerIcon = MainActivity.sessionStore.getBitmapDisabled(m.type);
                     activity.mapController.markerCache.getMarker(m).setIcon(BitmapDescriptorFactory.fromBitmap(markerIcon));
                 }
             }
@@ -213,13 +213,13 @@ public abstract class VelretorApi {
             boolean classic = activity.locationData == null || activity.chipsController.isListOpen();
             if (!classic) {
                 MapItem m = activity.locationData;
-                int number = m.code;
+                int number = m.type;
                 Bitmap icon;
                 // The sign of gain picks the icon variant: up when above 0, down when below 0,
                 // neutral when exactly 0.
-                if (m.gain > 0) {
+                if (m.trend > 0) {
                     icon = MainActivity.sessionStore.getBitmapA(number);
-                } else if (m.gain < 0) {
+                } else if (m.trend < 0) {
                     icon = MainActivity.sessionStore.getBitmapB(number);
                 } else {
                     icon = MainActivity.sessionStore.getBitmapC(number);
@@ -228,22 +228,22 @@ public abstract class VelretorApi {
             } else {
                 MapItem m = (MapItem) activity.markersById.get(listingId);
                 if (m != null) {
-                    int number = m.code;
+                    int number = m.type;
                     Bitmap icon;
                     // On the non-selected path, the enabled flag is checked before gain, giving
                     // six icon variants in all.
                     if (m.enabled) {
-                        if (m.gain > 0) {
+                        if (m.trend > 0) {
                             icon = MainActivity.sessionStore.getBitmapEnabledUp(number);
-                        } else if (m.gain < 0) {
+                        } else if (m.trend < 0) {
                             icon = MainActivity.sessionStore.getBitmapEnabledDown(number);
                         } else {
                             icon = MainActivity.sessionStore.getBitmapEnabledNeutral(number);
                         }
                     } else {
-                        if (m.gain > 0) {
+                        if (m.trend > 0) {
                             icon = MainActivity.sessionStore.getBitmapDisabledUp(number);
-                        } else if (m.gain < 0) {
+                        } else if (m.trend < 0) {
                             icon = MainActivity.sessionStore.getBitmapDisabledDown(number);
                         } else {
                             icon = MainActivity.sessionStore.getBitmapDisabledNeutral(number);

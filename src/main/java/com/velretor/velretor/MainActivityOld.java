@@ -470,7 +470,7 @@ public class MainActivityOld extends BaseActivity implements NavigationView.OnNa
                 int y = (int) (bitmap.getHeight() * 0.60);
                 canvas.drawText(selectedBuilding.cluster.count + "", centerX, y, paint);
             } else {
-                bitmap = bitmapCache.getFrameSetA(selectedBuilding.iconIndex);
+                bitmap = bitmapCache.getFrameSetA(selectedBuilding.type);
             }
 
             // The marker can be missing, for example when it is clustered away. Any error from
@@ -501,7 +501,7 @@ public class MainActivityOld extends BaseActivity implements NavigationView.OnNa
             int y = (int) (bitmap.getHeight() * 0.60);
             canvas.drawText(mapItem.cluster.count + "", centerX, y, paint);
         } else {
-            bitmap = bitmapCache.getFrameSetK(mapItem.iconIndex);
+            bitmap = bitmapCache.getFrameSetK(mapItem.type);
         }
 
         if (newSelectedMarker != null) {
