@@ -42,7 +42,7 @@ public final class FloorClickListener implements UserCallback, FeedbackCallback,
         GlobalVariables gl = item.activity.appState;
         gl.stageIndex = item.listing.estateId;
         gl.yearRange = controller;
-        item.yearRange = controller;
+        item.priceDeviation = controller;
         item.startLoading();
     }
 

@@ -295,12 +295,12 @@ public final class PropertyCardHolder {
                         // The sign and percent character are stripped from the deviation text, so
                         // "-12%" becomes "12". comparisonPhrase supplies the direction word from
                         // the numeric value instead.
-                        String percent = ((String) listing.yearRange.percentString).replace("-", "").replace("%", "");
+                        String percent = ((String) listing.priceDeviation.percentString).replace("-", "").replace("%", "");
                         String description = String.format("Huset %1$s ligger p\u00e5 en grund, der i alt t\u00e6ller %2$s kvadratmeter. R\u00e6kkehuset har v\u00e6ret udbudt til salg i %3$s %4$s og koster %5$s kr., hvilket er %6$s procent %7$s gennemsnittet for lignende boliger i omr\u00e5det. Vil du forhandle om prisen, viser Eksempelportalens tal, at der i gennemsnit bliver givet %8$s procent i prisrabat p\u00e5 r\u00e6kkehuse i %9$s %10$s.",
                                 PropertyInfoSection.buildYearSentence(listing.listing.propertyType, listing.listing.buildYear),
                                 listing.listing.lotSize, listing.listing.daysForSale, listedDayUnit,
                                 NumberUtils.formatNumber(listing.listing.price), percent,
-                                PropertyInfoSection.comparisonWord(listing.yearRange.index), discount,
+                                PropertyInfoSection.comparisonWord(listing.priceDeviation.index), discount,
                                 listing.listing.zipCode, listing.listing.city);
                         ((TextView) info.introView).setText(intro);
                         ((TextView) info.descriptionView).setText(description);
@@ -354,14 +354,14 @@ public final class PropertyCardHolder {
                                 listing.listing.zipCode, listing.listing.city,
                                 PropertyInfoSection.buildYearSentence(listing.listing.propertyType, listing.listing.buildYear),
                                 listing.listing.registeredArea, listing.listing.rooms);
-                        String percent = ((String) listing.yearRange.percentString).replace("-", "").replace("%", "");
+                        String percent = ((String) listing.priceDeviation.percentString).replace("-", "").replace("%", "");
                         // Property tax and land tax are summed. The German locale formats the sum
                         // with "." grouping and "," decimals, for example 12345.5 becomes
                         // "12.345,5".
                         float taxes = listing.areaStats.propertyTax + listing.areaStats.landTax;
                         String description = String.format("Fritidshuset er udbudt til salg for %1$s kr., hvilket er %2$s procent %3$s gennemsnittet for de sommerhuse, der for \u00f8jeblikket er til salg i %4$s %5$s.\n\nHuset ligger p\u00e5 en %6$s kvadratmeter stor grund p\u00e5 %7$s i %8$sKommune, og her bel\u00f8ber de samlede skatter for sommerhuset sig if\u00f8lge Eksempelportalens oplysninger til %9$s kr./\u00e5r.",
                                 NumberUtils.formatNumber(listing.listing.price), percent,
-                                PropertyInfoSection.comparisonWord(listing.yearRange.index),
+                                PropertyInfoSection.comparisonWord(listing.priceDeviation.index),
                                 listing.listing.zipCode, listing.listing.city,
                                 NumberUtils.formatNumber(listing.listing.lotSize), listing.listing.street,
                                 listing.areaStats.name,
@@ -404,7 +404,7 @@ public final class PropertyCardHolder {
                         String intro = String.format("For %1$s kr. f\u00e5r du denne landejendom%2$s med %3$s kvadratmeter grund og et boligareal p\u00e5 %4$s kvadratmeter.",
                                 priceText, PropertyInfoSection.buildYearSentence(listing.listing.propertyType, listing.listing.buildYear),
                                 NumberUtils.formatNumber(listing.listing.lotSize), listing.listing.registeredArea);
-                        String percent = ((String) listing.yearRange.percentString).replace("-", "").replace("%", "");
+                        String percent = ((String) listing.priceDeviation.percentString).replace("-", "").replace("%", "");
                         int averageDays = listing.areaStats.areaDays;
                         double ratio;
                         if (averageDays != 0) {
@@ -418,7 +418,7 @@ public final class PropertyCardHolder {
                         // The time-on-market paragraph is appended only when an area average
                         // exists, because a ratio of 0 there would be meaningless.
                         String extra = listing.areaStats.areaDays == 0 ? "" : salesText;
-                        String comparison = PropertyInfoSection.comparisonWord(listing.yearRange.index);
+                        String comparison = PropertyInfoSection.comparisonWord(listing.priceDeviation.index);
                         String expenseText = NumberUtils.formatNumber(listing.listing.exp);
                         float taxes = listing.areaStats.propertyTax + listing.areaStats.landTax;
                         String description = String.format("Prisen ligger if\u00f8lge Eksempelportalens beregninger %1$s procent %2$s gennemsnittet for omr\u00e5det, mens ejerudgiften for ejendommen lyder p\u00e5 %3$s kr./md. De samlede skatter i %4$sKommune bel\u00f8ber sig til %5$s kr./\u00e5r.%6$s",

@@ -101,6 +101,8 @@ public final class PropertyView implements GoogleMap.OnMarkerClickListener {
     /** Shows this screen's short messages (app.velretor.api.MultiTask, WatchlistErrorListener). */
     public app.ui.SnackbarHelper snackbarHelper = new app.ui.SnackbarHelper();
     public YearRangeController yearRange;
+    /** The price per m² compared with the area's (FloorClickListener.onSearchModel); startLoading leaves it. */
+    public YearRangeController priceDeviation;
     public OverlayState overlayState;
     public int counterA;
     public int counterB;
@@ -272,7 +274,7 @@ public final class PropertyView implements GoogleMap.OnMarkerClickListener {
         // Reuses the cached year range only for the same listing id; otherwise price per square
         // metre is fetched.
         if (i == listingDetails.estateId && variables.yearRange != null) {
-            this.yearRange = variables.yearRange;
+            this.priceDeviation = variables.yearRange;
             startLoading();
             return;
         }
