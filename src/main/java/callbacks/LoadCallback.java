@@ -46,7 +46,7 @@ public final class LoadCallback implements ListingByIdCallback {
                 return;
             }
             card.titleText.setText(listing.title);
-            card.addressText.setText(listing.address);
+            card.addressText.setText(listing.street);
             card.sizeText.setText(size);
             card.priceText.setText(price);
             if (MainActivityOld.markerIcons != null && MainActivityOld.markerIcons.getIcon(listing.propertyType) != null) {

@@ -40,13 +40,13 @@ public final class ListingChainListener implements ResourceFactory {
         try {
             long id = Long.parseLong(String.valueOf(ids.get(index)));
             listing.id = (int) id;
-            listing.address = json.getString("Addr");
+            listing.street = json.getString("Addr");
             listing.city = json.getString("City");
-            listing.area = json.getInt("m2");
+            listing.size = json.getInt("m2");
             listing.rooms = json.getInt("Room");
             listing.price = json.getInt("Pri");
             listing.energyClass = json.getString("EnergyClass");
-            listing.layout = json.getInt("Lay");
+            listing.daysOnMarket = json.getInt("Lay");
             listing.propertyType = json.getInt("PT");
             // The image folder is the id divided by 10, as for the other legacy list items.
             listing.imageUrl = "https://images.listings.example/dk/q50/" + activity.imageSize + "x/" + id / 10L + "/" + id + "-1.jpg";

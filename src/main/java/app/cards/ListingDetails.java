@@ -51,8 +51,6 @@ public final class ListingDetails {
 
     public int zipCode;
 
-    public int zip;
-
     public int referenceZip;
 
     public int municipality;
@@ -74,8 +72,6 @@ public final class ListingDetails {
 
     public int area;
 
-    public int livingArea;
-
     public String registeredArea = "";
 
     public int lotSize;
@@ -86,8 +82,6 @@ public final class ListingDetails {
 
     public int basementSize;
     public int rooms;
-
-    public int roomCount;
 
     public int bedrooms;
 
@@ -118,8 +112,6 @@ public final class ListingDetails {
     public double squareMeterPrice;
 
     public int daysForSale;
-
-    public int daysOnMarket;
 
     // Agent.
     public int agentId;

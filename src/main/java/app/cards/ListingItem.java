@@ -16,12 +16,6 @@ public final class ListingItem {
     // Ids.
     public int id;
 
-    public int itemId;
-
-    public int listingId;
-
-    public int estateId;
-
     public int domainId;
 
     public int logoId;
@@ -60,11 +54,7 @@ public final class ListingItem {
 
     public String city = "";
 
-    public String address = "";
-
     public int zipCode;
-
-    public int municipality;
 
     public String title = "";
 
@@ -85,13 +75,7 @@ public final class ListingItem {
     // Property facts.
     public int propertyType;
 
-    public int pt;
-
     public int price;
-
-    public int priceCpt;
-
-    public int priceChange;
 
     public int priceChangePercentTotal;
 
@@ -99,15 +83,9 @@ public final class ListingItem {
 
     public int size;
 
-    public int area;
-
     public int plotSize;
 
     public int rooms;
-
-    public int numberOfRooms;
-
-    public int roomCount;
 
     public String roomSize = "";
 
@@ -115,11 +93,7 @@ public final class ListingItem {
 
     public int floor;
 
-    public int layout;
-
     public int yearBuilt;
-
-    public int daysForSale;
 
     public int daysOnMarket;
 
@@ -163,8 +137,6 @@ public final class ListingItem {
     public int iconId;
 
     public int iconKey;
-
-    public Bitmap image;
 
     public Bitmap photo;
 

@@ -566,7 +566,7 @@ public final class ListingAdapter extends RecyclerView.Adapter {
 
                         String data3 = ((ListingItem) items.get(position)).size + " m\u00B2, " + ((ListingItem) items.get(position)).rooms + activity.getString(R.string.home_rooms);
                         vh5.addressText.setText(data3);
-                        vh5.titleText.setText(((ListingItem) items.get(position)).address);
+                        vh5.titleText.setText(((ListingItem) items.get(position)).street);
 
                         if (((ListingItem) items.get(position)).featured) {
                             vh5.iconView.setVisibility(View.VISIBLE);
@@ -588,11 +588,11 @@ public final class ListingAdapter extends RecyclerView.Adapter {
                         // percentage, for example 5 gives "5%", with an up arrow for positive
                         // values and a down arrow for negative ones. Non-featured cards with a
                         // change collapse the icon slot to width 0.
-                        if (((ListingItem) items.get(position)).priceChange != 0) {
+                        if (((ListingItem) items.get(position)).priceChangePercentTotal != 0) {
                             vh5.overlayLayout.setVisibility(View.VISIBLE);
-                            String ava = ((ListingItem) items.get(position)).priceChange + "%";
+                            String ava = ((ListingItem) items.get(position)).priceChangePercentTotal + "%";
                             vh5.priceText.setText(ava);
-                            if (((ListingItem) items.get(position)).priceChange > 0) {
+                            if (((ListingItem) items.get(position)).priceChangePercentTotal > 0) {
                                 ImageLoader.setBackground(activity, R.drawable.ic_arrow_up_small, vh5.overlayLayout);
                             } else {
                                 ImageLoader.setBackground(activity, R.drawable.ic_arrow_down, vh5.overlayLayout);

@@ -297,7 +297,7 @@ public final class ListingAdapter extends RecyclerView.Adapter {
             holder.roomsText.setText(type);
             // Days on market: under 30 shows days, 30 to 59 shows "1 md.", 60 to 359 whole months,
             // 360 and up whole years. Example: 75 gives "2 md." and 400 gives "1 år".
-            String ageLabel = (((ListingItem)items.get(position)).daysForSale >= 30 ? (((ListingItem)items.get(position)).daysForSale >= 60 ? (((ListingItem)items.get(position)).daysForSale >= 360 ? ((ListingItem)items.get(position)).daysForSale / 360 + " \u00E5r" : ((ListingItem)items.get(position)).daysForSale / 30 + " md.") : "1 md.") : ((ListingItem)items.get(position)).daysForSale + " dg.");
+            String ageLabel = (((ListingItem)items.get(position)).daysOnMarket >= 30 ? (((ListingItem)items.get(position)).daysOnMarket >= 60 ? (((ListingItem)items.get(position)).daysOnMarket >= 360 ? ((ListingItem)items.get(position)).daysOnMarket / 360 + " \u00E5r" : ((ListingItem)items.get(position)).daysOnMarket / 30 + " md.") : "1 md.") : ((ListingItem)items.get(position)).daysOnMarket + " dg.");
             holder.sizeText.setText(ageLabel);
             int priceChange = ((ListingItem)items.get(position)).priceChangePercentTotal;
             RelativeLayout detailRow = holder.detailRow;

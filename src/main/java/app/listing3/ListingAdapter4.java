@@ -94,12 +94,12 @@ public final class ListingAdapter4 extends RecyclerView.Adapter<RecyclerView.Vie
 
             new Thread(new ListingActionTask(this, position, listingHolder, 0)).start();
 
-            ((ListingViewHolder3) holder).areaText.setText(ImageLoader.concat(new StringBuilder(), ((ListingItem) listings.get(position)).area, " m²"));
+            ((ListingViewHolder3) holder).areaText.setText(ImageLoader.concat(new StringBuilder(), ((ListingItem) listings.get(position)).size, " m²"));
 
 
             ((ListingViewHolder3) holder).roomsText.setText(((ListingItem) listings.get(position)).rooms + activity.getString(R.string.property_rooms_plural));
-            ((ListingViewHolder3) holder).detailsText.setText(((ListingItem) listings.get(position)).propertyType + " " + ((ListingItem) listings.get(position)).municipality);
-            ((ListingViewHolder3) holder).addressText.setText(((ListingItem) listings.get(position)).address);
+            ((ListingViewHolder3) holder).detailsText.setText(((ListingItem) listings.get(position)).zipCode + " " + ((ListingItem) listings.get(position)).city);
+            ((ListingViewHolder3) holder).addressText.setText(((ListingItem) listings.get(position)).street);
 
 
             int daysOnMarket = ((ListingItem) listings.get(position)).daysOnMarket;

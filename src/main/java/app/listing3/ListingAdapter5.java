@@ -154,22 +154,22 @@ public final class ListingAdapter5 extends RecyclerView.Adapter<RecyclerView.Vie
         // does not keep showing the previous listing's image while the new one loads.
         targetView.setBackgroundDrawable(listingActivity.markerDrawable);
         (new Thread(new BackgroundTask(this, listing, listingHolder, 5))).start();
-        String details = listing.size + " " + listing.area + "m\u00b2, " + listing.yearBuilt + " " + listingActivity.getString(2131952500);
+        String details = listing.street + " " + listing.size + "m\u00b2, " + listing.yearBuilt + " " + listingActivity.getString(2131952500);
         listingHolder.detailsText.setText(details);
         String title = listing.title;
         listingHolder.titleText.setText(title);
         String rooms = "";
         // Exactly 1 room picks the singular resource string; every other count, including 0, picks
         // the plural.
-        if (listing.numberOfRooms != 1) {
+        if (listing.rooms != 1) {
           StringBuilder roomsBuilder = new StringBuilder();
-          roomsBuilder.append(listing.numberOfRooms);
+          roomsBuilder.append(listing.rooms);
           roomsBuilder.append(" ");
           roomsBuilder.append(listingActivity.getString(2131951852));
           rooms = roomsBuilder.toString();
         } else {
           StringBuilder roomsBuilder = new StringBuilder();
-          roomsBuilder.append(listing.numberOfRooms);
+          roomsBuilder.append(listing.rooms);
           roomsBuilder.append(" ");
           roomsBuilder.append(listingActivity.getString(2131951850));
           rooms = roomsBuilder.toString();
@@ -193,8 +193,8 @@ public final class ListingAdapter5 extends RecyclerView.Adapter<RecyclerView.Vie
         priceView.setText(price);
         // The map image is set only when a bitmap is found, so otherwise a recycled holder keeps
         // the bitmap of the row it showed before.
-        if (MainActivityOld.markerIcons.findBitmap(listing.address) != null) {
-          Bitmap mapBitmap = MainActivityOld.markerIcons.findBitmap(listing.address);
+        if (MainActivityOld.markerIcons.findBitmap(listing.street) != null) {
+          Bitmap mapBitmap = MainActivityOld.markerIcons.findBitmap(listing.street);
           listingHolder.mapImage.setImageBitmap(mapBitmap);
         }
 
@@ -244,22 +244,22 @@ public final class ListingAdapter5 extends RecyclerView.Adapter<RecyclerView.Vie
           MainActivityOld cardActivity = this.activity;
           coverView.setImageDrawable(cardActivity.markerDrawable);
           (new Thread(new RetryTask(this, position, cardHolder, 3))).start();
-          String cardDetails = ((ListingItem)this.items.get(position)).size + " " + ((ListingItem)this.items.get(position)).area + "m\u00b2, " + ((ListingItem)this.items.get(position)).yearBuilt + " " + cardActivity.getString(2131952500);
+          String cardDetails = ((ListingItem)this.items.get(position)).street + " " + ((ListingItem)this.items.get(position)).size + "m\u00b2, " + ((ListingItem)this.items.get(position)).yearBuilt + " " + cardActivity.getString(2131952500);
           TextView detailsView = cardHolder.priceText;
           detailsView.setText(cardDetails);
           String cardTitle = ((ListingItem)this.items.get(position)).title;
           TextView titleView = cardHolder.titleText;
           titleView.setText(cardTitle);
           String cardRooms = "";
-          if (((ListingItem)this.items.get(position)).numberOfRooms != 1) {
+          if (((ListingItem)this.items.get(position)).rooms != 1) {
             StringBuilder roomsBuilder = new StringBuilder();
-            roomsBuilder.append(((ListingItem)this.items.get(position)).numberOfRooms);
+            roomsBuilder.append(((ListingItem)this.items.get(position)).rooms);
             roomsBuilder.append(" ");
             roomsBuilder.append(cardActivity.getString(2131951852));
             cardRooms = roomsBuilder.toString();
           } else {
             StringBuilder roomsBuilder = new StringBuilder();
-            roomsBuilder.append(((ListingItem)this.items.get(position)).numberOfRooms);
+            roomsBuilder.append(((ListingItem)this.items.get(position)).rooms);
             roomsBuilder.append(" ");
             roomsBuilder.append(cardActivity.getString(2131951850));
             cardRooms = roomsBuilder.toString();
@@ -278,9 +278,9 @@ public final class ListingAdapter5 extends RecyclerView.Adapter<RecyclerView.Vie
           String cardPrice = ((DecimalFormat)NumberFormat.getNumberInstance(Locale.GERMAN)).format(((ListingItem)this.items.get(position)).price) + " kr";
           TextView cardPriceView = cardHolder.sizeText;
           cardPriceView.setText(cardPrice);
-          if (MainActivityOld.markerIcons.findBitmap(((ListingItem)this.items.get(position)).address) != null) {
+          if (MainActivityOld.markerIcons.findBitmap(((ListingItem)this.items.get(position)).street) != null) {
             ImageView mapIconView = cardHolder.mapIcon;
-            Bitmap mapIconBitmap = MainActivityOld.markerIcons.findBitmap(((ListingItem)this.items.get(position)).address);
+            Bitmap mapIconBitmap = MainActivityOld.markerIcons.findBitmap(((ListingItem)this.items.get(position)).street);
             mapIconView.setImageBitmap(mapIconBitmap);
           }
 

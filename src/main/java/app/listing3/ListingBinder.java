@@ -83,26 +83,26 @@ public final class ListingBinder implements UserCallback, SynchronizationGuard.C
                 // The photo is loaded on a new thread, which reposts the actual load to the UI
                 // thread.
                 new Thread(new PhotoLoadTask(listingAdapter3, i9, listingDetails, listingViewHolder2, 0)).start();
-                listingViewHolder2.priceLabel.setText(ImageLoader.concat(new StringBuilder(), listingDetails.area, " m²"));
+                listingViewHolder2.priceLabel.setText(ImageLoader.concat(new StringBuilder(), listingDetails.size, " m²"));
                 listingViewHolder2.sizeLabel.setText(listingDetails.rooms + mainActivity.getString(2131952500));
-                listingViewHolder2.addressLabel.setText(listingDetails.zip + " " + listingDetails.city);
+                listingViewHolder2.addressLabel.setText(listingDetails.zipCode + " " + listingDetails.city);
                 listingViewHolder2.areaLabel.setText(listingDetails.street);
-                int i10 = listingDetails.daysOnMarket;
+                int i10 = listingDetails.daysForSale;
                 // Days are shown as whole days below 30, as "1 md." below 60, then as whole 30-day
                 // months, and from 360 on as 360-day years. For example, 95 days reads "3 mdr."
                 // and 730 reads "2 år".
                 if (i10 < 30) {
                     if (i10 == 1) {
-                        listingViewHolder2.daysLabel.setText(listingDetails.daysOnMarket + " dag på markedet");
+                        listingViewHolder2.daysLabel.setText(listingDetails.daysForSale + " dag på markedet");
                     } else {
-                        listingViewHolder2.daysLabel.setText(listingDetails.daysOnMarket + " dage på markedet");
+                        listingViewHolder2.daysLabel.setText(listingDetails.daysForSale + " dage på markedet");
                     }
                 } else if (i10 < 60) {
                     listingViewHolder2.daysLabel.setText("1 md. på markedet");
                 } else if (i10 < 360) {
-                    listingViewHolder2.daysLabel.setText((listingDetails.daysOnMarket / 30) + " mdr. på markedet");
+                    listingViewHolder2.daysLabel.setText((listingDetails.daysForSale / 30) + " mdr. på markedet");
                 } else {
-                    listingViewHolder2.daysLabel.setText((listingDetails.daysOnMarket / 360) + " år på markedet");
+                    listingViewHolder2.daysLabel.setText((listingDetails.daysForSale / 360) + " år på markedet");
                 }
                 // Only a non-zero discount shows the box; a positive value picks one background
                 // and a negative value the other.
@@ -143,10 +143,10 @@ public final class ListingBinder implements UserCallback, SynchronizationGuard.C
                     photo.getLayoutParams().height = (int) (details.sizes[1] * 0.75);
                     new Thread(new ImageLoadTask3(listingAdapter2, this.position, listingDetails, listingViewHolder, 0)).start();
                     listingViewHolder.overlay.setImageDrawable(new BitmapDrawable(details.overlayBitmap));
-                    String zipCity = listingDetails.zip + " " + listingDetails.city;
+                    String zipCity = listingDetails.zipCode + " " + listingDetails.city;
                     listingViewHolder.addressText.setText(listingDetails.street);
                     listingViewHolder.zipCityText.setText(zipCity);
-                    String area = ImageLoader.concat(new StringBuilder(), listingDetails.area, " m²");
+                    String area = ImageLoader.concat(new StringBuilder(), listingDetails.size, " m²");
                     String rooms = listingDetails.rooms + activity.getString(2131952500);
                     listingViewHolder.sizeText.setText(area);
                     listingViewHolder.roomsText.setText(rooms);
@@ -188,7 +188,7 @@ public final class ListingBinder implements UserCallback, SynchronizationGuard.C
                     } else {
                         actionButton.getBackground().setColorFilter(Color.parseColor("#223E59"), PorterDuff.Mode.SRC_ATOP);
                         ListingDetails current = details.listing;
-                        if (Objects.equals(current.referenceZip, current.zip)) {
+                        if (Objects.equals(current.referenceZip, current.zipCode)) {
                             actionLabel.setText(2131951628);
                         } else {
                             actionLabel.setText(2131951627);

@@ -82,16 +82,16 @@ public final class ListingsAdapter extends RecyclerView.Adapter {
         } else {
             textView.setText(new StringBuilder().append(((ListingItem) items.get(idx)).daysOnMarket / 360).append(" år på markedet").toString());
         }
-        int diff = ((ListingItem) items.get(idx)).priceChange;
+        int diff = ((ListingItem) items.get(idx)).priceChangePercentTotal;
         RelativeLayout imgLayout = holder.imageLayout;
         // Zero change hides the badge; positive uses the up background, negative the down one.
         if (diff == 0) {
             imgLayout.setVisibility(View.GONE);
         } else {
             imgLayout.setVisibility(View.VISIBLE);
-            String change = ImageLoader.concat(new StringBuilder(), ((ListingItem) items.get(idx)).priceChange, "%");
+            String change = ImageLoader.concat(new StringBuilder(), ((ListingItem) items.get(idx)).priceChangePercentTotal, "%");
             holder.yearText.setText(change);
-            if (((ListingItem) items.get(idx)).priceChange > 0) {
+            if (((ListingItem) items.get(idx)).priceChangePercentTotal > 0) {
                 ImageLoader.setBackground(this.activity, R.drawable.envelope_openup, imgLayout);
             } else {
                 ImageLoader.setBackground(this.activity, R.drawable.envelope_opendown, imgLayout);

@@ -57,7 +57,7 @@ public final class ResultTask implements Runnable {
             default: {
                 ListingsAdapter adapter = this.owner;
                 adapter.getClass();
-                int estateId = ((ListingItem) ListingsAdapter.items.get(this.position)).estateId;
+                int estateId = ((ListingItem) ListingsAdapter.items.get(this.position)).id;
                 ListingCardHolder listingCardHolder2 = this.holder;
                 ResultCallback cb = new ResultCallback(adapter, listingCardHolder2);
                 MainActivity mainActivity2 = adapter.activity;

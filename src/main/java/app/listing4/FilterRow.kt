@@ -375,12 +375,12 @@ class FilterRow : ResponseListener<Any?>, EventCallback, Continuation<Any?, Any?
             val imageUrl = "https://images.listings.example/dk/q50/" + activity.imageSize + "x/" + ids[0] / 10L + "/" + ids[0] + "-1.jpg"
             listing.id = ids[0].toInt()
             listing.imageUrl = imageUrl
-            listing.address = address
+            listing.street = address
             listing.city = city
-            listing.area = area
+            listing.size = area
             listing.price = price
             listing.energyClass = energyClass
-            listing.layout = layout
+            listing.daysOnMarket = layout
             listing.rooms = rooms
             listing.propertyType = propertyType
             listings.add(listing)

@@ -235,8 +235,8 @@ public final class ListingLoader implements ResourceFactory, Observer, GlideSupp
                             listingItem.energyClass = energyClass;
                             listingItem.daysOnMarket = daysOnMarket;
                             listingItem.rooms = rooms;
-                            listingItem.pt = pt;
-                            listingItem.priceCpt = priceCpt;
+                            listingItem.propertyType = pt;
+                            listingItem.priceChangePercentTotal = priceCpt;
                             listingItem.highlightTypes = highlightTypes;
                             listings.add(listingItem);
                         } catch (JSONException | IndexOutOfBoundsException e) {

@@ -696,7 +696,7 @@ class MapControls : androidx.core.view.ViewPropertyAnimatorUpdateListener, SpanF
                             item.daysOnMarket = daysOnMarket
                             item.rooms = rooms
                             item.propertyType = propertyType
-                            item.priceCpt = priceCpt
+                            item.priceChangePercentTotal = priceCpt
                             item.highlightTypes = highlightTypes
                             items.add(item)
                         }

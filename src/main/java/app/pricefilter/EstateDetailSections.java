@@ -656,7 +656,7 @@ public final class EstateDetailSections {
                 // The loop does not stop at the first match. A listing that appears more than once
                 // is marked favourite again each time, which leaves the same final state.
                 for (int index = 0; index < mainActivity.appState.listeners.size(); index++) {
-                    if (((ListingItem) mainActivity.appState.listeners.get(index)).estateId == sessionView.listing.estateId) {
+                    if (((ListingItem) mainActivity.appState.listeners.get(index)).id == sessionView.listing.estateId) {
                         mapScreen.favoriteButton.setColorFilter(Color.parseColor("#FFB0CC"));
                         mapScreen.markFavorite();
                         mapScreen.selected = true;

@@ -809,7 +809,7 @@ public final class ActionHandler extends ViewAction {
                 // alike.
                 if (((Boolean) ((ArrayList) listingAdapter.selectionFlags).get(position)).booleanValue()) {
                     ((ArrayList) listingAdapter.selectionFlags).set(position, Boolean.FALSE);
-                    if (((MainActivityOld) ((SearchScreen2) listingAdapter.host).activity).selection.index != ((ListingItem) ((ArrayList) listingAdapter.items).get(position)).itemId) {
+                    if (((MainActivityOld) ((SearchScreen2) listingAdapter.host).activity).selection.index != ((ListingItem) ((ArrayList) listingAdapter.items).get(position)).id) {
                         if (((MainActivityOld) ((SearchScreen2) listingAdapter.host).activity).selection.index != 0) {
                             ImageView imageView = (ImageView) ((MainActivityOld) ((SearchScreen2) listingAdapter.host).activity).findViewById(((MainActivityOld) ((SearchScreen2) listingAdapter.host).activity).selection.index);
                             AVLoadingIndicatorView indicatorView = (AVLoadingIndicatorView) ((MainActivityOld) ((SearchScreen2) listingAdapter.host).activity).findViewById(((MainActivityOld) ((SearchScreen2) listingAdapter.host).activity).selection.index + 1900000000);
@@ -820,16 +820,16 @@ public final class ActionHandler extends ViewAction {
                                 indicatorView.setVisibility(8);
                             }
                         }
-                        ImageView imageView11 = (ImageView) ((MainActivityOld) ((SearchScreen2) listingAdapter.host).activity).findViewById(((ListingItem) ((ArrayList) listingAdapter.items).get(position)).itemId);
-                        AVLoadingIndicatorView aVLoadingIndicatorView7 = (AVLoadingIndicatorView) ((MainActivityOld) ((SearchScreen2) listingAdapter.host).activity).findViewById(((ListingItem) ((ArrayList) listingAdapter.items).get(position)).itemId + 1900000000);
+                        ImageView imageView11 = (ImageView) ((MainActivityOld) ((SearchScreen2) listingAdapter.host).activity).findViewById(((ListingItem) ((ArrayList) listingAdapter.items).get(position)).id);
+                        AVLoadingIndicatorView aVLoadingIndicatorView7 = (AVLoadingIndicatorView) ((MainActivityOld) ((SearchScreen2) listingAdapter.host).activity).findViewById(((ListingItem) ((ArrayList) listingAdapter.items).get(position)).id + 1900000000);
                         if (imageView11 != null) {
                             imageView11.setVisibility(0);
                         }
                         if (aVLoadingIndicatorView7 != null) {
                             aVLoadingIndicatorView7.setVisibility(0);
                         }
-                        ((MainActivityOld) ((SearchScreen2) listingAdapter.host).activity).selection.index = ((ListingItem) ((ArrayList) listingAdapter.items).get(position)).itemId;
-                        ((MainActivityOld) ((SearchScreen2) listingAdapter.host).activity).toastHelper.select(Integer.valueOf(((ListingItem) ((ArrayList) listingAdapter.items).get(position)).itemId));
+                        ((MainActivityOld) ((SearchScreen2) listingAdapter.host).activity).selection.index = ((ListingItem) ((ArrayList) listingAdapter.items).get(position)).id;
+                        ((MainActivityOld) ((SearchScreen2) listingAdapter.host).activity).toastHelper.select(Integer.valueOf(((ListingItem) ((ArrayList) listingAdapter.items).get(position)).id));
                     }
                 }
                 return;

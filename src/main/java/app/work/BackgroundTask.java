@@ -161,7 +161,7 @@ public final class BackgroundTask implements Runnable {
                 try {
                     // The image is loaded at screenWidth by screenWidth/2; for example 1080 gives
                     // 1080×540. The load blocks, so it must run off the UI thread.
-                    final Bitmap bitmap = listingItem.image = (Bitmap) com.bumptech.glide.Glide.with(((ListingAdapter5) this.holder).activity).asBitmap().load(listingItem.imageUrl).submit(MainActivityOld.screenWidth, MainActivityOld.screenWidth / 2).get();
+                    final Bitmap bitmap = listingItem.photo = (Bitmap) com.bumptech.glide.Glide.with(((ListingAdapter5) this.holder).activity).asBitmap().load(listingItem.imageUrl).submit(MainActivityOld.screenWidth, MainActivityOld.screenWidth / 2).get();
                     ((ListingAdapter5) this.holder).activity.runOnUiThread(new RunnableTask(19, this, bitmap, false));
                 } catch (InterruptedException | ExecutionException ex3) {
                     ((ListingAdapter5) this.holder).activity.runOnUiThread(new ActionRunnable(this, 24));

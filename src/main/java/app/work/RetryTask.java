@@ -64,7 +64,7 @@ public final class RetryTask implements Runnable {
                 try {
                     // Blocks until Glide has the bitmap, so this kind must run off the main thread.
                     Bitmap bitmap = Glide.with(activity).asBitmap().load(item.imageUrl).submit().get();
-                    item.image = bitmap;
+                    item.photo = bitmap;
                     activity.runOnUiThread(new RunnableTask(22, this, bitmap, false));
                 } catch (InterruptedException | ExecutionException e) {
                     // The cover keeps its placeholder.

@@ -56,7 +56,7 @@ public final class SwipeDeleteListener extends AnimatorListenerAdapter {
         AppUtils utils = new AppUtils(9);
         // The listing id comes from the adapter item at the row's index, so that index must still
         // be valid.
-        int listingID = ((ListingItem) ((ArrayList) ((ListingAdapter) rowView.adapter).items).get(rowView.index)).listingId;
+        int listingID = ((ListingItem) ((ArrayList) ((ListingAdapter) rowView.adapter).items).get(rowView.index)).id;
         SearchScreen2 listingScreen = (SearchScreen2) ((ListingAdapter) rowView.adapter).host;
         SearchScreen2 hostScreen = (SearchScreen2) ((ListingAdapter) rowView.adapter).host;
         MainActivityOld activity = (MainActivityOld) hostScreen.activity;

@@ -209,13 +209,13 @@ public final class ListingAdapter {
 
 			// The singular or plural rooms label is chosen from the count. A count of 1 or less
 			// takes the second string.
-			if (((List<ListingItem>) this.items).get(i).roomCount > 1) {
-				((TextView) this.detailsView).setText(((List<ListingItem>) this.items).get(i).address + " "
-						+ ((List<ListingItem>) this.items).get(i).area + "m², " + ((List<ListingItem>) this.items).get(i).roomCount
+			if (((List<ListingItem>) this.items).get(i).rooms > 1) {
+				((TextView) this.detailsView).setText(((List<ListingItem>) this.items).get(i).street + " "
+						+ ((List<ListingItem>) this.items).get(i).size + "m², " + ((List<ListingItem>) this.items).get(i).rooms
 						+ " " + ((MainActivityOld) screen.activity).getString(2131952500));
 			} else {
-				((TextView) this.detailsView).setText(((List<ListingItem>) this.items).get(i).address + " "
-						+ ((List<ListingItem>) this.items).get(i).area + "m², " + ((List<ListingItem>) this.items).get(i).roomCount
+				((TextView) this.detailsView).setText(((List<ListingItem>) this.items).get(i).street + " "
+						+ ((List<ListingItem>) this.items).get(i).size + "m², " + ((List<ListingItem>) this.items).get(i).rooms
 						+ " " + ((MainActivityOld) screen.activity).getString(2131952497));
 			}
 

@@ -67,7 +67,7 @@ public final class ListingParser implements ResourceFactory, ErrorListener {
                 listingItem.size = i3;
                 listingItem.price = i4;
                 listingItem.energyClass = string3;
-                listingItem.daysForSale = i5;
+                listingItem.daysOnMarket = i5;
                 listingItem.rooms = d;
                 listingItem.zipCode = i6;
                 listingItem.propertyType = i7;

@@ -97,7 +97,7 @@ public final class QrMatrix implements network.ResourceFactory {
             ((ListingItem)this.payload).size = v1;
             ((ListingItem)this.payload).price = v3;
             ((ListingItem)this.payload).energyClass = s2;
-            ((ListingItem)this.payload).daysForSale = v4;
+            ((ListingItem)this.payload).daysOnMarket = v4;
             ((ListingItem)this.payload).rooms = v2;
             ((ListingItem)this.payload).propertyType = v5;
             ((ListingItem)this.payload).priceChangePercentTotal = v6;

@@ -179,7 +179,7 @@ public final class SearchResponseHandler implements network.ResourceFactory {
                 listingItem.size = size;
                 listingItem.price = price;
                 listingItem.energyClass = energyClass;
-                listingItem.daysForSale = daysForSale;
+                listingItem.daysOnMarket = daysForSale;
                 listingItem.rooms = rooms;
                 listingItem.zipCode = zipCode;
                 listingItem.propertyType = propertyType;

@@ -419,7 +419,7 @@ public final class TaskDispatcher implements network.ErrorListener, network.Reso
                             listingItem.size = size;
                             listingItem.price = price;
                             listingItem.energyClass = str3;
-                            listingItem.daysForSale = daysForSale;
+                            listingItem.daysOnMarket = daysForSale;
                             listingItem.rooms = rooms;
                             listingItem.zipCode = i3;
                             listingItem.propertyType = i4;

@@ -146,7 +146,7 @@ public class ResultsListTest {
         panel.sortDirectionIcon.performClick();
         screen.await(() -> screen.backend.received().stream().anyMatch(r -> r.startsWith("GET /api/v2/search/results?") && r.contains("sort=daysForSale-d")));
         screen.await(() -> panel.recyclerView.getAdapter() != null && ((ListingAdapter) panel.recyclerView.getAdapter()).items.size() > 2);
-        assertEquals(aalborg.get(aalborg.size() - 1).getInt("daysForSale"), ((ListingItem) ((ListingAdapter) panel.recyclerView.getAdapter()).items.get(0)).daysForSale);
+        assertEquals(aalborg.get(aalborg.size() - 1).getInt("daysForSale"), ((ListingItem) ((ListingAdapter) panel.recyclerView.getAdapter()).items.get(0)).daysOnMarket);
 
         panel.filterIcon.performClick();
         screen.settle(300);
@@ -205,7 +205,7 @@ public class ResultsListTest {
         for (int d : days) {
             ListingItem home = new ListingItem();
             home.id = 3100101;
-            home.daysForSale = d;
+            home.daysOnMarket = d;
             adapter.items.add(home);
         }
         FrameLayout parent = new FrameLayout(activity);
