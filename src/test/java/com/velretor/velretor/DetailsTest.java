@@ -131,6 +131,45 @@ public class DetailsTest {
     }
 
     @Test
+    public void aSimilarHomesCardShowsItsSizeAndPostcode() throws Exception {
+        screen.openDetails(HOME);
+        RecyclerView neighbours = section(R.id.estate_upimage).findViewById(R.id.view_0645);
+        // A card is filled once its home's details have come in.
+        screen.awaitDrawn(() -> neighbours.getChildCount() > 0 && !text(neighbours.getChildAt(0), R.id.roomAddressTV).isEmpty());
+        View card = neighbours.getChildAt(0);
+        org.json.JSONObject home = homeAt(text(card, R.id.roomAddressTV));
+        assertEquals(home.getInt("size") + " m²", text(card, R.id.roomSizeTV));
+        assertEquals(home.getInt("zipCode") + " " + home.getString("city"), text(card, R.id.roomTitleTV));
+    }
+
+    @Test
+    public void theDescriptionHoldsThePercentOfThePricePerSquareMetre() throws Exception {
+        // Hyldebærvej 119, a terraced house: its description compares its price per m² with the area's.
+        screen.openDetails(3100143);
+        String answer;
+        try (java.io.InputStream in = new java.net.URL(screen.backend.baseUrl() + "/api/v2/estate/3100143/sqmprice").openStream()) {
+            answer = new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
+        String percent = new org.json.JSONObject(answer).getString("percentString").replaceAll("[-+%]", "");
+        screen.awaitDrawn(() -> text(screen.activity.findViewById(R.id.details_content), R.id.view_07a2).contains("hvilket er " + percent + " procent "));
+    }
+
+    /** The stand-in's home at the street address. */
+    private static org.json.JSONObject homeAt(String street) throws Exception {
+        String json;
+        try (java.io.InputStream in = DetailsTest.class.getResourceAsStream("/homes.json")) {
+            json = new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
+        org.json.JSONArray homes = new org.json.JSONObject(json).getJSONArray("homes");
+        for (int i = 0; i < homes.length(); i++) {
+            if (homes.getJSONObject(i).getString("street").equals(street)) {
+                return homes.getJSONObject(i);
+            }
+        }
+        throw new AssertionError("no home at " + street);
+    }
+
+    @Test
     public void aCategoryAddsMarkersAndAMarkerTapShowsTheRoute() throws Exception {
         screen.openDetails(HOME);
         View media = section(R.id.estate_textlayout);

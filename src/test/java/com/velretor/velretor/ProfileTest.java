@@ -118,6 +118,35 @@ public class ProfileTest extends AccountSteps {
     }
 
     @Test
+    public void theWatchedAndTheHiddenHomesRowsShowTheirSizeAndDaysForSale() throws Exception {
+        // Pilegårdsvej 27, 5. mf, 8000 Aarhus C: 111 m², 5 rooms, 188 days; Tjørnevænget 120, 2100 København Ø: 111 m², 148 days.
+        register(EMAIL, PASSWORD);
+        String token = token(EMAIL, PASSWORD);
+        assertEquals(200, post("/api/v2/user/watchlist", token, "application/json", "{\"listingid\":3100192}").getResponseCode());
+        assertEquals(200, post("/api/v2/user/ignorelist", token, "application/json", "{\"id\":3100234}").getResponseCode());
+        logIn(openLogin(), EMAIL, PASSWORD);
+        await(() -> activity.tabsController.isShowing());
+
+        openPage(1);
+        RecyclerView watched = pageList(() -> ((ConfigHolder) activity.tabsController.configHolder).recyclerView);
+        await(() -> watched.getChildCount() == 1);
+        View row = watched.getChildAt(0);
+        assertEquals("111 m²", ((TextView) row.findViewById(R.id.infoSize)).getText().toString());
+        assertEquals("5" + activity.getString(R.string.property_rooms_plural), ((TextView) row.findViewById(R.id.inforoomno)).getText().toString());
+        assertEquals("6 mdr. på markedet", ((TextView) row.findViewById(R.id.bankText)).getText().toString());
+        assertEquals("Pilegårdsvej 27, 5. mf", ((TextView) row.findViewById(R.id.infoAddress)).getText().toString());
+        assertEquals("8000 Aarhus C", ((TextView) row.findViewById(R.id.infoRooms)).getText().toString());
+
+        openPage(3);
+        RecyclerView hidden = pageList(() -> ((BankSettings) activity.tabsController.bankSettings).recyclerView);
+        await(() -> hidden.getChildCount() == 1);
+        View card = hidden.getChildAt(0);
+        assertEquals("111 m²", ((TextView) card.findViewById(R.id.cardsSize)).getText().toString());
+        assertEquals("4 mdr. på markedet", ((TextView) card.findViewById(R.id.cardsDays)).getText().toString());
+        assertEquals("2100 København Ø", ((TextView) card.findViewById(R.id.cardsAddress)).getText().toString());
+    }
+
+    @Test
     public void aSavedSearchShowsOnPage0TogglesItsMailAndGoesOnDelete() throws Exception {
         register(EMAIL, PASSWORD);
         String token = token(EMAIL, PASSWORD);
