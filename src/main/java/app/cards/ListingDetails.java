@@ -65,8 +65,6 @@ public final class ListingDetails {
 
     public boolean showAddress;
 
-    public boolean showAddressLine;
-
     // Facts.
     public int size;
 
@@ -95,8 +93,6 @@ public final class ListingDetails {
     // Price and costs.
     public int price;
     public int priceChangePercentTotal;
-
-    public int discount;
 
     public int downPayment;
 

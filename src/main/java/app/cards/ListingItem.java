@@ -79,8 +79,6 @@ public final class ListingItem {
 
     public int priceChangePercentTotal;
 
-    public int discount;
-
     public int size;
 
     public int plotSize;
@@ -124,8 +122,6 @@ public final class ListingItem {
 
     public String thumbnailUrl = "";
 
-    public String thumbUrl = "";
-
     public String photoUrl = "";
 
     public String projectImageUrl = "";
@@ -135,8 +131,6 @@ public final class ListingItem {
     public int banner;
 
     public int iconId;
-
-    public int iconKey;
 
     public Bitmap photo;
 

@@ -119,14 +119,14 @@ public final class ListingAdapter4 extends RecyclerView.Adapter<RecyclerView.Vie
                 textView.setText((((ListingItem) listings.get(position)).daysOnMarket / 360) + " år på markedet");
             }
 
-            int itemViewType = ((ListingItem) listings.get(position)).discount;
+            int itemViewType = ((ListingItem) listings.get(position)).priceChangePercentTotal;
             RelativeLayout relativeLayout = ((ListingViewHolder3) holder).discountLayout;
             // A zero discount hides the badge; the sign of the discount picks the up or down
             // background.
             if (itemViewType != 0) {
                 relativeLayout.setVisibility(View.VISIBLE);
-                ((ListingViewHolder3) holder).discountText.setText(ImageLoader.concat(new StringBuilder(), ((ListingItem) listings.get(position)).discount, "%"));
-                if (((ListingItem) listings.get(position)).discount > 0) {
+                ((ListingViewHolder3) holder).discountText.setText(ImageLoader.concat(new StringBuilder(), ((ListingItem) listings.get(position)).priceChangePercentTotal, "%"));
+                if (((ListingItem) listings.get(position)).priceChangePercentTotal > 0) {
                     ImageLoader.setBackground(activity, R.drawable.list_card_discount_up, relativeLayout);
                 } else {
                     ImageLoader.setBackground(activity, R.drawable.list_card_discount_down, relativeLayout);

@@ -106,11 +106,11 @@ public final class ListingBinder implements UserCallback, SynchronizationGuard.C
                 }
                 // Only a non-zero discount shows the box; a positive value picks one background
                 // and a negative value the other.
-                if (listingDetails.discount != 0) {
+                if (listingDetails.priceChangePercentTotal != 0) {
                     listingViewHolder2.addressBox.setVisibility(0);
-                    listingViewHolder2.favoriteLabel.setText(ImageLoader.concat(new StringBuilder(), listingDetails.discount, "%"));
+                    listingViewHolder2.favoriteLabel.setText(ImageLoader.concat(new StringBuilder(), listingDetails.priceChangePercentTotal, "%"));
                     int i2;
-                    if (listingDetails.discount > 0) {
+                    if (listingDetails.priceChangePercentTotal > 0) {
                         i2 = 2131231000;
                     } else {
                         i2 = 2131231001;

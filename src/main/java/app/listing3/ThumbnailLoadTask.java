@@ -14,7 +14,7 @@ import java.util.ArrayList;
 
 /**
  * Two-step thumbnail load like ImageLoadTask: mode 0 moves to the UI thread, and any other mode
- * starts the request for the item's thumbUrl.
+ * starts the request for the item's imageUrl.
  */
 public final class ThumbnailLoadTask implements Runnable {
     public final int mode;
@@ -65,7 +65,7 @@ public final class ThumbnailLoadTask implements Runnable {
                 ImageRequest request = cachedRequest.priority(priority);
                 // The position is read when the task runs, so if items changed in between, it can
                 // load another item's thumbnail into this holder.
-                ImageLoader.load(activity, ((ListingItem) items.get(position)).thumbUrl, request)
+                ImageLoader.load(activity, ((ListingItem) items.get(position)).imageUrl, request)
                         .listener(new ListingImageCallback(position, 2, this.controller, this.holder)).into(this.holder.photoView);
             }
         }

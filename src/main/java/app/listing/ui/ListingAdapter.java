@@ -237,9 +237,9 @@ public final class ListingAdapter {
 
 			// The marker image is set only when an icon exists for the key. Otherwise the image
 			// from the inflated layout stays.
-			if (MainActivityOld.markerIcons.getIcon(((List<ListingItem>) this.items).get(i).iconKey) != null)
+			if (MainActivityOld.markerIcons.getIcon(((List<ListingItem>) this.items).get(i).propertyType) != null)
 				((ImageView) this.primaryView)
-						.setImageBitmap(MainActivityOld.markerIcons.getIcon(((List<ListingItem>) this.items).get(i).iconKey));
+						.setImageBitmap(MainActivityOld.markerIcons.getIcon(((List<ListingItem>) this.items).get(i).propertyType));
 
 			((ImageView) this.photoView)
 					.setImageBitmap(MainActivityOld.iconSet.getIcon(((List<ListingItem>) this.items).get(i).iconId));

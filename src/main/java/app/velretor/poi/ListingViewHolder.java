@@ -257,9 +257,9 @@ public final class ListingViewHolder {
         String type = details.addressLine;
         String ownerApartmentString = type + "\n" + apartmentNo + " " + floorLevel;
         String apartmentNoJoined = apartmentNo + " " + floorLevel;
-        // When showAddressLine is false, only "apartmentNo floorLevel" is shown. When it is true,
+        // When showAddress is false, only "apartmentNo floorLevel" is shown. When it is true,
         // the address line comes first, followed by a newline.
-        this.addressText.setText(!listing.listing.showAddressLine ? apartmentNoJoined : ownerApartmentString);
+        this.addressText.setText(!listing.listing.showAddress ? apartmentNoJoined : ownerApartmentString);
         // The task runs after the view has been laid out, and receives the address parts rather
         // than the combined text.
         this.addressText.post(new DeferredTask(this, type, apartmentNo, floorLevel, 1));
