@@ -51,8 +51,6 @@ public final class ListingDetails {
 
     public int zipCode;
 
-    public int zip;
-
     public int referenceZip;
 
     public int municipality;
@@ -67,14 +65,10 @@ public final class ListingDetails {
 
     public boolean showAddress;
 
-    public boolean showAddressLine;
-
     // Facts.
     public int size;
 
     public int area;
-
-    public int livingArea;
 
     public String registeredArea = "";
 
@@ -86,8 +80,6 @@ public final class ListingDetails {
 
     public int basementSize;
     public int rooms;
-
-    public int roomCount;
 
     public int bedrooms;
 
@@ -101,8 +93,6 @@ public final class ListingDetails {
     // Price and costs.
     public int price;
     public int priceChangePercentTotal;
-
-    public int discount;
 
     public int downPayment;
 
@@ -118,8 +108,6 @@ public final class ListingDetails {
     public double squareMeterPrice;
 
     public int daysForSale;
-
-    public int daysOnMarket;
 
     // Agent.
     public int agentId;

@@ -16,12 +16,6 @@ public final class ListingItem {
     // Ids.
     public int id;
 
-    public int itemId;
-
-    public int listingId;
-
-    public int estateId;
-
     public int domainId;
 
     public int logoId;
@@ -60,11 +54,7 @@ public final class ListingItem {
 
     public String city = "";
 
-    public String address = "";
-
     public int zipCode;
-
-    public int municipality;
 
     public String title = "";
 
@@ -85,29 +75,15 @@ public final class ListingItem {
     // Property facts.
     public int propertyType;
 
-    public int pt;
-
     public int price;
-
-    public int priceCpt;
-
-    public int priceChange;
 
     public int priceChangePercentTotal;
 
-    public int discount;
-
     public int size;
-
-    public int area;
 
     public int plotSize;
 
     public int rooms;
-
-    public int numberOfRooms;
-
-    public int roomCount;
 
     public String roomSize = "";
 
@@ -115,11 +91,7 @@ public final class ListingItem {
 
     public int floor;
 
-    public int layout;
-
     public int yearBuilt;
-
-    public int daysForSale;
 
     public int daysOnMarket;
 
@@ -150,8 +122,6 @@ public final class ListingItem {
 
     public String thumbnailUrl = "";
 
-    public String thumbUrl = "";
-
     public String photoUrl = "";
 
     public String projectImageUrl = "";
@@ -161,10 +131,6 @@ public final class ListingItem {
     public int banner;
 
     public int iconId;
-
-    public int iconKey;
-
-    public Bitmap image;
 
     public Bitmap photo;
 

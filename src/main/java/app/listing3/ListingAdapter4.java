@@ -94,12 +94,12 @@ public final class ListingAdapter4 extends RecyclerView.Adapter<RecyclerView.Vie
 
             new Thread(new ListingActionTask(this, position, listingHolder, 0)).start();
 
-            ((ListingViewHolder3) holder).areaText.setText(ImageLoader.concat(new StringBuilder(), ((ListingItem) listings.get(position)).area, " m²"));
+            ((ListingViewHolder3) holder).areaText.setText(ImageLoader.concat(new StringBuilder(), ((ListingItem) listings.get(position)).size, " m²"));
 
 
             ((ListingViewHolder3) holder).roomsText.setText(((ListingItem) listings.get(position)).rooms + activity.getString(R.string.property_rooms_plural));
-            ((ListingViewHolder3) holder).detailsText.setText(((ListingItem) listings.get(position)).propertyType + " " + ((ListingItem) listings.get(position)).municipality);
-            ((ListingViewHolder3) holder).addressText.setText(((ListingItem) listings.get(position)).address);
+            ((ListingViewHolder3) holder).detailsText.setText(((ListingItem) listings.get(position)).zipCode + " " + ((ListingItem) listings.get(position)).city);
+            ((ListingViewHolder3) holder).addressText.setText(((ListingItem) listings.get(position)).street);
 
 
             int daysOnMarket = ((ListingItem) listings.get(position)).daysOnMarket;
@@ -119,14 +119,14 @@ public final class ListingAdapter4 extends RecyclerView.Adapter<RecyclerView.Vie
                 textView.setText((((ListingItem) listings.get(position)).daysOnMarket / 360) + " år på markedet");
             }
 
-            int itemViewType = ((ListingItem) listings.get(position)).discount;
+            int itemViewType = ((ListingItem) listings.get(position)).priceChangePercentTotal;
             RelativeLayout relativeLayout = ((ListingViewHolder3) holder).discountLayout;
             // A zero discount hides the badge; the sign of the discount picks the up or down
             // background.
             if (itemViewType != 0) {
                 relativeLayout.setVisibility(View.VISIBLE);
-                ((ListingViewHolder3) holder).discountText.setText(ImageLoader.concat(new StringBuilder(), ((ListingItem) listings.get(position)).discount, "%"));
-                if (((ListingItem) listings.get(position)).discount > 0) {
+                ((ListingViewHolder3) holder).discountText.setText(ImageLoader.concat(new StringBuilder(), ((ListingItem) listings.get(position)).priceChangePercentTotal, "%"));
+                if (((ListingItem) listings.get(position)).priceChangePercentTotal > 0) {
                     ImageLoader.setBackground(activity, R.drawable.list_card_discount_up, relativeLayout);
                 } else {
                     ImageLoader.setBackground(activity, R.drawable.list_card_discount_down, relativeLayout);
