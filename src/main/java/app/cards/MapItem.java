@@ -108,4 +108,18 @@ public final class MapItem implements ClusterItem {
     public Float getZIndex() {
         return null;
     }
+
+    /**
+     * A pin is its listing: each answer's item for a home stands for the one already on the map
+     * (the selection set, the index and the clustering's set hold it once).
+     */
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof MapItem && ((MapItem) other).id == id;
+    }
+
+    @Override
+    public int hashCode() {
+        return Long.hashCode(id);
+    }
 }

@@ -217,7 +217,8 @@ public final class MapActions {
 
     /**
      * Empties the selection set, the item index and the pending list, then calls the cluster
-     * manager; any exception stops the rest of the steps without notice.
+     * manager and forgets the last search URL (its pins are gone); any exception stops the rest
+     * of the steps without notice.
      */
     public static void clearAll(MainActivity mainActivity) {
         try {
@@ -226,6 +227,7 @@ public final class MapActions {
             mainActivity.pendingMarkers.clear();
             mainActivity.clusterManager.clearItems();
             mainActivity.clusterManager.cluster();
+            mainActivity.searchQuery = "";
         } catch (Exception ignored) {
         }
     }

@@ -316,7 +316,8 @@ public final class MapController {
         String searchParams = urL;
         String oldSearchParams = activity.searchQuery;
         // A request is sent only when the URL differs from the last one, so repeated idles over
-        // the same view add no duplicate requests.
+        // the same view (the camera-idle listener and the touch handler's idle timer both
+        // refresh) add no duplicate requests; the URL is forgotten when its pins are cleared.
         if (!oldSearchParams.equals(searchParams)) {
             activity.searchQuery = searchParams;
 
@@ -397,6 +398,8 @@ public final class MapController {
             }
 
             if (manual) {
+                // A manual refresh asks for fresh results even for the URL last sent.
+                activity.searchQuery = "";
                 clearTileOverlay(activity);
                 resetMapState(activity);
 
@@ -476,6 +479,7 @@ public final class MapController {
                             activity.pendingMarkers.clear();
                             activity.clusterManager.clearItems();
                             activity.clusterManager.cluster();
+                            activity.searchQuery = "";
                         } catch (Exception e) {
                         }
                     }

@@ -182,7 +182,6 @@ public final class BackgroundTask implements Runnable {
                 final ListingLoader loader = (ListingLoader) this.holder;
                 final MainActivity mainActivity = (MainActivity) loader.target;
                 final MainActivity mainActivity2 = (MainActivity) loader.target;
-                mainActivity.searchQuery = "";
                 try {
                     final JSONArray jsonArray = ((JSONObject) this.secondary).getJSONArray("results");
                     mainActivity2.refreshMap = loader.paused;

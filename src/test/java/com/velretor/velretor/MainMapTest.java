@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.Projection;
+import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
@@ -22,6 +23,7 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collection;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
@@ -32,6 +34,7 @@ import javax.imageio.ImageIO;
 import app.cards.MapItem;
 import app.map.MapRouteController;
 import app.map2.MapController;
+import clustering.ClusterAlgorithm;
 import app.settings.SearchNavigator;
 import com.google.maps.android.SphericalUtil;
 
@@ -113,6 +116,27 @@ public class MainMapTest {
     }
 
     @Test
+    public void atEachRestTheMapHoldsOnePinPerHomeInViewAndNoneFromTheAreaBefore() throws Exception {
+        GoogleMap map = screen.activity.googleMap;
+        // Odense C at zoom 16, then Aalborg at zoom 15.2, where near homes share a group pin.
+        CameraPosition[] rests = {CameraPosition.fromLatLngZoom(new LatLng(55.4009, 10.3872), 16f),
+                CameraPosition.fromLatLngZoom(new LatLng(57.046, 9.919), 15.2f)};
+        for (CameraPosition rest : rests) {
+            map.moveCamera(CameraUpdateFactory.newCameraPosition(rest));
+            List<Long> homes = homeIdsIn(map.getProjection().getVisibleRegion().latLngBounds);
+            assertTrue(homes.size() >= 2);
+            screen.await(() -> pinnedHomes().equals(homes));
+            // Both refreshes of a rest (the idle listener's and the touch handler's idle timer)
+            // have run by now: the pins stay, and the rest's search went out once.
+            screen.settle(1500);
+            assertEquals(homes, pinnedHomes());
+            List<String> searches = screen.backend.received().stream()
+                    .filter(r -> r.startsWith("GET /api/v2/search/results?")).collect(java.util.stream.Collectors.toList());
+            assertEquals(1, Collections.frequency(searches, searches.get(searches.size() - 1)));
+        }
+    }
+
+    @Test
     public void aDraggedRadiusBecomesAClosed61PointArea() throws Exception {
         MainActivity activity = screen.activity;
         GoogleMap map = activity.googleMap;
@@ -186,11 +210,7 @@ public class MainMapTest {
 
     /** Where the homes of the stand-in's data file that lie within bounds stand. */
     private static Set<LatLng> homesIn(LatLngBounds bounds) throws Exception {
-        String json;
-        try (InputStream in = MainMapTest.class.getResourceAsStream("/homes.json")) {
-            json = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-        JSONArray homes = new JSONObject(json).getJSONArray("homes");
+        JSONArray homes = homes();
         Set<LatLng> at = new HashSet<>();
         for (int i = 0; i < homes.length(); i++) {
             LatLng home = new LatLng(homes.getJSONObject(i).getDouble("latitude"), homes.getJSONObject(i).getDouble("longitude"));
@@ -199,6 +219,46 @@ public class MainMapTest {
             }
         }
         return at;
+    }
+
+    /** The ids of the stand-in's homes that lie within bounds, sorted; a discreet sale (item type 1) has no pin. */
+    private static List<Long> homeIdsIn(LatLngBounds bounds) throws Exception {
+        JSONArray homes = homes();
+        List<Long> ids = new ArrayList<>();
+        for (int i = 0; i < homes.length(); i++) {
+            if (bounds.contains(new LatLng(homes.getJSONObject(i).getDouble("latitude"), homes.getJSONObject(i).getDouble("longitude")))
+                    && homes.getJSONObject(i).optInt("itemType") != 1) {
+                ids.add(homes.getJSONObject(i).getLong("id"));
+            }
+        }
+        Collections.sort(ids);
+        return ids;
+    }
+
+    private static JSONArray homes() throws Exception {
+        try (InputStream in = MainMapTest.class.getResourceAsStream("/homes.json")) {
+            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONArray("homes");
+        }
+    }
+
+    /**
+     * The ids of the homes that the map's pins stand for, sorted: a group pin's homes (near homes
+     * clustered, or homes at one address) once each.
+     */
+    private List<Long> pinnedHomes() {
+        MainActivity activity = screen.activity;
+        List<Long> ids = new ArrayList<>();
+        for (Marker marker : activity.googleMap.standInObjects(Marker.class)) {
+            Object group = activity.clusterRenderer.markerToItem.get(marker);
+            Collection<?> items = group != null ? ((ClusterAlgorithm) group).getItems()
+                    : Collections.singleton(activity.clusterRenderer.markerCache.markerToItem.get(marker));
+            for (Object item : items) {
+                MapItem home = (MapItem) item;
+                ids.addAll(home.cluster != null ? home.cluster.items : Collections.singletonList(home.id));
+            }
+        }
+        Collections.sort(ids);
+        return ids;
     }
 
     private TileOverlay lastOverlay;
