@@ -11,7 +11,9 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
@@ -193,6 +195,46 @@ public class SearchTest {
         awaitSearch("propertyType=5&floorMin=1&floorMax=3&");
     }
 
+    // ---- J1, J7: the price panel ---------------------------------------------------------------
+
+    @Test
+    public void theFieldHintedFraKrSearchesTheMinimumPrice() throws Exception {
+        openPrice();
+        EditText from = priceField("Fra kr.");
+        assertTrue(from.requestFocus());
+        from.setText("2000000");
+        assertTrue(priceField("Til kr.").requestFocus());
+        assertEquals("2000000", SearchNavigator.getPriceMin(activity));
+        assertEquals("", SearchNavigator.getPriceMax(activity));
+        click(R.id.price_filter_done);
+        assertFalse(awaitSearch("priceMin=2000000").contains("priceMax=2000000"));
+    }
+
+    @Test
+    public void theUpArrowsRaiseThePricesBesideThem() throws Exception {
+        openPrice();
+        press(arrow(R.id.RelativeLayout_minPriceFilter, R.drawable.ic_keyboard_arrow_up_black_24dp));
+        assertEquals("250000", SearchNavigator.getPriceMin(activity));
+        press(arrow(R.id.RelativeLayout_maxPriceFilter, R.drawable.ic_keyboard_arrow_up_black_24dp));
+        assertEquals("25500000", SearchNavigator.getPriceMax(activity));
+        assertEquals("25.500.000", text(R.id.TextView_maxPriceFilter));
+        press(arrow(R.id.RelativeLayout_maxPriceFilter, R.drawable.ic_keyboard_arrow_down_black_24dp));
+        press(arrow(R.id.RelativeLayout_maxPriceFilter, R.drawable.ic_keyboard_arrow_down_black_24dp));
+        assertEquals("24500000", SearchNavigator.getPriceMax(activity));
+    }
+
+    @Test
+    public void theTenthPressOfAStepperShowsItsHint() throws Exception {
+        openPrice();
+        ImageView up = arrow(R.id.RelativeLayout_minPriceFilter, R.drawable.ic_keyboard_arrow_up_black_24dp);
+        for (int i = 0; i < 10; i++) {
+            press(up);
+        }
+        assertEquals(View.VISIBLE, activity.primaryInfoCard.container.getVisibility());
+        assertEquals(activity.getString(R.string.text_033b), activity.primaryInfoCard.titleView.getText().toString());
+        assertEquals("4000000", SearchNavigator.getPriceMin(activity));
+    }
+
     // ---- J47: commands typed into the search field --------------------------------------------
 
     @Test
@@ -305,6 +347,44 @@ public class SearchTest {
         row.scrollToPosition(position);
         screen.settle(50);
         return (PropertyTypeViewHolder) row.findViewHolderForAdapterPosition(position);
+    }
+
+    /** Opens the price panel from the chip row's unset "Pris" chip, its steppers and fields shown. */
+    private void openPrice() throws Exception {
+        chip(c -> c.type == 0 && !c.active).iconView.performClick();
+        screen.settle(50);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.price_filter_scroll_view).getVisibility());
+        click(R.id.RelativeLayout_priceFilter_button);
+    }
+
+    /** The price panel's field (of its two) that shows this hint. */
+    private EditText priceField(String hint) {
+        for (int id : new int[] {R.id.priceFilter_minEdittext, R.id.priceFilter_maxEdittext}) {
+            EditText field = activity.findViewById(id);
+            if (hint.equals(String.valueOf(field.getHint()))) {
+                return field;
+            }
+        }
+        throw new AssertionError("no field hinted " + hint);
+    }
+
+    /** The arrow of a price row that shows this drawable. */
+    private ImageView arrow(int row, int drawable) {
+        ViewGroup views = activity.findViewById(row);
+        for (int i = 0; i < views.getChildCount(); i++) {
+            View view = views.getChildAt(i);
+            if (view instanceof ImageView && shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId() == drawable) {
+                return (ImageView) view;
+            }
+        }
+        throw new AssertionError("no such arrow");
+    }
+
+    /** A finger down on the view and lifted, as a short tap of a stepper. */
+    private void press(View view) {
+        long down = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down + 20, MotionEvent.ACTION_UP, 5, 5, 0));
     }
 
     /** Opens the panel of the other filters from the chip row's unset "more filters" chip. */
