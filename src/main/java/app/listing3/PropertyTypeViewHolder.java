@@ -35,7 +35,7 @@ public final class PropertyTypeViewHolder extends RecyclerView.ViewHolder {
     /** The same lists and views under the names the adapter reads: icons, numeric filters. */
     public final ArrayList typeIcons = this.cityItems;
     public final ArrayList typeKeys = this.typeBitmaps;
-    /** The divider line (a plain View) and the row's section layout. */
+    /** The divider line before the add or remove button (absent from some chip layouts) and the row's section layout. */
     public final View divider;
     public final RelativeLayout sectionLayout;
 
@@ -50,7 +50,7 @@ public final class PropertyTypeViewHolder extends RecyclerView.ViewHolder {
         this.container = itemView.findViewById(R.id.progressLayout);
         this.chipLayout = (ConstraintLayout) itemView.findViewById(R.id.chipIcon);
         this.layout = (RelativeLayout) itemView.findViewById(R.id.completeLayout);
-        this.divider = this.container;
+        this.divider = itemView.findViewById(R.id.divider_view);
         this.sectionLayout = this.layout;
         if (viewType == 0) {
             this.checkIcon = (ImageView) itemView.findViewById(R.id.bell);
