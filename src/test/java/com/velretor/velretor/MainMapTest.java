@@ -118,9 +118,10 @@ public class MainMapTest {
     @Test
     public void atEachRestTheMapHoldsOnePinPerHomeInViewAndNoneFromTheAreaBefore() throws Exception {
         GoogleMap map = screen.activity.googleMap;
-        // Odense C at zoom 16, then Aalborg at zoom 15.2, where near homes share a group pin.
+        // Odense C at zoom 16, Aalborg at zoom 15.2, where near homes share a group pin, then
+        // closer in at 17, whose homes the answer before held too.
         CameraPosition[] rests = {CameraPosition.fromLatLngZoom(new LatLng(55.4009, 10.3872), 16f),
-                CameraPosition.fromLatLngZoom(new LatLng(57.046, 9.919), 15.2f)};
+                CameraPosition.fromLatLngZoom(new LatLng(57.046, 9.919), 15.2f), CameraPosition.fromLatLngZoom(new LatLng(57.046, 9.919), 17f)};
         for (CameraPosition rest : rests) {
             map.moveCamera(CameraUpdateFactory.newCameraPosition(rest));
             List<Long> homes = homeIdsIn(map.getProjection().getVisibleRegion().latLngBounds);
