@@ -57,7 +57,7 @@ public final class MapController {
                  }
                  if (markers > 1) {
                          // The first item at a shared position carries the whole group: every id
-                         // and markerSize, in input order, plus the count, e.g. three listings at
+                         // and property type, in input order, plus the count, e.g. three listings at
                          // one address give ids [a, b, c] and markers 3.
                          mapItems.get(k).cluster = new IconStyle(overlappingIds, overlappingSizes,markers, 9);
                          finalMarkers.add(mapItems.get(k));

@@ -121,7 +121,7 @@ public  final  class MapClickListener implements GoogleMap.OnMapClickListener {
                         }
                     }
                     // Highlighted markers and plain markers each pick an icon in this order:
-                    // listed, rank above 0, rank below 0, then rank 0.
+                    // listed, trend above 0, trend below 0, then trend 0.
                     if (this.activity.locationData.highlighted) {
                         if (inList) {
                             bitmap = MainActivity.sessionStore.getApprovedIcon(this.activity.locationData.type);

@@ -215,7 +215,7 @@ public abstract class VelretorApi {
                 MapItem m = activity.locationData;
                 int number = m.type;
                 Bitmap icon;
-                // The sign of gain picks the icon variant: up when above 0, down when below 0,
+                // The sign of trend picks the icon variant: up when above 0, down when below 0,
                 // neutral when exactly 0.
                 if (m.trend > 0) {
                     icon = MainActivity.sessionStore.getBitmapA(number);
@@ -230,7 +230,7 @@ public abstract class VelretorApi {
                 if (m != null) {
                     int number = m.type;
                     Bitmap icon;
-                    // On the non-selected path, the enabled flag is checked before gain, giving
+                    // On the non-selected path, the enabled flag is checked before trend, giving
                     // six icon variants in all.
                     if (m.enabled) {
                         if (m.trend > 0) {

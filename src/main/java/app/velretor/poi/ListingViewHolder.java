@@ -177,11 +177,11 @@ public final class ListingViewHolder {
             this.detailsSectionA = rootView.findViewById(R.id.details_section_a);
             this.detailsSectionB = rootView.findViewById(R.id.details_section_b);
             this.detailsSectionC = rootView.findViewById(R.id.details_section_c);
-            // Builds "<livingArea> m²", so 120 gives "120 m²". An empty area gives just " m²",
+            // Builds "<size> m²", so 120 gives "120 m²". An empty area gives just " m²",
             // which is the exact text updateStatusLayout treats as "no area".
             this.areaValueText.setText(listing.listing.size + " m"+ (char) 0x00B2);
             // Both arms of the condition build the same text, so the result does not depend on
-            // roomCount.
+            // rooms.
             String roomsDescription = listing.listing.rooms > 0 ? listing.listing.rooms + " " +activity.getString(R.string.rooms) : listing.listing.rooms + " " +activity.getString(R.string.rooms);
             this.roomsValueText.setText(roomsDescription);
             yearValueText.setText(listing.listing.buildYear + "");
