@@ -63,7 +63,7 @@ public final class ListingsAdapter extends RecyclerView.Adapter {
         holder.floorText.setText(floor);
         String address = new StringBuilder().append(((ListingItem) items.get(idx)).zipCode).append(" ").append(((ListingItem) items.get(idx)).city).toString();
         holder.addressText.setText(address);
-        String title = ((ListingItem) items.get(idx)).title;
+        String title = ((ListingItem) items.get(idx)).street;
         holder.titleText.setText(title);
         int days = ((ListingItem) items.get(idx)).daysOnMarket;
         TextView textView = holder.daysText;

@@ -72,6 +72,7 @@ public final class ListingParser implements ResourceFactory, ErrorListener {
                 listingItem.zipCode = i6;
                 listingItem.propertyType = i7;
                 listingItem.priceChangePercentTotal = i8;
+                listingItem.floor = jSONObject.getInt("floor");
                 listingItem.note = "";
                 arrayList.add(listingItem);
             }

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -64,6 +66,67 @@ public class ProfileTest extends AccountSteps {
         list.getChildAt(0).findViewById(R.id.topBar).performClick();
         await(() -> list.getAdapter().getItemCount() == 0);
         assertTrue(screen.backend.received().contains("DELETE /api/v2/user/watchlist?listingid=" + HOME));
+    }
+
+    @Test
+    public void theWatchedHiddenAndSavedSearchRowsControlsHaveASizeAndAnIconOrWordAndTheHiddenRowShowsStreetAndFloor() throws Exception {
+        register(EMAIL, PASSWORD);
+        String token = token(EMAIL, PASSWORD);
+        assertEquals(200, post("/api/v2/user/watchlist", token, "application/json", "{\"listingid\":" + HOME + "}").getResponseCode());
+        assertEquals(200, post("/api/v2/user/ignorelist", token, "application/json", "{\"id\":" + HOME + "}").getResponseCode());
+        assertEquals(200, post("/api/FavoriteSearch/Add?favoriteName=Aarhus&sendMail=false&query=iPostnr=8000&comment=", token, "application/json", "").getResponseCode());
+        logIn(openLogin(), EMAIL, PASSWORD);
+        await(() -> activity.tabsController.isShowing());
+
+        // The watched row's remove control.
+        openPage(1);
+        RecyclerView watched = pageList(() -> ((ConfigHolder) activity.tabsController.configHolder).recyclerView);
+        await(() -> watched.getChildCount() == 1);
+        View remove = watched.getChildAt(0).findViewById(R.id.topBar);
+        assertTappable(remove);
+        remove.performClick();
+        await(() -> screen.backend.received().contains("DELETE /api/v2/user/watchlist?listingid=" + HOME));
+
+        // The hidden row (Havrevangen 15, 1. th): its street and floor, and its un-hide control.
+        openPage(3);
+        RecyclerView hidden = pageList(() -> ((BankSettings) activity.tabsController.bankSettings).recyclerView);
+        await(() -> hidden.getChildCount() == 1);
+        View card = hidden.getChildAt(0);
+        assertEquals("Havrevangen 15, 1. th", ((TextView) card.findViewById(R.id.cardsTitle)).getText().toString());
+        assertEquals("1" + activity.getString(R.string.listing_floor), ((TextView) card.findViewById(R.id.cardsRooms)).getText().toString());
+        View unhide = card.findViewById(R.id.roomAddLayout);
+        assertTappable(unhide);
+        unhide.performClick();
+        await(() -> screen.backend.received().contains("DELETE /api/v2/user/ignorelist?listingId=" + HOME));
+
+        // The saved search row's open control.
+        openPage(0);
+        RecyclerView searches = pageList(() -> ((BankSettings) activity.tabsController.content).recyclerView);
+        await(() -> searches.getChildCount() == 1);
+        View open = searches.getChildAt(0).findViewById(R.id.root);
+        assertTappable(open);
+        open.performClick();
+        assertTrue(SearchNavigator.getArea(activity).contains("iPostnr=8000"));
+        await(() -> !activity.drawerLayout.isDrawerOpen(android.view.Gravity.END));
+    }
+
+    /** A control a finger can hit: shown, with a size, and a word or an icon that shows in it. */
+    private static void assertTappable(View control) {
+        assertTrue(control.isShown() && control.getWidth() > 0 && control.getHeight() > 0);
+        assertTrue(showsWordOrIcon(control));
+    }
+
+    private static boolean showsWordOrIcon(View view) {
+        if (view.getWidth() > 0 && (view instanceof TextView && ((TextView) view).length() > 0
+                || view instanceof ImageView && ((ImageView) view).getDrawable() != null)) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (showsWordOrIcon(((ViewGroup) view).getChildAt(i))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Test
