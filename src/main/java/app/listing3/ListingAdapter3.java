@@ -48,29 +48,26 @@ public final class ListingAdapter3 extends RecyclerView.Adapter {
     }
 
     /**
-     * Inserts pendingId at the app's current list position, and also marks the id already at index
-     * i as approved and no longer denied when pendingId is not -1.
+     * Inserts pendingId at the app's current list position, and also marks it as approved and no
+     * longer denied when it is not -1.
      */
     public final void addListingAt(int i) {
         int i2 = this.pendingId;
         MainActivity mainActivity = this.activity;
         if (!(i2 == -1)) {
-            // The bounds check covers only the approve and deny step; the insert below runs in
-            // every case, even when pendingId is -1.
-            if (favoriteIds.size() > i) {
-                mainActivity.boligMatchApproved.add((Integer) favoriteIds.get(i));
-                mainActivity.boligMatchDenied.remove(favoriteIds.get(i));
-                AppPreferences appPreferences = mainActivity.preferences;
-                ArrayList arrayList = mainActivity.boligMatchApproved;
-                appPreferences.getClass();
-                // Both lists are saved after every change so the approved and denied sets stay in
-                // step on disk.
-                AppPreferences.saveBoligMatchApproved(mainActivity, arrayList);
-                AppPreferences appPreferences2 = mainActivity.preferences;
-                ArrayList arrayList2 = mainActivity.boligMatchDenied;
-                appPreferences2.getClass();
-                AppPreferences.saveBoligMatchDenied(mainActivity, arrayList2);
-            }
+            // The insert below runs in every case, even when pendingId is -1.
+            mainActivity.boligMatchApproved.add(Integer.valueOf(i2));
+            mainActivity.boligMatchDenied.remove(Integer.valueOf(i2));
+            AppPreferences appPreferences = mainActivity.preferences;
+            ArrayList arrayList = mainActivity.boligMatchApproved;
+            appPreferences.getClass();
+            // Both lists are saved after every change so the approved and denied sets stay in
+            // step on disk.
+            AppPreferences.saveBoligMatchApproved(mainActivity, arrayList);
+            AppPreferences appPreferences2 = mainActivity.preferences;
+            ArrayList arrayList2 = mainActivity.boligMatchDenied;
+            appPreferences2.getClass();
+            AppPreferences.saveBoligMatchDenied(mainActivity, arrayList2);
         }
         favoriteIds.add(mainActivity.appState.startIndex, Integer.valueOf(i2));
         // Show the list again if it was hidden because it was empty.

@@ -18,6 +18,7 @@ import java.util.List;
 import app.listing2.CardSwipeScreen;
 import app.listing2.PropertyViewHolder;
 import app.listing3.ListViewHolder;
+import app.messaging.ConfigHolder;
 import app.prefs.AppPreferences;
 
 import org.json.JSONArray;
@@ -64,6 +65,42 @@ public class HomeMatchTest {
         assertTrue(screen.backend.received().contains("GET /api/v2/estate/3100101/similar"));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.matchCardView).getVisibility());
         assertEquals("Du har 1 boligmatch!", ((TextView) activity.findViewById(R.id.match_line_1)).getText().toString());
+    }
+
+    @Test
+    public void theLikedListsCardShowsRoomsDaysAndPostcodeAndAnUndoneRemovalKeepsThatHome() throws Exception {
+        // Liked: Tjørnevænget 120, 2100 København Ø (4 rooms, 148 days, no price change), then Rugmarken 37.
+        RuntimeEnvironment.getApplication().getSharedPreferences(MainActivity.PREFERENCE_FILE, 0).edit()
+                .putString("BoligMatchApproved", "[3100234,3100101]").commit();
+        screen = MainScreen.startConsented();
+        MainActivity activity = screen.activity;
+        AccountSteps profile = new AccountSteps() { };
+        profile.screen = screen;
+        profile.activity = activity;
+        profile.logInToTheProfile();
+        profile.openPage(2);
+        ConfigHolder page = (ConfigHolder) activity.tabsController.config;
+        profile.await(() -> page.recyclerView instanceof RecyclerView && ((RecyclerView) page.recyclerView).getChildCount() == 2
+                && ((TextView) ((RecyclerView) page.recyclerView).getChildAt(0).findViewById(R.id.view_0805)).length() > 0);
+        RecyclerView list = (RecyclerView) page.recyclerView;
+        View card = list.getChildAt(0);
+        assertShown("4" + activity.getString(R.string.text_0374), card.findViewById(R.id.detaildays_main));
+        assertShown("4 mdr. på markedet", card.findViewById(R.id.view_0805));
+        assertShown("2100 København Ø", card.findViewById(R.id.detailtype_main));
+
+        // Removed, then undone: the home is liked once again and no longer passed over.
+        View remove = card.findViewById(R.id.Layout4_main);
+        assertTrue(remove.isShown() && remove.getWidth() > 0 && remove.getHeight() > 0);
+        remove.performClick();
+        activity.secondaryInfoCard.actionView.performClick();
+        profile.await(() -> list.getChildCount() == 2);
+        assertEquals("[3100101,3100234]", activity.getSharedPreferences(MainActivity.PREFERENCE_FILE, 0).getString("BoligMatchApproved", ""));
+        assertEquals(new JSONArray().toString(), activity.getSharedPreferences(MainActivity.PREFERENCE_FILE, 0).getString("BoligMatchDenied", ""));
+    }
+
+    private static void assertShown(String text, View view) {
+        assertEquals(text, ((TextView) view).getText().toString());
+        assertTrue(view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
     }
 
     @Test
