@@ -125,7 +125,7 @@ public final class PropertyCardHolder {
     /**
      * The compact flag decides which views are looked up. The info-section texts depend on
      * propertyType, and values above 20 take the forced-auction branch. The listing must already
-     * carry listing, areaStats, salesStats, discount and priceDeviation data, because these are
+     * carry listing, feedback, areaStats, salesStats, discount and priceDeviation data, because these are
      * dereferenced without null checks.
      */
     public PropertyCardHolder(View v, final MainActivity activity, PropertyView item, boolean compact) {
@@ -220,8 +220,8 @@ public final class PropertyCardHolder {
             String lotSize = NumberUtils.formatNumber(listing.listing.lotSize);
             // Argument order must match the template: subject, living area, lot size, municipality
             // name, population.
-            String description = String.format(template, subject, livingArea, lotSize, listing.areaStats.name,
-                    NumberUtils.formatNumber(listing.areaStats.population));
+            String description = String.format(template, subject, livingArea, lotSize, listing.feedback.municipalityName,
+                    NumberUtils.formatNumber(listing.feedback.citizens));
             SpannableString styled = new SpannableString(description);
             int color = activity.getResources().getColor(2131099724);
             styled.setSpan(new ForegroundColorSpan(color), description.length() - 10, description.length(), 33);
@@ -340,8 +340,8 @@ public final class PropertyCardHolder {
                                 NumberUtils.typeName(listing.listing.propertyType), listing.listing.size, listing.listing.rooms,
                                 NumberUtils.formatNumber(listing.listing.price), discount,
                                 NumberUtils.typeName(listing.listing.propertyType).toLowerCase(),
-                                listing.listing.zipCode, listing.listing.city, listing.areaStats.name,
-                                NumberUtils.formatNumber(listing.areaStats.population), averageText,
+                                listing.listing.zipCode, listing.listing.city, listing.feedback.municipalityName,
+                                NumberUtils.formatNumber(listing.feedback.citizens), averageText,
                                 NumberUtils.typeName(listing.listing.propertyType).toLowerCase(),
                                 listing.listing.daysForSale, dayUnit);
                         ((TextView) info.introView).setText(intro);
@@ -358,13 +358,13 @@ public final class PropertyCardHolder {
                         // Property tax and land tax are summed. The German locale formats the sum
                         // with "." grouping and "," decimals, for example 12345.5 becomes
                         // "12.345,5".
-                        float taxes = listing.areaStats.propertyTax + listing.areaStats.landTax;
+                        float taxes = listing.feedback.propertyTax + listing.feedback.landTaxAmount;
                         String description = String.format("Fritidshuset er udbudt til salg for %1$s kr., hvilket er %2$s procent %3$s gennemsnittet for de sommerhuse, der for \u00f8jeblikket er til salg i %4$s %5$s.\n\nHuset ligger p\u00e5 en %6$s kvadratmeter stor grund p\u00e5 %7$s i %8$sKommune, og her bel\u00f8ber de samlede skatter for sommerhuset sig if\u00f8lge Eksempelportalens oplysninger til %9$s kr./\u00e5r.",
                                 NumberUtils.formatNumber(listing.listing.price), percent,
                                 PropertyInfoSection.comparisonWord(listing.priceDeviation.index),
                                 listing.listing.zipCode, listing.listing.city,
                                 NumberUtils.formatNumber(listing.listing.lotSize), listing.listing.street,
-                                listing.areaStats.name,
+                                listing.feedback.municipalityName,
                                 ((DecimalFormat) NumberFormat.getNumberInstance(Locale.GERMAN)).format(taxes));
                         ((TextView) info.introView).setText(intro);
                         ((TextView) info.descriptionView).setText(description);
@@ -389,7 +389,7 @@ public final class PropertyCardHolder {
                         }
                         String description = String.format("Udbudsprisen for andelsboligen lyder p\u00e5 %1$s kr., og boligydelsen bel\u00f8ber sig til %2$s kr./md.\n\n%3$s kvadratmeter fordeler sig p\u00e5 i alt %4$s %5$s.\n\n %6$s %7$s %8$s er %9$s, der lige nu er til salg i %10$sKommune.",
                                 priceText, feeText, builtText, listing.listing.rooms, roomWord, listing.listing.street,
-                                listing.listing.zipCode, listing.listing.city, countText, listing.areaStats.name);
+                                listing.listing.zipCode, listing.listing.city, countText, listing.feedback.municipalityName);
                         ((TextView) info.introView).setText(intro);
                         ((TextView) info.descriptionView).setText(description);
                         break;
@@ -414,15 +414,15 @@ public final class PropertyCardHolder {
                             ratio = 0.0;
                         }
                         String salesText = String.format("\n\nLandejendommen har ligget til salg i %1$s %2$s, hvilket er %3$s i forhold til gennemsnittet for landejendomme i %4$s.",
-                                listing.listing.daysForSale, dayUnit, PropertyInfoSection.lengthCategory(ratio), listing.areaStats.name);
+                                listing.listing.daysForSale, dayUnit, PropertyInfoSection.lengthCategory(ratio), listing.feedback.municipalityName);
                         // The time-on-market paragraph is appended only when an area average
                         // exists, because a ratio of 0 there would be meaningless.
                         String extra = listing.areaStats.areaDays == 0 ? "" : salesText;
                         String comparison = PropertyInfoSection.comparisonWord(listing.priceDeviation.index);
                         String expenseText = NumberUtils.formatNumber(listing.listing.exp);
-                        float taxes = listing.areaStats.propertyTax + listing.areaStats.landTax;
+                        float taxes = listing.feedback.propertyTax + listing.feedback.landTaxAmount;
                         String description = String.format("Prisen ligger if\u00f8lge Eksempelportalens beregninger %1$s procent %2$s gennemsnittet for omr\u00e5det, mens ejerudgiften for ejendommen lyder p\u00e5 %3$s kr./md. De samlede skatter i %4$sKommune bel\u00f8ber sig til %5$s kr./\u00e5r.%6$s",
-                                percent, comparison, expenseText, listing.areaStats.name,
+                                percent, comparison, expenseText, listing.feedback.municipalityName,
                                 ((DecimalFormat) NumberFormat.getNumberInstance(Locale.GERMAN)).format(taxes), extra);
                         ((TextView) info.introView).setText(intro);
                         ((TextView) info.descriptionView).setText(description);
@@ -455,10 +455,10 @@ public final class PropertyCardHolder {
                         // paragraph is left out.
                         String extra = listing.areaStats.areaDays == 0 ? "" : salesText;
                         String description = String.format("Grunden ligger i %1$s %2$s, der er en del af %3$sKommune.\n\nUdgifterne til denne %4$s best\u00e5r af en m\u00e5nedlig ejerudgift p\u00e5 %5$s kroner og af %6$sKommunes grundskyld p\u00e5 %7$s kr./\u00e5r.%8$s",
-                                listing.listing.zipCode, listing.listing.city, listing.areaStats.name,
+                                listing.listing.zipCode, listing.listing.city, listing.feedback.municipalityName,
                                 NumberUtils.typeName(listing.listing.propertyType).toLowerCase(),
-                                NumberUtils.formatNumber(listing.listing.exp), listing.areaStats.name,
-                                ((DecimalFormat) NumberFormat.getNumberInstance(Locale.GERMAN)).format(listing.areaStats.landTax), extra);
+                                NumberUtils.formatNumber(listing.listing.exp), listing.feedback.municipalityName,
+                                ((DecimalFormat) NumberFormat.getNumberInstance(Locale.GERMAN)).format(listing.feedback.landTaxAmount), extra);
                         ((TextView) info.introView).setText(intro);
                         ((TextView) info.descriptionView).setText(description);
                         break;
@@ -478,7 +478,7 @@ public final class PropertyCardHolder {
                                     PropertyInfoSection.textFor(listing.listing.rooms, "roomText"),
                                     PropertyInfoSection.textFor(listing.listing.buildYear, "buildYearText"),
                                     PropertyInfoSection.textFor(listing.listing.lotSize, "lotSizeText"),
-                                    listing.listing.zipCode, listing.listing.city, listing.areaStats.name);
+                                    listing.listing.zipCode, listing.listing.city, listing.feedback.municipalityName);
                         } catch (Exception e) {
                             // a non-numeric registered area leaves the description empty
                         }
