@@ -226,7 +226,7 @@ final class Views {
         int area = (int) Math.round(others.stream().mapToDouble(o -> (double) o.price / o.size).average().orElse(own));
         int percent = area == 0 ? 0 : (int) Math.round(100.0 * (own - area) / area);
         return Json.obj("squaremeterPrice", own, "squaremeterPriceArea", area, "difference", own - area,
-                "index", area == 0 ? 100 : (int) Math.round(100.0 * own / area),
+                "index", percent,
                 "percentString", (percent > 0 ? "+" : "") + percent + "%");
     }
 
@@ -238,7 +238,8 @@ final class Views {
         long forSale = store.homes.stream().filter(o -> o.municipality == m.code).count();
         // Land tax: the per-mille rate on an assumed land value of a quarter of the asking price.
         int landTax = (int) Math.round(h.price * 0.25 * m.landTaxPercentage / 1000.0);
-        return Json.obj("municipalityName", m.name, "municipalityCode", m.code,
+        // The app's texts follow the name with "Kommune" ("i %sKommune"): the name goes without it ("Aarhus ").
+        return Json.obj("municipalityName", m.name.replace("Kommune", ""), "municipalityCode", m.code,
                 "nameAndId", m.name + " (" + m.code + ")", "region", m.region, "citizens", m.citizens,
                 "schools", m.schools, "municipalityTax", m.municipalityTax,
                 "landTaxPercentage", m.landTaxPercentage, "propertyTax", m.propertyTax,
@@ -279,7 +280,7 @@ final class Views {
         return 6371.0 * 2 * Math.atan2(Math.sqrt(s), Math.sqrt(1 - s));
     }
 
-    /** [{id, address, events:[{id,date,event (Announced, Rise, Drop),priceMovement,priceDif,price}]}]. */
+    /** [{id, address, events:[{id,date,event (Announced, Rise, Drop),priceMovement,priceDif (kr., price minus the price before),price}]}]. */
     static List<Map<String, Object>> history(Home h) {
         List<Map<String, Object>> events = new ArrayList<>();
         events.add(Json.obj("id", 1, "date", Store.format(h.listedAt), "event", "Announced",
@@ -287,7 +288,7 @@ final class Views {
         if (h.priceChangePercentTotal != 0) {
             events.add(Json.obj("id", 2, "date", Store.format(priceChangeDate(h)), "event", h.priceChangePercentTotal < 0 ? "Drop" : "Rise",
                     "priceMovement", h.priceChangePercentTotal < 0 ? "down" : "up",
-                    "priceDif", (double) h.priceChangePercentTotal, "price", h.price));
+                    "priceDif", (double) (h.price - h.originalPrice()), "price", h.price));
         }
         return List.of(Json.obj("id", h.id, "address", h.street + ", " + h.zipCode + " " + h.city, "events", events));
     }
