@@ -82,6 +82,44 @@ public class DetailsTest {
     }
 
     @Test
+    public void theFactsCardShowsSizeAndRoomsAndNothingCoversThePrice() throws Exception {
+        // Rugmarken 37 misses two facts: the card's count hides the grid's last row, not the size and the rooms.
+        screen.openDetails(HOME);
+        View card = section(R.id.estate_separator);
+        screen.awaitDrawn(() -> card.findViewById(R.id.priceNumber).getWidth() > 0);
+        assertEquals("120 m²", text(card, R.id.stat10Value));
+        assertEquals("5 " + screen.activity.getString(R.string.rooms_lower), text(card, R.id.stat110ValueTwo));
+        java.util.List<View> shown = new java.util.ArrayList<>();
+        collectShown(card, shown);
+        assertTrue(shown.contains(card.findViewById(R.id.stat10Value)) && shown.contains(card.findViewById(R.id.stat110ValueTwo)));
+        assertTrue(shown.contains(card.findViewById(R.id.percentBadge)));
+        for (int i = 0; i < shown.size(); i++) {
+            for (int j = i + 1; j < shown.size(); j++) {
+                assertTrue(name(shown.get(i)) + " covers " + name(shown.get(j)), !rect(shown.get(i)).intersect(rect(shown.get(j))));
+            }
+        }
+    }
+
+    @Test
+    public void theDescriptionNamesTheMunicipalityAndTheDirectionAndTheHistoryTheKroner() throws Exception {
+        screen.openDetails(HOME);
+        View content = screen.activity.findViewById(R.id.details_content);
+        screen.awaitDrawn(() -> !text(content, R.id.view_07a2).isEmpty());
+        // The stand-in's Aarhus Kommune: 367.000 citizens.
+        assertTrue(text(content, R.id.view_07a2), text(content, R.id.view_07a2).contains("ligger i Aarhus Kommune, hvor der i alt bor 367.000 mennesker"));
+        // The price rose from 6.015.000 to 6.135.000 kr.
+        ViewGroup timeline = section(R.id.estate_upicon).findViewById(R.id.followerContainer);
+        screen.awaitDrawn(() -> timeline.getChildCount() == 2);
+        assertEquals("Prisstigning: +120.000 kr.", text(timeline.getChildAt(1), R.id.mapListingPriceSize));
+        assertEquals("2%", text(timeline.getChildAt(1), R.id.percent));
+        close();
+        // Hyldebærvej 119 costs 15 % less per m² than the homes around it.
+        screen.openDetails(3100143);
+        screen.awaitDrawn(() -> !text(content, R.id.view_07a2).isEmpty());
+        assertTrue(text(content, R.id.view_07a2), text(content, R.id.view_07a2).contains("hvilket er 15 procent under gennemsnittet"));
+    }
+
+    @Test
     public void thePriceMenuShowsTheValuationAndThePricePerSquareMetre() throws Exception {
         screen.openDetails(HOME);
         View price = section(R.id.estate_downicon);
@@ -424,6 +462,28 @@ public class DetailsTest {
             }
         }
         return -1;
+    }
+
+    /** The leaf views under root that show with a size (visible up to the window). */
+    private static void collectShown(View root, java.util.List<View> out) {
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                collectShown(((ViewGroup) root).getChildAt(i), out);
+            }
+        } else if (root.isShown() && root.getWidth() > 0 && root.getHeight() > 0) {
+            out.add(root);
+        }
+    }
+
+    /** Where the view stands on the screen. */
+    private static android.graphics.Rect rect(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return new android.graphics.Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
+    }
+
+    private static String name(View view) {
+        return view.getId() == View.NO_ID ? view.toString() : view.getResources().getResourceEntryName(view.getId());
     }
 
     private static String text(View root, int id) {
