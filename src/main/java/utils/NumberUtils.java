@@ -483,20 +483,25 @@ public final class NumberUtils {
     }
 
     /**
-     * A drawn area is usable when it has at least three corners; points at latitude 0 are unset
-     * and do not count (the bounds builder skips them too).
+     * Whether the area is the radius tool's circle: the 61 points it places 6 degrees apart from
+     * due north (the 31st due south), all as far from the centre midway between those two, give or
+     * take 15 m (a saved area keeps four decimals); closing copies of the first point may follow.
+     * A drawn area is no circle.
      */
-    public static boolean isValidArea(List<?> points) {
-        if (points == null) {
+    public static boolean isRadiusCircle(List<?> points) {
+        if (points == null || points.size() < 61) {
             return false;
         }
-        int corners = 0;
+        LatLng north = (LatLng) points.get(0);
+        LatLng south = (LatLng) points.get(30);
+        LatLng centre = new LatLng((north.latitude + south.latitude) / 2, (north.longitude + south.longitude) / 2);
+        double radius = distanceBetween(centre, north);
         for (Object point : points) {
-            if (point instanceof LatLng && ((LatLng) point).latitude != 0.0d) {
-                corners++;
+            if (Math.abs(distanceBetween(centre, (LatLng) point) - radius) > 15) {
+                return false;
             }
         }
-        return corners >= 3;
+        return true;
     }
 
     // ---- views ------------------------------------------------------------------------------

@@ -184,7 +184,7 @@ public final class SearchNavigator implements ResourceFactory, ErrorListener {
     }
 
     /**
-     * The drawn area, as the search bar checks it (activity.hasSavedSearches is the same area):
+     * The drawn area, as the search bar checks it (activity.hasSavedSearches: it is the radius circle):
      * empty when none is drawn, and only then does a tap on the bar open the text search.
      */
     public static String getSavedSearch(Context context) {

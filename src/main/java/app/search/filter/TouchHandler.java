@@ -359,7 +359,7 @@ public final class TouchHandler implements View.OnTouchListener {
                             activity.savedAreas.add(point);
                         }
                         // Center and edge are reset to 0,0 so the next circle starts clean;
-                        // hasSavedSearches marks that an area now exists.
+                        // hasSavedSearches marks the area as the radius tool's circle.
                         activity.mapCenter = new LatLng(0.0, 0.0);
                         activity.lastMapCenter = new LatLng(0.0, 0.0);
                         Circle circle = activity.radiusCircle;
