@@ -2,14 +2,12 @@ package app.panels;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.velretor.velretor.MainActivity;
 import com.velretor.velretor.R;
 
 import app.map.SearchClickListener;
 import app.pricefilter.SliderClickListener;
-import utils.NumberUtils;
 
 /**
  * Holder of a side panel of the main screen, in one of two roles chosen by its kind. The class was
@@ -57,12 +55,6 @@ public class N1_2 {
         if (kind == KIND_PRICE) {
             View panel = activity.findViewById(R.id.price_filter_scroll_view);
             c = panel;
-            // On the phone layout the panel is 370 dp wide, like the other filter panels.
-            if (MainActivity.isPhoneLayout && panel != null && panel.getLayoutParams() != null) {
-                ViewGroup.LayoutParams params = panel.getLayoutParams();
-                params.width = NumberUtils.dpToPx(activity, 370);
-                panel.setLayoutParams(params);
-            }
             if (panel != null) {
                 closeButton = panel.findViewById(R.id.price_filter_close);
                 doneButton = panel.findViewById(R.id.price_filter_done);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -88,6 +89,35 @@ public class SearchTest {
         screen.settle(50);
         assertTrue(SearchNavigator.getArea(activity).startsWith("iPostnr=8200&"));
         assertEquals("Aarhus N", SearchNavigator.getCityName(activity));
+    }
+
+    @Test
+    public void theTenPressHintShowsAboveTheOpenPricePanelAndThePanelFitsTheScreen() throws Exception {
+        openPrice();
+        View panel = activity.findViewById(R.id.price_filter_scroll_view);
+        View window = activity.getWindow().getDecorView();
+        int[] at = new int[2];
+        panel.getLocationInWindow(at);
+        assertTrue("left edge " + at[0], at[0] >= 0);
+        assertTrue("right edge " + (at[0] + panel.getWidth()), at[0] + panel.getWidth() <= window.getWidth());
+
+        ImageView up = arrow(R.id.RelativeLayout_minPriceFilter, R.drawable.ic_keyboard_arrow_up_black_24dp);
+        for (int i = 0; i < 10; i++) {
+            press(up);
+        }
+        View hint = activity.findViewById(R.id.messageBox);
+        screen.awaitDrawn(() -> hint.getHeight() > 0);
+        // No shown view is drawn over the hint (the panel's views stand in the same parent).
+        ViewGroup parent = (ViewGroup) hint.getParent();
+        assertTrue(parent == panel.getParent());
+        Rect box = new Rect(hint.getLeft(), hint.getTop(), hint.getRight(), hint.getBottom());
+        for (int i = 0; i < parent.getChildCount(); i++) {
+            View view = parent.getChildAt(i);
+            boolean after = view.getZ() > hint.getZ() || view.getZ() == hint.getZ() && i > parent.indexOfChild(hint);
+            if (after && view.getVisibility() == View.VISIBLE && Rect.intersects(box, new Rect(view.getLeft(), view.getTop(), view.getRight(), view.getBottom()))) {
+                throw new AssertionError(view + " covers the hint");
+            }
+        }
     }
 
     @Test
