@@ -488,7 +488,7 @@ public final class NumberUtils {
      * take 15 m (a saved area keeps four decimals); closing copies of the first point may follow.
      * A drawn area is no circle.
      */
-    public static boolean isRadiusCircle(List<?> points) {
+    public static boolean isValidArea(List<?> points) {
         if (points == null || points.size() < 61) {
             return false;
         }

@@ -52,7 +52,7 @@ public final class ControlClickListener implements View.OnClickListener {
                 }
                 activity.settingsHelper.getClass();
                 if (!SearchNavigator.getSearchQuery(activity).equals("")) {
-                    activity.hasSavedSearches = NumberUtils.isRadiusCircle(activity.savedAreas);
+                    activity.hasSavedSearches = NumberUtils.isValidArea(activity.savedAreas);
                 }
                 // A second press while an area is active cancels the area tool. A leftover query
                 // without saved searches is also cleared instead of starting a new area.

@@ -613,7 +613,7 @@ public final class SearchScreen2 {
             ((MainActivity)scrollView).mapOverlayController.controller.activity.googleMap.animateCamera(((MainActivity)scrollView).mapOverlayController.controller.activity.clusterController.buildBoundsForActivity(((MainActivity)scrollView).mapOverlayController.controller.activity, NumberUtils.dpToPx((((MainActivity)scrollView).mapOverlayController.controller.activity), 100)), 1000, null);
             // This is an assignment, not a comparison. hasSavedSearches records whether the area is
             // the radius tool's circle, which then lights the radius tool, else the area tool.
-            if(((MainActivity)scrollView).mapOverlayController.controller.activity.hasSavedSearches = NumberUtils.isRadiusCircle(((MainActivity)scrollView).mapOverlayController.controller.activity.savedAreas))
+            if(((MainActivity)scrollView).mapOverlayController.controller.activity.hasSavedSearches = NumberUtils.isValidArea(((MainActivity)scrollView).mapOverlayController.controller.activity.savedAreas))
                 ((MainActivity)scrollView).mapOverlayController.controller.activity.mapOverlayController.setClearVisible(true);
             else
                 ((MainActivity)scrollView).mapOverlayController.controller.activity.mapOverlayController.setDrawVisible(true);
