@@ -968,8 +968,8 @@ public class MainActivity extends BaseActivity implements StreetViewPanorama.OnS
      * The services in the START drawer (app/leadform/BankChooser): each row opens its partner's
      * page or form through ProductClickListener with the row's index (4 the insurance lead form),
      * the offered bank's card alternates between the two banks, and the settings rows (feedback,
-     * cookies, terms, log out, ad consent) follow. The panel is opened once here, which offers the
-     * bank not offered last time.
+     * cookies, terms, log out, ad consent) follow. Each opening of the drawer shows the panel (the
+     * feedback row hides it), which offers the bank not offered last time.
      */
     private void setupServices() {
         app.leadform.BankChooser services = new app.leadform.BankChooser();
@@ -989,7 +989,14 @@ public class MainActivity extends BaseActivity implements StreetViewPanorama.OnS
         for (int[] row : rows) {
             findViewById(row[0]).setOnClickListener(new app.leadform.ProductClickListener(services, row[1]));
         }
-        services.setPanelVisible(true);
+        drawerLayout.addDrawerListener(new DrawerLayout.SimpleDrawerListener() {
+            @Override
+            public void onDrawerOpened(View drawerView) {
+                if (drawerView == services.scrollView) {
+                    services.setPanelVisible(true);
+                }
+            }
+        });
     }
 
     /**
@@ -1007,11 +1014,13 @@ public class MainActivity extends BaseActivity implements StreetViewPanorama.OnS
         requestConsentAndAds();
         resumedFlag = true;
         registerReceiver(new app.util.NetworkReceiver(), new android.content.IntentFilter(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
-        // A push's start shows the profile of a stored session first, and opens the drawer only
-        // with the account consent, as the legacy screen's start does.
+        // A push's start shows the profile of a stored session, else the logged-out page (sign-up,
+        // page 4), and opens the drawer only with the account consent, as the legacy screen's start does.
         if (getIntent().getStringExtra("Expand") != null && AppPreferences.getConsentAccount(this) == 1) {
             if (AppPreferences.getLoginSession(this) != null) {
                 viewFlipper.setDisplayedChild(tabsController.pageIndex);
+            } else {
+                searchPanel.setState(1, true);
             }
             drawerLayout.openDrawer(Gravity.END);
         }

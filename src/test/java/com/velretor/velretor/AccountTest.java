@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.Gravity;
 import android.view.View;
 
 import java.util.Arrays;
@@ -34,6 +35,20 @@ public class AccountTest extends AccountSteps {
         await(() -> activity.tabsController.isShowing());
         assertEquals(5, activity.viewFlipper.getDisplayedChild());
         assertEquals(R.id.action_profile, activity.bottomNav.getSelectedItemId());
+    }
+
+    @Test
+    public void logOutInTheServicesDrawerShowsItsBannerAndEndsTheSession() throws Exception {
+        logInToTheProfile();
+        activity.drawerLayout.closeDrawer(Gravity.END, false);
+        activity.drawerLayout.openDrawer(Gravity.START, false);
+        View logOut = withText(activity.findViewById(R.id.services_row_15), "Log ud");
+        await(() -> logOut.isShown() && logOut.getHeight() > 0);
+        activity.findViewById(R.id.services_row_15).performClick();
+        assertNull(AppPreferences.getLoginSession(activity));
+        assertEquals("Du er logget ud", activity.primaryInfoCard.titleView.getText().toString());
+        await(() -> activity.primaryInfoCard.titleView.isShown() && activity.primaryInfoCard.iconView.getHeight() > 0);
+        assertEquals(View.GONE, activity.findViewById(R.id.services_row_15).getVisibility());
     }
 
     @Test

@@ -77,6 +77,20 @@ public class ServicesTest {
     }
 
     @Test
+    public void afterGivFeedbackTheServicesDrawerShowsItsRowsAtTheNextOpening() throws Exception {
+        screen = MainScreen.start();
+        openServices();
+        screen.activity.findViewById(R.id.services_row_12).performClick();
+        screen.activity.drawerLayout.closeDrawer(GravityCompat.START, false);
+        screen.settle(100);
+        openServices();
+        View content = screen.activity.findViewById(R.id.services_content);
+        View row = screen.activity.findViewById(R.id.services_row_0);
+        assertTrue(content.isShown() && row.isShown());
+        assertTrue(row.getWidth() > 0 && row.getHeight() > 0);
+    }
+
+    @Test
     public void theOfferedBankAlternatesFromOneStartToTheNext() throws Exception {
         screen = MainScreen.start();
         openServices();
@@ -133,8 +147,10 @@ public class ServicesTest {
         // The user accepted the cookie policy on an earlier start (no consent dialog over the details).
         prefs.edit().putInt("ConsentAccount", 1).commit();
         screen = MainScreen.start();
+        openServices();
+        screen.activity.drawerLayout.closeDrawer(GravityCompat.START, false);
         screen.openDetails(3100101);
-        // The start offered Jyske Bank (the services drawer): the sheet puts Nordea first, and closing it remembers Nordea.
+        // The services drawer offered Jyske Bank: the sheet puts Nordea first, and closing it remembers Nordea.
         assertEquals("Jyske", prefs.getString("previousSelectedBank", null));
         BankSelectionFragment sheet = openBankSheet(null);
         assertEquals("Nordea", bankName(bankRows(sheet).get(0)));
