@@ -82,6 +82,21 @@ public class AppJobsTest {
         assertTrue(mapClickLogged());
     }
 
+    @Test
+    public void aPushWithoutASessionOpensTheSignUpPage() throws Exception {
+        screen = MainScreen.startConsented();
+        Intent push = new Intent(Intent.ACTION_MAIN).setClassName("com.velretor.velretor", SplashActivity.class.getName())
+                .putExtra("google.message_id", "0:1").putExtra("from", "velretor");
+        Intent next = shadowOf(Robolectric.buildActivity(SplashActivity.class, push).setup().get()).getNextStartedActivity();
+        MainActivity opened = Robolectric.buildActivity(MainActivity.class, next).setup().visible().get();
+        screen.settle(300);
+        assertTrue(opened.drawerLayout.isDrawerOpen(Gravity.END));
+        assertEquals(4, opened.viewFlipper.getDisplayedChild());
+        View email = opened.findViewById(R.id.signup_email);
+        assertTrue(email.isShown() && email.getWidth() > 0 && email.getHeight() > 0);
+        assertTrue(opened.findViewById(R.id.signup_submit).isShown());
+    }
+
     /** Whether the analytics (whose stand-in writes each event to the log tag "FA") got map_clicked. */
     private static boolean mapClickLogged() {
         return ShadowLog.getLogsForTag("FA").stream().anyMatch(l -> l.msg.contains("name=map_clicked"));
