@@ -276,7 +276,7 @@ public final class SearchCallback implements ResourceFactory, ErrorListener {
         MainActivityOld.orientationState = 2;
 
         activity.gridList.setVisibility(View.GONE);
-        activity.loadingView.setVisibility(View.GONE);
+        activity.searchState.loadingView.setVisibility(View.GONE);
         activity.gridList.setAdapter(null);
         activity.menuPanel.setVisibility(View.VISIBLE);
 

@@ -359,7 +359,6 @@ public class MainActivityOld extends BaseActivity implements NavigationView.OnNa
     public View rootLayout;
     public View drawPanel;
     public View drawToolbar;
-    public View loadingView;
     public RecyclerView recyclerView;
     /** searchState under the names of the login and logout steps. */
     public SearchMapController mapPanel;

@@ -104,6 +104,20 @@ public class OldMainScreenTest {
     }
 
     @Test
+    public void afterShowMeTheSwipeClosingTheSearchDrawerHidesTheLoadingView() throws Exception {
+        start();
+        activity.findViewById(R.id.view_0369).performClick();
+        await(() -> !MainActivityOld.swipeTipRequested);
+        activity.findViewById(R.id.view_0487).performClick();
+        await(() -> activity.drawerLayout.isDrawerOpen(Gravity.START));
+        assertEquals(View.VISIBLE, activity.searchState.loadingView.getVisibility());
+        // The close runs the search of the drawer's filters and opens the results panel.
+        activity.drawerLayout.closeDrawer(Gravity.START);
+        await(() -> activity.searchState.loadingView.getVisibility() == View.GONE);
+        assertTrue(activity.menuPanel.isShown());
+    }
+
+    @Test
     public void loggedOutTheScreenAsksForPrivacyConsent() throws Exception {
         start();
         Dialog dialog = ShadowDialog.getLatestDialog();
