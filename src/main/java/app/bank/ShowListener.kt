@@ -36,11 +36,12 @@ class ShowListener(
                 imgId, "drawable", fragment.activity.packageName
             )
 
-            // getIdentifier returns 0 when no drawable has that name, so the image is loaded on a
-            // new thread instead of from resources.
+            // getIdentifier returns 0 when no drawable has that name, so the image is loaded
+            // through Glide instead of from resources, its request started here on the UI thread
+            // (a logo in Glide's memory cache is shown at once, and showImage touches the views).
             if (resId == 0) {
                 val loader = TaskRunnable(fragment, 14)
-                Thread(loader).start()
+                loader.run()
             } else {
                 val bmp = BitmapFactory.decodeResource(
                     fragment.activity.resources,

@@ -82,8 +82,9 @@ public final class SaleBanner {
         int identifier = this.activity.getResources().getIdentifier("domain" + this.listing.listing.domainId, "drawable", this.activity.getPackageName());
         MainActivity mainActivity = this.activity;
         if (identifier == 0) {
-            // No bundled image for this domain
-            new Thread(new TaskRunnable(this, 13)).start();
+            // No bundled image for this domain: Glide loads it, its request started on the UI
+            // thread (a logo in Glide's memory cache is shown at once, and showImage touches the views).
+            new TaskRunnable(this, 13).run();
             return;
         }
         Bitmap bitmap = BitmapFactory.decodeResource(mainActivity.getResources(), this.activity.getResources().getIdentifier("domain" + this.listing.listing.domainId, "drawable", this.activity.getPackageName()));
