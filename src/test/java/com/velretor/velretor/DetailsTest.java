@@ -82,6 +82,54 @@ public class DetailsTest {
     }
 
     @Test
+    public void j13j15j17TheTabsThePriceHistoryLinkAndThePlacesRowsShowTheirWords() throws Exception {
+        screen.openDetails(HOME);
+        View popular = section(R.id.estate_upicon);
+        click(popular.findViewById(R.id.boxHeader));
+        assertShows(popular, R.id.freeTextOne, "Prishistorik", R.id.freeTextTwo, "Popularitet", R.id.followListingPriceLayout, "Find en ejendomsmægler");
+        click(popular.findViewById(R.id.followListingPriceLayout));
+        assertTrue(shadowOf(screen.activity).getNextStartedActivity().getDataString().endsWith("&utm_content=boligens-historie"));
+        click(popular.findViewById(R.id.freeTextTwo));
+        awaitShown(popular.findViewById(R.id.PopularNowTile));
+        View location = section(R.id.estate_downimagelayout);
+        click(location.findViewById(R.id.locationBoxHeader));
+        assertShows(location, R.id.freeTextOne, "Liggetid", R.id.freeTextTwo, "Solgte", R.id.freeTextThree, "Skoler", R.id.freeTextFour, "Kommune");
+        View media = section(R.id.estate_textlayout);
+        click(media.findViewById(R.id.estate_mapoverlay));
+        assertShows(media, R.id.poi_layout_nature_parent, "Indkøb", R.id.poi_layout_shopping, "Spisested", R.id.poi_layout_shopping_parent, "Natur",
+                R.id.poi_bar_data_school, "Daginstitution", R.id.poi_bar_family_allday, "Skole", R.id.poi_bar_art, "Fritidsaktivitet",
+                R.id.poi_layout_cafe, "Busstoppested", R.id.poi_bar_exercise_parent, "Togstation", R.id.poi_layout_culinary, "Metro/opladere");
+    }
+
+    @Test
+    public void j24ABannerRowOpensTheContactFormThatSendsTheLead() throws Exception {
+        // Havrevangen 15 is sold by a premium agent: the details show the agent's banner.
+        screen.openDetails(3100108);
+        View banner = section(R.id.estate_littledown);
+        // The agent's logo is in (and so in Glide's memory cache, where the form finds it).
+        screen.awaitDrawn(() -> ((android.widget.ImageView) banner.findViewById(R.id.image)).getDrawable() != null);
+        assertShows(banner, R.id.footerRowFirst, "Bestil fremvisning", R.id.footerRowSecond, "Bestil en salgsvurdering");
+        click(banner.findViewById(R.id.footerRowFirst));
+        View form = ShadowDialog.getLatestDialog().findViewById(R.id.form_name).getRootView();
+        int[] fields = {R.id.form_name, R.id.form_email, R.id.form_phone_number};
+        String[][] hintAndText = {{"Navn", "Maja Holm"}, {"E-mail", "maja@example.dk"}, {"Telefon", "20304050"}};
+        for (int i = 0; i < fields.length; i++) {
+            EditText field = form.findViewById(fields[i]);
+            awaitShown(field);
+            assertEquals(hintAndText[i][0], String.valueOf(field.getHint()));
+            field.setText(hintAndText[i][1]);
+        }
+        assertShows(form, R.id.radial_outer_interest, "Ja tak, mægleren må kontakte mig", R.id.footerRowFirst, "Send");
+        click(form.findViewById(R.id.radial_outer_interest));
+        click(form.findViewById(R.id.footerRowFirst));
+        screen.awaitDrawn(() -> !screen.backend.leads().isEmpty());
+        java.util.Map<String, Object> lead = screen.backend.leads().get(0);
+        assertEquals(java.util.List.of("Maja Holm", "maja@example.dk", "20304050", "true"),
+                java.util.List.of(lead.get("name"), lead.get("email"), lead.get("phone"), lead.get("interested")));
+        assertShows(form, R.id.contact_form_second_option, "Tak! Din henvendelse er sendt til mægleren.");
+    }
+
+    @Test
     public void thePriceMenuShowsTheValuationAndThePricePerSquareMetre() throws Exception {
         screen.openDetails(HOME);
         View price = section(R.id.estate_downicon);
@@ -470,6 +518,22 @@ public class DetailsTest {
     private void close() throws InterruptedException {
         screen.activity.drawerLayout.closeDrawer(Gravity.END);
         screen.awaitDrawn(() -> !screen.activity.drawerLayout.isDrawerOpen(Gravity.END));
+    }
+
+    /** Waits until the view is shown with a size above zero. */
+    private void awaitShown(View view) throws InterruptedException {
+        screen.awaitDrawn(() -> view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+    }
+
+    /** For each id and word: the view is shown with a size above zero, and so is its word (its own text or its first label's). */
+    private void assertShows(View root, Object... idsAndWords) throws InterruptedException {
+        for (int i = 0; i < idsAndWords.length; i += 2) {
+            View view = root.findViewById((Integer) idsAndWords[i]);
+            awaitShown(view);
+            TextView label = find(view, TextView.class);
+            awaitShown(label);
+            assertEquals(idsAndWords[i + 1], label.getText().toString());
+        }
     }
 
     private static <T extends View> T find(View root, Class<T> type) {
