@@ -77,40 +77,6 @@ public class MainMapTest {
     }
 
     @Test
-    public void aSecondPressOfTheAreaToolClearsTheDrawnAreaAndTheNextStartsClean() throws Exception {
-        MainActivity activity = screen.activity;
-        GoogleMap map = activity.googleMap;
-        map.moveCamera(CameraUpdateFactory.newLatLngZoom(HAVREVANGEN, 16f));
-        screen.settle(100);
-        activity.findViewById(R.id.map_tool_area).performClick();
-        Point c = map.getProjection().toScreenLocation(HAVREVANGEN);
-        screen.touch(c.x - 30, c.y - 30, c.x + 30, c.y - 30, c.x + 30, c.y + 30, c.x - 30, c.y + 30, c.x - 30, c.y - 28);
-        screen.await(() -> activity.areaPolygon != null);
-        // A drawn area is no radius circle: the second press clears it, the area tool goes out.
-        activity.findViewById(R.id.map_tool_area).performClick();
-        assertEquals("", SearchNavigator.getPolygon(activity));
-        assertEquals(View.GONE, activity.findViewById(R.id.map_tool_area_label).getVisibility());
-
-        map.moveCamera(CameraUpdateFactory.newLatLngZoom(HAVREVANGEN, 16f));
-        screen.settle(100);
-        int before = screen.backend.received().size();
-        activity.findViewById(R.id.map_tool_area).performClick();
-        Projection projection = map.getProjection();
-        LatLngBounds second = new LatLngBounds(projection.fromScreenLocation(new Point(c.x + 50, c.y + 40)),
-                projection.fromScreenLocation(new Point(c.x + 130, c.y - 40)));
-        screen.touch(c.x + 60, c.y - 30, c.x + 120, c.y - 30, c.x + 120, c.y + 30, c.x + 60, c.y + 30, c.x + 60, c.y - 28);
-        screen.await(() -> screen.backend.received().stream().skip(before).anyMatch(r -> r.contains("&polygon=")));
-        String search = screen.backend.received().stream().skip(before).filter(r -> r.contains("&polygon=")).findFirst().get();
-        List<?> area = MapRouteController.decodeRoute(search.replaceAll(".*&polygon=([^&]*).*", "$1"));
-        assertTrue(area.size() >= 3);
-        for (Object point : area) {
-            assertTrue(point + " lies outside the second area", second.contains((LatLng) point));
-        }
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.map_tool_area_label).getVisibility());
-        assertEquals(View.GONE, activity.findViewById(R.id.map_tool_radius_label).getVisibility());
-    }
-
-    @Test
     public void aTapBelowZoom14AndAHalfZoomsInJustPastIt() throws Exception {
         GoogleMap map = screen.activity.googleMap;
         map.moveCamera(CameraUpdateFactory.newLatLngZoom(HAVREVANGEN, 13f));
@@ -220,7 +186,7 @@ public class MainMapTest {
     }
 
     @Test
-    public void aTracedAreaIsSearchedAsAPolygon() throws Exception {
+    public void aTracedAreaIsSearchedAsAPolygonAndASecondPressClearsIt() throws Exception {
         MainActivity activity = screen.activity;
         GoogleMap map = activity.googleMap;
         map.moveCamera(CameraUpdateFactory.newLatLngZoom(HAVREVANGEN, 16f));
@@ -233,6 +199,28 @@ public class MainMapTest {
         assertEquals(activity.getString(R.string.title_choose_area), activity.toolbarTitle.getText().toString());
         // The camera frames the area, and only the home inside it has a pin.
         screen.await(() -> pins(map).equals(Collections.singleton(HAVREVANGEN)));
+        // A drawn area is no radius circle: the second press clears it, the area tool goes out.
+        activity.findViewById(R.id.map_tool_area).performClick();
+        assertEquals("", SearchNavigator.getPolygon(activity));
+        assertEquals(View.GONE, activity.findViewById(R.id.map_tool_area_label).getVisibility());
+
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(HAVREVANGEN, 16f));
+        screen.settle(100);
+        int before = screen.backend.received().size();
+        activity.findViewById(R.id.map_tool_area).performClick();
+        Projection projection = map.getProjection();
+        LatLngBounds second = new LatLngBounds(projection.fromScreenLocation(new Point(c.x + 50, c.y + 40)),
+                projection.fromScreenLocation(new Point(c.x + 130, c.y - 40)));
+        screen.touch(c.x + 60, c.y - 30, c.x + 120, c.y - 30, c.x + 120, c.y + 30, c.x + 60, c.y + 30, c.x + 60, c.y - 28);
+        screen.await(() -> screen.backend.received().stream().skip(before).anyMatch(r -> r.contains("&polygon=")));
+        String search = screen.backend.received().stream().skip(before).filter(r -> r.contains("&polygon=")).findFirst().get();
+        List<?> area = MapRouteController.decodeRoute(search.replaceAll(".*&polygon=([^&]*).*", "$1"));
+        assertTrue(area.size() >= 3);
+        for (Object point : area) {
+            assertTrue(point + " lies outside the second area", second.contains((LatLng) point));
+        }
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.map_tool_area_label).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.map_tool_radius_label).getVisibility());
     }
 
     /** Where the pins of homes stand on the map. */
