@@ -59,8 +59,6 @@ public final class ListingDetails {
 
     public String floorLevel = "";
 
-    public String floorLabel = "";
-
     public String storey = "";
 
     public boolean showAddress;

@@ -227,7 +227,7 @@ final class Views {
         int percent = area == 0 ? 0 : (int) Math.round(100.0 * (own - area) / area);
         return Json.obj("squaremeterPrice", own, "squaremeterPriceArea", area, "difference", own - area,
                 "index", percent,
-                "percentString", (percent > 0 ? "+" : "") + percent + "%");
+                "percentString", percent + "%");
     }
 
     static Map<String, Object> municipality(Store store, Home h) {

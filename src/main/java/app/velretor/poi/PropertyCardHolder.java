@@ -312,7 +312,7 @@ public final class PropertyCardHolder {
                         // Floor 0 uses the resource text; any other floor prints its label
                         // followed by ". sal".
                         String floorText = listing.listing.floor == 0 ? activity.getResources().getString(2131952641)
-                                : "p\u00e5 " + listing.listing.floorLabel + ". sal";
+                                : "p\u00e5 " + listing.listing.floor + ". sal";
                         if (listing.listing.daysForSale == 1) {
                             dayUnit = "dag";
                         }

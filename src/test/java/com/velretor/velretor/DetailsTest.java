@@ -11,6 +11,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.provider.CalendarContract;
@@ -45,6 +46,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /** A home's details (J10–J22), opened from SplashActivity → MainActivity on the stand-in's homes. */
@@ -107,6 +109,8 @@ public class DetailsTest {
         screen.awaitDrawn(() -> !text(content, R.id.view_07a2).isEmpty());
         // The stand-in's Aarhus Kommune: 367.000 citizens.
         assertTrue(text(content, R.id.view_07a2), text(content, R.id.view_07a2).contains("ligger i Aarhus Kommune, hvor der i alt bor 367.000 mennesker"));
+        // The flat is on the 4th floor.
+        assertTrue(text(content, R.id.view_07eb), text(content, R.id.view_07eb).startsWith("Ejerlejligheden her ligger på 4. sal i en ejendom"));
         // The price rose from 6.015.000 to 6.135.000 kr.
         ViewGroup timeline = section(R.id.estate_upicon).findViewById(R.id.followerContainer);
         screen.awaitDrawn(() -> timeline.getChildCount() == 2);
@@ -140,6 +144,7 @@ public class DetailsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void j24ABannerRowOpensTheContactFormThatSendsTheLead() throws Exception {
         // Havrevangen 15 is sold by a premium agent: the details show the agent's banner.
         screen.openDetails(3100108);
@@ -149,6 +154,13 @@ public class DetailsTest {
         assertShows(banner, R.id.footerRowFirst, "Bestil fremvisning", R.id.footerRowSecond, "Bestil en salgsvurdering");
         click(banner.findViewById(R.id.footerRowFirst));
         View form = ShadowDialog.getLatestDialog().findViewById(R.id.form_name).getRootView();
+        // Sent empty, the name is refused: its field turns red, unlike the pale pink of a field as it stands.
+        EditText name = form.findViewById(R.id.form_name);
+        awaitShown(name);
+        int normal = pixel(name);
+        click(form.findViewById(R.id.footerRowFirst));
+        int refused = pixel(name);
+        assertTrue(Integer.toHexString(refused), Color.red(refused) - Color.green(refused) > 60 && Color.red(normal) - Color.green(normal) < 60);
         int[] fields = {R.id.form_name, R.id.form_email, R.id.form_phone_number};
         String[][] hintAndText = {{"Navn", "Maja Holm"}, {"E-mail", "maja@example.dk"}, {"Telefon", "20304050"}};
         for (int i = 0; i < fields.length; i++) {
@@ -230,14 +242,11 @@ public class DetailsTest {
 
     @Test
     public void theDescriptionHoldsThePercentOfThePricePerSquareMetre() throws Exception {
-        // Hyldebærvej 119, a terraced house: its description compares its price per m² with the area's.
-        screen.openDetails(3100143);
-        String answer;
-        try (java.io.InputStream in = new java.net.URL(screen.backend.baseUrl() + "/api/v2/estate/3100143/sqmprice").openStream()) {
-            answer = new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
-        }
-        String percent = new org.json.JSONObject(answer).getString("percentString").replaceAll("[-+%]", "");
-        screen.awaitDrawn(() -> text(screen.activity.findViewById(R.id.details_content), R.id.view_07a2).contains("hvilket er " + percent + " procent "));
+        // Rugmarken 60, a terraced house, costs 24 % more per m² than the homes around it.
+        screen.openDetails(3100185);
+        View content = screen.activity.findViewById(R.id.details_content);
+        screen.awaitDrawn(() -> !text(content, R.id.view_07a2).isEmpty());
+        assertTrue(text(content, R.id.view_07a2), text(content, R.id.view_07a2).contains("hvilket er 24 procent over gennemsnittet"));
     }
 
     /** The stand-in's home at the street address. */
@@ -528,6 +537,13 @@ public class DetailsTest {
         int[] at = new int[2];
         view.getLocationOnScreen(at);
         return new android.graphics.Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
+    }
+
+    /** The colour drawn at the middle of the view. */
+    private static int pixel(View view) {
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(view.getWidth(), view.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        view.draw(new android.graphics.Canvas(bitmap));
+        return bitmap.getPixel(view.getWidth() / 2, view.getHeight() / 2);
     }
 
     private static String name(View view) {
