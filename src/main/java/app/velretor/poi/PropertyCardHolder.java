@@ -309,7 +309,7 @@ public final class PropertyCardHolder {
                 case 3:
                 case 9:
                     {
-                        // Floor 0 uses the resource text; any other floor prints its label
+                        // Floor 0 uses the resource text; any other floor prints its number
                         // followed by ". sal".
                         String floorText = listing.listing.floor == 0 ? activity.getResources().getString(2131952641)
                                 : "p\u00e5 " + listing.listing.floor + ". sal";

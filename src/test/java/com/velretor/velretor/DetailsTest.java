@@ -161,6 +161,12 @@ public class DetailsTest {
         click(form.findViewById(R.id.footerRowFirst));
         int refused = pixel(name);
         assertTrue(Integer.toHexString(refused), Color.red(refused) - Color.green(refused) > 60 && Color.red(normal) - Color.green(normal) < 60);
+        // Without consent, the consent row turns red as well.
+        android.graphics.Bitmap consent = android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888);
+        android.graphics.drawable.Drawable consentBackground = form.findViewById(R.id.radial_outer_interest).getBackground();
+        consentBackground.setBounds(0, 0, 4, 4);
+        consentBackground.draw(new android.graphics.Canvas(consent));
+        assertTrue(Integer.toHexString(consent.getPixel(2, 2)), Color.red(consent.getPixel(2, 2)) - Color.green(consent.getPixel(2, 2)) > 60);
         int[] fields = {R.id.form_name, R.id.form_email, R.id.form_phone_number};
         String[][] hintAndText = {{"Navn", "Maja Holm"}, {"E-mail", "maja@example.dk"}, {"Telefon", "20304050"}};
         for (int i = 0; i < fields.length; i++) {
