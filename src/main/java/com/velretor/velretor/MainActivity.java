@@ -999,6 +999,15 @@ public class MainActivity extends BaseActivity implements StreetViewPanorama.OnS
         });
     }
 
+    /** Back from the feedback screen, whose row hid the services panel, the services drawer is closed. */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (binding.contentLayout.getVisibility() != View.VISIBLE) {
+            drawerLayout.closeDrawer(Gravity.START, false);
+        }
+    }
+
     /**
      * The app-wide parts: the cookie policy until the account consent is stored, the ad consent,
      * the connectivity receiver behind the offline banner, the drawer's tutorial, and the end

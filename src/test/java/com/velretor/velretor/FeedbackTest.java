@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.GravityCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.io.File;
@@ -83,6 +84,22 @@ public class FeedbackTest {
         assertTrue(String.valueOf(sent.get("body")).startsWith("Kortet viser ikke min bolig"));
         assertTrue(String.valueOf(sent.get("body")).contains("Screenshot: https://i.imgur.com/img1.png"));
         assertTrue(screen.backend.received().contains("POST /3/image"));
+    }
+
+    @Test
+    public void backFromGivFeedbackTheServicesDrawerIsClosedOrShowsItsRows() throws Exception {
+        screen = MainScreen.startConsented();
+        screen.activity.drawerLayout.openDrawer(GravityCompat.START, false);
+        screen.settle(300);
+        screen.activity.findViewById(R.id.services_row_12).performClick();
+        screen.settle(100);
+        Intent started = shadowOf(screen.activity).getNextStartedActivity();
+        assertEquals(FeedbackActivity.class.getName(), started.getComponent().getClassName());
+        // The feedback screen covers the main screen; its back returns to it.
+        screen.controller.pause().stop().restart().resume();
+        screen.settle(300);
+        View row = screen.activity.findViewById(R.id.services_row_0);
+        assertTrue(!screen.activity.drawerLayout.isDrawerOpen(GravityCompat.START) || row.isShown() && row.getHeight() > 0);
     }
 
     @Test
