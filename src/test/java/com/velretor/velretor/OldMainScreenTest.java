@@ -104,6 +104,35 @@ public class OldMainScreenTest {
     }
 
     @Test
+    public void theSearchsResultsShowTheirCardsOverTheSwipeTip() throws Exception {
+        start();
+        activity.findViewById(R.id.view_0369).performClick();
+        await(() -> !MainActivityOld.swipeTipRequested);
+        activity.findViewById(R.id.view_0487).performClick();
+        await(() -> activity.drawerLayout.isDrawerOpen(Gravity.START));
+        activity.drawerLayout.closeDrawer(Gravity.START);
+        await(() -> activity.searchState.loadingView.getVisibility() == View.GONE && activity.gridList.getChildCount() > 0);
+        assertTrue(activity.gridList.isShown() && activity.gridList.getHeight() > 0);
+        View card = activity.gridList.getChildAt(0);
+        TextView address = card.findViewById(R.id.text);
+        TextView price = card.findViewById(R.id.black_text);
+        assertTrue(card.findViewById(R.id.cover).isShown() && card.findViewById(R.id.cover).getHeight() > 0);
+        assertTrue(address.isShown() && address.getWidth() > 0 && address.getText().toString().contains("m\u00b2"));
+        assertTrue(price.isShown() && price.getWidth() > 0 && price.getText().toString().endsWith(" kr"));
+        // No view drawn after the results panel (the swipe tip's panel) lies over the card.
+        ViewGroup parent = (ViewGroup) activity.menuPanel.getParent();
+        int[] at = new int[2];
+        card.getLocationOnScreen(at);
+        for (int i = parent.indexOfChild(activity.menuPanel) + 1; i < parent.getChildCount(); i++) {
+            View over = parent.getChildAt(i);
+            int[] o = new int[2];
+            over.getLocationOnScreen(o);
+            assertFalse(over.isShown() && new android.graphics.Rect(o[0], o[1], o[0] + over.getWidth(), o[1] + over.getHeight())
+                    .contains(at[0] + card.getWidth() / 2, at[1] + card.getHeight() / 2));
+        }
+    }
+
+    @Test
     public void afterShowMeTheSwipeClosingTheSearchDrawerHidesTheLoadingView() throws Exception {
         start();
         activity.findViewById(R.id.view_0369).performClick();
