@@ -77,6 +77,7 @@ public final class FilterPanelController {
             mainActivity.pendingSearch = false;
             mainActivity.permissionHelper.getClass();
             MarkerUpdater.hideListings(mainActivity);
+            app.map2.ModelHolder.markersDirty = true;
             mainActivity.placeHelper.refresh(mainActivity, true);
         }
     }

@@ -20,12 +20,19 @@ import android.widget.TextView;
 import androidx.core.view.GravityCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
 import com.google.android.material.slider.RangeSlider;
 import com.google.android.ump.ConsentInformation;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
@@ -89,6 +96,39 @@ public class SearchTest {
         screen.settle(50);
         assertTrue(SearchNavigator.getArea(activity).startsWith("iPostnr=8200&"));
         assertEquals("Aarhus N", SearchNavigator.getCityName(activity));
+    }
+
+    @Test
+    public void aSecondFilterLeavesOnlyTheAnswersHomesPinned() throws Exception {
+        GoogleMap map = activity.googleMap;
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(57.046, 9.919), 16f));
+        screen.await(() -> map.standInObjects(Marker.class).size() > 0);
+        openPrice();
+        EditText from = priceField("Fra kr.");
+        assertTrue(from.requestFocus());
+        from.setText("2000000");
+        EditText to = priceField("Til kr.");
+        assertTrue(to.requestFocus());
+        to.setText("4200000");
+        assertTrue(from.requestFocus());
+        click(R.id.price_filter_done);
+        awaitSearch("priceMin=2000000&priceMax=4200000&");
+        // Four homes in view cost 2.000.000 to 4.200.000 kr.; two of them have 4 or 5 rooms.
+        screen.await(() -> pins(map).size() == 4);
+
+        openMoreFilters();
+        click(R.id.view_05fd);
+        for (int i = 0; i < 4; i++) {
+            click(R.id.view_03b7); // the minimum up
+        }
+        for (int i = 0; i < 10; i++) {
+            click(R.id.view_039d); // the maximum down
+        }
+        click(R.id.position_selected_manual);
+        awaitSearch("priceMin=2000000&priceMax=4200000&roomsMin=4&roomsMax=5&");
+        // Kjellerupsgade 34 (5 rooms) and Jomfru Ane Gade 82 (4 rooms), no pin of the answer before.
+        Set<LatLng> answer = new HashSet<>(Arrays.asList(new LatLng(57.048547, 9.916776), new LatLng(57.046565, 9.919559)));
+        screen.await(() -> pins(map).equals(answer));
     }
 
     @Test
@@ -455,6 +495,11 @@ public class SearchTest {
     private String awaitSearch(String text) throws Exception {
         screen.await(() -> searches().stream().anyMatch(r -> r.contains(text)));
         return searches().stream().filter(r -> r.contains(text)).reduce((a, b) -> b).get();
+    }
+
+    /** Where the map's pins stand. */
+    private static Set<LatLng> pins(GoogleMap map) {
+        return map.standInObjects(Marker.class).stream().map(Marker::getPosition).collect(Collectors.toSet());
     }
 
     private List<String> searches() {
