@@ -89,7 +89,7 @@ public class ResultsListTest {
         ListViewHolder card = (ListViewHolder) list.findViewHolderForAdapterPosition(0);
         assertEquals(first.getString("street"), card.roomsText.getText().toString());
         assertEquals(first.getInt("size") + " m\u00B2", card.addressText.getText().toString());
-        assertEquals(first.getInt("rooms") + " værelser", card.areaText.getText().toString());
+        assertEquals(first.getInt("rooms") + " vær.", card.areaText.getText().toString());
         assertEquals(NumberFormat.getNumberInstance(Locale.GERMAN).format(first.getInt("price")) + " kr.", card.statusText.getText().toString());
         // The photo is the stand-in's picture of that home.
         int color = photoColor(screen, first.getJSONArray("images").getJSONObject(0).getString("url"));

@@ -132,6 +132,22 @@ public class SearchTest {
     }
 
     @Test
+    public void aFreshStartShowsNoRoomsChipAndNoNulstil() throws Exception {
+        RecyclerView row = activity.findViewById(R.id.filter_chip_list);
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < row.getAdapter().getItemCount(); i++) {
+            row.scrollToPosition(i);
+            screen.settle(50);
+            PropertyTypeViewHolder holder = (PropertyTypeViewHolder) row.findViewHolderForAdapterPosition(i);
+            if (holder.titleText != null) {
+                shown.add(holder.titleText.getText().toString());
+            }
+        }
+        assertTrue(shown.toString(), shown.contains("Pris"));
+        assertFalse(shown.toString(), shown.stream().anyMatch(t -> t.contains("værelser") || t.contains("vær.") || t.equals("Nulstil")));
+    }
+
+    @Test
     public void theTenPressHintShowsAboveTheOpenPricePanelAndThePanelFitsTheScreen() throws Exception {
         openPrice();
         View panel = activity.findViewById(R.id.price_filter_scroll_view);
