@@ -21,6 +21,11 @@ import android.widget.TextView;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
@@ -38,8 +43,11 @@ import kotlin.LazyThreadSafetyMode;
 import kotlin.jvm.functions.Function0;
 
 import app.autofill.PanelClickListener;
+import app.main.ZipCodeNames;
 import app.cards.FilterChip;
 import app.settings.SearchNavigator;
+
+import com.velretor.velretor.R;
 
 import retry.RetryPolicy;
 
@@ -394,6 +402,25 @@ public final class NumberUtils {
      */
     public static String areaName(String areaId) {
         return "Omr\u00e5de " + (areaId == null ? "" : areaId.trim());
+    }
+
+    /**
+     * Denmark's postcodes with their towns, read from the shipped list res/raw/postnumre.txt
+     * (one "postcode;town" a line): 5230 gives "Odense M".
+     */
+    public static ZipCodeNames createEventBus(Context context) {
+        ZipCodeNames names = new ZipCodeNames();
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(
+                context.getResources().openRawResource(R.raw.postnumre), StandardCharsets.UTF_8))) {
+            String line;
+            while ((line = reader.readLine()) != null) {
+                String[] entry = line.split(";", 2);
+                names.put(Integer.parseInt(entry[0]), entry[1]);
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return names;
     }
 
     // ---- dates ------------------------------------------------------------------------------

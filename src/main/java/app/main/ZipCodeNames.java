@@ -3,8 +3,8 @@ package app.main;
 import java.util.HashMap;
 
 /**
- * City names by Danish zip code (or municipality number). The table starts empty; put adds a
- * name, and a code without one looks up as "".
+ * City names by Danish zip code (or municipality number), as NumberUtils.createEventBus fills it
+ * from the shipped postcode list; put adds a name, and a code without one looks up as "".
  */
 public class ZipCodeNames {
     private final HashMap<Integer, String> names = new HashMap<>();

@@ -219,9 +219,8 @@ public class MainActivity extends BaseActivity implements StreetViewPanorama.OnS
     public MapToolsPanel mapOverlayController;
     public MarkerUpdater permissionHelper;
     public ItemIndex eventBus = new ItemIndex();
-    /** City names by zip code; zipCodeNames is the same table. */
-    public ZipCodeNames messageQueue = new ZipCodeNames();
-    public ZipCodeNames zipCodeNames = messageQueue;
+    /** City names by zip code, read in onCreate. */
+    public ZipCodeNames messageQueue;
     public FusedLocationProviderClient locationClient;
     public TileOverlay heatmapOverlay;
     public Polygon areaPolygon;
@@ -428,6 +427,7 @@ public class MainActivity extends BaseActivity implements StreetViewPanorama.OnS
         }
         preferences = new AppPreferences();
         prefsHelper = preferences;
+        messageQueue = NumberUtils.createEventBus(this);
         searchEventTracker = new SearchEventTracker(this);
         // The map drawer (the homes of the visible region) binds its views and buttons.
         drawerPanel = new N1_2(N1_2.KIND_DRAWER);

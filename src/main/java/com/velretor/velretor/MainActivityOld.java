@@ -1384,7 +1384,7 @@ public class MainActivityOld extends BaseActivity implements NavigationView.OnNa
                 iconSet.tileV = BitmapFactory.decodeResource(getResources(), 2131231449);
             }
 
-            this.eventBus = new ZipCodeNames();
+            this.eventBus = NumberUtils.createEventBus(this);
 
             this.consentHelper.getClass();
 
