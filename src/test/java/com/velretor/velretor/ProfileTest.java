@@ -69,6 +69,36 @@ public class ProfileTest extends AccountSteps {
     }
 
     @Test
+    public void aPostcodeSearchSavedFromTheChipRowKeepsItsTownAsItsTitle() throws Exception {
+        logInToTheProfile();
+        activity.drawerLayout.closeDrawer(android.view.Gravity.END);
+        await(() -> !activity.drawerLayout.isDrawerOpen(android.view.Gravity.END));
+        // "Odense" in the search field, then its suggestion "5230 Odense M".
+        screen.touch(20, 20);
+        await(() -> activity.detailOverlay.getVisibility() == View.VISIBLE);
+        // The field that took the focus, as the platform reports it (Robolectric keeps it apart).
+        org.robolectric.Shadows.shadowOf(activity).setCurrentFocus(activity.getWindow().getDecorView().findFocus());
+        ((android.widget.EditText) activity.findViewById(R.id.search_field)).setText("Odense");
+        RecyclerView suggestions = activity.findViewById(R.id.view_0643);
+        await(() -> suggestionRow(suggestions, "5230 Odense M") != null);
+        suggestionRow(suggestions, "5230 Odense M").itemView.performClick();
+        await(() -> activity.detailOverlay.getVisibility() != View.VISIBLE && chipPosition(c -> c.type == 4) >= 0);
+
+        chip(c -> c.type == 4 && "Gem søgning".equals(c.title)).iconView.performClick();
+        SaveSearchPanel panel = activity.settingsPanel;
+        panel.nameField.setText("Hus i Odense");
+        panel.saveButton.performClick();
+        // The stand-in stores the search, and the app opens it again with its town as the chip's title.
+        await(() -> chipPosition(c -> c.type == 6 && c.title.contains("Odense M")) >= 0);
+        JSONObject saved = new JSONObject(get("/api/FavoriteSearch/GetFavorites", token(EMAIL, PASSWORD))).getJSONArray("Favorites").getJSONObject(0);
+        assertEquals("Hus i Odense", saved.getString("Name"));
+        assertTrue(saved.getString("Query").contains("iPostnr=5230"));
+        TextView town = chip(c -> c.type == 6).titleText;
+        assertEquals("Odense M", town.getText().toString().trim());
+        assertTrue(town.isShown() && town.getWidth() > 0);
+    }
+
+    @Test
     public void theWatchedHiddenAndSavedSearchRowsControlsHaveASizeAndAnIconOrWordAndTheHiddenRowShowsStreetAndFloor() throws Exception {
         register(EMAIL, PASSWORD);
         String token = token(EMAIL, PASSWORD);
@@ -322,6 +352,17 @@ public class ProfileTest extends AccountSteps {
 
     private static ItemHolder row(RecyclerView list) {
         return (ItemHolder) list.getChildViewHolder(list.getChildAt(0));
+    }
+
+    /** The suggestion row of the search screen with this title, or null while it is not shown. */
+    private static app.listing3.ResultViewHolder suggestionRow(RecyclerView list, String title) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            RecyclerView.ViewHolder row = list.getChildViewHolder(list.getChildAt(i));
+            if (row instanceof app.listing3.ResultViewHolder && title.contentEquals(((app.listing3.ResultViewHolder) row).titleView.getText())) {
+                return (app.listing3.ResultViewHolder) row;
+            }
+        }
+        return null;
     }
 
     /** The position of the first chip of the chip row that matches, or -1. */
