@@ -52,6 +52,10 @@ public class AgentTest {
         assertTrue(screen.backend.received().contains("GET /api/v2/agent/5101"));
         // The agent's logo beside it.
         screen.awaitDrawn(() -> ((ImageView) banner.findViewById(R.id.image)).getDrawable() != null);
+        // The phone stands beside the logo, under the agent's name.
+        View phone = banner.findViewById(R.id.address);
+        screen.awaitDrawn(() -> phone.getWidth() > 0);
+        assertTrue(!rect(phone).intersect(rect(banner.findViewById(R.id.image))) && !rect(phone).intersect(rect(banner.findViewById(R.id.title))));
         click(banner.findViewById(R.id.card_layout));
         Intent dial = shadowOf(screen.activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
@@ -187,6 +191,13 @@ public class AgentTest {
     }
 
 
+
+    /** Where the view stands on the screen. */
+    private static android.graphics.Rect rect(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return new android.graphics.Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
+    }
 
     private View section(int id) {
         return screen.activity.findViewById(R.id.details_content).findViewById(id);

@@ -82,6 +82,44 @@ public class DetailsTest {
     }
 
     @Test
+    public void j11ThePriceMenusTabsShowTheirWordsAndTheValuationsTextsStack() throws Exception {
+        screen.openDetails(HOME);
+        View price = section(R.id.estate_downicon);
+        click(price.findViewById(R.id.row_1));
+        assertShows(price, R.id.headerBoligStisk, "Vurdering", R.id.headerKvmPris, "Pris pr. m²", R.id.headerPriceDiscount, "Afslag");
+        View text = price.findViewById(R.id.row2Text);
+        View disc = price.findViewById(R.id.row2Disc);
+        screen.awaitDrawn(() -> text.getWidth() > 0 && disc.getWidth() > 0);
+        assertTrue(!rect(text).intersect(rect(disc)));
+    }
+
+    @Test
+    public void theSectionsHeadersAndThePopularityShowTheirTitles() throws Exception {
+        screen.openDetails(HOME);
+        View popular = section(R.id.estate_upicon);
+        assertShows(popular, R.id.boxHeader, "Boligens historie");
+        assertShows(section(R.id.estate_downicon), R.id.row_1, "Prisen");
+        assertShows(section(R.id.estate_upimagelayout), R.id.header_listing_view_risk_section, "Risici");
+        assertShows(section(R.id.estate_downimagelayout), R.id.locationBoxHeader, "Området");
+        click(popular.findViewById(R.id.boxHeader));
+        click(popular.findViewById(R.id.freeTextTwo));
+        assertShows(popular, R.id.currentViewsTitle, "Visninger", R.id.addedToWatchlistTitle, "Tilføjet til gemte boliger");
+    }
+
+    @Test
+    public void j37TheHideControlShowsItsWordUncovered() throws Exception {
+        screen.openDetails(HOME);
+        View media = section(R.id.estate_textlayout);
+        assertShows(media, R.id.showCompareLayout, "Skjul");
+        View word = find(media.findViewById(R.id.showCompareLayout), TextView.class);
+        java.util.List<View> shown = new java.util.ArrayList<>();
+        collectShown(media, shown);
+        for (View other : shown) {
+            assertTrue(name(other) + " covers the hide control", other == word || !rect(other).intersect(rect(word)));
+        }
+    }
+
+    @Test
     public void theFactsCardShowsSizeAndRoomsAndNothingCoversThePrice() throws Exception {
         // Rugmarken 37 misses two facts: the card's count hides the grid's last row, not the size and the rooms.
         screen.openDetails(HOME);
@@ -272,6 +310,10 @@ public class DetailsTest {
         screen.awaitDrawn(() -> media.findViewById(R.id.mapOptionsLayout).getVisibility() == View.VISIBLE);
         assertTrue(text(media, R.id.mapOptionText).endsWith(" m") || text(media, R.id.mapOptionText).endsWith(" km"));
         screen.awaitDrawn(() -> screen.backend.received().stream().anyMatch(r -> r.startsWith("GET /pointofinterest/v1/traveltime?")));
+        // The distance, the travel time and the category stand one under the other.
+        View[] route = {media.findViewById(R.id.mapOptionText), media.findViewById(R.id.mapOptionText2), media.findViewById(R.id.mapOptionText3)};
+        screen.awaitDrawn(() -> !text(media, R.id.mapOptionText3).isEmpty() && route[2].getHeight() > 0);
+        assertTrue(!rect(route[0]).intersect(rect(route[1])) && !rect(route[1]).intersect(rect(route[2])) && !rect(route[0]).intersect(rect(route[2])));
     }
 
     @Test
