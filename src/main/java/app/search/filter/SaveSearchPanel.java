@@ -4,6 +4,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Switch;
 
+import androidx.appcompat.app.AlertDialog;
+
 import app.velretor.api.VelretorApi;
 import app.velretor.util.SearchUtils;
 
@@ -52,6 +54,11 @@ public final class SaveSearchPanel {
      * new search, and the saved-searches page loads again.
      */
     public final void save() {
+        // A blank name is refused with the alert of the first commit's own save (MapDrawerListener).
+        if (this.nameField.getText().toString().trim().equals("")) {
+            new AlertDialog.Builder(this.activity).setTitle(2131952559).setMessage(R.string.priceBlankError).setPositiveButton("OK", null).show();
+            return;
+        }
         String name = "";
         String query = "";
         try {
