@@ -5,11 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -127,6 +131,47 @@ final class MainScreen implements AutoCloseable {
             root.dispatchTouchEvent(MotionEvent.obtain(downTime, downTime + i, action, xy[i], xy[i + 1], 0));
         }
         root.dispatchTouchEvent(MotionEvent.obtain(downTime, downTime + xy.length, MotionEvent.ACTION_UP, xy[last], xy[last + 1], 0));
+    }
+
+    /**
+     * A shown view that the window draws after view (in each parent's drawing order: elevation,
+     * then place) over its area and that paints there (a background, an image or a text), or null.
+     */
+    static View coverOf(View view) {
+        Rect box = windowRect(view);
+        for (View child = view; child.getParent() instanceof ViewGroup; child = (View) child.getParent()) {
+            ViewGroup parent = (ViewGroup) child.getParent();
+            for (int i = 0; i < parent.getChildCount(); i++) {
+                View other = parent.getChildAt(i);
+                boolean after = other.getZ() > child.getZ() || other.getZ() == child.getZ() && i > parent.indexOfChild(child);
+                if (after && paintsOver(other, box)) {
+                    return other;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static boolean paintsOver(View view, Rect box) {
+        if (view.getVisibility() != View.VISIBLE || view.getWidth() == 0 || view.getHeight() == 0 || !Rect.intersects(box, windowRect(view))) {
+            return false;
+        }
+        if (view.getBackground() != null || view instanceof ImageView && ((ImageView) view).getDrawable() != null
+                || view instanceof TextView && ((TextView) view).length() > 0) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (paintsOver(((ViewGroup) view).getChildAt(i), box)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static Rect windowRect(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.velretor.velretor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -10,6 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.net.HttpURLConnection;
@@ -41,6 +43,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import store.WatchlistState;
 
@@ -66,6 +69,13 @@ public class ProfileTest extends AccountSteps {
         list.getChildAt(0).findViewById(R.id.topBar).performClick();
         await(() -> list.getAdapter().getItemCount() == 0);
         assertTrue(screen.backend.received().contains("DELETE /api/v2/user/watchlist?listingid=" + HOME));
+        // The undo banner shows over the open drawer, with its words.
+        View banner = activity.secondaryInfoCard.container;
+        await(() -> banner.isShown() && banner.getHeight() > 0);
+        assertEquals(activity.getString(R.string.cancel), activity.secondaryInfoCard.titleView.getText().toString());
+        assertEquals(activity.getString(R.string.open), activity.secondaryInfoCard.actionView.getText().toString());
+        assertTrue(activity.drawerLayout.isDrawerOpen(android.view.Gravity.END));
+        assertNull(MainScreen.coverOf(banner));
     }
 
     @Test
@@ -186,6 +196,7 @@ public class ProfileTest extends AccountSteps {
         RecyclerView list = pageList(() -> page.recyclerView);
         await(() -> list.getChildCount() == 1);
         assertEquals(PRICE, ((TextView) list.getChildAt(0).findViewById(R.id.cardsPrice)).getText().toString());
+        assertFalse(((View) page.emptyView).isShown());
         assertEquals(View.VISIBLE, ((View) page.contentView).getVisibility());
         list.getChildAt(0).findViewById(R.id.roomAddLayout).performClick();
         await(() -> list.getAdapter().getItemCount() == 0);
@@ -285,6 +296,14 @@ public class ProfileTest extends AccountSteps {
         SaveSearchPanel panel = activity.settingsPanel;
         assertEquals(View.VISIBLE, panel.root.getVisibility());
 
+        // Without a name: an alert, and the panel stays open.
+        panel.saveButton.performClick();
+        AlertDialog alert = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(alert.isShowing());
+        assertEquals(activity.getString(R.string.priceBlankError), ((TextView) alert.findViewById(android.R.id.message)).getText().toString());
+        alert.dismiss();
+        assertEquals(View.VISIBLE, panel.root.getVisibility());
+
         panel.nameField.setText("Andelsboliger i hele landet");
         panel.notificationSwitch.performClick();
         panel.saveButton.performClick();
@@ -318,6 +337,20 @@ public class ProfileTest extends AccountSteps {
         assertEquals(View.VISIBLE, row(list).firstImage.getVisibility());
         assertEquals(View.VISIBLE, row(list).secondImage.getVisibility());
         assertEquals(View.GONE, row(list).emptyView.getVisibility());
+        // With its photos in, the row's open and delete controls stand on the screen.
+        await(() -> photoIn(row(list).firstImage) && photoIn(row(list).secondImage) && !list.isLayoutRequested());
+        for (View control : new View[] {row(list).root, row(list).shareIcon}) {
+            assertTappable(control);
+            int[] at = new int[2];
+            control.getLocationInWindow(at);
+            assertTrue("below the screen", at[1] + control.getHeight() <= list.getRootView().getHeight());
+        }
+    }
+
+    /** Glide's load of the photo into the slot is done. */
+    private static boolean photoIn(ImageView slot) {
+        return slot.getTag(R.id.glide_custom_view_target_tag) instanceof com.bumptech.glide.request.Request
+                && ((com.bumptech.glide.request.Request) slot.getTag(R.id.glide_custom_view_target_tag)).isComplete();
     }
 
     private static ItemHolder row(RecyclerView list) {

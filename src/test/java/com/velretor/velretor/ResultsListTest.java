@@ -94,6 +94,9 @@ public class ResultsListTest {
         // The photo is the stand-in's picture of that home.
         int color = photoColor(screen, first.getJSONArray("images").getJSONObject(0).getString("url"));
         screen.await(() -> centre(card.photoView.getDrawable()) == color);
+        // Its hide X shows, not the liked list's heart over it.
+        assertTrue(card.topRow.isShown());
+        assertNull(MainScreen.coverOf(card.topRow));
 
         list.scrollBy(0, 100_000);
         screen.await(() -> adapter.items.size() > 50 + 5);

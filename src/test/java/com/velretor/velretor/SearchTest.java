@@ -2,12 +2,12 @@ package com.velretor.velretor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -107,17 +107,8 @@ public class SearchTest {
         }
         View hint = activity.findViewById(R.id.messageBox);
         screen.awaitDrawn(() -> hint.getHeight() > 0);
-        // No shown view is drawn over the hint (the panel's views stand in the same parent).
-        ViewGroup parent = (ViewGroup) hint.getParent();
-        assertTrue(parent == panel.getParent());
-        Rect box = new Rect(hint.getLeft(), hint.getTop(), hint.getRight(), hint.getBottom());
-        for (int i = 0; i < parent.getChildCount(); i++) {
-            View view = parent.getChildAt(i);
-            boolean after = view.getZ() > hint.getZ() || view.getZ() == hint.getZ() && i > parent.indexOfChild(hint);
-            if (after && view.getVisibility() == View.VISIBLE && Rect.intersects(box, new Rect(view.getLeft(), view.getTop(), view.getRight(), view.getBottom()))) {
-                throw new AssertionError(view + " covers the hint");
-            }
-        }
+        // No shown view is drawn over the hint.
+        assertNull(MainScreen.coverOf(hint));
     }
 
     @Test
