@@ -4,8 +4,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Switch;
 
-import androidx.appcompat.app.AlertDialog;
-
 import app.velretor.api.VelretorApi;
 import app.velretor.util.SearchUtils;
 
@@ -14,6 +12,8 @@ import com.velretor.velretor.R;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
+
+import ui.AlertBuilder;
 
 /**
  * The save-search panel (MainActivity.settingsPanel, layout main_save_search): the new search's
@@ -56,7 +56,7 @@ public final class SaveSearchPanel {
     public final void save() {
         // A blank name is refused with the alert of the first commit's own save (MapDrawerListener).
         if (this.nameField.getText().toString().trim().equals("")) {
-            new AlertDialog.Builder(this.activity).setTitle(2131952559).setMessage(R.string.priceBlankError).setPositiveButton("OK", null).show();
+            new AlertBuilder(this.activity).setTitle(2131952559).setMessage(R.string.priceBlankError).setPositiveButton("OK", null).show();
             return;
         }
         String name = "";
