@@ -2,6 +2,7 @@ package com.velretor.velretor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -119,17 +120,8 @@ public class OldMainScreenTest {
         assertTrue(card.findViewById(R.id.cover).isShown() && card.findViewById(R.id.cover).getHeight() > 0);
         assertTrue(address.isShown() && address.getWidth() > 0 && address.getText().toString().contains("m\u00b2"));
         assertTrue(price.isShown() && price.getWidth() > 0 && price.getText().toString().endsWith(" kr"));
-        // No view drawn after the results panel (the swipe tip's panel) lies over the card.
-        ViewGroup parent = (ViewGroup) activity.menuPanel.getParent();
-        int[] at = new int[2];
-        card.getLocationOnScreen(at);
-        for (int i = parent.indexOfChild(activity.menuPanel) + 1; i < parent.getChildCount(); i++) {
-            View over = parent.getChildAt(i);
-            int[] o = new int[2];
-            over.getLocationOnScreen(o);
-            assertFalse(over.isShown() && new android.graphics.Rect(o[0], o[1], o[0] + over.getWidth(), o[1] + over.getHeight())
-                    .contains(at[0] + card.getWidth() / 2, at[1] + card.getHeight() / 2));
-        }
+        // No view drawn after the card (the swipe tip's panel) lies over it.
+        assertNull(MainScreen.coverOf(card));
     }
 
     @Test
