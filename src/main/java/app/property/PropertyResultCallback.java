@@ -4,7 +4,7 @@ import app.velretor.api.UserInfoCallback;
 import app.delegate.UserInfo;
 
 /**
- * Kind 0 shows the agent phone. Any other kind also sets the listing title and reloads the image.
+ * Kind 0 shows the agent phone. Any other kind also sets the agent's name and reloads the image.
  */
 public final class PropertyResultCallback implements UserInfoCallback {
     public final int kind;
@@ -35,8 +35,8 @@ public final class PropertyResultCallback implements UserInfoCallback {
             default: {
                 SaleBanner saleBanner = this.owner;
                 if (saleBanner.activity != null) {
-                    // Only this kind overwrites the listing title, before loadImage displays it.
-                    saleBanner.listing.listing.title = userInfo.name;
+                    // Only this kind overwrites the agent's name, before loadImage displays it.
+                    saleBanner.listing.listing.agentName = userInfo.name;
                     String str = userInfo.phone;
                     saleBanner.address = str;
                     saleBanner.addressView.setText(str.replaceAll("(.{2})", "$0 ").trim());

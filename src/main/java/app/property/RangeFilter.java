@@ -214,8 +214,8 @@ public final class RangeFilter {
             constraintSet.applyTo(this.cardLayout);
             double sizePx = NumberUtils.dpToPx(mainActivity, 65);
             // Two-word titles go onto two lines; other titles are left as they are.
-            if (this.listing.listing.title.split(" ").length == 2) {
-                this.titleView.setText(this.listing.listing.title.replace(" ", "\n"));
+            if (this.listing.listing.agentName.split(" ").length == 2) {
+                this.titleView.setText(this.listing.listing.agentName.replace(" ", "\n"));
             }
             ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) this.imageView.getLayoutParams();
             int side = (int) sizePx;

@@ -77,7 +77,7 @@ public final class SaleBanner {
     }
 
     public final void loadImage() {
-        this.titleView.setText(this.listing.listing.title);
+        this.titleView.setText(this.listing.listing.agentName);
         // Returns 0 when no drawable is named "domain" plus the id, e.g. "domain7" for domainId 7.
         int identifier = this.activity.getResources().getIdentifier("domain" + this.listing.listing.domainId, "drawable", this.activity.getPackageName());
         MainActivity mainActivity = this.activity;
@@ -127,8 +127,8 @@ public final class SaleBanner {
             double sizePx = NumberUtils.dpToPx(mainActivity, 65);
             // Only two-word titles are broken onto two lines, e.g. "Old Town" becomes "Old\nTown".
             // Repeated spaces add empty parts and change the count.
-            if (this.listing.listing.title.split(" ").length == 2) {
-                this.titleView.setText(this.listing.listing.title.replace(" ", "\n"));
+            if (this.listing.listing.agentName.split(" ").length == 2) {
+                this.titleView.setText(this.listing.listing.agentName.replace(" ", "\n"));
             }
             ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) this.imageView.getLayoutParams();
             // Truncated to whole pixels, and used for both sides.

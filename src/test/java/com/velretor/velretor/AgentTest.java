@@ -63,6 +63,18 @@ public class AgentTest {
     }
 
     @Test
+    public void theBannerShowsThePremiumAgentsName() throws Exception {
+        // 3100311, Rækkehus i Odense C, sold by the premium agent Kystlinjen Ejendomsmægler (agent 105).
+        screen.openDetails(3100311);
+        View banner = section(R.id.estate_littledown);
+        TextView name = banner.findViewById(R.id.title);
+        // The name is set as the logo is shown.
+        screen.awaitDrawn(() -> ((ImageView) banner.findViewById(R.id.image)).getDrawable() != null && name.getWidth() > 0);
+        assertEquals("Kystlinjen Ejendomsmægler", name.getText().toString().replace("\n", " "));
+        assertTrue(name.getHeight() > 0 && MainScreen.coverOf(name) == null);
+    }
+
+    @Test
     public void theContactFormSendsTheLeadToTheAgent() throws Exception {
         View form = openForm();
         View sent = form.findViewById(R.id.contact_form_second_option);
