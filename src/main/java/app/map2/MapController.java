@@ -367,8 +367,9 @@ public final class MapController {
         refreshMap(activity, manual);
     }
 
-    /** refreshMap under the name the search screen calls it by after applying a suggestion. */
+    /** refreshMap after the search screen applied a suggestion, its first answer framed (fitPending). */
     public final void apply(MainActivity activity, boolean manual) {
+        activity.fitPending = true;
         refreshMap(activity, manual);
     }
 

@@ -92,7 +92,7 @@ public final class SearchScreen {
             int margin = MainActivity.smallMarginPx;
             activity.uiEnabled = true;
             MainActivity.sideMenuEnabled = true;
-            activity.placeHelper.refresh(activity, true);
+            activity.placeHelper.apply(activity, true);
         }
         // The panels are refreshed after the mode-specific state is set, so the panel calls see
         // the new sheet and chip flags.

@@ -99,6 +99,20 @@ public class SearchTest {
     }
 
     @Test
+    public void aPickedTownFarAwayBringsItsHomesIntoView() throws Exception {
+        GoogleMap map = activity.googleMap;
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(56.1567, 10.2108), 12f)); // Aarhus
+        openSearch();
+        suggest("2000", "2000 Frederiksberg");
+        pick("2000 Frederiksberg");
+        awaitSearch("zipCodes=2000&");
+        // Kornblomstvej 16 and Egevænget 81, the two homes of 2000 Frederiksberg: the map moves to them.
+        Set<LatLng> homes = new HashSet<>(Arrays.asList(new LatLng(55.686586, 12.519065), new LatLng(55.680506, 12.522697)));
+        screen.await(() -> homes.stream().allMatch(map.getProjection().getVisibleRegion().latLngBounds::contains));
+        screen.await(() -> pins(map).containsAll(homes));
+    }
+
+    @Test
     public void aSecondFilterLeavesOnlyTheAnswersHomesPinned() throws Exception {
         GoogleMap map = activity.googleMap;
         map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(57.046, 9.919), 16f));
