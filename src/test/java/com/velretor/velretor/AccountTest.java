@@ -1,6 +1,8 @@
 package com.velretor.velretor;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.Gravity;
 import android.view.View;
+import android.widget.TextView;
 
 import java.util.Arrays;
 
@@ -136,6 +139,16 @@ public class AccountTest extends AccountSteps {
 
         ActivityController<ForgotPasswordActivity> controller = Robolectric.buildActivity(ForgotPasswordActivity.class, intent).setup().visible();
         ForgotPasswordActivity forgot = controller.get();
+        shadowOf(getMainLooper()).idle();
+        // The screen says what it does, and its send control shows with its picture, nothing over them.
+        for (int id : new int[] {R.id.headline, R.id.forgotsubheadline}) {
+            TextView text = forgot.findViewById(id);
+            assertTrue(text.length() > 0 && text.isShown() && text.getWidth() > 0 && text.getHeight() > 0);
+            assertNull(MainScreen.coverOf(text));
+        }
+        assertTrue(forgot.backButton.isShown() && forgot.backButton.getWidth() > 0 && forgot.backButton.getHeight() > 0);
+        assertNotNull(forgot.backButton.getDrawable());
+        assertNull(MainScreen.coverOf(forgot.backButton));
         assertEquals("ukendt@example.dk", forgot.emailField.getText().toString());
         forgot.backButton.performClick();
         assertEquals(View.VISIBLE, forgot.loadingIndicator.getVisibility());
