@@ -195,6 +195,7 @@ class ListenerStub (val target: Any?,val kind: Int):
                 rv.visibility = View.INVISIBLE
             }
             else{
+                textView.visibility = View.GONE
                 val iterator: Iterator<Any> = paramList.iterator()
 
                 while(true) {

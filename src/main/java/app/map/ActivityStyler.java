@@ -67,6 +67,7 @@ public final class ActivityStyler {
             applyStatusBarColor(activity);
             activity.preferences.getClass();
             if (AppPreferences.getLoginSession(activity) != null) {
+                activity.tabsController.refresh();
                 activity.tabsController.setVisible(true);
                 return;
             }

@@ -68,6 +68,40 @@ public class HomeMatchTest {
     }
 
     @Test
+    public void aHomeLikedAfterTheLogInListsOnTheBoligMatchPageOfTheProfilTab() throws Exception {
+        AppPreferences.saveBoligMatchToCheck(RuntimeEnvironment.getApplication(), new ArrayList<>(Arrays.asList(3100101, 3100108)));
+        screen = MainScreen.startConsented();
+        MainActivity activity = screen.activity;
+        AccountSteps profile = new AccountSteps() { };
+        profile.screen = screen;
+        profile.activity = activity;
+        profile.logInToTheProfile();
+        activity.drawerLayout.closeDrawer(android.view.Gravity.END);
+        profile.await(() -> !activity.drawerLayout.isDrawerOpen(android.view.Gravity.END));
+
+        // The list's match card, a like of Rugmarken 37, and "Fortsæt" on the match dialog.
+        ResultsListTest.openList(screen);
+        ((ListViewHolder) activity.chipsController.recyclerView.findViewHolderForAdapterPosition(2)).headerLayout.performClick();
+        CardSwipeScreen match = activity.matchController;
+        screen.await(() -> topCard(match) != null && "Rugmarken 37, 4. tv".equals(topCard(match).priceText.getText().toString()));
+        activity.findViewById(R.id.match_like).performClick();
+        swipeEnds();
+        assertEquals("Du har 1 boligmatch!", ((TextView) activity.findViewById(R.id.match_line_1)).getText().toString());
+        activity.findViewById(R.id.contact_button).performClick();
+
+        // The Profil tab: the BoligMatch page lists the liked home, and no empty text.
+        activity.findViewById(R.id.action_profile).performClick();
+        profile.await(() -> activity.tabsController.isShowing());
+        profile.openPage(2);
+        ConfigHolder page = (ConfigHolder) activity.tabsController.config;
+        profile.await(() -> page.recyclerView instanceof RecyclerView && ((RecyclerView) page.recyclerView).getChildCount() == 1
+                && ((TextView) ((RecyclerView) page.recyclerView).getChildAt(0).findViewById(R.id.detailtype_main)).length() > 0);
+        assertShown("8000 Aarhus C", ((RecyclerView) page.recyclerView).getChildAt(0).findViewById(R.id.detailtype_main));
+        assertEquals(View.GONE, ((View) page.emptyViewA).getVisibility());
+        assertEquals(View.GONE, ((View) page.emptyViewB).getVisibility());
+    }
+
+    @Test
     public void theLikedListsCardShowsRoomsDaysAndPostcodeAndAnUndoneRemovalKeepsThatHome() throws Exception {
         // Liked: Tjørnevænget 120, 2100 København Ø (4 rooms, 148 days, no price change), then Rugmarken 37.
         RuntimeEnvironment.getApplication().getSharedPreferences(MainActivity.PREFERENCE_FILE, 0).edit()

@@ -79,6 +79,40 @@ public class ProfileTest extends AccountSteps {
     }
 
     @Test
+    public void aHomeHiddenFromItsDetailsListsOnPage3WithoutTheEmptyText() throws Exception {
+        logInToTheProfile();
+        openPage(3);
+        BankSettings page = (BankSettings) activity.tabsController.bankSettings;
+        View empty = (View) page.emptyView;
+        // At the log-in nothing is hidden: the page says so.
+        java.util.Set<?> loading = model.GlobalVariables.getInstance().transportDialog.currentRequests;
+        await(() -> empty.isShown() && noWatchlistRequest(loading));
+        activity.drawerLayout.closeDrawer(android.view.Gravity.END);
+        await(() -> !activity.drawerLayout.isDrawerOpen(android.view.Gravity.END));
+
+        // "Skjul" in the home's details: the page loads again, and the drawer closes.
+        screen.openDetails(HOME);
+        activity.findViewById(R.id.details_content).findViewById(R.id.showCompareLayout).performClick();
+        await(() -> activity.viewFlipper.getDisplayedChild() == 5 && noWatchlistRequest(loading)
+                && !activity.drawerLayout.isDrawerOpen(android.view.Gravity.END));
+        assertTrue(screen.backend.received().contains("POST /api/v2/user/ignorelist"));
+        // The drawer swiped open again: the hidden home's row, without the empty text.
+        activity.drawerLayout.openDrawer(android.view.Gravity.END);
+        RecyclerView list = pageList(() -> page.recyclerView);
+        await(() -> activity.tabsController.isShowing() && list.getChildCount() == 1);
+        View row = list.getChildAt(0);
+        assertEquals(PRICE, ((TextView) row.findViewById(R.id.cardsPrice)).getText().toString());
+        assertTrue(row.isShown() && row.getHeight() > 0);
+        assertFalse(empty.isShown());
+    }
+
+    private static boolean noWatchlistRequest(java.util.Set<?> loading) {
+        synchronized (loading) {
+            return loading.stream().noneMatch(r -> r instanceof app.velretor.api.WatchlistRequest);
+        }
+    }
+
+    @Test
     public void aPostcodeSearchSavedFromTheChipRowKeepsItsTownAsItsTitle() throws Exception {
         logInToTheProfile();
         activity.drawerLayout.closeDrawer(android.view.Gravity.END);
