@@ -84,6 +84,41 @@ public class DetailsTest {
     }
 
     @Test
+    public void j20TheInfoRowsControlsShowAPictureUncoveredAndATapOnShareSendsTheHomesLink() throws Exception {
+        // Ahornvej 70, a villa.
+        screen.openDetails(3100353);
+        View row = section(R.id.estate_infolayout);
+        // The row's two controls with a click listener: the ad page (shareImage) and share (WhiteImage).
+        for (int id : new int[] {R.id.shareImage, R.id.WhiteImage}) {
+            android.widget.ImageView control = row.findViewById(id);
+            awaitShown(control);
+            assertTrue(name(control) + " has no picture", control.getDrawable() != null);
+            assertEquals(name(control) + " is covered", null, MainScreen.coverOf(control));
+        }
+        tap(row.findViewById(R.id.WhiteImage));
+        screen.awaitDrawn(() -> shadowOf(screen.activity).peekNextStartedActivity() != null);
+        Intent send = shadowOf(screen.activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith("/bolig/3100353"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void afterAHomesDetailsTheMapToolsKeepTheirColour() throws Exception {
+        int[] tools = {R.id.map_tool_satellite, R.id.map_tool_area, R.id.map_tool_distance, R.id.map_tool_radius};
+        int[] before = new int[tools.length];
+        for (int i = 0; i < tools.length; i++) {
+            before[i] = backgroundColour(screen.activity.findViewById(tools[i]));
+        }
+        screen.openDetails(3100262);
+        close();
+        for (int i = 0; i < tools.length; i++) {
+            View tool = screen.activity.findViewById(tools[i]);
+            assertEquals(name(tool), Integer.toHexString(before[i]), Integer.toHexString(backgroundColour(tool)));
+        }
+    }
+
+    @Test
     public void j11ThePriceMenusTabsShowTheirWordsAndTheValuationsTextsStack() throws Exception {
         screen.openDetails(HOME);
         View price = section(R.id.estate_downicon);
@@ -592,6 +627,15 @@ public class DetailsTest {
         android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(view.getWidth(), view.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
         view.draw(new android.graphics.Canvas(bitmap));
         return bitmap.getPixel(view.getWidth() / 2, view.getHeight() / 2);
+    }
+
+    /** The colour that the view's background paints at its middle. */
+    private static int backgroundColour(View view) {
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888);
+        android.graphics.drawable.Drawable background = view.getBackground();
+        background.setBounds(0, 0, 4, 4);
+        background.draw(new android.graphics.Canvas(bitmap));
+        return bitmap.getPixel(2, 2);
     }
 
     private static String name(View view) {
