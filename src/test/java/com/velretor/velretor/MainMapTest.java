@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Color;
 import android.graphics.Point;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.TextView;
 
@@ -32,7 +35,12 @@ import java.util.Set;
 
 import javax.imageio.ImageIO;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.cards.ListingItem;
 import app.cards.MapItem;
+import app.listing2.ListingAdapter;
+import app.listing3.ListingHolder;
 import app.map.MapRouteController;
 import app.map2.MapController;
 import clustering.ClusterAlgorithm;
@@ -46,6 +54,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** The main screen's map jobs, run from SplashActivity on the stand-in backend's homes. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,6 +83,58 @@ public class MainMapTest {
         SearchNavigator.savePriceRange(activity, "3000000", "");
         activity.placeHelper.refresh(activity, true);
         assertTrue(!homeMarked(awaitTile("13/4328/2544")));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aTappedPinsCardShowsItsStreetSizeAndPriceOnADarkGroundAboveTheChipRowOfAPhone() throws Exception {
+        MainActivity activity = screen.activity;
+        // Kornblomstvej 16, 2. tv, 2000 Frederiksberg (82 m², 2.400.000 kr).
+        LatLng home = new LatLng(55.686586, 12.519065);
+        activity.googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(home, 16f));
+        screen.await(() -> pins(activity.googleMap).contains(home));
+        activity.googleMap.standInTap(home);
+        ListingHolder[] card = new ListingHolder[1];
+        screen.await(() -> {
+            RecyclerView cards = activity.listView;
+            List<?> items = cards.getAdapter() == null ? Collections.emptyList() : ((ListingAdapter) cards.getAdapter()).items;
+            for (int i = 0; i < items.size(); i++) {
+                if (((ListingItem) items.get(i)).id == 3100297) {
+                    cards.scrollToPosition(i);
+                    card[0] = (ListingHolder) cards.findViewHolderForAdapterPosition(i);
+                }
+            }
+            return card[0] != null && card[0].sizeText.length() > 0;
+        });
+        // The home's photo (the stand-in's picture) takes the marker icon's place.
+        screen.await(() -> card[0].photoView.getDrawable() instanceof BitmapDrawable && card[0].photoView.getDrawable() != activity.markerIcon);
+        assertEquals("Kornblomstvej 16, 2. tv", card[0].titleText.getText().toString());
+        assertTrue(card[0].addressText.getText().toString().startsWith("82 m²"));
+        assertEquals("2.400.000 kr", card[0].sizeText.getText().toString());
+        View decor = activity.getWindow().getDecorView();
+        int[] chips = new int[2];
+        activity.findViewById(R.id.map_filter_panel).getLocationInWindow(chips);
+        int[] photo = new int[2];
+        int[] box = new int[2];
+        card[0].photoView.getLocationInWindow(photo);
+        card[0].photoLayout.getLocationInWindow(box);
+        assertTrue("the photo stands once, in its 2:1 box", card[0].photoView.isShown() && photo[0] >= box[0] && photo[1] >= box[1]
+                && photo[0] + card[0].photoView.getWidth() <= box[0] + card[0].photoLayout.getWidth()
+                && photo[1] + card[0].photoView.getHeight() <= box[1] + card[0].photoLayout.getHeight());
+        for (TextView text : new TextView[] {card[0].titleText, card[0].addressText, card[0].sizeText}) {
+            int[] at = new int[2];
+            text.getLocationInWindow(at);
+            assertTrue(text.getText() + " is shown", text.isShown() && text.getWidth() > 0 && text.getHeight() > 0);
+            assertTrue(text.getText() + " lies within the screen, above the chip row", at[0] >= 0 && at[1] >= 0
+                    && at[0] + text.getWidth() <= decor.getWidth() && at[1] + text.getHeight() <= chips[1]);
+            assertEquals(null, MainScreen.coverOf(text));
+            View ground = text;
+            while (ground.getBackground() == null && ground != card[0].itemView) {
+                ground = (View) ground.getParent();
+            }
+            assertTrue(text.getText() + " has a dark ground", ground.getBackground() instanceof ColorDrawable
+                    && Color.luminance(((ColorDrawable) ground.getBackground()).getColor()) < 0.2f);
+        }
     }
 
     @Test
