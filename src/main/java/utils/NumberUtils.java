@@ -533,23 +533,24 @@ public final class NumberUtils {
 
     // ---- views ------------------------------------------------------------------------------
 
-    /** Fades a view from the given alpha up to fully shown over durationMs. */
+    /** Shows a view and fades it from the given alpha up to fully shown over durationMs. */
     public static void animateIn(long durationMs, float fromAlpha, View view) {
         if (view == null) {
             return;
         }
         view.animate().cancel();
+        view.setVisibility(View.VISIBLE);
         view.setAlpha(fromAlpha);
         view.animate().alpha(1.0f).setDuration(durationMs).start();
     }
 
-    /** Fades a view from its current alpha down to the given alpha over durationMs. */
+    /** Fades a view from its current alpha down to the given alpha over durationMs, then hides it (GONE). */
     public static void animateOut(long durationMs, float toAlpha, View view) {
         if (view == null) {
             return;
         }
         view.animate().cancel();
-        view.animate().alpha(toAlpha).setDuration(durationMs).start();
+        view.animate().alpha(toAlpha).setDuration(durationMs).withEndAction(() -> view.setVisibility(View.GONE)).start();
     }
 
     /** Closes the soft keyboard opened for the window that holds view. */

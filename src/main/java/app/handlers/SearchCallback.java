@@ -39,26 +39,9 @@ public final class SearchCallback implements ResourceFactory, ErrorListener {
         activity = act;
     }
 
-    /**
-     * Closes the results panel without loading anything: resets overlayCount and, only if the
-     * menu panel is open, reverses showResultsPanel's animations and icons (as hideFilterPanel
-     * does before it reloads).
-     */
+    /** Closes the results panel: hideFilterPanel under the name the results' callers use. */
     public void dismiss() {
-        activity.overlayCount = 0;
-        if (activity.menuPanel.getVisibility() == View.VISIBLE) {
-            MainActivityOld.orientationState = 0;
-            activity.gridList.setAdapter(null);
-            activity.gridList.setVisibility(View.GONE);
-            NumberUtils.animateOut(300, 0, activity.menuPanel);
-            NumberUtils.animateOut(300, 0, activity.bottomTitleView);
-            NumberUtils.animateOut(300, 0, activity.iconSettings);
-            NumberUtils.animateIn(300, 0.5f, activity.centerIcon);
-            NumberUtils.animateIn(300, 0.5f, activity.logoView);
-            NumberUtils.animateIn(300, 0, activity.iconSave);
-            NumberUtils.animateIn(300, 0, activity.iconShare);
-            NumberUtils.animateOut(150, 0, activity.iconLeft);
-        }
+        hideFilterPanel();
     }
 
     /** dismiss under the name the result loaders call when a search brings nothing to show. */

@@ -12,7 +12,9 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -102,6 +104,49 @@ public class OldMainScreenTest {
         assertSame(activity, activity.searchState.activity);
         assertSame(activity.searchState, activity.searchState.dataStore.target);
         assertEquals(View.GONE, activity.bottomBar.getVisibility());
+    }
+
+    @Test
+    public void afterTheResultsCloseTheMenuAndProfileIconsTakeTaps() throws Exception {
+        // The tutorials seen, whose views would take the taps.
+        RuntimeEnvironment.getApplication().getSharedPreferences("com.velretor.android.PREFERENCE_FILE", 0).edit()
+                .putBoolean("Tutorial", true).putBoolean("TutorialSearch", true).putBoolean("TutorialAccount", true).commit();
+        start();
+        activity.findViewById(R.id.view_0369).performClick();
+        await(() -> !MainActivityOld.swipeTipRequested);
+        activity.findViewById(R.id.view_0487).performClick();
+        await(() -> activity.drawerLayout.isDrawerOpen(Gravity.START));
+        activity.drawerLayout.closeDrawer(Gravity.START);
+        await(() -> activity.searchState.loadingView.getVisibility() == View.GONE && activity.menuPanel.isShown());
+        // The list button closes the results (SearchCallback.dismiss); the fades end in 300 ms.
+        activity.findViewById(R.id.view_0340).performClick();
+        long faded = SystemClock.uptimeMillis() + 500;
+        await(() -> SystemClock.uptimeMillis() > faded);
+        assertFalse(activity.menuPanel.isShown());
+        View menuIcon = activity.findViewById(R.id.view_0487);
+        assertTrue(menuIcon.isShown() && menuIcon.getAlpha() == 1f && menuIcon.getWidth() > 0);
+        assertNull(MainScreen.coverOf(menuIcon));
+        // Logged out, the profile icon asks for the privacy consent again; the menu icon opens the search drawer.
+        Dialog first = ShadowDialog.getLatestDialog();
+        tap(activity.findViewById(R.id.view_0494));
+        await(() -> ShadowDialog.getLatestDialog() != first && ShadowDialog.getLatestDialog().isShowing());
+        TextView consent = ShadowDialog.getLatestDialog().findViewById(R.id.text_view1);
+        assertEquals(activity.getString(R.string.consent_message), consent.getText().toString());
+        tap(menuIcon);
+        await(() -> activity.drawerLayout.isDrawerOpen(Gravity.START));
+        assertTrue(activity.findViewById(R.id.drawerFilter).isShown());
+    }
+
+    /** A finger down and up at the middle of view, dispatched through the window as a user's tap. */
+    private void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        View decor = activity.getWindow().getDecorView();
+        long down = SystemClock.uptimeMillis();
+        decor.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        decor.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     @Test
