@@ -47,6 +47,15 @@ public class HomeMatchTest {
         return screen.activity;
     }
 
+    /** Logs in through the profile's log-in sheet, as the user does. */
+    private AccountSteps logIn() throws Exception {
+        AccountSteps profile = new AccountSteps() { };
+        profile.screen = screen;
+        profile.activity = screen.activity;
+        profile.logInToTheProfile();
+        return profile;
+    }
+
     @Test
     public void theListsMatchCardOpensTheStackWhereALikeIsSavedBringsSimilarHomesAndShowsTheDialog() throws Exception {
         MainActivity activity = start(3100101, 3100108);
@@ -72,10 +81,7 @@ public class HomeMatchTest {
         AppPreferences.saveBoligMatchToCheck(RuntimeEnvironment.getApplication(), new ArrayList<>(Arrays.asList(3100101, 3100108)));
         screen = MainScreen.startConsented();
         MainActivity activity = screen.activity;
-        AccountSteps profile = new AccountSteps() { };
-        profile.screen = screen;
-        profile.activity = activity;
-        profile.logInToTheProfile();
+        AccountSteps profile = logIn();
         activity.drawerLayout.closeDrawer(android.view.Gravity.END);
         profile.await(() -> !activity.drawerLayout.isDrawerOpen(android.view.Gravity.END));
 
@@ -108,10 +114,7 @@ public class HomeMatchTest {
                 .putString("BoligMatchApproved", "[3100234,3100101]").commit();
         screen = MainScreen.startConsented();
         MainActivity activity = screen.activity;
-        AccountSteps profile = new AccountSteps() { };
-        profile.screen = screen;
-        profile.activity = activity;
-        profile.logInToTheProfile();
+        AccountSteps profile = logIn();
         profile.openPage(2);
         ConfigHolder page = (ConfigHolder) activity.tabsController.config;
         profile.await(() -> page.recyclerView instanceof RecyclerView && ((RecyclerView) page.recyclerView).getChildCount() == 2

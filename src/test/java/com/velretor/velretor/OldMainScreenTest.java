@@ -55,6 +55,16 @@ public class OldMainScreenTest {
         await(() -> activity.dataReady);
     }
 
+    /** Starts the screen, asks for the swipe tip and closes the search drawer, which opens the results. */
+    private void openResults() throws Exception {
+        start();
+        activity.findViewById(R.id.view_0369).performClick();
+        await(() -> !MainActivityOld.swipeTipRequested);
+        activity.findViewById(R.id.view_0487).performClick();
+        await(() -> activity.drawerLayout.isDrawerOpen(Gravity.START));
+        activity.drawerLayout.closeDrawer(Gravity.START);
+    }
+
     /**
      * Runs the main looper and its clock (the springs step on frames) until done holds (30 s at most);
      * the window is drawn at each frame, as the device does (the drawers' slides move on in draw).
@@ -111,12 +121,7 @@ public class OldMainScreenTest {
         // The tutorials seen, whose views would take the taps.
         RuntimeEnvironment.getApplication().getSharedPreferences("com.velretor.android.PREFERENCE_FILE", 0).edit()
                 .putBoolean("Tutorial", true).putBoolean("TutorialSearch", true).putBoolean("TutorialAccount", true).commit();
-        start();
-        activity.findViewById(R.id.view_0369).performClick();
-        await(() -> !MainActivityOld.swipeTipRequested);
-        activity.findViewById(R.id.view_0487).performClick();
-        await(() -> activity.drawerLayout.isDrawerOpen(Gravity.START));
-        activity.drawerLayout.closeDrawer(Gravity.START);
+        openResults();
         await(() -> activity.searchState.loadingView.getVisibility() == View.GONE && activity.menuPanel.isShown());
         // The list button closes the results (SearchCallback.dismiss); the fades end in 300 ms.
         activity.findViewById(R.id.view_0340).performClick();
@@ -151,12 +156,7 @@ public class OldMainScreenTest {
 
     @Test
     public void theSearchsResultsShowTheirCardsOverTheSwipeTip() throws Exception {
-        start();
-        activity.findViewById(R.id.view_0369).performClick();
-        await(() -> !MainActivityOld.swipeTipRequested);
-        activity.findViewById(R.id.view_0487).performClick();
-        await(() -> activity.drawerLayout.isDrawerOpen(Gravity.START));
-        activity.drawerLayout.closeDrawer(Gravity.START);
+        openResults();
         await(() -> activity.searchState.loadingView.getVisibility() == View.GONE && activity.gridList.getChildCount() > 0);
         assertTrue(activity.gridList.isShown() && activity.gridList.getHeight() > 0);
         View card = activity.gridList.getChildAt(0);
