@@ -264,7 +264,7 @@ public class ProfileTest extends AccountSteps {
         assertEquals(View.VISIBLE, ((View) page.contentView).getVisibility());
         // The page loads its list twice as it is built (the first commit's two refreshes): the eye is tapped once both answers are in.
         java.util.Set<?> loading = model.GlobalVariables.getInstance().transportDialog.currentRequests;
-        await(() -> { synchronized (loading) { return loading.stream().noneMatch(r -> r instanceof app.velretor.api.WatchlistRequest); } });
+        await(() -> noWatchlistRequest(loading));
         list.getChildAt(0).findViewById(R.id.roomAddLayout).performClick();
         await(() -> list.getAdapter().getItemCount() == 0);
         assertTrue(screen.backend.received().contains("DELETE /api/v2/user/ignorelist?listingId=" + HOME));
