@@ -55,13 +55,18 @@ public class OldMainScreenTest {
         await(() -> activity.dataReady);
     }
 
-    /** Starts the screen, asks for the swipe tip and closes the search drawer, which opens the results. */
-    private void openResults() throws Exception {
+    /** Starts the screen, asks for the swipe tip and opens the search drawer. */
+    private void openTheSearchDrawerAfterTheSwipeTip() throws Exception {
         start();
         activity.findViewById(R.id.view_0369).performClick();
         await(() -> !MainActivityOld.swipeTipRequested);
         activity.findViewById(R.id.view_0487).performClick();
         await(() -> activity.drawerLayout.isDrawerOpen(Gravity.START));
+    }
+
+    /** After the swipe tip, closes the search drawer, which opens the results. */
+    private void openResults() throws Exception {
+        openTheSearchDrawerAfterTheSwipeTip();
         activity.drawerLayout.closeDrawer(Gravity.START);
     }
 
@@ -171,11 +176,7 @@ public class OldMainScreenTest {
 
     @Test
     public void afterShowMeTheSwipeClosingTheSearchDrawerHidesTheLoadingView() throws Exception {
-        start();
-        activity.findViewById(R.id.view_0369).performClick();
-        await(() -> !MainActivityOld.swipeTipRequested);
-        activity.findViewById(R.id.view_0487).performClick();
-        await(() -> activity.drawerLayout.isDrawerOpen(Gravity.START));
+        openTheSearchDrawerAfterTheSwipeTip();
         assertEquals(View.VISIBLE, activity.searchState.loadingView.getVisibility());
         // The close runs the search of the drawer's filters and opens the results panel.
         activity.drawerLayout.closeDrawer(Gravity.START);

@@ -130,14 +130,7 @@ public class SearchTest {
         // Four homes in view cost 2.000.000 to 4.200.000 kr.; two of them have 4 or 5 rooms.
         screen.await(() -> pins(map).size() == 4);
 
-        openMoreFilters();
-        click(R.id.view_05fd);
-        for (int i = 0; i < 4; i++) {
-            click(R.id.view_03b7); // the minimum up
-        }
-        for (int i = 0; i < 10; i++) {
-            click(R.id.view_039d); // the maximum down
-        }
+        setRooms(4, 10);
         click(R.id.position_selected_manual);
         awaitSearch("priceMin=2000000&priceMax=4200000&roomsMin=4&roomsMax=5&");
         // Kjellerupsgade 34 (5 rooms) and Jomfru Ane Gade 82 (4 rooms), no pin of the answer before.
@@ -208,14 +201,7 @@ public class SearchTest {
         // No price is set: the price chip is the unset "Pris" that offers one.
         List<Object> chips = ((ListingAdapter) ((RecyclerView) activity.findViewById(R.id.filter_chip_list)).getAdapter()).items;
         assertTrue(chips.stream().map(FilterChip.class::cast).anyMatch(c -> c.type == 0 && "Pris".equals(c.title) && !c.active));
-        openMoreFilters();
-        click(R.id.view_05fd);
-        for (int i = 0; i < 3; i++) {
-            click(R.id.view_03b7); // the minimum up
-        }
-        for (int i = 0; i < 11; i++) {
-            click(R.id.view_039d); // the maximum down
-        }
+        setRooms(3, 11);
         assertEquals("3 til 4 værelser", text(R.id.view_0635));
         click(R.id.position_selected_manual);
         assertEquals(View.INVISIBLE, activity.loanController.root.getVisibility());
@@ -479,6 +465,18 @@ public class SearchTest {
     }
 
     /** Opens the panel of the other filters from the chip row's unset "more filters" chip. */
+    /** Opens the other filters' rooms row and presses its minimum up and its maximum down. */
+    private void setRooms(int minimumUps, int maximumDowns) throws Exception {
+        openMoreFilters();
+        click(R.id.view_05fd);
+        for (int i = 0; i < minimumUps; i++) {
+            click(R.id.view_03b7);
+        }
+        for (int i = 0; i < maximumDowns; i++) {
+            click(R.id.view_039d);
+        }
+    }
+
     private void openMoreFilters() throws Exception {
         chip(c -> c.type == 2 && !c.active).iconView.performClick();
         screen.settle(50);
