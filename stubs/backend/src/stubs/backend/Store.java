@@ -14,6 +14,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
+import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
@@ -36,6 +37,11 @@ import stubs.backend.Json.Params;
 final class Store {
     static final ZoneId ZONE = ZoneId.of("Europe/Copenhagen");
     static final DateTimeFormatter ISO = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss");
+    /**
+     * The day that the data file's open-house dates were written for: they move on by the days
+     * since, so that an upcoming open house stays upcoming and a past one past.
+     */
+    static final LocalDate DATA_DAY = LocalDate.of(2026, 12, 13);
     static final long TOKEN_SECONDS = 14L * 24 * 3600 - 1;
     private static final Pattern EMAIL = Pattern.compile("^[^@\\s]+@[^@\\s]+\\.[^@\\s]+$");
 
@@ -215,6 +221,9 @@ final class Store {
         this.homes = List.copyOf(data.homes);
         for (Home h : homes) {
             h.listedAt = loadedAt.minusDays(h.daysForSale);
+            if (!h.openHouse.isBlank()) {
+                h.openHouse = format(LocalDateTime.parse(h.openHouse, ISO).plusDays(ChronoUnit.DAYS.between(DATA_DAY, loadedAt.toLocalDate())));
+            }
             homesById.put(h.id, h);
         }
         data.agents.forEach(a -> agents.put(a.id, a));

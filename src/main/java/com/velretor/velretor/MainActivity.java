@@ -962,6 +962,18 @@ public class MainActivity extends BaseActivity implements StreetViewPanorama.OnS
         }
     }
 
+    /** Back closes an open drawer, the START one first, as the legacy screen's back does; else the default back. */
+    @Override
+    public void onBackPressed() {
+        if (drawerLayout.isDrawerOpen(Gravity.START)) {
+            drawerLayout.closeDrawer(Gravity.START);
+        } else if (drawerLayout.isDrawerOpen(Gravity.END)) {
+            drawerLayout.closeDrawer(Gravity.END);
+        } else {
+            super.onBackPressed();
+        }
+    }
+
     // ---- services: partner offers, bank, settings -----------------------------------------
 
     /**

@@ -1,6 +1,7 @@
 package com.velretor.velretor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import android.net.Uri;
 import android.os.SystemClock;
 import android.provider.CalendarContract;
 import android.view.Gravity;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,13 +29,16 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.getkeepsafe.taptargetview.TapTargetView;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 
+import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
+import java.time.temporal.ChronoUnit;
 
 import app.cards.ListingItem;
 import app.listing3.ListViewHolder;
@@ -81,6 +86,14 @@ public class DetailsTest {
         assertEquals("5 " + screen.activity.getString(R.string.rooms_lower), text(card, R.id.stat110ValueTwo));
         assertEquals("1978", text(card, R.id.stat20ddrIcon));
         assertTrue(screen.backend.received().contains("GET /api/v2/estate/" + HOME + "/municipality"));
+        // The back key: a first one closes the search tip over a user's first details, the next
+        // the details' drawer, and the app stays.
+        View decor = screen.activity.getWindow().getDecorView();
+        pressBack();
+        screen.awaitDrawn(() -> !(decor.findFocus() instanceof TapTargetView));
+        pressBack();
+        assertFalse(screen.activity.isFinishing());
+        screen.awaitDrawn(() -> !screen.activity.drawerLayout.isDrawerVisible(Gravity.END));
     }
 
     @Test
@@ -470,8 +483,10 @@ public class DetailsTest {
         click(strip);
         Intent event = shadowOf(screen.activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_EDIT, event.getAction());
-        assertTrue(event.getStringExtra(CalendarContract.Events.TITLE).endsWith("Rugmarken 37, 4. tv"));
-        assertEquals(LocalDateTime.parse("2026-12-14T11:00:00").atZone(ZoneId.systemDefault()).toInstant().toEpochMilli(),
+        assertEquals("Åbent hus Rugmarken 37, 4. tv", event.getStringExtra(CalendarContract.Events.TITLE));
+        // The stand-in moves its open houses on by the days since 2026-12-13, the day that its data was written for.
+        long since = ChronoUnit.DAYS.between(LocalDate.of(2026, 12, 13), LocalDate.now(ZoneId.of("Europe/Copenhagen")));
+        assertEquals(LocalDateTime.parse("2026-12-14T11:00:00").plusDays(since).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli(),
                 event.getLongExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, 0));
     }
 
@@ -577,6 +592,12 @@ public class DetailsTest {
      * ResultsListTest.openList does over Aalborg), taps the home's card and waits until the
      * details' sections are built.
      */
+    private void pressBack() {
+        for (int action : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+            screen.activity.dispatchKeyEvent(new KeyEvent(action, KeyEvent.KEYCODE_BACK));
+        }
+    }
+
     private void tapCard(int id) throws Exception {
         MainActivity activity = screen.activity;
         activity.googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(56.163484, 10.195395), 13.5f));
