@@ -351,6 +351,7 @@ public final class ListingAdapter extends RecyclerView.Adapter {
                         vh2.titleText.setTextColor(activity.getResources().getColor(R.color.white));
                         vh2.iconView.setColorFilter(activity.getResources().getColor(R.color.white));
                     }
+                    ImageLoader.load(activity, R.drawable.ic_add_black, vh2.iconView);
                 } else {
                     vh2.container.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.bg_button_card5));
                     if (vh2.titleText != null) {

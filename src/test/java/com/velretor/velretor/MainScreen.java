@@ -16,8 +16,15 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.cards.FilterChip;
+import app.listing2.ListingAdapter;
+import app.listing3.PropertyTypeViewHolder;
 import app.map2.MapActions;
 
 import org.robolectric.Robolectric;
@@ -131,6 +138,40 @@ final class MainScreen implements AutoCloseable {
             root.dispatchTouchEvent(MotionEvent.obtain(downTime, downTime + i, action, xy[i], xy[i + 1], 0));
         }
         root.dispatchTouchEvent(MotionEvent.obtain(downTime, downTime + xy.length, MotionEvent.ACTION_UP, xy[last], xy[last + 1], 0));
+    }
+
+    /** The holder of the first chip of the chip row that matches, scrolled into view and laid out. */
+    PropertyTypeViewHolder chip(Predicate<FilterChip> which) throws InterruptedException {
+        RecyclerView row = activity.findViewById(R.id.filter_chip_list);
+        List<Object> chips = ((ListingAdapter) row.getAdapter()).items;
+        int position = -1;
+        for (int i = 0; i < chips.size() && position < 0; i++) {
+            position = which.test((FilterChip) chips.get(i)) ? i : -1;
+        }
+        int at = position;
+        row.scrollToPosition(at);
+        awaitDrawn(() -> row.findViewHolderForAdapterPosition(at) != null && !row.isLayoutRequested());
+        return (PropertyTypeViewHolder) row.findViewHolderForAdapterPosition(at);
+    }
+
+    /**
+     * A finger on the button of the first chip that matches (the chip's click listener sits on it),
+     * once it is seen to be shown, sized, pictured and uncovered.
+     */
+    void tapChip(Predicate<FilterChip> which) throws InterruptedException {
+        PropertyTypeViewHolder chip = chip(which);
+        ImageView button = chip.iconView;
+        String name = "the chip " + chip.titleText.getText() + "'s button";
+        if (!button.isShown() || button.getWidth() == 0 || button.getHeight() == 0 || button.getDrawable() == null) {
+            throw new AssertionError(name + " is not shown with a size and a picture");
+        }
+        if (coverOf(button) != null) {
+            throw new AssertionError(name + " is covered by " + coverOf(button));
+        }
+        Rect box = windowRect(button);
+        Rect root = windowRect(activity.findViewById(R.id.layout_contentView));
+        touch(box.centerX() - root.left, box.centerY() - root.top);
+        settle(50);
     }
 
     /**

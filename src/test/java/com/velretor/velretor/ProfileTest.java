@@ -32,7 +32,6 @@ import app.listing2.ListingAdapter;
 import app.listing3.ItemHolder;
 import app.listing3.ListingClickListener;
 import app.listing3.ListingHolder;
-import app.listing3.PropertyTypeViewHolder;
 import app.messaging.ConfigHolder;
 import app.prefs.AppPreferences;
 import app.search.filter.BankSettings;
@@ -128,7 +127,7 @@ public class ProfileTest extends AccountSteps {
         suggestionRow(suggestions, "5230 Odense M").itemView.performClick();
         await(() -> activity.detailOverlay.getVisibility() != View.VISIBLE && chipPosition(c -> c.type == 4) >= 0);
 
-        chip(c -> c.type == 4 && "Gem søgning".equals(c.title)).iconView.performClick();
+        screen.tapChip(c -> c.type == 4 && "Gem søgning".equals(c.title));
         SaveSearchPanel panel = activity.settingsPanel;
         panel.nameField.setText("Hus i Odense");
         panel.saveButton.performClick();
@@ -137,7 +136,7 @@ public class ProfileTest extends AccountSteps {
         JSONObject saved = new JSONObject(get("/api/FavoriteSearch/GetFavorites", token(EMAIL, PASSWORD))).getJSONArray("Favorites").getJSONObject(0);
         assertEquals("Hus i Odense", saved.getString("Name"));
         assertTrue(saved.getString("Query").contains("iPostnr=5230"));
-        TextView town = chip(c -> c.type == 6).titleText;
+        TextView town = screen.chip(c -> c.type == 6).titleText;
         assertEquals("Odense M", town.getText().toString().trim());
         assertTrue(town.isShown() && town.getWidth() > 0);
     }
@@ -355,11 +354,11 @@ public class ProfileTest extends AccountSteps {
         activity.drawerLayout.closeDrawer(android.view.Gravity.END);
         await(() -> !activity.drawerLayout.isDrawerOpen(android.view.Gravity.END));
         // A filter (the type Andelsbolig), then the chip row's "Gem søgning".
-        chip(c -> c.type == 3).iconView.performClick();
+        screen.tapChip(c -> c.type == 3);
         activity.findViewById(R.id.farm_button).performClick();
         activity.findViewById(R.id.middle_layout).performClick();
         await(() -> chipPosition(c -> c.type == 4) >= 0);
-        chip(c -> c.type == 4 && "Gem søgning".equals(c.title)).iconView.performClick();
+        screen.tapChip(c -> c.type == 4 && "Gem søgning".equals(c.title));
         SaveSearchPanel panel = activity.settingsPanel;
         assertEquals(View.VISIBLE, panel.root.getVisibility());
 
@@ -444,15 +443,6 @@ public class ProfileTest extends AccountSteps {
             }
         }
         return -1;
-    }
-
-    /** The holder of the first chip of the chip row that matches, scrolled into view. */
-    private PropertyTypeViewHolder chip(Predicate<FilterChip> which) throws InterruptedException {
-        RecyclerView row = activity.findViewById(R.id.filter_chip_list);
-        int position = chipPosition(which);
-        row.scrollToPosition(position);
-        await(() -> row.findViewHolderForAdapterPosition(position) != null);
-        return (PropertyTypeViewHolder) row.findViewHolderForAdapterPosition(position);
     }
 
     /** The stand-in's answer to a GET of the user with that token. */

@@ -33,7 +33,6 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
-import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
 import app.cards.ConfigState;
@@ -92,7 +91,7 @@ public class SearchTest {
         awaitSearch("zipCodes=8200,8000&");
 
         // Each town has its chip; removing one drops its zip code from the search.
-        chip(c -> c.title.equals("Aarhus C")).iconView.performClick();
+        screen.tapChip(c -> c.title.equals("Aarhus C"));
         screen.settle(50);
         assertTrue(SearchNavigator.getArea(activity).startsWith("iPostnr=8200&"));
         assertEquals("Aarhus N", SearchNavigator.getCityName(activity));
@@ -255,7 +254,7 @@ public class SearchTest {
 
     @Test
     public void theFloorIsSavedAsTheFloorAndThePropertyTypesStay() throws Exception {
-        chip(c -> c.type == 3).iconView.performClick();
+        screen.tapChip(c -> c.type == 3);
         screen.settle(50);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.filter_scroll_view).getVisibility());
         click(R.id.farm_button); // Andelsbolig
@@ -413,22 +412,9 @@ public class SearchTest {
         });
     }
 
-    /** The holder of the first chip of the chip row that matches. */
-    private PropertyTypeViewHolder chip(Predicate<FilterChip> which) throws Exception {
-        RecyclerView row = activity.findViewById(R.id.filter_chip_list);
-        List<Object> chips = ((ListingAdapter) row.getAdapter()).items;
-        int position = -1;
-        for (int i = 0; i < chips.size() && position < 0; i++) {
-            position = which.test((FilterChip) chips.get(i)) ? i : -1;
-        }
-        row.scrollToPosition(position);
-        screen.settle(50);
-        return (PropertyTypeViewHolder) row.findViewHolderForAdapterPosition(position);
-    }
-
     /** Opens the price panel from the chip row's unset "Pris" chip, its steppers and fields shown. */
     private void openPrice() throws Exception {
-        chip(c -> c.type == 0 && !c.active).iconView.performClick();
+        screen.tapChip(c -> c.type == 0 && !c.active);
         screen.settle(50);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.price_filter_scroll_view).getVisibility());
         click(R.id.RelativeLayout_priceFilter_button);
@@ -464,7 +450,6 @@ public class SearchTest {
         view.dispatchTouchEvent(MotionEvent.obtain(down, down + 20, MotionEvent.ACTION_UP, 5, 5, 0));
     }
 
-    /** Opens the panel of the other filters from the chip row's unset "more filters" chip. */
     /** Opens the other filters' rooms row and presses its minimum up and its maximum down. */
     private void setRooms(int minimumUps, int maximumDowns) throws Exception {
         openMoreFilters();
@@ -477,8 +462,9 @@ public class SearchTest {
         }
     }
 
+    /** Opens the panel of the other filters from the chip row's unset "more filters" chip. */
     private void openMoreFilters() throws Exception {
-        chip(c -> c.type == 2 && !c.active).iconView.performClick();
+        screen.tapChip(c -> c.type == 2 && !c.active);
         screen.settle(50);
         assertEquals(View.VISIBLE, activity.loanController.root.getVisibility());
     }
