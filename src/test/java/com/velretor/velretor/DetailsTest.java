@@ -587,17 +587,18 @@ public class DetailsTest {
                 "https://img.homes.example/dk/q50/999x/3100101/31001013-1.jpg"), pictures());
     }
 
-    /**
-     * Opens the results list over the home (bottom nav "Liste" over the map, as
-     * ResultsListTest.openList does over Aalborg), taps the home's card and waits until the
-     * details' sections are built.
-     */
+    /** The back key pressed and let go. */
     private void pressBack() {
         for (int action : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
             screen.activity.dispatchKeyEvent(new KeyEvent(action, KeyEvent.KEYCODE_BACK));
         }
     }
 
+    /**
+     * Opens the results list over the home (bottom nav "Liste" over the map, as
+     * ResultsListTest.openList does over Aalborg), taps the home's card and waits until the
+     * details' sections are built.
+     */
     private void tapCard(int id) throws Exception {
         MainActivity activity = screen.activity;
         activity.googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(56.163484, 10.195395), 13.5f));

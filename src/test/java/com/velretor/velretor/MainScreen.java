@@ -140,15 +140,21 @@ final class MainScreen implements AutoCloseable {
         root.dispatchTouchEvent(MotionEvent.obtain(downTime, downTime + xy.length, MotionEvent.ACTION_UP, xy[last], xy[last + 1], 0));
     }
 
+    /** Where the first chip of the chip row that matches stands (-1 while there is none). */
+    int chipPosition(Predicate<FilterChip> which) {
+        List<Object> chips = ((ListingAdapter) ((RecyclerView) activity.findViewById(R.id.filter_chip_list)).getAdapter()).items;
+        for (int i = 0; i < chips.size(); i++) {
+            if (which.test((FilterChip) chips.get(i))) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
     /** The holder of the first chip of the chip row that matches, scrolled into view and laid out. */
     PropertyTypeViewHolder chip(Predicate<FilterChip> which) throws InterruptedException {
         RecyclerView row = activity.findViewById(R.id.filter_chip_list);
-        List<Object> chips = ((ListingAdapter) row.getAdapter()).items;
-        int position = -1;
-        for (int i = 0; i < chips.size() && position < 0; i++) {
-            position = which.test((FilterChip) chips.get(i)) ? i : -1;
-        }
-        int at = position;
+        int at = chipPosition(which);
         row.scrollToPosition(at);
         awaitDrawn(() -> row.findViewHolderForAdapterPosition(at) != null && !row.isLayoutRequested());
         return (PropertyTypeViewHolder) row.findViewHolderForAdapterPosition(at);

@@ -20,13 +20,11 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.Predicate;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 
 import app.auth.LoginPanel;
-import app.cards.FilterChip;
 import app.cards.ListingItem;
 import app.listing2.ListingAdapter;
 import app.listing3.ItemHolder;
@@ -125,14 +123,14 @@ public class ProfileTest extends AccountSteps {
         RecyclerView suggestions = activity.findViewById(R.id.view_0643);
         await(() -> suggestionRow(suggestions, "5230 Odense M") != null);
         suggestionRow(suggestions, "5230 Odense M").itemView.performClick();
-        await(() -> activity.detailOverlay.getVisibility() != View.VISIBLE && chipPosition(c -> c.type == 4) >= 0);
+        await(() -> activity.detailOverlay.getVisibility() != View.VISIBLE && screen.chipPosition(c -> c.type == 4) >= 0);
 
         screen.tapChip(c -> c.type == 4 && "Gem søgning".equals(c.title));
         SaveSearchPanel panel = activity.settingsPanel;
         panel.nameField.setText("Hus i Odense");
         panel.saveButton.performClick();
         // The stand-in stores the search, and the app opens it again with its town as the chip's title.
-        await(() -> chipPosition(c -> c.type == 6 && c.title.contains("Odense M")) >= 0);
+        await(() -> screen.chipPosition(c -> c.type == 6 && c.title.contains("Odense M")) >= 0);
         JSONObject saved = new JSONObject(get("/api/FavoriteSearch/GetFavorites", token(EMAIL, PASSWORD))).getJSONArray("Favorites").getJSONObject(0);
         assertEquals("Hus i Odense", saved.getString("Name"));
         assertTrue(saved.getString("Query").contains("iPostnr=5230"));
@@ -357,7 +355,7 @@ public class ProfileTest extends AccountSteps {
         screen.tapChip(c -> c.type == 3);
         activity.findViewById(R.id.farm_button).performClick();
         activity.findViewById(R.id.middle_layout).performClick();
-        await(() -> chipPosition(c -> c.type == 4) >= 0);
+        await(() -> screen.chipPosition(c -> c.type == 4) >= 0);
         screen.tapChip(c -> c.type == 4 && "Gem søgning".equals(c.title));
         SaveSearchPanel panel = activity.settingsPanel;
         assertEquals(View.VISIBLE, panel.root.getVisibility());
@@ -434,16 +432,6 @@ public class ProfileTest extends AccountSteps {
         return null;
     }
 
-    /** The position of the first chip of the chip row that matches, or -1. */
-    private int chipPosition(Predicate<FilterChip> which) {
-        List<Object> chips = ((ListingAdapter) ((RecyclerView) activity.findViewById(R.id.filter_chip_list)).getAdapter()).items;
-        for (int i = 0; i < chips.size(); i++) {
-            if (which.test((FilterChip) chips.get(i))) {
-                return i;
-            }
-        }
-        return -1;
-    }
 
     /** The stand-in's answer to a GET of the user with that token. */
     private String get(String path, String token) throws Exception {
