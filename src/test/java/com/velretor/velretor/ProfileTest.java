@@ -65,7 +65,8 @@ public class ProfileTest extends AccountSteps {
         assertEquals(PRICE, ((TextView) list.getChildAt(0).findViewById(R.id.roomText)).getText().toString());
         list.getChildAt(0).findViewById(R.id.topBar).performClick();
         await(() -> list.getAdapter().getItemCount() == 0);
-        assertTrue(screen.backend.received().contains("DELETE /api/v2/user/watchlist?listingid=" + HOME));
+        // The row goes at once; the request reaches the stand-in a little later.
+        await(() -> screen.backend.received().contains("DELETE /api/v2/user/watchlist?listingid=" + HOME));
         // The undo banner shows over the open drawer, with its words.
         View banner = activity.secondaryInfoCard.container;
         await(() -> banner.isShown() && banner.getHeight() > 0);
@@ -264,7 +265,8 @@ public class ProfileTest extends AccountSteps {
         await(() -> noWatchlistRequest(loading));
         list.getChildAt(0).findViewById(R.id.roomAddLayout).performClick();
         await(() -> list.getAdapter().getItemCount() == 0);
-        assertTrue(screen.backend.received().contains("DELETE /api/v2/user/ignorelist?listingId=" + HOME));
+        // The row goes at once; the request reaches the stand-in a little later.
+        await(() -> screen.backend.received().contains("DELETE /api/v2/user/ignorelist?listingId=" + HOME));
     }
 
     @Test
