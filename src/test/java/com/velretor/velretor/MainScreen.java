@@ -174,10 +174,17 @@ final class MainScreen implements AutoCloseable {
         if (coverOf(button) != null) {
             throw new AssertionError(name + " is covered by " + coverOf(button));
         }
-        Rect box = windowRect(button);
-        Rect root = windowRect(activity.findViewById(R.id.layout_contentView));
-        touch(box.centerX() - root.left, box.centerY() - root.top);
+        tap(button);
         settle(50);
+    }
+
+    /** A finger down and up at the middle of view, dispatched through its window as a user's tap. */
+    static void tap(View view) {
+        Rect box = windowRect(view);
+        View decor = view.getRootView();
+        long down = SystemClock.uptimeMillis();
+        decor.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, box.exactCenterX(), box.exactCenterY(), 0));
+        decor.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, box.exactCenterX(), box.exactCenterY(), 0));
     }
 
     /**

@@ -14,7 +14,6 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.Gravity;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -138,25 +137,13 @@ public class OldMainScreenTest {
         assertNull(MainScreen.coverOf(menuIcon));
         // Logged out, the profile icon asks for the privacy consent again; the menu icon opens the search drawer.
         Dialog first = ShadowDialog.getLatestDialog();
-        tap(activity.findViewById(R.id.view_0494));
+        MainScreen.tap(activity.findViewById(R.id.view_0494));
         await(() -> ShadowDialog.getLatestDialog() != first && ShadowDialog.getLatestDialog().isShowing());
         TextView consent = ShadowDialog.getLatestDialog().findViewById(R.id.text_view1);
         assertEquals(activity.getString(R.string.consent_message), consent.getText().toString());
-        tap(menuIcon);
+        MainScreen.tap(menuIcon);
         await(() -> activity.drawerLayout.isDrawerOpen(Gravity.START));
         assertTrue(activity.findViewById(R.id.drawerFilter).isShown());
-    }
-
-    /** A finger down and up at the middle of view, dispatched through the window as a user's tap. */
-    private void tap(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
-        View decor = activity.getWindow().getDecorView();
-        long down = SystemClock.uptimeMillis();
-        decor.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-        decor.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     @Test

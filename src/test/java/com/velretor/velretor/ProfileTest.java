@@ -352,7 +352,8 @@ public class ProfileTest extends AccountSteps {
     public void aSearchSavedFromTheChipRowReachesTheStandInWithItsNameAndListsOnPage0() throws Exception {
         logInToTheProfile();
         activity.drawerLayout.closeDrawer(android.view.Gravity.END);
-        await(() -> !activity.drawerLayout.isDrawerOpen(android.view.Gravity.END));
+        // The drawer slides away; until it is gone, a tap on the map's side closes it rather than reaching a chip.
+        screen.awaitDrawn(() -> !activity.drawerLayout.isDrawerVisible(android.view.Gravity.END));
         // A filter (the type Andelsbolig), then the chip row's "Gem søgning".
         screen.tapChip(c -> c.type == 3);
         activity.findViewById(R.id.farm_button).performClick();
