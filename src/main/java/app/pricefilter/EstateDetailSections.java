@@ -536,8 +536,8 @@ public final class EstateDetailSections {
         ListingAdapterBase pagerAdapter = new ListingAdapterBase();
         pagerAdapter.items = new ArrayList();
         new ArrayList();
-        pagerAdapter.images = images;
-        pagerAdapter.context = activity;
+        pagerAdapter.items = images;
+        pagerAdapter.activity = activity;
         slider.setSliderAdapter(pagerAdapter);
         // The slider is shown only while the preview is visible and the listing has more than one
         // image. A single image is not paged.

@@ -42,8 +42,8 @@ import java.time.temporal.ChronoUnit;
 
 import app.cards.ListingItem;
 import app.listing3.ListViewHolder;
+import app.listing3.ListingAdapterBase;
 import app.listing3.ListingAdapter;
-import pager.PagerBase;
 
 import org.junit.After;
 import org.junit.Before;
@@ -585,6 +585,20 @@ public class DetailsTest {
         assertEquals(java.util.List.of("https://img.homes.example/dk/q50/999x/3100101/31001011-1.jpg",
                 "https://img.homes.example/dk/q50/999x/3100101/31001012-1.jpg",
                 "https://img.homes.example/dk/q50/999x/3100101/31001013-1.jpg"), pictures());
+        // The slider: a page a photo, each showing its own. It also turns by itself every 2 s: once
+        // back has closed the search tip over the first details, a finger's swipe turns it on from
+        // wherever it stands, and every photo is asked for.
+        ViewPager pager = (ViewPager) ((ViewGroup) section(R.id.estate_textlayout).findViewById(R.id.pictureSlider)).getChildAt(0);
+        assertEquals(3, pager.getAdapter().getCount());
+        screen.awaitDrawn(() -> pager.getChildCount() >= 2);
+        pressBack();
+        screen.awaitDrawn(() -> !(pager.getRootView().findFocus() instanceof TapTargetView));
+        int shown = pager.getCurrentItem();
+        swipe(pager, shown < 2);
+        assertEquals(shown < 2 ? shown + 1 : shown - 1, pager.getCurrentItem());
+        screen.awaitDrawn(() -> pictures().stream().allMatch(url -> received(java.net.URI.create((String) url).getPath()))
+                && java.util.stream.IntStream.range(0, pager.getChildCount())
+                        .allMatch(i -> ((android.widget.ImageView) pager.getChildAt(i)).getDrawable() != null));
     }
 
     /** The back key pressed and let go. */
@@ -687,7 +701,7 @@ public class DetailsTest {
     /** The pictures of the details' picture slider. */
     private java.util.List<?> pictures() {
         ViewGroup slider = section(R.id.estate_textlayout).findViewById(R.id.pictureSlider);
-        return ((PagerBase) ((ViewPager) slider.getChildAt(0)).getAdapter()).images;
+        return ((ListingAdapterBase) ((ViewPager) slider.getChildAt(0)).getAdapter()).items;
     }
 
     private void click(View view) throws InterruptedException {
@@ -702,6 +716,20 @@ public class DetailsTest {
         float y = view.getHeight() / 2f;
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** A finger across the view's middle, through its window: right to left, else left to right. */
+    private static void swipe(View view, boolean leftward) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float y = at[1] + view.getHeight() / 2f;
+        View decor = view.getRootView();
+        long t = SystemClock.uptimeMillis();
+        for (int step = 0; step <= 8; step++) {
+            int action = step == 0 ? MotionEvent.ACTION_DOWN : step == 8 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            float x = at[0] + view.getWidth() * (leftward ? 0.9f - 0.1f * step : 0.1f + 0.1f * step);
+            decor.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * step, action, x, y, 0));
+        }
     }
 
     /** Closes the end drawer as the user's swipe does. */
