@@ -962,13 +962,27 @@ public class MainActivity extends BaseActivity implements StreetViewPanorama.OnS
         }
     }
 
-    /** Back closes an open drawer, the START one first, as the legacy screen's back does; else the default back. */
+    /**
+     * Back closes, one a press, what stands over the map, as the legacy screen's back does: an open
+     * drawer (the START one first), the search screen (as its close button does), the home match's
+     * cards (as their close does), a chip panel or the save panel (as the filter reset does), the
+     * Liste or Favoritter tab (back to Kort, as a touch on Kort does); else the default back.
+     */
     @Override
     public void onBackPressed() {
         if (drawerLayout.isDrawerOpen(Gravity.START)) {
             drawerLayout.closeDrawer(Gravity.START);
         } else if (drawerLayout.isDrawerOpen(Gravity.END)) {
             drawerLayout.closeDrawer(Gravity.END);
+        } else if (detailOverlay.getVisibility() == View.VISIBLE) {
+            searchController.textSearch.onKeyboardHidden();
+        } else if (matchController.rootLayout.getVisibility() == View.VISIBLE) {
+            findViewById(R.id.match_close).callOnClick();
+        } else if (fabView.getVisibility() == View.VISIBLE || settingsPanel.root.getVisibility() == View.VISIBLE) {
+            // The shade (fabView) stands under an open chip panel.
+            bottomPanels.resetFilters();
+        } else if (bottomNav.getSelectedItemId() == R.id.action_list || bottomNav.getSelectedItemId() == R.id.action_favorites) {
+            bottomNav.setSelectedItemId(R.id.action_map);
         } else {
             super.onBackPressed();
         }

@@ -362,6 +362,13 @@ public class ProfileTest extends AccountSteps {
         screen.tapChip(c -> c.type == 4 && "Gem søgning".equals(c.title));
         SaveSearchPanel panel = activity.settingsPanel;
         assertEquals(View.VISIBLE, panel.root.getVisibility());
+        // The chip row stays in reach under the panel: another chip (the unset "Pris") closes it and opens its own panel, which "Vis boliger" closes.
+        screen.tapChip(c -> c.type == 0 && !c.active);
+        assertEquals(View.GONE, panel.root.getVisibility());
+        MainScreen.tap(activity.findViewById(R.id.price_filter_done));
+        screen.settle(50);
+        screen.tapChip(c -> c.type == 4 && "Gem søgning".equals(c.title));
+        assertEquals(View.VISIBLE, panel.root.getVisibility());
 
         // Without a name: an alert, and the panel stays open.
         panel.saveButton.performClick();

@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -311,6 +312,33 @@ public class SearchTest {
         assertEquals("4000000", SearchNavigator.getPriceMin(activity));
     }
 
+    // ---- J38, J7: the back key over the map --------------------------------------------------
+
+    @Test
+    public void theBackKeyClosesTheSearchScreenAChipPanelAndTheListOneAPressThenLeavesFromTheBareMap() throws Exception {
+        openSearch();
+        suggest("aarhus", "8000 Aarhus C");
+        pressBack();
+        screen.await(() -> activity.detailOverlay.getVisibility() != View.VISIBLE && activity.bottomNav.isShown());
+        assertFalse(activity.isFinishing());
+
+        openMoreFilters();
+        pressBack();
+        screen.settle(50);
+        assertFalse(activity.loanController.root.isShown());
+        assertFalse(activity.isFinishing());
+
+        MainScreen.tap(activity.bottomNav.findViewById(R.id.action_list));
+        screen.await(() -> activity.chipsController.listContainer.isShown());
+        pressBack();
+        screen.await(() -> !activity.chipsController.listContainer.isShown());
+        assertEquals(R.id.action_map, activity.bottomNav.getSelectedItemId());
+        assertFalse(activity.isFinishing());
+
+        pressBack();
+        assertTrue(activity.isFinishing());
+    }
+
     // ---- J47: commands typed into the search field --------------------------------------------
 
     @Test
@@ -467,6 +495,13 @@ public class SearchTest {
         screen.tapChip(c -> c.type == 2 && !c.active);
         screen.settle(50);
         assertEquals(View.VISIBLE, activity.loanController.root.getVisibility());
+    }
+
+    /** The back key pressed and let go. */
+    private void pressBack() {
+        for (int action : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+            activity.dispatchKeyEvent(new KeyEvent(action, KeyEvent.KEYCODE_BACK));
+        }
     }
 
     private void click(int id) throws Exception {
