@@ -17,7 +17,6 @@ import android.net.Uri;
 import android.os.SystemClock;
 import android.provider.CalendarContract;
 import android.view.Gravity;
-import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -89,9 +88,9 @@ public class DetailsTest {
         // The back key: a first one closes the search tip over a user's first details, the next
         // the details' drawer, and the app stays.
         View decor = screen.activity.getWindow().getDecorView();
-        pressBack();
+        screen.pressBack();
         screen.awaitDrawn(() -> !(decor.findFocus() instanceof TapTargetView));
-        pressBack();
+        screen.pressBack();
         assertFalse(screen.activity.isFinishing());
         screen.awaitDrawn(() -> !screen.activity.drawerLayout.isDrawerVisible(Gravity.END));
     }
@@ -591,7 +590,7 @@ public class DetailsTest {
         ViewPager pager = (ViewPager) ((ViewGroup) section(R.id.estate_textlayout).findViewById(R.id.pictureSlider)).getChildAt(0);
         assertEquals(3, pager.getAdapter().getCount());
         screen.awaitDrawn(() -> pager.getChildCount() >= 2);
-        pressBack();
+        screen.pressBack();
         screen.awaitDrawn(() -> !(pager.getRootView().findFocus() instanceof TapTargetView));
         int shown = pager.getCurrentItem();
         swipe(pager, shown < 2);
@@ -599,13 +598,6 @@ public class DetailsTest {
         screen.awaitDrawn(() -> pictures().stream().allMatch(url -> received(java.net.URI.create((String) url).getPath()))
                 && java.util.stream.IntStream.range(0, pager.getChildCount())
                         .allMatch(i -> ((android.widget.ImageView) pager.getChildAt(i)).getDrawable() != null));
-    }
-
-    /** The back key pressed and let go. */
-    private void pressBack() {
-        for (int action : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
-            screen.activity.dispatchKeyEvent(new KeyEvent(action, KeyEvent.KEYCODE_BACK));
-        }
     }
 
     /**

@@ -10,7 +10,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -318,24 +317,24 @@ public class SearchTest {
     public void theBackKeyClosesTheSearchScreenAChipPanelAndTheListOneAPressThenLeavesFromTheBareMap() throws Exception {
         openSearch();
         suggest("aarhus", "8000 Aarhus C");
-        pressBack();
+        screen.pressBack();
         screen.await(() -> activity.detailOverlay.getVisibility() != View.VISIBLE && activity.bottomNav.isShown());
         assertFalse(activity.isFinishing());
 
         openMoreFilters();
-        pressBack();
+        screen.pressBack();
         screen.settle(50);
         assertFalse(activity.loanController.root.isShown());
         assertFalse(activity.isFinishing());
 
         MainScreen.tap(activity.bottomNav.findViewById(R.id.action_list));
         screen.await(() -> activity.chipsController.listContainer.isShown());
-        pressBack();
+        screen.pressBack();
         screen.await(() -> !activity.chipsController.listContainer.isShown());
         assertEquals(R.id.action_map, activity.bottomNav.getSelectedItemId());
         assertFalse(activity.isFinishing());
 
-        pressBack();
+        screen.pressBack();
         assertTrue(activity.isFinishing());
     }
 
@@ -495,13 +494,6 @@ public class SearchTest {
         screen.tapChip(c -> c.type == 2 && !c.active);
         screen.settle(50);
         assertEquals(View.VISIBLE, activity.loanController.root.getVisibility());
-    }
-
-    /** The back key pressed and let go. */
-    private void pressBack() {
-        for (int action : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
-            activity.dispatchKeyEvent(new KeyEvent(action, KeyEvent.KEYCODE_BACK));
-        }
     }
 
     private void click(int id) throws Exception {
