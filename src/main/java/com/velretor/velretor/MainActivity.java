@@ -309,6 +309,7 @@ public class MainActivity extends BaseActivity implements StreetViewPanorama.OnS
     public control.MapController searchBar;
     public control.MapController mapController;
     public app.search.filter.SaveSearchPanel settingsPanel;
+    /** The "Favoritter" tab's page (favorites_page), built in setupResultsList. */
     public PanelController bottomPanelController;
     /** The filter chips panel under the search bar (also the price and type panels' "panels"). */
     public FilterPanelController bottomPanels;
@@ -634,8 +635,8 @@ public class MainActivity extends BaseActivity implements StreetViewPanorama.OnS
     }
 
     /**
-     * Puts the map panel back: expanded or not, and when resetSelection is set without the
-     * selected marker and details.
+     * Puts the map panel back: expanded or not (not expanded, the "Favoritter" tab's page goes),
+     * and when resetSelection is set without the selected marker and details.
      */
     public final void resetMapPanel(boolean expanded, boolean resetSelection) {
         panelExpanded = expanded;
@@ -795,7 +796,29 @@ public class MainActivity extends BaseActivity implements StreetViewPanorama.OnS
         maxCardHeight = sizes[0];
         // The cards take taps from now on.
         autoCenter = true;
-        bottomPanelController = new PanelController();
+        // The "Favoritter" tab's page: its tab shows it (setActive(true)) and builds the profile's
+        // "Gemte boliger" page into it (TabPagerAdapter's page 1: the watched homes, loaded while
+        // logged in; its holder becomes tabsController.configHolder, as each build of the page
+        // does, which the rows' hearts act on); the other tabs hide it (setActive(false),
+        // setExpanded(false)).
+        FrameLayout favorites = findViewById(R.id.favorites_page);
+        bottomPanelController = new PanelController(favorites) {
+            @Override
+            public void setActive(boolean active) {
+                setVisible(active);
+                if (active) {
+                    favorites.removeAllViews();
+                    new TabPagerAdapter(tabsController).instantiateItem(favorites, 1);
+                }
+            }
+
+            @Override
+            public void setExpanded(boolean expanded) {
+                if (!expanded) {
+                    setVisible(false);
+                }
+            }
+        };
         footerController = new FooterController();
         footerController.activity = this;
         footerController.footerLayout = findViewById(R.id.results_footer);
