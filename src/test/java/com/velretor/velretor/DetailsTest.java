@@ -589,9 +589,10 @@ public class DetailsTest {
         // wherever it stands, and every photo is asked for.
         ViewPager pager = (ViewPager) ((ViewGroup) section(R.id.estate_textlayout).findViewById(R.id.pictureSlider)).getChildAt(0);
         assertEquals(3, pager.getAdapter().getCount());
-        screen.awaitDrawn(() -> pager.getChildCount() >= 2);
         screen.pressBack();
-        screen.awaitDrawn(() -> !(pager.getRootView().findFocus() instanceof TapTargetView));
+        // The finger comes once the slider is at rest on a page, not while it slides to the next.
+        screen.awaitDrawn(() -> !(pager.getRootView().findFocus() instanceof TapTargetView) && pager.getChildCount() >= 2
+                && pager.getScrollX() == pager.getCurrentItem() * pager.getWidth());
         int shown = pager.getCurrentItem();
         swipe(pager, shown < 2);
         assertEquals(shown < 2 ? shown + 1 : shown - 1, pager.getCurrentItem());
