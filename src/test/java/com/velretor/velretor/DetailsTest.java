@@ -585,17 +585,18 @@ public class DetailsTest {
                 "https://img.homes.example/dk/q50/999x/3100101/31001012-1.jpg",
                 "https://img.homes.example/dk/q50/999x/3100101/31001013-1.jpg"), pictures());
         // The slider: a page a photo, each showing its own. It also turns by itself every 2 s: once
-        // back has closed the search tip over the first details, a finger's swipe turns it on from
-        // wherever it stands, and every photo is asked for.
+        // back has closed the search tip over the first details, a finger's swipe to the left (one
+        // to the right drags the open drawer) turns it on from a page before the last, and every
+        // photo is asked for.
         ViewPager pager = (ViewPager) ((ViewGroup) section(R.id.estate_textlayout).findViewById(R.id.pictureSlider)).getChildAt(0);
         assertEquals(3, pager.getAdapter().getCount());
         screen.pressBack();
         // The finger comes once the slider is at rest on a page, not while it slides to the next.
         screen.awaitDrawn(() -> !(pager.getRootView().findFocus() instanceof TapTargetView) && pager.getChildCount() >= 2
-                && pager.getScrollX() == pager.getCurrentItem() * pager.getWidth());
+                && pager.getCurrentItem() < 2 && pager.getScrollX() == pager.getCurrentItem() * pager.getWidth());
         int shown = pager.getCurrentItem();
-        swipe(pager, shown < 2);
-        assertEquals(shown < 2 ? shown + 1 : shown - 1, pager.getCurrentItem());
+        swipeLeft(pager);
+        assertEquals(shown + 1, pager.getCurrentItem());
         screen.awaitDrawn(() -> pictures().stream().allMatch(url -> received(java.net.URI.create((String) url).getPath()))
                 && java.util.stream.IntStream.range(0, pager.getChildCount())
                         .allMatch(i -> ((android.widget.ImageView) pager.getChildAt(i)).getDrawable() != null));
@@ -711,8 +712,8 @@ public class DetailsTest {
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
-    /** A finger across the view's middle, through its window: right to left, else left to right. */
-    private static void swipe(View view, boolean leftward) {
+    /** A finger across the view's middle, right to left, through its window. */
+    private static void swipeLeft(View view) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         float y = at[1] + view.getHeight() / 2f;
@@ -720,7 +721,7 @@ public class DetailsTest {
         long t = SystemClock.uptimeMillis();
         for (int step = 0; step <= 8; step++) {
             int action = step == 0 ? MotionEvent.ACTION_DOWN : step == 8 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            float x = at[0] + view.getWidth() * (leftward ? 0.9f - 0.1f * step : 0.1f + 0.1f * step);
+            float x = at[0] + view.getWidth() * (0.9f - 0.1f * step);
             decor.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * step, action, x, y, 0));
         }
     }
