@@ -714,16 +714,13 @@ public class DetailsTest {
 
     /** A finger across the view's middle, right to left, through its window. */
     private static void swipeLeft(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float y = at[1] + view.getHeight() / 2f;
-        View decor = view.getRootView();
-        long t = SystemClock.uptimeMillis();
+        android.graphics.Rect box = MainScreen.windowRect(view);
+        float[] xy = new float[18];
         for (int step = 0; step <= 8; step++) {
-            int action = step == 0 ? MotionEvent.ACTION_DOWN : step == 8 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            float x = at[0] + view.getWidth() * (0.9f - 0.1f * step);
-            decor.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * step, action, x, y, 0));
+            xy[2 * step] = box.left + box.width() * (0.9f - 0.1f * step);
+            xy[2 * step + 1] = box.exactCenterY();
         }
+        MainScreen.finger(view.getRootView(), xy);
     }
 
     /** Closes the end drawer as the user's swipe does. */

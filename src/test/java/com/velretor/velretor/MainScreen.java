@@ -138,7 +138,14 @@ final class MainScreen implements AutoCloseable {
 
     /** A finger down at (x, y) of the screen's content, moved through the points after it, then lifted. */
     void touch(float... xy) {
-        View root = activity.findViewById(R.id.layout_contentView);
+        finger(activity.findViewById(R.id.layout_contentView), xy);
+    }
+
+    /**
+     * A finger down at (x, y) of root, moved through the points after it, then lifted; given the
+     * window's decor view, the points are the window's and the window passes the finger on.
+     */
+    static void finger(View root, float... xy) {
         long downTime = SystemClock.uptimeMillis();
         int last = xy.length - 2;
         for (int i = 0; i <= last; i += 2) {
@@ -230,7 +237,8 @@ final class MainScreen implements AutoCloseable {
         return false;
     }
 
-    private static Rect windowRect(View view) {
+    /** Where view stands in its window. */
+    static Rect windowRect(View view) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());

@@ -492,30 +492,20 @@ public class ProfileTest extends AccountSteps {
         assertTrue(street.isShown() && street.getWidth() > 0);
         assertNull(MainScreen.coverOf(street));
         // The row is taller than the list: a finger pushes it up until its price and heart show above the bottom navigation.
-        int[] at = new int[2];
-        favorites.getLocationInWindow(at);
-        int[] root = new int[2];
-        activity.findViewById(R.id.layout_contentView).getLocationInWindow(root);
-        float x = at[0] - root[0] + favorites.getWidth() / 2f;
-        float bottom = at[1] - root[1] + favorites.getHeight() - 10;
-        screen.touch(x, bottom, x, bottom - 100, x, bottom - 200, x, bottom - 300);
+        android.graphics.Rect box = MainScreen.windowRect(favorites);
+        float x = box.exactCenterX();
+        float bottom = box.bottom - 10;
+        MainScreen.finger(activity.getWindow().getDecorView(), x, bottom, x, bottom - 100, x, bottom - 200, x, bottom - 300);
         View heart = home.findViewById(R.id.topBar);
         View price = home.findViewById(R.id.roomText);
         await(() -> favorites.getScrollState() == RecyclerView.SCROLL_STATE_IDLE && MainScreen.coverOf(price) == null && MainScreen.coverOf(heart) == null
-                && bottomOf(heart) <= at[1] + favorites.getHeight());
+                && MainScreen.windowRect(heart).bottom <= box.bottom);
         assertEquals(PRICE, ((TextView) price).getText().toString());
         assertTrue(heart.isShown() && heart.getWidth() > 0);
         // Its heart removed, the row goes, as on the profile's page.
         MainScreen.tap(heart);
         await(() -> favorites.getAdapter().getItemCount() == 0
                 && screen.backend.received().contains("DELETE /api/v2/user/watchlist?listingid=" + HOME));
-    }
-
-    /** The bottom edge of view in its window. */
-    private static int bottomOf(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        return at[1] + view.getHeight();
     }
 
     /** The list view of a profile page, made when the pager first lays the page out. */
