@@ -669,6 +669,7 @@ public final class EstateDetailSections {
             mapScreen.unmarkFavorite();
             mapScreen.favoriteButton.setColorFilter(Color.parseColor("#5a626b"));
         }
+        mapScreen.favoriteButton.setOnClickListener(v -> mapScreen.toggleFavorite());
         mapScreen.compareLayout.setOnClickListener(new CardClickListener(mapScreen, 1));
         // The bank link opens the bank sheet (ClickDispatcher 20); ActionClickListener 5 wants an ActionHolder, not this MapScreen.
         ViewActivityRef bankRef = new ViewActivityRef();

@@ -213,7 +213,7 @@ final class Views {
         List<Sale> sales = sales(store, h);
         double avg = sales.stream().mapToDouble(s -> 100.0 * (s.askingPrice - s.salesPrice) / s.askingPrice)
                 .average().orElse(0);
-        return Json.obj("discountAvg", round1(avg), "discountAmount", sales.size());
+        return Json.obj("discountAvg", round1(avg), "discountAmount", (int) Math.round(h.price * avg / 100));
     }
 
     static Map<String, Object> sqmPrice(Store store, Home h) {

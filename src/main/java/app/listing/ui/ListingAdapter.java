@@ -266,10 +266,10 @@ public final class ListingAdapter {
 		else {
 			((TextView) this.priceView).setText(b.value + "%");
 			((TextView) this.detailsView).setText(NumberUtils.formatNumber((int) (Math.round((double) b.count / 1000) * 1000L)));
-			// Values are rounded to the nearest thousand before formatting. For example, maxStay
+			// Values are rounded to the nearest thousand before formatting. For example, price
 			// 25000 minus count 12400 is 12600, which rounds to 13000. The int cast truncates
 			// results beyond the int range.
-			String now = NumberUtils.formatNumber((int) (Math.round((double) (((PropertyView) this.host).listing.maxStay - b.count) / 1000) * 1000L));
+			String now = NumberUtils.formatNumber((int) (Math.round((double) (((PropertyView) this.host).listing.price - b.count) / 1000) * 1000L));
 			((TextView) this.titleView).setText(now);
 		}
 		((RelativeLayout) this.items).setOnClickListener(new BvsClickListener(this, 2));

@@ -282,9 +282,37 @@ public class DetailsTest {
         click(price.findViewById(R.id.headerKvmPris));
         assertEquals(View.VISIBLE, price.findViewById(R.id.contentSection2).getVisibility());
         screen.awaitDrawn(() -> text(price, R.id.priceKR).equals("51.125 kr./m²"));
+        // A finger on "Afslag" once back has closed the search tip: the stand-in's discount for the
+        // home in kroner (2.6 % of 6.135.000 kr.) and the price less it, each to thousands, and the percentage.
+        View discount = price.findViewById(R.id.headerPriceDiscount);
+        screen.pressBack();
+        screen.awaitDrawn(() -> !(discount.getRootView().findFocus() instanceof TapTargetView));
+        discount.requestRectangleOnScreen(new android.graphics.Rect(0, 0, discount.getWidth(), discount.getHeight()), true);
+        MainScreen.tap(discount);
+        screen.awaitDrawn(() -> price.findViewById(R.id.priceDiscountList1Txt).isShown());
+        assertEquals(java.util.List.of("5.978.000", "157.000", "2.6%"), java.util.List.of(text(price, R.id.priceDiscountInfoHeader),
+                text(price, R.id.priceDiscountList1Txt), text(price, R.id.priceDiscountList2Txt)));
         // The facts card shows the public valuation of the same BFE number.
         View card = section(R.id.estate_separator);
         screen.awaitDrawn(() -> text(card, R.id.view_07bf).endsWith(" kr."));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void loggedInAFingerOnTheDetailsHeartWatchesTheHomeAndTintsItPink() throws Exception {
+        ResultsListTest.logInEarlier(screen);
+        screen.openDetails(HOME);
+        View heart = section(R.id.favoriteImage);
+        screen.pressBack();
+        screen.awaitDrawn(() -> !(heart.getRootView().findFocus() instanceof TapTargetView) && heart.isShown() && heart.getWidth() > 0);
+        assertEquals(null, MainScreen.coverOf(heart));
+        // A finger on it once back has closed the search tip: the stand-in's watchlist holds the home, the heart turns pink.
+        MainScreen.tap(heart);
+        screen.awaitDrawn(() -> screen.backend.received().contains("POST /api/v2/user/watchlist"));
+        java.net.HttpURLConnection watchlist = (java.net.HttpURLConnection) new java.net.URL(screen.backend.baseUrl() + "/api/v2/user/watchlist").openConnection();
+        watchlist.setRequestProperty("Authorization", app.prefs.AppPreferences.getLoginSession(screen.activity).fullToken);
+        assertTrue(new String(watchlist.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8).contains("\"id\":" + HOME));
+        assertEquals(Integer.toHexString(Color.parseColor("#FFB0CC")), Integer.toHexString(pixel(heart)));
     }
 
     @Test
