@@ -100,6 +100,8 @@ final class MainScreen implements AutoCloseable {
             }
             Thread.sleep(10);
         }
+        // The frame after: what the last one's settling left (a closed drawer's scrim) is drawn away.
+        decor.draw(canvas);
     }
 
     /**

@@ -491,6 +491,15 @@ public class ProfileTest extends AccountSteps {
         assertEquals("Havrevangen 15, 1. th", street.getText().toString());
         assertTrue(street.isShown() && street.getWidth() > 0);
         assertNull(MainScreen.coverOf(street));
+        // A finger on its street opens the home's details in the end drawer; back closes the search
+        // tip over a user's first details, then the drawer, and the tab stays.
+        MainScreen.tap(street);
+        TextView address = activity.findViewById(R.id.details_content).findViewById(R.id.view_07ec);
+        await(() -> activity.drawerLayout.isDrawerOpen(android.view.Gravity.END) && address.isShown()
+                && address.getText().toString().startsWith("Havrevangen 15, 1. th"));
+        screen.pressBack();
+        screen.pressBack();
+        screen.awaitDrawn(() -> !activity.drawerLayout.isDrawerVisible(android.view.Gravity.END) && tab.isShown());
         // The row is taller than the list: a finger pushes it up until its price and heart show above the bottom navigation.
         android.graphics.Rect box = MainScreen.windowRect(favorites);
         float x = box.exactCenterX();
