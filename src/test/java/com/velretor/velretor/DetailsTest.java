@@ -309,9 +309,8 @@ public class DetailsTest {
         // A finger on it once back has closed the search tip: the stand-in's watchlist holds the home, the heart turns pink.
         MainScreen.tap(heart);
         screen.awaitDrawn(() -> screen.backend.received().contains("POST /api/v2/user/watchlist"));
-        java.net.HttpURLConnection watchlist = (java.net.HttpURLConnection) new java.net.URL(screen.backend.baseUrl() + "/api/v2/user/watchlist").openConnection();
-        watchlist.setRequestProperty("Authorization", app.prefs.AppPreferences.getLoginSession(screen.activity).fullToken);
-        assertTrue(new String(watchlist.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8).contains("\"id\":" + HOME));
+        String token = app.prefs.AppPreferences.getLoginSession(screen.activity).accessToken;
+        assertTrue(screen.get("/api/v2/user/watchlist", token).contains("\"id\":" + HOME));
         assertEquals(Integer.toHexString(Color.parseColor("#FFB0CC")), Integer.toHexString(pixel(heart)));
     }
 

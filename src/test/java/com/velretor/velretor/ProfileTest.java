@@ -14,9 +14,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -132,7 +129,7 @@ public class ProfileTest extends AccountSteps {
         panel.saveButton.performClick();
         // The stand-in stores the search, and the app opens it again with its town as the chip's title.
         await(() -> screen.chipPosition(c -> c.type == 6 && c.title.contains("Odense M")) >= 0);
-        JSONObject saved = new JSONObject(get("/api/FavoriteSearch/GetFavorites", token(EMAIL, PASSWORD))).getJSONArray("Favorites").getJSONObject(0);
+        JSONObject saved = new JSONObject(screen.get("/api/FavoriteSearch/GetFavorites", token(EMAIL, PASSWORD))).getJSONArray("Favorites").getJSONObject(0);
         assertEquals("Hus i Odense", saved.getString("Name"));
         assertTrue(saved.getString("Query").contains("iPostnr=5230"));
         TextView town = screen.chip(c -> c.type == 6).titleText;
@@ -383,7 +380,7 @@ public class ProfileTest extends AccountSteps {
         panel.saveButton.performClick();
         assertEquals(View.GONE, panel.root.getVisibility());
         await(() -> screen.backend.received().stream().anyMatch(r -> r.startsWith("POST /api/FavoriteSearch/SearchAgentLastSeenDateUpdate?")));
-        JSONArray saved = new JSONObject(get("/api/FavoriteSearch/GetFavorites", token(EMAIL, PASSWORD))).getJSONArray("Favorites");
+        JSONArray saved = new JSONObject(screen.get("/api/FavoriteSearch/GetFavorites", token(EMAIL, PASSWORD))).getJSONArray("Favorites");
         assertEquals(1, saved.length());
         assertEquals("Andelsboliger i hele landet", saved.getJSONObject(0).getString("Name"));
         assertFalse(saved.getJSONObject(0).getBoolean("SendMail"));
@@ -442,13 +439,6 @@ public class ProfileTest extends AccountSteps {
         return null;
     }
 
-
-    /** The stand-in's answer to a GET of the user with that token. */
-    private String get(String path, String token) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(screen.backend.baseUrl() + path).openConnection();
-        c.setRequestProperty("Authorization", "bearer " + token);
-        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-    }
 
     /** The requests that the stand-in received after the first n. */
     private List<String> after(int n) {
