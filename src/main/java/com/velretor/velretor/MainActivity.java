@@ -989,7 +989,7 @@ public class MainActivity extends BaseActivity implements StreetViewPanorama.OnS
      * Back closes, one a press, what stands over the map, as the legacy screen's back does: an open
      * drawer (the START one first), the search screen (as its close button does), the home match's
      * cards (as their close does), a chip panel or the save panel (as the filter reset does), the
-     * Liste or Favoritter tab (back to Kort, as a touch on Kort does); else the default back.
+     * Liste tab or the Favoritter page (back to Kort, as a touch on Kort does); else the default back.
      */
     @Override
     public void onBackPressed() {
@@ -1004,7 +1004,7 @@ public class MainActivity extends BaseActivity implements StreetViewPanorama.OnS
         } else if (fabView.getVisibility() == View.VISIBLE || settingsPanel.root.getVisibility() == View.VISIBLE) {
             // The shade (fabView) stands under an open chip panel.
             bottomPanels.resetFilters();
-        } else if (bottomNav.getSelectedItemId() == R.id.action_list || bottomNav.getSelectedItemId() == R.id.action_favorites) {
+        } else if (bottomNav.getSelectedItemId() == R.id.action_list || bottomPanelController.isShowing()) {
             bottomNav.setSelectedItemId(R.id.action_map);
         } else {
             super.onBackPressed();
@@ -1110,15 +1110,43 @@ public class MainActivity extends BaseActivity implements StreetViewPanorama.OnS
         propertyMapController = panel;
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, Gravity.END);
         drawerLayout.addDrawerListener(new app.map.listeners.MapDrawerListener(this, 0));
+        Runnable load = () -> {
+            if (viewFlipper.getDisplayedChild() == 0 && appState.pendingCount != 0) {
+                app.velretor.api.VelretorApi.loadEstate(MainActivity.this, appState.pendingCount,
+                        new app.velretor.poi.FloorClickListener(panel));
+            }
+        };
         drawerLayout.addDrawerListener(new DrawerLayout.SimpleDrawerListener() {
             @Override
             public void onDrawerOpened(View drawerView) {
-                if (viewFlipper.getDisplayedChild() == 0 && appState.pendingCount != 0) {
-                    app.velretor.api.VelretorApi.loadEstate(MainActivity.this, appState.pendingCount,
-                            new app.velretor.poi.FloorClickListener(panel));
-                }
+                load.run();
             }
         });
+        // An entry inside the open drawer (a profile page's row, a similar home's card) shows
+        // page 0 with no opening: its home loads on a panel reset as a closing resets it.
+        ((PageFlipper) viewFlipper).onPageShown = () -> {
+            if (drawerLayout.isDrawerOpen(Gravity.END) && viewFlipper.getDisplayedChild() == 0) {
+                panel.resetViews();
+                load.run();
+            }
+        };
+    }
+
+    /** The END drawer's pages (view_0952), which tell MainActivity of each page an entry shows. */
+    public static class PageFlipper extends ViewFlipper {
+        Runnable onPageShown;
+
+        public PageFlipper(Context context, android.util.AttributeSet attrs) {
+            super(context, attrs);
+        }
+
+        @Override
+        public void setDisplayedChild(int whichChild) {
+            super.setDisplayedChild(whichChild);
+            if (onPageShown != null) {
+                onPageShown.run();
+            }
+        }
     }
 
     // ---- search and filters ---------------------------------------------------------------

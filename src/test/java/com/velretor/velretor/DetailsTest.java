@@ -356,6 +356,14 @@ public class DetailsTest {
         org.json.JSONObject home = homeAt(text(card, R.id.roomAddressTV));
         assertEquals(home.getInt("size") + " m²", text(card, R.id.roomSizeTV));
         assertEquals(home.getInt("zipCode") + " " + home.getString("city"), text(card, R.id.roomTitleTV));
+        // A finger on the card, once back has closed the search tip, loads its home into the details.
+        screen.pressBack();
+        screen.awaitDrawn(() -> !(card.getRootView().findFocus() instanceof TapTargetView));
+        card.requestRectangleOnScreen(new android.graphics.Rect(0, 0, card.getWidth(), card.getHeight()), true);
+        MainScreen.tap(card);
+        View content = screen.activity.findViewById(R.id.details_content);
+        String street = home.getString("street");
+        screen.awaitDrawn(() -> content.findViewById(R.id.view_07ec).isShown() && text(content, R.id.view_07ec).startsWith(street));
     }
 
     @Test

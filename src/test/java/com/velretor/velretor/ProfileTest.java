@@ -285,6 +285,14 @@ public class ProfileTest extends AccountSteps {
         assertEquals("6 mdr. på markedet", ((TextView) row.findViewById(R.id.bankText)).getText().toString());
         assertEquals("Pilegårdsvej 27, 5. mf", ((TextView) row.findViewById(R.id.infoAddress)).getText().toString());
         assertEquals("8000 Aarhus C", ((TextView) row.findViewById(R.id.infoRooms)).getText().toString());
+        // A finger on the row, in the open drawer, opens the home's details; back closes the search
+        // tip over a user's first details, then the drawer; Profil opens the profile again.
+        openFromTheDrawer(row.findViewById(R.id.infoAddress), "Pilegårdsvej 27, 5. mf");
+        screen.pressBack();
+        screen.pressBack();
+        screen.awaitDrawn(() -> !activity.drawerLayout.isDrawerVisible(android.view.Gravity.END));
+        MainScreen.tap(activity.bottomNav.findViewById(R.id.action_profile));
+        await(() -> activity.tabsController.isShowing() && activity.drawerLayout.isDrawerOpen(android.view.Gravity.END));
 
         openPage(3);
         RecyclerView hidden = pageList(() -> ((BankSettings) activity.tabsController.bankSettings).recyclerView);
@@ -293,6 +301,17 @@ public class ProfileTest extends AccountSteps {
         assertEquals("111 m²", ((TextView) card.findViewById(R.id.cardsSize)).getText().toString());
         assertEquals("4 mdr. på markedet", ((TextView) card.findViewById(R.id.cardsDays)).getText().toString());
         assertEquals("2100 København Ø", ((TextView) card.findViewById(R.id.cardsAddress)).getText().toString());
+        // So does a finger on the hidden home's row, which stays hidden.
+        openFromTheDrawer(card.findViewById(R.id.cardsPrice), "Tjørnevænget 120");
+        assertFalse(screen.backend.received().stream().anyMatch(r -> r.startsWith("DELETE /api/v2/user/ignorelist")));
+    }
+
+    /** A finger on a row's text opens the row's home in the drawer's details, which show its street. */
+    private void openFromTheDrawer(View text, String street) throws Exception {
+        await(() -> MainScreen.coverOf(text) == null);
+        MainScreen.tap(text);
+        TextView address = activity.findViewById(R.id.details_content).findViewById(R.id.view_07ec);
+        screen.awaitDrawn(() -> address.isShown() && address.getText().toString().startsWith(street));
     }
 
     @Test
@@ -487,6 +506,8 @@ public class ProfileTest extends AccountSteps {
         TextView address = activity.findViewById(R.id.details_content).findViewById(R.id.view_07ec);
         await(() -> activity.drawerLayout.isDrawerOpen(android.view.Gravity.END) && address.isShown()
                 && address.getText().toString().startsWith("Havrevangen 15, 1. th"));
+        // From the closed drawer the home loads once.
+        assertEquals(1, screen.backend.received().stream().filter(r -> r.equals("GET /api/v2/estate/" + HOME)).count());
         screen.pressBack();
         screen.pressBack();
         screen.awaitDrawn(() -> !activity.drawerLayout.isDrawerVisible(android.view.Gravity.END) && tab.isShown());
@@ -505,6 +526,10 @@ public class ProfileTest extends AccountSteps {
         MainScreen.tap(heart);
         await(() -> favorites.getAdapter().getItemCount() == 0
                 && screen.backend.received().contains("DELETE /api/v2/user/watchlist?listingid=" + HOME));
+        // Back closes the tab's page, though the bottom navigation marks Kort since the details; the app runs on.
+        screen.pressBack();
+        screen.awaitDrawn(() -> !tab.isShown());
+        assertFalse(activity.isFinishing());
     }
 
     /** The list view of a profile page, made when the pager first lays the page out. */
