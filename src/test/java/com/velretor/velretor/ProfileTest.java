@@ -287,7 +287,7 @@ public class ProfileTest extends AccountSteps {
         assertEquals("8000 Aarhus C", ((TextView) row.findViewById(R.id.infoRooms)).getText().toString());
         // A finger on the row, in the open drawer, opens the home's details; back closes the search
         // tip over a user's first details, then the drawer; Profil opens the profile again.
-        openFromTheDrawer(row.findViewById(R.id.infoAddress), "Pilegårdsvej 27, 5. mf");
+        openDetailsFrom(row.findViewById(R.id.infoAddress), "Pilegårdsvej 27, 5. mf");
         screen.pressBack();
         screen.pressBack();
         screen.awaitDrawn(() -> !activity.drawerLayout.isDrawerVisible(android.view.Gravity.END));
@@ -302,16 +302,17 @@ public class ProfileTest extends AccountSteps {
         assertEquals("4 mdr. på markedet", ((TextView) card.findViewById(R.id.cardsDays)).getText().toString());
         assertEquals("2100 København Ø", ((TextView) card.findViewById(R.id.cardsAddress)).getText().toString());
         // So does a finger on the hidden home's row, which stays hidden.
-        openFromTheDrawer(card.findViewById(R.id.cardsPrice), "Tjørnevænget 120");
+        openDetailsFrom(card.findViewById(R.id.cardsPrice), "Tjørnevænget 120");
         assertFalse(screen.backend.received().stream().anyMatch(r -> r.startsWith("DELETE /api/v2/user/ignorelist")));
     }
 
-    /** A finger on a row's text opens the row's home in the drawer's details, which show its street. */
-    private void openFromTheDrawer(View text, String street) throws Exception {
+    /** A finger on a row's text opens the row's home in the END drawer's details, which show its street. */
+    private void openDetailsFrom(View text, String street) throws Exception {
         await(() -> MainScreen.coverOf(text) == null);
         MainScreen.tap(text);
         TextView address = activity.findViewById(R.id.details_content).findViewById(R.id.view_07ec);
-        screen.awaitDrawn(() -> address.isShown() && address.getText().toString().startsWith(street));
+        screen.awaitDrawn(() -> activity.drawerLayout.isDrawerOpen(android.view.Gravity.END) && address.isShown()
+                && address.getText().toString().startsWith(street));
     }
 
     @Test
@@ -502,10 +503,7 @@ public class ProfileTest extends AccountSteps {
         assertNull(MainScreen.coverOf(street));
         // A finger on its street opens the home's details in the end drawer; back closes the search
         // tip over a user's first details, then the drawer, and the tab stays.
-        MainScreen.tap(street);
-        TextView address = activity.findViewById(R.id.details_content).findViewById(R.id.view_07ec);
-        await(() -> activity.drawerLayout.isDrawerOpen(android.view.Gravity.END) && address.isShown()
-                && address.getText().toString().startsWith("Havrevangen 15, 1. th"));
+        openDetailsFrom(street, "Havrevangen 15, 1. th");
         // From the closed drawer the home loads once.
         assertEquals(1, screen.backend.received().stream().filter(r -> r.equals("GET /api/v2/estate/" + HOME)).count());
         screen.pressBack();
