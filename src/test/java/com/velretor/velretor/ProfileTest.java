@@ -257,9 +257,11 @@ public class ProfileTest extends AccountSteps {
         assertEquals(PRICE, ((TextView) list.getChildAt(0).findViewById(R.id.cardsPrice)).getText().toString());
         assertFalse(((View) page.emptyView).isShown());
         assertEquals(View.VISIBLE, ((View) page.contentView).getVisibility());
-        // The page loads its list twice as it is built (the first commit's two refreshes): the eye is tapped once both answers are in.
+        // The page loads its list twice as it is built (the first commit's two refreshes): the eye is tapped once both answers
+        // are in and, as a finger comes, once each bind's photo thread has posted its load (which reads the row's item).
         java.util.Set<?> loading = model.GlobalVariables.getInstance().transportDialog.currentRequests;
         await(() -> noWatchlistRequest(loading));
+        screen.settle(300);
         list.getChildAt(0).findViewById(R.id.roomAddLayout).performClick();
         await(() -> list.getAdapter().getItemCount() == 0);
         // The row goes at once; the request reaches the stand-in a little later.
