@@ -232,7 +232,9 @@ public class ProfileTest extends AccountSteps {
         openPage(2);
         ConfigHolder page = (ConfigHolder) activity.tabsController.config;
         RecyclerView list = pageList(() -> page.recyclerView);
-        await(() -> list.getChildCount() == 1 && list.getChildAt(0).findViewById(R.id.Layout4_main).hasOnClickListeners());
+        // As a finger comes: once the row shows its photo, whose load the bind's thread posts (it reads the row's item).
+        await(() -> list.getChildCount() == 1 && list.getChildAt(0).findViewById(R.id.Layout4_main).hasOnClickListeners()
+                && ((android.widget.ImageView) list.getChildAt(0).findViewById(R.id.image)).getDrawable() != null);
         list.getChildAt(0).findViewById(R.id.Layout4_main).performClick();
         await(() -> list.getVisibility() == View.INVISIBLE);
         assertEquals(View.VISIBLE, ((View) page.emptyViewB).getVisibility());
