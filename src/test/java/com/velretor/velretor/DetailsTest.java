@@ -87,9 +87,7 @@ public class DetailsTest {
         assertTrue(screen.backend.received().contains("GET /api/v2/estate/" + HOME + "/municipality"));
         // The back key: a first one closes the search tip over a user's first details, the next
         // the details' drawer, and the app stays.
-        View decor = screen.activity.getWindow().getDecorView();
-        screen.pressBack();
-        screen.awaitDrawn(() -> !(decor.findFocus() instanceof TapTargetView));
+        closeTheTip();
         screen.pressBack();
         assertFalse(screen.activity.isFinishing());
         screen.awaitDrawn(() -> !screen.activity.drawerLayout.isDrawerVisible(Gravity.END));
@@ -284,11 +282,8 @@ public class DetailsTest {
         screen.awaitDrawn(() -> text(price, R.id.priceKR).equals("51.125 kr./m²"));
         // A finger on "Afslag" once back has closed the search tip: the stand-in's discount for the
         // home in kroner (2.6 % of 6.135.000 kr.) and the price less it, each to thousands, and the percentage.
-        View discount = price.findViewById(R.id.headerPriceDiscount);
-        screen.pressBack();
-        screen.awaitDrawn(() -> !(discount.getRootView().findFocus() instanceof TapTargetView));
-        discount.requestRectangleOnScreen(new android.graphics.Rect(0, 0, discount.getWidth(), discount.getHeight()), true);
-        MainScreen.tap(discount);
+        closeTheTip();
+        tapInView(price.findViewById(R.id.headerPriceDiscount));
         screen.awaitDrawn(() -> price.findViewById(R.id.priceDiscountList1Txt).isShown());
         assertEquals(java.util.List.of("5.978.000", "157.000", "2.6%"), java.util.List.of(text(price, R.id.priceDiscountInfoHeader),
                 text(price, R.id.priceDiscountList1Txt), text(price, R.id.priceDiscountList2Txt)));
@@ -303,8 +298,8 @@ public class DetailsTest {
         ResultsListTest.logInEarlier(screen);
         screen.openDetails(HOME);
         View heart = section(R.id.favoriteImage);
-        screen.pressBack();
-        screen.awaitDrawn(() -> !(heart.getRootView().findFocus() instanceof TapTargetView) && heart.isShown() && heart.getWidth() > 0);
+        closeTheTip();
+        screen.awaitDrawn(() -> heart.isShown() && heart.getWidth() > 0);
         assertEquals(null, MainScreen.coverOf(heart));
         // A finger on it once back has closed the search tip: the stand-in's watchlist holds the home, the heart turns pink.
         MainScreen.tap(heart);
@@ -357,10 +352,8 @@ public class DetailsTest {
         assertEquals(home.getInt("size") + " m²", text(card, R.id.roomSizeTV));
         assertEquals(home.getInt("zipCode") + " " + home.getString("city"), text(card, R.id.roomTitleTV));
         // A finger on the card, once back has closed the search tip, loads its home into the details.
-        screen.pressBack();
-        screen.awaitDrawn(() -> !(card.getRootView().findFocus() instanceof TapTargetView));
-        card.requestRectangleOnScreen(new android.graphics.Rect(0, 0, card.getWidth(), card.getHeight()), true);
-        MainScreen.tap(card);
+        closeTheTip();
+        tapInView(card);
         View content = screen.activity.findViewById(R.id.details_content);
         String street = home.getString("street");
         screen.awaitDrawn(() -> content.findViewById(R.id.view_07ec).isShown() && text(content, R.id.view_07ec).startsWith(street));
@@ -625,9 +618,9 @@ public class DetailsTest {
         // photo is asked for.
         ViewPager pager = (ViewPager) ((ViewGroup) section(R.id.estate_textlayout).findViewById(R.id.pictureSlider)).getChildAt(0);
         assertEquals(3, pager.getAdapter().getCount());
-        screen.pressBack();
+        closeTheTip();
         // The finger comes once the slider is at rest on a page, not while it slides to the next.
-        screen.awaitDrawn(() -> !(pager.getRootView().findFocus() instanceof TapTargetView) && pager.getChildCount() >= 2
+        screen.awaitDrawn(() -> pager.getChildCount() >= 2
                 && pager.getCurrentItem() < 2 && pager.getScrollX() == pager.getCurrentItem() * pager.getWidth());
         int shown = pager.getCurrentItem();
         swipeLeft(pager);
@@ -756,6 +749,19 @@ public class DetailsTest {
             xy[2 * step + 1] = box.exactCenterY();
         }
         MainScreen.finger(view.getRootView(), xy);
+    }
+
+    /** The back key over a user's first details: it closes the search tip, which holds the focus. */
+    private void closeTheTip() throws InterruptedException {
+        View decor = screen.activity.getWindow().getDecorView();
+        screen.pressBack();
+        screen.awaitDrawn(() -> !(decor.findFocus() instanceof TapTargetView));
+    }
+
+    /** A finger on the view once the details have scrolled it into sight. */
+    private static void tapInView(View view) {
+        view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        MainScreen.tap(view);
     }
 
     /** Closes the end drawer as the user's swipe does. */
