@@ -50,6 +50,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -342,6 +343,8 @@ public class DetailsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp")
     public void aSimilarHomesCardShowsItsSizeAndPostcode() throws Exception {
         screen.openDetails(HOME);
         RecyclerView neighbours = section(R.id.estate_upimage).findViewById(R.id.view_0645);
@@ -351,6 +354,13 @@ public class DetailsTest {
         org.json.JSONObject home = homeAt(text(card, R.id.roomAddressTV));
         assertEquals(home.getInt("size") + " m²", text(card, R.id.roomSizeTV));
         assertEquals(home.getInt("zipCode") + " " + home.getString("city"), text(card, R.id.roomTitleTV));
+        // Its photo, street, size and postcode show inside the row.
+        android.graphics.Rect row = MainScreen.windowRect(neighbours);
+        for (int id : new int[] {R.id.roomImageView, R.id.roomAddressTV, R.id.roomSizeTV, R.id.roomTitleTV}) {
+            View shown = card.findViewById(id);
+            android.graphics.Rect box = MainScreen.windowRect(shown);
+            assertTrue(box + " in " + row, shown.isShown() && box.height() > 0 && row.contains(box));
+        }
         // A finger on the card, once back has closed the search tip, loads its home into the details.
         closeTheTip();
         tapInView(card);
