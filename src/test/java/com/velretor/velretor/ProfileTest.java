@@ -127,8 +127,10 @@ public class ProfileTest extends AccountSteps {
         SaveSearchPanel panel = activity.settingsPanel;
         panel.nameField.setText("Hus i Odense");
         panel.saveButton.performClick();
-        // The stand-in stores the search, and the app opens it again with its town as the chip's title.
-        await(() -> screen.chipPosition(c -> c.type == 6 && c.title.contains("Odense M")) >= 0);
+        // The stand-in stores the search, and the app, on its answer, opens it again with its town as the chip's title
+        // (the postcode's chip showed the town before the save too).
+        await(() -> screen.backend.received().stream().anyMatch(r -> r.startsWith("POST /api/FavoriteSearch/SearchAgentLastSeenDateUpdate?")));
+        assertTrue(screen.chipPosition(c -> c.type == 6 && c.title.contains("Odense M")) >= 0);
         JSONObject saved = new JSONObject(screen.get("/api/FavoriteSearch/GetFavorites", token(EMAIL, PASSWORD))).getJSONArray("Favorites").getJSONObject(0);
         assertEquals("Hus i Odense", saved.getString("Name"));
         assertTrue(saved.getString("Query").contains("iPostnr=5230"));
