@@ -370,6 +370,26 @@ public class DetailsTest {
     }
 
     @Test
+    public void loggedInAFingerOnASimilarCardsButtonHidesThatHome() throws Exception {
+        ResultsListTest.logInEarlier(screen);
+        screen.openDetails(HOME);
+        RecyclerView neighbours = section(R.id.estate_upimage).findViewById(R.id.view_0645);
+        screen.awaitDrawn(() -> neighbours.getChildCount() > 0 && !text(neighbours.getChildAt(0), R.id.roomAddTV).isEmpty());
+        View card = neighbours.getChildAt(0);
+        String street = text(card, R.id.roomAddressTV);
+        int id = homeAt(street).getInt("id");
+        // The button on its photo names what it does.
+        assertTrue(text(card, R.id.roomAddTV), text(card, R.id.roomAddTV).startsWith("Skjul"));
+        closeTheTip();
+        tapInView(card.findViewById(R.id.roomAddLayout));
+        screen.awaitDrawn(() -> screen.backend.received().contains("POST /api/v2/user/ignorelist"));
+        String token = app.prefs.AppPreferences.getLoginSession(screen.activity).accessToken;
+        assertTrue(screen.get("/api/v2/user/ignorelist/getblockedestates", token).contains("\"id\":" + id));
+        screen.awaitDrawn(() -> java.util.stream.IntStream.range(0, neighbours.getChildCount())
+                .noneMatch(i -> text(neighbours.getChildAt(i), R.id.roomAddressTV).equals(street)));
+    }
+
+    @Test
     public void theDescriptionHoldsThePercentOfThePricePerSquareMetre() throws Exception {
         // Rugmarken 60, a terraced house, costs 24 % more per m² than the homes around it.
         screen.openDetails(3100185);
