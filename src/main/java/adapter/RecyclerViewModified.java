@@ -3,6 +3,7 @@ package adapter;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.ViewConfiguration;
 import android.view.ViewParent;
 
 import androidx.recyclerview.widget.LinearSnapHelper;
@@ -19,6 +20,8 @@ import androidx.recyclerview.widget.RecyclerView;
  * <li>{@link #setDisableStatus(boolean)}: while true, the parents (sliding panel, sheet) may not
  * take over a gesture that starts on the list, so a card swipe stays with the list.</li>
  * </ul>
+ * In {@link #modifiedMode} (the similar row inside the details drawer) a sideways drag that starts
+ * on the list stays with it both ways; one that turns out up or down goes back to the parents.
  */
 public class RecyclerViewModified extends RecyclerView {
 
@@ -31,6 +34,8 @@ public class RecyclerViewModified extends RecyclerView {
     private boolean disableStatus;
     private int fixedWidth;
     private LinearSnapHelper snapHelper;
+    private float downX;
+    private float downY;
 
     public RecyclerViewModified(Context context) {
         super(context);
@@ -68,6 +73,18 @@ public class RecyclerViewModified extends RecyclerView {
                 if (parent != null) {
                     parent.requestDisallowInterceptTouchEvent(true);
                 }
+            }
+        }
+        // The details drawer would take a drag towards its closing side before the list scrolls.
+        ViewParent parent = getParent();
+        if (modifiedMode && parent != null) {
+            if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+                downX = event.getX();
+                downY = event.getY();
+                parent.requestDisallowInterceptTouchEvent(true);
+            } else if (event.getActionMasked() == MotionEvent.ACTION_MOVE && getScrollState() != SCROLL_STATE_DRAGGING
+                    && Math.abs(event.getY() - downY) > Math.max(Math.abs(event.getX() - downX), ViewConfiguration.get(getContext()).getScaledTouchSlop())) {
+                parent.requestDisallowInterceptTouchEvent(false);
             }
         }
         return super.dispatchTouchEvent(event);

@@ -39,7 +39,8 @@ public final class ListingViewHolder extends RecyclerView.ViewHolder implements 
     public final TextView roomsText;
     public final ImageView logoBackground;
     /**
-     * Adapter position set in onBindViewHolder; onClick uses it to look up the listing id.
+     * Adapter position set in onBindViewHolder; onClick reads the holder's current position
+     * instead, as a hide moves the later cards without binding them again.
      */
     public int position;
 
@@ -93,7 +94,7 @@ public final class ListingViewHolder extends RecyclerView.ViewHolder implements 
         mainActivity.drawerLayout.setDrawerLockMode(0, 8388613);
         MapActions.resetState(mainActivity);
         // Position must still be valid in savedIds or resultIds, else get throws.
-        int listingId = ((Integer) (listingAdapter2.showSaved ? listingAdapter2.state.listing.savedIds.get(this.position) : listingAdapter2.state.listing.resultIds.get(this.position))).intValue();
+        int listingId = ((Integer) (listingAdapter2.showSaved ? listingAdapter2.state.listing.savedIds.get(getBindingAdapterPosition()) : listingAdapter2.state.listing.resultIds.get(getBindingAdapterPosition()))).intValue();
         // The listing id is handed over through pendingCount before switching the flipper to child
         // 0.
         mainActivity.appState.pendingCount = listingId;

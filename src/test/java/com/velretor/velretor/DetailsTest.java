@@ -387,6 +387,27 @@ public class DetailsTest {
         assertTrue(screen.get("/api/v2/user/ignorelist/getblockedestates", token).contains("\"id\":" + id));
         screen.awaitDrawn(() -> java.util.stream.IntStream.range(0, neighbours.getChildCount())
                 .noneMatch(i -> text(neighbours.getChildAt(i), R.id.roomAddressTV).equals(street)));
+        // A finger on the card now first loads that card's own home.
+        View first = neighbours.findViewHolderForAdapterPosition(0).itemView;
+        String next = homeAt(text(first, R.id.roomAddressTV)).getString("street");
+        tapInView(first);
+        View content = screen.activity.findViewById(R.id.details_content);
+        screen.awaitDrawn(() -> text(content, R.id.view_07ec).startsWith(next));
+    }
+
+    @Test
+    public void aFingerDragsTheSimilarRowOnAndBackWithTheDetailsOpen() throws Exception {
+        screen.openDetails(HOME);
+        RecyclerView neighbours = section(R.id.estate_upimage).findViewById(R.id.view_0645);
+        screen.awaitDrawn(() -> neighbours.getChildCount() > 0 && !text(neighbours.getChildAt(0), R.id.roomAddressTV).isEmpty());
+        closeTheTip();
+        neighbours.requestRectangleOnScreen(new android.graphics.Rect(0, 0, neighbours.getWidth(), neighbours.getHeight()), true);
+        androidx.recyclerview.widget.LinearLayoutManager cards = (androidx.recyclerview.widget.LinearLayoutManager) neighbours.getLayoutManager();
+        swipe(neighbours, 0.9f, 0.1f);
+        screen.awaitDrawn(() -> neighbours.getScrollState() == RecyclerView.SCROLL_STATE_IDLE && cards.findFirstVisibleItemPosition() > 0);
+        swipe(neighbours, 0.1f, 0.9f);
+        screen.awaitDrawn(() -> neighbours.getScrollState() == RecyclerView.SCROLL_STATE_IDLE && cards.findFirstVisibleItemPosition() == 0);
+        assertTrue(screen.activity.drawerLayout.isDrawerOpen(Gravity.END));
     }
 
     @Test
@@ -772,10 +793,15 @@ public class DetailsTest {
 
     /** A finger across the view's middle, right to left, through its window. */
     private static void swipeLeft(View view) {
+        swipe(view, 0.9f, 0.1f);
+    }
+
+    /** A finger across the view's middle, from one share of its width to another, through its window. */
+    private static void swipe(View view, float from, float to) {
         android.graphics.Rect box = MainScreen.windowRect(view);
         float[] xy = new float[18];
         for (int step = 0; step <= 8; step++) {
-            xy[2 * step] = box.left + box.width() * (0.9f - 0.1f * step);
+            xy[2 * step] = box.left + box.width() * (from + (to - from) * step / 8);
             xy[2 * step + 1] = box.exactCenterY();
         }
         MainScreen.finger(view.getRootView(), xy);
