@@ -346,10 +346,7 @@ public class DetailsTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w360dp-h640dp")
     public void aSimilarHomesCardShowsItsSizeAndPostcode() throws Exception {
-        screen.openDetails(HOME);
-        RecyclerView neighbours = section(R.id.estate_upimage).findViewById(R.id.view_0645);
-        // A card is filled once its home's details have come in.
-        screen.awaitDrawn(() -> neighbours.getChildCount() > 0 && !text(neighbours.getChildAt(0), R.id.roomAddressTV).isEmpty());
+        RecyclerView neighbours = similarRow();
         View card = neighbours.getChildAt(0);
         org.json.JSONObject home = homeAt(text(card, R.id.roomAddressTV));
         assertEquals(home.getInt("size") + " m²", text(card, R.id.roomSizeTV));
@@ -372,9 +369,7 @@ public class DetailsTest {
     @Test
     public void loggedInAFingerOnASimilarCardsButtonHidesThatHome() throws Exception {
         ResultsListTest.logInEarlier(screen);
-        screen.openDetails(HOME);
-        RecyclerView neighbours = section(R.id.estate_upimage).findViewById(R.id.view_0645);
-        screen.awaitDrawn(() -> neighbours.getChildCount() > 0 && !text(neighbours.getChildAt(0), R.id.roomAddTV).isEmpty());
+        RecyclerView neighbours = similarRow();
         View card = neighbours.getChildAt(0);
         String street = text(card, R.id.roomAddressTV);
         int id = homeAt(street).getInt("id");
@@ -397,11 +392,9 @@ public class DetailsTest {
 
     @Test
     public void aFingerDragsTheSimilarRowOnAndBackWithTheDetailsOpen() throws Exception {
-        screen.openDetails(HOME);
-        RecyclerView neighbours = section(R.id.estate_upimage).findViewById(R.id.view_0645);
-        screen.awaitDrawn(() -> neighbours.getChildCount() > 0 && !text(neighbours.getChildAt(0), R.id.roomAddressTV).isEmpty());
+        RecyclerView neighbours = similarRow();
         closeTheTip();
-        neighbours.requestRectangleOnScreen(new android.graphics.Rect(0, 0, neighbours.getWidth(), neighbours.getHeight()), true);
+        scrollIntoSight(neighbours);
         androidx.recyclerview.widget.LinearLayoutManager cards = (androidx.recyclerview.widget.LinearLayoutManager) neighbours.getLayoutManager();
         swipe(neighbours, 0.9f, 0.1f);
         screen.awaitDrawn(() -> neighbours.getScrollState() == RecyclerView.SCROLL_STATE_IDLE && cards.findFirstVisibleItemPosition() > 0);
@@ -816,8 +809,23 @@ public class DetailsTest {
 
     /** A finger on the view once the details have scrolled it into sight. */
     private static void tapInView(View view) {
-        view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        scrollIntoSight(view);
         MainScreen.tap(view);
+    }
+
+    /** Scrolls the details until the view is in sight. */
+    private static void scrollIntoSight(View view) {
+        view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
+    }
+
+    /** Opens the home's details and waits until the first similar home's card is filled (its street and button label). */
+    private RecyclerView similarRow() throws InterruptedException {
+        screen.openDetails(HOME);
+        RecyclerView neighbours = section(R.id.estate_upimage).findViewById(R.id.view_0645);
+        // A card is filled once its home's details have come in.
+        screen.awaitDrawn(() -> neighbours.getChildCount() > 0 && !text(neighbours.getChildAt(0), R.id.roomAddressTV).isEmpty()
+                && !text(neighbours.getChildAt(0), R.id.roomAddTV).isEmpty());
+        return neighbours;
     }
 
     /** Closes the end drawer as the user's swipe does. */
