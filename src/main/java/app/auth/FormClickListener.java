@@ -55,7 +55,7 @@ public final class FormClickListener implements View.OnClickListener {
                 int errors;
                 // Only the first failing check shows an error. Once errors is 1, the later checks
                 // stay silent.
-                if (StringUtils.getLength(signUpPanel2.emailField) <= 0 && !NumberUtils.isValidEmail(signUpPanel2.emailField.getText().toString())) {
+                if (StringUtils.getLength(signUpPanel2.emailField) <= 0 || !NumberUtils.isValidEmail(signUpPanel2.emailField.getText().toString())) {
                     signUpPanel2.showError(mainActivity2.getResources().getString(2131951894));
                     errors = 1;
                 } else {

@@ -108,6 +108,10 @@ public class AccountTest extends AccountSteps {
         await(() -> activity.getString(R.string.text_0116).equals(snackbarText(screenRoot)));
         // Each message runs its time before the next submit (not replaced under the test's clock).
         await(() -> snackbarText(screenRoot).isEmpty());
+        fill(form, "kari@example", PASSWORD, PASSWORD, true);
+        submit.performClick();
+        await(() -> activity.getString(R.string.text_0116).equals(snackbarText(screenRoot)));
+        await(() -> snackbarText(screenRoot).isEmpty());
         fill(form, EMAIL, PASSWORD, "andet", true);
         submit.performClick();
         await(() -> activity.getString(R.string.text_0118).equals(snackbarText(screenRoot)));
