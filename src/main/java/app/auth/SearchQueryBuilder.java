@@ -87,7 +87,7 @@ public final class SearchQueryBuilder {
         } else {
             String withFilters = path;
             if (!this.extraQuery.equals("")) {
-                withFilters = path + "&" + this.extraQuery;
+                withFilters = path + "&" + this.extraQuery.replace("kom=", "municipality=");
             }
             if (!this.street.equals("")) {
                 if (this.street.contains(",")) {
@@ -182,11 +182,10 @@ public final class SearchQueryBuilder {
         String withOpenHouse = StringUtils.addParam(withQuery, "&openHouse=", openHouseValue);
         // hideForclosure is always appended, even with an empty value. The misspelled key is kept
         // as sent.
-        String withHidden = StringUtils.addParam(StringUtils.addParam(withOpenHouse, "&hideSelfSale=", hideSelfSaleValue),
+        String result = StringUtils.addParam(StringUtils.addParam(withOpenHouse, "&hideSelfSale=", hideSelfSaleValue),
                 "&hideBrokerListing=", hideBrokerValue) + "&hideForclosure=" + hideForeclosureValue;
-        // This replaces every "kom" in the whole query, including inside user values such as q or
-        // street.
-        String result = withHidden.replace("kom", "municipality");
+        // Only the "kom=" key in extraQuery above is renamed, so user values such as q or
+        // street are kept as entered.
         // Priority order: street, then locationInfo's mimeType, then fallbackLocation. If all
         // three are empty, the earlier location is kept.
         if (!this.street.equals("")) {
