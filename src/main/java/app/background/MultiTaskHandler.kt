@@ -209,13 +209,13 @@ class MultiTaskHandler private constructor(val kind: Int, @JvmField var target: 
      */
     @Synchronized
     fun getStateFor(accessTokenAppIdPair: AccessTokenAppIdPair?): EventsState? {
-        return (holder as HashMap<AccessTokenAppIdPair?, EventsState>)[accessTokenAppIdPair]
+        return (holder as MutableMap<AccessTokenAppIdPair?, EventsState>)[accessTokenAppIdPair]
     }
 
     @Synchronized
     fun totalEventCount(): Int {
         var count = 0
-        for (state in (holder as HashMap<*, EventsState>).values) {
+        for (state in (holder as Map<*, EventsState>).values) {
             count += state.getEventCount()
         }
         return count
@@ -250,7 +250,7 @@ class MultiTaskHandler private constructor(val kind: Int, @JvmField var target: 
      */
     @Synchronized
     fun getOrCreateState(accessTokenAppIdPair: AccessTokenAppIdPair?): EventsState? {
-        var result = (holder as HashMap<AccessTokenAppIdPair?, EventsState>)[accessTokenAppIdPair]
+        var result = (holder as MutableMap<AccessTokenAppIdPair?, EventsState>)[accessTokenAppIdPair]
         if (result == null) {
             val context = FacebookSdk.getApplicationContext()
             val attribution = AttributionInfoLoader.load(context)
@@ -263,14 +263,14 @@ class MultiTaskHandler private constructor(val kind: Int, @JvmField var target: 
         if (result == null) {
             return null
         }
-        (holder as HashMap<AccessTokenAppIdPair?, EventsState>)[accessTokenAppIdPair] = result
+        (holder as MutableMap<AccessTokenAppIdPair?, EventsState>)[accessTokenAppIdPair] = result
         return result
     }
 
     @Synchronized
     fun getStateKeys(): Set<AccessTokenAppIdPair> {
         // Returns the live key view of the map, so later changes to the map show through it.
-        return (holder as HashMap<AccessTokenAppIdPair, EventsState>).keys
+        return (holder as MutableMap<AccessTokenAppIdPair, EventsState>).keys
     }
 
     /**
