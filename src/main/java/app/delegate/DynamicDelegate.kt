@@ -400,8 +400,9 @@ class DynamicDelegate : ErrorListener, ResourceFactory, ContentInfoBuilder, Stre
                     val data = response.data
                     if (data != null) {
                         // Takes the text after the first colon of the error body and strips braces
-                        // and quotes; a body with no colon throws an index exception here.
-                        val message = Pattern.compile(":").split(String(data, Charset.defaultCharset()))[1]
+                        // and quotes; a body with no colon is used whole.
+                        val parts = Pattern.compile(":").split(String(data, Charset.defaultCharset()))
+                        val message = parts.getOrElse(1) { parts[0] }
                             .replace("}", "").replace("\"", "")
                         val mainActivity = target as MainActivity
                         mainActivity.searchPanel.showError(message)
