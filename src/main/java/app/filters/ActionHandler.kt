@@ -352,12 +352,12 @@ class ActionHandler : OnApplyWindowInsetsListener, s, OnCompleteListener<Any?>, 
             rooms.initViews()
             rooms.initStyle()
             rooms.initListeners()
-            // Both branches set roomsCleared to true, unlike the other range sections, which set
-            // false when restoring.
+            // Like the other range sections, roomsCleared is true here and false when restoring.
             form.roomsCleared = true
             form.roomsSection.refresh()
         } else {
-            form.roomsCleared = true
+            form.roomsCleared = false
+            form.roomsSection.refresh()
             form.roomsSection.restore(form, roomsMin, roomsMax)
             ViewDrawables.applyDrawable(activity, 2131231809, form.roomsLabel)
             form.roomsLabel.setTextColor(-3355444)
