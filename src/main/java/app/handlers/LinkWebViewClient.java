@@ -95,8 +95,8 @@ public final class LinkWebViewClient extends WebViewClient {
                     catch (Exception ex2) {}
                     return true;
                 }
-                // Loading the terms page here leads to another onPageFinished, which shows the
-                // dialog again.
+                // Loading the terms page here leads to another onPageFinished, inside the dialog
+                // that is already showing.
                 webView.loadUrl(s);
                 return true;
             }
@@ -321,11 +321,15 @@ public final class LinkWebViewClient extends WebViewClient {
     }
 
     /**
-     * Runs after every completed load, including terms pages loaded from shouldOverrideUrlLoading,
-     * so the dialog can be shown more than once.
+     * Runs after every completed load and shows the dialog, unless the view already shows in it,
+     * as for terms pages loaded from shouldOverrideUrlLoading.
      */
     @Override
     public final void onPageFinished(final WebView view, final String s) {
+        // A load finished inside the dialog that is already showing needs no new dialog.
+        if (this.webView.isShown()) {
+            return;
+        }
         switch (this.variant) {
             case 0:{
                 // Android forbids adding a view that already has a parent. Without this removal, a
