@@ -39,8 +39,8 @@ public final class LoginCallback implements LoginResultCallback, ResourceFactory
 		// Any failure clears the cached token first, so no stale session stays current.
 		TokenCache.holder.getInstance().setCurrent(null, true);
 
-		// Throws a NullPointerException if the exception has no message.
-		if (exception.getMessage().contains("Error validating access token")) {
+		// An exception without a message is treated as a general login failure.
+		if (exception.getMessage() != null && exception.getMessage().contains("Error validating access token")) {
 			activity.showSnackbar(activity.navigationHelper.loadingIndicator, activity.getString(R.string.login_session_expired), 0, 2);
 			activity.navigationHelper.loadingIndicator.setVisibility(View.GONE);
 		} else {
@@ -71,7 +71,7 @@ public final class LoginCallback implements LoginResultCallback, ResourceFactory
         try {
             activity.prefsHelper.getClass();
             // The in-progress flag brackets applyLoginResponse. If a JSONException is thrown the
-            // method returns early, and the flag stays true.
+            // catch clears the flag before the method returns early.
             AppPreferences.setLoginInProgress(activity, true);
             VelretorApi.handleTokenResponse(activity, jobject);
             activity.accountHelper.getClass();
@@ -81,6 +81,12 @@ public final class LoginCallback implements LoginResultCallback, ResourceFactory
             AppPreferences.setLoginRequested(activity, false);
         } catch (JSONException e) {
             e.printStackTrace();
+            AppPreferences.setLoginInProgress(activity, false);
+            AppPreferences.setLoginRequested(activity, false);
+            try {
+                activity.showSnackbar(activity.navigationHelper.loadingIndicator, activity.getString(R.string.login_failed), 0, 2);
+                activity.navigationHelper.loadingIndicator.setVisibility(View.GONE);
+            } catch (Exception err) { }
             return;
         }
 
