@@ -76,9 +76,9 @@ public final class MapUiTask extends ViewAction {
                     ConfigHolder.submitPending = false;
                     final ConfigHolder configHolder = (ConfigHolder) ((ActionClickListener) this.target).target;
                     NumberUtils.hideKeyboard((ImageView) configHolder.icon, (MainActivityOld) configHolder.activity);
-                    // The snackbar shows only when the text length is zero and NumberUtils.isValid
-                    // also rejects the text; either condition alone lets the submit go on.
-                    if (StringUtils.getLength((EditText) configHolder.input) <= 0 && !NumberUtils.isValidEmail(((EditText) configHolder.input).getText().toString())) {
+                    // The snackbar shows when the text length is zero or NumberUtils.isValid
+                    // rejects the text; either condition alone stops the submit.
+                    if (StringUtils.getLength((EditText) configHolder.input) <= 0 || !NumberUtils.isValidEmail(((EditText) configHolder.input).getText().toString())) {
                         MainActivityOld mainActivity = (MainActivityOld) configHolder.activity;
                         mainActivity.showSnackbar((EditText) configHolder.input, mainActivity.getResources().getString(2131951894), 0, 2);
                         return;
