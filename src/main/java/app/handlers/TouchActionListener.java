@@ -51,14 +51,13 @@ public final class TouchActionListener implements View.OnTouchListener {
                     layout.lastX = motionEvent.getRawX();
                 } else if (motionEvent.getAction() == 2) {
                     layout.newY = motionEvent.getRawY();
-                    layout.lastX = motionEvent.getRawX();
+                    final float newX = motionEvent.getRawX();
                     // Vertical travel since the previous event, always non-negative.
                     layout.offsetY = Math.abs(layout.newY - layout.lastY);
                     layout.lastY = layout.newY;
-                    // Horizontal travel is measured from 0 and lastX is then reset to 0, so each
-                    // move compares against that fixed base rather than the previous x.
-                    layout.offsetX = Math.abs(0.0f - layout.lastX);
-                    layout.lastX = 0.0f;
+                    // Horizontal travel since the previous event, always non-negative.
+                    layout.offsetX = Math.abs(newX - layout.lastX);
+                    layout.lastX = newX;
                     // pull-to-back depends on the drag edge and the dominant drag direction
                     final int ordinal = layout.dragEdge.ordinal();
                     // Edge ordinals 0 to 3 are handled; any other ordinal leaves pull-to-back
@@ -70,13 +69,15 @@ public final class TouchActionListener implements View.OnTouchListener {
                                     return false;
                                 }
                                 layout.setEnablePullToBack(layout.offsetY > layout.offsetX);
+                                return false;
                             }
                         } else {
                             layout.setEnablePullToBack(layout.offsetY > layout.offsetX);
+                            return false;
                         }
                     }
-                    // This runs after the edge branches for ordinals 0 to 3, so its result is the
-                    // value left in place: enabled only when horizontal travel exceeds vertical.
+                    // This runs for ordinals 0 and 2 only: enabled only when horizontal travel
+                    // exceeds vertical.
                     boolean b = false;
                     if (layout.offsetY < layout.offsetX) {
                         b = true;
