@@ -79,13 +79,14 @@ public final class ImageUploadTask extends AsyncTask implements DialogInterface.
         Uri[] uris = (Uri[]) params;
         HandlerThread handlerThread = new HandlerThread("");
         handlerThread.start();
-        // A helper thread runs DelayedRunnable alongside the upload. It is quit only on a 200
-        // response, so other paths leave it running.
+        // A helper thread runs DelayedRunnable alongside the upload. It is quit once the upload
+        // ends, on every path.
         new Handler(handlerThread.getLooper()).post(new DelayedRunnable(this, 20));
         InputStream content;
         try {
             content = this.context.getContentResolver().openInputStream(uris[0]);
         } catch (FileNotFoundException e) {
+            handlerThread.quit();
             return null;
         }
         HttpURLConnection connection = null;
@@ -142,6 +143,7 @@ public final class ImageUploadTask extends AsyncTask implements DialogInterface.
                 content.close();
             } catch (Exception ignored) {
             }
+            handlerThread.quit();
         }
         return null;
     }
