@@ -301,15 +301,16 @@ public final class ListingAdapter {
 				label.setText("Høj");
 			}
 			((TextView) this.roomsView).setOnClickListener(new LinkClickListener(4, this, (String) a.dingeoUrl));
-			// The HTML must contain "</span><p>" with text after a ">" before it. Without that,
-			// the split indexes throw ArrayIndexOutOfBoundsException.
+			// The HTML should contain "</span><p>" with text after a ">" before it. Without that,
+			// the heading or body is left empty.
 			String showHtml = (String) a.explanationHtml;
-			String[] tmpb = showHtml.split("</span><p>");
+			String[] tmpb = showHtml.split("</span><p>", -1);
 			// The heading is the text after the first ">" in the part before the separator.
-			String tmp3 = tmpb[0].split(">")[1];
+			String[] tmp2 = tmpb[0].split(">", -1);
+			String tmp3 = tmp2.length > 1 ? tmp2[1] : "";
 
 			// The body is the text after the separator, up to the next "<".
-			String[] tmp4 = tmpb[1].split("<");
+			String[] tmp4 = tmpb.length > 1 ? tmpb[1].split("<", -1) : new String[] {""};
 			String tmp5 = tmp4[0];
 
 			((TextView) this.priceView).setText(tmp5);
