@@ -30,7 +30,7 @@ public final class CarouselAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public ArrayList listings;
 
     // Endless carousel: adapter positions wrap around the listings
-    @Override public final int getItemCount() { return Integer.MAX_VALUE; }
+    @Override public final int getItemCount() { return listings == null || listings.isEmpty() ? 0 : Integer.MAX_VALUE; }
 
     @Override public final void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
             PhotoViewHolder viewHolder = (PhotoViewHolder) holder;
