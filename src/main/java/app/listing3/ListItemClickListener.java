@@ -119,13 +119,15 @@ public final class ListItemClickListener implements View.OnClickListener {
                 // The query gets only &, = and spaces escaped by hand, while the name gets full
                 // URL encoding; the query is meant to arrive as a readable search string.
                 String replace = summary.replace("&", "%26").replace("=", "%3D").replace(" ", "+");
+                String comment = String.valueOf(metaRecord.url);
                 try {
                     str = URLEncoder.encode(str, "UTF-8");
+                    comment = URLEncoder.encode(comment, "UTF-8");
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
                 // The request carries the record's code as favoriteId and its url as the comment.
-                String str2 = metaRecord.code + "&favoriteName=" + str + "&sendMail=" + metaRecord.enabled + "&query=" + replace + "&comment=" + metaRecord.url;
+                String str2 = metaRecord.code + "&favoriteName=" + str + "&sendMail=" + metaRecord.enabled + "&query=" + replace + "&comment=" + comment;
                 Request securedRequest = new SecuredRequest(StringUtils.concat("https://api.listings.example/api/FavoriteSearch/Update?favoriteId=", str2), new CallbackAdapter(taskDispatcher, 10), new MultiTaskHandler(taskDispatcher, 10), context);
                 // A very large retry value is set on the request before it is queued.
                 securedRequest.retryPolicy = new RetryPolicy(99999);
