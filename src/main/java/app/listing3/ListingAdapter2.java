@@ -171,9 +171,9 @@ public final class ListingAdapter2 extends RecyclerView.Adapter {
             if (propertyView.listing.savedIds.size() <= 0) {
                 return;
             }
-            listingId = ((Integer) propertyView.listing.savedIds.get(position)).intValue();
+            listingId = ((Integer) this.ids.get(position)).intValue();
         } else {
-            listingId = ((Integer) propertyView.listing.resultIds.get(position)).intValue();
+            listingId = ((Integer) this.ids.get(position)).intValue();
         }
         int index = 0;
         // Watched ids are stored as Long and cast to int for comparison; with no match the row
@@ -203,13 +203,12 @@ public final class ListingAdapter2 extends RecyclerView.Adapter {
         // earlier removals.
         ListingClickListener2 listingClickListener23 = new ListingClickListener2(this, listingId, roomViewHolder, 2);
         relativeLayout.setOnClickListener(listingClickListener23);
-        // Details are fetched only while position fits ids, which can be shorter than the list the
-        // id came from.
+        // Details are fetched only while position fits ids.
         if (position < this.ids.size()) {
             if (!showSaved) {
-                listingId = ((Integer) propertyView.listing.resultIds.get(position)).intValue();
+                listingId = ((Integer) this.ids.get(position)).intValue();
             } else {
-                listingId = ((Integer) propertyView.listing.savedIds.get(position)).intValue();
+                listingId = ((Integer) this.ids.get(position)).intValue();
             }
             roomViewHolder.position = position;
             ListingBinder estateCallback = new ListingBinder(this, roomViewHolder, listingId, 2);
