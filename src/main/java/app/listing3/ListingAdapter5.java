@@ -75,7 +75,7 @@ public final class ListingAdapter5 extends RecyclerView.Adapter<RecyclerView.Vie
 
         ArrayList list = this.items;
         // In mode 3 a row with id 0 or no pricePerMonth becomes type 2, which onCreateViewHolder
-        // has no branch for and so yields null.
+        // inflates with the type 0 card layout.
         if (((ListingItem)list.get(position)).id != 0 && ((ListingItem)list.get(position)).pricePerMonth != null) {
           // The card type depends only on whether pricePerMonth contains the character '3'; for
           // example "13 500" gives type 1 and "12 500" gives type 0.
@@ -352,7 +352,7 @@ public final class ListingAdapter5 extends RecyclerView.Adapter<RecyclerView.Vie
             return cardHolder;
           }
 
-          if (type == 0) {
+          if (type == 0 || type == 2) {
             View view = LayoutInflater.from(group.getContext()).inflate(2131558704, group, false);
             RecyclerView.ViewHolder cardHolder = new CardHolder(this, view, 0);
             return cardHolder;
@@ -361,7 +361,7 @@ public final class ListingAdapter5 extends RecyclerView.Adapter<RecyclerView.Vie
           return null;
         }
 
-        // Any type other than 0 or 1 reaches here, including type 2 from getItemViewType.
+        // Any type other than 0, 1 or 2 reaches here.
         return null;
     }
   }
