@@ -77,6 +77,9 @@ public final class ListingViewHolder extends RecyclerView.ViewHolder implements 
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
+        if (getBindingAdapterPosition() == RecyclerView.NO_POSITION) {
+            return;
+        }
         ListingAdapter2 listingAdapter2 = this.adapter;
         try {
             GlobalVariables variables = listingAdapter2.activity.appState;

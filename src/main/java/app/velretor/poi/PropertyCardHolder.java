@@ -798,7 +798,7 @@ public final class PropertyCardHolder {
             // The presence checks compare the exact text written above. Changing a unit suffix or
             // number format here without updating these comparisons would change which slots count
             // as empty. Auction types never count as having a monthly cost.
-            if (DrawableLoader.textEquals(monthlyCostView, " / md.") || DrawableLoader.textEquals(monthlyCostView, "0 / md.") || listing.listing.propertyType > 20) {
+            if (DrawableLoader.textEquals(monthlyCostView, " / md.") || DrawableLoader.textEquals(monthlyCostView, "0 / md.") || DrawableLoader.textEquals(monthlyCostView, "0 kr. / md.") || listing.listing.propertyType > 20) {
                 hasMonthlyCost = false;
             } else {
                 hasMonthlyCost = true;
