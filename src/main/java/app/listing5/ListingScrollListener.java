@@ -50,6 +50,8 @@ public final class ListingScrollListener extends RecyclerView.OnScrollListener {
 
         // The holder is looked up in a.listView, not in the RecyclerView passed to this callback.
         final RecyclerView.ViewHolder holder = a.listView.findViewHolderForAdapterPosition(midPosition);
+        if (holder == null)
+            return;
 
         final int listingId = (Integer) holder.itemView.getTag();
 
