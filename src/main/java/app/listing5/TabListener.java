@@ -66,6 +66,7 @@ public final class TabListener implements ItemListCallback, tabs.TabListener, Po
             StaggeredGridLayoutManager staggeredGridLayoutManager = MainActivity.isPhoneLayout ? new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL) : new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
             staggeredGridLayoutManager.setItemPrefetchEnabled(false);
             listingPanel.recyclerView.setLayoutManager(staggeredGridLayoutManager);
+            listingPanel.recyclerView.clearOnScrollListeners();
             listingPanel.recyclerView.addOnScrollListener(new InfiniteScrollListener(listingPanel, staggeredGridLayoutManager, listingAdapter));
         }
     }
