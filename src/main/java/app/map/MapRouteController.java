@@ -60,24 +60,21 @@ public final class MapRouteController {
     public static ArrayList decodeRoute(String encodedRoute) {
         ArrayList routePoints = new ArrayList();
         String separator = encodedRoute.contains("%20") ? "%20" : " ";
-        // Splitting on the separator followed by "5" strips the leading "5" of each later latitude; it is restored below.
-        String[] pairs = encodedRoute.split(separator + "5");
+        // Splitting only on a separator that does not follow a comma keeps each point whole.
+        String[] pairs = encodedRoute.split("(?<!,)" + separator);
         // Any parse failure ends decoding quietly and returns the points read so far. A malformed
         // route therefore yields a shorter list, never an exception.
         try {
             for (String pair : pairs) {
                 if (!pair.equals("")) {
                     String[] coordinatePair = pair.split("," + separator);
-                    // Only a first part that starts with a single digit followed by a dot lost its
-                    // leading "5" in the split. A first part such as "55.1235" kept its digits and
-                    // is parsed as it stands.
+                    // A first part such as "55.1235" kept its digits and is parsed as it stands.
                     if (!coordinatePair[0].startsWith("1.") && !coordinatePair[0].startsWith("2.") && !coordinatePair[0].startsWith("3.") && !coordinatePair[0].startsWith("4.") && !coordinatePair[0].startsWith("5.") && !coordinatePair[0].startsWith("6.") && !coordinatePair[0].startsWith("7.") && !coordinatePair[0].startsWith("8.") && !coordinatePair[0].startsWith("9.") && !coordinatePair[0].startsWith("0.")) {
                         routePoints.add(new LatLng(Double.parseDouble(coordinatePair[0]), Double.parseDouble(coordinatePair[1])));
                     } else {
-                        // This restores the stripped "5". A later point "%2055.1235" splits to
-                        // "5.1235", which becomes 55.1235 again. A latitude that does not start
-                        // with 5 splits at the wrong place, and this repair does not apply to it.
-                        routePoints.add(new LatLng(Double.parseDouble("5" + coordinatePair[0]), Double.parseDouble(coordinatePair[1])));
+                        // A first part with a single digit before the dot is also complete and is
+                        // parsed as it stands.
+                        routePoints.add(new LatLng(Double.parseDouble(coordinatePair[0]), Double.parseDouble(coordinatePair[1])));
                     }
                 }
             }
