@@ -6,9 +6,9 @@ package app.map.cluster;
 public final class MapMarkerController extends com.google.maps.android.clustering.algo.NonHierarchicalDistanceBasedAlgorithm {
         /**
          * Adds items to the activity's saved set, id index and pending id list, then returns the
-         * index of the non-cluster item nearest the view centre. nearestIndex changes only when a
-         * later item is strictly closer than the best so far, so -1 comes back when none qualifies
-         * that way.
+         * index of the non-cluster item nearest the view centre. nearestIndex is set by the first
+         * non-cluster item and then changes only when a later item is strictly closer, so -1 comes
+         * back only when no non-cluster item is kept.
          */
         public static int collectVisibleMarkers(app.map.cluster.MapMarkerController controller, com.velretor.velretor.MainActivityOld mainActivityOld, java.util.ArrayList items, com.google.android.gms.maps.model.VisibleRegion visibleRegion, boolean onlyVisible) {
             // Throws NullPointerException here if controller is null.
@@ -57,6 +57,7 @@ public final class MapMarkerController extends com.google.maps.android.clusterin
                     android.location.Location.distanceBetween(centerLatitude, centerLongitude, position.latitude, position.longitude, distance);
                     if (nearestDistance == -1.0f) {
                         nearestDistance = distance[0];
+                        nearestIndex = i;
                     } else {
                         float current = distance[0];
                         if (nearestDistance > current) {
