@@ -216,10 +216,10 @@ public  final  class MapDrawerListener implements DrawerLayout.DrawerListener
                                 }
                                 SearchMapController searchMapController3 = searchActionHandler.searchMap;
                                 MetaRecord metaRecord = searchMapController3.cameraHelper;
-                                // The record keeps the encoded values, so the request below uses
-                                // them as they are.
+                                // The record keeps the encoded name, which the response decodes
+                                // for the label, and the raw comment, which is encoded afresh on
+                                // each update.
                                 metaRecord.text = encodedName;
-                                metaRecord.url = encodedValue;
                                 metaRecord.enabled = searchMapController3.visibilitySwitch.isChecked();
                                 // The summary is rebuilt from the current filter rather than from
                                 // the old record.
@@ -238,8 +238,8 @@ public  final  class MapDrawerListener implements DrawerLayout.DrawerListener
                                 // Only & and = are escaped, so a query such as a=1&b=2 becomes
                                 // a%3D1%26b%3D2 and stays a single query parameter value.
                                 String searchText = mainActivityOld4.lastSearchText = summary.replace("&", "%26").replace("=", "%3D");
-                                String params = metaRecord2.code + "&favoriteName=" + metaRecord2.text + "&sendMail=" + metaRecord2.enabled
-                                        + "&query=" + searchText + "&comment=" + metaRecord2.url;
+                                String params = metaRecord2.code + "&favoriteName=" + encodedName + "&sendMail=" + metaRecord2.enabled
+                                        + "&query=" + searchText + "&comment=" + encodedValue;
                                 Request updateRequest = new FavoritesRequest2(StringUtils.concat("https://api.listings.example/api/FavoriteSearch/Update?favoriteId=",
                                         params), new MapControls(22, metaRecord2, mainActivityOld4), new AppUtils(8), mainActivityOld4, 1);
                                 // The large timeout keeps a slow update from timing out on the
