@@ -52,7 +52,7 @@ public  final  class MapTouchHandler extends MapTouchController {
                 }
                 return;
             default:
-                if (((MainActivityOld) this.activity).infoIcon.getVisibility() != 8) {
+                if (((MainActivityOld) this.activity).infoIcon != null && ((MainActivityOld) this.activity).infoIcon.getVisibility() != 8) {
                     ((MainActivityOld) this.activity).loadingIndicator.setVisibility(8);
                 }
                 // Map state is only restored once the camera has stopped moving.
@@ -131,10 +131,7 @@ public  final  class MapTouchHandler extends MapTouchController {
         switch (this.kind) {
             case 0:
                 if (MainActivity.lastCameraPosition != null) {
-                    if (((MainActivity) this.activity).googleMap.getCameraPosition().target.equals(MainActivity.lastCameraPosition.target)) {
-                        int unused = MainActivity.smallMarginPx;
-                    }
-                    ((MainActivity) this.activity).userMovedMap = false;
+                    ((MainActivity) this.activity).userMovedMap = !((MainActivity) this.activity).googleMap.getCameraPosition().target.equals(MainActivity.lastCameraPosition.target);
                     return;
                 }
                 return;
