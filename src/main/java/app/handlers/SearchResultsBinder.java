@@ -123,7 +123,7 @@ public final class SearchResultsBinder {
 	public final void displayAllResults(final MainActivityOld ctx, ArrayList itemsTemp, ArrayList resultsTemp) {
 
 		// A blank ListingItem or the Integer 24 is appended as an extra trailing entry for the
-		// adapter. Either way the method always ends by throwing a NullPointerException.
+		// adapter.
 		if (itemsTemp != null) {
 			itemsTemp.add(new ListingItem());
 			ListingAdapter5 adapter = new ListingAdapter5(1);
@@ -137,7 +137,6 @@ public final class SearchResultsBinder {
 			adapter.activity = ctx;
 			ctx.primaryList.setAdapter(adapter);
 		}
-		throw null;
 
 	}
 

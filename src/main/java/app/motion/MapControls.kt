@@ -878,7 +878,6 @@ class MapControls : androidx.core.view.ViewPropertyAnimatorUpdateListener, SpanF
             (second as TextView).text = charSequence
             val activityOld = first as MainActivityOld
             activityOld.tracker.displayAllResults(activityOld, null, ids)
-            throw NullPointerException()
         }
     }
 
