@@ -197,6 +197,7 @@ public class MarkerIcons {
     public Bitmap icon185;
     public Bitmap icon186;
     public Bitmap icon187;
+    public Bitmap icon188;
     /** The check mark of a home-match approved home. */
     public Bitmap matchCheckIcon;
     /** Pin of a special item (kind 1); while unset the marker keeps the map's default pin. */

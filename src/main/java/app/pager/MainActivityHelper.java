@@ -301,7 +301,7 @@ public final class MainActivityHelper implements ObjectConstructor, ViewPager.Pa
             MainActivity.sessionStore.icon137 = GraphicsUtils.loadScaledBitmap(mainActivity, 2131231178, dpToPixels3, dpToPixels4, true);
             MainActivity.sessionStore.icon138 = GraphicsUtils.loadScaledBitmap(mainActivity, 2131231772, dpToPixels3, dpToPixels4, true);
             MainActivity.sessionStore.icon139 = GraphicsUtils.loadScaledBitmap(mainActivity, 2131231604, dpToPixels, dpToPixels2, true);
-            Bitmap.createScaledBitmap(BitmapFactory.decodeResource(mainActivity.getResources(), 2131231604), dpToPixels, dpToPixels2, true);
+            MainActivity.sessionStore.icon140 = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(mainActivity.getResources(), 2131231604), dpToPixels, dpToPixels2, true);
             MainActivity.sessionStore.getClass();
             // These two are kept at their decoded size, with no scaling.
             MainActivity.sessionStore.icon141 = BitmapFactory.decodeResource(mainActivity.getResources(), 2131231834);
@@ -334,7 +334,7 @@ public final class MainActivityHelper implements ObjectConstructor, ViewPager.Pa
             MainActivity.sessionStore.icon162 = GraphicsUtils.loadScaledBitmap(mainActivity, 2131231639, dpToPixels9, dpToPixels10, true);
             MainActivity.sessionStore.icon163 = GraphicsUtils.loadScaledBitmap(mainActivity, 2131231591, dpToPixels9, dpToPixels10, true);
             MainActivity.sessionStore.icon164 = GraphicsUtils.loadScaledBitmap(mainActivity, 2131231547, dpToPixels9, dpToPixels10, true);
-            MainActivity.sessionStore.icon158 = GraphicsUtils.loadScaledBitmap(mainActivity, 2131231525, dpToPixels9, dpToPixels10, true);
+            MainActivity.sessionStore.icon165 = GraphicsUtils.loadScaledBitmap(mainActivity, 2131231525, dpToPixels9, dpToPixels10, true);
             MainActivity.sessionStore.icon166 = GraphicsUtils.loadScaledBitmap(mainActivity, 2131231626, dpToPixels9, dpToPixels10, true);
             MainActivity.sessionStore.icon167 = GraphicsUtils.loadScaledBitmap(mainActivity, 2131231615, dpToPixels9, dpToPixels10, true);
             MainActivity.sessionStore.icon168 = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(mainActivity.getResources(), 2131231534), dpToPixels9, dpToPixels10, true);
@@ -358,7 +358,7 @@ public final class MainActivityHelper implements ObjectConstructor, ViewPager.Pa
             MainActivity.sessionStore.icon185 = GraphicsUtils.loadScaledBitmap(mainActivity, 2131231640, dpToPixels11, dpToPixels12, true);
             MainActivity.sessionStore.icon186 = GraphicsUtils.loadScaledBitmap(mainActivity, 2131231592, dpToPixels11, dpToPixels12, true);
             MainActivity.sessionStore.icon187 = GraphicsUtils.loadScaledBitmap(mainActivity, 2131231548, dpToPixels11, dpToPixels12, true);
-            MainActivity.sessionStore.icon181 = GraphicsUtils.loadScaledBitmap(mainActivity, 2131231526, dpToPixels11, dpToPixels12, true);
+            MainActivity.sessionStore.icon188 = GraphicsUtils.loadScaledBitmap(mainActivity, 2131231526, dpToPixels11, dpToPixels12, true);
         }
         // Guarded by its first field: if cacheIcon0 is set, the other eleven are assumed loaded.
         if (MainActivity.cacheStore.cacheIcon0 == null) {
