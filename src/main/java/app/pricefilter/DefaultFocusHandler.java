@@ -33,6 +33,7 @@ public final class DefaultFocusHandler implements View.OnFocusChangeListener {
                     filter.minValue = num;
                     filter.minText.setText(typed);
                 } else {
+                    filter.minValue = 0;
                     filter.minText.setText("0");
                 }
                 filter.minContainer.setVisibility(View.VISIBLE);

@@ -42,6 +42,7 @@ public final class FocusChangeHandler implements View.OnFocusChangeListener {
                         // disagree with minValue.
                         holder.minValueView.setText(holder.formatter.format(Long.parseLong(max)));
                     } else {
+                        holder.minValue = 0L;
                         holder.minValueView.setText("0");
                     }
 

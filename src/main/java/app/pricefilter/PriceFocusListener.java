@@ -42,6 +42,7 @@ public final class PriceFocusListener implements View.OnFocusChangeListener {
                         String format = rangeFilterHolder.formatter.format(Long.parseLong(replaceAll));
                         rangeFilterHolder.minValueView.setText(format);
                     } else {
+                        rangeFilterHolder.minValue = 0L;
                         rangeFilterHolder.minValueView.setText("0");
                     }
                     rangeFilterHolder.minRow.setVisibility(0);

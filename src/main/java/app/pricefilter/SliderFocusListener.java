@@ -43,7 +43,8 @@ public final class SliderFocusListener implements View.OnFocusChangeListener {
                         String formattedValue = slider.formatter.format(Long.parseLong(minInputText));
                         slider.minText.setText(formattedValue);
                     } else {
-                        // Non-numeric or empty input leaves minValue unchanged and only shows "0".
+                        // Non-numeric or empty input resets the minimum and shows "0".
+                        slider.minPrice = 0L;
                         slider.minText.setText("0");
                     }
                     slider.minContainer.setVisibility(View.VISIBLE);
