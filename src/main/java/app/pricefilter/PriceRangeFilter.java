@@ -214,10 +214,10 @@ public final class PriceRangeFilter {
             // Clamps the cursor to [0, length] so setSelection receives a valid index after the
             // text has been shortened or is at its start.
             if (i2 > format.length()) {
-                i2--;
+                i2 = format.length();
             }
             if (i2 < 0) {
-                i2++;
+                i2 = 0;
             }
             // setText fires the attached TextWatcher again. The second pass sees an already
             // formatted string with the same dot count, so it settles there.
