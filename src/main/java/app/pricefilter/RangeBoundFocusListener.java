@@ -50,12 +50,15 @@ public final class RangeBoundFocusListener implements View.OnFocusChangeListener
                         // keeps the minimum non-negative if isNumeric ever allows "-".
                         if(num < 0) num = 0;
 
-                        // A non-numeric entry leaves minValue unchanged; only the label is reset
-                        // to "0".
+                        // A non-numeric entry resets both minValue and the label to 0.
                         filter.minValue = num;
                         filter.minText.setText(sliderNum);
                     }
-                    else filter.minText.setText("0");
+                    else
+                    {
+                        filter.minValue = 0;
+                        filter.minText.setText("0");
+                    }
 
                     filter.minContainer.setVisibility(View.VISIBLE);
                     filter.minEdit.setText("");
