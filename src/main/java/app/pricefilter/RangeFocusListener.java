@@ -39,8 +39,8 @@ public final class RangeFocusListener implements View.OnFocusChangeListener {
                         range.minValue = clamped;
                         range.minText.setText(typed);
                     } else {
-                        // Text that is not a number resets only the label to "0". minValue keeps
-                        // its previous value.
+                        // Text that is not a number resets both the label and minValue to 0.
+                        range.minValue = 0L;
                         range.minText.setText("0");
                     }
                     range.minContainer.setVisibility(View.VISIBLE);
