@@ -414,13 +414,16 @@ public final class ResponseHandler implements GoogleMap.SnapshotReadyCallback, I
 			heart.setVisibility(View.VISIBLE);
 		}
 		propertyView.setText(sizeCopy);
-		// For lots, sizeText and dateText are left as they were. A recycled view holder can keep
+		// For lots, sizeText and dateText are cleared so a recycled view holder does not keep
 		// the text from a previous non-lot listing.
 		if (!isLot) {
 			String builtCopy = "Bygge\u00e5r " + result.buildYear;
 			holder.sizeText.setText(builtCopy);
 			String daysCopy = "" + result.rooms + " v\u00e6r.";
 			holder.dateText.setText(daysCopy);
+		} else {
+			holder.sizeText.setText("");
+			holder.dateText.setText("");
 		}
 	}
 
@@ -677,8 +680,7 @@ public final class ResponseHandler implements GoogleMap.SnapshotReadyCallback, I
 						int municipalityCode = obj.getJSONObject(i).getInt("municipalityCode");
 						String esr = obj.getJSONObject(i).getString("esrNumber");
 						// A blank esrNumber becomes 0. A non-numeric one throws
-						// NumberFormatException, which this catch does not handle, so onListLoaded
-						// is never called.
+						// NumberFormatException, which aborts the whole list.
 						int esrNumber = 0;
 						if (!esr.trim().equals(""))
 							esrNumber = Integer.parseInt(esr);
@@ -687,7 +689,7 @@ public final class ResponseHandler implements GoogleMap.SnapshotReadyCallback, I
 						addresses.add(addr);
 					}
 					result.onListLoaded(addresses);
-				} catch (JSONException e) {
+				} catch (JSONException | NumberFormatException e) {
 					e.printStackTrace();
 					result.onListLoaded(new ArrayList<>());
 				}
