@@ -40,6 +40,7 @@ public final class SearchScreen {
     public ImageView closeButton;
     public ImageView clearButton;
     public long lastUpdate;
+    private SearchTextWatcher textWatcher;
 
     /**
      * Hides the soft keyboard; when the call reports nothing was hidden, the suggestion is applied
@@ -48,7 +49,10 @@ public final class SearchScreen {
     public static void hideKeyboard(SearchScreen v) {
         InputMethodManager imm = (InputMethodManager)v.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         View view = v.activity.getCurrentFocus();
-        // getCurrentFocus can return null, in which case view.getWindowToken() throws here.
+        // getCurrentFocus can return null, in which case the window's decor view is used instead.
+        if (view == null) {
+            view = v.activity.getWindow().getDecorView();
+        }
         if (!imm.hideSoftInputFromWindow(view.getWindowToken(), 0, new ResultCallbackReceiver(v, 1))) {
             v.showMode(2, v.suggestion);
         }
@@ -265,7 +269,11 @@ public final class SearchScreen {
         // The text is cleared before the watcher is added, so clearing does not start a search.
         searchField.setText("");
         searchField.setOnEditorActionListener(new DoneActionListener(this));
+        if (this.textWatcher != null) {
+            searchField.removeTextChangedListener(this.textWatcher);
+        }
         SearchTextWatcher textWatcher = new SearchTextWatcher(this, 4);
+        this.textWatcher = textWatcher;
         searchField.addTextChangedListener(textWatcher);
 
         ConstraintLayout constraintLayout = this.layout;

@@ -83,8 +83,10 @@ public class SearchTest {
         assertTrue(SearchNavigator.getArea(activity).contains("iPostnr=8000"));
         awaitSearch("zipCodes=8000&");
 
+        // Opened a second time, the field still asks once for each text.
         openSearch();
         suggest("8200", "8200 Aarhus N");
+        assertEquals(1, screen.backend.received().stream().filter(r -> r.contains("/location/suggestions?q=8200&")).count());
         pick("8200 Aarhus N");
         assertTrue(SearchNavigator.getArea(activity).startsWith("iPostnr=8200,8000&"));
         assertEquals("Aarhus N,Aarhus C", SearchNavigator.getCityName(activity));
