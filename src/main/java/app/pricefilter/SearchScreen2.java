@@ -342,6 +342,7 @@ public final class SearchScreen2 {
         // once, the later one usually wins, because each match overwrites its field.
         params = meta.summary.split("&");
         count = params.length;
+        String minNet = "", maxNet = "";
         int i;
         for (i = 0; i < count; ++i) {
             String param = params[i];
@@ -426,10 +427,10 @@ public final class SearchScreen2 {
                     agentData = param.split("=")[1];
                 }
                 if (param.startsWith("minNet=")) {
-                    String temp = param.split("=")[1];
+                    minNet = param.split("=")[1];
                 }
                 if (param.startsWith("maxNet=")) {
-                    String temp = param.split("=")[1];
+                    maxNet = param.split("=")[1];
                 }
                 if (param.startsWith("minRooms=")) {
                     listContainer = param.split("=")[1];
@@ -584,8 +585,8 @@ public final class SearchScreen2 {
         searchPanels.sortPanel = new EstateDetailSections(searchPanels, (MainActivity)scrollView);
         searchPanels.searchInput = new TextSearchPanel(searchPanels, (MainActivity)scrollView);
         searchPanels.filterPanel = new FilterPanel(searchPanels, (MainActivity)scrollView);
-        // The same minUdg and maxUdg values are later passed to both ExpenseRangePanel instances,
-        // kinds 1 and 0.
+        // The minUdg and maxUdg values are later passed to the kind 1 instance, and the minNet
+        // and maxNet values to the kind 0 instance.
         searchPanels.durationTimer = new RangeFilterHolder(searchPanels, (MainActivity)scrollView, 1);
         searchPanels.delayTimer = new RangeFilterHolder(searchPanels, (MainActivity)scrollView, 0);
         searchPanels.fadeTimer = new RangeFilterView(searchPanels, (MainActivity)scrollView, 0);
@@ -603,7 +604,7 @@ public final class SearchScreen2 {
         ((MainActivity)scrollView).loanController.searchInput.updateViews();
         ((PriceRangeFilter) ((MainActivity)scrollView).leftPanelController.d).setRangeFromStrings((String)subtitleView, (String)priceView);
         ((MainActivity)scrollView).loanController.durationTimer.restoreRange((String)sizeView, (String)agentData);
-        ((MainActivity)scrollView).loanController.delayTimer.restoreRange((String)sizeView, (String)agentData);
+        ((MainActivity)scrollView).loanController.delayTimer.restoreRange(minNet, maxNet);
         // A polygon in the summary is decoded, drawn, saved back in encoded form and zoomed to
         // with 100 dp padding. Without one, the saved polygon is cleared and the drawn area is
         // removed.
