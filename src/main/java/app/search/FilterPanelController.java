@@ -52,11 +52,9 @@ public final class FilterPanelController {
     }
 
     /**
-     * The range is saved before any correction, and the corrected drawables are stored on the next
-     * save.
+     * The range is saved after any correction, so the corrected drawables are stored.
      */
     public void stepImage(int direction) {
-        saveSelection();
         // If the lower label sits above the upper label, one icon is copied onto the other so the
         // range stays ordered. Direction 1 moves the upper icon to the lower one, and any other
         // direction moves the lower icon to the upper one.
@@ -70,6 +68,7 @@ public final class FilterPanelController {
         // The two preview icons always mirror the two picker icons after any change.
         panel.arrowIcon.setImageDrawable(panel.mapIcon.getDrawable());
         panel.checkIcon.setImageDrawable(panel.pinIcon.getDrawable());
+        saveSelection();
     }
 
     public final void toggleExpanded() {
@@ -125,11 +124,14 @@ public final class FilterPanelController {
                             }
                             // When the panel collapses with an inverted room range, the wheels go
                             // back to the last positions recorded by updateMinLabel and
-                            // updateMaxLabel, and then one nudge step is applied.
+                            // updateMaxLabel, and then nudge steps are applied until the range is
+                            // ordered.
                             if (panel.countSpinner.getCurrentItem() > panel.sortSpinner.getCurrentItem() + 1) {
                                 panel.countSpinner.setCurrentItem(panel.selectedIndex);
                                 panel.sortSpinner.setCurrentItem(panel.lastIndex);
-                                nudgeWheel(1);
+                                do {
+                                    nudgeWheel(1);
+                                } while (panel.countSpinner.getCurrentItem() > panel.sortSpinner.getCurrentItem() + 1);
                             }
                         }
                     } else if (!panel.extraFilters.isExpanded()) {
