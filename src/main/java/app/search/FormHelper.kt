@@ -371,7 +371,7 @@ class FormHelper: NetworkMonitor {
     @Throws(IOException::class)
     fun commit()
     {
-        DiskCache.finishEdit(listener as DiskCache, this, false)
+        DiskCache.finishEdit(listener as DiskCache, this, true)
     }
 
     fun getCleanFile(): File {
