@@ -141,7 +141,8 @@ public final class ItemClickListener implements View.OnClickListener {
             case 4:
                 app.listing2.ListingAdapter adapter4 = (app.listing2.ListingAdapter) this.target;
                 // Acts right away only when no keyboard had to be hidden first
-                if (!((InputMethodManager) adapter4.activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(adapter4.activity.getCurrentFocus().getWindowToken(), 0, new ResultCallbackReceiver(this, 2))) {
+                View focused = adapter4.activity.getCurrentFocus();
+                if (!((InputMethodManager) adapter4.activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow((focused != null ? focused : v).getWindowToken(), 0, new ResultCallbackReceiver(this, 2))) {
                     // An area row (type 1) is applied as the search; an address row shows its
                     // home.
                     if (((app.cards.ConfigState) adapter4.items.get(this.position)).viewType == 1) {
