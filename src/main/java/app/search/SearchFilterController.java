@@ -197,6 +197,8 @@ public final class SearchFilterController {
                     host.minPriceSpinner.setCurrentItem(49);
                 else
                     host.minPriceSpinner.setCurrentItem(NumberUtils.indexOfValue(Integer.parseInt(maxValue), host.itemList));
+                updateSizeMinLabel();
+                updateSizeMaxLabel();
                 saveFilters();
         }
     }
