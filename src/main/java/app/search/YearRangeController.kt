@@ -224,6 +224,7 @@ class YearRangeController : ResourceTranscoder<Bitmap, ByteArray>, VectorizedAni
         // Calendar field 1 is YEAR.
         val year = Calendar.getInstance().get(1)
         var decade: Int
+        count = 0
         // Builds one entry per decade from 1700 to 2000 inclusive, 31 entries, and count grows by
         // one for each, so count must start at zero for it to end as the list size.
         for (yearValue in 1700..2000 step 10) {
