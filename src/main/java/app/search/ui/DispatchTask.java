@@ -761,6 +761,7 @@ public final class DispatchTask implements Runnable
                     catch (InterruptedException ex) {
                         // Restores the interrupt flag that InterruptedException clears.
                         Thread.currentThread().interrupt();
+                        return;
                     }
                 }
             }
