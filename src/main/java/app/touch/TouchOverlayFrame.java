@@ -39,10 +39,11 @@ public final class TouchOverlayFrame extends FrameLayout {
                         }
                     }
                     break;
-                // ACTION_UP. The release callback runs at most once per press; the idle timer
-                // restarts and the finished callback runs on every up event, even after an
-                // unmatched press.
+                // ACTION_UP and ACTION_CANCEL. The release callback runs at most once per press;
+                // the idle timer restarts and the finished callback runs on every up or cancel
+                // event, even after an unmatched press.
                 case 1:
+                case 3:
                     if (this.touchTarget != null) {
                         SlideController touchListener = (SlideController) this.touchTarget;
                         MapTouchController owner = (MapTouchController) touchListener.target;
