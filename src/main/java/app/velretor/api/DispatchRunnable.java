@@ -149,6 +149,7 @@ public final class DispatchRunnable implements Runnable {
                         // where the second has no image, the slots get listings one, three and
                         // four.
                         if (listings.size() != 3) {
+                            holder.emptyView.setVisibility(8);
                             holder.firstImage.setVisibility(0);
                             ImageView second = holder.secondImage;
                             second.setVisibility(0);
