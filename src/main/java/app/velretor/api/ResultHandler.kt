@@ -707,6 +707,9 @@ class ResultHandler(@JvmField val target: Any, val kind: Int) : ResponseListener
 		if (s.estimate2 > 0) {
 			holder.values.add(s.estimate2)
 		}
+		if (s.estimate3 > 0) {
+			holder.values.add(s.estimate3)
+		}
 		if (s.estimate4 > 0) {
 			holder.values.add(s.estimate4)
 		}
@@ -758,10 +761,10 @@ class ResultHandler(@JvmField val target: Any, val kind: Int) : ResponseListener
 
 			for (i3 in 0 until holder.middleValues.size) {
 
-				// Only the first value outside a band sets the level; later values cannot raise
-				// it, so a 1 found first stays 1. spreadLevel is kept on the holder, so a repeated
-				// call on a nonzero level is not reset.
-				if (holder.spreadLevel == 0) {
+				// A value outside a band can raise the level but never lower it, so a 1 found
+				// first becomes 2 if a later value is outside the 40% band. spreadLevel is kept on
+				// the holder, so a repeated call on a nonzero level is not reset.
+				if (holder.spreadLevel < 2) {
 					if (holder.middleValues[i3].toDouble() > new40up || holder.middleValues[i3].toDouble() < new40down) {
 						holder.spreadLevel = 2
 					} else if (holder.middleValues[i3].toDouble() > new20up || holder.middleValues[i3].toDouble() < new20down) {

@@ -276,6 +276,8 @@ public class DetailsTest {
         click(price.findViewById(R.id.row_1));
         TextView average = price.findViewById(R.id.row2title);
         screen.awaitDrawn(() -> average.getText().toString().endsWith(" kr."));
+        // The mean of the five middle ones of the stand-in's seven valuations.
+        assertEquals("6.000.000 kr.", average.getText().toString());
         assertEquals(screen.activity.getString(R.string.valuation_similar), text(price, R.id.segmentTitle));
         screen.awaitDrawn(() -> received("/_ah/api/bvsvurderingendpoint/v1/getVurderingBFE/?bfenr=289852"));
         click(price.findViewById(R.id.headerKvmPris));
