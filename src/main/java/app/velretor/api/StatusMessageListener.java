@@ -16,30 +16,32 @@ public final class StatusMessageListener implements network.ErrorListener {
         switch (mode) {
             case 0: {
                 net.NetworkResponse response = error.response;
-                // Without a response body, mode 0 shows nothing and leaves the indicators visible.
+                // Without a response body, mode 0 shows no message.
                 if (response != null) {
                     byte[] b = response.data;
                     if (b != null) {
                         // Decoded with the platform default charset. The third colon-separated
-                        // field is taken with braces and quotes stripped, so a body with fewer
-                        // than two colons throws.
+                        // field is taken with braces and quotes stripped, or the last field when
+                        // the body has fewer than two colons.
                         String s = new String(b);
-                        this.activity.showSnackbar(this.anchorView, s.split(":")[2].replace("}", "").replace("\"", ""), 5000, 2);
-                        // Every loading indicator is hidden, because the error could come from
-                        // login, signup or password reset.
-                        AVLoadingIndicatorView loginIndicator = this.activity.loginView.loadingIndicator;
-                        if (loginIndicator != null) {
-                            loginIndicator.setVisibility(View.GONE);
-                        }
-                        AVLoadingIndicatorView signupIndicator = this.activity.signupView.loadingIndicator;
-                        if (signupIndicator != null) {
-                            signupIndicator.setVisibility(View.GONE);
-                        }
-                        AVLoadingIndicatorView resetIndicator = this.activity.profileView.resetPasswordView.loadingIndicator;
-                        if (resetIndicator != null) {
-                            resetIndicator.setVisibility(View.GONE);
-                        }
+                        String[] parts = s.split(":");
+                        String field = parts.length > 2 ? parts[2] : parts[parts.length - 1];
+                        this.activity.showSnackbar(this.anchorView, field.replace("}", "").replace("\"", ""), 5000, 2);
                     }
+                }
+                // Every loading indicator is hidden, because the error could come from
+                // login, signup or password reset.
+                AVLoadingIndicatorView loginIndicator = this.activity.loginView.loadingIndicator;
+                if (loginIndicator != null) {
+                    loginIndicator.setVisibility(View.GONE);
+                }
+                AVLoadingIndicatorView signupIndicator = this.activity.signupView.loadingIndicator;
+                if (signupIndicator != null) {
+                    signupIndicator.setVisibility(View.GONE);
+                }
+                AVLoadingIndicatorView resetIndicator = this.activity.profileView.resetPasswordView.loadingIndicator;
+                if (resetIndicator != null) {
+                    resetIndicator.setVisibility(View.GONE);
                 }
                 break;
             } default: {
