@@ -54,11 +54,10 @@ public final class TokenRequest extends BaseRequest {
                     byte[] bArr2 = null;
                     try {
                         StringBuilder sb2 = new StringBuilder("grant_type=password&username=");
-                        // Other modes append the username and password as they are, without URL
-                        // encoding.
-                        sb2.append(this.username);
+                        // Other modes also URL-encode the username and password.
+                        sb2.append(URLEncoder.encode(this.username, "UTF-8"));
                         sb2.append("&password=");
-                        sb2.append(this.password);
+                        sb2.append(URLEncoder.encode(this.password, "UTF-8"));
                         bArr2 = sb2.toString().getBytes("utf-8");
                         return bArr2;
                     } catch (UnsupportedEncodingException e) {

@@ -651,8 +651,7 @@ public abstract class VelretorApi {
 
 
     public static void requestPasswordReset(MainActivityOld activity, String email, String password, View view) {
-        String encodedEmail = email.replace("+", "%2B");
-        TokenRequest stringRequest = new TokenRequest(new LoginCallback(activity, email, password), new StatusMessageListener(1, view, activity), encodedEmail, password, activity, 1);
+        TokenRequest stringRequest = new TokenRequest(new LoginCallback(activity, email, password), new StatusMessageListener(1, view, activity), email, password, activity, 1);
         stringRequest.setRetryPolicy(new TimeoutRetryPolicy(99999));
         GlobalVariables.getInstance().addToRequestQueue(stringRequest);
     }
