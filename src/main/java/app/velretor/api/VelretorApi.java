@@ -22,6 +22,8 @@ import com.google.android.gms.tasks.Task;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.wang.avi.AVLoadingIndicatorView;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 
 import model.GlobalVariables;
@@ -302,9 +304,9 @@ public abstract class VelretorApi {
         ListingItem listing = new ListingItem();
         int currentGeneration = activity.searchGeneration;
         if (currentGeneration != 0 && generation == currentGeneration) {
-            // The list is shown once index reaches the end. An empty ids list never passes this
-            // test, so ids.get(0) below throws IndexOutOfBoundsException.
-            if (ids.size() == index && ids.size() > 0) {
+            // The list is shown once index reaches the end, which for an empty ids list is at
+            // once.
+            if (ids.size() == index) {
                 ResultsPresenter.showResults(activity, results);
                 return;
             }
@@ -743,12 +745,20 @@ public abstract class VelretorApi {
         String modifiedQuery = favoriteSearch.summary.replace("&", "%26");
         modifiedQuery = modifiedQuery.replace("=", "%3D");
         String baseUrl = "https://api.homesearch.example/api/FavoriteSearch/Update?favoriteId=";
-        String params = favoriteSearch.code + "&favoriteName=" + favoriteSearch.text + "&sendMail=" + favoriteSearch.enabled + "&query=" + modifiedQuery + "&comment=" + favoriteSearch.url;
+        String params = favoriteSearch.code + "&favoriteName=" + favoriteSearch.text + "&sendMail=" + favoriteSearch.enabled + "&query=" + modifiedQuery + "&comment=" + encodeParam(favoriteSearch.url);
         FavoritesRequest stringRequest = new FavoritesRequest(baseUrl + params, new MapControls(21, favoriteSearch, activity), new MultiHelper(7), activity, 1);
         stringRequest.setRetryPolicy(new TimeoutRetryPolicy(99999));
         GlobalVariables.getInstance().addToRequestQueue(stringRequest);
     }
 
+
+    private static String encodeParam(String value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return String.valueOf(value);
+        }
+    }
 
     /** Redraws the old screen's result lists (its search controller's refreshList). */
     public static void refreshList(com.velretor.velretor.MainActivityOld activity) {
