@@ -274,7 +274,9 @@ public final class ListingViewHolder {
             // md.". Only the title differs between them.
             costText = NumberUtils.formatPrice(listing.listing.monthlyCost) + " / md.";
             String floorAreaDescription = NumberUtils.formatNumber(listing.listing.plotSize) + " m"+ (char) 0x00B2;
-            this.floorAreaValueText.setText(floorAreaDescription);
+            if(!isCompact){
+                this.floorAreaValueText.setText(floorAreaDescription);
+            }
         }else{
             this.costTitleText.setText(activity.getResources().getString(R.string.text_monthly_summary_title));
             costText = NumberUtils.formatPrice(listing.listing.monthlyCost) + " / md.";
@@ -371,7 +373,7 @@ public final class ListingViewHolder {
                     hasArea = !DrawableLoader.textEquals(this.areaValueText, " m"+ (char) 0x00B2);
                     // Monthly cost counts only for type codes up to 20. Codes 21 and above,
                     // including 25, are treated as having no monthly cost whatever the amount.
-                    hasMonthlyCost = !DrawableLoader.textEquals(monthlyCostText, " / md.") && !DrawableLoader.textEquals(monthlyCostText, "0 / md.") && listing.listing.propertyType <= 20;
+                    hasMonthlyCost = !DrawableLoader.textEquals(monthlyCostText, " / md.") && !DrawableLoader.textEquals(monthlyCostText, "0 / md.") && !DrawableLoader.textEquals(monthlyCostText, "0 kr. / md.") && listing.listing.propertyType <= 20;
                     hasYear = !(DrawableLoader.textEquals(yearValueText, "") || DrawableLoader.textEquals(yearValueText, "0"));
                     hasPrice = !(DrawableLoader.textEquals(priceValueText, "") || DrawableLoader.textEquals(priceValueText, "- m"+ (char) 0x00B2) || DrawableLoader.textEquals(priceValueText, "0 m"+ (char) 0x00B2));
                     // Any hyphen in the shown text marks the label as missing, so a label of "-"
