@@ -430,7 +430,7 @@ public final class EstateDetailSections {
         poiPanel.schoolLabel = (TextView) overlay.findViewById(R.id.poi_count_schools);
         poiPanel.busStopLabel = (TextView) overlay.findViewById(R.id.poi_count_supermarkets);
         poiPanel.trainLabel = (TextView) overlay.findViewById(R.id.poi_count_gyms);
-        TextView shopCount = (TextView) overlay.findViewById(R.id.poi_count_shops);
+        poiPanel.leisureLabel = (TextView) overlay.findViewById(R.id.poi_count_shops);
         poiPanel.metroLabel = (TextView) overlay.findViewById(R.id.poi_count_playgrounds);
         poiPanel.tabLabelOne = (TextView) overlay.findViewById(R.id.poi_count_parks);
         poiPanel.tabLabelThree = (TextView) overlay.findViewById(R.id.poi_count_beaches);

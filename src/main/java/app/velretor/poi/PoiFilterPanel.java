@@ -35,6 +35,7 @@ public final class PoiFilterPanel {
     public int leisureId;
     public ImageView leisureIcon;
     public View leisureRow;
+    public TextView leisureLabel;
     public int metroId;
     public ImageView metroIcon;
     public View metroRow;
@@ -215,8 +216,8 @@ public final class PoiFilterPanel {
             int iconRes = R.drawable.mapav3_leisure;
             this.categoryIndex = leisureCategory;
             ImageLoader.load(mainActivity, iconRes, this.leisureIcon);
-            ImageLoader.setTextColorRes(mainActivity, R.color.filter_text_selected, this.schoolLabel);
-            this.schoolLabel.setTypeface(typeface);
+            ImageLoader.setTextColorRes(mainActivity, R.color.filter_text_selected, this.leisureLabel);
+            this.leisureLabel.setTypeface(typeface);
         }
         int busStopCategory = this.busStopId;
         if (category == busStopCategory) {
@@ -281,8 +282,8 @@ public final class PoiFilterPanel {
         }
         if (category != leisureCategory) {
             ImageLoader.load(mainActivity, R.drawable.mapav3_leisure_normal, this.leisureIcon);
-            ImageLoader.setTextColorRes(mainActivity, R.color.filter_text_normal, this.schoolLabel);
-            this.schoolLabel.setTypeface(typeface2);
+            ImageLoader.setTextColorRes(mainActivity, R.color.filter_text_normal, this.leisureLabel);
+            this.leisureLabel.setTypeface(typeface2);
         }
         if (category != busStopCategory) {
             ImageLoader.load(mainActivity, R.drawable.mapav3_busstop_normal, this.busStopIcon);

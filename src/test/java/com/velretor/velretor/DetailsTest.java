@@ -459,6 +459,8 @@ public class DetailsTest {
         click(media.findViewById(R.id.estate_mapoverlay));
         View pois = media.findViewById(R.id.estate_street_pnpoly);
         click(pois.findViewById(R.id.poi_bar_family_allday));
+        // The picked row's label shows it picked.
+        assertEquals(screen.activity.getColor(R.color.filter_text_selected), ((TextView) pois.findViewById(R.id.poi_count_schools)).getCurrentTextColor());
         click(pois.findViewById(R.id.poi_tab_garage));
         String prefix = "GET /pointofinterest/v1/withinpolygonwithmax?";
         screen.awaitDrawn(() -> screen.backend.received().stream().anyMatch(r -> r.startsWith(prefix)));
