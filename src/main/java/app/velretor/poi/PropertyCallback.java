@@ -110,6 +110,9 @@ public final class PropertyCallback implements RequestReadyCallback, Accessibili
             // is 2; on that value or with index 2 the code centres on the device location instead.
             if (savedLatitude != 56.1519496d && i != 2) {
                 GoogleMap googleMap = mainActivity.googleMap;
+                if (googleMap == null) {
+                    return;
+                }
                 mainActivity.preferences.getClass();
                 googleMap.moveCamera(CameraUpdateFactory.newCameraPosition(AppPreferences.getSavedCameraPosition(mainActivity)));
                 MapHelper mapHelper = mainActivity.clusterController;
