@@ -377,7 +377,6 @@ public final class PropertyCardHolder {
                         String roomWord = listing.listing.rooms != 1 ? "v\u00e6relser" : "v\u00e6relse";
                         String priceText = NumberUtils.formatNumber(listing.listing.price);
                         String feeText = NumberUtils.formatNumber(listing.listing.housingFee);
-                        String builtText = PropertyInfoSection.buildYearSentence(listing.listing.propertyType, listing.listing.buildYear);
                         int count = listing.retries;
                         String countText;
                         // "One of N cooperative homes" is used only when more than one is for
@@ -388,7 +387,7 @@ public final class PropertyCardHolder {
                             countText = "den eneste andelsbolig";
                         }
                         String description = String.format("Udbudsprisen for andelsboligen lyder p\u00e5 %1$s kr., og boligydelsen bel\u00f8ber sig til %2$s kr./md.\n\n%3$s kvadratmeter fordeler sig p\u00e5 i alt %4$s %5$s.\n\n %6$s %7$s %8$s er %9$s, der lige nu er til salg i %10$sKommune.",
-                                priceText, feeText, builtText, listing.listing.rooms, roomWord, listing.listing.street,
+                                priceText, feeText, listing.listing.size, listing.listing.rooms, roomWord, listing.listing.street,
                                 listing.listing.zipCode, listing.listing.city, countText, listing.feedback.municipalityName);
                         ((TextView) info.introView).setText(intro);
                         ((TextView) info.descriptionView).setText(description);
