@@ -723,8 +723,8 @@ object SearchUtils {
         // Renaming "kom" runs only when "municipality" is not already present, which stops an
         // existing name from being altered again.
         return if (result.contains("municipality")) result else result.replace(
-            "kom",
-            "municipality"
+            "&kom=",
+            "&municipality="
         )
     }
 
@@ -965,7 +965,7 @@ object SearchUtils {
         if (chain) {
             result = "$result&chain=25"
         }
-        val finalUrl = (if (isOpenHouse) "$result&oh=on" else result).replace("kom", "mun")
+        val finalUrl = (if (isOpenHouse) "$result&oh=on" else result).replace("&kom=", "&mun=")
         // When forced sale is on, the default "tvang=off" text is removed, which leaves an empty
         // "&&" gap.
         return if (finalUrl.contains("tvang=on")) finalUrl.replace("tvang=off", "") else finalUrl
@@ -1006,7 +1006,7 @@ object SearchUtils {
             "&size=$minSize,$maxSize&em=$minEnergy,$maxEnergy&garden=$minLotSize,$maxLotSize" +
             "&exp=$minExp,$maxExp&net=$minNet,$maxNet&time=$minExposureDays,$maxExposureDays" +
             "&year=$minBuildYear,$maxBuildYear&floor=$minFloor,$maxFloor&q=$query" +
-            "&" + extra).replace("kom", "mun")
+            "&" + extra).replace("&kom=", "&mun=")
         return if (url.contains("tvang=on")) url.replace("tvang=off", "") else url
     }
 
@@ -1308,6 +1308,6 @@ object SearchUtils {
         if (updateTime > 0) {
             url = "$url&time=,$updateTime"
         }
-        return url.replace("kom", "mun")
+        return url.replace("&kom=", "&mun=")
     }
 }
