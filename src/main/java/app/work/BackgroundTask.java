@@ -72,11 +72,15 @@ public final class BackgroundTask implements Runnable {
     public Object payload;
 
     /**
-     * Delivers either the result or the error, then marks the request finished unless the response
+     * Unless the request is canceled, delivers either the result or the error, then marks the
+     * request finished unless the response
      * is intermediate, and finally runs the optional follow-up task.
      */
     private void deliverResponse() {
-        ((Request) this.secondary).isCanceled();
+        if (((Request) this.secondary).isCanceled()) {
+            ((Request) this.secondary).finish("canceled");
+            return;
+        }
         FormHelper delivery = (FormHelper) this.payload;
         ErrorEvent error = (ErrorEvent) delivery.listener;
         if (error == null) {
