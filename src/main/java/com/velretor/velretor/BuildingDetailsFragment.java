@@ -168,7 +168,6 @@ public class BuildingDetailsFragment extends Fragment implements StreetViewPanor
             Context context = getContext();
             AppPreferences.setIgnoreSmartLock(context, true);
         }
-        throw null;
     }
 
     @Override
