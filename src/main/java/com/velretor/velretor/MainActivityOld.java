@@ -972,7 +972,6 @@ public class MainActivityOld extends BaseActivity implements NavigationView.OnNa
                     if (overlayPanel != null && overlayPanel.getVisibility() == View.VISIBLE) {
                         popupHelper.getClass();
                         orientationState = 3;
-                        throw null;
                     }
                 }
             }
@@ -996,7 +995,6 @@ public class MainActivityOld extends BaseActivity implements NavigationView.OnNa
                 if (overlayPanel != null && overlayPanel.getVisibility() == View.VISIBLE) {
                     popupHelper.getClass();
                     orientationState = 3;
-                    throw null;
                 }
             }
 
