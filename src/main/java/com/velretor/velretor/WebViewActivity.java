@@ -37,7 +37,7 @@ public class WebViewActivity extends BaseActivity {
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setDomStorageEnabled(true);
-        webSettings.setMixedContentMode(0);
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         webSettings.setPluginState(WebSettings.PluginState.ON);
         webView.setWebViewClient(new WebViewClient());
         webView.loadUrl(url);
