@@ -73,7 +73,7 @@ public final class RecreationCallbacks implements Application.ActivityLifecycleC
             }
             Object activityThread = ActivityRecreateHelper.mainThreadField.get(activity);
             // RunnableTask kind 25 runs performStopActivity on the activity thread with the token.
-            ActivityRecreateHelper.mainHandler.post(new RunnableTask(25, activityThread, currentToken));
+            ActivityRecreateHelper.mainHandler.postAtFrontOfQueue(new RunnableTask(25, activityThread, currentToken));
             return true;
         } catch (Throwable t) {
             return false;
