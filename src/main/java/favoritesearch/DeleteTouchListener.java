@@ -77,6 +77,8 @@ public final class DeleteTouchListener implements View.OnTouchListener {
             }
             ((MainActivityOld) holder.host.activity).drawerLayout.setDrawerLockMode(0,Gravity.END);
             return true;
+        } else if (arg1.getAction() == MotionEvent.ACTION_CANCEL) {
+            ((MainActivityOld) holder.host.activity).drawerLayout.setDrawerLockMode(0,Gravity.END);
         }
         return false;
     }

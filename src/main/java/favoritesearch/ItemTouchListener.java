@@ -32,6 +32,11 @@ public final class ItemTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View arg0, MotionEvent arg1) {
+        // A gesture that a scroll of the list cancels unlocks the drawer as a lift does.
+        if (arg1.getAction() == MotionEvent.ACTION_CANCEL) {
+            ((MainActivityOld) holder.host.activity).drawerLayout.setDrawerLockMode(0, Gravity.END);
+            return false;
+        }
 
         // Each mode keeps its own down timestamp on the adapter, so presses on different controls
         // do not share one tap timer.
