@@ -49,7 +49,7 @@ public final class RippleNode implements RememberObserver, RippleResettable, Dra
         // A NaN radius means no fixed radius was given. The radius then comes from
         // RippleUtils.boundedRadius instead of converting radius to pixels.
         this.radiusPx = Float.isNaN(radius)
-                ? MathUtils.roundToInt(RippleUtils.boundedRadius(drawScope, bounded, drawCtx.graphics.timestamp()))
+                ? MathUtils.roundToInt(RippleUtils.boundedRadius(drawScope, bounded, drawScope.size()))
                 : drawScope.roundToPx(radius);
         long ripplecolor = ((Color) this.color.getValue()).value;
         float f = ((RippleAlpha) this.alpha.getValue()).pressedAlpha;
