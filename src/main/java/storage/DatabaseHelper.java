@@ -1,6 +1,7 @@
 package storage;
 
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import dbquery.SimpleQuery;
@@ -29,12 +30,14 @@ public class DatabaseHelper {
     }
 
     public boolean isOpen() {
-        return openHelper.helper.getWritableDatabase().isOpen();
+        SQLiteDatabase db = openHelper.database;
+        return db != null && db.isOpen();
     }
 
     /** Opens the database on demand (SupportSQLiteOpenHelper). */
     public static final class OpenHelper {
         public final SQLiteOpenHelper helper;
+        private volatile SQLiteDatabase database;
 
         public OpenHelper(SQLiteOpenHelper helper) {
             this.helper = helper;
@@ -42,7 +45,9 @@ public class DatabaseHelper {
 
         /** The writable database, opened on first use. */
         public Transaction acquire() {
-            return new Transaction(helper.getWritableDatabase());
+            SQLiteDatabase db = helper.getWritableDatabase();
+            database = db;
+            return new Transaction(db);
         }
     }
 }
