@@ -45,7 +45,7 @@ public final class ViewClickTracker implements View.OnClickListener {
             return;
         }
         View.OnClickListener existing = existingListener(view);
-        if (existing instanceof ViewClickTracker) {
+        if (existing instanceof ViewClickTracker || (existing == null && view.hasOnClickListeners())) {
             return;
         }
         view.setOnClickListener(new ViewClickTracker(existing, rootView, activityName));
