@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The agent in a home's details (J23 call, J24 contact form, J25 agent clicks) and the articles (J30). */
+/** The agent in a home's details (call, contact form, agent clicks) and the articles. */
 @RunWith(RobolectricTestRunner.class)
 public class AgentTest {
     /** Havrevangen 15, 1. th, 8000 Aarhus C, sold by Havnefront Ejendomme (agent 101, reg. 5101, a premium agent). */

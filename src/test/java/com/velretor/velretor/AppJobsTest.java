@@ -60,7 +60,7 @@ public class AppJobsTest {
         return screen.activity.getSharedPreferences(MainActivity.PREFERENCE_FILE, 0);
     }
 
-    // ---- J43 consent and J48 analytics ----------------------------------------------------
+    // ---- consent and analytics -------------------------------------------------------------
 
     @Test
     public void theFirstStartShowsThePolicyAndAcceptingGrantsAllAndTurnsAnalyticsOn() throws Exception {
@@ -143,7 +143,7 @@ public class AppJobsTest {
                 && ((ListViewHolder) list.findViewHolderForAdapterPosition(row)).adView.getHeight() > 0);
     }
 
-    // ---- J45 offline banner ----------------------------------------------------------------
+    // ---- offline banner --------------------------------------------------------------------
 
     @Test
     public void goingOfflineShowsTheRedCardAndComingBackTheGreenOne() throws Exception {
@@ -180,7 +180,7 @@ public class AppJobsTest {
         assertEquals(color, ((PorterDuffColorFilter) activity.primaryInfoCard.container.getBackground().getColorFilter()).getColor());
     }
 
-    // ---- J44 tutorial ----------------------------------------------------------------------
+    // ---- tutorial --------------------------------------------------------------------------
 
     @Test
     public void openingTheDrawerShowsTheTutorialOnceAndStoresIt() throws Exception {
@@ -211,7 +211,7 @@ public class AppJobsTest {
         return count;
     }
 
-    // ---- J41 push --------------------------------------------------------------------------
+    // ---- push ------------------------------------------------------------------------------
 
     @Test
     public void aLoginRegistersThePushTokenAndANotificationOpensTheProfileOfTheRememberedSession() throws Exception {
@@ -245,7 +245,7 @@ public class AppJobsTest {
         assertEquals(200, c.getResponseCode());
     }
 
-    // ---- J46 web pages ---------------------------------------------------------------------
+    // ---- web pages -------------------------------------------------------------------------
 
     @Test
     public void aLinkThatNoBrowserTakesOpensTheInAppWebPage() throws Exception {

@@ -54,7 +54,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** A home's details (J10–J22), opened from SplashActivity → MainActivity on the stand-in's homes. */
+/** A home's details, opened from SplashActivity → MainActivity on the stand-in's homes. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailsTest {
     /** Rugmarken 37, 4. tv, 8000 Aarhus C: 120 m², 5 rooms, built 1978. */

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowSensorManager;
 import shaky.FeedbackActivity;
 import shaky.Paper;
 
-/** J42: a shake opens the feedback screen on a screenshot; the user draws on it and sends. */
+/** A shake opens the feedback screen on a screenshot; the user draws on it and sends. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FeedbackTest {

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-/** The home match's swipe cards (J40), run from SplashActivity on the stand-in backend's homes. */
+/** The home match's swipe cards, run from SplashActivity on the stand-in backend's homes. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HomeMatchTest {

@@ -51,8 +51,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The main screen's search, run from SplashActivity on the stand-in backend: suggestions and the
- * areas they store (J6), the filter panels and the filter sheet (J7) and the commands typed into
- * the search field (J47).
+ * areas they store, the filter panels and the filter sheet and the commands typed into
+ * the search field.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
@@ -70,7 +70,7 @@ public class SearchTest {
         screen.close();
     }
 
-    // ---- J6: suggestions ---------------------------------------------------------------------
+    // ---- suggestions -------------------------------------------------------------------------
 
     @Test
     public void aTownFromTheSuggestionsIsSearchedByItsZipCodeAndASecondJoinsIt() throws Exception {
@@ -195,7 +195,7 @@ public class SearchTest {
         assertEquals("", SearchNavigator.getArea(activity));
     }
 
-    // ---- J7: filters ---------------------------------------------------------------------------
+    // ---- filters -------------------------------------------------------------------------------
 
     @Test
     public void roomsThreeToFourAreSearchedWhenThePanelCloses() throws Exception {
@@ -273,7 +273,7 @@ public class SearchTest {
         awaitSearch("propertyType=5&floorMin=1&floorMax=3&");
     }
 
-    // ---- J1, J7: the price panel ---------------------------------------------------------------
+    // ---- the price panel ------------------------------------------------------------------------
 
     @Test
     public void theFieldHintedFraKrSearchesTheMinimumPrice() throws Exception {
@@ -313,7 +313,7 @@ public class SearchTest {
         assertEquals("4000000", SearchNavigator.getPriceMin(activity));
     }
 
-    // ---- J38, J7: the back key over the map --------------------------------------------------
+    // ---- the back key over the map --------------------------------------------------------------
 
     @Test
     public void theBackKeyClosesTheSearchScreenAChipPanelAndTheListOneAPressThenLeavesFromTheBareMap() throws Exception {
@@ -340,7 +340,7 @@ public class SearchTest {
         assertTrue(activity.isFinishing());
     }
 
-    // ---- J47: commands typed into the search field --------------------------------------------
+    // ---- commands typed into the search field -------------------------------------------------
 
     @Test
     public void theGreetingCommandsShowTheirMessageAndClearTheField() throws Exception {
