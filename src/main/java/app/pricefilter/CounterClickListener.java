@@ -180,7 +180,7 @@ public final class CounterClickListener implements View.OnClickListener
                     panels.durationTimer.collapseAndSetIcon();
                     panels.priceSlider.collapseAndSetIconB();
                     panels.ageRange.collapsePanel();
-                    panels.sortPanel.showExpandedPanel();
+                    panels.sortPanel.collapsePanel();
                     panels.timeSlider.collapseAndSetIcon();
                     panels.searchInput.cancel();
                     panels.fadeTimer.collapseAndSetIconA();

@@ -77,8 +77,7 @@ public final class CounterClickListener2 implements View.OnClickListener {
                 searchPanels.durationTimer.collapseAndSetIcon();
                 searchPanels.priceSlider.collapseAndSetIconB();
                 searchPanels.distanceSlider.collapse();
-                // Unlike the sibling collapse calls, the sort panel gets showExpandedPanel here.
-                searchPanels.sortPanel.showExpandedPanel();
+                searchPanels.sortPanel.collapsePanel();
                 searchPanels.timeSlider.collapseAndSetIcon();
                 searchPanels.searchInput.cancel();
                 searchPanels.fadeTimer.collapseAndSetIconA();

@@ -329,9 +329,9 @@ public final class EstateDetailSections {
     }
 
     /**
-     * Expands the panel and swaps the arrow to the up chevron so the icon matches the open state.
+     * Collapses the panel and swaps the arrow to the up chevron.
      */
-    public void showExpandedPanel() {
+    public void collapsePanel() {
         ExpandableLayout expandableLayout1 = (ExpandableLayout) expandableLayout;
         expandableLayout1.collapse();
         ImageView arrowView = (ImageView) pictureView;

@@ -35,7 +35,7 @@ public final class FilterClickListener2 implements View.OnClickListener {
                     searchPanels.durationTimer.collapseAndSetIcon();
                     searchPanels.priceSlider.collapseAndSetIconB();
                     searchPanels.ageRange.collapsePanel();
-                    searchPanels.sortPanel.showExpandedPanel();
+                    searchPanels.sortPanel.collapsePanel();
                     searchPanels.timeSlider.collapseAndSetIcon();
                     searchPanels.searchInput.cancel();
                     searchPanels.fadeTimer.collapseAndSetIconA();

@@ -67,7 +67,7 @@ public final class FilterStepClickListener implements View.OnClickListener {
             case 4:
                 EstateDetailSections estateDetailSections5 = this.sections;
                 // Only when collapsed are the other sections closed, the icon swapped and this
-                // section expanded with animation; an expanded section calls showExpandedPanel.
+                // section expanded with animation; an expanded section calls collapsePanel.
                 if (!((ExpandableLayout) estateDetailSections5.expandableLayout).isExpanded()) {
                     // Collapse the other sections before expanding this one
                     SearchPanels searchPanels = (SearchPanels) estateDetailSections5.rootView;
@@ -85,7 +85,7 @@ public final class FilterStepClickListener implements View.OnClickListener {
                     ((ExpandableLayout) estateDetailSections5.expandableLayout).setExpanded(true, true);
                     return;
                 }
-                estateDetailSections5.showExpandedPanel();
+                estateDetailSections5.collapsePanel();
                 return;
             default:
                 this.sections.resetSelection();

@@ -33,7 +33,7 @@ public final class PanelClickHandler implements View.OnClickListener {
                 panels.delayTimer.collapseAndSetIcon();
                 panels.priceSlider.collapseAndSetIconB();
                 panels.ageRange.collapsePanel();
-                panels.sortPanel.showExpandedPanel();
+                panels.sortPanel.collapsePanel();
                 panels.timeSlider.collapseAndSetIcon();
                 panels.searchInput.cancel();
                 panels.fadeTimer.collapseAndSetIconA();

@@ -47,7 +47,7 @@ public final class SearchPanels {
     public final void stopAll() {
         distanceSlider.collapse();
         ageRange.collapsePanel();
-        sortPanel.showExpandedPanel();
+        sortPanel.collapsePanel();
         timeSlider.collapseAndSetIcon();
         priceSlider.collapseAndSetIconB();
         searchInput.cancel();

@@ -36,7 +36,7 @@ public final class SectionClickHandler implements View.OnClickListener {
                     ((SearchPanels) sfp.panels).priceSlider.collapseAndSetIconB();
                     ((SearchPanels) sfp.panels).distanceSlider.collapse();
                     ((SearchPanels) sfp.panels).ageRange.collapsePanel();
-                    ((SearchPanels) sfp.panels).sortPanel.showExpandedPanel();
+                    ((SearchPanels) sfp.panels).sortPanel.collapsePanel();
                     ((SearchPanels) sfp.panels).timeSlider.collapseAndSetIcon();
                     ((SearchPanels) sfp.panels).delayTimer.collapseAndSetIcon();
                     ((SearchPanels) sfp.panels).durationTimer.collapseAndSetIcon();

@@ -85,7 +85,7 @@ public final class StepClickHandler implements View.OnClickListener {
                     panel.host.durationTimer.collapseAndSetIcon();
                     panel.host.distanceSlider.collapse();
                     panel.host.ageRange.collapsePanel();
-                    panel.host.sortPanel.showExpandedPanel();
+                    panel.host.sortPanel.collapsePanel();
                     panel.host.searchInput.cancel();
                     panel.host.timeSlider.collapseAndSetIcon();
                     panel.host.fadeTimer.collapseAndSetIconA();

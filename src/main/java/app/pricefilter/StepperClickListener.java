@@ -85,7 +85,7 @@ public final class StepperClickListener implements View.OnClickListener {
                     panels.distanceSlider.collapse();
                     panels.priceSlider.collapseAndSetIconB();
                     panels.ageRange.collapsePanel();
-                    panels.sortPanel.showExpandedPanel();
+                    panels.sortPanel.collapsePanel();
                     panels.timeSlider.collapseAndSetIcon();
                     panels.searchInput.cancel();
                     panels.fadeTimer.collapseAndSetIconA();

@@ -101,7 +101,7 @@ public final class YearClickListener implements View.OnClickListener
           search.durationTimer.collapseAndSetIcon();
           search.distanceSlider.collapse();
           search.ageRange.collapsePanel();
-          search.sortPanel.showExpandedPanel();
+          search.sortPanel.collapsePanel();
           search.searchInput.cancel();
           search.priceSlider.collapseAndSetIconB();
           search.fadeTimer.collapseAndSetIconA();
