@@ -219,8 +219,13 @@ final class MainScreen implements AutoCloseable {
      * then place) over its area and that paints there (a background, an image or a text), or null.
      */
     static View coverOf(View view) {
+        return coverOf(view, null);
+    }
+
+    /** coverOf(view), looking no higher than panel. */
+    static View coverOf(View view, View panel) {
         Rect box = windowRect(view);
-        for (View child = view; child.getParent() instanceof ViewGroup; child = (View) child.getParent()) {
+        for (View child = view; child != panel && child.getParent() instanceof ViewGroup; child = (View) child.getParent()) {
             ViewGroup parent = (ViewGroup) child.getParent();
             for (int i = 0; i < parent.getChildCount(); i++) {
                 View other = parent.getChildAt(i);

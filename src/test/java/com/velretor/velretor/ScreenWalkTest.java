@@ -1,0 +1,192 @@
+package com.velretor.velretor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.DialogInterface;
+import android.graphics.Rect;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.HorizontalScrollView;
+import android.widget.ImageView;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The screens within three touches of the start, on a phone of 360 by 740 dp, reached by touch:
+ * each control and text that they show has a size, stands on the screen (across a list's or a
+ * scroll view's scrolling direction), shows its whole word and is covered by nothing in its
+ * panel, and the touch on it does what it stands for.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp")
+public class ScreenWalkTest {
+    private MainScreen screen;
+
+    @After
+    public void stop() {
+        if (screen != null) {
+            screen.close();
+        }
+    }
+
+    @Test
+    public void eachScreenWithinThreeTouchesShowsItsControlsSizedOnTheScreenAndUncovered() throws Exception {
+        screen = MainScreen.start();
+        MainActivity activity = screen.activity;
+        AlertDialog policy = (AlertDialog) ShadowDialog.getLatestDialog();
+        checkScreen(policy.getWindow().getDecorView());
+        tapChecked(policy.getButton(DialogInterface.BUTTON_POSITIVE));
+        assertFalse(policy.isShowing());
+        checkScreen(activity.findViewById(R.id.layout_contentView));
+
+        // The filter sheet: a touch on it leaves it where it stands, over the title and down to the tabs.
+        tapChecked(activity.findViewById(R.id.filter_footer_button));
+        View sheet = activity.findViewById(R.id.view_02fb);
+        checkScreen(sheet);
+        tapChecked(sheet.findViewById(R.id.view_0677));
+        screen.awaitDrawn(() -> !sheet.isLayoutRequested());
+        assertEquals(MainScreen.windowRect(activity.findViewById(R.id.bottom_navigation)).top,
+                MainScreen.windowRect(sheet.findViewById(R.id.view_0601)).bottom);
+        tapChecked(sheet.findViewById(R.id.view_034b));
+        assertFalse(sheet.isShown());
+
+        // More filters, and its rooms row's steppers.
+        screen.tapChip(chip -> screen.chipPosition(c -> true) + 2 == screen.chipPosition(c -> c == chip));
+        View more = activity.findViewById(R.id.selected);
+        screen.awaitDrawn(() -> more.isShown() && !more.isLayoutRequested());
+        checkScreen(more);
+        tapChecked(more.findViewById(R.id.view_05fd));
+        screen.awaitDrawn(() -> more.findViewById(R.id.view_03b6).isShown() && !more.isLayoutRequested());
+        checkScreen(more);
+        screen.pressBack();
+
+        // The results list.
+        tapChecked(activity.findViewById(R.id.action_list));
+        RecyclerView list = activity.findViewById(R.id.results_list);
+        screen.awaitDrawn(() -> list.getChildCount() > 3 && !list.isLayoutRequested());
+        checkScreen(activity.findViewById(R.id.results_list_container));
+        tapChecked(activity.findViewById(R.id.action_map));
+
+        // The search and its suggestions.
+        screen.touch(20, 20);
+        screen.await(() -> activity.detailOverlay.getVisibility() == View.VISIBLE);
+        // The field that took the focus, as the platform reports it (Robolectric keeps it apart).
+        org.robolectric.Shadows.shadowOf(activity).setCurrentFocus(activity.getWindow().getDecorView().findFocus());
+        ((TextView) activity.findViewById(R.id.search_field)).setText("Aarhus");
+        RecyclerView suggestions = activity.findViewById(R.id.view_0643);
+        screen.awaitDrawn(() -> suggestions.getChildCount() > 12 && !suggestions.isLayoutRequested());
+        checkScreen(activity.detailOverlay);
+        screen.pressBack();
+        screen.await(() -> activity.detailOverlay.getVisibility() != View.VISIBLE && activity.bottomNav.isShown());
+
+        // The log-in sheet and the sign-up form.
+        tapChecked(activity.findViewById(R.id.action_profile));
+        View login = activity.bottomSheetController.dialog.getWindow().getDecorView();
+        checkScreen(login);
+        tapChecked(AccountSteps.withText(login, "Opret konto"));
+        screen.awaitDrawn(() -> activity.drawerLayout.isDrawerOpen(Gravity.END));
+        checkScreen(activity.findViewById(R.id.end_drawer));
+        screen.pressBack();
+        screen.awaitDrawn(() -> !activity.drawerLayout.isDrawerVisible(Gravity.END));
+
+        // The services drawer, from the left edge, past its tip.
+        View decor = activity.getWindow().getDecorView();
+        MainScreen.finger(decor, 2, 300, 30, 300, 80, 300, 150, 300, 250, 300, 300, 300);
+        screen.awaitDrawn(() -> activity.drawerLayout.isDrawerOpen(Gravity.START));
+        for (int i = 0; i < ((ViewGroup) decor).getChildCount(); i++) {
+            if (((ViewGroup) decor).getChildAt(i) instanceof com.getkeepsafe.taptargetview.TapTargetView) {
+                MainScreen.tap(((ViewGroup) decor).getChildAt(i));
+                screen.awaitDrawn(() -> ((ViewGroup) decor).getChildCount() == 1);
+            }
+        }
+        checkScreen(activity.findViewById(R.id.services_scroll));
+        screen.pressBack();
+        screen.awaitDrawn(() -> !activity.drawerLayout.isDrawerVisible(Gravity.START));
+
+        // Logged in, the profile's tabs.
+        HttpURLConnection signUp = (HttpURLConnection) new URL(screen.backend.baseUrl() + "/api/v2/account/register").openConnection();
+        signUp.setRequestMethod("POST");
+        signUp.setDoOutput(true);
+        signUp.setRequestProperty("Content-Type", "application/json");
+        signUp.getOutputStream().write("{\"email\":\"kari@example.dk\",\"password\":\"hemmelig1\",\"terms\":true}".getBytes(StandardCharsets.UTF_8));
+        assertEquals(200, signUp.getResponseCode());
+        tapChecked(activity.findViewById(R.id.action_profile));
+        activity.bottomSheetController.emailField.setText("kari@example.dk");
+        activity.bottomSheetController.passwordField.setText("hemmelig1");
+        tapChecked(AccountSteps.withText(activity.bottomSheetController.dialog.getWindow().getDecorView(), "Log ind"));
+        screen.awaitDrawn(() -> activity.tabsController.isShowing());
+        checkScreen(activity.findViewById(R.id.account_tabs));
+    }
+
+    /** Each shown control and text under root: sized, on the screen, its word whole, uncovered in its panel. */
+    private void checkScreen(View root) throws InterruptedException {
+        screen.awaitDrawn(() -> !root.isLayoutRequested());
+        check(root, root, root.getRootView().getWidth(), root.getRootView().getHeight(), true, true);
+    }
+
+    private void check(View view, View panel, int width, int height, boolean acrossX, boolean acrossY) {
+        if (!view.isShown()) {
+            return;
+        }
+        boolean text = view instanceof TextView && ((TextView) view).length() > 0;
+        boolean control = view.hasOnClickListeners() || text || view instanceof ImageView && ((ImageView) view).getDrawable() != null;
+        if (control) {
+            String name = describe(view);
+            Rect box = MainScreen.windowRect(view);
+            assertTrue(name + " is 0 px", box.width() > 0 && box.height() > 0);
+            assertTrue(name + " is off the screen", !acrossX || box.left >= 0 && box.right <= width);
+            assertTrue(name + " is off the screen", !acrossY || box.top >= 0 && box.bottom <= height);
+            if (text && ((TextView) view).getLayout() != null) {
+                for (int line = 0; line < ((TextView) view).getLineCount(); line++) {
+                    assertEquals(name + " is cut", 0, ((TextView) view).getLayout().getEllipsisCount(line));
+                }
+            }
+            View cover = view instanceof ViewGroup || !text && !view.hasOnClickListeners() ? null : MainScreen.coverOf(view, panel);
+            assertTrue(name + " is covered by " + (cover == null ? "" : describe(cover)), cover == null);
+        }
+        if (view instanceof ViewGroup) {
+            boolean scrollsX = view instanceof HorizontalScrollView || view instanceof ViewPager || view instanceof RecyclerView && ((RecyclerView) view).getLayoutManager().canScrollHorizontally();
+            boolean scrollsY = view instanceof ScrollView || view instanceof RecyclerView && ((RecyclerView) view).getLayoutManager().canScrollVertically();
+            View inner = scrollsX || scrollsY ? view : panel;
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                check(((ViewGroup) view).getChildAt(i), inner, width, height, acrossX && !scrollsX, acrossY && !scrollsY);
+            }
+        }
+    }
+
+    /** Checks view as a control of its screen, then taps it through its window. */
+    private void tapChecked(View view) throws InterruptedException {
+        assertTrue(view + " is not shown", view != null && view.isShown());
+        check(view, view, view.getRootView().getWidth(), view.getRootView().getHeight(), true, true);
+        assertEquals(describe(view) + " is covered", null, MainScreen.coverOf(view));
+        MainScreen.tap(view);
+        screen.awaitDrawn(() -> !view.getRootView().isLayoutRequested());
+        screen.settle(300);
+    }
+
+    private static String describe(View view) {
+        String id = view.getId() == View.NO_ID ? "" : " " + view.getResources().getResourceEntryName(view.getId());
+        String word = view instanceof TextView ? " '" + ((TextView) view).getText() + "'" : "";
+        return view.getClass().getSimpleName() + id + word + " " + MainScreen.windowRect(view).toShortString();
+    }
+}
