@@ -17,10 +17,15 @@ import android.widget.TextView;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.stream.IntStream;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
+
+import com.getkeepsafe.taptargetview.TapTargetView;
+
+import net.cachapa.expandablelayout.ExpandableLayout;
 
 import org.junit.After;
 import org.junit.Test;
@@ -59,11 +64,11 @@ public class ScreenWalkTest {
         assertFalse(policy.isShowing());
         checkScreen(activity.findViewById(R.id.layout_contentView));
 
-        // The filter sheet: a touch on it leaves it where it stands, over the title and down to the tabs.
+        // The filter sheet: a touch on its head leaves it where it stands, over the title and down to the tabs.
         tapChecked(activity.findViewById(R.id.filter_footer_button));
         View sheet = activity.findViewById(R.id.view_02fb);
         checkScreen(sheet);
-        tapChecked(sheet.findViewById(R.id.view_0677));
+        tapChecked(sheet.findViewById(R.id.view_0300));
         screen.awaitDrawn(() -> !sheet.isLayoutRequested());
         assertEquals(MainScreen.windowRect(activity.findViewById(R.id.bottom_navigation)).top,
                 MainScreen.windowRect(sheet.findViewById(R.id.view_0601)).bottom);
@@ -71,7 +76,7 @@ public class ScreenWalkTest {
         assertFalse(sheet.isShown());
 
         // More filters, and its rooms row's steppers.
-        screen.tapChip(chip -> screen.chipPosition(c -> true) + 2 == screen.chipPosition(c -> c == chip));
+        screen.tapChip(chip -> screen.chipPosition(c -> c == chip) == 2);
         View more = activity.findViewById(R.id.selected);
         screen.awaitDrawn(() -> more.isShown() && !more.isLayoutRequested());
         checkScreen(more);
@@ -80,11 +85,29 @@ public class ScreenWalkTest {
         checkScreen(more);
         screen.pressBack();
 
-        // The results list.
+        // The price and the property-type panels of the chip row.
+        int[] panels = {R.id.price_filter_scroll_view, R.id.filter_scroll_view};
+        for (int at = 0; at < 2; at++) {
+            int chipAt = at;
+            screen.tapChip(chip -> screen.chipPosition(c -> c == chip) == chipAt);
+            View panel = activity.findViewById(panels[at]);
+            screen.awaitDrawn(() -> panel.isShown() && !panel.isLayoutRequested());
+            checkScreen(panel);
+            screen.pressBack();
+            screen.awaitDrawn(() -> !panel.isShown());
+        }
+
+        // The results list, and a home's details from its first card.
         tapChecked(activity.findViewById(R.id.action_list));
         RecyclerView list = activity.findViewById(R.id.results_list);
         screen.awaitDrawn(() -> list.getChildCount() > 3 && !list.isLayoutRequested());
         checkScreen(activity.findViewById(R.id.results_list_container));
+        tapChecked(list.getChildAt(0).findViewById(R.id.holder));
+        screen.awaitDrawn(() -> activity.propertyMapController.presenter != null);
+        dismissTip();
+        checkScreen(activity.findViewById(R.id.details_page));
+        screen.pressBack();
+        screen.awaitDrawn(() -> !activity.drawerLayout.isDrawerVisible(Gravity.END));
         tapChecked(activity.findViewById(R.id.action_map));
 
         // The search and its suggestions.
@@ -94,7 +117,9 @@ public class ScreenWalkTest {
         org.robolectric.Shadows.shadowOf(activity).setCurrentFocus(activity.getWindow().getDecorView().findFocus());
         ((TextView) activity.findViewById(R.id.search_field)).setText("Aarhus");
         RecyclerView suggestions = activity.findViewById(R.id.view_0643);
-        screen.awaitDrawn(() -> suggestions.getChildCount() > 12 && !suggestions.isLayoutRequested());
+        // Until the addresses (rows of type 2, with their icon) have come after the areas.
+        screen.awaitDrawn(() -> !suggestions.isLayoutRequested() && IntStream.range(0, suggestions.getChildCount())
+                .anyMatch(i -> suggestions.getChildViewHolder(suggestions.getChildAt(i)).getItemViewType() == 2));
         checkScreen(activity.detailOverlay);
         screen.pressBack();
         screen.await(() -> activity.detailOverlay.getVisibility() != View.VISIBLE && activity.bottomNav.isShown());
@@ -113,12 +138,7 @@ public class ScreenWalkTest {
         View decor = activity.getWindow().getDecorView();
         MainScreen.finger(decor, 2, 300, 30, 300, 80, 300, 150, 300, 250, 300, 300, 300);
         screen.awaitDrawn(() -> activity.drawerLayout.isDrawerOpen(Gravity.START));
-        for (int i = 0; i < ((ViewGroup) decor).getChildCount(); i++) {
-            if (((ViewGroup) decor).getChildAt(i) instanceof com.getkeepsafe.taptargetview.TapTargetView) {
-                MainScreen.tap(((ViewGroup) decor).getChildAt(i));
-                screen.awaitDrawn(() -> ((ViewGroup) decor).getChildCount() == 1);
-            }
-        }
+        dismissTip();
         checkScreen(activity.findViewById(R.id.services_scroll));
         screen.pressBack();
         screen.awaitDrawn(() -> !activity.drawerLayout.isDrawerVisible(Gravity.START));
@@ -138,6 +158,17 @@ public class ScreenWalkTest {
         checkScreen(activity.findViewById(R.id.account_tabs));
     }
 
+    /** A touch on the tutorial's tip, where one shows over the screen, takes it away. */
+    private void dismissTip() throws InterruptedException {
+        ViewGroup decor = (ViewGroup) screen.activity.getWindow().getDecorView();
+        for (int i = 0; i < decor.getChildCount(); i++) {
+            if (decor.getChildAt(i) instanceof TapTargetView) {
+                MainScreen.tap(decor.getChildAt(i));
+                screen.awaitDrawn(() -> decor.getChildCount() == 1);
+            }
+        }
+    }
+
     /** Each shown control and text under root: sized, on the screen, its word whole, uncovered in its panel. */
     private void checkScreen(View root) throws InterruptedException {
         screen.awaitDrawn(() -> !root.isLayoutRequested());
@@ -149,7 +180,9 @@ public class ScreenWalkTest {
             return;
         }
         boolean text = view instanceof TextView && ((TextView) view).length() > 0;
-        boolean control = view.hasOnClickListeners() || text || view instanceof ImageView && ((ImageView) view).getDrawable() != null;
+        // A fold-out section (one that holds an ExpandableLayout) is as large as what it holds.
+        boolean section = view instanceof ViewGroup && holdsFoldOut((ViewGroup) view);
+        boolean control = view.hasOnClickListeners() && !section || text || view instanceof ImageView && ((ImageView) view).getDrawable() != null;
         if (control) {
             String name = describe(view);
             Rect box = MainScreen.windowRect(view);
@@ -172,6 +205,16 @@ public class ScreenWalkTest {
                 check(((ViewGroup) view).getChildAt(i), inner, width, height, acrossX && !scrollsX, acrossY && !scrollsY);
             }
         }
+    }
+
+    private static boolean holdsFoldOut(ViewGroup group) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof ExpandableLayout || child instanceof ViewGroup && holdsFoldOut((ViewGroup) child)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Checks view as a control of its screen, then taps it through its window. */
