@@ -14,9 +14,6 @@ import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.stream.IntStream;
 
 import androidx.appcompat.app.AlertDialog;
@@ -24,13 +21,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.getkeepsafe.taptargetview.TapTargetView;
+import com.google.android.material.tabs.TabLayout;
 
 import net.cachapa.expandablelayout.ExpandableLayout;
 
-import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -41,23 +37,19 @@ import org.robolectric.shadows.ShadowDialog;
  * scroll view's scrolling direction), shows its whole word and is covered by nothing in its
  * panel, and the touch on it does what it stands for.
  */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h740dp")
-public class ScreenWalkTest {
-    private MainScreen screen;
-
-    @After
-    public void stop() {
-        if (screen != null) {
-            screen.close();
-        }
+public class ScreenWalkTest extends AccountSteps {
+    /** A first start: the consent dialog shows. */
+    @Before
+    @Override
+    public void start() throws Exception {
+        screen = MainScreen.start();
+        activity = screen.activity;
     }
 
     @Test
     public void eachScreenWithinThreeTouchesShowsItsControlsSizedOnTheScreenAndUncovered() throws Exception {
-        screen = MainScreen.start();
-        MainActivity activity = screen.activity;
         AlertDialog policy = (AlertDialog) ShadowDialog.getLatestDialog();
         checkScreen(policy.getWindow().getDecorView());
         tapChecked(policy.getButton(DialogInterface.BUTTON_POSITIVE));
@@ -128,7 +120,7 @@ public class ScreenWalkTest {
         tapChecked(activity.findViewById(R.id.action_profile));
         View login = activity.bottomSheetController.dialog.getWindow().getDecorView();
         checkScreen(login);
-        tapChecked(AccountSteps.withText(login, "Opret konto"));
+        tapChecked(withText(login, "Opret konto"));
         screen.awaitDrawn(() -> activity.drawerLayout.isDrawerOpen(Gravity.END));
         checkScreen(activity.findViewById(R.id.end_drawer));
         screen.pressBack();
@@ -143,18 +135,23 @@ public class ScreenWalkTest {
         screen.pressBack();
         screen.awaitDrawn(() -> !activity.drawerLayout.isDrawerVisible(Gravity.START));
 
-        // Logged in, the profile's tabs.
-        HttpURLConnection signUp = (HttpURLConnection) new URL(screen.backend.baseUrl() + "/api/v2/account/register").openConnection();
-        signUp.setRequestMethod("POST");
-        signUp.setDoOutput(true);
-        signUp.setRequestProperty("Content-Type", "application/json");
-        signUp.getOutputStream().write("{\"email\":\"kari@example.dk\",\"password\":\"hemmelig1\",\"terms\":true}".getBytes(StandardCharsets.UTF_8));
-        assertEquals(200, signUp.getResponseCode());
+        // Logged in, with a saved search: the profile's tabs, then its searches' page.
+        register(EMAIL, PASSWORD);
+        assertEquals(200, post("/api/FavoriteSearch/Add?favoriteName=Aarhus&sendMail=false&query=iPostnr=8000&comment=",
+                token(EMAIL, PASSWORD), "application/json", "").getResponseCode());
         tapChecked(activity.findViewById(R.id.action_profile));
-        activity.bottomSheetController.emailField.setText("kari@example.dk");
-        activity.bottomSheetController.passwordField.setText("hemmelig1");
-        tapChecked(AccountSteps.withText(activity.bottomSheetController.dialog.getWindow().getDecorView(), "Log ind"));
+        activity.bottomSheetController.emailField.setText(EMAIL);
+        activity.bottomSheetController.passwordField.setText(PASSWORD);
+        tapChecked(withText(activity.bottomSheetController.dialog.getWindow().getDecorView(), "Log ind"));
         screen.awaitDrawn(() -> activity.tabsController.isShowing());
+        checkScreen(activity.findViewById(R.id.account_tabs));
+        // A finger drags the tab strip to its start, where the searches' tab stands.
+        TabLayout tabs = activity.findViewById(R.id.account_tab_strip);
+        float y = MainScreen.windowRect(tabs).exactCenterY();
+        MainScreen.finger(activity.getWindow().getDecorView(), 100, y, 150, y, 200, y, 250, y, 300, y, 350, y);
+        screen.awaitDrawn(() -> tabs.getScrollX() == 0);
+        tapChecked(tabs.getTabAt(0).view);
+        screen.awaitDrawn(() -> activity.findViewById(R.id.icon_share_logo) != null);
         checkScreen(activity.findViewById(R.id.account_tabs));
     }
 
