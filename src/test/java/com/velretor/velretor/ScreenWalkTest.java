@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.DialogInterface;
 import android.graphics.Rect;
 import android.view.Gravity;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HorizontalScrollView;
@@ -132,6 +133,9 @@ public class ScreenWalkTest extends AccountSteps {
         screen.awaitDrawn(() -> activity.drawerLayout.isDrawerOpen(Gravity.START));
         dismissTip();
         checkScreen(activity.findViewById(R.id.services_scroll));
+        // A partner's lead form (insurance).
+        tapChecked(activity.findViewById(R.id.services_row_4));
+        checkDialog();
         screen.pressBack();
         screen.awaitDrawn(() -> !activity.drawerLayout.isDrawerVisible(Gravity.START));
 
@@ -153,6 +157,17 @@ public class ScreenWalkTest extends AccountSteps {
         tapChecked(tabs.getTabAt(0).view);
         screen.awaitDrawn(() -> activity.findViewById(R.id.icon_share_logo) != null);
         checkScreen(activity.findViewById(R.id.account_tabs));
+    }
+
+    /** The dialog that the last touch opened: checked, then closed with the back key. */
+    private void checkDialog() throws InterruptedException {
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        checkScreen(dialog.getWindow().getDecorView());
+        for (int action : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+            dialog.getWindow().getDecorView().dispatchKeyEvent(new KeyEvent(action, KeyEvent.KEYCODE_BACK));
+        }
+        screen.awaitDrawn(() -> !dialog.isShowing());
     }
 
     /** A touch on the tutorial's tip, where one shows over the screen, takes it away. */
@@ -195,8 +210,9 @@ public class ScreenWalkTest extends AccountSteps {
             assertTrue(name + " is covered by " + (cover == null ? "" : describe(cover)), cover == null);
         }
         if (view instanceof ViewGroup) {
-            boolean scrollsX = view instanceof HorizontalScrollView || view instanceof ViewPager || view instanceof RecyclerView && ((RecyclerView) view).getLayoutManager().canScrollHorizontally();
-            boolean scrollsY = view instanceof ScrollView || view instanceof RecyclerView && ((RecyclerView) view).getLayoutManager().canScrollVertically();
+            RecyclerView.LayoutManager rows = view instanceof RecyclerView ? ((RecyclerView) view).getLayoutManager() : null;
+            boolean scrollsX = view instanceof HorizontalScrollView || view instanceof ViewPager || rows != null && rows.canScrollHorizontally();
+            boolean scrollsY = view instanceof ScrollView || rows != null && rows.canScrollVertically();
             View inner = scrollsX || scrollsY ? view : panel;
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 check(((ViewGroup) view).getChildAt(i), inner, width, height, acrossX && !scrollsX, acrossY && !scrollsY);
