@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
+import android.graphics.Point;
 import android.graphics.Rect;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -22,6 +23,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.getkeepsafe.taptargetview.TapTargetView;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
 import com.google.android.material.tabs.TabLayout;
 
 import net.cachapa.expandablelayout.ExpandableLayout;
@@ -157,6 +161,19 @@ public class ScreenWalkTest extends AccountSteps {
         tapChecked(tabs.getTabAt(0).view);
         screen.awaitDrawn(() -> activity.findViewById(R.id.icon_share_logo) != null);
         checkScreen(activity.findViewById(R.id.account_tabs));
+        screen.pressBack();
+        screen.awaitDrawn(() -> !activity.drawerLayout.isDrawerVisible(Gravity.END));
+
+        // A pin's card, from a finger on the pin of Kornblomstvej 16 (the map brought to it).
+        LatLng home = new LatLng(55.686586, 12.519065);
+        activity.googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(home, 16f));
+        screen.awaitDrawn(() -> activity.googleMap.standInObjects(Marker.class).stream().anyMatch(pin -> pin.getPosition().equals(home)));
+        Point pin = activity.googleMap.getProjection().toScreenLocation(home);
+        Rect map = MainScreen.windowRect(activity.findViewById(R.id.view_045e));
+        MainScreen.finger(activity.getWindow().getDecorView(), map.left + pin.x, map.top + pin.y);
+        RecyclerView cards = activity.findViewById(R.id.pin_cards);
+        screen.awaitDrawn(() -> cards.getChildCount() > 0 && !cards.isLayoutRequested());
+        checkScreen(cards);
     }
 
     /** The dialog that the last touch opened: checked, then closed with the back key. */
