@@ -103,6 +103,9 @@ public class ScreenWalkTest extends AccountSteps {
         screen.awaitDrawn(() -> activity.propertyMapController.presenter != null);
         dismissTip();
         checkScreen(activity.findViewById(R.id.details_page));
+        // The banks' sheet, from the loan button.
+        tapChecked(activity.findViewById(R.id.details_content).findViewById(R.id.showBankRateLayout));
+        checkDialog();
         screen.pressBack();
         screen.awaitDrawn(() -> !activity.drawerLayout.isDrawerVisible(Gravity.END));
         tapChecked(activity.findViewById(R.id.action_map));
@@ -137,9 +140,14 @@ public class ScreenWalkTest extends AccountSteps {
         screen.awaitDrawn(() -> activity.drawerLayout.isDrawerOpen(Gravity.START));
         dismissTip();
         checkScreen(activity.findViewById(R.id.services_scroll));
-        // A partner's lead form (insurance).
+        // A partner's lead form (insurance), and the cookie settings.
         tapChecked(activity.findViewById(R.id.services_row_4));
         checkDialog();
+        tapChecked(activity.findViewById(R.id.services_row_13));
+        AlertDialog settings = (AlertDialog) ShadowDialog.getLatestDialog();
+        checkScreen(settings.getWindow().getDecorView());
+        tapChecked(settings.getButton(DialogInterface.BUTTON_POSITIVE));
+        assertFalse(settings.isShowing());
         screen.pressBack();
         screen.awaitDrawn(() -> !activity.drawerLayout.isDrawerVisible(Gravity.START));
 
@@ -180,7 +188,9 @@ public class ScreenWalkTest extends AccountSteps {
     private void checkDialog() throws InterruptedException {
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        checkScreen(dialog.getWindow().getDecorView());
+        // A bottom sheet's content, or the whole dialog.
+        View sheet = dialog.findViewById(com.google.android.material.R.id.design_bottom_sheet);
+        checkScreen(sheet != null ? sheet : dialog.getWindow().getDecorView());
         for (int action : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
             dialog.getWindow().getDecorView().dispatchKeyEvent(new KeyEvent(action, KeyEvent.KEYCODE_BACK));
         }
