@@ -148,6 +148,14 @@ final class MainScreen implements AutoCloseable {
         }
     }
 
+    /** Taps the title bar, as the user opens the search, until the search shows. */
+    void openSearch() throws InterruptedException {
+        touch(20, 20);
+        await(() -> activity.detailOverlay.getVisibility() == View.VISIBLE);
+        // The field that took the focus, as the platform reports it (Robolectric keeps it apart).
+        shadowOf(activity).setCurrentFocus(activity.getWindow().getDecorView().findFocus());
+    }
+
     /** A finger down at (x, y) of the screen's content, moved through the points after it, then lifted. */
     void touch(float... xy) {
         finger(activity.findViewById(R.id.layout_contentView), xy);

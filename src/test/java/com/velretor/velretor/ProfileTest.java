@@ -113,10 +113,7 @@ public class ProfileTest extends AccountSteps {
         activity.drawerLayout.closeDrawer(android.view.Gravity.END);
         await(() -> !activity.drawerLayout.isDrawerOpen(android.view.Gravity.END));
         // "Odense" in the search field, then its suggestion "5230 Odense M".
-        screen.touch(20, 20);
-        await(() -> activity.detailOverlay.getVisibility() == View.VISIBLE);
-        // The field that took the focus, as the platform reports it (Robolectric keeps it apart).
-        org.robolectric.Shadows.shadowOf(activity).setCurrentFocus(activity.getWindow().getDecorView().findFocus());
+        screen.openSearch();
         ((android.widget.EditText) activity.findViewById(R.id.search_field)).setText("Odense");
         RecyclerView suggestions = activity.findViewById(R.id.view_0643);
         await(() -> suggestionRow(suggestions, "5230 Odense M") != null);

@@ -343,9 +343,7 @@ public class ResultsListTest {
     /** Searches the town of the suggestion row title (typed as text) from the title bar's search. */
     static void searchTown(MainScreen screen, String text, String title) throws Exception {
         MainActivity activity = screen.activity;
-        screen.touch(20, 20);
-        screen.await(() -> activity.detailOverlay.getVisibility() == View.VISIBLE);
-        shadowOf(activity).setCurrentFocus(activity.getWindow().getDecorView().findFocus());
+        screen.openSearch();
         ((EditText) activity.findViewById(R.id.search_field)).setText(text);
         RecyclerView rows = activity.findViewById(R.id.view_0643);
         int[] at = {-1};

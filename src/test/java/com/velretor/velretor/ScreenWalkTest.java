@@ -111,10 +111,7 @@ public class ScreenWalkTest extends AccountSteps {
         tapChecked(activity.findViewById(R.id.action_map));
 
         // The search and its suggestions.
-        screen.touch(20, 20);
-        screen.await(() -> activity.detailOverlay.getVisibility() == View.VISIBLE);
-        // The field that took the focus, as the platform reports it (Robolectric keeps it apart).
-        org.robolectric.Shadows.shadowOf(activity).setCurrentFocus(activity.getWindow().getDecorView().findFocus());
+        screen.openSearch();
         ((TextView) activity.findViewById(R.id.search_field)).setText("Aarhus");
         RecyclerView suggestions = activity.findViewById(R.id.view_0643);
         // Until the addresses (rows of type 2, with their icon) have come after the areas.

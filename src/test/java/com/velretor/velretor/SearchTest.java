@@ -389,10 +389,7 @@ public class SearchTest {
 
     /** Taps the title bar, as the user opens the search. */
     private void openSearch() throws Exception {
-        screen.touch(20, 20);
-        screen.await(() -> activity.detailOverlay.getVisibility() == View.VISIBLE);
-        // The field that took the focus, as the platform reports it (Robolectric keeps it apart).
-        shadowOf(activity).setCurrentFocus(activity.getWindow().getDecorView().findFocus());
+        screen.openSearch();
     }
 
     private EditText field() {
