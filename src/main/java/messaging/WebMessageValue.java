@@ -1,7 +1,8 @@
 package messaging;
 
 /**
- * A message from a page (androidx.webkit's WebMessageCompat): a string or an array buffer.
+ * A message from a page (androidx.webkit's WebMessageCompat): a string or an array buffer, and
+ * the message ports that came with it.
  */
 public final class WebMessageValue {
     public static final int TYPE_STRING = 0;
@@ -10,6 +11,7 @@ public final class WebMessageValue {
     public final int type;
     public final String data;
     public final byte[] arrayBuffer;
+    public ports.RefreshState[] ports;
 
     public WebMessageValue(String data) {
         this.type = TYPE_STRING;

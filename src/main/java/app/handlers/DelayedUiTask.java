@@ -79,16 +79,18 @@ public final class DelayedUiTask extends Thread {
 	}
 
 	/**
-	 * Ids 5 to 9 scroll a panel's card into view, keeping a 5 dp gap above its top edge. All of
-	 * them swallow any exception, so a detached or null view only means no scroll happens.
+	 * Ids 5 to 9 scroll a panel's card into view on the UI thread, keeping a 5 dp gap above its top
+	 * edge. All of them swallow any exception, so a detached or null view only means no scroll happens.
 	 */
 	private final void scrollFirstPanel() {
 		try { synchronized (this) { wait(350); } } catch (InterruptedException e) {}
 		try {
 			ExpandablePanel holder = (ExpandablePanel)target;
-			// The scroll is called straight from this worker thread and is not posted to the UI
-			// thread.
-			holder.presenter.scrollView.smoothScrollTo(0, (holder.root.getTop() - NumberUtils.dpToPx(((ExpandablePanel)target).activity, 5)));
+			holder.activity.runOnUiThread(() -> {
+				try {
+					holder.presenter.scrollView.smoothScrollTo(0, (holder.root.getTop() - NumberUtils.dpToPx(((ExpandablePanel)target).activity, 5)));
+				} catch (Exception e) {}
+			});
 		} catch (Exception e) {}
 	}
 
@@ -96,7 +98,11 @@ public final class DelayedUiTask extends Thread {
 		try { synchronized (this) { wait(350); } } catch (InterruptedException e) {}
 		try {
 			FreeTextHolder holder = (FreeTextHolder)target;
-			((app.velretor.poi.PropertyView) holder.propertyView).scrollView.smoothScrollTo(0, (holder.root.getTop() - NumberUtils.dpToPx(((FreeTextHolder)target).activity, 5)));
+			holder.activity.runOnUiThread(() -> {
+				try {
+					((app.velretor.poi.PropertyView) holder.propertyView).scrollView.smoothScrollTo(0, (holder.root.getTop() - NumberUtils.dpToPx(((FreeTextHolder)target).activity, 5)));
+				} catch (Exception e) {}
+			});
 		} catch (Exception e) {}
 	}
 
@@ -104,7 +110,11 @@ public final class DelayedUiTask extends Thread {
 		try { synchronized (this) { wait(350); } } catch (InterruptedException e) {}
 		try {
 			LocationStatsPanel holder = (LocationStatsPanel)target;
-			holder.controller.scrollView.smoothScrollTo(0, (holder.livingTimeCard.getTop() - NumberUtils.dpToPx(((LocationStatsPanel)target).activity, 5)));
+			holder.activity.runOnUiThread(() -> {
+				try {
+					holder.controller.scrollView.smoothScrollTo(0, (holder.livingTimeCard.getTop() - NumberUtils.dpToPx(((LocationStatsPanel)target).activity, 5)));
+				} catch (Exception e) {}
+			});
 		} catch (Exception e) {}
 	}
 
@@ -112,7 +122,11 @@ public final class DelayedUiTask extends Thread {
 		try { synchronized (this) { wait(350); } } catch (InterruptedException e) {}
 		try {
 			RiskPanel holder = (RiskPanel)target;
-			holder.presenter.scrollView.smoothScrollTo(0, (holder.root.getTop() - NumberUtils.dpToPx(((RiskPanel)target).activity, 5)));
+			holder.activity.runOnUiThread(() -> {
+				try {
+					holder.presenter.scrollView.smoothScrollTo(0, (holder.root.getTop() - NumberUtils.dpToPx(((RiskPanel)target).activity, 5)));
+				} catch (Exception e) {}
+			});
 		} catch (Exception e) {}
 	}
 
@@ -120,7 +134,11 @@ public final class DelayedUiTask extends Thread {
 		try { synchronized (this) { wait(350); } } catch (InterruptedException e) {}
 		try {
 			PriceMenuView holder = (PriceMenuView)target;
-			holder.listingContext.scrollView.smoothScrollTo(0, (holder.rootView.getTop() - NumberUtils.dpToPx(((PriceMenuView)target).activity, 5)));
+			holder.activity.runOnUiThread(() -> {
+				try {
+					holder.listingContext.scrollView.smoothScrollTo(0, (holder.rootView.getTop() - NumberUtils.dpToPx(((PriceMenuView)target).activity, 5)));
+				} catch (Exception e) {}
+			});
 		} catch (Exception e) {}
 	}
 
@@ -139,7 +157,9 @@ public final class DelayedUiTask extends Thread {
 
 	private final void postToDetailsUi() {
 		try { synchronized (this) { wait(1020); } } catch (InterruptedException e) {}
-		((BuildingDetailsFragment) target).getActivity().runOnUiThread(new ActionRunnable(this, 16));
+		// A fragment left during the wait has no activity any more: nothing is shown then.
+		android.app.Activity activity = ((BuildingDetailsFragment) target).getActivity();
+		if (activity != null) activity.runOnUiThread(new ActionRunnable(this, 16));
 	}
 
 	private final void postToFragmentUi() {

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.cards.ListingItem;
 import app.search.ItemClickListener;
 import app.search.filter.ButtonClickListener;
+import app.velretor.api.VelretorApi;
 import com.velretor.velretor.MainActivity;
 import com.velretor.velretor.R;
 import app.images.ImageLoader;
@@ -34,10 +35,13 @@ public final class ListingsAdapter extends RecyclerView.Adapter {
         if (this.pending != null) {
             this.activity.appState.cacheEntries.add(Long.valueOf(this.pending.id));
         }
-        // Undo of a hide: reinserts the stored item at the saved startIndex; the pending id is
-        // recorded as cached first.
+        // Undo of an un-hide: the server hides the stored item again, and it is reinserted at the
+        // saved startIndex; the pending id is recorded as cached first. The rows from there on are
+        // bound again, so their listeners hold their new positions.
+        VelretorApi.listingFetchPenaltyRemovalRequest(this.activity.appState.cookieStore.id, null, this.activity);
         items.add(this.activity.appState.startIndex, this.activity.appState.cookieStore);
         notifyItemInserted(this.activity.appState.startIndex);
+        notifyItemRangeChanged(this.activity.appState.startIndex, items.size() - this.activity.appState.startIndex);
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter

@@ -54,12 +54,10 @@ public final class RangeFilterSection {
     }
 
     /**
-     * Keeps the floor range ordered. The saved range is written before any swap, so a crossed pair
-     * is stored as it was. If the min text sits later in its list than the max text, n == 1 copies
-     * min onto max, and otherwise max is copied onto min.
+     * Keeps the floor range ordered, then saves it. If the min text sits later in its list than the
+     * max text, n == 1 copies min onto max, and otherwise max is copied onto min.
      */
     public void adjustText(final int n) {
-        this.saveFilter();
         // visibleList and hiddenList share indices up to 10. If either text is not found, indexOf
         // returns -1 and the comparison decides nothing useful.
         if (this.form.visibleList.indexOf(this.form.statusLabel.getText().toString()) > this.form.hiddenList.indexOf(this.form.captionText.getText().toString())) {
@@ -69,6 +67,7 @@ public final class RangeFilterSection {
                 this.form.statusLabel.setText(this.form.captionText.getText());
             }
         }
+        this.saveFilter();
         this.form.cityLabel.setText(this.form.statusLabel.getText());
         this.form.placeLabel.setText(this.form.captionText.getText());
     }

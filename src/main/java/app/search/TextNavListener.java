@@ -40,9 +40,9 @@ public final class TextNavListener implements View.OnClickListener
 					panel.statusLabel.setText((CharSequence) panel.visibleList.get(0));
 				else
 					panel.statusLabel.setText((CharSequence) panel.visibleList.get(panel.visibleList.indexOf(panel.statusLabel.getText().toString()) + 1));
-				// Both status cases pass 1 to adjustPicker, both caption cases pass 2, whatever
+				// Both status cases pass 1 to adjustText, both caption cases pass 2, whatever
 				// the direction.
-				o.adjustPicker(1);
+				o.adjustText(1);
 				break;
 			}
 			case 4:
@@ -55,7 +55,7 @@ public final class TextNavListener implements View.OnClickListener
 					panel.statusLabel.setText((CharSequence) ListUtils.fromEnd(1, panel.visibleList));
 				else
 					panel.statusLabel.setText((CharSequence) panel.visibleList.get(panel.visibleList.indexOf(panel.statusLabel.getText().toString()) - 1));
-				o.adjustPicker(1);
+				o.adjustText(1);
 				break;
 			}
 			case 5:
@@ -68,7 +68,7 @@ public final class TextNavListener implements View.OnClickListener
 					panel.captionText.setText((CharSequence) panel.hiddenList.get(0));
 				else
 					panel.captionText.setText((CharSequence) panel.hiddenList.get(panel.hiddenList.indexOf(panel.captionText.getText().toString()) + 1));
-				o.adjustPicker(2);
+				o.adjustText(2);
 				break;
 			}
 			default:
@@ -79,7 +79,7 @@ public final class TextNavListener implements View.OnClickListener
 					panel.captionText.setText((CharSequence) ListUtils.fromEnd(1, panel.hiddenList));
 				else
 					panel.captionText.setText((CharSequence) panel.hiddenList.get(panel.hiddenList.indexOf(panel.captionText.getText().toString()) - 1));
-				o.adjustPicker(2);
+				o.adjustText(2);
 				break;
 			}
 		}

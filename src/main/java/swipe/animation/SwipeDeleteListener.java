@@ -75,7 +75,7 @@ public final class SwipeDeleteListener extends AnimatorListenerAdapter {
         view.setVisibility(View.GONE);
         MainActivityOld snackbarHost = activity;
         // Custom duration: the snackbar stays for 7000 ms.
-        Snackbar snackbar = Snackbar.make(activity.drawerLayout, activity.getResources().getString(R.string.string_listing_added_to_watchlist), 7000).setAction(snackbarHost.getResources().getString(R.string.string_undo),
+        Snackbar snackbar = Snackbar.make(activity.drawerLayout, activity.getResources().getString(R.string.string_listing_removed_from_watchlist), 7000).setAction(snackbarHost.getResources().getString(R.string.string_undo),
                 new ActionClickListener3(rowView, view, rowView.index, 2));
         snackbar.getView().setBackgroundColor(Color.parseColor("#2CBBFF"));
         snackbar.show();

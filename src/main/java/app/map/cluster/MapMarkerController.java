@@ -104,7 +104,8 @@ public final class MapMarkerController extends com.google.maps.android.clusterin
                 mainActivityOld.actionHelper.hide();
                 mainActivityOld.popupHelper.getClass();
                 com.velretor.velretor.MainActivityOld.orientationState = 3;
-                throw null;
+                mainActivityOld.popupHelper.show();
+                return;
             }
             mainActivityOld.savedBuildingIds.size();
             mainActivityOld.markerClickHandler.refresh();

@@ -281,9 +281,8 @@ public  final  class MapDrawerListener implements DrawerLayout.DrawerListener
                             searchMapController.activity.mapInteractive = true;
                             searchMapController.showWelcome();
                             searchMapController.headerText.setText(searchMapController.activity.getResources().getString(R.string.loadingProperties));
-                            // Orientation state 2 opens the popup, 3 ends in throw null and so
-                            // always throws a NullPointerException, and any other value shows the
-                            // loading indicator.
+                            // Orientation state 2 opens the popup, 3 shows it again as the swipe
+                            // tip's toggle does, and any other value shows the loading indicator.
                             int i = MainActivityOld.orientationState;
                             if (i == 2) {
                                 searchMapController.activity.popupHelper.show();
@@ -292,7 +291,7 @@ public  final  class MapDrawerListener implements DrawerLayout.DrawerListener
                                 searchMapController.activity.actionHelper.reset();
                                 searchMapController.activity.popupHelper.getClass();
                                 MainActivityOld.orientationState = 3;
-                                throw null;
+                                searchMapController.activity.popupHelper.show();
                             } else {
                                 searchMapController.activity.showTipsC = true;
                                 searchMapController.activity.loadingIndicator.setVisibility(0);

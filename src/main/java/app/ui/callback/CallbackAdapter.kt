@@ -370,6 +370,7 @@ class CallbackAdapter(@JvmField var target: Any?, val kind: Int) :
         }
 
         if (webMessage != null) {
+            webMessage.ports = ports
             val replyProxy = BoundaryProxy.castTo(JsReplyProxyBoundaryInterface::class.java, replyProxy) as JsReplyProxyBoundaryInterface
             // Reuses one peer per reply proxy, so repeated messages share the same reply object.
             val replyProxyB = replyProxy.getOrCreatePeer(PeerFactory(replyProxy, 4)) as ExpensesTextWatcher

@@ -296,7 +296,7 @@ public final class PoiFilterPanel {
             this.trainLabel.setTypeface(typeface2);
         }
         if (category != metroCategory) {
-            ImageLoader.load(mainActivity, metro ? metroIconRes : R.drawable.mapav3_charger_normal, this.metroIcon);
+            ImageLoader.load(mainActivity, metro ? R.drawable.mapav3_metrostation_normal : R.drawable.mapav3_charger_normal, this.metroIcon);
             ImageLoader.setTextColorRes(mainActivity, R.color.filter_text_normal, this.metroLabel);
             this.metroLabel.setTypeface(typeface2);
         }

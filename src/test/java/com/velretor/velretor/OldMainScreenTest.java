@@ -172,6 +172,23 @@ public class OldMainScreenTest {
     }
 
     @Test
+    public void aMinimumFloorPickedAboveTheMaximumTakesTheMaximumAlong() throws Exception {
+        openTheSearchDrawerAfterTheSwipeTip();
+        app.mapui.SearchMapController form = activity.searchState;
+        // The maximum down from "+10" to "2" by its back arrow, then the minimum up from "Kælder" to "3".
+        while (!form.captionText.getText().toString().equals("2")) {
+            form.toolbarPanel.performClick();
+        }
+        while (!form.statusLabel.getText().toString().equals("3")) {
+            form.buttonRow.performClick();
+        }
+        assertEquals("3", form.captionText.getText().toString());
+        assertEquals("3", form.placeLabel.getText().toString());
+        assertEquals("3", app.settings.SearchNavigator.getFloorMin(activity));
+        assertEquals("3", app.settings.SearchNavigator.getFloorMax(activity));
+    }
+
+    @Test
     public void loggedOutTheScreenAsksForPrivacyConsent() throws Exception {
         start();
         Dialog dialog = ShadowDialog.getLatestDialog();

@@ -178,6 +178,38 @@ public class ProfileTest extends AccountSteps {
         await(() -> !activity.drawerLayout.isDrawerOpen(android.view.Gravity.END));
     }
 
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "h800dp")
+    public void undoingAnUnHideHidesTheHomeAgainAndTheRowAfterItOpensItsOwnHome() throws Exception {
+        register(EMAIL, PASSWORD);
+        String token = token(EMAIL, PASSWORD);
+        for (int id : new int[] {HOME, 3100101}) {
+            assertEquals(200, post("/api/v2/user/ignorelist", token, "application/json", "{\"id\":" + id + "}").getResponseCode());
+        }
+        logIn(openLogin(), EMAIL, PASSWORD);
+        await(() -> activity.tabsController.isShowing());
+        openPage(3);
+        RecyclerView hidden = pageList(() -> ((BankSettings) activity.tabsController.bankSettings).recyclerView);
+        await(() -> hidden.getChildCount() == 2);
+        int first = ((ListingItem) app.listing3.ListingsAdapter.items.get(0)).id;
+        int second = ((ListingItem) app.listing3.ListingsAdapter.items.get(1)).id;
+        hidden.getChildAt(0).findViewById(R.id.roomAddLayout).performClick();
+        await(() -> hidden.getAdapter().getItemCount() == 1
+                && screen.backend.received().contains("DELETE /api/v2/user/ignorelist?listingId=" + first));
+        // Undo: the row comes back, and the server hides the home again.
+        long hides = screen.backend.received().stream().filter("POST /api/v2/user/ignorelist"::equals).count();
+        activity.secondaryInfoCard.actionView.performClick();
+        // Laid out at once (before the server's answer reloads the page), the second row opens its own home.
+        hidden.measure(View.MeasureSpec.makeMeasureSpec(hidden.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(hidden.getHeight(), View.MeasureSpec.EXACTLY));
+        hidden.layout(hidden.getLeft(), hidden.getTop(), hidden.getRight(), hidden.getBottom());
+        assertEquals(first, ((ListingItem) app.listing3.ListingsAdapter.items.get(0)).id);
+        ((app.listing3.ListingCardHolder) hidden.findViewHolderForAdapterPosition(1)).card.performClick();
+        assertEquals(second, activity.appState.pendingCount);
+        await(() -> screen.backend.received().stream().filter("POST /api/v2/user/ignorelist"::equals).count() == hides + 1);
+        assertTrue(screen.get("/api/v2/user/ignorelist/getblockedestates", token).contains("\"id\":" + first));
+    }
+
     /** A control a finger can hit: shown, with a size, and a word or an icon that shows in it. */
     private static void assertTappable(View control) {
         assertTrue(control.isShown() && control.getWidth() > 0 && control.getHeight() > 0);
