@@ -499,8 +499,8 @@ public final class ListingAdapter extends RecyclerView.Adapter {
                         String url5 = "https://images.example/dk/discrete/1920x/" + ((ListingItem) items.get(position)).id + "/" + ((ListingItem) items.get(position)).id + "-1.jpg";
                         ((ListingItem) items.get(position)).imageUrl = url5;
                         // The image loads on a new thread for each bind, given the position and
-                        // the holder. A recycled holder can therefore receive a load started for
-                        // an earlier position.
+                        // the holder. A load that reaches a holder since bound to another position
+                        // is dropped.
                         new Thread(new ImageLoadTask(this, position, url5, vh5, 0)).start();
 
                         // sentIds holds the listings whose interest mail was sent. Membership
@@ -759,6 +759,8 @@ public final class ListingAdapter extends RecyclerView.Adapter {
             // size at that index.
             items.add(activity.appState.startIndex, activity.appState.cookieStore);
             notifyItemInserted(activity.appState.startIndex);
+            // The rows after it rebind, so their listeners hold their new positions.
+            notifyItemRangeChanged(activity.appState.startIndex, items.size() - activity.appState.startIndex);
 
             activity.mapHelper.getClass();
             MapActions.saveItem(activity, id);
@@ -771,6 +773,7 @@ public final class ListingAdapter extends RecyclerView.Adapter {
         if (position >= 0 && position < items.size()) {
             items.remove(position);
             notifyItemRemoved(position);
+            notifyItemRangeChanged(position, items.size() - position);
         }
     }
 
@@ -779,6 +782,7 @@ public final class ListingAdapter extends RecyclerView.Adapter {
         if (activity.appState.cookieStore != null && position >= 0 && position <= items.size()) {
             items.add(position, activity.appState.cookieStore);
             notifyItemInserted(position);
+            notifyItemRangeChanged(position, items.size() - position);
         }
         if (done != null) {
             done.run();
@@ -802,6 +806,7 @@ public final class ListingAdapter extends RecyclerView.Adapter {
             activity.appState.startIndex = position;
             items.remove(position);
             notifyItemRemoved(position);
+            notifyItemRangeChanged(position, items.size() - position);
         } catch (Exception e) {
         }
     }
@@ -827,6 +832,7 @@ public final class ListingAdapter extends RecyclerView.Adapter {
                 activity.appState.startIndex = currentPos;
                 items.remove(currentPos);
                 notifyItemRemoved(currentPos);
+                notifyItemRangeChanged(currentPos, items.size() - currentPos);
             }
         } catch (Exception e) {
         }

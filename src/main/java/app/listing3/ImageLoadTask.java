@@ -44,7 +44,8 @@ public final class ImageLoadTask implements Runnable {
             default: {
                 app.listing2.ListingAdapter controller = this.controller;
                 MainActivity activity = controller.activity;
-                if (activity != null) {
+                // A holder recycled for another position since this bind keeps that bind's photo.
+                if (activity != null && this.holder.getBindingAdapterPosition() == this.position) {
                     ((ListingItem) controller.items.get(this.position)).getClass();
                     com.bumptech.glide.Priority priority = com.bumptech.glide.Priority.HIGH;
                     CacheStrategy cacheStrategy = CacheStrategy.ALL;

@@ -50,8 +50,9 @@ public final class ThumbnailLoadTask implements Runnable {
             default: {
                 app.listing2.ListingAdapter controller = this.controller;
                 MainActivity activity = controller.activity;
-                // Without an activity there is nothing to load into, so the request is skipped.
-                if (activity == null) {
+                // Without an activity there is nothing to load into, so the request is skipped, as
+                // it is for a holder recycled for another position since this bind.
+                if (activity == null || this.holder.getBindingAdapterPosition() != this.position) {
                     return;
                 }
                 ArrayList items = controller.items;
@@ -63,8 +64,6 @@ public final class ThumbnailLoadTask implements Runnable {
                 ImageRequest errorRequest = placeholderRequest.error(2131231748);
                 ImageRequest cachedRequest = errorRequest.cacheStrategy(cacheStrategy);
                 ImageRequest request = cachedRequest.priority(priority);
-                // The position is read when the task runs, so if items changed in between, it can
-                // load another item's thumbnail into this holder.
                 ImageLoader.load(activity, ((ListingItem) items.get(position)).imageUrl, request)
                         .listener(new ListingImageCallback(position, 2, this.controller, this.holder)).into(this.holder.photoView);
             }

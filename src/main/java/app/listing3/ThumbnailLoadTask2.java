@@ -48,7 +48,8 @@ public final class ThumbnailLoadTask2 implements Runnable {
             default:
                 ListingAdapter listingAdapter2 = this.host;
                 MainActivity mainActivity = listingAdapter2.activity;
-                if (mainActivity != null) {
+                // A holder recycled for another position since this bind keeps that bind's photo.
+                if (mainActivity != null && this.holder.getBindingAdapterPosition() == this.position) {
                     int i2 = this.position;
                     // The photo URL must not be null; isEmpty is called on it directly.
                     String str = ((ListingItem) listingAdapter2.items.get(i2)).photoUrl;

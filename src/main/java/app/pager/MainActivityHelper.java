@@ -40,6 +40,8 @@ import java.util.List;
  */
 public final class MainActivityHelper implements ObjectConstructor, ViewPager.PageTransformer, ObjectConsumer, ComponentRegistrarProcessor {
     public final int mode;
+    /** The curve's segments, one row per interval between time points. */
+    public ArcSegment[][] segments;
 
     /**
      * The mode is fixed for the object's lifetime; p() treats 6 specially and transformPage treats
@@ -634,5 +636,6 @@ public final class MainActivityHelper implements ObjectConstructor, ViewPager.Pa
             }
             array4[i] = array7;
         }
+        this.segments = array4;
     }
 }

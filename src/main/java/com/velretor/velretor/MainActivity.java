@@ -366,7 +366,8 @@ public class MainActivity extends BaseActivity implements StreetViewPanorama.OnS
     public PanelController loadingOverlay;
     public PanelController favoritesPanel;
     public android.app.Dialog loadingDialog;
-    /** Width (px) the list photos are requested in. */
+    /** The connectivity receiver behind the offline banner, registered in setupAppJobs. */
+    public app.util.NetworkReceiver networkReceiver;
     public int imageWidth;
     public int imageSize;
     public View bannerView;
@@ -381,6 +382,7 @@ public class MainActivity extends BaseActivity implements StreetViewPanorama.OnS
     public int[] sizes = new int[5];
     public int[] rowSizes = new int[4];
     public int selectedTab;
+    /** Width (px) the list photos are requested in (setupResultsList sets it). */
     public int maxCardHeight;
     /** Where the sign-up form's back button stood, to put the form back there. */
     public int pendingX;
@@ -1048,6 +1050,13 @@ public class MainActivity extends BaseActivity implements StreetViewPanorama.OnS
         });
     }
 
+    /** The connectivity receiver goes with the activity that registered it. */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(networkReceiver);
+    }
+
     /** Back from the feedback screen, whose row hid the services panel, the services drawer is closed. */
     @Override
     protected void onResume() {
@@ -1071,7 +1080,8 @@ public class MainActivity extends BaseActivity implements StreetViewPanorama.OnS
         }
         requestConsentAndAds();
         resumedFlag = true;
-        registerReceiver(new app.util.NetworkReceiver(), new android.content.IntentFilter(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
+        networkReceiver = new app.util.NetworkReceiver();
+        registerReceiver(networkReceiver, new android.content.IntentFilter(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
         // A push's start shows the profile of a stored session, else the logged-out page (sign-up,
         // page 4), and opens the drawer only with the account consent, as the legacy screen's start does.
         if (getIntent().getStringExtra("Expand") != null && AppPreferences.getConsentAccount(this) == 1) {

@@ -161,6 +161,10 @@ public class AppJobsTest {
         shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), wifi);
         connectivityChanged(activity);
         assertCard(activity, R.string.noNetworkAfterWarning, 0xFF65C97A);
+
+        // A rotation's new activity listens in place of the old one, not beside it.
+        screen.controller.recreate();
+        assertEquals(1, shadowOf(activity.getApplication()).getReceiversForIntent(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)).size());
     }
 
     /**
