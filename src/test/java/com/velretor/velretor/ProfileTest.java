@@ -190,7 +190,9 @@ public class ProfileTest extends AccountSteps {
         await(() -> activity.tabsController.isShowing());
         openPage(3);
         RecyclerView hidden = pageList(() -> ((BankSettings) activity.tabsController.bankSettings).recyclerView);
-        await(() -> hidden.getChildCount() == 2);
+        // Tapped once both of the page's loads are in (a late one would bring the row back).
+        java.util.Set<?> loading = model.GlobalVariables.getInstance().transportDialog.currentRequests;
+        await(() -> hidden.getChildCount() == 2 && noWatchlistRequest(loading));
         int first = ((ListingItem) app.listing3.ListingsAdapter.items.get(0)).id;
         int second = ((ListingItem) app.listing3.ListingsAdapter.items.get(1)).id;
         hidden.getChildAt(0).findViewById(R.id.roomAddLayout).performClick();
